@@ -1,0 +1,45 @@
+package com.ixratia.a.d.client;
+
+import com.ixratia.app.config.CacheControlInterceptor;
+import com.ixratia.app.config.CommonParamsInterceptor;
+import com.ixratia.app.config.DateInterceptor;
+import com.ixratia.app.config.HeaderInterceptor;
+import com.ixratia.app.config.LogInterceptor;
+import com.ixratia.a.d.client.sign.SignInterceptor;
+import com.ixratia.app.utils.CacheDirectoryUtils;
+import com.ixratia.app.utils.ResourceUtils;
+import com.ixratia.app.utils.SystemUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+public final class JavaHttpClient {
+
+    private static final int readTimeoutSeconds = 25;
+    private static final int connectTimeoutSeconds = 25;
+
+    public static OkHttpClient create() {
+        File cacheDir = CacheDirectoryUtils.getUnderCacheDirectory("mC", false);
+        // 10 * 1024 * 1024 bytes = 10 MiB disk cache limit.
+        Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+        // Application interceptors run in the order added. SignInterceptor sees the headers set by
+        // HeaderInterceptor, and the interceptors added after it receive the already signed
+        // request. Where .cache() sits among these calls does not change that order.
+        return new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor(SystemUtils.getUA(ResourceUtils.getApplicationContext())))
+                .addInterceptor(new SignInterceptor())
+                .cache(cache)
+                .addInterceptor(new CacheControlInterceptor())
+                .addInterceptor(new LogInterceptor())
+                .addInterceptor(new CommonParamsInterceptor(null, true, true))
+                .addInterceptor(new DateInterceptor())
+                .addNetworkInterceptor(new CacheControlInterceptor())
+                .retryOnConnectionFailure(true)
+                .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+                .build();
+    }
+}

@@ -1,0 +1,193 @@
+package com.ixratia.api;
+
+import com.ixratia.app.entity.AudioDetail;
+import com.ixratia.app.entity.AudioList;
+import com.ixratia.app.entity.Code;
+import com.ixratia.app.entity.ColumnNewsList;
+import com.ixratia.app.entity.Goods;
+import com.ixratia.app.entity.Share;
+import com.ixratia.app.entity.Subscribe;
+import com.ixratia.app.entity.SubscribeGoodsList;
+import com.ixratia.app.entity.UserAccount;
+import com.ixratia.app.entity.WXTransfer;
+import com.ixratia.app.entity.WebAppWrapper;
+import com.ixratia.app.entity.base.ApiResponse;
+import com.ixratia.app.entity.base.DataList;
+import com.ixratia.app.entity.login.Status;
+import com.ixratia.app.entity.subscribe.GoodsDetail;
+import com.ixratia.app.entity.subscribe.GoodsList;
+import com.ixratia.app.entity.subscribe.GoodsRights;
+import com.ixratia.app.entity.subscribe.TradeList;
+
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public interface SubscribeApi {
+
+    /**
+     * 获取付费内容列表
+     */
+    @GET("lapi/my-paid-goods")
+    Observable<ApiResponse<SubscribeGoodsList>> mySubscribeGoodsList(@Query("b_id") String b_id,
+                                                                     @Query("order_type") String order_type,
+                                                                     @Query("per_page") int per_page);
+
+    /**
+     * 获取免费内容列表
+     */
+    @GET("lapi/post")
+    Observable<ApiResponse<GoodsList>> freeGoodsList(@Query("b_id") String b_id,
+                                                     @Query("goods_id") String goods_id,
+                                                     @Query("is_free") int is_free);
+
+    /**
+     * 获取我的账单中交易列表
+     */
+    @Deprecated
+    @GET("lapi/my-paid-trades")
+    Observable<ApiResponse<TradeList>> getTrades(@Query("b_id") String b_id,
+                                                 @Query("per_page") int per_page,
+                                                 @Query("order_type") String order_type);
+
+    /**
+     * 获取商品列表
+     */
+    @GET("lapi/goods")
+    Observable<ApiResponse<DataList<Goods>>> classifyGoodsList(@Query("b_id") String b_id,
+                                                               @Query("per_page") int per_page,
+                                                               @Query("classification") String classification,
+                                                               @Query("has_free") String has_free,
+                                                               @Query("type") String type,
+                                                               @Query("tag_ids") String tag_ids,
+                                                               @Query("direction") String direction);
+
+
+    /**
+     * 获取商品详情
+     */
+    @GET("lapi/goods/{id}")
+    Observable<ApiResponse<GoodsDetail>> goodsDetail(@Path("id") String id);
+
+
+    /**
+     * 获取单品·专栏单期详情
+     */
+    @GET("lapi/audio/{id}?read=1")
+    Observable<ApiResponse<AudioDetail>> getAudioDetail(@Path("id") String audioId);
+
+    /**
+     * 获取web端分享的单品专栏
+     */
+    @GET("lapi/audio/{id}")
+    Observable<ApiResponse<AudioDetail>> getWebAudioDetail(@Path("id") String audioId);
+
+    /**
+     * 校验是否已订阅该商品
+     */
+    @GET("lapi/goods/{id}/check-rights")
+    Observable<ApiResponse<GoodsRights>> checkRights(@Path("id") String id);
+
+
+    /**
+     * 获取专栏单期列表
+     */
+    @GET("lapi/audio")
+    Observable<ApiResponse<AudioList>> subscribeAudioList(@Query("goods_id") String goodsId,
+                                                          @Query("order_asc") int orderAsc,
+                                                          @Query("b_id") String bid,
+                                                          @Query("per_page") int perPage);
+
+    /**
+     * 专栏文章
+     */
+    @GET("lapi/post")
+    Observable<ApiResponse<ColumnNewsList>> subscribeArticleList(@Query("goods_id") String goodsId,
+                                                                 @Query("per_page") int perPage,
+                                                                 @Query("b_id") String bid,
+                                                                 @Query("direction") String direction,
+                                                                 @Query("order_type") String orderType);
+
+
+    /**
+     * 获取关注状态
+     */
+    @GET("lapi/follow-status")
+    Observable<ApiResponse<Status>> followStatus(@Query("ftype") String ftype,
+                                                 @Query("fid") String fid);
+
+
+    /**
+     * 获取喜欢状态
+     */
+    @GET("lapi/favorite-status")
+    Observable<ApiResponse<Status>> favoriteStatus(@Query("ftype") String ltype,
+                                                   @Query("fid") String fid);
+
+    /**
+     * 点赞
+     */
+    @POST("lapi/like")
+    Observable<ApiResponse<Status>> praise(@Query("ltype") String ltype,
+                                           @Query("lid") String lid,
+                                           @Query("direction") String direction);
+
+    /**
+     * 取消点赞
+     */
+    @DELETE("lapi/like")
+    Observable<ApiResponse<Status>> unPraise(@Query("ltype") String ltype,
+                                             @Query("lid") String lid,
+                                             @Query("direction") String direction);
+
+    /**
+     * 创建分享连接
+     */
+    @FormUrlEncoded
+    @POST("lapi/share")
+    Observable<ApiResponse<Share>> createShare(@Field("entity_type") String entityType,
+                                               @Field("entity_id") String entityId);
+
+
+    /**
+     * 获取个人帐号信息
+     */
+    @GET("lapi/pre-user-transfer-account")
+    Observable<ApiResponse<UserAccount>> userAccount();
+
+    /**
+     * 转账
+     */
+    @POST("lapi/user-transfer-account")
+    Observable<ApiResponse<WXTransfer>> transferAccount();
+
+    /**
+     * 订阅推送
+     */
+    @PUT("lapi/goods/{id}/subscribe")
+    Observable<Code> subscribeGoodsPush(@Path("id") String id);
+
+
+    /**
+     * 取消订阅推送
+     */
+    @PUT("lapi/goods/{id}/unsubscribe")
+    Observable<Code> unSubscribeGoodsPush(@Path("id") String id);
+
+    /**
+     * 获取订阅状态（开通/未开通）
+     */
+    @GET("lapi/goods/{id}/subscribe-info")
+    Observable<ApiResponse<Subscribe>> goodsSubscribeInfo(@Path("id") String id);
+
+    @GET
+    Observable<WebAppWrapper> webApp(@Url String url);
+}

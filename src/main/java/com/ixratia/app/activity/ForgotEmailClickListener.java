@@ -1,0 +1,33 @@
+package com.ixratia.app.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixratia.app.R;
+import com.ixratia.app.util.ClickUtils;
+
+/**
+ * Dialog action that opens the email appeal screen for the account.
+ */
+class ForgotEmailClickListener implements View.OnClickListener {
+
+    final ChooseLoginActivity activity;
+
+    ForgotEmailClickListener(ChooseLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog closes even when the tap is then dropped as a double click.
+        activity.hintDialog.dismiss();
+        if(ClickUtils.isFastDoubleClick()){
+            return;
+        }
+        // Nothing opens when account is empty or null.
+        if (!TextUtils.isEmpty(activity.account)) {
+            ForgotEmailActivity.startToEmailActivity(activity, activity.account);
+            activity.overridePendingTransition(R.anim.slide_right_in, R.anim.empty);
+        }
+    }
+}

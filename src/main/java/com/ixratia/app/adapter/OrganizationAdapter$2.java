@@ -1,0 +1,44 @@
+package com.ixratia.app.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixratia.app.R;
+import com.ixratia.app.activity.CompanyActivity;
+import com.ixratia.app.util.ClickUtils;
+
+class OrganizationAdapter$2 implements View.OnClickListener {
+
+	OrganizationAdapter$2(OrganizationAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	final OrganizationAdapter adapter;
+
+	@Override
+	public void onClick(View v) {
+		if (ClickUtils.isFastDoubleClick()) {
+			return;
+		}
+		// 判断是否可点击
+		String tag = "";
+		// A tag that is not a String throws on the cast and is treated the same as no tag.
+		try {
+			tag = (String) v.getTag();
+		} catch (Exception e) {
+			tag = null;
+		}
+		// A null or empty tag marks the row as not clickable, so nothing opens.
+		if (TextUtils.isEmpty(tag)) {
+			return;
+		}
+		// The tag is passed as is. The slide transition is applied only when an Activity is set.
+		if (adapter.activity != null) {
+			CompanyActivity.startToCompanyActivity(adapter.activity, tag);
+			adapter.activity.overridePendingTransition(R.anim.slide_right_in,
+					R.anim.empty);
+		} else {
+			CompanyActivity.startToCompanyActivity(adapter.context, tag);
+		}
+	}
+}

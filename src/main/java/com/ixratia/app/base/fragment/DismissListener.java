@@ -1,0 +1,8 @@
+package com.ixratia.app.base.fragment;
+
+public interface DismissListener {
+    /**
+     * Called from dismissAllowingStateLoss unless the subclass intercepts dismissal.
+     */
+    void onDismiss();
+}

@@ -1,0 +1,81 @@
+package com.ixratia.app.module.common.templateholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixratia.app.R;
+import com.ixratia.app.base.widget.BlurIconLayout;
+import com.ixratia.app.ui.widget.AuthenticationTag;
+
+/**
+ * Binds the view fields of a CommonVideoChannelHolder to the views inside its item layout, and
+ * clears them again on unbind.
+ */
+public class CommonVideoChannelHolder_ViewBinding implements Unbinder {
+    private CommonVideoChannelHolder target;
+
+    /**
+     * Every lookup is required: if an id is absent from source, or its view is not the declared
+     * type, the constructor throws. So a layout change must keep all eighteen ids and their view
+     * classes. The quoted field name is used only in that error message.
+     */
+    public CommonVideoChannelHolder_ViewBinding(CommonVideoChannelHolder target, View source) {
+        this.target = target;
+
+        target.mTitleTagTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_title_tag_tv, "field 'mTitleTagTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_video_layout, "field 'mVideoLayout'", ConstraintLayout.class);
+        target.mCoverIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_video_cover_iv, "field 'mCoverIv'", ImageView.class);
+        target.mPlayIconLayout = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_video_play_blur_layout, "field 'mPlayIconLayout'", BlurIconLayout.class);
+        target.mVideoTimeTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_video_time_tv, "field 'mVideoTimeTv'", TextView.class);
+        target.mAdTagTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_ad_tag_tv, "field 'mAdTagTv'", TextView.class);
+        target.mAuthorAvatarIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_author_avatar_iv, "field 'mAuthorAvatarIv'", ImageView.class);
+        target.mAuthorTagIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_author_tag_iv, "field 'mAuthorTagIv'", AuthenticationTag.class);
+        target.mAuthorNameTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_author_name_tv, "field 'mAuthorNameTv'", TextView.class);
+        target.mFollowIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_author_follow_iv, "field 'mFollowIv'", ImageView.class);
+        target.mPraiseIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_praise_iv, "field 'mPraiseIv'", ImageView.class);
+        target.mPraiseCountTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_praise_count_tv, "field 'mPraiseCountTv'", TextView.class);
+        target.mCommentIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_comment_iv, "field 'mCommentIv'", ImageView.class);
+        target.mCommentCountTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_comment_count_tv, "field 'mCommentCountTv'", TextView.class);
+        target.mShareIv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_share_iv, "field 'mShareIv'", ImageView.class);
+        target.mVideoMoreTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_more_tv, "field 'mVideoMoreTv'", TextView.class);
+        target.mPublishTimeTv = Utils.findRequiredViewAsType(source, R.id.holder_video_channel_publish_time_tv, "field 'mPublishTimeTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Reads target into a local before clearing the field, so the fields below can still be
+        // nulled after this binding forgets its holder.
+        CommonVideoChannelHolder target = this.target;
+        // Unbind is one-shot; a second call fails here rather than silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling every field drops the holder's references to the views, so a retained holder
+        // does not keep the view tree alive.
+        target.mTitleTagTv = null;
+        target.mTitleTv = null;
+        target.mVideoLayout = null;
+        target.mCoverIv = null;
+        target.mPlayIconLayout = null;
+        target.mVideoTimeTv = null;
+        target.mAdTagTv = null;
+        target.mAuthorAvatarIv = null;
+        target.mAuthorTagIv = null;
+        target.mAuthorNameTv = null;
+        target.mFollowIv = null;
+        target.mPraiseIv = null;
+        target.mPraiseCountTv = null;
+        target.mCommentIv = null;
+        target.mCommentCountTv = null;
+        target.mShareIv = null;
+        target.mVideoMoreTv = null;
+        target.mPublishTimeTv = null;
+    }
+}

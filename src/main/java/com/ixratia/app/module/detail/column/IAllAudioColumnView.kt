@@ -1,0 +1,8 @@
+package com.ixratia.app.module.detail.column
+
+import com.ixratia.app.base.mvp.MvpView
+
+/**
+ * Declares no members of its own; everything comes from MvpView.
+ */
+interface IAllAudioColumnView : MvpView

@@ -1,0 +1,8 @@
+package com.ixratia.app.module.flashaudio
+
+import com.ixratia.app.base.mvp.MvpView
+
+/**
+ * Declares nothing itself; all members come from MvpView.
+ */
+interface IFlashAudioPlaylistView : MvpView

@@ -1,0 +1,13 @@
+package com.ixratia.app.module.tabMe.location
+
+import com.ixratia.app.base.mvp.MvpView
+
+interface IOverseasView : MvpView {
+
+    /**
+     * Receives the save response's data, code and msg unchanged.
+     */
+    fun onSuccess(data: Any?, code: Int, msg: String?)
+
+    fun onFailure(msg: String?)
+}

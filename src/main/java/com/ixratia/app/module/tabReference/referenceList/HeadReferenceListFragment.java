@@ -1,0 +1,220 @@
+package com.ixratia.app.module.tabReference.referenceList;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.app.R;
+import com.ixratia.app.data.prefs.FontSettings;
+import com.ixratia.app.base.list.fragment.BaseListFragment;
+import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
+import com.ixratia.app.entity.base.CommonItem;
+import com.ixratia.app.entity.reference.ReferenceNotice;
+import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
+import com.ixratia.app.ui.holder.BaseViewHolder;
+import com.ixratia.app.utils.ArticleReadUtils;
+import com.ixratia.app.utils.CollectionUtils;
+import com.ixratia.app.utils.ImageLoader;
+import com.ixratia.app.utils.ResourceUtils;
+import com.ixratia.app.utils.user.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reference list for one domain. When a notice is shown it is always the first item, and article
+ * rows follow it.
+ */
+public class HeadReferenceListFragment extends BaseListFragment<CommonItem, HeadReferencePresenter> implements OnClickListener {
+
+    @Override
+    public HeadReferencePresenter providePresenter() {
+        // domainId stays -1 only when there are no arguments at all. A bundle without the key
+        // yields getInt's default of 0.
+        Bundle bundle = getArguments();
+        int domainId = -1;
+        if (bundle != null) domainId = bundle.getInt("extra_domain_id");
+        return new HeadReferencePresenter(domainId);
+    }
+
+    @Override
+    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+        return new HeadReferenceAdapter(getContext(), this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // "close" removes the notice and also turns it off for later loads. "sure" only
+            // removes it from the current list.
+            case R.id.close:
+                dismissNotice(true);
+                AnalyticsTracker.trackClick("click_welcome_donotremind");
+                break;
+            case R.id.sure:
+                dismissNotice(false);
+                AnalyticsTracker.trackClick("click_welcome_close");
+                break;
+            case R.id.item:
+                // The tag is the reference id set by ReferenceListViewHolder.bind. A null or empty
+                // id opens nothing.
+                String id = (String) v.getTag();
+                if (!TextUtils.isEmpty(id)) {
+                    String name = "";
+                    Bundle bundle = getArguments();
+                    // name stays "" only without arguments. getString returns null when the key is
+                    // absent.
+                    if (bundle != null) name = bundle.getString("extra_domain_name");
+                    ReferenceDetailActivity.startReferenceDetailActivity(getContext(), id, name, v);
+                    ArticleReadUtils.saveReadReference(id);
+                    // A full rebind is needed so the clicked row picks up the read title colour.
+                    mAdapter.notifyDataSetChanged();
+                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article", name, id);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Drops the first item, which holds the notice while one is shown. Positions 0 and 1 are
+     * rebound so the row that moved up gets the padding rule from bindData. Only expirans=true
+     * persists the closing.
+     */
+    private void dismissNotice(boolean expirans) {
+        List<CommonItem> list = mAdapter.getList();
+        if (list != null && !list.isEmpty()) {
+            list.remove(0);
+            mAdapter.notifyItemRangeChanged(0, 2);
+        }
+        if (expirans) FontSettings.closeReferenceNotice();
+    }
+
+
+    /**
+     * Item types: TYPE_NOTICE (at most one, first) and TYPE_ITEM. Each type's object must match
+     * the holder chosen in createItemHolder.
+     */
+    static class HeadReferenceAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
+        static final int TYPE_NOTICE = 1;
+        static final int TYPE_ITEM = 2;
+        OnClickListener listener;
+
+        HeadReferenceAdapter(Context context, OnClickListener listener) {
+            super(context, false);
+            this.listener = listener;
+        }
+
+        @Override
+        public void setList(List<CommonItem> list) {
+            if (list == null) list = new ArrayList<>();
+            // keep the notice item of the current list at the top of the new one
+            CommonItem item = getNoticeItem();
+            // The notice is inserted into the caller's list itself, so that list changes too.
+            if (item != null) list.add(0, item);
+            this.mList = list;
+            // The list is replaced, so load-more state from the previous list no longer applies.
+            mLoadingMore = false;
+            mLoadMoreFailed = false;
+            mNoMoreData = false;
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Returns the first item only if it is a notice. Returns null for a null or empty list.
+         */
+        private CommonItem getNoticeItem() {
+            if (mList != null && !mList.isEmpty()) {
+                CommonItem item = mList.get(0);
+                if (item != null && item.type == TYPE_NOTICE) return item;
+            }
+            return null;
+        }
+
+        @Override
+        protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+            if (viewType == TYPE_NOTICE) {
+                return new ReferenceNoticeViewHolder(mContext, parent, listener);
+            }
+            return new ReferenceListViewHolder(mContext, parent, listener);
+        }
+
+        @Override
+        public void bindData(BaseViewHolder holder, CommonItem item, int position) {
+            holder.bind(item.object);
+            // The row at position 1 gets no top padding under a notice and 20dp without one. Its
+            // other paddings are kept.
+            if (position == 1) {
+                int left = holder.itemView.getPaddingLeft();
+                int right = holder.itemView.getPaddingRight();
+                int bottom = holder.itemView.getPaddingBottom();
+                int top = 0;
+                if (getNoticeItem() == null) top = ResourceUtils.dp(20);
+                holder.itemView.setPadding(left, top, right, bottom);
+            }
+        }
+
+        @Override
+        protected int getItemType(int position) {
+            // -2 marks an empty list. Position mList.size() is the row past the last item and gets
+            // -1 only when there are more than 10 items.
+            if (CollectionUtils.isEmpty(mList)) return -2;
+            if (mList.size() > 10 && position == mList.size()) return -1;
+            return mList.get(position).type;
+        }
+    }
+
+    static class ReferenceNoticeViewHolder extends BaseViewHolder<ReferenceNotice> {
+        @BindView(R.id.item) RelativeLayout mContainerView;
+        @BindView(R.id.cover) ImageView mCoverView;
+        @BindView(R.id.name) TextView mNameView;
+        @BindView(R.id.content) TextView mContentView;
+        @BindView(R.id.close) TextView mCloseView;
+        @BindView(R.id.sure) TextView mSureView;
+
+        ReferenceNoticeViewHolder(Context context, ViewGroup parent, OnClickListener listener) {
+            super(context, R.layout.item_reference_notice, parent, listener, false);
+        }
+
+        @Override
+        public void bind(ReferenceNotice item) {
+            // Avatar and name come from the current user, not from the notice.
+            UserManager.UserInfo user = UserManager.getInstance().getUserToVC();
+            String cover = user.getServerAvatar();
+            ImageLoader.instance().disCropCircle(mContext, cover, mCoverView);
+            String name = user.getName();
+            if (TextUtils.isEmpty(name)) {
+                mNameView.setText(mContext.getString(R.string.reference_notice_name_empty));
+            } else {
+                String nameSpan = mContext.getString(R.string.reference_notice_name, name);
+                mNameView.setText(nameSpan);
+            }
+            int lastDays = item.getLastDays();
+            int publishedPostTovcTotal = item.getPublishedPostTovcTotal();
+            String hotestCompanyName = item.getHotestCompanyName();
+            int contactNum = item.getContactNum();
+            StringBuilder builder = new StringBuilder();
+            builder.append(mContext.getString(R.string.reference_notice_content1, String.valueOf(lastDays)));
+            builder.append(mContext.getString(R.string.reference_notice_content2, String.valueOf(publishedPostTovcTotal)));
+            // The hottest company and contact count are added only from 3 contacts up. With 2, the
+            // text is content1, content2 and content5 only.
+            if (contactNum >= 3) {
+                builder.append(mContext.getString(R.string.reference_notice_content3, hotestCompanyName));
+                builder.append(mContext.getString(R.string.reference_notice_content4, String.valueOf(contactNum)));
+            }
+            builder.append(mContext.getString(R.string.reference_notice_content5));
+            mContentView.setText(builder.toString());
+            // HeadReferenceListFragment.onClick tells these two buttons apart by view id.
+            mCloseView.setOnClickListener(mOnClickListener);
+            mSureView.setOnClickListener(mOnClickListener);
+        }
+    }
+}

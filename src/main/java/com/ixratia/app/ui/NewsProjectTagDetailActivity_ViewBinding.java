@@ -1,0 +1,33 @@
+package com.ixratia.app.ui;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.ixratia.app.R;
+import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+
+public class NewsProjectTagDetailActivity_ViewBinding<T extends NewsProjectTagDetailActivity> extends BaseActivity_ViewBinding<T> {
+    @UiThread
+    public NewsProjectTagDetailActivity_ViewBinding(T target, View source) {
+        super(target, source);
+        target.mBackView = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBackView'", ImageView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NewsProjectTagDetailActivity local;
+        local = (NewsProjectTagDetailActivity) this.target;
+        // The base unbind runs first, then the three fields are cleared.
+        super.unbind();
+        local.mBackView = null;
+        local.mTitleView = null;
+        local.mList = null;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixratia.app.ui.live.room;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
+import com.ixratia.app.entity.base.CommonItem;
+import com.ixratia.app.ui.holder.BaseViewHolder;
+
+public class LiveContentAggreAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
+
+    private final View.OnClickListener clickListener;
+
+    public LiveContentAggreAdapter(Context context, View.OnClickListener clickListener) {
+        super(context);
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    protected BaseViewHolder<CommonItem> onCreateViewHolderInner(ViewGroup parent, int viewType) {
+        // Only type 122 gets the small-video holder. Every other type, unknown ones included, gets
+        // the article holder.
+        if (viewType == 122) {
+            BaseViewHolder smallVideoVH = new ContentAggreSmallVideoVH(parent, clickListener);
+            return (BaseViewHolder) smallVideoVH;
+        } else {
+            BaseViewHolder smallVideoVH = new ContentAggreArticleVH(parent, clickListener);
+            return (BaseViewHolder) smallVideoVH;
+        }
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder holder, int position) {
+        // Holders receive the item's object, not the CommonItem wrapper.
+        holder.bind(list.get(position).object, position);
+    }
+
+    @Override
+    protected int getItemType(int position) {
+        // CommonItem.type is the view type, so it must use the values checked in
+        // onCreateViewHolderInner.
+        CommonItem commonItem = list.get(position);
+        return commonItem.type;
+    }
+
+}

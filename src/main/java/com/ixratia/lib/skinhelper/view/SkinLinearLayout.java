@@ -1,0 +1,43 @@
+package com.ixratia.lib.skinhelper.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.ixratia.lib.skinhelper.SkinAttrs;
+import com.ixratia.lib.skinhelper.a.SkinAttrHolder;
+
+/**
+ * LinearLayout that re-applies only its background resource on a mode change.
+ */
+public class SkinLinearLayout extends LinearLayout implements DayNightAware {
+
+  private SkinAttrHolder skinAttrs;
+
+  public SkinLinearLayout(Context context) {
+    this(context, null);
+  }
+
+  public SkinLinearLayout(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public SkinLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    TypedArray a = context.obtainStyledAttributes(attrs, SkinAttrs.Styleable.SkinViewGroup, defStyleAttr, 0);
+
+    skinAttrs = SkinAttrHolder.getInstance(a);
+    a.recycle();
+  }
+
+  @Override
+  public void applyDayNight(boolean night) {
+    // Null means the layout declared no background resource.
+    if (skinAttrs == null) {
+      return;
+    }
+    SkinAttrHolder.setBackground(this, skinAttrs.getAttrId(SkinAttrs.Styleable.SkinViewGroup_android_background));
+  }
+
+}
