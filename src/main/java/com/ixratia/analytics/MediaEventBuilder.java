@@ -19,7 +19,7 @@ public class MediaEventBuilder implements Serializable {
 
   public String promoteSource;
   public String operationList;
-  public String mediaColumnnameType;
+  public String mediaColumnNameType;
   public String mediaSource;
   public String mediaContentType;
   public String mediaEventValue;
@@ -66,8 +66,8 @@ public class MediaEventBuilder implements Serializable {
   /**
    * These are boxed Long so that an unset time stays null and is not confused with 0.
    */
-  public Long mediaContentPlaytime;
-  public Long mediaContentTotaltime;
+  public Long mediaContentPlayTime;
+  public Long mediaContentTotalTime;
   public String mediaPositionType;
   public String mediaContentUrl;
   public String mediaOperationPositionType;
@@ -120,8 +120,8 @@ public class MediaEventBuilder implements Serializable {
     return this;
   }
 
-  public MediaEventBuilder setMedia_columnname_type(String mediaColumnnameType) {
-    this.mediaColumnnameType = mediaColumnnameType;
+  public MediaEventBuilder setMedia_columnname_type(String mediaColumnNameType) {
+    this.mediaColumnNameType = mediaColumnNameType;
     return this;
   }
 
@@ -370,16 +370,16 @@ public class MediaEventBuilder implements Serializable {
   /**
    * Passing null clears the play time; no unit or range is checked here.
    */
-  public MediaEventBuilder setMedia_content_playtime(Long mediaContentPlaytime) {
-    this.mediaContentPlaytime = mediaContentPlaytime;
+  public MediaEventBuilder setMedia_content_playtime(Long mediaContentPlayTime) {
+    this.mediaContentPlayTime = mediaContentPlayTime;
     return this;
   }
 
   /**
    * Passing null clears the total time; it is not checked against the play time.
    */
-  public MediaEventBuilder setMedia_content_totaltime(Long mediaContentTotaltime) {
-    this.mediaContentTotaltime = mediaContentTotaltime;
+  public MediaEventBuilder setMedia_content_totaltime(Long mediaContentTotalTime) {
+    this.mediaContentTotalTime = mediaContentTotalTime;
     return this;
   }
 
@@ -437,4 +437,10 @@ public class MediaEventBuilder implements Serializable {
     this.className = className;
     return this;
   }
+
+  /** Page name a screen sets before reporting its page view (e.g. "page_list_enterprise"). */
+  public String page;
+
+  /** Clicked element name, set by callers that report which list element was tapped. */
+  public String elementContent;
 }

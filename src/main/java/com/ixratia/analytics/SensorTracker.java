@@ -15,7 +15,7 @@ import com.ixratia.app.utils.PushUtil;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.cache.AppSettings;
-import com.debug.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.igexin.sdk.PushManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -29,7 +29,9 @@ import org.json.JSONObject;
  * Each method catches its own failures, so none reaches the caller except where noted.
  */
 public class SensorTracker {
-    private static final String SENSORS_URL = "https://sensors.example/global/sensors/sa";
+    // No receiving server in this build: the SDK is started without a server URL, so events are
+    // recorded locally and never sent.
+    private static final String SENSORS_URL = "";
     private static final String TEST_SENSORS_URL = "https://sensors.example/global/sensors/sa?project=test";
 
     /**
@@ -54,7 +56,7 @@ public class SensorTracker {
         // except the missing "SensorM" debug entry.
         try {
             if (prop == null) {
-                Logger2.d("SensorM", name);
+                Logger.d("SensorM", name);
                 SensorsDataAPI.sharedInstance().track(name);
             } else {
                 // When a non-null property object arrives and getSuperProperties() returns null,
@@ -65,7 +67,7 @@ public class SensorTracker {
                 if (SensorsDataAPI.sharedInstance().getSuperProperties() == null) {
                     init();
                 }
-                Logger2.d("SensorM", name + " --> " + prop.toString());
+                Logger.d("SensorM", name + " --> " + prop.toString());
                 SensorsDataAPI.sharedInstance().track(name, prop);
             }
         } catch (Exception e) {
@@ -84,7 +86,7 @@ public class SensorTracker {
             prop.put("media_event_value", value);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -101,7 +103,7 @@ public class SensorTracker {
             prop.put("media_value_name", name);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -118,7 +120,7 @@ public class SensorTracker {
             prop.put("media_index_number", indexNumber);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -149,7 +151,7 @@ public class SensorTracker {
 
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -185,7 +187,7 @@ public class SensorTracker {
 
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -202,7 +204,7 @@ public class SensorTracker {
             prop.put("media_content_id", contentId);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -217,7 +219,7 @@ public class SensorTracker {
             prop.put("media_event_value", name);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -237,7 +239,7 @@ public class SensorTracker {
             prop.put("media_content_id", contentId);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -250,7 +252,7 @@ public class SensorTracker {
         // Returns the key from trackTimerStart. The matching end methods take the event name from
         // their eventName varargs and otherwise end "MediaAppReadDuration".
         String timeKey = SensorsDataAPI.sharedInstance().trackTimerStart("MediaAppReadDuration");
-        Logger2.d("SensorM", timeKey + " --> start");
+        Logger.d("SensorM", timeKey + " --> start");
         return timeKey;
     }
 
@@ -263,7 +265,7 @@ public class SensorTracker {
         // Started as "MediaVideoPlay", the same name trackTimeEndMediaVideo uses when no name is
         // passed.
         String timeKey = SensorsDataAPI.sharedInstance().trackTimerStart("MediaVideoPlay");
-        Logger2.d("SensorM-Video", timeKey + " --> start");
+        Logger.d("SensorM-Video", timeKey + " --> start");
         return timeKey;
     }
 
@@ -300,12 +302,12 @@ public class SensorTracker {
                 // always present on MediaVideoPlay.
                 prop.put("media_play_type", "normal");
             }
-            Logger2.d("SensorM-Video", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaVideoPlay") + " --> end : " + prop.toString());
+            Logger.d("SensorM-Video", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaVideoPlay") + " --> end : " + prop.toString());
             // Only eventName[0] is read. A null or empty varargs ends "MediaVideoPlay", the event
             // that trackTimeBeginMediaVideo starts.
             SensorsDataAPI.sharedInstance().trackTimerEnd(eventName != null && eventName.length > 0 ? eventName[0] : "MediaVideoPlay", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -313,7 +315,7 @@ public class SensorTracker {
         // Started as "MediaVoiceBroadcast", the same name trackTimeEndMediaVoice uses when no name
         // is passed.
         String timeKey = SensorsDataAPI.sharedInstance().trackTimerStart("MediaVoiceBroadcast");
-        Logger2.d("SensorM-Voice", timeKey + " --> start");
+        Logger.d("SensorM-Voice", timeKey + " --> start");
         return timeKey;
     }
 
@@ -338,12 +340,12 @@ public class SensorTracker {
             if (builder.mediaContentTotalTime > 0) {
                 prop.put("media_content_totaltime", builder.mediaContentTotalTime); //播放的总时长
             }
-            Logger2.d("SensorM-Voice", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaVoiceBroadcast") + " --> end : " + prop.toString());
+            Logger.d("SensorM-Voice", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaVoiceBroadcast") + " --> end : " + prop.toString());
             // Only eventName[0] is read. A null or empty varargs ends "MediaVoiceBroadcast", the
             // event that trackTimeBeginMediaVoice starts.
             SensorsDataAPI.sharedInstance().trackTimerEnd(eventName != null && eventName.length > 0 ? eventName[0] : "MediaVoiceBroadcast", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -364,7 +366,7 @@ public class SensorTracker {
             // "MediaAppReadDuration" is ended.
             SensorsDataAPI.sharedInstance().trackTimerEnd(eventName != null && eventName.length > 0 ? eventName[0] : "MediaAppReadDuration", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -398,12 +400,12 @@ public class SensorTracker {
                 prop.put("media_content_id", builder.mediaContentId);
             }
 
-            Logger2.d("SensorM", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaAppReadDuration") + " --> end : " + prop.toString());
+            Logger.d("SensorM", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaAppReadDuration") + " --> end : " + prop.toString());
             // Only eventName[0] is read. A null or empty varargs ends "MediaAppReadDuration". An
             // empty builder field leaves its key out.
             SensorsDataAPI.sharedInstance().trackTimerEnd(eventName != null && eventName.length > 0 ? eventName[0] : "MediaAppReadDuration", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -486,7 +488,7 @@ public class SensorTracker {
             prop.put("app_channel", CommonUtils.getAppChannel(KrApplication.getBaseApplication()));
             SensorsDataAPI.sharedInstance().registerSuperProperties(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -506,7 +508,7 @@ public class SensorTracker {
             json.put("media_user_id", isLogin ? userManager.getUserId() : "");
             SensorsDataAPI.sharedInstance().registerSuperProperties(json);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -534,7 +536,7 @@ public class SensorTracker {
             prop.put("device_id", DeviceUtils.getID(ResourceUtils.getApplicationContext()));
             profileSet(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -607,7 +609,7 @@ public class SensorTracker {
 
             track2("MediaAppLaunch", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
         // This call sits outside the try, so the first-launch and retention logic runs even when
@@ -654,7 +656,7 @@ public class SensorTracker {
             // exception reaches the caller, trackLaunchChannel.
             SensorsDataAPI.sharedInstance().trackChannelEvent("MediaAppRet", prop);
         } catch (JSONException e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -689,7 +691,7 @@ public class SensorTracker {
             // is null.
             SensorsDataAPI.sharedInstance().showUpWebView(webView, false);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -708,7 +710,7 @@ public class SensorTracker {
             prop.put("imei", DeviceUtils.getIMEIID(ResourceUtils.getApplicationContext()));
             profileSet(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -727,7 +729,7 @@ public class SensorTracker {
             prop.put("media_content_shareto", sharePlatform);//分享平台
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -745,7 +747,7 @@ public class SensorTracker {
             prop.put("media_subscribe_location", source);//订阅位置
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -776,7 +778,7 @@ public class SensorTracker {
             prop.put("media_specialcolumn_id", id);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -826,7 +828,7 @@ public class SensorTracker {
             prop.put("media_specialcolumn_id", id);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -842,7 +844,7 @@ public class SensorTracker {
             prop.put("kaike_tab", tabName);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -875,7 +877,7 @@ public class SensorTracker {
             prop.put("media_flash_id", id);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -909,7 +911,7 @@ public class SensorTracker {
             prop.put("media_content_id", id);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -923,7 +925,7 @@ public class SensorTracker {
             prop.put("media_content_id", id);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -939,7 +941,7 @@ public class SensorTracker {
             prop.put("media_column_order", order);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -955,7 +957,7 @@ public class SensorTracker {
             prop.put("columnname", columnName);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -971,7 +973,7 @@ public class SensorTracker {
             prop.put("columnname", columnName);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -991,7 +993,7 @@ public class SensorTracker {
             prop.put("media_type", isRefresh ? "refresh" : "pullup");
             trackReadList(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1007,7 +1009,7 @@ public class SensorTracker {
             prop.put("app_channel", mediaSC);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1035,7 +1037,7 @@ public class SensorTracker {
             // line, the record stays stored for the next call.
             AppSettings.clearSearchCompleteEvent();
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1051,7 +1053,7 @@ public class SensorTracker {
             prop.put("search_empty_keyword", keyword);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1067,7 +1069,7 @@ public class SensorTracker {
             prop.put("media_content_id", id);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1092,7 +1094,7 @@ public class SensorTracker {
             }
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1120,7 +1122,7 @@ public class SensorTracker {
 
             trackRead(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1142,7 +1144,7 @@ public class SensorTracker {
             prop.put("media_read_percentage", String.valueOf(percentage));
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1159,7 +1161,7 @@ public class SensorTracker {
             prop.put("click_area", isReply ? "comment_content" : "comment_reply");
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1175,7 +1177,7 @@ public class SensorTracker {
             prop.put("comment_id", commentId);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1191,7 +1193,7 @@ public class SensorTracker {
             prop.put("popupbox_type", eventValue);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1209,7 +1211,7 @@ public class SensorTracker {
             prop.put("media_status", clickType);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1225,7 +1227,7 @@ public class SensorTracker {
             prop.put("subscription_tabname", type);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1243,7 +1245,7 @@ public class SensorTracker {
             prop.put("sign_type", signType);//sign：点击签到 / signed：点击已签到
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1259,7 +1261,7 @@ public class SensorTracker {
             prop.put("media_event_value", eventValue);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1275,7 +1277,7 @@ public class SensorTracker {
             prop.put("media_event_value", pageEventValue);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1292,7 +1294,7 @@ public class SensorTracker {
             prop.put("popupbox_type", popBoxType);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1309,7 +1311,7 @@ public class SensorTracker {
             prop.put("popupbox_type", popBoxType);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1415,7 +1417,7 @@ public class SensorTracker {
 
             trackRead(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1458,7 +1460,7 @@ public class SensorTracker {
 
             trackFollow(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1535,7 +1537,7 @@ public class SensorTracker {
             }
             trackRead(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1615,7 +1617,7 @@ public class SensorTracker {
 
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1637,7 +1639,7 @@ public class SensorTracker {
             }
             trackRead(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1664,7 +1666,7 @@ public class SensorTracker {
             }
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1682,7 +1684,7 @@ public class SensorTracker {
             prop.put("share_platform", platform);
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1708,7 +1710,7 @@ public class SensorTracker {
             prop.put("media_event_click", "click_share");
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1736,7 +1738,7 @@ public class SensorTracker {
             prop.put("media_event_click", "click_share");
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1764,7 +1766,7 @@ public class SensorTracker {
             prop.put("media_event_click", "click_share");
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1785,7 +1787,7 @@ public class SensorTracker {
             prop.put("media_event_click", "click_share");
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1829,7 +1831,7 @@ public class SensorTracker {
 
             trackShare(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1867,7 +1869,7 @@ public class SensorTracker {
 
             trackLike(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1902,7 +1904,7 @@ public class SensorTracker {
 
             trackLike(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1917,7 +1919,7 @@ public class SensorTracker {
 
             trackComment2(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -1962,7 +1964,7 @@ public class SensorTracker {
 
             trackComment2(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2028,7 +2030,7 @@ public class SensorTracker {
 
             trackFavourite2(prop);
         }catch (Exception e){
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2114,7 +2116,7 @@ public class SensorTracker {
 
             trackFollow(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2135,7 +2137,7 @@ public class SensorTracker {
             prop.put("search_result", hasResult);
             trackSearch(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2156,7 +2158,7 @@ public class SensorTracker {
             prop.put("columnname", columnName);
             trackColumn(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2173,7 +2175,7 @@ public class SensorTracker {
             prop.put("media_content_type", projectType);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2190,7 +2192,7 @@ public class SensorTracker {
             prop.put("media_value_name", projectName);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2206,7 +2208,7 @@ public class SensorTracker {
             prop.put("media_value_name", projectName);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2231,7 +2233,7 @@ public class SensorTracker {
             prop.put("media_content_type", name);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2265,7 +2267,7 @@ public class SensorTracker {
             prop.put("media_content_totaltime", totalTime < 1000 ? 1 : totalTime / 1000);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2294,7 +2296,7 @@ public class SensorTracker {
             prop.put("media_content_totaltime", totalTime);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2314,7 +2316,7 @@ public class SensorTracker {
             prop.put("media_specialcolumn_id", specialcolumnName);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2339,7 +2341,7 @@ public class SensorTracker {
             prop.put("media_content_totaltime", duration);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2374,7 +2376,7 @@ public class SensorTracker {
             prop.put("media_event_value", "page_video_playfinished");
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2399,7 +2401,7 @@ public class SensorTracker {
 
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2416,7 +2418,7 @@ public class SensorTracker {
             prop.put("switch_type", switchType);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2433,7 +2435,7 @@ public class SensorTracker {
             prop.put("comment_id", commentId);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2449,7 +2451,7 @@ public class SensorTracker {
             prop.put("media_specialcolumn_id", specialId);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2465,7 +2467,7 @@ public class SensorTracker {
             prop.put("chapter_name", chapterId);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2481,7 +2483,7 @@ public class SensorTracker {
             prop.put("media_specialcolumn_id", chapterId);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2498,7 +2500,7 @@ public class SensorTracker {
             prop.put("media_event_value", eventValue);
             trackDialog(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2513,7 +2515,7 @@ public class SensorTracker {
             prop.put("media_event_value", "page_popupbox");
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2548,7 +2550,7 @@ public class SensorTracker {
             prop.put("error_detail", "login=" + UserManager.getInstance().isLogin());// 登录或未登录
             track2("MediaError", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2562,7 +2564,7 @@ public class SensorTracker {
             prop.put("kaike_user", true);
             SensorsDataAPI.sharedInstance().profileSetOnce(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2574,7 +2576,7 @@ public class SensorTracker {
             // Passes a null prop, so track2 sends only the name and skips its init() check.
             track2("KaiKe_HomeVisit", null);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2597,7 +2599,7 @@ public class SensorTracker {
             prop.put("media_source", previewType);
             track2("KaiKe_ColumnVisit", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2618,7 +2620,7 @@ public class SensorTracker {
 
             track2("KaiKe_ProbationListVisit", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2641,7 +2643,7 @@ public class SensorTracker {
 
             track2("KaiKe_ProbationDetailVisit", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2665,7 +2667,7 @@ public class SensorTracker {
             // This variant sends is_buy instead of specialcolumn_price.
             track2("KaiKe_ProbationDetailVisit", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2685,7 +2687,7 @@ public class SensorTracker {
 
             track2("KaiKe_Order", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2707,7 +2709,7 @@ public class SensorTracker {
 
             track2("KaiKe_PaySuccess", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2730,7 +2732,7 @@ public class SensorTracker {
 
             track2("KaiKe_Learn", prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2764,7 +2766,7 @@ public class SensorTracker {
             prop.put("media_event_value", "page_kaike_nopaydetail");
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2780,7 +2782,7 @@ public class SensorTracker {
             prop.put("rank_name", rankName);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2865,7 +2867,7 @@ public class SensorTracker {
             prop.put("media_event_value", eventName);
             trackBehavior(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2884,7 +2886,7 @@ public class SensorTracker {
             prop.put("media_content_id", contentId);
             trackAd(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2900,7 +2902,7 @@ public class SensorTracker {
             // Sent as MediaClick with column_status alone and no media_event_value.
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2925,7 +2927,7 @@ public class SensorTracker {
             prop.put("identifier", System.currentTimeMillis());
             trackBizAnalyze(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2939,7 +2941,7 @@ public class SensorTracker {
             prop.put("media_event_value", eventValue);
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -2953,7 +2955,7 @@ public class SensorTracker {
             prop.put("media_event_value", clikValue);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3002,7 +3004,7 @@ public class SensorTracker {
             prop.put("media_event_value", contentType);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3047,7 +3049,7 @@ public class SensorTracker {
             }
             profileSet(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3058,7 +3060,7 @@ public class SensorTracker {
             prop.put("mode_status", darkMode);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3073,7 +3075,7 @@ public class SensorTracker {
             prop.put("user_identity", userIdentity);
             profileSet(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3106,7 +3108,7 @@ public class SensorTracker {
 
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3159,7 +3161,7 @@ public class SensorTracker {
 
             trackRead(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3177,7 +3179,7 @@ public class SensorTracker {
             prop.put("media_value_name", value_name);
             trackClick(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3245,7 +3247,7 @@ public class SensorTracker {
 
             trackMediaExposure(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -3316,7 +3318,7 @@ public class SensorTracker {
 
             trackPageView(prop);
         } catch (Exception e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -3499,5 +3501,249 @@ public class SensorTracker {
         }
         return modelName;
 
+    }
+
+    // ------------------------------------------------------------------ events of the older screens
+
+    /** Sends the event with the given property pairs (name, value, ...); empty values are left out. */
+    private static void event(String eventName, Object... pairs) {
+        try {
+            JSONObject prop = new JSONObject();
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                Object value = pairs[i + 1];
+                if (value == null || (value instanceof String && ((String) value).isEmpty())) {
+                    continue;
+                }
+                prop.put(String.valueOf(pairs[i]), value);
+            }
+            track2(eventName, prop);
+        } catch (JSONException e) {
+            Logger.e(e.getMessage());
+        }
+    }
+
+    public static void clickArticle(String contentType, String contentId, String indexNumber) {
+        event("MediaClick", "media_event_value", "click_article", "media_content_type", contentType,
+                "media_content_id", contentId, "media_index_number", indexNumber);
+    }
+
+    public static void clickArticleLikeSave(String eventValue, String articleId) {
+        event("MediaClick", "media_event_value", eventValue, "media_content_type", "article", "media_content_id", articleId);
+    }
+
+    public static void clickAudioChannelColumn(String columnName) {
+        event("MediaClick", "media_event_value", "click_audio_channel_column", "media_value_name", columnName);
+    }
+
+    public static void clickAudioChannelLatest(String audioId) {
+        event("MediaClick", "media_event_value", "click_audio_channel_latest", "media_content_type", "audio",
+                "media_content_id", audioId);
+    }
+
+    public static void clickBanner(String bannerValue) {
+        event("MediaClick", "media_event_value", "click_banner", "banner_value", bannerValue);
+    }
+
+    public static void clickColumnClose(String columns) {
+        event("MediaClick", "media_event_value", "click_column_close", "media_value_name", columns);
+    }
+
+    public static void clickColumnName(String columnName) {
+        event("MediaClick", "media_event_value", "click_column_name", "columnname", columnName);
+    }
+
+    public static void clickContentFavorite(String contentType, String contentId) {
+        event("MediaClick", "media_event_value", "click_content_favorite", "media_content_type", contentType,
+                "media_content_id", contentId);
+    }
+
+    public static void clickDiscoverHotColumn(String title) {
+        event("MediaClick", "media_event_value", "click_discover_hot_column", "media_value_name", title);
+    }
+
+    public static void clickDiscoverTopic(String topicId) {
+        event("MediaClick", "media_event_value", "click_discover_topic", "media_content_type", "topic", "media_content_id", topicId);
+    }
+
+    public static void clickDiscussSent(String contentType, String title, String contentId) {
+        event("MediaClick", "media_event_value", "click_discuss_sent", "media_content_type", contentType,
+                "media_value_name", title, "media_content_id", contentId);
+    }
+
+    public static void clickFlash(String flashId) {
+        event("MediaClick", "media_event_value", "click_flash", "media_content_type", "newsflash", "media_flash_id", flashId);
+    }
+
+    public static void clickFollowListArticle(String order, String contentId) {
+        event("MediaClick", "media_event_value", "click_follow_list", "media_content_type", "article",
+                "media_index_number", order, "media_content_id", contentId);
+    }
+
+    public static void clickFollowListAudio(String order, String contentId) {
+        event("MediaClick", "media_event_value", "click_follow_list", "media_content_type", "audio",
+                "media_index_number", order, "media_content_id", contentId);
+    }
+
+    public static void clickFollowListVideo(String order, String contentId) {
+        event("MediaClick", "media_event_value", "click_follow_list", "media_content_type", "video",
+                "media_index_number", order, "media_content_id", contentId);
+    }
+
+    public static void clickGroupName(String groupName) {
+        event("MediaClick", "media_event_value", "click_group_name", "media_value_name", groupName);
+    }
+
+    public static void clickIndexNumber(String indexNumber) {
+        event("MediaClick", "media_event_value", "click_search_result", "media_index_number", indexNumber);
+    }
+
+    public static void clickInvestBanner(String feedName, String order, String contentType, String contentId) {
+        event("MediaClick", "media_event_value", "click_invest_banner", "media_source", feedName,
+                "media_index_number", order, "media_content_type", contentType, "media_content_id", contentId);
+    }
+
+    public static void clickRecommendBanner(String feedName, String order, String contentType, String contentId) {
+        event("MediaClick", "media_event_value", "click_recommend_banner", "media_source", feedName,
+                "media_index_number", order, "media_content_type", contentType, "media_content_id", contentId);
+    }
+
+    public static void clickInviteFriends(String eventValue, String platform, boolean success) {
+        event("MediaClick", "media_event_value", eventValue, "share_platform", platform, "media_status",
+                success ? "success" : "fail");
+    }
+
+    public static void clickMePushInfoOpen(String contentType) {
+        event("MediaClick", "media_event_value", "click_me_pushinfo_open", "media_content_type", contentType);
+    }
+
+    public static void clickMediaTopicName(String topicName) {
+        event("MediaClick", "media_event_value", "click_media_topic_name", "media_value_name", topicName);
+    }
+
+    private static void clickReference(String eventValue, String domain, String articleId) {
+        event("MediaClick", "media_event_value", eventValue, "media_value_name", domain, "media_content_id", articleId);
+    }
+
+    public static void clickReferenceBP(String domain, String articleId) {
+        clickReference("click_BP", domain, articleId);
+    }
+
+    public static void clickReferenceDownloadBP(String domain, String articleId) {
+        clickReference("click_download_BP", domain, articleId);
+    }
+
+    public static void clickReferenceOpenBP(String domain, String articleId) {
+        clickReference("click_open_BP", domain, articleId);
+    }
+
+    public static void clickReferenceSendEmail(String domain, String articleId) {
+        clickReference("click_send_email", domain, articleId);
+    }
+
+    public static void clickReferencePhoneOrWechat(String domain, String articleId) {
+        clickReference("click_phone_wechat", domain, articleId);
+    }
+
+    public static void clickReferenceNameAndId(String eventValue, String referenceId, String articleId) {
+        event("MediaClick", "media_event_value", eventValue, "media_specialcolumn_id", referenceId, "media_content_id", articleId);
+    }
+
+    public static void pageReferenceNameAndId(String eventValue, String referenceId, String articleId) {
+        event("MediaPageView", "media_event_value", eventValue, "media_specialcolumn_id", referenceId, "media_content_id", articleId);
+    }
+
+    public static void pageReferenceArticle(String articleId) {
+        event("MediaPageView", "media_event_value", "page_ir_article", "media_content_id", articleId);
+    }
+
+    public static void clickSettingPushSwitch(String switchName, boolean open) {
+        event("MediaClick", "media_event_value", "click_setting_push_switch", "media_value_name", switchName,
+                "media_status", open ? "open" : "close");
+    }
+
+    public static void clickSpecialColumn(String columnId) {
+        clickSpecialColumn("click_specialcolumn", columnId);
+    }
+
+    public static void clickSubscibeAllBanner(String contentId, String contentType) {
+        clickSubscribeAllBanner(contentId, contentType);
+    }
+
+    public static void clickSubscribeAllBanner(String contentId, String contentType) {
+        event("MediaClick", "media_event_value", "click_subscribe_all_banner", "media_content_id", contentId,
+                "media_content_type", contentType);
+    }
+
+    public static void clickWithColumnId(String eventValue, Object columnId) {
+        event("MediaClick", "media_event_value", eventValue, "media_specialcolumn_id", String.valueOf(columnId));
+    }
+
+    public static void pageWithColumnId(String eventValue, Object columnId) {
+        event("MediaPageView", "media_event_value", eventValue, "media_specialcolumn_id", String.valueOf(columnId));
+    }
+
+    public static void launchProfileSetOnce(String identity) {
+        try {
+            JSONObject profile = new JSONObject();
+            profile.put("user_identity", identity);
+            SensorsDataAPI.sharedInstance().profileSetOnce(profile);
+        } catch (Exception e) {
+            Logger.e(e.getMessage());
+        }
+    }
+
+    public static void pageHomeList(String feedName, String loadType) {
+        event("MediaReadList", "media_source", feedName, "media_event_value", loadType);
+    }
+
+    public static void pageTopicDetail(String topicId) {
+        event("MediaPageView", "media_event_value", "page_topic_detail", "media_content_type", "topic", "media_content_id", topicId);
+    }
+
+    public static void pageTrack(String pageName) {
+        trackPage(pageName);
+    }
+
+    public static void pageVideo(String videoId) {
+        event("MediaPageView", "media_event_value", "page_video", "media_content_type", "video", "media_content_id", videoId);
+    }
+
+    public static void pushClick(String contentType, String contentId) {
+        event("MediaClick", "media_event_value", "click_push", "media_content_type", contentType, "media_content_id", contentId);
+    }
+
+    public static void showStationAnim() {
+        event("MediaClick", "media_event_value", "show_station_anim");
+    }
+
+    public static void trackAppLaunch() {
+        event("MediaAppLaunch", "app_channel", CommonUtils.getAppChannel(ResourceUtils.getApplicationContext()));
+    }
+
+    public static void trackForSensor(String contentId, String contentType, com.ixratia.app.entity.SensorInfo sensorInfo) {
+        event("MediaRead", "media_content_id", contentId, "media_content_type", contentType,
+                "media_source", sensorInfo == null ? null : sensorInfo.media_source,
+                "media_event_value", sensorInfo == null ? null : sensorInfo.media_event_value);
+    }
+
+    public static void trackKaikeOperatelist(String title) {
+        event("MediaClick", "media_event_value", "click_kaike_operatelist", "media_value_name", title);
+    }
+
+    public static void trackKiakeOperate(String title) {
+        event("MediaClick", "media_event_value", "click_kaike_operate", "media_value_name", title);
+    }
+
+    public static void trackKiakeSort(String title) {
+        event("MediaClick", "media_event_value", "click_kaike_sort", "media_value_name", title);
+    }
+
+    public static void trackSignSource(String source) {
+        event("MediaSign", "media_source", source);
+    }
+
+    /** The stay on a feed page, sent when the user leaves it. */
+    public static void trackTimeEndFeed(String pageName, String subNavName) {
+        event("MediaPageView", "media_event_value", pageName, "media_value_name", subNavName);
     }
 }

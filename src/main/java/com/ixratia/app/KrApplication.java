@@ -9,7 +9,7 @@ import com.ixratia.app.config.ConfigManager;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.util.ImageOptions;
 import com.ixratia.app.util.PrefsStore;
-import com.ixratia.app.util.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;

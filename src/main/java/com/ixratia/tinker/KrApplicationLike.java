@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
-import com.ixratia.app.utils.ChannelUtils;
+import com.ixratia.app.utils.CommonUtils;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
@@ -36,7 +36,7 @@ public class KrApplicationLike extends DefaultApplicationLike {
         // debug开关，调试阶段建议设置成true，发布阶段设置成false
         Bugly.setIsDevelopmentDevice(getApplication(), false);
         // The channel is set before Bugly.init so it applies from the first report.
-        Bugly.setAppChannel(getApplication(), ChannelUtils.getAppChannel(getApplication()));
+        Bugly.setAppChannel(getApplication(), CommonUtils.getAppChannel(getApplication()));
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", false);
     }
 

@@ -3,7 +3,7 @@ package com.prirovio.ttlicense;
 import android.content.Context;
 
 import com.prirovio.settings.env.AppHost;
-import com.prirovio.settings.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.prirovio.settings.store.SettingsListener;
 import com.prirovio.settings.store.SettingsStore;
 
@@ -47,7 +47,7 @@ public class Auth {
             // Each result overwrites val and is only logged; checkAuth returns 0 whatever the
             // modules report.
             val = checkLicense(AppHost.getLicenseDir(), AppHost.getLicenseFileName(), AppHost.getAppID(), context.getPackageName(), i);
-            Logger2.d("Auth", String.format("init module:%d val:%d cost:%d", i, val, System.currentTimeMillis() - time));
+            Logger.d("Auth", String.format("init module:%d val:%d cost:%d", i, val, System.currentTimeMillis() - time));
         }
         return 0;
     }

@@ -2,7 +2,7 @@ package com.android.app.entity;
 
 import android.text.TextUtils;
 
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

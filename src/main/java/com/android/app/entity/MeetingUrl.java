@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.ixratia.app.R;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

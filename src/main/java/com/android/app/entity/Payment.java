@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 // payment
 public class Payment {

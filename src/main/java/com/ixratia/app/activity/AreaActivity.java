@@ -18,7 +18,7 @@ import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.net.api.ApiUrls2;
 import com.ixratia.app.picture.IndustryManager;
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ScreenUtils;
+import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.widget.FlowLayout;
 import com.ixratia.app.widget.LoadingDialog;
 import com.ixratia.app.widget.typeface.KrTextView;

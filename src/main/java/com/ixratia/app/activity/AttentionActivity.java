@@ -13,7 +13,7 @@ import com.ixratia.app.adapter.AttentionAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.net.api.ApiConfig;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.base.ViewFinder;
 import com.ixratia.app.widget.plv.PullToRefreshListView;
 import com.ixratia.app.widget.typeface.KrTextView;

@@ -18,7 +18,7 @@ import com.android.app.entity.UserAccount;
 import com.ixratia.app.R;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ScreenUtils;
+import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.widget.LoadingDialog;
 import com.ixratia.app.widget.RadiusRectKrButton;
 import com.ixratia.app.widget.typeface.KrTextView;

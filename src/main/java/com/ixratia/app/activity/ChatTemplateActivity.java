@@ -11,12 +11,12 @@ import android.widget.ListView;
 import com.ixratia.app.R;
 import com.ixratia.app.adapter.ChatTempAdapter;
 import com.ixratia.app.base.KrBaseActivity;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ScreenUtils;
+import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.util.ToastUtils;
-import com.ixratia.app.util.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.app.widget.LoadingDialog;
 import com.ixratia.app.widget.typeface.KrTextView;
 

@@ -10,9 +10,9 @@ import com.ixratia.app.R;
 import com.ixratia.app.adapter.FAAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.base.ViewHolder;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.plv.PullToRefreshListView;
 import com.ixratia.app.widget.typeface.KrTextView;
 

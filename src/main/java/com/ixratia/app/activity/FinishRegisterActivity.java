@@ -19,10 +19,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.KrBaseActivity;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ScreenUtils;
+import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.util.ToastUtils;
 import com.ixratia.app.widget.BottomPopup;
 import com.ixratia.app.widget.ConfirmDialog;

@@ -10,7 +10,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.adapter.InvestorAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.base.ViewFinder;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.widget.plv.PullToRefreshListView;
 import com.ixratia.app.widget.typeface.KrTextView;

@@ -21,7 +21,7 @@ import com.ixratia.app.util.AppManager;
 import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.PrefsStore;
 import com.ixratia.app.util.ToastUtils;
-import com.ixratia.app.util.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.app.widget.KrVideoView;
 import com.ixratia.app.widget.typeface.KrButton;
 import com.ixratia.app.widget.typeface.KrTextView;

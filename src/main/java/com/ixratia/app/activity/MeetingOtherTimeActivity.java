@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.ixratia.app.R;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.util.ActivityUtils;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.typeface.KrTextView;
 import com.umeng.analytics.MobclickAgent;
 

@@ -17,7 +17,7 @@ import com.ixratia.app.adapter.StartupExpAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.base.ViewFinder;
 import com.ixratia.app.net.HttpUtils;
-import com.ixratia.app.net.api.ApiConstants;
+import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.ToastUtils;
 import com.ixratia.app.widget.LoadingDialog;

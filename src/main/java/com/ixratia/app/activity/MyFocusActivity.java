@@ -12,7 +12,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.adapter.FocusPagerAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

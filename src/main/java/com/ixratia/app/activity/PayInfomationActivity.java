@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.KrBaseActivity;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.widget.typeface.KrTextView;
 import com.umeng.analytics.MobclickAgent;

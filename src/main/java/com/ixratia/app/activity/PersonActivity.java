@@ -27,7 +27,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ImageOptions;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.CircleImageView;
 import com.ixratia.app.widget.LoadingDialog;

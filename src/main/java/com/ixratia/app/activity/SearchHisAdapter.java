@@ -9,7 +9,7 @@ import com.android.app.entity.SearchHis;
 import com.ixratia.app.R;
 import com.ixratia.app.adapter.KrBaseAdapter;
 import com.ixratia.app.base.ViewFinder;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.typeface.KrTextView;
 
 public class SearchHisAdapter extends KrBaseAdapter<SearchHis> {

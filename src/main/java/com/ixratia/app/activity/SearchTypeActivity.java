@@ -18,10 +18,10 @@ import com.ixratia.app.base.BaseListAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.base.ViewFinder;
 import com.ixratia.app.net.HttpUtils;
-import com.ixratia.app.net.api.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.util.PrefsStore;
 import com.ixratia.app.util.ToastUtils;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.plv.PullToRefreshListView;
 import com.ixratia.app.widget.typeface.KrTextView;
 

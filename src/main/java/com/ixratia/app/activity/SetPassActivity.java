@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.KrBaseActivity;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ScreenUtils;

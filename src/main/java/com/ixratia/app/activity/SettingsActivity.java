@@ -13,7 +13,7 @@ import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.PrefsStore;
 import com.ixratia.app.utils.ScreenUtils;
-import com.ixratia.app.utils.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.app.widget.ConfirmDialog;
 import com.ixratia.app.widget.LoadingDialog;
 import com.ixratia.app.widget.ToggleButton;

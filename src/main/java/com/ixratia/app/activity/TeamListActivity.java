@@ -14,7 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.adapter.MemberAdapter;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.base.ViewFinder;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.ToastUtils;

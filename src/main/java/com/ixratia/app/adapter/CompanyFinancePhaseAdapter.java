@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.app.entity.DictFinancePhase;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ViewFinder;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 import java.util.List;
 

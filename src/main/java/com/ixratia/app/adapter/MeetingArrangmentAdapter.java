@@ -11,7 +11,7 @@ import com.android.app.entity.MeetingItem;
 import com.android.app.entity.MeetingUrl;
 import com.ixratia.app.R;
 import com.ixratia.app.interfaces.OnClickDoneListener;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.SimpleCalendarView;
 import com.ixratia.app.widget.SimpleTimeView;
 

@@ -16,7 +16,7 @@ import com.ixratia.app.activity.PersonActivity;
 import com.ixratia.app.base.ViewFinder;
 import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.ImageOptions;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.CircleImageView;
 import com.ixratia.app.widget.typeface.KrTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.app.entity.NearActionData;
 import com.ixratia.app.R;
 import com.ixratia.app.util.ImageOptions;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixratia.app.R;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.typeface.KrTextView;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.ixratia.app.utils.PushUtil;
 import com.ixratia.app.utils.StringUtils;
 import com.aspsine.multithreaddownload.DownloadConfiguration;
 import com.aspsine.multithreaddownload.DownloadManager;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lzf.easyfloat.permission.rom.RomUtils;
@@ -277,7 +277,7 @@ public class KrApplication extends Application {
 		registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
 			private void onBackgroundToForeground(Activity activity) {
-				Logger2.d("onBackgroundToForeground");
+				Logger.d("onBackgroundToForeground");
 				isColdLaunch = false;
 				EventBus.getDefault().post(new MessageEvent<>(60000));
 				IdentityLevelHelper.getIdentityLevelInfo();
@@ -289,7 +289,7 @@ public class KrApplication extends Application {
 			private void onForegroundToBackground(Activity activity) {
 				// Any transition in either direction ends the cold-launch state.
 				isColdLaunch = false;
-				Logger2.d("onForegroundToBackground");
+				Logger.d("onForegroundToBackground");
 				EventBus.getDefault().post(new MessageEvent<>(60001));
 			}
 

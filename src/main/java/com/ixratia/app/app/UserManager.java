@@ -11,8 +11,8 @@ import androidx.core.util.Pair;
 
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
@@ -29,8 +29,7 @@ import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.JsonUtils;
-import com.logging.core.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
@@ -369,13 +368,13 @@ public class UserManager {
             CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
                 @Override
                 public void onReceiveValue(Boolean value) {
-                    Logger2.i("CookieRemove = " + value);
+                    Logger.i("CookieRemove = " + value);
                 }
             });
             CookieManager.getInstance().removeSessionCookies(new ValueCallback<Boolean>() {
                 @Override
                 public void onReceiveValue(Boolean value) {
-                    Logger2.i("SessionCookieRemove = " + value);
+                    Logger.i("SessionCookieRemove = " + value);
                 }
             });
         } else {

@@ -13,7 +13,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.widget.GoBackActivity;
 
 /**

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.ixratia.app.base.widget.SwipeBackLayout;
 import com.ixratia.app.module.common.log.ActionLogger;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 
 public abstract class SwipeBackFragment extends BaseFragment implements SwipeBackLayout.OnSwipeBackListener {
 

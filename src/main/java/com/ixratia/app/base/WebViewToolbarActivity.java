@@ -36,7 +36,7 @@ import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.jsbridge.BridgeMessageParser;
 import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.core.rx.view.LoadingView;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebView;
@@ -276,7 +276,7 @@ public class WebViewToolbarActivity extends WebActivity implements LoadingView {
     @Override
     protected void configureSwipeBackLayout() {
         if (webView != null && contentType == TYPE_MALL) {
-            Logger2.d("TAG_WEB_ACT", currentUrl);
+            Logger.d("TAG_WEB_ACT", currentUrl);
             try {
                 String url = Uri.parse(currentUrl).getQueryParameter("ok_url");
                 JSHookAop.loadUrl(webView, url);
@@ -355,7 +355,7 @@ public class WebViewToolbarActivity extends WebActivity implements LoadingView {
                 menuClickable = JsonUtils.parseBoolValue(data, "menuClickable");
                 invalidateOptionsMenu();
                 function.onCallBack(data);
-                Logger2.d(data);
+                Logger.d(data);
             }
         });
 

@@ -14,7 +14,7 @@ import com.ixratia.app.utils.DeviceUtils;
 import com.ixratia.app.utils.JsonUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.ixratia.data.storage.pref.keys.SpKey;
+import com.ixratia.app.storage.pref.keys.AppPrefKeys;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public final class AppSettings {
                 .put("COMMENT_GUIDE", contentConfig.getComment_guide())
                 .put("achievement_link", contentConfig.getAchievement_link())
                 .put("purchase_agreement", contentConfig.getPurchase_agreement())
-                .put(SpKey.USER_INFO_DOWNLOADURL, contentConfig.getUser_info_download_url())
+                .put(AppPrefKeys.userInfoDownloadUrl, contentConfig.getUser_info_download_url())
                 .put("live_introduce", contentConfig.getLive_introduce())
                 .put("post_dynamic_tips", contentConfig.momentsPublishHintUrl)
                 .commit();
@@ -796,7 +796,7 @@ public final class AppSettings {
      * 短内容列表顶踩feed流 赞一赞提示是否展示
      */
     public static boolean showedTipsPraiseShortContent() {
-        return SharedPrefs.get().get(SpKey.IS_SHOWED_PRAISE_SHORTCONTENT_TIPS, false);
+        return SharedPrefs.get().get(AppPrefKeys.shortContentListTipsPraiseShown, false);
     }
 
     /**

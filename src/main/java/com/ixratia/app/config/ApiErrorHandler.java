@@ -1,7 +1,7 @@
 package com.ixratia.app.config;
 
-import com.ixratia.core.error.api.ApiErrorException;
-import com.ixratia.core.error.api.LoginRequiredException;
+import com.ixratia.core.rx.exception.ApiErrorException;
+import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.app.base.exception.BaseException;
 import com.ixratia.app.entity.base.ApiResponse;
 

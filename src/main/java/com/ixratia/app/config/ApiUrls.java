@@ -5,7 +5,12 @@ import com.ixratia.app.utils.StringUtils;
 
 public class ApiUrls {
 
-    public static String SHOP_URL = "https://shop.portal.example/";
+    /**
+     * 系统属性 ixratia.baseUrl 指向本机的替身服务器（如 http://127.0.0.1:8765/）时，下面的基础地址都改指向它
+     */
+    private static final String STUB_BASE_URL = System.getProperty("ixratia.baseUrl");
+
+    public static String SHOP_URL = STUB_BASE_URL != null ? STUB_BASE_URL + "shop/" : "https://shop.portal.example/";
 
     public static String LIVE_PATH = "live/";
     public static final String LIVE_INTRODUCE_TEST_URL = "https://hd-test.portal.example/in-app/live-introduce";
@@ -39,7 +44,7 @@ public class ApiUrls {
      * These mutable base URLs are read only by the static initializers below. Reassigning them
      * later does not rebuild LIVE_URL, COUPON_DETAIL_URL or the other derived fields.
      */
-    public static String javaBaseUrl = GATEWAY_URL;
+    public static String javaBaseUrl = STUB_BASE_URL != null ? STUB_BASE_URL + "gateway/" : GATEWAY_URL;
     public static final String ROOT_URL = "https://portal.example/";
     public static final String WWW_URL = "https://www.portal.example/";
     public static final String MOBILE_URL = "https://m.portal.example/";
@@ -47,7 +52,7 @@ public class ApiUrls {
     public static final String PRE_URL = "https://pre.portal.example/";
     public static final String DEV_URL = "https://dev.portal.example/";
     public static final String TEST_URL = "https://test.portal.example/";
-    public static String webBaseUrl = ROOT_URL;
+    public static String webBaseUrl = STUB_BASE_URL != null ? STUB_BASE_URL + "web/" : ROOT_URL;
     public static final String DEV_BASE_URL = "https://dev.portal.example/";
     public static final String TEST_BASE_URL = "https://test.portal.example/";
     public static final String PRE_BASE_URL = "https://pre.portal.example/";
@@ -57,7 +62,7 @@ public class ApiUrls {
     public static final String PRE_HOST_URL = "https://pre.portal.example/";
     public static final String TEST_HOST_URL = "https://test.portal.example/";
     public static final String MOBILE_HOST_URL = "https://m.portal.example/";
-    public static String phpBaseUrl = ROOT_URL;
+    public static String phpBaseUrl = STUB_BASE_URL != null ? STUB_BASE_URL + "web/" : ROOT_URL;
     public static final String SHOP_DEV_URL = "https://shop-dev.portal.example/";
     public static final String SHOP_TEST_URL = "https://shop-test.portal.example/";
     public static final String SHOP_PROD_URL = "https://shop.portal.example/";
@@ -70,7 +75,7 @@ public class ApiUrls {
     public static String LIVE_URL = phpBaseUrl + LIVE_PATH;
     public static String LIVE_INTRO_URL = ApiUrls.LIVE_INTRODUCE_URL;
 
-    public static String assetBaseUrl = ASSET_PROD_URL;
+    public static String assetBaseUrl = STUB_BASE_URL != null ? STUB_BASE_URL + "asset/" : ASSET_PROD_URL;
     /**
      * Built from the asset base once. For production this is the asset prod URL followed by
      * "version-11.json".
@@ -191,4 +196,19 @@ public class ApiUrls {
         }
         return topicDetailHost;
     }
+
+    /** 文章详情 H5 模板（同 ARTICLE_URL） */
+    public static String ARTICLE_H5_URL = ARTICLE_URL;
+
+    /** 课程详情 H5 模板（同 CLASS_URL） */
+    public static String CLASS_H5_URL = CLASS_URL;
+
+    /** H5 模板所在的 webapp 主机与路径片段，用于判断加载失败的是否是模板页 */
+    public static final String WEB_APP_HOST = ASSET_WEBAPP_SUFFIX;
+
+    /** 用户协议默认地址（服务端未下发 user_agreement_linkV2 时使用） */
+    public static final String USER_AGREEMENT_V2_URL = SERVICE_AGREEMENT_URL;
+
+    /** 专栏分享红包页，%s 为专栏 id，须经 String.format */
+    public static String URL_RED_POCKET = phpBaseUrl + "red-pocket/%s";
 }

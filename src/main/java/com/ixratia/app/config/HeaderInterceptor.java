@@ -8,8 +8,7 @@ import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.DeviceUtils;
 import com.ixratia.app.utils.EncryptUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.logging.core.Logger;
-
+import com.ixratia.app.widget.Logger;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;

@@ -4,9 +4,9 @@ import com.ixratia.app.base.exception.KrInterfaceException
 import com.ixratia.app.entity.base.ApiResponse
 import com.ixratia.app.utils.JsonUtils
 import com.ixratia.app.utils.TimeFormatUtils
-import com.ixratia.config.net.core.params.NetConfig
+import com.ixratia.a.d.client.sign.DeviceIdProvider as NetConfig
 import com.ixratia.app.cache.AppSettings
-import com.common.log.Logger2
+import com.ixratia.app.widget.Logger as Logger2
 import com.google.gson.reflect.TypeToken
 import com.tencent.bugly.crashreport.CrashReport
 import okhttp3.Headers

@@ -7,7 +7,7 @@ import com.ixratia.app.entity.ArticleItemInfo;
 import com.ixratia.app.entity.ReadCache;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.logger.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.DataBaseConfig;
 import com.litesuits.orm.db.assit.QueryBuilder;

@@ -1,5 +1,6 @@
 package com.ixratia.app.entity;
 
+import com.ixratia.app.entity.column.Column;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.app.db.OrmEntity;
-import com.logger.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
@@ -51,7 +51,7 @@ public class ContentRegex extends OrmEntity implements Serializable {
         try {
             return LiteOrmManager.INSTANCE.queryAll(ContentRegex.class);
         } catch (SQLiteException e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return null;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.app.db.OrmEntity;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
@@ -144,7 +144,7 @@ public class FeedInfo extends OrmEntity implements Serializable {
         try {
             return LiteOrmManager.INSTANCE.queryAll(FeedInfo.class);
         } catch (SQLiteException e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
             return new ArrayList<>();
         }
     }

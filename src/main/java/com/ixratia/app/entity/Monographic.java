@@ -1,5 +1,6 @@
 package com.ixratia.app.entity;
 
+import com.ixratia.app.entity.column.Column;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.annotation.Unique;
 

@@ -3,7 +3,7 @@ package com.ixratia.app.entity;
 import android.text.TextUtils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.ArrayUtils;
 import com.ixratia.app.utils.ResourceUtils;
 
@@ -99,7 +99,7 @@ public class NewsComment {
 
     public String getEntityType() {
         // Without commentable_data this passes goods id 0, not free, and isToVC 0.
-        return ContentFormatter.getType(commentable_type, goodsId(), isFree(), isToVC());
+        return ContentHelper.getType(commentable_type, goodsId(), isFree(), isToVC());
     }
 
     private boolean isFree() {

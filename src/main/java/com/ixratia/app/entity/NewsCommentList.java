@@ -1,6 +1,6 @@
 package com.ixratia.app.entity;
 
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class NewsCommentList {
      */
     public String getTotalCount() {
         // total_items stays 0 when the response omits it.
-        return ContentFormatter.convertCount(total_items);
+        return ContentHelper.convertCount(total_items);
     }
 
 }

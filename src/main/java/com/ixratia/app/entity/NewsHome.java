@@ -1,5 +1,6 @@
 package com.ixratia.app.entity;
 
+import com.ixratia.app.entity.column.Column;
 import android.support.annotation.NonNull;
 
 import java.util.ArrayList;

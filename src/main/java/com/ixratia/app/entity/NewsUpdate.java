@@ -1,6 +1,7 @@
 package com.ixratia.app.entity;
 
-import com.ixratia.app.module.common.m;
+import com.ixratia.app.entity.column.Column;
+import com.ixratia.app.module.common.ContentHelper;
 
 /**
  * desc  : 消息实体
@@ -97,8 +98,8 @@ public class NewsUpdate {
 	}
 
 	public String getCommentCount() {
-		// Empty when counters is null; m.convertCount is not reached in that case.
-		return counters == null ? "" : m.convertCount(counters.getComment());
+		// Empty when counters is null; ContentHelper.convertCount is not reached in that case.
+		return counters == null ? "" : ContentHelper.convertCount(counters.getComment());
 	}
 
 }

@@ -7,8 +7,7 @@ import com.ixratia.app.db.OrmEntity;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
-import com.logging.core.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -63,7 +62,7 @@ public class PositionConfig extends OrmEntity implements Serializable {
         try {
             return LiteOrmManager.INSTANCE.queryAll(PositionConfig.class);
         } catch (SQLiteException e) {
-            Logger2.e(e.getMessage());
+            Logger.e(e.getMessage());
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package com.ixratia.app.entity;
 
+import com.ixratia.app.entity.column.Column;
 import android.text.TextUtils;
 
 import com.ixratia.app.player.model.Audio;

@@ -1,5 +1,7 @@
 package com.ixratia.app.entity;
 
+import com.ixratia.app.entity.column.Column;
+
 public class SearchInfo {
     public String summary;
     public Column column;

@@ -139,6 +139,8 @@ public class SkinInfo {
         public String videoTopListSelect;
         public String commentTopListSelect;
         public String collectTopListSelect;
+        public String iconStationSelect;
+        public String iconStationNormal;
     }
 
     /**

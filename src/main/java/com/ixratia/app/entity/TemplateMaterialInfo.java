@@ -368,6 +368,7 @@ public class TemplateMaterialInfo {
         public String latestTitle;//文章标题
         public String summary;//文章摘要
         public int itemType;
+        public String articleRoute;//文章路由
     }
 
 

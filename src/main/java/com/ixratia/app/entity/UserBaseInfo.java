@@ -2,8 +2,7 @@ package com.ixratia.app.entity;
 
 import android.text.TextUtils;
 
-import com.c.a.a_2;
-
+import com.ixratia.app.widget.Logger;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -168,7 +167,7 @@ public class UserBaseInfo implements Serializable {
             Date date = sdf.parse(birth);
             return sdf.format(date.getTime());
         } catch (ParseException e) {
-            a_2.e(e.toString());
+            Logger.e(e.toString());
             e.printStackTrace();
         }
         return "";

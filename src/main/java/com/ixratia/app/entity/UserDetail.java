@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.base.ShareData;
-import com.ixratia.app.entity.reference.UserCurrent;
 
 public class UserDetail {
 
@@ -34,7 +33,7 @@ public class UserDetail {
         // For the signed-in user, the avatar and name come from UserManager's user info instead of
         // this object's fields. Missing info gives "".
         if (isMe()) {
-            UserCurrent userInfo = UserManager.getInstance().getUserInfo();
+            UserBaseInfo userInfo = UserManager.getInstance().getUserInfo();
             return userInfo == null ? "" : userInfo.getAvatar();
         } else {
             return avatar_url == null ? "" : avatar_url;
@@ -48,7 +47,7 @@ public class UserDetail {
      */
     public String getName() {
         if (isMe()) {
-            UserCurrent userInfo = UserManager.getInstance().getUserInfo();
+            UserBaseInfo userInfo = UserManager.getInstance().getUserInfo();
             return userInfo == null ? "" : userInfo.getName();
         } else {
             return name == null ? "" : name;

@@ -3,9 +3,9 @@ package com.ixratia.app.entity;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ixratia.lib.data.prefs.VideoConfig;
+import com.ixratia.app.config.video.VideoSwitchConfig;
 import com.ixratia.app.entity.base.ShareData;
-import com.ixratia.app.module.common.NumberFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.NetworkUtils;
 
@@ -43,7 +43,7 @@ public class VideoDetail {
      */
     public String getUrl() {
         // 1.开关可用，不为null即可
-        if (VideoConfig.checkVideoUrlSwitch()) {
+        if (VideoSwitchConfig.checkVideoUrlSwitch()) {
             // While the switch is on, the third-party address wins outright: an empty one yields
             // "" and the other URLs are never tried.
             return third_party_video_url == null ? "" : third_party_video_url;
@@ -99,12 +99,12 @@ public class VideoDetail {
 
     public String getLike() {
         if (counters == null) return "";
-        return NumberFormatter.convertCount(counters.getLike());
+        return ContentHelper.convertCount(counters.getLike());
     }
 
     public String getComment() {
         if (counters == null) return "";
-        return NumberFormatter.convertCount(counters.getComment());
+        return ContentHelper.convertCount(counters.getComment());
     }
 
     public ShareData getShareData() {
@@ -118,7 +118,7 @@ public class VideoDetail {
      */
     public String getCommentCount() {
         if (counters == null) return "";
-        return NumberFormatter.convertCount(counters.getComment());
+        return ContentHelper.convertCount(counters.getComment());
     }
 
     public static class TemplateInfo {

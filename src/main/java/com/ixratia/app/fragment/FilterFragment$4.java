@@ -3,7 +3,7 @@ package com.ixratia.app.fragment;
 import android.view.View;
 
 import com.ixratia.app.activity.WebActivity;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.util.ActivityUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixratia.app.R;
 import com.ixratia.app.activity.WebActivity;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.util.ClickUtils;
 
 class FoundFragment$9 implements View.OnClickListener {

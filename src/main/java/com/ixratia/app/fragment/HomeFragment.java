@@ -10,9 +10,9 @@ import com.ixratia.app.KrApplication;
 import com.ixratia.app.R;
 import com.ixratia.app.activity.SearchActivity;
 import com.ixratia.app.adapter.NewsPagerAdapter2;
-import com.ixratia.app.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.ViewFinder;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.UnableScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
 

@@ -10,13 +10,13 @@ import android.widget.AdapterView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.adapter.MeetingAdapter;
-import com.ixratia.app.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.ViewFinder;
-import com.ixratia.app.net.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.util.ClickUtils;
-import com.ixratia.app.util.ScreenUtils;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ScreenUtils;
+import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.ConfirmDialog;
 import com.ixratia.app.widget.plv.PullToRefreshBase;
 import com.ixratia.app.widget.plv.PullToRefreshListView;

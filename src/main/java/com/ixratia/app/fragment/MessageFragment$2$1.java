@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.PrefsStore;
-import com.ixratia.app.util.UserManager;
+import com.ixratia.app.app.UserManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,7 +10,7 @@ import com.ixratia.app.activity.CompanyActivity;
 import com.ixratia.app.activity.PayInfomationActivity;
 import com.ixratia.app.activity.WebActivity;
 import com.ixratia.app.base.KrBaseActivity;
-import com.ixratia.app.net.api.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 
 public class ZCOrderOnClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.c.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.WebViewJavascriptBridge;
@@ -293,7 +293,7 @@ public class WebBridgeMessenger {
                 String value = object.optString(valueKey);
                 SharedPrefs.get("webapp").put(key, value).commit();
             } catch (Exception e) {
-                a_2.e(e.toString());
+                Logger.e(e.toString());
             }
         }
     };
@@ -562,7 +562,7 @@ public class WebBridgeMessenger {
             apiResponse.data = object;
             webView.callHandler(commentSuccessHandler, JsonUtils.toJson(apiResponse), null);
         } catch (Exception e) {
-            a_2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 

@@ -11,7 +11,7 @@ import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.config.ApiUrls;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
@@ -38,8 +38,7 @@ import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 
-import com.c.a.a_2;
-
+import com.ixratia.app.widget.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
@@ -389,7 +388,7 @@ public class LoginActionWrapper {
                           // The error is only passed as text to a_2.d. No event is posted.
                           @Override
                           protected void onHandleError(Throwable throwable, boolean isNetWorkError) {
-                              a_2.d(throwable.toString());
+                              Logger.d(throwable.toString());
                           }
                       });
         }
@@ -429,7 +428,7 @@ public class LoginActionWrapper {
 
                           @Override
                           protected void onHandleError(Throwable throwable, boolean isNetWorkError) {
-                              a_2.d(throwable.toString());
+                              Logger.d(throwable.toString());
                           }
                       });
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alipay.sdk.app.PayTask;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.analytics.SensorTracker;
@@ -21,8 +21,7 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.subscribe.PayParam;
 import com.ixratia.app.entity.subscribe.TradeResult;
 import com.ixratia.app.utils.ToastUtils;
-import com.c.a.a_2;
-
+import com.ixratia.app.widget.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
@@ -133,8 +132,8 @@ public class AliPay {
                             AliPay.this.notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
                         }
                         resultInfo = payResult == null ? "" : payResult.getResult();
-                        a_2.e("result info: " + resultInfo);
-                        a_2.e("result status: " + resultStatus);
+                        Logger.e("result info: " + resultInfo);
+                        Logger.e("result status: " + resultStatus);
                         //处理后，任务清空，下次重新创建
                         payTask = null;
                     }
@@ -154,7 +153,7 @@ public class AliPay {
             return null;
         }
         String payInfo = payParam.toString();
-        a_2.e("payInfo: " + payInfo);
+        Logger.e("payInfo: " + payInfo);
         //展现支付宝界面及支付过程
         PayCallback callback = getCallback();
         if (callback == null) {

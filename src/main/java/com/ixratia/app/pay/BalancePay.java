@@ -1,6 +1,6 @@
 package com.ixratia.app.pay;
 
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.ApiErrorException;
 import com.ixratia.core.rx.exception.LoginRequiredException;
@@ -93,8 +93,8 @@ public class BalancePay {
             , final String columnTitle, final String price) {
         ApiFactory.getPayAPI()
                 .requestBalancePayParams(tradeId, couponId)
-                .map(ResponseFilters.<Object>filterCode())
-                .compose(RxSchedulers.<Object>switchSchedulers())
+                .map(ResponseFilters.<ApiResponse>filterCode())
+                .compose(RxSchedulers.<ApiResponse>switchSchedulers())
                 .subscribe(response -> onBalancePaySuccess(columnId, tradeId, columnTitle, price, response)
                         , error -> onBalancePayError(error));
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.ixratia.analytics.tracker.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.module.userBusiness.balance.BalanceFragment;
 import com.ixratia.app.module.userBusiness.coupon.AvailableCouponFragment;
@@ -138,12 +138,12 @@ public class SubscribePayDialog3 extends BaseDialogFragment implements View.OnCl
                         switch (wayPayGroup.getCheckedRadioButtonId()) {
                             case R.id.pay:
                                 AlipayPay.getInstance().pay(callback.get(), entity);
-                                AnalyticsTracker.clickWithColumnId("click_payment_alipay", entity.getId());
+                                SensorTracker.clickWithColumnId("click_payment_alipay", entity.getId());
                                 dismiss();
                                 break;
                             case R.id.wx_pay:
                                 WechatPay.getInstance().pay(callback.get(), entity);
-                                AnalyticsTracker.clickWithColumnId("click_payment_wechatpay", entity.getId());
+                                SensorTracker.clickWithColumnId("click_payment_wechatpay", entity.getId());
                                 dismiss();
                                 break;
                             default:

@@ -1,6 +1,6 @@
 package com.ixratia.app.pay;
 
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.analytics.SensorTracker;
@@ -15,7 +15,7 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.subscribe.TradeResult;
 import com.ixratia.app.entity.subscribe.WXPayParam;
 import com.ixratia.app.utils.ToastUtils;
-import com.c.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -143,7 +143,7 @@ public class WeChatPay {
             request.sign = parameters.getSign();
             wxApi.sendReq(request);
         } catch (Exception e) {
-            a_2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return null;
     }

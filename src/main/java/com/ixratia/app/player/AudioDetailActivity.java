@@ -77,7 +77,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.app.stats.DotTracker;
 import com.aspsine.multithreaddownload.f;
-import com.logging.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -428,6 +428,8 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
     private List<Audio> audioList;
 
     private int commentShieldStatus;
+    // Never set in this version, so finishIfRequested does not close the screen.
+    private boolean audioFinishRequested;
 
     @Override
     public int provideLayoutId() {
@@ -435,7 +437,6 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
     }
 
 
-    @Override
     protected void initView() {
 
     }
@@ -630,9 +631,9 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
     }
 
     @Override
-    protected boolean applyEnterAnimation() {
+    protected boolean shouldSkipSetup() {
         overridePendingTransition(R.anim.slide_right_in, 0);
-        return super.applyEnterAnimation();
+        return super.shouldSkipSetup();
     }
 
     @Override
@@ -692,7 +693,7 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
                 audio1.setRawUrl(url);
                 if (isDownload) {
                     audio1.setUrl(filePath);
-                    Logger2.e("File path: " + filePath);
+                    Logger.e("File path: " + filePath);
                 } else {
                     audio1.setUrl(url);
                 }
@@ -1140,11 +1141,11 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
             GlideHelper.with(this)
                     .asBitmap()
                     .load(url)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.j())
-                    .into(new com.bumptech.glide.e.a.c_2(mCoverView) {
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mCoverView) {
 
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             super.onResourceReady(resource, transition);
                             Palette.from(resource).generate(this::applyPalette);
                         }
@@ -1169,7 +1170,7 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
                         }
                     });
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
     }
 }

@@ -2,9 +2,9 @@ package com.ixratia.app.player;
 
 import android.text.TextUtils;
 
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.entity.AudioDetail;
 import com.ixratia.app.entity.Columns;

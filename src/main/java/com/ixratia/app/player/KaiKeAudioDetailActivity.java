@@ -63,7 +63,7 @@ import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ValidateUtil;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -574,7 +574,7 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
             // disk; otherwise the network URL is used.
             if (downloadFinished && fileExist) {
                 audio.setUrl(filePath);
-                Logger2.e("File path: " + filePath);
+                Logger.e("File path: " + filePath);
             } else {
                 audio.setUrl(audioUrl);
             }
@@ -855,7 +855,7 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
         Drawable[] drawables = new Drawable[3];
         try {
             ImageLoader.instance().disImageBlurRound2Dp(this, imgUrl, R.drawable.pic_audio_default,
-                    new c.a.a.a.b_2(25), ivBg);
+                    new jp.wasabeef.glide.transformations.BlurTransformation(25), ivBg);
             Drawable bgColor = ResourceUtils.getDrawable(this, R.color.C_70FFFFFF_80262626);
             drawables[0] = bgColor;
             Drawable grad = ResourceUtils.getDrawable(this, R.drawable.gradient_00ffffff_ffffffff);
@@ -869,7 +869,7 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
             drawable.setLayerInset(1, 0, topH, 0, 0);
             ivMultilayerBg.setBackground(drawable);
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
     }
 }

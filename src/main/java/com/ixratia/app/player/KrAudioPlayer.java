@@ -15,8 +15,8 @@ import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
@@ -30,7 +30,7 @@ import com.ixratia.app.module.flashaudio.FlashAudioDetailActivity;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.service.DownloadService;
 import com.ixratia.app.utils.AppInfoUtils;
-import com.ixratia.app.utils.AudioProgressRecorder;
+import com.ixratia.app.utils.RecordAudioProgressUtil;
 import com.ixratia.app.utils.CacheDirectoryUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ReadRecordUtils;
@@ -38,8 +38,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
-import com.logger.util.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -301,7 +300,7 @@ public class KrAudioPlayer {
             // The progress is reset to 0 on completion, so reopening this audio starts from the
             // beginning.
             if (currentAudio != null) {
-                AudioProgressRecorder.instance.recordProgress(currentAudio.getId(), 0);
+                RecordAudioProgressUtil.INSTANCE.recordProgress(currentAudio.getId(), 0);
             }
 
             handler.post(new Runnable() {
@@ -332,7 +331,7 @@ public class KrAudioPlayer {
 
         @Override
         public void onPlayOrResume(final Audio audio) throws RemoteException {
-            Logger2.e("zjy", "播放~~~");
+            Logger.e("zjy", "播放~~~");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -366,7 +365,7 @@ public class KrAudioPlayer {
             // The progress is saved on the binder thread before the UI is told, using the
             // service's current position.
             if (audio != null) {
-                AudioProgressRecorder.instance.recordProgress(audio.getId(), KrAudioPlayer.position());
+                RecordAudioProgressUtil.INSTANCE.recordProgress(audio.getId(), KrAudioPlayer.position());
             }
             handler.post(() -> notifyPause(audio));// 因为子线程回调的，通知UI刷新要切换到主线程。
         }
@@ -395,7 +394,7 @@ public class KrAudioPlayer {
         @Override
         public void checkAndSeek(final Audio audio) throws RemoteException {
             if (audio != null) {
-                final long progress = AudioProgressRecorder.instance.readProgress(audio.getId());
+                final long progress = RecordAudioProgressUtil.INSTANCE.readProgress(audio.getId());
                 // getDuration() is in seconds and the stored progress is in milliseconds, so the
                 // duration is scaled first. For example, a 125 s audio gives 125000 ms; a saved
                 // progress of 124500 is within 1 s of the end and restarts at 0, while 60000
@@ -441,7 +440,7 @@ public class KrAudioPlayer {
             if (progress >= duration || (duration - progress) < 1000L) {
                 progress = 0;
             }
-            AudioProgressRecorder.instance.recordProgress(audioId, progress);
+            RecordAudioProgressUtil.INSTANCE.recordProgress(audioId, progress);
         }
     }
 
@@ -596,6 +595,19 @@ public class KrAudioPlayer {
         }
     }
 
+    /**
+     * 定时关闭：minute 为定时弹窗选择的分钟数。大于 0 时按分钟定时，0 关闭定时，负数表示播完当前这条后停止（-1）。
+     */
+    public static void setAudioCountDownTimer(int minute) {
+        if (minute > 0) {
+            setAudioCountDown(minute * 60 * 1000L);
+        } else if (minute == 0) {
+            setAudioCountDown(0L);
+        } else {
+            setAudioCountDown(-1L);
+        }
+    }
+
     public static long getAudioCountDown() {
         long l = 0L;
         if (remoteService != null) {
@@ -609,7 +621,7 @@ public class KrAudioPlayer {
     }
 
     public static void startAudioService(Context context) {
-        Logger2.e("zjy", remoteService == null ? "sService 是 null" : "sService 不是 null");
+        Logger.e("zjy", remoteService == null ? "sService 是 null" : "sService 不是 null");
         // 防止音频服务被多次开启
         Context applicationContext = context.getApplicationContext();
         // The service is started and bound again if it is not running or no binder is held yet.
@@ -627,7 +639,7 @@ public class KrAudioPlayer {
                 // startForegroundService is used for the start.
                 applicationContext.bindService(intent, serviceConnection, 0);
             } catch (SecurityException e) {
-                Logger2.e("Start Service Error because of SecurityException");
+                Logger.e("Start Service Error because of SecurityException");
             }
         }
     }
@@ -645,7 +657,7 @@ public class KrAudioPlayer {
                 // The progress of the audio that is playing is saved before the list is replaced,
                 // so it can resume later.
                 if (currentAudio != null) {
-                    AudioProgressRecorder.instance.recordProgress(currentAudio.getId(), position());
+                    RecordAudioProgressUtil.INSTANCE.recordProgress(currentAudio.getId(), position());
                 }
                 remoteService.openAudioList(audioList, position);
                 // 更新播放速度
@@ -671,7 +683,7 @@ public class KrAudioPlayer {
             try {
                 if (StringUtils.isEmpty(audioList)) return;
                 if (currentAudio != null) {
-                    AudioProgressRecorder.instance.recordProgress(currentAudio.getId(), position());
+                    RecordAudioProgressUtil.INSTANCE.recordProgress(currentAudio.getId(), position());
                 }
                 remoteService.openAudioList2(audioList, position, fromAllAudios);
                 // 更新播放速度
@@ -985,7 +997,7 @@ public class KrAudioPlayer {
         try {
             EventBus.getDefault().post(new MessageEvent<>(9380, position));
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
         ResourceUtils.post(KrAudioPlayer::showLaterOnSeeFloat);
     }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.db.DatabaseManager;
+import com.ixratia.data.db.DatabaseManager;
 import com.ixratia.core.stat.dot.DotManager;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.SwipeBackActivity;
@@ -35,15 +35,15 @@ import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.comment.CommentFragment;
-import com.ixratia.app.module.common.ActivityFavoriteCallback;
-import com.ixratia.app.module.common.EntityHelper;
-import com.ixratia.app.module.common.FavoritePresenter;
+import com.ixratia.app.module.common.CollectView;
+import com.ixratia.app.module.common.ContentHelper;
+import com.ixratia.app.module.common.CollectPresenter;
 import com.ixratia.app.module.common.share.RedPackHelper;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.bean.ShareInfo;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
-import com.ixratia.app.module.tabHome.listAudio.detail.AudioBean;
+import com.ixratia.app.module.tabHome.listAudio.detail.RawAudio;
 import com.ixratia.app.module.tabHome.listAudio.detail.AudioDetailContract;
 import com.ixratia.app.module.userBusiness.manager.UserBusinessManager;
 import com.ixratia.app.player.model.Audio;
@@ -64,7 +64,7 @@ import com.ixratia.app.utils.JsonUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * onDestroy removes them. The class also serves as the view for the detail, favorite and report
  * presenters.
  */
-public class SubscribeAudioDetailActivity extends SwipeBackActivity implements ActivityFavoriteCallback,
+public class SubscribeAudioDetailActivity extends SwipeBackActivity implements CollectView,
     AudioDetailContract.DetailView, AudioDetailView, ReportSelectListener, StatusBarUtils.ImmersiveCallback {
 
     /**
@@ -164,7 +164,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
     @BindView(R.id.player_view)
     KRAudioPlayerView mPlayerView;
 
-    private FavoritePresenter collectPresenter;
+    private CollectPresenter collectPresenter;
 
     private AudioDetailPresenter presenter;
 
@@ -213,7 +213,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
         // by "x".
         mTvPlaySpeed.setText(audioPlaySpeed == 1 ? ResourceUtils.getString(R.string.audio_play_count_speed) : String.format("%sx", s));
         // Paired with the end call in onPause and restarted in onResume.
-        EventTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
         adjustCoverSize();
         // Falls back to SensorInfo.instance() when the launcher passed none.
         SensorInfo mSensorInfo = (SensorInfo) intent.getSerializableExtra("SENSOR_INFO");
@@ -222,7 +222,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
         }
         // audioId is -1 when the extra is missing.
         mSensorInfo.contentId(String.valueOf(audioId)).contentType("audio");
-        EventTracker.trackMediaRead(mSensorInfo);
+        SensorTracker.trackMediaRead(mSensorInfo);
     }
 
     /**
@@ -271,7 +271,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
         presenter.attachView(this);
         presenter.start();
         // favorite
-        collectPresenter = new FavoritePresenter(String.valueOf(audioId), 500000);
+        collectPresenter = new CollectPresenter(String.valueOf(audioId), 500000);
         collectPresenter.attachView(this);
     }
 
@@ -450,12 +450,12 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                 Object tag = view.getTag();
                 // The tag is set only for beans with a positive article id. It is null before data
                 // arrives, so a click does nothing then.
-                if (tag instanceof AudioBean) {
-                    EventTracker.trackClick("click_audiodetail_text");
-                    AudioBean audioBean = (AudioBean) tag;
+                if (tag instanceof RawAudio) {
+                    SensorTracker.trackClick("click_audiodetail_text");
+                    RawAudio audioBean = (RawAudio) tag;
                     String type = audioBean.getArticleType();
                     SensorInfo parent = SensorInfo.create("article", "audio", null);
-                    EntityHelper.startEntityDetail(this, new CommonData(type, String.valueOf(audioBean.getArticleId())),
+                    ContentHelper.startEntityDetail(this, new CommonData(type, String.valueOf(audioBean.getArticleId())),
                         parent);
 
                 }
@@ -467,7 +467,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                     if (tag instanceof Columns) {
                         AudioHomeActivity.start(this, String.valueOf(((Columns) tag).id),
                             SensorInfo.onlySource("audio"));
-                        EventTracker.trackClick("click_audio_audiocolumn");
+                        SensorTracker.trackClick("click_audio_audiocolumn");
                     }
                 }
                 break;
@@ -482,12 +482,12 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                     } else {
                         collectPresenter.collect();
                     }
-                    EventTracker.trackFavourite("audio", presenter.getEntityId(), !activated);
+                    SensorTracker.trackFavourite("audio", presenter.getEntityId(), !activated);
                 }
                 DotManager.getInstance().dotDetail("collect", "5", presenter.getEntityId());
                 break;
             case R.id.comment_detail:
-                EventTracker.trackClick("click_audiodetail_comment");
+                SensorTracker.trackClick("click_audiodetail_comment");
                 CommentFragment.start(this, presenter.getEntityId(), 500000);
                 DotManager.getInstance().dotDetail("comment", "5", presenter.getEntityId());
                 break;
@@ -497,8 +497,8 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                 break;
             case R.id.share: {
                 Object tag = view.getTag();
-                if (tag instanceof AudioBean) {
-                    AudioBean audioBean = (AudioBean) tag;
+                if (tag instanceof RawAudio) {
+                    RawAudio audioBean = (RawAudio) tag;
                     // "kk" articles need a share URL fetched first. The progress dialog shown here
                     // is dismissed in doShareForKK.
                     if ("kk".equals(audioBean.getArticleType())) {
@@ -528,7 +528,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                             .mediaUrl(mediaUrl)
                             .build();
                         ShareHandlerActivity.start(this, build);
-                        EventTracker.trackMediaShareClick("audio",
+                        SensorTracker.trackMediaShareClick("audio",
                             "contentdetails_bottom",
                             String.valueOf(presenter.getAudioId()));
                     }
@@ -537,14 +537,14 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                 break;
             }
             case R.id.play_list:
-                EventTracker.trackClick("click_audiodetail_playlist");
+                SensorTracker.trackClick("click_audiodetail_playlist");
                 KRAudioListDialogFragment.instance().show(getSupportFragmentManager());
                 break;
             case R.id.download:
                 // -1 means no current audio, and tracking is skipped.
                 long audioId = AudioPlayer.getAudioId();
                 if (audioId != -1L) {
-                    EventTracker.clickAudioDetailDownload(String.valueOf(audioId));
+                    SensorTracker.clickAudioDetailDownload(String.valueOf(audioId));
                 }
                 // When this call returns true, a confirmation dialog is shown whose positive
                 // button calls it again with false.
@@ -562,15 +562,15 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                         if (selectedIndex > 0) {
                             long timeOut = selectedIndex * 60 * 1000;
                             AudioPlayer.setAudioCountDown(timeOut);
-                            EventTracker.trackClick("click_audio_timing",
+                            SensorTracker.trackClick("click_audio_timing",
                                 String.format("%s分钟", selectedIndex));
                         } else if (selectedIndex == 0) {
                             AudioPlayer.setAudioCountDown(0);
-                            EventTracker.trackClick("click_audio_timing",
+                            SensorTracker.trackClick("click_audio_timing",
                                 ResourceUtils.getString(R.string.audio_play_count_down_close));
                         } else {
                             AudioPlayer.setAudioCountDown(-1);
-                            EventTracker.trackClick("click_audio_timing",
+                            SensorTracker.trackClick("click_audio_timing",
                                 ResourceUtils.getString(R.string.audio_play_count_down_over2));
                         }
                     }
@@ -590,7 +590,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
                             String s = CollectionUtils.subZeroAndDot(String.valueOf(speed));
                             mTvPlaySpeed.setText(String.format("%sx", s));
                         }
-                        EventTracker.trackClick("click_audio_speed",
+                        SensorTracker.trackClick("click_audio_speed",
                             String.format("%s倍速", speed == 1 ? "正常" : speed));
                     }
 
@@ -681,7 +681,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
      * the menu and share clicks do nothing.
      */
     @Override
-    public void updateAudioDetail(final AudioBean audioBean, int kind) {
+    public void updateAudioDetail(final RawAudio audioBean, int kind) {
         if (audioBean == null) {
             mCoverView.setImageResource(R.drawable.pic_audio_default);
             Audio audio = AudioPlayer.getCurrentAudio();
@@ -742,7 +742,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
             audio.setRawUrl(playUrl);
             if (download) {
                 audio.setUrl(filePath);
-                com.baiiu.a.a_2.e("File path: " + filePath);
+                com.ixratia.app.widget.Logger.e("File path: " + filePath);
             } else {
                 audio.setUrl(playUrl);
             }
@@ -827,7 +827,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
         // A count of 0 turns the icon off.
         mCommentIconView.setActivated(count > 0);
         mCommentCountView.setTypeface(UserBusinessManager.INSTANCE.getEnTypeface());
-        mCommentCountView.setText(EntityHelper.convertCount(count));
+        mCommentCountView.setText(ContentHelper.convertCount(count));
     }
 
     @Override
@@ -848,9 +848,9 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
         }
         if (mShareView != null) {
             Object tag = mShareView.getTag();
-            // 放入的是 AudioBean 对象...
-            if (tag instanceof AudioBean) {
-                AudioBean audioBean = (AudioBean) tag;
+            // 放入的是 RawAudio 对象...
+            if (tag instanceof RawAudio) {
+                RawAudio audioBean = (RawAudio) tag;
                 // The share title comes from the article title, not the audio title.
                 String shareTitle = RedPackHelper.getRedPackText(this, audioBean.getArticleTitle());
                 String shareDesc = RedPackHelper.getRedPackDes(this);
@@ -866,14 +866,14 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements A
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Ends the timer started in initView and onResume.
-        EventTracker.trackTimeEndMediaRead(presenter.getEntityId(), "audio");
+        SensorTracker.trackTimeEndMediaRead(presenter.getEntityId(), "audio");
     }
 
     @Override

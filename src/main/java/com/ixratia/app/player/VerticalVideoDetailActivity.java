@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.BaseActivity;
@@ -61,7 +61,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
      * A fast repeated tap is ignored, so only one page opens. event may be null; initView then
      * falls back to MediaEvent.ofBean().
      */
-    public static void start(Context context, String videoId, MediaEvent event) {
+    public static void start(Context context, String videoId, MediaEventBuilder event) {
         if (ClickUtils.isFastDoubleClick("startPage")) return;
         Intent intent = new Intent(context, VerticalVideoDetailActivity.class);
         intent.putExtra("_ID", videoId);
@@ -75,7 +75,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         toolbar = findViewById(R.id.c_toolbar);
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         ImageView back = toolbar.findViewById(R.id.c_back);
@@ -93,13 +93,13 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
         videoId = getIntent().getStringExtra("_ID");
         // Runs after videoId is read, because the request is keyed by it.
         getDetail();
-        MediaEvent info = (MediaEvent) getIntent().getSerializableExtra("SENSOR_INFO");
+        MediaEventBuilder info = (MediaEventBuilder) getIntent().getSerializableExtra("SENSOR_INFO");
         if (info == null) {
-            info = MediaEvent.ofBean();
+            info = MediaEventBuilder.ofBean();
         }
         info.setMedia_content_id(videoId).setMedia_content_type("video_portrait").setMedia_columnname_type
                 (KrApplication.currentSCButtomNav);
-        AdTracker.trackDetailMediaRead(info);
+        SensorTracker.trackDetailMediaRead(info);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
         if (!TextUtils.isEmpty(playingUrl) && wasPlaying) {
             videoView.play();
         }
-        AdTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
             wasPlaying = videoView.isPlaying();
             videoView.pause();
         }
-        AdTracker.trackTimeEndMediaRead(videoId,"video");
+        SensorTracker.trackTimeEndMediaRead(videoId,"video");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
         if (v.getId() == R.id.c_back) {
             closeActivity();
         } else if (v.getId() == R.id.c_share) {
-            AdTracker.trackMediaShareClick("video", "contentdetails_top", videoId);
+            SensorTracker.trackMediaShareClick("video", "contentdetails_top", videoId);
         }
     }
 
@@ -156,7 +156,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void videoRePlay() {
-        AdTracker.trackClick("click_video_finishreplay");
+        SensorTracker.trackClick("click_video_finishreplay");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
     @Override
     public void videoPlayEnd() {
         videoUIHide(true);
-        AdTracker.pageVideoPlayFinished(videoId, "", videoView.getDuration());
+        SensorTracker.pageVideoPlayFinished(videoId, "", videoView.getDuration());
     }
 
     @Override

@@ -70,13 +70,13 @@ public class VerticalVideoSetActivity extends SwipeBackActivity {
         if (sensorInfo == null) {
             sensorInfo = MediaEventBuilder.ofBean().setMedia_source("other");
         }
-        if (StringUtils.isEmpty(sensorInfo.media_event_value)) {
+        if (StringUtils.isEmpty(sensorInfo.mediaEventValue)) {
             sensorInfo.setMedia_event_value("page_video_set");
         }
-        if (StringUtils.isEmpty(sensorInfo.media_content_type)) {
+        if (StringUtils.isEmpty(sensorInfo.mediaContentType)) {
             sensorInfo.setMedia_content_type("video");
         }
-        if (StringUtils.isEmpty(sensorInfo.media_content_id)) {
+        if (StringUtils.isEmpty(sensorInfo.mediaContentId)) {
             sensorInfo.setMedia_content_id(id);
         }
         Intent intent = new Intent(context, VerticalVideoSetActivity.class);
@@ -109,7 +109,7 @@ public class VerticalVideoSetActivity extends SwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Without SENSOR_INFO, for example when started other than through start, tracking falls
         // back to "page_chainbroadcast" rather than "page_video_set".
         sensorInfo = (MediaEventBuilder) getIntent().getSerializableExtra("SENSOR_INFO");
@@ -121,7 +121,7 @@ public class VerticalVideoSetActivity extends SwipeBackActivity {
         // 专题
         Bundle bundle = new Bundle();
         bundle.putString("_ID", id);
-        if (StringUtils.isEmpty(sensorInfo.media_content_id)) {
+        if (StringUtils.isEmpty(sensorInfo.mediaContentId)) {
             sensorInfo.setMedia_content_id(id);
         }
         // The fragment receives the same builder instance, with the content id filled in above.

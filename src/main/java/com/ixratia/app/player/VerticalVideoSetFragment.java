@@ -52,7 +52,7 @@ import com.ixratia.app.module.common.CollectView;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.FollowView;
 import com.ixratia.app.module.common.PraisePresenter;
-import com.ixratia.app.module.common.PraiseView;
+import com.ixratia.app.module.common.PraiseView2;
 import com.ixratia.app.module.common.SimpleView;
 import com.ixratia.app.module.common.VideoUploadPresenter;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, VideoSetPresenter> implements View.OnClickListener,
         ViewPagerLayoutManager.PageSelectCondition,
-        CommentFragment.CommentEventListener, CommentView, CollectView, FollowView, PraiseView, SimpleView,
+        CommentFragment.CommentEventListener, CommentView, CollectView, FollowView, PraiseView2, SimpleView,
         CommentDialog.CommentDismissListener, CommentDialog.CommentStatusListener,
         VerticalVideoSetItemHolder.VideoSetCallback, VerticalSetPlayer.VideoEventListener, PlayViewClickListener,
         TouchVideoListener {
@@ -154,10 +154,10 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
     }
 
     public String getPageCallback() {
-        if (mPresenter == null) {
+        if (presenter4 == null) {
             return null;
         }
-        return mPresenter.getPageCallback();
+        return presenter4.getPageCallback();
     }
 
     public List<CommonItem> getListData() {
@@ -173,8 +173,8 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void onPreCreate() {
+        super.onPreCreate();
         // Guarded because registering the same subscriber twice makes EventBus throw.
         // onDestroyView unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1016,11 +1016,11 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
 
     private void updateCommentCountView(int count) {
         RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(videoSetAdapter.getCurrentPlayPosition());
-        if (holder instanceof VideoSetItemHolder) {
-            VideoSetItemHolder videoHolder = (VideoSetItemHolder) holder;
+        if (holder instanceof VerticalVideoSetItemHolder) {
+            VerticalVideoSetItemHolder videoHolder = (VerticalVideoSetItemHolder) holder;
             VideoInfo info = videoSetAdapter.getCurrentPlayVideoInfo();
             info.statComment = count;
-            videoHolder.tv_video_comment.setText(info.getStatCommentInfo());
+            videoHolder.tv_comment.setText(info.getStatCommentInfo());
         }
     }
 

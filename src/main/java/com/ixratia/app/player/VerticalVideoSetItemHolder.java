@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import com.ixratia.app.R;
-import com.ixratia.common.rx.RxSchedulers;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.widget.favorite.FavoriteView;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.VideoSetInfo;

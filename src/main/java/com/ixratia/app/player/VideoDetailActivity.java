@@ -253,9 +253,9 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
         }
         // For these sources the column name type already in sensorInfo is kept; every other source
         // takes the current bottom-nav column.
-        if (StringUtils.notEmpty(sensorInfo.source) && ("message_replied".equals(sensorInfo.source)
-                || "message_like".equals(sensorInfo.source)
-                || "choice_select".equals(sensorInfo.source))) {
+        if (StringUtils.notEmpty(sensorInfo.mediaSource) && ("message_replied".equals(sensorInfo.mediaSource)
+                || "message_like".equals(sensorInfo.mediaSource)
+                || "choice_select".equals(sensorInfo.mediaSource))) {
             sensorInfo.setMedia_content_id(presenter.videoId).setMedia_content_type("video");
         } else {
             sensorInfo.setMedia_content_id(presenter.videoId).setMedia_content_type("video").setMedia_columnname_type(
@@ -951,7 +951,7 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
                     .setMedia_source("video")
                     .setMedia_content_id(videoInfo.itemId)
                     .setMedia_content_totaltime(videoInfo.duration)
-                    .setMedia_event_value(sensorInfo.eventValue), videoReadToken);
+                    .setMedia_event_value(sensorInfo.mediaEventValue), videoReadToken);
             videoReadToken = null;
         }
     }

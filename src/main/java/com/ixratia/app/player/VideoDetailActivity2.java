@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.ixratia.data.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.SensorInfo;
@@ -28,8 +28,7 @@ import com.ixratia.app.player.ui.KRVideoControlsView;
 import com.ixratia.app.player.ui.KRVideoView;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.VersionUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
-import com.ixratia.app.utils.window.StatusBarColorUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -113,7 +112,7 @@ public class VideoDetailActivity2 extends SwipeBackActivity implements View.OnCl
         backImg.setOnClickListener(this);
 
         StatusBarUtils.setStatusBarMode(this, false);
-        StatusBarColorUtils.setStatusBarColor(this, Color.BLACK);
+        StatusBarUtils.setStatusBarColor(this, Color.BLACK);
 
         videoView = (KRVideoView) findViewById(R.id.video_view);
         videoView.setOrientationListener(this);
@@ -351,7 +350,7 @@ public class VideoDetailActivity2 extends SwipeBackActivity implements View.OnCl
         // Replay needs a live player. It rewinds to the start, clears the ended flag and forces
         // playback on.
         if (player != null) {
-            Tracker.trackClick("click_video_finishreplay");
+            SensorTracker.trackClick("click_video_finishreplay");
             resumePosition = 0;
             resumeWindow = 0;
             playbackEnded = false;

@@ -145,7 +145,7 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
                 MediaEventBuilder json = (MediaEventBuilder) serializable;
                 // The source stays "video_set" unless the arguments carry exactly
                 // "page_home_video_feed".
-                if (TextUtils.equals(json.media_source, "page_home_video_feed")) sensorSource = "page_home_video_feed";
+                if (TextUtils.equals(json.mediaSource, "page_home_video_feed")) sensorSource = "page_home_video_feed";
             }
         }
     }

@@ -18,13 +18,13 @@ import rx.Observable;
  * Desc: 视频合辑
  */
 
-public class VideoSetPresenter extends IPageRefreshPresenter2<VideoSetInfo> {
+public class VideoSetPresenter extends IPageRefreshPresenter2<VideoSetInfo, CommonItem> {
     private String pageCallback;
     private String videoSetId = "";
     private List<CommonItem> items = new ArrayList<>();
 
     @Override
-    protected List provideConverter(VideoSetInfo data) {
+    protected List<CommonItem> provideConverter(VideoSetInfo data) {
         return convertItems(data);
     }
 
@@ -53,7 +53,7 @@ public class VideoSetPresenter extends IPageRefreshPresenter2<VideoSetInfo> {
     protected List<CommonItem> convertItems(VideoSetInfo list) {
         // Paging state is updated before filtering, so a page made only of duplicates still
         // advances the cursor.
-        hasNextPage = list.hasNextPage;
+        nextState = list.hasNextPage;
         pageCallback = list.pageCallback;
         List<CommonItem> lastItems = new ArrayList<>();
         for (VideoSetInfo.VideoSetItemList setItem : list.itemList) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixratia.app.net.HttpUtils;
-import com.ixratia.app.net.api.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 
 public class CountFinaceService extends IntentService {
 

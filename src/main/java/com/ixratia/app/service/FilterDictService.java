@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.net.api.AdApi;
-import com.ixratia.app.net.api.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.util.PrefsStore;
 
 public class FilterDictService extends IntentService {

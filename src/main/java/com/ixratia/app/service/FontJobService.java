@@ -12,7 +12,7 @@ import com.ixratia.app.utils.ZipUtils;
 import com.ixratia.app.utils.FileCacheUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
 
@@ -83,9 +83,9 @@ public class FontJobService extends JobIntentService {
                 .setPath(file.getPath())
                 .setSyncCallback(true)
                 .setAutoRetryTimes(MAX_RETRY_TIMES)
-                .setListener(new q() {
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable ex) {
+                    protected void error(BaseDownloadTask task, Throwable ex) {
                         // 下载出错时不做处理
                     }
                 })

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.ixratia.base.rx.ApiSubscriber;
-import com.ixratia.base.rx.ResponseFilters;
-import com.ixratia.base.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.app.KrApplication;
@@ -41,8 +41,7 @@ import com.ixratia.app.utils.JsonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.common.log.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -183,7 +182,7 @@ public class InitJobService extends JobIntentService {
                             if (!result.secondFloorConfig.equals(JsonUtils.parseJson(AppSettings.getSecondFloorConfig(), AppConfig.SecondFloorConfig.class))) {
                                 ((RequestBuilder) ((RequestBuilder) Glide.with(KrApplication.getBaseApplication())
                                         .load(result.secondFloorConfig.biz_second_floor_imgUrl)
-                                        .diskCacheStrategy(DiskCacheStrategy.d))
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                                         .preload();
                                 AppSettings.saveSecondFloorConfig(JsonUtils.toJson(result.secondFloorConfig));
@@ -285,7 +284,7 @@ public class InitJobService extends JobIntentService {
                         @Override
                         protected void onHandleError(Throwable throwable, boolean showToast) {
                             // Errors are only logged.
-                            Logger2.e(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
 
                     });
@@ -362,7 +361,7 @@ public class InitJobService extends JobIntentService {
 
                     @Override
                     protected void onHandleError(Throwable throwable, boolean showToast) {
-                        Logger2.e(throwable.toString());
+                        Logger.e(throwable.toString());
                         initImSdk();
                     }
 

@@ -10,7 +10,7 @@ import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.net.api.ApiConfig;
 import com.ixratia.app.net.api.ChatApi;
 import com.ixratia.app.util.PrefsStore;
-import com.ixratia.app.util.UserManager;
+import com.ixratia.app.app.UserManager;
 
 /**
  * Runs a background PullTask thread. onCreate starts it once, and later intents only notify on it.

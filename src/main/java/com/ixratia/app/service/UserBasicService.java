@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.android.app.entity.LoginData;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.net.api.ApiUrls2;
-import com.ixratia.app.util.UserManager;
+import com.ixratia.app.app.UserManager;
 
 public class UserBasicService extends IntentService {
 

@@ -6,24 +6,24 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.ixratia.data.cache.ArticleCacheManager;
-import com.ixratia.data.net.ApiConstants;
-import com.ixratia.data.net.api.RetrofitManager;
-import com.ixratia.data.storage.prefs.PreAdCache;
-import com.ixratia.data.storage.prefs.PreferenceStore;
+import com.ixratia.data.cache.ArticleContentCache;
+import com.ixratia.app.config.ApiUrls;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.app.cache.AppSettings;
+import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.WebApp;
 import com.ixratia.app.entity.WebAppWrapper;
 import com.ixratia.app.ui.LogoActivity;
-import com.ixratia.app.utils.AssetsUtil;
-import com.ixratia.app.utils.CommonUtil;
-import com.ixratia.app.utils.ContextUtil;
-import com.ixratia.app.utils.DebugUtil;
-import com.ixratia.app.utils.FileUtil;
-import com.ixratia.app.utils.ScreenUtil;
-import com.ixratia.app.utils.ZipUtil;
-import com.core.log.LogUtil;
+import com.ixratia.app.utils.AssetUtils;
+import com.ixratia.app.utils.StringUtils;
+import com.ixratia.app.utils.ResourceUtils;
+import com.ixratia.app.utils.ToastUtils;
+import com.ixratia.app.utils.FileCacheUtils;
+import com.ixratia.app.utils.ScreenUtils;
+import com.ixratia.app.utils.ZipUtils;
+import com.ixratia.app.widget.Logger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,14 +90,14 @@ public class WebAppJobService extends JobIntentService {
 
     static {
         try {
-            LAST_TIMEMARK_H5 = Long.parseLong(AssetsUtil.readAssets("h5/timemark.txt"));
+            LAST_TIMEMARK_H5 = Long.parseLong(AssetUtils.readAssets("h5/timemark.txt"));
         } catch (Exception e) {
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
         }
         try {
-            LAST_TIMEMARK_H5_NEW = Long.parseLong(AssetsUtil.readAssets("h5_new/timemark.txt"));
+            LAST_TIMEMARK_H5_NEW = Long.parseLong(AssetUtils.readAssets("h5_new/timemark.txt"));
         } catch (Exception e) {
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -110,37 +110,37 @@ public class WebAppJobService extends JobIntentService {
      */
     public static void downLoadLogoAd(String downLoadUrl) {
         if (TextUtils.isEmpty(downLoadUrl)) return;
-        Intent intent = new Intent(ContextUtil.getApplicationContext(), WebAppJobService.class);
+        Intent intent = new Intent(ResourceUtils.getApplicationContext(), WebAppJobService.class);
         intent.setAction(ACTION_LOGO_AD);
         intent.putExtra(EXTRA_DOWNLOAD_URL_AD, downLoadUrl);
-        enqueueWork(ContextUtil.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
+        enqueueWork(ResourceUtils.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
     }
 
     public static void downLoadLogoPreAd(String downUrl) {
-        if (CommonUtil.isEmpty(downUrl)) return;
-        Intent intent = new Intent(ContextUtil.getApplicationContext(), WebAppJobService.class);
+        if (StringUtils.isEmpty(downUrl)) return;
+        Intent intent = new Intent(ResourceUtils.getApplicationContext(), WebAppJobService.class);
         intent.setAction(ACTION_LOGO_PRE_AD);
         intent.putExtra(EXTRA_DOWNLOAD_URL_AD, downUrl);
-        enqueueWork(ContextUtil.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
+        enqueueWork(ResourceUtils.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
     }
 
     /**
      * 预先拉取文章的详情
      */
     public static void preLoadArticleDetail(String articleIds) {
-        if (CommonUtil.isEmpty(articleIds)) return;
-        Intent intent = new Intent(ContextUtil.getApplicationContext(), WebAppJobService.class);
+        if (StringUtils.isEmpty(articleIds)) return;
+        Intent intent = new Intent(ResourceUtils.getApplicationContext(), WebAppJobService.class);
         intent.setAction(ACTION_LOAD_ARTICLE);
         intent.putExtra(EXTRA_ARTICLE_IDS, articleIds);
-        enqueueWork(ContextUtil.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
+        enqueueWork(ResourceUtils.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
     }
 
     /**
      * 开启更新H5文件服务
      */
     public static void start() {
-        Intent intent = new Intent(ContextUtil.getApplicationContext(), WebAppJobService.class);
-        enqueueWork(ContextUtil.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
+        Intent intent = new Intent(ResourceUtils.getApplicationContext(), WebAppJobService.class);
+        enqueueWork(ResourceUtils.getApplicationContext(), WebAppJobService.class, JobIds.JOB_ID_WEB_APP, intent);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class WebAppJobService extends JobIntentService {
      * 获取解压后的广告资源目录uri
      */
     public static synchronized String getAdResourceUri(String dir, String filter, boolean isNew) {
-        File rootFile = FileUtil.getFile(dir, filter, isNew);
+        File rootFile = FileCacheUtils.getFile(dir, filter, isNew);
         if (!rootFile.exists()) {
             return "";
         } else {
             String[] adResourceUri = new String[1];
             findVideoFile(rootFile, LogoActivity.videoType, adResourceUri);
-            LogUtil.d("mobile width : height==" + ScreenUtil.getWidthHeightRatio() + "-" + "-" + LogoActivity.videoType);
+            Logger.d("mobile width : height==" + ScreenUtils.getWidthHeightRatio() + "-" + "-" + LogoActivity.videoType);
             return adResourceUri[0];
         }
     }
@@ -182,20 +182,20 @@ public class WebAppJobService extends JobIntentService {
      * @param downLoadUrl 广告资源下载链接
      */
     public static boolean isH5ResourceExist(String downLoadUrl) {
-        String usingAdResource = PreferenceStore.get("webapp").get(AD_RESOURCE_FOLDER, "");
-        File dir = FileUtil.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
+        String usingAdResource = SharedPrefs.get("webapp").get(AD_RESOURCE_FOLDER, "");
+        File dir = FileCacheUtils.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
 
         return downLoadUrl.equals(usingAdResource) && dir.exists() && dir.canRead();
     }
 
     public static boolean isHitPreCache(String downUrl) {
-        String md5Url = CommonUtil.getMD5(downUrl);
-        File preAdDir = FileUtil.getFile(PRE_AD_FOLDER, md5Url, true);
+        String md5Url = StringUtils.getMD5(downUrl);
+        File preAdDir = FileCacheUtils.getFile(PRE_AD_FOLDER, md5Url, true);
         File[] files = preAdDir.listFiles();
         if (files == null || files.length == 0) {
             return false;
         }
-        if (PreAdCache.hasDownloadPreAd(CommonUtil.getMD5(downUrl))) {
+        if (AppSettings.hasDownloadPreAd(StringUtils.getMD5(downUrl))) {
             return preAdDir.exists() && preAdDir.canRead();
         } else {
             preAdDir.delete();
@@ -208,19 +208,19 @@ public class WebAppJobService extends JobIntentService {
         if (TextUtils.isEmpty(downLoadUrl) || isH5ResourceExist(downLoadUrl)) return;
 
         // 清除已下载的文件
-        File rootFile = FileUtil.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
-        FileUtil.deleteFile(rootFile);
+        File rootFile = FileCacheUtils.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
+        FileCacheUtils.deleteFile(rootFile);
 
         FileDownloader.getImpl()
          .create(downLoadUrl)
-         .setPath(FileUtil.getFile(AD_FOLDER, AD_RESOURCE_ZIP_NAME, false).getAbsolutePath(), false)
+         .setPath(FileCacheUtils.getFile(AD_FOLDER, AD_RESOURCE_ZIP_NAME, false).getAbsolutePath(), false)
          .setSyncCallback(true)
          .setAutoRetryTimes(AUTO_RETRY_TIMES)
          .setListener(new FileDownloadSampleListener() {
 
              @Override
              protected void error(BaseDownloadTask task, Throwable ex) {
-                 LogUtil.e(ex.toString());
+                 Logger.e(ex.toString());
              }
 
          })
@@ -229,7 +229,7 @@ public class WebAppJobService extends JobIntentService {
              @Override
              public void over(final BaseDownloadTask task) {
                  String adZipFilePath = task.getPath();
-                 File outDir = FileUtil.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
+                 File outDir = FileCacheUtils.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
                  if (!outDir.exists()) outDir.mkdir();
                  String dir = outDir.getAbsolutePath();
                  boolean unzipSuccess = false;
@@ -237,10 +237,10 @@ public class WebAppJobService extends JobIntentService {
 
                  while (!unzipSuccess) {
                      try {
-                         ZipUtil.unzipFile(adZipFilePath, dir);
+                         ZipUtils.unzipFile(adZipFilePath, dir);
                          unzipSuccess = true;
                      } catch (Exception e) {
-                         LogUtil.e(e.toString());
+                         Logger.e(e.toString());
                          if (tryTimes == AUTO_RETRY_TIMES) {
                              unzipSuccess = true;
                          }
@@ -248,9 +248,9 @@ public class WebAppJobService extends JobIntentService {
                          tryTimes++;
                      }
                  }
-                 FileUtil.deleteFile(new File(adZipFilePath));
+                 FileCacheUtils.deleteFile(new File(adZipFilePath));
                  // 解压结束后记录下载地址
-                 PreferenceStore.get("webapp").put(AD_RESOURCE_FOLDER, downLoadUrl).commit();
+                 SharedPrefs.get("webapp").put(AD_RESOURCE_FOLDER, downLoadUrl).commit();
              }
 
          })
@@ -261,32 +261,32 @@ public class WebAppJobService extends JobIntentService {
 
     private void unzipPreAd(String zipPath, String md5Url) {
         String adZipFilePath = zipPath + File.separator + md5Url;
-        String type = FileUtil.getFileType(adZipFilePath);
+        String type = FileCacheUtils.getFileType(adZipFilePath);
         if (TextUtils.equals("zip", type)) {
-            File rootFile = FileUtil.getFile(PRE_AD_FOLDER, md5Url, true);
+            File rootFile = FileCacheUtils.getFile(PRE_AD_FOLDER, md5Url, true);
             if (!rootFile.exists()) rootFile.mkdir();
             String outFilePath = rootFile.getAbsolutePath();
-            ZipUtil.unzipFileWithRetry(adZipFilePath, outFilePath);
-            FileUtil.deleteFile(new File(adZipFilePath));
+            ZipUtils.unzipFileWithRetry(adZipFilePath, outFilePath);
+            FileCacheUtils.deleteFile(new File(adZipFilePath));
         }
     }
 
     /*** 下载预缓存的闪屏广告 ***/
     private void downloadPreAd(final String downLoadUrl) {
-        if (CommonUtil.isEmpty(downLoadUrl) || isHitPreCache(downLoadUrl)) return;
-        final String md5 = CommonUtil.getMD5(downLoadUrl);
-        File file = FileUtil.getFile(PRE_AD_FOLDER, md5, true);
+        if (StringUtils.isEmpty(downLoadUrl) || isHitPreCache(downLoadUrl)) return;
+        final String md5 = StringUtils.getMD5(downLoadUrl);
+        File file = FileCacheUtils.getFile(PRE_AD_FOLDER, md5, true);
         FileDownloadSampleListener listener = new FileDownloadSampleListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 unzipPreAd(task.getPath(), md5);
                 savePreAdCache(md5);
-                PreAdCache.setPreAdHasDownload(md5, true);
+                AppSettings.setPreAdHasDownload(md5, true);
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable ex) {
-                DebugUtil.showDebugMessage("下载出错,url:" + task.getUrl());
+                ToastUtils.showDebugMessage("下载出错,url:" + task.getUrl());
             }
         };
 
@@ -302,16 +302,16 @@ public class WebAppJobService extends JobIntentService {
 
 
     private void savePreAdCache(String md5Url) {
-        if (CommonUtil.isEmpty(md5Url)) return;
-        String md5 = PreferenceStore.get("ad_pre_cache").get("ad_pre_cache_md5_urls", "");
+        if (StringUtils.isEmpty(md5Url)) return;
+        String md5 = SharedPrefs.get("ad_pre_cache").get("ad_pre_cache_md5_urls", "");
         String[] split = md5.split(",");
         if (split == null || !Arrays.asList(split).contains(md5Url)) {
             md5 = md5 + "," + md5Url;
         }
-        PreferenceStore.get("ad_pre_cache").put("ad_pre_cache_md5_urls", md5).commit(true);
+        SharedPrefs.get("ad_pre_cache").put("ad_pre_cache_md5_urls", md5).commit(true);
 
         long expir = System.currentTimeMillis() + 15 * 24 * 60 * 60 * 1000L;
-        PreferenceStore.get("ad_pre_cache").put(md5Url, expir).commit(true);
+        SharedPrefs.get("ad_pre_cache").put(md5Url, expir).commit(true);
     }
 
     /**
@@ -320,25 +320,25 @@ public class WebAppJobService extends JobIntentService {
     private void checkArticleUpdate() {
         if (LAST_TIMEMARK_H5 == 0) {
             try {
-                LAST_TIMEMARK_H5 = Long.parseLong(AssetsUtil.readAssets("h5/timemark.txt"));
+                LAST_TIMEMARK_H5 = Long.parseLong(AssetUtils.readAssets("h5/timemark.txt"));
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger.e(e.toString());
             }
         }
         long lastModified = 0;
         try {
             lastModified = new File(new URI(getLatestUri(ARTICLE_TYPE))).lastModified();
         } catch (Exception e) {
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
         }
 
         if (LAST_TIMEMARK_H5 != 0 && lastModified < LAST_TIMEMARK_H5) {
             // 内置资源较新时改用内置页面
-            PreferenceStore.get("webapp").put(KEY_USING + ARTICLE_TYPE, ARTICLE_DEFAULT_URI_H5).commit(true);
+            SharedPrefs.get("webapp").put(KEY_USING + ARTICLE_TYPE, ARTICLE_DEFAULT_URI_H5).commit(true);
         }
 
-        RetrofitManager.newsApi()
-                       .webApp(ApiConstants.VERSION_JSON_URL)
+        ApiFactory.newsApi()
+                       .webApp(ApiUrls.VERSION_JSON_URL)
                        .retry(AUTO_RETRY_TIMES)
                        .subscribe(new Subscriber<WebAppWrapper>() {
 
@@ -349,7 +349,7 @@ public class WebAppJobService extends JobIntentService {
 
                            @Override
                            public void onError(Throwable e) {
-                               LogUtil.e(e.toString());
+                               Logger.e(e.toString());
                            }
 
                            @Override
@@ -362,7 +362,7 @@ public class WebAppJobService extends JobIntentService {
                                addDownloadTask(article.version, ARTICLE_TYPE, article.url, tasks);
                                addDownloadTask(monographic.version, CLASS_TYPE, monographic.url, tasks);
 
-                               if (CommonUtil.isEmpty(tasks)) {
+                               if (StringUtils.isEmpty(tasks)) {
                                    return;
                                }
                                downloadTasks(tasks);
@@ -376,25 +376,25 @@ public class WebAppJobService extends JobIntentService {
     private void checkArticle8Update() {
         if (LAST_TIMEMARK_H5_NEW == 0) {
             try {
-                LAST_TIMEMARK_H5_NEW = Long.parseLong(AssetsUtil.readAssets("h5_new/timemark.txt"));
+                LAST_TIMEMARK_H5_NEW = Long.parseLong(AssetUtils.readAssets("h5_new/timemark.txt"));
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger.e(e.toString());
             }
         }
         long lastModified = 0;
         try {
             lastModified = new File(new URI(getLatestUri(ARTICLE8_TYPE))).lastModified();
         } catch (Exception e) {
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
         }
 
         if (LAST_TIMEMARK_H5_NEW != 0 && lastModified < LAST_TIMEMARK_H5_NEW) {
             // 内置资源较新时改用内置页面
-            PreferenceStore.get("webapp").put(KEY_USING + ARTICLE8_TYPE, ARTICLE8_DEFAULT_URI).commit(true);
+            SharedPrefs.get("webapp").put(KEY_USING + ARTICLE8_TYPE, ARTICLE8_DEFAULT_URI).commit(true);
         }
 
-        RetrofitManager.newsApi()
-                       .webApp(ApiConstants.VERSION_JSON_URL)
+        ApiFactory.newsApi()
+                       .webApp(ApiUrls.VERSION_JSON_URL)
                        .retry(AUTO_RETRY_TIMES)
                        .subscribe(new Subscriber<WebAppWrapper>() {
 
@@ -405,7 +405,7 @@ public class WebAppJobService extends JobIntentService {
 
                            @Override
                            public void onError(Throwable e) {
-                               LogUtil.e(e.toString());
+                               Logger.e(e.toString());
                            }
 
                            @Override
@@ -416,7 +416,7 @@ public class WebAppJobService extends JobIntentService {
 
                                addDownloadTask(article.version, ARTICLE8_TYPE, article.url, tasks);
 
-                               if (CommonUtil.isEmpty(tasks)) {
+                               if (StringUtils.isEmpty(tasks)) {
                                    return;
                                }
                                downloadTasks(tasks);
@@ -429,34 +429,34 @@ public class WebAppJobService extends JobIntentService {
                                         final String type,
                                         String downUrl,
                                         List<BaseDownloadTask> downloadTasks) {
-        String currVersion = PreferenceStore.get("webapp").get(getKeyVersionWebApp(type), "");
+        String currVersion = SharedPrefs.get("webapp").get(getKeyVersionWebApp(type), "");
 
-        final File storageDir = FileUtil.getFile(H5_FOLDER, getZipDirName(type, nextVersion), false);
-        final File h5Dir = FileUtil.getStorageDirectory(H5_FOLDER, false);
+        final File storageDir = FileCacheUtils.getFile(H5_FOLDER, getZipDirName(type, nextVersion), false);
+        final File h5Dir = FileCacheUtils.getStorageDirectory(H5_FOLDER, false);
         if (!isInsideDir(h5Dir, storageDir)) {
             return;
         }
 
-        final String nowUse = PreferenceStore.get("webapp").get(KEY_USING + type, "");
+        final String nowUse = SharedPrefs.get("webapp").get(KEY_USING + type, "");
 
         if (currVersion.equals(nextVersion) && isValidFile(storageDir) && !TextUtils.isEmpty(nowUse)) {
             return;
         }
 
         String zipFileName = getZipFileName(type, nextVersion);
-        File zipFile = FileUtil.getFile(H5_FOLDER, zipFileName, false);
+        File zipFile = FileCacheUtils.getFile(H5_FOLDER, zipFileName, false);
         if (!isInsideDir(h5Dir, zipFile)) {
             return;
         }
         String filePath = zipFile.getAbsolutePath();
         final int taskId = FileDownloadUtils.generateId(downUrl, filePath);
-        LogUtil.d("taskId: " + taskId);
+        Logger.d("taskId: " + taskId);
 
         BaseDownloadTask.IRunningTask task = FileDownloadList.getImpl().get(taskId);
 
         // 同一任务仍在下载中则不再重复添加
         if (task != null && !task.isOver()) {
-            LogUtil.d("taskId: " + taskId + ", 还未结束");
+            Logger.d("taskId: " + taskId + ", 还未结束");
             return;
         }
 
@@ -471,7 +471,7 @@ public class WebAppJobService extends JobIntentService {
         new FileDownloadQueueSet(new FileDownloadSampleListener() {
             @Override
             protected void error(BaseDownloadTask task, Throwable ex) {
-                LogUtil.d("zip download fail: " + ex.toString());
+                Logger.d("zip download fail: " + ex.toString());
             }
 
             @Override
@@ -490,7 +490,7 @@ public class WebAppJobService extends JobIntentService {
                         String version = (String) task.getTag(R.id.downloadId);
 
                         String path = task.getPath();
-                        File storageDir = FileUtil.getFile(H5_FOLDER, getZipDirName(type, version), false);
+                        File storageDir = FileCacheUtils.getFile(H5_FOLDER, getZipDirName(type, version), false);
 
                         if (!storageDir.exists()) storageDir.mkdir();
 
@@ -500,23 +500,23 @@ public class WebAppJobService extends JobIntentService {
 
                         for (int i = 0; i < AUTO_RETRY_TIMES; i++) {
                             try {
-                                ZipUtil.unzipFile(path, dir);
+                                ZipUtils.unzipFile(path, dir);
                                 if (isValidFile(storageDir)) {
                                     unzipSuccess = true;
                                     break;
                                 }
                             } catch (Exception e) {
-                                LogUtil.e(e.toString());
+                                Logger.e(e.toString());
                             }
                         }
 
                         if (unzipSuccess) {
-                            FileUtil.deleteFile(new File(path));
+                            FileCacheUtils.deleteFile(new File(path));
                             // 解压完成后就记录路径，保证文件不彻底解压完成，不去记录文件路径
-                            PreferenceStore.get("webapp").put(getKeyVersionWebApp(type), version).commit();
+                            SharedPrefs.get("webapp").put(getKeyVersionWebApp(type), version).commit();
                             String[] apps = new String[1];
                             findHtmlFile(storageDir, type, apps);
-                            PreferenceStore.get("webapp").put(KEY_USING + type, apps[0]).commit(true); // 已经下载完成立马使用最新的下载
+                            SharedPrefs.get("webapp").put(KEY_USING + type, apps[0]).commit(true); // 已经下载完成立马使用最新的下载
                         }
                     }
                 }).start();
@@ -533,7 +533,7 @@ public class WebAppJobService extends JobIntentService {
             String filePath = file.getCanonicalPath();
             return filePath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
         } catch (IOException e) {
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
             return false;
         }
     }
@@ -547,13 +547,13 @@ public class WebAppJobService extends JobIntentService {
     }
 
     public static void deleteOldDir() {
-        final File storageDir = FileUtil.getStorageDirectory(H5_FOLDER, false);
+        final File storageDir = FileCacheUtils.getStorageDirectory(H5_FOLDER, false);
 
         if (!storageDir.exists()) return;
 
         if (!storageDir.isDirectory()) return;
         for (final String type : WEB_APP_TYPES) {
-            final String nowUse = PreferenceStore.get("webapp").get(KEY_USING + type, "");
+            final String nowUse = SharedPrefs.get("webapp").get(KEY_USING + type, "");
             if (TextUtils.isEmpty(nowUse)) continue;
 
             File[] files = storageDir.listFiles(new FilenameFilter() {
@@ -579,16 +579,16 @@ public class WebAppJobService extends JobIntentService {
             try {
                 excludePath = new File(Uri.parse(nowUse).getPath()).getParent();
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger.e(e.toString());
             }
 
             if (TextUtils.isEmpty(excludePath)) continue;
-            LogUtil.d("excludePath: " + excludePath);
+            Logger.d("excludePath: " + excludePath);
 
             for (File file : files) {
                 if (!excludePath.equals(file.getAbsolutePath())) {
-                    LogUtil.d("deletedPath: " + file.getAbsolutePath());
-                    FileUtil.deleteFile(file);
+                    Logger.d("deletedPath: " + file.getAbsolutePath());
+                    FileCacheUtils.deleteFile(file);
                 }
             }
         }
@@ -596,7 +596,7 @@ public class WebAppJobService extends JobIntentService {
 
     public static String getLatestUri(String type) {
         String t = isArticle(type) ? ARTICLE_TYPE : type;
-        return PreferenceStore.get("webapp").get(KEY_USING + t, "");
+        return SharedPrefs.get("webapp").get(KEY_USING + t, "");
     }
 
     /**
@@ -636,7 +636,7 @@ public class WebAppJobService extends JobIntentService {
 
     public static String getArticleUri(String type) {
         String t = isArticle(type) ? ARTICLE_TYPE : type;
-        String uri = PreferenceStore.get("webapp").get(KEY_USING + t, "");
+        String uri = SharedPrefs.get("webapp").get(KEY_USING + t, "");
         if (ARTICLE_DEFAULT_URI_H5.equals(uri)) {
             return uri;
         }
@@ -658,7 +658,7 @@ public class WebAppJobService extends JobIntentService {
 
     /** 获取新版文章页面的uri */
     public static String getNewsArticleUri() {
-        String uri = PreferenceStore.get("webapp").get(KEY_USING + ARTICLE8_TYPE, "");
+        String uri = SharedPrefs.get("webapp").get(KEY_USING + ARTICLE8_TYPE, "");
         if (ARTICLE8_DEFAULT_URI.equals(uri)) {
             return uri;
         }
@@ -736,9 +736,9 @@ public class WebAppJobService extends JobIntentService {
      */
     public void requestLoadArticleDetails(String articleIds) {
 
-        if (CommonUtil.isEmpty(articleIds)) return;
+        if (StringUtils.isEmpty(articleIds)) return;
 
-        RetrofitManager.getContentApi()
+        ApiFactory.getContentApi()
                                        .getArticleDetailList(1, 1, articleIds)
 
                                        .subscribeOn(Schedulers.io())
@@ -751,7 +751,7 @@ public class WebAppJobService extends JobIntentService {
 
                                            @Override
                                            public void onError(Throwable e) {
-                                               LogUtil.d(e);
+                                               Logger.d(e);
                                            }
 
                                            @Override
@@ -777,13 +777,13 @@ public class WebAppJobService extends JobIntentService {
                                                            saveJson.add("data", itemJson);
                                                            String saveString = saveJson.toString();
                                                            // 内容有变化时才更新缓存
-                                                           String articleContentJson = ArticleCacheManager.getInstance(
+                                                           String articleContentJson = ArticleContentCache.getInstance(
                                                                    KrApplication.getBaseApplication())
                                                                                           .getArticleContentJson(
                                                                                                   itemId + "");
-                                                           if (CommonUtil.isEmpty(articleContentJson)
+                                                           if (StringUtils.isEmpty(articleContentJson)
                                                                    || !TextUtils.equals(saveString, articleContentJson)) {
-                                                               ArticleCacheManager.getInstance(
+                                                               ArticleContentCache.getInstance(
                                                                        KrApplication.getBaseApplication())
                                                                       .saveArticleContentJson(itemId + "",
                                                                                               saveString);

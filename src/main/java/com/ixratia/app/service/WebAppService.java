@@ -7,20 +7,19 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ixratia.data.net.api.ApiClient;
-import com.ixratia.data.net.ApiConstants;
+import com.ixratia.api.ApiClient;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.WebApp;
 import com.ixratia.app.entity.WebAppWrapper;
 import com.ixratia.app.utils.AssetUtils;
 import com.ixratia.app.utils.CollectionUtils;
-import com.ixratia.app.utils.FileUtils;
+import com.ixratia.app.utils.FileCacheUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ZipUtils;
-import com.ixratia.app.utils.notification.NotificationFactory;
-import com.ixratia.app.module.common.stat.LogUtils;
-import com.ixratia.data.local.store.CacheStore;
-import com.baiiu.log.Logger;
+import com.ixratia.app.module.notification.NotificationHelper;
+import com.ixratia.app.widget.Logger;
+import com.ixratia.core.storage.prefs.CacheStore;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
@@ -71,6 +70,10 @@ public class WebAppService extends IntentService {
 
     // web app的类型
     public @interface WebAppType {
+    }
+
+    // 详情页的页面类型（取值同 web app 类型）
+    public @interface PageType {
     }
 
     // 本地h5文件的时间戳，通过一个文本文件保存到assets中
@@ -128,7 +131,7 @@ public class WebAppService extends IntentService {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(2000003, NotificationFactory.getNotification(this));
+            startForeground(2000003, NotificationHelper.getNotification(this));
             stopForeground(true);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -170,7 +173,7 @@ public class WebAppService extends IntentService {
         if (ARTICLE_TIMEMARK != 0 && currentTimemark < ARTICLE_TIMEMARK) {//assets更新
             CacheStore.get("webapp").put("key_usingarticle", "file:///android_asset/h5/article.html").commit(true);
         }
-        ApiClient.newsApi().webApp(ApiConstants.WEB_APP_PARAM).retry(MAX_RETRIES).subscribe(new Subscriber<WebAppWrapper>() {
+        ApiClient.newsApi().webApp(ApiUrls.VERSION_JSON_URL).retry(MAX_RETRIES).subscribe(new Subscriber<WebAppWrapper>() {
             @Override
             public void onCompleted() {
             }
@@ -226,7 +229,7 @@ public class WebAppService extends IntentService {
         if (ARTICLE8_TIMEMARK != 0 && currentTimemark < ARTICLE8_TIMEMARK) {//assets更新
             CacheStore.get("webapp").put("key_usingarticle8", ARTICLE8_H5_URI).commit(true);
         }
-        ApiClient.newsApi().webApp(ApiConstants.WEB_APP_PARAM).retry(MAX_RETRIES).subscribe(new Subscriber<WebAppWrapper>() {
+        ApiClient.newsApi().webApp(ApiUrls.VERSION_JSON_URL).retry(MAX_RETRIES).subscribe(new Subscriber<WebAppWrapper>() {
             @Override
             public void onCompleted() {
             }
@@ -253,10 +256,10 @@ public class WebAppService extends IntentService {
 
     private static void queueWebAppDownload(String version, @WebAppType String type, String url, List<BaseDownloadTask> tasks) {
         String currentVersion = CacheStore.get("webapp").get("key_version_web_app_" + type, "");
-        File dir = FileUtils.getFile(ASSETS_H5_DIR, String.format(DIR_NAME_FORMAT, type, version), false);
+        File dir = FileCacheUtils.getFile(ASSETS_H5_DIR, String.format(DIR_NAME_FORMAT, type, version), false);
         String currentUri = CacheStore.get("webapp").get("key_using" + type, "");
         if (currentVersion.equals(version) && isValidFile(dir) && !TextUtils.isEmpty(currentUri)) return;
-        File file = FileUtils.getFile(ASSETS_H5_DIR, String.format(ZIP_NAME_FORMAT, type, version), false);
+        File file = FileCacheUtils.getFile(ASSETS_H5_DIR, String.format(ZIP_NAME_FORMAT, type, version), false);
         String path = file.getAbsolutePath();
         int taskId = FileDownloadUtils.generateId(url, path);
         Logger.d("taskId: " + taskId);
@@ -286,7 +289,7 @@ public class WebAppService extends IntentService {
                 String current = (String) task.getTag();
                 String version = (String) task.getTag(R.id.downloadId);
                 String zipFilePath = task.getPath();
-                File dir = FileUtils.getFile(ASSETS_H5_DIR, String.format(DIR_NAME_FORMAT, current, version), false);
+                File dir = FileCacheUtils.getFile(ASSETS_H5_DIR, String.format(DIR_NAME_FORMAT, current, version), false);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
@@ -309,7 +312,7 @@ public class WebAppService extends IntentService {
                 // 解压失败不删除zip文件
                 if (successful) {
                     // 解压完成后就删掉zip文件
-                    FileUtils.deleteFile(zipFilePath);
+                    FileCacheUtils.deleteFile(new File(zipFilePath));
                     CacheStore.get("webapp").put("key_version_web_app_" + current, version).commit();
                     String[] uri = new String[1];
                     findHtmlUri(dir, current, uri);
@@ -335,7 +338,7 @@ public class WebAppService extends IntentService {
 
     // 把当前正在使用的h5所在目录之外的相同type的目录删除
     public static void deleteOldDir() {
-        File assetsDir = FileUtils.getStorageDirectory(ASSETS_H5_DIR, false);
+        File assetsDir = FileCacheUtils.getStorageDirectory(ASSETS_H5_DIR, false);
         if (!assetsDir.exists()) return;
         if (!assetsDir.isDirectory()) return;
         for (String type : ALL_TYPES) {
@@ -366,7 +369,7 @@ public class WebAppService extends IntentService {
             for (File file : dirs) {
                 if (!excludePath.equals(file.getAbsolutePath())) {
                     Logger.d("deletedPath: " + file.getAbsolutePath());
-                    FileUtils.deleteDir(file);
+                    FileCacheUtils.deleteFile(file);
                 }
             }
         }
@@ -426,7 +429,7 @@ public class WebAppService extends IntentService {
     }
 
     public static synchronized String getAdResourceUri() {
-        File dir = FileUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false);
+        File dir = FileCacheUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false);
         if (!dir.exists()) return "";
         String[] uri = new String[1];
         findHtmlUri(dir, "index", uri);
@@ -436,7 +439,7 @@ public class WebAppService extends IntentService {
     // 检查该地址的广告资源是否已经下载并解压
     public static boolean isH5ResourceExist(String uri) {
         String current = CacheStore.get("webapp").get(AD_RESOURCE_DIR, "");
-        File dir = FileUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false);
+        File dir = FileCacheUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false);
         boolean same = uri.equals(current);
         boolean exist = dir.exists() && dir.canRead();
         return same && exist;
@@ -449,10 +452,10 @@ public class WebAppService extends IntentService {
         }
 
         // 先删掉旧的解压目录
-        FileUtils.deleteDir(FileUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false));
+        FileCacheUtils.deleteFile(FileCacheUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false));
 
         // 开始下载zip
-        File file = FileUtils.getFile(ASSETS_AD_DIR, AD_ZIP_NAME, false);
+        File file = FileCacheUtils.getFile(ASSETS_AD_DIR, AD_ZIP_NAME, false);
         String path = file.getAbsolutePath();
         FileDownloader.getImpl()
                 .create(url)
@@ -468,7 +471,7 @@ public class WebAppService extends IntentService {
             @Override
             public void over(BaseDownloadTask task) {
                 String zipFilePath = task.getPath();
-                File dir = FileUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false);
+                File dir = FileCacheUtils.getFile(ASSETS_AD_DIR, AD_RESOURCE_DIR, false);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
@@ -482,7 +485,7 @@ public class WebAppService extends IntentService {
                     } catch (Exception e) {
                         Logger.e(e.toString());
                         // 统计
-                        LogUtils.log("文件" + zipFilePath + "解压失败！msg：" + e.getMessage());
+                        Logger.log("文件" + zipFilePath + "解压失败！msg：" + e.getMessage());
                         if (i == MAX_RETRIES) {
                             unzipError = false;
                         }
@@ -490,7 +493,7 @@ public class WebAppService extends IntentService {
                 }
 
                 // 解压完成后就删掉zip文件
-                FileUtils.deleteFile(zipFilePath);
+                FileCacheUtils.deleteFile(new File(zipFilePath));
                 CacheStore.get("webapp").put(AD_RESOURCE_DIR, url).commit();
             }
         }).start();
@@ -512,11 +515,11 @@ public class WebAppService extends IntentService {
                 File jsFile = new File(indexFile.getParent().concat("/js"));
                 File[] array = jsFile.listFiles();
                 if (!jsFile.isDirectory() || array.length <= 0) {
-                    LogUtils.log("文件" + uri + "对应的js文件不存在！");
+                    Logger.log("文件" + uri + "对应的js文件不存在！");
                 } else if (array[0].isFile() && array[0].exists()) {
                     return uri;
                 } else {
-                    LogUtils.log("文件" + uri + "对应的js文件异常！");
+                    Logger.log("文件" + uri + "对应的js文件异常！");
                 }
             }
         } catch (Exception e) {
@@ -537,11 +540,11 @@ public class WebAppService extends IntentService {
                 File jsFile = new File(indexFile.getParent().concat("/js"));
                 File[] array = jsFile.listFiles();
                 if (!jsFile.isDirectory() || array.length <= 0) {
-                    LogUtils.log("文件" + uri + "对应的js文件不存在！");
+                    Logger.log("文件" + uri + "对应的js文件不存在！");
                 } else if (array[0].isFile() && array[0].exists()) {
                     return uri;
                 } else {
-                    LogUtils.log("文件" + uri + "对应的js文件异常！");
+                    Logger.log("文件" + uri + "对应的js文件异常！");
                 }
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.net.HttpUtils;
 import com.ixratia.app.net.api.ApiUrls2;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 import java.util.Map;
 

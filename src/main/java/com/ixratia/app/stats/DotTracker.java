@@ -2,8 +2,9 @@ package com.ixratia.app.stats;
 
 import android.util.Pair;
 
-import com.a.a.e;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.stats.event.DotInfo;
@@ -51,9 +52,9 @@ public class DotTracker {
      * The record is saved even if filling it throws partway, so it may lack some fields.
      */
     public void dotDetail(String event, String contentType, String contentId) {
-        e json = new e();
+        JSONObject json = new JSONObject();
         try {
-            e eventParam = new e();
+            JSONObject eventParam = new JSONObject();
             eventParam.put("contentType", contentType);
             eventParam.put("contentId", contentId);
 
@@ -76,9 +77,9 @@ public class DotTracker {
      * @param source      打点来源，详情为 detail
      */
     public void dotClick(String contentType, String contentId, String source) {
-        e json = new e();
+        JSONObject json = new JSONObject();
         try {
-            e eventParam = new e();
+            JSONObject eventParam = new JSONObject();
             eventParam.put("contentType", contentType);
             eventParam.put("contentId", contentId);
 
@@ -114,9 +115,9 @@ public class DotTracker {
                      * 保存曝光打点
                      */
                     protected void saveShowDot(Pair<String, String> pair) {
-                        e json = new e();
+                        JSONObject json = new JSONObject();
                         try {
-                            e eventParam = new e();
+                            JSONObject eventParam = new JSONObject();
                             eventParam.put("contentType", pair.first);
                             eventParam.put("contentId", pair.second);
                             json.put("time", System.currentTimeMillis());
@@ -164,10 +165,10 @@ public class DotTracker {
                             // Row ids are captured before the request. Only these rows are deleted
                             // later, even if new dots are stored while the upload runs.
                             Object[] rowIds = new Object[size];
-                            com.a.a.b_2 jsonArray = new com.a.a.b_2();
+                            JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < size; i++) {
                                 rowIds[i] = list.get(i).rowId;
-                                Object object = e.parseObject(list.get(i).info);
+                                Object object = JSONObject.parseObject(list.get(i).info);
                                 jsonArray.add(object);
                             }
                             //上传

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.lib.skinhelper.view.DayNightView;
+import com.ixratia.lib.skinhelper.view.DayNightAware;
 
 /**
  * Measures with an AT_MOST height so the list grows to fit every item instead of scrolling on its
  * own. Day/night switches rebind all items.
  */
-public class AtMostRecyclerView extends RecyclerView implements DayNightView {
+public class AtMostRecyclerView extends RecyclerView implements DayNightAware {
 
     public AtMostRecyclerView(Context context) {
         super(context);

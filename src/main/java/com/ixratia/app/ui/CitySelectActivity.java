@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -103,7 +103,7 @@ public class CitySelectActivity extends SwipeBackActivity implements View.OnClic
         // Only city rows get this listener; the station comes from the tag set in CityHolder.bind.
         if (v.getId() == R.id.item_city) {
             StationInfo station = (StationInfo) v.getTag();
-            EventTracker.trackClick("click_citylist_city", station.stationName);
+            SensorTracker.trackClick("click_citylist_city", station.stationName);
             // Analytics is tracked before this early return too, so every path reports the click
             // exactly once.
             if (station.stationId.equals(currentStation.stationId)) {

@@ -30,7 +30,7 @@ import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.ShareTextUtils;
 import com.ixratia.app.module.news.paidNewsDetail.KRArticleActivity;
 import com.ixratia.app.ui.adapter.ColumnArticleAdapter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.SubscribeCallback;
 import com.ixratia.app.ui.dialog.MsgDialog;
 import com.ixratia.app.ui.presenter.ColumnArticlePresenter;
@@ -41,7 +41,7 @@ import com.ixratia.app.utils.BrightnessUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ArticleReadUtils;
-import com.ixratia.common.analytics.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.login.ErrorMessages;
 import com.ixratia.login.view.LoginView;
 
@@ -93,7 +93,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
     protected void initData2(Bundle savedInstanceState) {
         loader = new ColumnArticlePresenter(this);
         loader.init();
-        AnalyticsTracker.trackPage("page_subscribedcolumnarticlelist");// 专栏列表
+        SensorTracker.trackPage("page_subscribedcolumnarticlelist");// 专栏列表
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                     KRArticleActivity.startKRArticleActivity(this,
                             KRArticleActivity.getGeneralArticleIntentWithLocation(info.id, v, true));
                     overridePendingTransition(0, 0);
-                    AnalyticsTracker.trackClick("click_subscribedcolumnarticlelist_article");// 专栏文章列表页文章
+                    SensorTracker.trackClick("click_subscribedcolumnarticlelist_article");// 专栏文章列表页文章
                     ArticleReadUtils.saveReadArticle(info.id + "");
                     // Rebinds every row after the header so the read state just saved is shown.
                     adapter.notifyItemRangeChanged(1, adapter.getItemCount());
@@ -208,7 +208,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
             case R.id.tv_format:
                 //大图样式切换
                 adapter.updateListFormat();
-                AnalyticsTracker.clickWithColumnId("click_subscibe_done_largescalearticlemodule", String.valueOf(getPresenter().columnId));
+                SensorTracker.clickWithColumnId("click_subscibe_done_largescalearticlemodule", String.valueOf(getPresenter().columnId));
                 break;
             case R.id.bt_push:
                 //推送

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 public class ColumnArticleActivity_ViewBinding<T extends ColumnArticleActivity>
                 extends BaseActivity_ViewBinding<T> {

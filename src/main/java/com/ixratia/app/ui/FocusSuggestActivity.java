@@ -260,7 +260,7 @@ public class FocusSuggestActivity extends SwipeBackActivity  implements View.OnC
         boolean isNoMore = (!((FocusSuggestPresenter) presenter).hasNext()) && (
                 !((FocusSuggestPresenter) presenter).hasNextNoValue()
                         || !StringUtils.notEmpty(list));
-        adapter.bindFooter(isNoMore);
+        adapter.bindFooter(isNoMore ? 1 : 0);
         // Must run after each load, success or failure, or the listener will not request another
         // page.
         loadMoreListener.loadingFinish();

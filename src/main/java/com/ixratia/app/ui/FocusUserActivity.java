@@ -214,7 +214,7 @@ public class FocusUserActivity extends SwipeBackActivity implements View.OnClick
         // or this page is empty.
         boolean showFooter = ((FocusUserPresenter) presenter).hasNext()
                 || (((FocusUserPresenter) presenter).hasNextNoValue() && StringUtils.notEmpty(list));
-        adapter.bindFooter(!showFooter);
+        adapter.bindFooter(!showFooter ? 1 : 0);
         // Re-arms the scroll listener so the next scroll can request another page.
         loadMoreListener.loadingFinish();
         rl_empty.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.BitmapUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -447,7 +447,7 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
                 }
             }
 
-            private void handlePayResult(com.alipay.sdk.c.a resultEntity) {
+            private void handlePayResult(com.alipay.sdk.util.H5PayResultModel resultEntity) {
                 if (!TextUtils.isEmpty(resultEntity.getReturnUrl())) {
                     Message message = new Message();
                     message.what = MSG_LOAD_URL;

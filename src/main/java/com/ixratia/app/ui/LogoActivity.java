@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.common.rx.RxSchedulers;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.storage.pref.keys.AppPrefKeys;
@@ -63,7 +63,7 @@ import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.glide.ResourceCallback;
-import com.common.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.SafeWebInterface;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixratia.lib.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
@@ -19,7 +19,7 @@ import com.ixratia.app.player.VideoDetailActivity;
 import com.ixratia.app.utils.RouterUtils;
 import com.ixratia.app.utils.VersionUtils;
 import com.ixratia.app.utils.ArrayUtils;
-import com.logging.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.microquation.linkedme.android.util.LinkProperties;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class MiddleActivity extends Activity {
                 }
             }
         }
-        Tracker.trackMediaAppLaunch("H5");
+        SensorTracker.trackMediaAppLaunch("H5");
         finish();
     }
 

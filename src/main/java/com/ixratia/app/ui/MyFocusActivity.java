@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.ixratia.common.analytics.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.SearchInfo;
 import com.ixratia.app.entity.SearchList;
 import com.ixratia.app.data.cache.AudioCache;
 import com.ixratia.app.ui.presenter.MyFocusPresenter;
 import com.ixratia.app.ui.adapter.TagsNewsAdapter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.TagsCallback;
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.app.utils.ArticleReadUtils;
@@ -63,7 +63,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void initData2(Bundle savedInstanceState) {
         loader = new MyFocusPresenter(this);
         loader.init();
-        AnalyticsTracker.trackPage("page_mysubscription");
+        SensorTracker.trackPage("page_mysubscription");
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MyFocusActivity extends BaseActivity implements SwipeRefreshLayout.
                     ArticleReadUtils.saveReadArticle(searchInfo.id + "");
                     // Rebinding the list lets it show the article as read.
                     adapter.notifyDataSetChanged();
-                    AnalyticsTracker.clickIndexNumber(String.valueOf(searchInfo.index_number));
+                    SensorTracker.clickIndexNumber(String.valueOf(searchInfo.index_number));
                 }
                 break;
             case R.id.ll_error:

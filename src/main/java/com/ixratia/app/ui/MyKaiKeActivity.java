@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.login.retry.LoginRetry;
@@ -52,19 +52,19 @@ public class MyKaiKeActivity extends SwipeBackActivity {
         switch (v.getId()) {
             case R.id.prs_wallet_zone:
                 openZone(v.getId());
-                EventTracker.trackClick("click_me_wallet");
+                SensorTracker.trackClick("click_me_wallet");
                 break;
             case R.id.prs_balance_zone:
                 openZone(v.getId());
-                EventTracker.trackClick("click_me_kaike_balance");
+                SensorTracker.trackClick("click_me_kaike_balance");
                 break;
             case R.id.prs_coupon_zone:
                 openZone(v.getId());
-                EventTracker.trackClick("click_me_kaike_coupon");
+                SensorTracker.trackClick("click_me_kaike_coupon");
                 break;
             case R.id.prs_exchange_zone:
                 openZone(v.getId());
-                EventTracker.trackClick("click_me_kaike_code");
+                SensorTracker.trackClick("click_me_kaike_code");
                 break;
             default:
                 break;

@@ -53,12 +53,12 @@ import com.ixratia.app.entity.ArticleDetail;
 import com.ixratia.app.entity.AudioDetail;
 import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.AuthorDetail;
-import com.ixratia.app.entity.Column;
+import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.Counter;
 import com.ixratia.app.entity.Favorite;
 import com.ixratia.app.entity.Follow;
 import com.ixratia.app.entity.Fund;
-import com.ixratia.app.entity.GeneratePayurlData;
+import com.android.app.entity.GeneratePayurlData;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.Monographic;
@@ -77,7 +77,7 @@ import com.ixratia.app.player.KRAudioActivity;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.player.view.KRAudioPlayerSimpleView;
 import com.ixratia.app.ui.presenter.ArticleLoader;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.NewsDetailResultCallback;
 import com.ixratia.app.ui.callback.NewsDetailSettingsCallback;
 import com.ixratia.app.ui.dialog.KrDialog;
@@ -98,17 +98,17 @@ import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
-import com.ixratia.common.data.AudioDatabase;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.data.db.AudioDatabase;
 import com.ixratia.common.data.TagStore;
-import com.ixratia.common.tools.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.common.tools.AppInitializer;
 import com.ixratia.login.ErrorMessages;
 import com.ixratia.login.view.LoginView;
-import com.ixratia.login.entity.Like;
+import com.ixratia.app.entity.login.Like;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.aspsine.multithreaddownload.f;
-import com.log.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.SafeWebInterface;
 
@@ -311,7 +311,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
         layout_loading.setVisibility(View.GONE);
         layout_error.setVisibility(View.GONE);
-        AnalyticsTracker.trackPage("page_article");
+        SensorTracker.trackPage("page_article");
 
         Intent intent = getIntent();
         location = intent.getFloatExtra(EXTRA_LOCATION, 0);
@@ -803,7 +803,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_news_detail_tab_like:
                 //关注文章
-                AnalyticsTracker.clickArticleLikeSave("click_article_collect", String.valueOf(articleId));
+                SensorTracker.clickArticleLikeSave("click_article_collect", String.valueOf(articleId));
                 handleFavorite();
                 break;
             case R.id.iv_news_detail_tab_more:
@@ -824,7 +824,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_article_item:
-                AnalyticsTracker.trackClick("click_article_relatedarticle");
+                SensorTracker.trackClick("click_article_relatedarticle");
                 //保存已读文章的Id
                 ArticleReadUtils.saveReadArticle((Integer) v.getTag() + "");
                 int[] position = new int[2];
@@ -836,11 +836,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_article_like_zone:
                 skipLikeAnimation = false;
                 //文章点赞
-                AnalyticsTracker.clickArticleLikeSave("click_article_like", String.valueOf(article.id));
+                SensorTracker.clickArticleLikeSave("click_article_like", String.valueOf(article.id));
                 handleLike();
                 break;
             case R.id.layout_company_detail_info:
-                AnalyticsTracker.trackClick("click_article_project");
+                SensorTracker.trackClick("click_article_project");
                 if (!BrightnessUtils.isAppInstalled(NewsDetailActivity.this, "com.ixratia.investment")) {
                     WebActivity.startWebActivity(this, article.download_ct_url);
                 } else {
@@ -854,7 +854,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_author:
                 AuthorDetail authorDetail = (AuthorDetail) v.getTag();
                 if (authorDetail != null) {
-                    AnalyticsTracker.trackClick("click_article_writer");
+                    SensorTracker.trackClick("click_article_writer");
                     PolymerizationActivity.startActivity(this, 3, authorDetail.id + "");
                 }
                 break;
@@ -862,7 +862,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.frame_layout_tag1:
                 Tag tag = (Tag) v.getTag();
                 if (tag != null) {
-                    AnalyticsTracker.trackClick("click_article_tagdetail");
+                    SensorTracker.trackClick("click_article_tagdetail");
                     PolymerizationActivity.startActivity(this,
                             1,
                             tag.name, tag.cover, tag.id + "",
@@ -871,11 +871,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_follow:
             case R.id.tv_follow1:
-                AnalyticsTracker.trackClick("click_article_subscribe");
+                SensorTracker.trackClick("click_article_subscribe");
                 getPresenter().addFollowTag(String.valueOf((int) v.getTag()));
                 break;
             case R.id.layout_graphic:
-                AnalyticsTracker.trackClick("click_article_topic");
+                SensorTracker.trackClick("click_article_topic");
                 Monographic monographic = (Monographic) v.getTag();
                 if (monographic != null) {
                     WebActivity.startWebActivity(this, "https://news.example/topics/" + monographic.id, monographic.summary);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.NewsEarlyCompanyList;
 import com.ixratia.app.ui.presenter.ProjectTagPresenter;
 import com.ixratia.app.ui.adapter.NewsProjectAdapter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.app.ui.callback.NetworkCallback;
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager;
@@ -121,7 +121,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
                 exitPage();
                 break;
             case R.id.article_item:
-                EventTracker.trackClick("click_project_article");
+                SensorTracker.trackClick("click_project_article");
                 // The item's tag must be an Integer article id. Any other tag makes this cast
                 // throw.
                 ArticleReadUtils.saveReadArticle("" + ((Integer) view.getTag()).intValue());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 public class NewsProjectTagDetailActivity_ViewBinding<T extends NewsProjectTagDetailActivity> extends BaseActivity_ViewBinding<T> {
     @UiThread

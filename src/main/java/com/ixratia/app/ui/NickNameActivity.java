@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import com.ixratia.app.R;
 import com.ixratia.app.ui.presenter.NickNamePresenter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.NickNameView;
 import com.ixratia.app.ui.dialog.MsgDialog;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.ErrorMessages;
-import com.ixratia.login.entity.User;
+import com.ixratia.app.entity.login.User;
 
 /**
  * Screen for editing the signed-in user's nickname. It returns RESULT_OK only after the server

@@ -22,9 +22,9 @@ import com.ixratia.app.module.tabSubscribe.home.SubscribeHomeActivity;
 import com.ixratia.app.module.userCredits.sign.UserSignInActivity;
 import com.ixratia.app.push.gt.PushAliasHelper;
 import com.ixratia.app.utils.AppInfoUtils;
+import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.PushUtil;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.StartupUtils;
 import com.ixratia.app.utils.UriRouter;
 import com.ixratia.app.utils.UrlRouter;
 import com.google.gson.Gson;
@@ -64,7 +64,7 @@ public class NoticeActivity extends Activity {
         // route/TYPE/ID extras. Otherwise the intent already carries them.
         if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_FROM))) {
             router(buildRouteIntent(getIntent()));
-            SensorTracker.pagePushArrive(AppInfoUtils.getAppChannel(NoticeActivity.this));
+            SensorTracker.pagePushArrive(CommonUtils.getAppChannel(NoticeActivity.this));
         } else {
             router(getIntent());
         }
@@ -144,7 +144,7 @@ public class NoticeActivity extends Activity {
         PushAliasHelper.sendFeedbackMessage(intent);
 
         // Set before any route starts, so the target screens can read it.
-        ActivityManager.startMainActivity = StartupUtils.shouldStartMain();
+        ActivityManager.startMainActivity = AppInfoUtils.shouldStartMain();
         String route = intent.getStringExtra("route");
 
         // Article routes also mark the push as the hobby type for frequency checks.
@@ -160,7 +160,7 @@ public class NoticeActivity extends Activity {
         }
         String type = intent.getStringExtra("TYPE");
         if (TextUtils.isEmpty(type)) return;
-        boolean finishCurrent = StartupUtils.shouldStartMain();
+        boolean finishCurrent = AppInfoUtils.shouldStartMain();
         if ("NEWS".equals(type)) {// 资讯
             // A missing ID becomes the string "-1".
             ArticleDetailActivity.start(this, String.valueOf(intent.getIntExtra("ID", -1)),
@@ -207,7 +207,7 @@ public class NoticeActivity extends Activity {
         String getuiSource = getSource(getIntent());
         builder.setMedia_source_pre(getuiSource);
 
-        boolean finishCurrent = StartupUtils.shouldStartMain();
+        boolean finishCurrent = AppInfoUtils.shouldStartMain();
         Pattern pattern = Pattern.compile(String.format("%s(\\d+)", "36kr.com/topics/"));
         Matcher matcher = pattern.matcher(link);
         if (matcher.find()) {

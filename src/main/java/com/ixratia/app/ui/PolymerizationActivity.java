@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.tracker.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.data.cache.AudioCache;
 import com.ixratia.app.entity.AuthorUser;
@@ -26,7 +26,7 @@ import com.ixratia.app.entity.SearchList;
 import com.ixratia.app.entity.Tags;
 import com.ixratia.app.ui.presenter.PolymerizationPresenter;
 import com.ixratia.app.ui.adapter.PolyAdapter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.PolymerizationView;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.dialog.MsgDialog;
@@ -37,7 +37,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.DeviceUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
@@ -145,13 +145,13 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
             loader.init();
             switch (newsType) {
                 case 1:
-                    AnalyticsTracker.trackPage("page_tag");
+                    SensorTracker.trackPage("page_tag");
                     break;
                 case 2:
-                    AnalyticsTracker.trackPage("page_column");
+                    SensorTracker.trackPage("page_column");
                     break;
                 case 3:
-                    AnalyticsTracker.trackPage("page_writer");
+                    SensorTracker.trackPage("page_writer");
                     break;
             }
         } else {
@@ -282,7 +282,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
                             .singleShow().build().showDialog(getSupportFragmentManager());
                     break;
                 case R.id.tags_header_brief:
-                    AnalyticsTracker.trackClick("click_tag_subscribe");
+                    SensorTracker.trackClick("click_tag_subscribe");
                     progressDialog.show();
                     initTopBarHeight().fav();
                     break;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.storage.local.AppConfigHelper;
-import com.ixratia.core.storage.local.CacheStore;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
+import com.ixratia.core.storage.prefs.CacheStore;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.app.UserManager;
@@ -131,11 +131,11 @@ public class SettingActivity extends SwipeBackActivity implements FontSizePicker
                 } else {
                     LoginActivity.start(this);
                 }
-                EventTracker.trackClick("click_setting_account");
+                SensorTracker.trackClick("click_setting_account");
                 break;
             case R.id.about_zone:
                 AboutFragment.start(this);
-                EventTracker.trackClick("click_setting_about36kr");
+                SensorTracker.trackClick("click_setting_about36kr");
                 break;
             case R.id.setting_exit:
                 new KrDialog.Builder()
@@ -143,15 +143,15 @@ public class SettingActivity extends SwipeBackActivity implements FontSizePicker
                         .build()
                         .setListener((dialogInterface, i) -> onLogoutResult(dialogInterface, i))
                         .showDialog(getSupportFragmentManager());
-                EventTracker.trackClick("click_setting_signout");
+                SensorTracker.trackClick("click_setting_signout");
                 break;
             case R.id.join_zone:
                 WebActivity.start(this, AppConfigHelper.getJoin36KR());
-                EventTracker.trackClick("click_setting_join36kr");
+                SensorTracker.trackClick("click_setting_join36kr");
                 break;
             case R.id.invest_zone:
                 WebViewToolbarActivity.toHere(this, 8, Router.queryUrl(AppConfigHelper.getAppConfig().investorRelationRoute()));
-                EventTracker.trackClick("click_setting_investor");
+                SensorTracker.trackClick("click_setting_investor");
                 break;
             // Clearing runs synchronously inside refreshCache; the delays only pace the dialog.
             // The finish message appears at 800 ms and the dialog closes at 1100 ms, leaving about
@@ -164,7 +164,7 @@ public class SettingActivity extends SwipeBackActivity implements FontSizePicker
 
                 // 清除缓存时，将内存缓存也清理掉
                 ArticleDataManager.getInstance().clearMemoryCache();
-                EventTracker.trackClick("click_setting_clearcache");
+                SensorTracker.trackClick("click_setting_clearcache");
                 break;
             case R.id.about_protocol:
                 WebViewToolbarActivity.loadUserPrivacy(this);
@@ -177,29 +177,29 @@ public class SettingActivity extends SwipeBackActivity implements FontSizePicker
                 PickerDialogFragment.instance(R.array.article_font_size, ResourceUtils.getString(R
                         .string.setting_font_size_default).equals(text) ? ResourceUtils.getString(R
                         .string.setting_font_size_default_picker) : text).show(this);
-                EventTracker.trackClick("click_setting_articlesize");
+                SensorTracker.trackClick("click_setting_articlesize");
             }
             break;
 
             case R.id.share_zone:
                 share();
-                EventTracker.trackClick("click_setting_share36kr");
+                SensorTracker.trackClick("click_setting_share36kr");
                 break;
             case R.id.push_zone:
-                EventTracker.trackClick("click_setting_push");
+                SensorTracker.trackClick("click_setting_push");
                 startActivity(ContainerToolbarActivity.newInstance(this, "推送管理", PushManagerFragment.class.getName()));
                 break;
             case R.id.prs_sound_zone:
-                EventTracker.trackClick("click_setting_downloadedaudio");
+                SensorTracker.trackClick("click_setting_downloadedaudio");
                 MyAudioActivity.startIntent(this, MyAudioActivity.class);
                 break;
             case R.id.prs_vip_club_zone:
                 WebActivity.start(this, AppConfigHelper.getLinkVClub());
-                EventTracker.trackClick("click_setting_vclub");
+                SensorTracker.trackClick("click_setting_vclub");
                 break;
             case R.id.prs_city_join_zone:
                 WebActivity.start(this, AppConfigHelper.getLinkCityJoin());
-                EventTracker.trackClick("click_setting_citypartner");
+                SensorTracker.trackClick("click_setting_citypartner");
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class SettingActivity extends SwipeBackActivity implements FontSizePicker
                 .id("0000")
                 .build());
 
-        EventTracker.trackMediaShareClick("app", null, null);
+        SensorTracker.trackMediaShareClick("app", null, null);
     }
 
     @Override

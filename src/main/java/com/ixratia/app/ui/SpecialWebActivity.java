@@ -107,7 +107,7 @@ import com.ixratia.app.utils.JsonUtils;
 import com.ixratia.app.utils.EncryptUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.lib.permissionhelper.PermissionHelper;
-import com.logger.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebView;
@@ -927,7 +927,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                             ArrayList<String> images = JsonUtils.parseArray(object.optString("images"));
                             startActivity(ImageShowActivity.newInstance(SpecialWebActivity.this, images, index));
                         } catch (Exception e) {
-                            Logger2.e(e.toString());
+                            Logger.e(e.toString());
                         }
                     }
                 }
@@ -951,7 +951,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                 function.onCallBack(json.toString());
                             }
                         } catch (Exception e) {
-                            Logger2.e(e.toString());
+                            Logger.e(e.toString());
                         }
                     }
                 })
@@ -967,7 +967,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                         show(SpecialWebActivity.this.getSupportFragmentManager(), webviewUrl);
                             }
                         } catch (Exception e) {
-                            Logger2.e(e.toString());
+                            Logger.e(e.toString());
                         }
                     }
                 })
@@ -1101,7 +1101,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                                 function.onCallBack(json.toString());
                                             }
                                         } catch (Exception e) {
-                                            Logger2.e(e.toString());
+                                            Logger.e(e.toString());
                                         }
                                         break;
                                     case "getStatusBarHeight":
@@ -1113,7 +1113,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                                 function.onCallBack(json.toString());
                                             }
                                         } catch (Exception e) {
-                                            Logger2.e(e.toString());
+                                            Logger.e(e.toString());
                                         }
                                         break;
                                     case "getDeviceInfo":
@@ -1122,7 +1122,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                             json.put("deviceId", DeviceUtils.getDeviceId());
                                             function.onCallBack(json.toString());
                                         } catch (Exception e) {
-                                            Logger2.e(e.toString());
+                                            Logger.e(e.toString());
                                         }
                                         break;
 
@@ -1133,7 +1133,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                             String topColor = jsonObject.optString("topColor");
                                             applyHeaderColor(topColor);
                                         } catch (Exception e) {
-                                            Logger2.e(e.toString());
+                                            Logger.e(e.toString());
                                         }
                                         break;
                                     case "setNavigationBarTitle":
@@ -1142,7 +1142,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                             customTitle = paramJSON2.optString("title");
                                             mTitleTv.setText(customTitle);
                                         } catch (Exception e) {
-                                            Logger2.e(e.toString());
+                                            Logger.e(e.toString());
                                         }
                                         break;
                                     case "photo":
@@ -1151,7 +1151,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                                     JsonUtils.parseArray(BridgeMessageParser.paramJSON(data).optString("urls"));
                                             startActivity(ImageShowActivity.newInstance(SpecialWebActivity.this, images, 0));
                                         } catch (Exception e) {
-                                            Logger2.e(e.toString());
+                                            Logger.e(e.toString());
                                         }
                                         break;
                                     case "getAPPHost":
@@ -1211,7 +1211,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
             double alpha = json.optDouble("alpha");
             rl_header_top.setAlpha((float) alpha);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1230,7 +1230,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                 updateTitleMargin();
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1240,7 +1240,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
             String imageUrl = json.optString("imageUrl");
             saveImageToAlbum(imageUrl);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1251,7 +1251,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
             String channel = json.optString("channel");
             shareImage(imageUrl, channel);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1275,7 +1275,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                 }
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1294,7 +1294,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                     break;
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1306,7 +1306,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                 setSwipeBackEnabled(false);
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1320,7 +1320,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                 backInterceptCallback = null;
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1331,7 +1331,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                 mExitBtn.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -1391,7 +1391,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.e(e);
+                        Logger.e(e);
                     }
                 }
                 break;
@@ -1626,7 +1626,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                     }
                 }
             } catch (Exception e) {
-                Logger2.e(e);
+                Logger.e(e);
             }
         }
     }

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.tracker.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.Tags;
 import com.ixratia.app.ui.presenter.TagManagerPresenter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.TagManagerCallback;
 import com.ixratia.app.ui.holder.TagViewHolder;
 import com.ixratia.app.ui.widget.FluidLayout;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.login.entity.MyTags;
+import com.ixratia.app.entity.login.MyTags;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class TagManagerActivity extends BaseActivity implements View.OnClickList
     protected void initData2(Bundle savedInstanceState) {
         loader = new TagManagerPresenter(this);
         loader.init();
-        AnalyticsTracker.trackPage("page_tagmanagement");
+        SensorTracker.trackPage("page_tagmanagement");
     }
 
     @Override

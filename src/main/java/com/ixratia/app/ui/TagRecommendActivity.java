@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.tracker.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.Tags;
 import com.ixratia.app.ui.presenter.TagRecommendPresenter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.TagRecommendCallback;
 import com.ixratia.app.ui.holder.TagViewHolder;
 import com.ixratia.app.ui.widget.FluidLayout;
@@ -58,7 +58,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
     protected void initData2(Bundle savedInstanceState) {
         loader = new TagRecommendPresenter(this);
         loader.init();
-        AnalyticsTracker.trackPage("page_tagrecommendation");
+        SensorTracker.trackPage("page_tagrecommendation");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class TagRecommendActivity extends BaseActivity implements View.OnClickLi
                     if (!tag.is_loading) {
                         // The click is tracked only when a request actually starts, not while one
                         // is pending.
-                        AnalyticsTracker.trackClick("click_tagrecommendation_subscribe");
+                        SensorTracker.trackClick("click_tagrecommendation_subscribe");
                         tag.is_loading = true;
                         updateTagView(view, tag);
                         initTopBarHeight().fav(view, tag);

@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.storage.prefs.CacheStore;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.BaseActivity;
@@ -28,8 +28,7 @@ import com.ixratia.app.ui.holder.ThemeFocusViewHolder;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.barmode.StatusBarModeUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -90,7 +89,7 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
 
     @Override protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.translucentToStatusBar(this);
-        StatusBarModeUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setStatusBarMode(this, true);
         StatusBarUtils.addViewContainer(this, theme_bar, 0);
 
         ActivityManager.get().add(this);
@@ -116,7 +115,7 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
             markPreselected();
             recyclerView.setAdapter(new ThemeAdapter(buildAdapterItems(), this));
             progressDialog = new KRProgressDialog(this);
-            EventTracker.trackPage("page_launch_theme");
+            SensorTracker.trackPage("page_launch_theme");
         }
     }
 
@@ -162,7 +161,7 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
         MainActivity.start(this, getIntent().getExtras());
         ActivityManager.get().finishUserIdentityAct();
         overridePendingTransition(R.anim.slide_right_in, R.anim.no_thing);
-        EventTracker.launchProfileSetOnce(identityNike);
+        SensorTracker.launchProfileSetOnce(identityNike);
     }
 
     @Override protected void onDestroy() {
@@ -190,7 +189,7 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.theme_confirm:
                 submitIdentity();
-                EventTracker.trackClick("click_launch_theme_submit", identityNike);
+                SensorTracker.trackClick("click_launch_theme_submit", identityNike);
                 break;
             case R.id.c_back:
                 finish();
@@ -208,7 +207,7 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
         List<Long> categoryIds = new ArrayList<>();
         for (ThemeRecommendInfo themeInfo : selectedThemes) {
             categoryIds.add(themeInfo.categoryId);
-            EventTracker.trackMediaFollow("launch", "theme", String.valueOf(themeInfo.categoryId), true);
+            SensorTracker.trackMediaFollow("launch", "theme", String.valueOf(themeInfo.categoryId), true);
         }
         // retry(3) resubscribes after a failure, so the upload is attempted up to four times
         // before onUploadError runs. Both outcomes lead to the main screen, but only success
@@ -242,7 +241,7 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
         // markPreselected leaves them.
         themeInfo.isChecked = !themeInfo.isChecked;
         v.setActivated(themeInfo.isChecked);
-        EventTracker.trackMediaFollow("launch", "user", String.valueOf(themeInfo.categoryId), themeInfo.isChecked);
+        SensorTracker.trackMediaFollow("launch", "user", String.valueOf(themeInfo.categoryId), themeInfo.isChecked);
     }
 
     private static class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -13,7 +13,7 @@ import com.ixratia.app.entity.Monographic;
 import com.ixratia.app.entity.MonographicList;
 import com.ixratia.app.ui.presenter.TopicPresenter;
 import com.ixratia.app.ui.adapter.TopicAdapter;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.app.ui.callback.TopicCallback;
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 /**
  * This binding attaches no click listeners; iv_back gets its listener in initListener. Lookups

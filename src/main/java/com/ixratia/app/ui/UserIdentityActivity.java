@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.storage.prefs.CacheStore;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.BaseActivity;
@@ -33,8 +33,7 @@ import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.IntentUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.barmode.StatusBarModeUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -82,7 +81,7 @@ public class UserIdentityActivity extends BaseActivity
 
     @Override protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.translucentToStatusBar(this);
-        StatusBarModeUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setStatusBarMode(this, true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -91,7 +90,7 @@ public class UserIdentityActivity extends BaseActivity
         progressDialog = new KRProgressDialog(this);
         VersionDialogManager.getInstance().update(this);
         VersionDialogManager.getInstance().record("startpage_role");
-        EventTracker.trackPage("page_launch_identity");
+        SensorTracker.trackPage("page_launch_identity");
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.ixratia.app.ui.presenter.PicUploader;
 import com.ixratia.app.ui.callback.UploadCallback;
 import com.ixratia.app.ui.widget.MyDataProgressView;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;

@@ -100,7 +100,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebView;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebViewClient;
 import com.google.gson.reflect.TypeToken;
-import com.log.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
@@ -530,7 +530,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                 }
             }
 
-            private void handlePayReturn(com.alipay.sdk.c.a_2 result) {
+            private void handlePayReturn(com.alipay.sdk.util.H5PayResultModel result) {
                 if (TextUtils.isEmpty(result.getReturnUrl())) {
                     return;
                 }

@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 
 import java.util.List;
@@ -192,14 +192,14 @@ public class AppInfoUtils {
             ApiFactory.getAppApi().uploadAppLive(1L, 1L)
                     .map(ResponseFilters.filterCode())
                     .compose(RxSchedulers.switchSchedulers())
-                    .subscribe(new ApiSubscriber<ApiResponse<Object>>() {
+                    .subscribe(new ApiSubscriber<ApiResponse>() {
 
                         @Override
-                        protected void onHandleSuccess(ApiResponse<Object> modelApiRespose) {
+                        protected void onHandleSuccess(ApiResponse modelApiRespose) {
                             saveUploadTime(modelApiRespose);
                         }
 
-                        protected void saveUploadTime(ApiResponse<Object> modelApiRespose) {
+                        protected void saveUploadTime(ApiResponse modelApiRespose) {
                             // The day is stored only on success, so a failed upload is tried again
                             // on the next call.
                             SharedPrefs.get().put("last_upload_app_live_time", TimeFormatUtils.toYyyymmdd(System.currentTimeMillis())).commit();

@@ -153,6 +153,10 @@ public class ArticlePreloader {
      * The RecyclerView must already have its adapter set, and it must be a
      * BaseRefreshLoadMoreAdapter, before this call.
      */
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
     public void setRecyclerView(RecyclerView recyclerView) {
         if (recyclerView == null) {
             return;

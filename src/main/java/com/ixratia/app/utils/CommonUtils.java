@@ -17,11 +17,11 @@ import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.ScaleSizeBean;
 import com.ixratia.app.login.thirdparty.WeiboSdkManager;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.base.network.device.info.DeviceIdProvider;
+import com.ixratia.a.d.client.sign.DeviceIdProvider;
 import com.ixratia.app.cache.AppSettings;
 import com.bytedance.live.sdk.player.CustomSettings;
 import com.bytedance.live.sdk.util.AssetUtil;
-import com.e.a.b.b_2;
+import com.ixratia.app.utils.ChannelUtils;
 import com.fm.openinstall.OpenInstall;
 import com.huawei.hms.analytics.HiAnalytics;
 import com.prirovio.a.b.a_2;
@@ -354,7 +354,7 @@ public class CommonUtils {
      */
     public static String getAppChannel(Context context) {
         // Falls back to "newsapp" when the packaged channel is missing or empty.
-        String channel = b_2.getChannel(context);
+        String channel = ChannelUtils.getChannel(context);
         if (TextUtils.isEmpty(channel)) {
             channel = "newsapp";
         }

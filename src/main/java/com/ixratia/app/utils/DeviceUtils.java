@@ -11,11 +11,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ixratia.app.app.KrApplication;
-import com.ixratia.data.net.common.device.DeviceIdProvider;
+import com.ixratia.a.d.client.sign.DeviceIdProvider;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.lib.permissionhelper.PermissionHelper;
-import com.common.logging.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
@@ -174,7 +174,7 @@ public class DeviceUtils {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     String imei = tm.getDeviceId();
-                    Logger2.e("zjy", "imei: " + imei);
+                    Logger.e("zjy", "imei: " + imei);
                     if (!TextUtils.isEmpty(imei)) {
                         DeviceIdProvider.imei = imei;
                         SharedPrefs.get().put("key_imei", imei);

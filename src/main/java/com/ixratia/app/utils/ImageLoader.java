@@ -60,6 +60,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.ypx.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -514,7 +515,7 @@ public class ImageLoader {
     public void disImageListener(Fragment fragment, final String url, final ImageView imageView,
                                  final GlideListener listener) {
         GlideHelper.with(fragment).load(url).placeholder(placeHolderDrawableId())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(centerCropTransform)
                 .error(placeHolderDrawableId())
                 .listener(new RequestListener<Drawable>() {
@@ -582,7 +583,7 @@ public class ImageLoader {
                 });
     }
 
-    public void disImageBlurRound2Dp(final Context context, final String url, c.a.a.a.b_2 transform, final GlideResListener listener) {
+    public void disImageBlurRound2Dp(final Context context, final String url, BlurTransformation transform, final GlideResListener listener) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (StringUtils.isDestroy(activity)) {
@@ -605,7 +606,7 @@ public class ImageLoader {
                 });
     }
 
-    public void disImageBlurRound2Dp(final Context context, final String url, @DrawableRes int resId, c.a.a.a.b_2 transform, ImageView imageView) {
+    public void disImageBlurRound2Dp(final Context context, final String url, @DrawableRes int resId, BlurTransformation transform, ImageView imageView) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (StringUtils.isDestroy(activity)) {
@@ -618,7 +619,7 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void disImageBlurRound2Dp(final Context context, final String url, c.a.a.a.b_2 transform, ImageView imageView) {
+    public void disImageBlurRound2Dp(final Context context, final String url, BlurTransformation transform, ImageView imageView) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (StringUtils.isDestroy(activity)) {
@@ -653,7 +654,7 @@ public class ImageLoader {
     }
 
     public void disImageHeader(Context context, String url, int bmHeight, boolean isCircle,
-                               c.a.a.a.b_2 transform, final GlideResListener listener) {
+                               BlurTransformation transform, final GlideResListener listener) {
         if (isCircle) {
             GlideHelper.with(context).load(url).centerCrop().transform(transform)
                     .transition(GenericTransitionOptions.with(R.anim.no_thing))
@@ -700,7 +701,7 @@ public class ImageLoader {
     public void disLogoAdGif(Context context, Object url, final ImageView imageView, final GlideResListener listener) {
         GlideHelper.with(context).asGif().load(url)
                 .transform(new LogoAdTransform())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
@@ -726,7 +727,7 @@ public class ImageLoader {
         GlideHelper.with(context).load(url)
                 .transform(new LogoAdTransform())
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -742,7 +743,7 @@ public class ImageLoader {
     public Bitmap disImageToShare(Context context, String url, int width, int height) throws ExecutionException, InterruptedException {
         // Blocks until the bitmap is ready. Glide's get() throws when called on the main thread,
         // so call this from a background thread.
-        return GlideHelper.with(context).asBitmap().load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.d).centerCrop().submit(width, height).get();
+        return GlideHelper.with(context).asBitmap().load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().submit(width, height).get();
     }
 
     @SuppressLint("CheckResult")
@@ -1363,7 +1364,7 @@ public class ImageLoader {
         // entry. The memory cache is skipped entirely.
         GlideHelper.with(context).asDrawable().signature(new ObjectKey(md5Key)).load(url)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -1392,7 +1393,7 @@ public class ImageLoader {
         GlideHelper.with(context).asDrawable().load(resourceId)
                 .signature(new ObjectKey(AppInfoUtils.getAppVersionName()))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -1698,5 +1699,142 @@ public class ImageLoader {
      */
     public static int setLoadType(int width, int height) {
         return (width > 0 && height > 0) ? (width << 16 | height) : 0;
+    }
+
+    /*********** 旧版调用名 (names the older screens call) *********/
+
+    /** Centre crop with the default placeholder, no rounding. */
+    public void disCenterCrop(Context context, String url, ImageView imageView) {
+        disImageCropWithHolderNoRound(context, url, imageView, placeHolderDrawableId());
+    }
+
+    /** Centre crop with the given picture as placeholder and error image. */
+    public void disCenterCropDEFResId(Context context, String url, int resId, ImageView imageView) {
+        disImageCropWithHolderNoRound(context, url, imageView, resId);
+    }
+
+    public void disCropCircle(Context context, String url, ImageView imageView) {
+        disImageCircle(context, url, imageView);
+    }
+
+    /** Round, with the placeholder of the current mode instead of the default avatar. */
+    public void disCropCircleDefault(Context context, String url, ImageView imageView) {
+        disImageCircleWithPlaceholder(context, url, imageView, placeHolderDrawableId(true));
+    }
+
+    /** A large picture, centre crop, keeping whatever the view showed when it fails. */
+    @SuppressLint("CheckResult")
+    public void disCropLargeNoError(Context context, String url, ImageView imageView) {
+        if (isViewNull(imageView)) return;
+        GlideHelper.with(context).load(optimizeUrl(url)).placeholder(placeHolderDrawableId())
+                .transform(centerCropTransform).into(imageView);
+    }
+
+    /** Centre crop with the list's rounded corners. */
+    public void disCropRound(Context context, String url, ImageView imageView) {
+        disImageWithHolder(context, url, imageView, placeHolderDrawableId());
+    }
+
+    /** Centre crop with rounded corners, sized as a small feed picture when small is true. */
+    public void disCropRound(Context context, String url, ImageView imageView, boolean small) {
+        if (small) {
+            disImageWithType(context, url, imageView, FEED_SMALL_TYPE);
+        } else {
+            disCropRound(context, url, imageView);
+        }
+    }
+
+    /** Rounded corners without an error picture (the placeholder stays). */
+    @SuppressLint("CheckResult")
+    public void disCropRound_noError(Context context, String url, ImageView imageView) {
+        if (isViewNull(imageView)) return;
+        GlideHelper.with(context).load(optimizeUrl(url)).placeholder(placeHolderDrawableId())
+                .transform(centerCropTransform, roundTransform).into(imageView);
+    }
+
+    /** An author's avatar (round, default avatar while loading). */
+    public void disImageAuthor(Context context, String url, ImageView imageView) {
+        disImageCircle(context, url, imageView);
+    }
+
+    public void disImageFeedSmall(Context context, String url, ImageView imageView) {
+        disImageWithType(context, url, imageView, FEED_SMALL_TYPE);
+    }
+
+    /** One of the three small pictures of a three-picture feed item. */
+    public void disImageFeedThree(Context context, String url, ImageView imageView) {
+        disImageWithType(context, url, imageView, FEED_SMALL_TYPE);
+    }
+
+    public void disImageNoRadio(Context context, String url, ImageView imageView) {
+        disImageNoRound(context, url, imageView);
+    }
+
+    public void disImageSmall(Context context, String url, ImageView imageView) {
+        disImageWithType(context, url, imageView, FEED_SMALL_TYPE);
+    }
+
+    /** A small picture with the given corner radius in dp. */
+    public void disImageSmall(Context context, String url, ImageView imageView, int roundRadius) {
+        disImageWithHolder(context, url, imageView, placeHolderDrawableId(), roundRadius);
+    }
+
+    /** A small logo, shown whole (no crop) with rounded corners. */
+    public void disImageSmallLogo(Context context, String url, ImageView imageView) {
+        disImageWithHolderNoCenterCrop(context, url, imageView, placeHolderDrawableId());
+    }
+
+    /** Centre crop with only the top corners rounded. */
+    @SuppressLint("CheckResult")
+    public void disImageTopRadio(Context context, String url, ImageView imageView) {
+        if (isViewNull(imageView)) return;
+        GlideHelper.with(context).load(optimizeUrl(url)).placeholder(placeHolderDrawableId())
+                .transform(centerCropTransform, topRoundTransform)
+                .error(placeHolderDrawableId()).into(imageView);
+    }
+
+    public void displayImage(Context context, String url, ImageView imageView) {
+        disImage(context, url, imageView);
+    }
+
+    /** The blurred header picture of a project page (not round). */
+    public void disMrsImageHeader(Context context, String url, int bmHeight, BlurTransformation transform,
+                                  GlideResListener listener) {
+        disImageHeader(context, url, bmHeight, false, transform, listener);
+    }
+
+    /** The icon of a custom bottom tab. */
+    public void disNavCustomTab(Context context, String url, final ResourceCallback<Bitmap> callback) {
+        disImageShare(url, context, callback);
+    }
+
+    /**
+     * A bottom tab icon from two addresses (files or urls): normal and selected, as one drawable
+     * that follows the tab's selected state. Nothing is reported when either fails.
+     */
+    public void disNavTabDrawable(final Context context, String normalUrl, final String selectedUrl,
+                                  final ResourceCallback<Drawable> callback) {
+        disImageShare(normalUrl, context, new ResourceCallback<Bitmap>() {
+            @Override
+            public void onResourceReady(final Bitmap normal) {
+                disImageShare(selectedUrl, context, new ResourceCallback<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap selected) {
+                        android.graphics.drawable.StateListDrawable drawable = new android.graphics.drawable.StateListDrawable();
+                        drawable.addState(new int[]{android.R.attr.state_selected},
+                                new android.graphics.drawable.BitmapDrawable(context.getResources(), selected));
+                        drawable.addState(new int[]{},
+                                new android.graphics.drawable.BitmapDrawable(context.getResources(), normal));
+                        callback.onResourceReady(drawable);
+                    }
+                });
+            }
+        });
+    }
+
+    /** A bottom tab icon of the downloaded skin (two local files). */
+    public void disNavTabSkin(Context context, String normalPath, String selectedPath,
+                              ResourceCallback<Drawable> callback) {
+        disNavTabDrawable(context, normalPath, selectedPath, callback);
     }
 }

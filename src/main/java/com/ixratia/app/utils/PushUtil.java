@@ -19,14 +19,13 @@ import com.ixratia.app.ui.dialog.PopupDialogManager;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.net.params.device.DeviceIdProvider;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.d.client.sign.DeviceIdProvider;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
-import com.logging.core.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,14 +55,14 @@ public class PushUtil {
 
     public static void pushReportInCurrentThread(String pushToken, String xiaoMiToken, String zxId,
                                                  String originHuaWeiToken) {
-        Logger2.i("PushUtil", "push_token = " + xiaoMiToken);
-        Logger2.i("PushUtil", "clientId = " + pushToken);
-        Logger2.i("PushUtil", "zxId = " + zxId);
+        Logger.i("PushUtil", "push_token = " + xiaoMiToken);
+        Logger.i("PushUtil", "clientId = " + pushToken);
+        Logger.i("PushUtil", "zxId = " + zxId);
 
         String imei = SharedPrefs.get().get("key_imei", "");
         String oaid = SharedPrefs.get().get("KEY_oaid", "");
-        Logger2.i("PushUtil", "imei = " + imei);
-        Logger2.i("PushUtil", "oaid = " + oaid);
+        Logger.i("PushUtil", "imei = " + imei);
+        Logger.i("PushUtil", "oaid = " + oaid);
         // 个推clientId
         if (TextUtils.isEmpty(pushToken)) {
             pushToken = "";
@@ -412,7 +411,7 @@ public class PushUtil {
                 .subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
                     protected void onHandleError(Throwable e, boolean isNetWorkError) {
-                        Logger2.d("syncAppPushSwitchStatus", "sync error");
+                        Logger.d("syncAppPushSwitchStatus", "sync error");
                     }
 
                     @Override
@@ -432,7 +431,7 @@ public class PushUtil {
                         if (sysPushSwithStatus == 0) {// 系统级关闭状态时，APP级应该也是关闭状态
                             PushUtil.saveAppLevelNotifyState(false);
                         }
-                        Logger2.d("syncAppPushSwitchStatus", "sync success");
+                        Logger.d("syncAppPushSwitchStatus", "sync success");
                     }
                 });
     }

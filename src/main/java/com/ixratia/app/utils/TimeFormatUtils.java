@@ -2,8 +2,7 @@ package com.ixratia.app.utils;
 
 import android.text.TextUtils;
 
-import com.common.logging.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,7 +187,7 @@ public class TimeFormatUtils {
             // 返回的是毫秒数
             return dateTimeFormat.parse(yyyyMMddhhmmss).getTime();
         } catch (ParseException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             e.printStackTrace();
         }
         return -1;
@@ -276,7 +275,7 @@ public class TimeFormatUtils {
                 result = toYyyymmdd(pushTime);
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
         return result;
     }
@@ -370,7 +369,7 @@ public class TimeFormatUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
         return result;
     }
@@ -428,7 +427,7 @@ public class TimeFormatUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
         return result;
     }
@@ -474,7 +473,7 @@ public class TimeFormatUtils {
                 result = toYyyymmdd(pushTime);
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
         return result;
     }
@@ -512,7 +511,7 @@ public class TimeFormatUtils {
             return dateFormat.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
         return -1;
     }

@@ -363,7 +363,7 @@ public final class UrlRouter {
             || (TextUtils.isEmpty(entityType) && !TextUtils.isEmpty(url))) {
             WebActivity.start(context, url);
             // 广告，发送埋点
-            eventBuilder.media_source = "ad";
+            eventBuilder.mediaSource = "ad";
             SensorTracker.trackMediaRead(url, eventBuilder);
         } else {
             // 其他类型，比如 文章详情类

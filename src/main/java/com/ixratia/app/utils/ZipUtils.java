@@ -1,7 +1,6 @@
 package com.ixratia.app.utils;
 
-import com.common.logging.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -66,7 +65,7 @@ public final class ZipUtils {
             if (zos != null) {
                 // Completes the zip structure before the stream is closed.
                 zos.finish();
-                ShortContentShareHelper.closeIO(zos);
+                closeIO(zos);
             }
         }
         return true;
@@ -108,7 +107,7 @@ public final class ZipUtils {
         } finally {
             if (zos != null) {
                 zos.finish();
-                ShortContentShareHelper.closeIO(zos);
+                closeIO(zos);
             }
         }
         return true;
@@ -169,7 +168,7 @@ public final class ZipUtils {
             return zipFileEntry(srcFile, "", zos, comment);
         } finally {
             if (zos != null) {
-                ShortContentShareHelper.closeIO(zos);
+                closeIO(zos);
             }
         }
     }
@@ -220,7 +219,7 @@ public final class ZipUtils {
                 }
                 zos.closeEntry();
             } finally {
-                ShortContentShareHelper.closeIO(bis);
+                closeIO(bis);
             }
         }
         return true;
@@ -358,7 +357,7 @@ public final class ZipUtils {
                     bos.write(buffer, 0, len);
                 }
             } finally {
-                ShortContentShareHelper.closeIO(bis, bos);
+                closeIO(bis, bos);
             }
         }
         return true;
@@ -501,12 +500,29 @@ public final class ZipUtils {
                 ZipUtils.unzipFile(zipFilePath, destDirPath);
                 isUnzipSuccess = false;
             }catch (Exception e){
-                Logger2.e("unzipFileByRetry",e.toString());
+                Logger.e("unzipFileByRetry",e.toString());
             }
             if (count == 5) { //失败时，重试5次
                 isUnzipSuccess = false;
             }
             count++;
+        }
+    }
+
+    /** Closes each stream quietly (a null one is skipped). */
+    private static void closeIO(java.io.Closeable... closeables) {
+        if (closeables == null) {
+            return;
+        }
+        for (java.io.Closeable closeable : closeables) {
+            if (closeable == null) {
+                continue;
+            }
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

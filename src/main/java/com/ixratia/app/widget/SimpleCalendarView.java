@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.app.entity.Day;
 import com.ixratia.app.R;
 import com.ixratia.app.interfaces.SelectionListener;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

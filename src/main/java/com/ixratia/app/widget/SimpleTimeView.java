@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseListAdapter;
 import com.ixratia.app.interfaces.SelectionListener;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.ixratia.app.login.thirdparty.WeChatLoginManager;
 import com.ixratia.app.ui.KrH5Activity;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.utils.StringUtils;
-import com.c.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         int type = resp.getType();
-        a_2.w("WX Resp type: " + type);
+        Logger.w("WX Resp type: " + type);
         // The cast to SendAuth.Resp is valid only for auth responses, so login results go to
         // WeChatLoginManager.
         if (type == ConstantsAPI.COMMAND_SENDAUTH) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ixratia.app.R;
 import com.ixratia.app.pay.WeChatPay;
-import com.c.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     @Override
     public void onResp(BaseResp resp) {
-        a_2.e("onPayFinish, errCode = " + resp.errCode);
+        Logger.e("onPayFinish, errCode = " + resp.errCode);
         boolean success = true;
         String error = getString(R.string.subscribe_pay_failure);
 

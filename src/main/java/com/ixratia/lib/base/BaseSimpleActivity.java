@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixratia.app.R;
-import com.ixratia.lib.adjust.AdjustmentHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -43,7 +43,7 @@ public abstract class BaseSimpleActivity extends BaseActivity implements View.On
             LayoutInflater.from(this).inflate(layoutId, (ViewGroup) findViewById(R.id.content));
         }
 
-        AdjustmentHelper.enableAdjustment(findViewById(R.id.root), this, 1);
+        StatusBarUtils.enableAdjustment(findViewById(R.id.root), this, 1);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.c_toolbar);
         titleView = (TextView) findViewById(R.id.c_title);

@@ -18,26 +18,26 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.ixratia.analytics.tracking.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityStackManager;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.ui.WebActivity;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.view.LayoutListener;
 import com.ixratia.login.view.LoginView;
 import com.ixratia.login.view.ProfileCallback;
 import com.ixratia.login.presenter.LoginPresenter;
 import com.ixratia.login.thirdparty.WeChatLoginHelper;
 import com.ixratia.login.thirdparty.WeiboAuthHelper;
-import com.ixratia.login.entity.ProfileData;
-import com.ixratia.login.entity.UloginData;
-import com.ixratia.login.entity.ZoneNumberEntity;
+import com.ixratia.app.entity.login.ProfileData;
+import com.ixratia.app.entity.login.UloginData;
+import com.ixratia.app.entity.login.ZoneNumberEntity;
 import com.ixratia.login.ui.view.ThirdPartyLoginView;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.ixratia.login.ui.dialog.ZoneNumberDialog;
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(LoginActivity.this);
             }
         };
-        AnalyticsTracker.trackPage("page_login");
+        SensorTracker.trackPage("page_login");
     }
 
 }

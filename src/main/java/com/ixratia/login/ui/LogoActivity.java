@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.track.AppInitializer;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
@@ -33,12 +33,12 @@ import com.ixratia.app.entity.StartUp;
 import com.ixratia.app.service.InitService;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.ui.WebActivity;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.EncryptUtils;
 import com.ixratia.app.utils.DeviceUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.presenter.StartPresenter;
 import com.ixratia.login.ui.view.LogoView;
 import com.bumptech.glide.Glide;
@@ -85,7 +85,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
         AppInitializer.getInstance().initLoginStatus();//同步登录状态
         AppInitializer.getInstance().initID();//设置ID
 
-        AnalyticsTracker.trackAppLaunch();
+        SensorTracker.trackAppLaunch();
 
         gifReady = false;
 

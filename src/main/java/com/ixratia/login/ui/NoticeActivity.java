@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.entity.KrNotModel;
 import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.module.userBusiness.comment.MyCommentActivity2;
@@ -35,25 +35,25 @@ public class NoticeActivity extends Activity {
                 if ("NEWS".equals(router_type)) {
                     int articleId = intent.getIntExtra("ID", -1);
                     NewsDetailActivity.startNewsDetailActivityStartCenter(this, articleId);
-                    AnalyticsTracker.pushClick("article", String.valueOf(articleId));
+                    SensorTracker.pushClick("article", String.valueOf(articleId));
                 } else if ("REFERENCE".equals(router_type)) {
                     String referenceId = intent.getStringExtra("REFERENCE_ID");
                     ReferenceDetailActivity.startReferenceDetailActivity(this, referenceId, "ToVC推送", null);
-                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article", "ToVC推送", null);
-                    AnalyticsTracker.pushClick("neicanartical", referenceId);
+                    SensorTracker.clickReferenceNameAndId("click_ir_article", "ToVC推送", null);
+                    SensorTracker.pushClick("neicanartical", referenceId);
                 } else if ("ROUTER".equals(router_type)) {
                     KrNotModel model = (KrNotModel) intent.getSerializableExtra("INFO");
                     if (model != null && !TextUtils.isEmpty(model.parameter)) {
                         String parameter = model.parameter;
                         if ("comment".equals(parameter)) {
                             MyCommentActivity2.start(this);
-                            AnalyticsTracker.pushClick("comment", "");
+                            SensorTracker.pushClick("comment", "");
                         } else if (parameter.startsWith("openlink/") && parameter.length() > 9) {
                             String substring = parameter.substring(9);
                             if (!TextUtils.isEmpty(substring)) {
                                 WebActivity.startWebActivity(this, substring);
                             }
-                            AnalyticsTracker.pushClick("ur", substring);
+                            SensorTracker.pushClick("ur", substring);
                         } else {
                             UrlRouter.urlHandler2(this, parameter);
                         }

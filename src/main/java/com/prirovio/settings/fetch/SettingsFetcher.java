@@ -9,9 +9,8 @@ import com.bytedance.ttvideosetting.TTVideoFetchSettingManager;
 import com.bytedance.ttvideosetting.TTVideoSettingListener;
 import com.bytedance.ttvideosetting.TTVideoSettingsManager;
 import com.prirovio.settings.observer.DataObserver;
-import com.prirovio.settings.app.AppHost;
-import com.prirovio.settings.log.Logger;
-
+import com.prirovio.settings.env.AppHost;
+import com.ixratia.app.widget.Logger;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;

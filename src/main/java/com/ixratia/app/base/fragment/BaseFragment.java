@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.base.presenter.BasePresenter;
-import com.logger.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +43,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment i
         if (presenter != null) {
             presenter.attachView(this);
         }
-        Logger2.i("currentFragment----------" + getClass().getName());
+        Logger.i("currentFragment----------" + getClass().getName());
         initView2();
         return rootView;
     }

@@ -28,10 +28,10 @@ abstract class BaseListDialogFragment<E, P : IRefreshPresenter<List<E>>> : BaseD
 
     protected lateinit var mAdapter: BaseRefreshLoadMoreAdapter<E>
     protected val smartRefresh: SmartRefreshLayout by lazy {
-        contentView.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        contentView.findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!
     }
     protected val mRecyclerView: RecyclerView by lazy {
-        contentView.findViewById<RecyclerView>(R.id.recyclerView)
+        contentView.findViewById<RecyclerView>(R.id.recyclerView)!!
     }
     protected var mLoadingMoreScrollListener: LoadingMoreScrollListenerM? = null
     /**
@@ -49,7 +49,7 @@ abstract class BaseListDialogFragment<E, P : IRefreshPresenter<List<E>>> : BaseD
         presenter.attachView(this)
     }
 
-    protected abstract fun providePresenter(): P
+    abstract override fun providePresenter(): P
 
     override fun onRetryListener() {
         presenter.onRefresh()

@@ -770,7 +770,7 @@ public class ArticleWebHelper {
         // The "value" field is read from the payload before the listener check, so it is parsed
         // even when no listener is set.
         final int i = JsonUtils.parseIntValue(data, "value");
-        com.c.a.a_2.e("article", "authorInfoMaxY: " + i);
+        com.ixratia.app.widget.Logger.e("article", "authorInfoMaxY: " + i);
         if (bridgeListener != null) {
             bridgeListener.authorInfoMaxY(i);
         }

@@ -1,6 +1,6 @@
 package com.ixratia.app.entity.column;
 
-import com.ixratia.app.module.common.CommonUtils;
+import com.ixratia.app.module.common.ContentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class Column {
          * The conversion runs on every call; the result is not cached.
          */
         public String getTime() {
-            return CommonUtils.convertTimeForSearch(published_at);
+            return ContentHelper.convertTimeForSearch(published_at);
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.ixratia.app.entity.column;
 
-import com.ixratia.app.module.common.CommonUtils;
+import com.ixratia.app.module.common.ContentHelper;
 
 public class ColumnDetail {
 
@@ -24,7 +24,7 @@ public class ColumnDetail {
      * stored field.
      */
     public String getIntro() {
-        return introduction == null ? "" : CommonUtils.filterSpecial(introduction);
+        return introduction == null ? "" : ContentHelper.filterSpecial(introduction);
     }
 
     public String getCover() {

@@ -6,7 +6,7 @@ import com.ixratia.app.entity.Columns;
 import com.ixratia.app.entity.Counters;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.base.ShareData;
-import com.ixratia.app.module.common.CountFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class AudioDetail {
 
     public String getCommentCount() {
         // Gives "" rather than "0" when counters is absent.
-        return counters == null ? "" : CountFormatter.convertCount(counters.getComment());
+        return counters == null ? "" : ContentHelper.convertCount(counters.getComment());
     }
 
     public boolean isFavorite() {
@@ -133,7 +133,7 @@ public class AudioDetail {
     }
 
     public String getArticleType() {
-        return CountFormatter.getType("post", getGoodsId(), isFree(), 0);
+        return ContentHelper.getType("post", getGoodsId(), isFree(), 0);
     }
 
     public String getArticleCover() {

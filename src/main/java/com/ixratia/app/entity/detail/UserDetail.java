@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.base.ShareData;
-import com.ixratia.app.entity.reference.UserCurrent;
+import com.ixratia.app.entity.UserBaseInfo;
 
 /**
  * 用户详情信息（我/他）
@@ -35,7 +35,7 @@ public class UserDetail {
 		// For the current user, avatar and name come from UserManager's user info rather than this
 		// response, with "" when that info is null.
 		if (isMe()) {
-			UserCurrent userCurrent = UserManager.getInstance().getUserInfo();
+			UserBaseInfo userCurrent = UserManager.getInstance().getUserInfo();
 			avatar = userCurrent != null ? userCurrent.getAvatar() : "";
 		} else {
 			avatar = avatar_url == null ? "" : avatar_url;
@@ -46,7 +46,7 @@ public class UserDetail {
 	public String getName() {
 		String userName;
 		if (isMe()) {
-			UserCurrent userCurrent = UserManager.getInstance().getUserInfo();
+			UserBaseInfo userCurrent = UserManager.getInstance().getUserInfo();
 			userName = userCurrent != null ? userCurrent.getName() : "";
 		} else {
 			userName = name == null ? "" : name;

@@ -8,7 +8,7 @@ import com.ixratia.app.entity.Columns;
 import com.ixratia.app.entity.Counters;
 import com.ixratia.app.entity.User;
 import com.ixratia.app.entity.base.ShareData;
-import com.ixratia.app.module.common.CountFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -77,12 +77,12 @@ public class VideoDetail {
 
     public String getLike() {
         // Gives "" rather than "0" when counters is absent.
-        return counters == null ? "" : CountFormatter.convertCount(counters.getLike());
+        return counters == null ? "" : ContentHelper.convertCount(counters.getLike());
     }
 
 
     public String getComment() {
-        return counters == null ? "" : CountFormatter.convertCount(counters.getComment());
+        return counters == null ? "" : ContentHelper.convertCount(counters.getComment());
     }
 
     public ShareData getShareData() {
@@ -114,6 +114,6 @@ public class VideoDetail {
 
     public String getCommentCount() {
         // Same result as getComment.
-        return counters == null ? "" : CountFormatter.convertCount(counters.getComment());
+        return counters == null ? "" : ContentHelper.convertCount(counters.getComment());
     }
 }

@@ -1,6 +1,6 @@
 package com.ixratia.app.entity.login;
 
-import com.ixratia.app.entity.Column;
+import com.ixratia.app.entity.column.Column;
 
 /**
  * Counts arrive as strings, while is_like and is_dislike are two separate booleans.

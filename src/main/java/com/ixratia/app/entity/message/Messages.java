@@ -3,7 +3,7 @@ package com.ixratia.app.entity.message;
 import android.text.TextUtils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class Messages {
         }
 
         public String getTime() {
-            return ContentFormatter.convertTime(published_at);
+            return ContentHelper.convertTime(published_at);
         }
 
         /**
@@ -196,7 +196,7 @@ public class Messages {
 
         String getRealType() {
             // Without the nested extra this passes goods id 0, not free, and isToVC 0.
-            return ContentFormatter.getType(commentable_type, goodsId(), isFree(), isToVC());
+            return ContentHelper.getType(commentable_type, goodsId(), isFree(), isToVC());
         }
     }
 

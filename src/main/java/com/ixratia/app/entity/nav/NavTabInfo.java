@@ -54,7 +54,7 @@ public class NavTabInfo implements Serializable {
     info.navName = "快讯";
     info.navNick = "newsflash";
     info.navType = 1;
-    info.path = "nav_foot_newflash";
+    info.path = NavPath.NAV_FOOT_NEWSFLASH;
     return info;
   }
 
@@ -72,7 +72,7 @@ public class NavTabInfo implements Serializable {
     info.navName = "视听";
     info.navNick = "auvi";
     info.navType = 1;
-    info.path = "nav_auvi_me";
+    info.path = NavPath.NAV_FOOT_AUVI;
     return info;
   }
 

@@ -3,7 +3,7 @@ package com.ixratia.app.entity.search;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class Result {
 
         public String getPublishedAt() {
             // The time is converted only when published_at is present; otherwise the result is "".
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
     }
 
@@ -152,7 +152,7 @@ public class Result {
         }
 
         public String getPublishedAt() {
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
     }
 
@@ -180,7 +180,7 @@ public class Result {
         }
 
         public String getPublishedAt() {
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
     }
 
@@ -209,7 +209,7 @@ public class Result {
         }
 
         public String getPublishedAt() {
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
 
         public String getCover() {
@@ -243,7 +243,7 @@ public class Result {
         }
 
         public String getPublishedAt() {
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
 
         public String getCover() {
@@ -277,7 +277,7 @@ public class Result {
         }
 
         public String getPublishedAt() {
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
     }
 
@@ -295,7 +295,7 @@ public class Result {
         public String entity_flag;
 
         /**
-         * Widens the int field to the long that ContentFormatter.getType takes.
+         * Widens the int field to the long that ContentHelper.getType takes.
          */
         private long goodsId() {
             return goods_id;
@@ -314,7 +314,7 @@ public class Result {
          * is_free counts as free only when it is 1.
          */
         public String getType() {
-            return ContentFormatter.getType("post", goodsId(), isFree(), isToVC());
+            return ContentHelper.getType("post", goodsId(), isFree(), isToVC());
         }
         public String getId() {
             return id;
@@ -333,7 +333,7 @@ public class Result {
          * result is "" even if content is set.
          */
         public String getContent() {
-            return highlight == null ? "" : ContentFormatter.filterSpecial(highlight.getContent());
+            return highlight == null ? "" : ContentHelper.filterSpecial(highlight.getContent());
         }
 
         public String getColumnName() {
@@ -341,7 +341,7 @@ public class Result {
         }
 
         public String getPublishedAt() {
-            return published_at == null ? "" : ContentFormatter.convertTimeForSearch(published_at);
+            return published_at == null ? "" : ContentHelper.convertTimeForSearch(published_at);
         }
 
         public String getCover() {

@@ -1,6 +1,6 @@
 package com.ixratia.app.entity.search;
 
-import com.ixratia.app.entity.Column;
+import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.CouponData;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.User;

@@ -40,4 +40,16 @@ public class SearchRecomInfo {
     public String adExposureUrl; // 广告曝光地址
     public String adSdk; // 广告SDK
   }
+
+  /**
+   * The ad fields a search card shows, parsed from TemplateMaterial.adJsonContent.
+   */
+  public static class AdJsonContent {
+    public String title;
+    public String imgUrl;
+  }
+
+  public static AdJsonContent toObject(String json) {
+    return com.ixratia.app.utils.JsonUtils.parseJson(json, AdJsonContent.class);
+  }
 }

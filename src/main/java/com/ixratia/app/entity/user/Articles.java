@@ -1,7 +1,7 @@
 package com.ixratia.app.entity.user;
 
 import com.ixratia.app.entity.TemplateInfo;
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class Articles {
         public String getType() {
             // is_free counts as free only when it is 1. goods_id and is_tovc are passed through
             // unchanged.
-            return ContentFormatter.getType("post", goods_id, is_free == 1, is_tovc);
+            return ContentHelper.getType("post", goods_id, is_free == 1, is_tovc);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.TemplateInfo;
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeUtils;
 
@@ -163,7 +163,7 @@ public class Dynamics {
         public String getEntityType() {
             // Derives the type from commentable_type plus PostExtra values. Without PostExtra they
             // are 0, false and 0.
-            return ContentFormatter.getType(getType(), goodsId(), isFree(), isToVC());
+            return ContentHelper.getType(getType(), goodsId(), isFree(), isToVC());
         }
 
         public boolean isAuthor() {

@@ -1,6 +1,6 @@
 package com.ixratia.app.entity.user;
 
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +45,12 @@ public class Favorites {
          * Missing data gives 0, false and 0.
          */
         public String getType() {
-            return ContentFormatter.getType(favoritable_type, goodsId(), isFree(), isToVC());
+            return ContentHelper.getType(favoritable_type, goodsId(), isFree(), isToVC());
         }
 
         public String getTypeText() {
             // Text is derived from the already-resolved type, not from favoritable_type directly.
-            return ContentFormatter.getTypeText(getType());
+            return ContentHelper.getTypeText(getType());
         }
 
         private static class Data {

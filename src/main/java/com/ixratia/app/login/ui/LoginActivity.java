@@ -9,28 +9,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixratia.core.storage.cache.CacheStore;
-import com.ixratia.core.analytics.EventTracker;
+import com.ixratia.core.storage.prefs.CacheStore;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.login.contract.CountdownView;
-import com.ixratia.app.login.contract.LoginView;
+import com.ixratia.app.login.view.LoginView;
 import com.ixratia.app.login.presenter.LoginPresenter;
-import com.ixratia.app.login.event.LoginEvent;
+import com.ixratia.app.login.auth.LoginResultEvent;
 import com.ixratia.app.login.third.WeiboLoginHelper;
-import com.ixratia.app.login.third.WeChatLoginHelper;
+import com.ixratia.app.login.thirdparty.WeChatLoginManager;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.login.view.LoginAuthListener;
 import com.ixratia.app.login.view.LoginInputView;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.rx.RxBus;
+import com.ixratia.app.utils.bus.RxBus;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.rom.RomUtils;
-import com.ixratia.app.utils.rom.StatusBarModeUtils;
-import com.ixratia.app.utils.compat.StatusBarUtils;
-import com.ixratia.app.utils.compat.VersionUtils;
+import com.ixratia.app.utils.RomUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.utils.VersionUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -56,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Start login.
      */
-    public static Observable<LoginEvent> start(Context context) {
+    public static Observable<LoginResultEvent> start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         // A non-Activity context has no task to join, so NEW_TASK is needed or startActivity
         // fails.
@@ -65,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         context.startActivity(intent);
         // This is the shared RxBus stream for LoginEvent, including the event onBackPressed posts.
-        return RxBus.getInstance().toObservable(LoginEvent.class);
+        return RxBus.getInstance().toObservable(LoginResultEvent.class);
     }
 
     /**
@@ -97,12 +96,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // The translucent status bar is skipped only on Vivo devices below Android M.
         if (!RomUtils.isVivo() || VersionUtils.hasM()) {
-            StatusBarUtils.translucentToStatusBar(this);
+            StatusBarUtils.statusBarBgTransparent(this);
         }
-        StatusBarModeUtils.setStatusBarMode(this, true);
+        StatusBarUtils.setStatusBarMode(this, true);
         // Slides in from the bottom; finish() plays the matching slide-out.
         overridePendingTransition(R.anim.c_slide_bottom_in, R.anim.c_none);
         findViewById(R.id.img_close).setOnClickListener(this);
@@ -123,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         inputView.setClickListener(new InputViewClickListener());
         inputView.setViewType(0);
         updateLastLoginTip();
-        EventTracker.trackPage("page_login");
+        SensorTracker.trackPage("page_login");
     }
 
     @Override
@@ -136,17 +135,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         switch (view.getId()) {
             case R.id.img_close:
-                EventTracker.trackClick("click_sign_close");
+                SensorTracker.trackClick("click_sign_close");
                 onBackPressed();
                 break;
             case R.id.login_by_email:
-                EventTracker.trackClick("click_sign_mail");
+                SensorTracker.trackClick("click_sign_mail");
                 EmailLoginActivity.start(this);
                 break;
             case R.id.login_by_code:
                 // Code mode: only the password tab stays visible, so the user can switch back.
                 isCodeLogin = true;
-                EventTracker.trackClick("click_sign_code");
+                SensorTracker.trackClick("click_sign_code");
                 view.setTag(true);
                 inputView.setVerificationCodeEnable(true)
                         .setPasswordInputEnable(false)
@@ -158,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.login_by_password:
                 // Password mode: the code and email tabs show, and the password tab hides.
                 isCodeLogin = false;
-                EventTracker.trackClick("click_sign_phone");
+                SensorTracker.trackClick("click_sign_phone");
                 view.setTag(false);
                 inputView.setVerificationCodeEnable(false)
                         .setPasswordInputEnable(true)
@@ -168,14 +167,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 loginByEmailTab.setVisibility(View.VISIBLE);
                 break;
             case R.id.action_wx:
-                EventTracker.trackClick("click_sign_wechat");
+                SensorTracker.trackClick("click_sign_wechat");
                 // Progress shows before handing off to the third-party SDK. The failure and cancel
                 // callbacks below hide it again.
                 showProgress(true);
-                WeChatLoginHelper.getInstance().wXlogin(this);
+                WeChatLoginManager.getInstance().wXlogin(this);
                 break;
             case R.id.action_wb:
-                EventTracker.trackClick("click_sign_weibo");
+                SensorTracker.trackClick("click_sign_weibo");
                 showProgress(true);
                 WeiboLoginHelper.getInstance().author(this, this);
                 break;
@@ -193,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         // Subscribers of start() receive this event before the activity closes.
-        RxBus.getInstance().post(new LoginEvent(getClass(), 3));
+        RxBus.getInstance().post(new LoginResultEvent(getClass(), 3));
         super.onBackPressed();
     }
 
@@ -310,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             // The tracked event follows the same action value sent to the presenter.
             String event = action == 2 ? "click_sign_getvoicecode" : "click_sign_getcode";
-            EventTracker.trackClick(event);
+            SensorTracker.trackClick(event);
         }
 
         @Override
@@ -328,7 +327,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    @Override
     protected void dismissProgress() {
         // Unlike showProgress(false), this dismisses without the isShowing or isFinishing checks.
         if (progressDialog != null) {

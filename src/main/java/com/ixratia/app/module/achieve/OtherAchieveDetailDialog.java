@@ -23,7 +23,7 @@ import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class OtherAchieveDetailDialog extends BaseDialogFragment implements View
 
     //v9.5.1版本增加这个无参构造只是为了解决could not find Fragment constructor问题 不要调用这个无参构造函数 后续版本需求如果需要调用那再说~
     public OtherAchieveDetailDialog() {
-        Logger2.e("OtherAchieveDetailDialog", "v9.5.1版本增加这个无参构造只是为了解决could not find Fragment constructor问题 不要调用这个无参构造函数 后续版本需求如果需要调用那再说~");
+        Logger.e("OtherAchieveDetailDialog", "v9.5.1版本增加这个无参构造只是为了解决could not find Fragment constructor问题 不要调用这个无参构造函数 后续版本需求如果需要调用那再说~");
     }
 
     /**

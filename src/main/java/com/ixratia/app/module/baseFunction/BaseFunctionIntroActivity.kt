@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import com.ixratia.app.R
 import com.ixratia.app.base.SwipeBackActivity
-import com.ixratia.app.base.mvp.MVPPresenter
-import com.ixratia.app.base.mvp.MvpView
+import com.ixratia.app.base.presenter.AliveView
+import com.ixratia.app.base.presenter.BasePresenter
 import com.ixratia.app.utils.ClickUtils
 import com.ixratia.app.utils.ResourceUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -16,10 +16,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * 基础功能介绍页面
  */
-class BaseFunctionIntroActivity : SwipeBackActivity<MVPPresenter<MvpView>>(), View.OnClickListener {
+class BaseFunctionIntroActivity : SwipeBackActivity<BasePresenter<AliveView>>(), View.OnClickListener {
 
     private val tvOpenBaseFunction: TextView by lazy {
-        findViewById<TextView>(R.id.tv_open_base_function)
+        findViewById<TextView>(R.id.tv_open_base_function)!!
     }
 
     companion object {
@@ -38,7 +38,7 @@ class BaseFunctionIntroActivity : SwipeBackActivity<MVPPresenter<MvpView>>(), Vi
         }
     }
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         setTitle(ResourceUtils.getString(R.string.base_function))
         val hideBottomBtn = intent.getBooleanExtra(EXTRA_HIDE_BOTTOM_BTN, false)
         // GONE also removes the button's layout space, not just its drawing.

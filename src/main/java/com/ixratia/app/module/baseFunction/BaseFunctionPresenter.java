@@ -1,7 +1,7 @@
 package com.ixratia.app.module.baseFunction;
 
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.api.ApiFactory;
@@ -99,7 +99,7 @@ public class BaseFunctionPresenter extends IRefreshPresenter<List<FeedFlowInfo>>
      * Replaces a null response or null data with empty objects, so later steps always get a
      * HomeHotList.
      */
-    private static ApiResponse ensureResponseData(ApiResponse response) {
+    private static ApiResponse<HomeHotList> ensureResponseData(ApiResponse<HomeHotList> response) {
         if (response == null) {
             response = new ApiResponse();
         }
@@ -114,7 +114,7 @@ public class BaseFunctionPresenter extends IRefreshPresenter<List<FeedFlowInfo>>
      * Stores the data, adds the sections, then appends all section rows to dataList and returns
      * it.
      */
-    private List buildHotRankSections(HomeHotList originData) {
+    private List<FeedFlowInfo> buildHotRankSections(HomeHotList originData) {
         hotList = originData;
         addHeaderSections(originData);
         return flatten(sections, dataList);

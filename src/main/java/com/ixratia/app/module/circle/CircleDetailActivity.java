@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.ixratia.core.mvp.view.LoadingView;
+import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.cache.SharedPrefs;
@@ -58,7 +58,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.DarkModeUtils;
-import c.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -270,7 +270,7 @@ public class CircleDetailActivity extends SwipeBackActivity implements View.OnCl
         headerLayers[0] = ResourceUtils.getDrawable(this, R.color.C_30000000);
         headerLayers[1] = ResourceUtils.getDrawable(this, R.color.C_30000000);
         layerDrawable = new LayerDrawable(headerLayers);
-        ImageLoader.instance().disImageHeader(this, info.getHeadUrl(), ResourceUtils.dp(350), false, new b_2(20,
+        ImageLoader.instance().disImageHeader(this, info.getHeadUrl(), ResourceUtils.dp(350), false, new BlurTransformation(20,
                 20), drawable -> setHeaderBackground(drawable));
         appBarLayout.setOnClickListener(CircleDetailActivity.this);
         if (info.getHasChoice() == 1) {

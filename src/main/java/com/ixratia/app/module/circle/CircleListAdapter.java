@@ -19,7 +19,7 @@ import com.ixratia.app.entity.shortContent.ShortContentDetailBean;
 import com.ixratia.app.module.common.share.ShortContentShareHelper;
 import com.ixratia.app.module.common.templateholder.KrDividerLine05DPVH;
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView;
-import com.ixratia.app.module.shortContent.ShortContentConstants;
+import com.ixratia.app.module.shortContent.ShortContentSource;
 import com.ixratia.app.module.tabFound.holder.DynamicShortContentViewHolder;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.StringUtils;
@@ -40,7 +40,7 @@ public class CircleListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     public CircleListAdapter(Context mContext, View.OnClickListener clickListener4, ShortContentVotePlugView.VoteCardCallback plugListener) {
         super(mContext, false);
         this.clickListener4 = clickListener4;
-        this.mContext = mContext;
+        this.context = mContext;
         this.plugListener = plugListener;
     }
 
@@ -58,7 +58,7 @@ public class CircleListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
                 // The holder takes the current list size and circleName when it is created.
                 // setCircleName must therefore run before holders are made, because existing
                 // holders keep the values they were given. The size is 0 while the list is empty.
-                holder = new DynamicShortContentViewHolder(parent, clickListener4, plugListener, ShortContentConstants.SHORT_CONTENT_CIRCLE_DETAIL, StringUtils.notEmpty(mList) ? mList.size() : 0, circleName);
+                holder = new DynamicShortContentViewHolder(parent, clickListener4, plugListener, ShortContentSource.SHORT_CONTENT_CIRCLE_DETAIL, StringUtils.notEmpty(list) ? list.size() : 0, circleName);
                 break;
         }
         return holder;
@@ -71,7 +71,7 @@ public class CircleListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
         // Holders bind the wrapped object, not the CommonItem itself.
-        holder.bind(mList.get(position).object, position);
+        holder.bind(list.get(position).object, position);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CircleListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     protected int getItemType(int position) {
         // Out-of-range positions map to type 0, which onCreateViewHolderInner renders as a divider
         // instead of throwing.
-        return position >= 0 && position < mList.size() ? mList.get(position).type : 0;
+        return position >= 0 && position < list.size() ? list.get(position).type : 0;
     }
 
     /**
@@ -274,7 +274,7 @@ public class CircleListAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
                 DynamicShortContentInfo itemList = (DynamicShortContentInfo) object;
                 TemplateMaterialInfo templateMaterialInfo = itemList.templateMaterial;
                 if (null != templateMaterialInfo && templateMaterialInfo.vote != null && TextUtils.equals(templateMaterialInfo.vote.itemId, voteLocalInfo.itemId)) {
-                    ShortContentShareHelper.requestShortContentDetail((AppCompatActivity) mContext, templateMaterialInfo.itemId, ShortContentDetailBean.fromDynamicTemplate(templateMaterialInfo), 56, true);
+                    ShortContentShareHelper.requestShortContentDetail((AppCompatActivity) context, templateMaterialInfo.itemId, ShortContentDetailBean.fromDynamicTemplate(templateMaterialInfo), 56, true);
                 }
             }
         }

@@ -96,7 +96,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
   private MediaEventBuilder mediaTrackBean;
   private boolean verticalDialogStyle;
   private KRProgressDialog progressDialog;
-  private CommentHeaderCallback commentCallback;
+  private com.ixratia.app.module.comment.CommentView commentCallback;
   /**
    * True only between onPause and the next onResume or onStop.
    */
@@ -288,7 +288,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
       });
     } else {
       MediaEventBuilder sensorBean = MediaEventBuilder.ofBean()
-          .setMedia_content_id(presenter.entityId)
+          .setMedia_content_id(presenter4.entityId)
           .setMedia_event_click("click_content_list")
           .setMedia_source("commentdetails_bottom")
           .setMedia_content_type(SensorTracker.coverCommentSC(commentType));
@@ -450,7 +450,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
           switch (v.getId()) {
             case R.id.copy:
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_popup_copy")
                   .setMedia_source(headerMode ? "contentdetails_comment" : "commentlist_comment")
@@ -458,7 +458,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
               break;
             case R.id.report:
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_popup_report")
                   .setMedia_source(headerMode ? "contentdetails_comment" : "commentlist_comment")
@@ -480,7 +480,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                   })
                   .showDialog(getFragmentManager());
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_popup_delete")
                   .setMedia_source(headerMode ? "contentdetails_comment" : "commentlist_comment")
@@ -517,7 +517,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     if (object instanceof Comment) {
       final Comment comment = (Comment) object;
       // Sets the entity id on the list item itself before any action uses it.
-      comment.itemId = presenter.entityId;
+      comment.itemId = presenter4.entityId;
       MediaEventBuilder sensorBean;
       switch (v.getId()) {
         case R.id.fontset:
@@ -536,7 +536,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
               comment.replyUserId,
               MediaEventBuilder.onlySource("comment"));
           SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-              .setMedia_content_id(presenter.entityId)
+              .setMedia_content_id(presenter4.entityId)
               .setMedia_comment_id(String.valueOf(comment.commentId))
               .setMedia_event_click("click_comment_2st_user")
               .setMedia_comment_type("comment_2st")
@@ -549,7 +549,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
             CommentDetailFragment.start(getContext(), comment.commentId, getContentId(), commentShield, verticalDialogStyle);
             SensorTracker.clickCommentArea(false);
             SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                .setMedia_content_id(presenter.entityId)
+                .setMedia_content_id(presenter4.entityId)
                 .setMedia_comment_id(String.valueOf(comment.commentId))
                 .setMedia_event_click("click_comment_2st")
                 .setMedia_comment_type("comment_2st")
@@ -578,7 +578,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
           // Kept so that the cancel and send taps and the send result report under the same bean.
           // Each newly opened dialog replaces it.
           mediaTrackBean = MediaEventBuilder.ofBean()
-              .setMedia_content_id(presenter.entityId)
+              .setMedia_content_id(presenter4.entityId)
               .setMedia_comment_id(String.valueOf(comment.commentId))
               .setMedia_event_click("click_comment_1st")
               .setMedia_comment_type("comment_1st")
@@ -590,7 +590,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         case R.id.avatar:// 评论头像
         case R.id.child_comment_avatar_iv:// 子评论头像
           sensorBean = MediaEventBuilder.ofBean()
-              .setMedia_content_id(presenter.entityId)
+              .setMedia_content_id(presenter4.entityId)
               .setMedia_comment_id(String.valueOf(comment.commentId))
               .setMedia_event_click("click_comment_1st_user")
               .setMedia_comment_type("comment_1st")
@@ -620,7 +620,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
             likeView.show(v);
           }
           sensorBean = MediaEventBuilder.ofBean()
-              .setMedia_content_id(presenter.entityId)
+              .setMedia_content_id(presenter4.entityId)
               .setMedia_comment_id(String.valueOf(comment.commentId))
               .setMedia_status(isPraise ? "add" : "cancel")
               .setMedia_source(shortContent ? "short_content" : "commentlist")
@@ -635,7 +635,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
           if (!isSubComment) {
             if (!isFolded) {
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_comment_1st_alltext")
                   .setMedia_comment_type("comment_1st")
@@ -643,7 +643,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                   .setMedia_content_type(SensorTracker.coverCommentSC(commentType)));
             } else {
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_comment_1st_text")
                   .setMedia_comment_type("comment_1st")
@@ -653,7 +653,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
           } else {
             if (!isFolded) {
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_comment_2st_alltext")
                   .setMedia_comment_type("comment_2st")
@@ -661,7 +661,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                   .setMedia_content_type(SensorTracker.coverCommentSC(commentType)));
             } else {
               SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                  .setMedia_content_id(presenter.entityId)
+                  .setMedia_content_id(presenter4.entityId)
                   .setMedia_comment_id(String.valueOf(comment.commentId))
                   .setMedia_event_click("click_comment_2st_text")
                   .setMedia_comment_type("comment_2st")
@@ -673,7 +673,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         case R.id.tv_look_all_reply: // "查看全部回复"
           CommentDetailFragment.start(getContext(), comment.commentId, getContentId(), commentShield, verticalDialogStyle);
           SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-              .setMedia_content_id(presenter.entityId)
+              .setMedia_content_id(presenter4.entityId)
               .setMedia_comment_id(String.valueOf(comment.commentId))
               .setMedia_event_click("click_comment_more")
               .setMedia_source(headerMode ? "contentdetails_comment" : "commentlist_comment")
@@ -688,7 +688,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
               .setItemType(commentType)
               .show(getActivity(), getFragmentManager());
           mediaTrackBean = MediaEventBuilder.ofBean()
-              .setMedia_content_id(presenter.entityId)
+              .setMedia_content_id(presenter4.entityId)
               .setMedia_comment_id(String.valueOf(comment.commentId))
               .setMedia_event_click("click_comment_reply")
               .setMedia_comment_type("comment_1st")
@@ -709,7 +709,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
           }
           break;
         case R.id.comment_header_error:
-          presenter.onRefresh();
+          presenter4.onRefresh();
           break;
         case R.id.input_container: // 最下面一行文本框动作
           if (commentShield != 1) {
@@ -718,7 +718,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
                 .setItemType(commentType)
                 .show(getActivity(), getFragmentManager());
             mediaTrackBean = MediaEventBuilder.ofBean()
-                .setMedia_content_id(presenter.entityId)
+                .setMedia_content_id(presenter4.entityId)
                 .setMedia_event_click("click_content_bottom")
                 .setMedia_source("commentlist_bottom")
                 .setMedia_content_type(SensorTracker.coverCommentSC(commentType));
@@ -915,7 +915,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         }
       } else {
         adapter.setList(adapter.getList());
-        presenter.addTitle(list, ResourceUtils.getString(R.string.cmm_comment_zone));
+        presenter4.addTitle(list, ResourceUtils.getString(R.string.cmm_comment_zone));
         list.add(commentBean);
         adapter.notifyDataSetChanged();
       }
@@ -1143,7 +1143,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
   public void input() {
     CommentInputDialogFragment.instance(this, "", entityLastInput).setItemType(commentType).show(getActivity(), getFragmentManager());
     mediaTrackBean = MediaEventBuilder.ofBean()
-        .setMedia_content_id(presenter.entityId)
+        .setMedia_content_id(presenter4.entityId)
         .setMedia_event_click("click_content_bottom")
         .setMedia_source("contentdetails_bottom")
         .setMedia_comment_type("comment_1st")
@@ -1164,7 +1164,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         .setItemType(commentType)
         .show(getActivity(), getFragmentManager());
     mediaTrackBean = MediaEventBuilder.ofBean()
-        .setMedia_content_id(presenter.entityId)
+        .setMedia_content_id(presenter4.entityId)
         .setMedia_event_click("click_content_bottom")
         .setMedia_source("contentdetails_bottom")
         .setMedia_comment_type("comment_1st")
@@ -1197,7 +1197,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     } else {
       super.showContent(datas, false);
     }
-    dispatchCommentCount(presenter.statComment);
+    dispatchCommentCount(presenter4.statComment);
     if (loadFinishListener != null) {
       loadFinishListener.onLoadFinish();
     }
@@ -1245,10 +1245,10 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
       }
       headerLoaded = HEADER_STATE_LOADED;
       ArrayList<Comment> datas = new ArrayList<>();
-      presenter.addCommentZonePlaceholder(datas);
+      presenter4.addCommentZonePlaceholder(datas);
 
       showContentWithHeaders(datas);
-      presenter.onRefresh();
+      presenter4.onRefresh();
     } else {
       showErrorPage(StringUtils.notEmpty(message) ? message
           : "网络请求失败，点击屏幕重新加载", true);
@@ -1280,7 +1280,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     }
     String type = "";
     String fromType = "contentdetails";
-    switch (presenter.entityType) {
+    switch (presenter4.entityType) {
       case 10:
         type = "article";
         break;
@@ -1302,7 +1302,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         break;
     }
     MediaEventBuilder bean = MediaEventBuilder.ofBean()
-        .setMedia_content_id(presenter.entityId)
+        .setMedia_content_id(presenter4.entityId)
         .setMedia_status(isPraised ? "add" : "cancel")
         .setMedia_source(fromType)
         .setMedia_content_type(type);
@@ -1313,20 +1313,20 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     if (commentPresenter != null) {
       commentPresenter.collect(isCollect);
     }
-    SensorTracker.trackFavourite(SensorTracker.coverCommentSC(commentType), presenter.entityId, isCollect);
+    SensorTracker.trackFavourite(SensorTracker.coverCommentSC(commentType), presenter4.entityId, isCollect);
   }
 
   public void collect(boolean isCollect, String contentType) {
     if (commentPresenter != null) {
       commentPresenter.collect(isCollect);
     }
-    SensorTracker.trackFavourite(SensorTracker.coverCommentSC(commentType), presenter.entityId, isCollect, contentType);
+    SensorTracker.trackFavourite(SensorTracker.coverCommentSC(commentType), presenter4.entityId, isCollect, contentType);
   }
 
   /**
    * commentPresenter is created in onCreate, so this must not be called earlier.
    */
-  public void setCommentCallback(CommentHeaderCallback commentCallback) {
+  public void setCommentCallback(com.ixratia.app.module.comment.CommentView commentCallback) {
     this.commentCallback = commentCallback;
     this.commentPresenter.setCommentHeaderCallback(commentCallback);
   }
@@ -1460,7 +1460,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
       setEntityLastInputComment(input);
     }
     MediaEventBuilder bean = MediaEventBuilder.ofBean()
-        .setMedia_content_id(presenter.entityId)
+        .setMedia_content_id(presenter4.entityId)
         .setMedia_content_type("audio")
         .setMedia_event_value("click_popup_yes")
         .setMedia_status("cancel");

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import butterknife.OnClick;
 
-import com.ixratia.analytics.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -131,7 +131,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
         Object object = v.getTag();
         if (object instanceof Comment2) {
             CommentDialogFragment.instance(this, ((Comment2) object).content, ((Comment2) object).id).show(getFragmentManager());
-            Tracker.clickCommentCopy(((Comment2) object).id);
+            SensorTracker.clickCommentCopy(((Comment2) object).id);
             consume = true;
         }
         return consume;
@@ -221,7 +221,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
                 // Stored so the next send becomes a reply to this comment.
                 replyToId = comment.id;
                 CommentInputDialogFragment.instance(this, getString(R.string.comment_reply_hint, comment.getUserName()), inputText).show(getActivity(), getFragmentManager());
-                Tracker.clickComment("click_comment_reply", replyToId);
+                SensorTracker.clickComment("click_comment_reply", replyToId);
                 break;
             case R.id.comment_content:
                 // With a parent, this opens the detail thread. Without one there is no break, so
@@ -230,7 +230,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
                     // A child opens at first_level_id so the detail shows its whole thread from
                     // the top-level comment.
                     CommentDetailFragment.start(context, listPresenter.targetId, comment.isChild?comment.first_level_id:comment.id, listPresenter.targetType, false);
-                    Tracker.clickCommentArea(false);
+                    SensorTracker.clickCommentArea(false);
                     break;
                 }
             case R.id.holder_content:
@@ -248,7 +248,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
                                                 getString(R.string.comment_reply_hint, comment.getUserName()),
                                                 inputText)
                                                 .show(getActivity(), getFragmentManager());
-                                        Tracker.clickCommentArea(true);
+                                        SensorTracker.clickCommentArea(true);
                                         break;
                                     case R.id.delete:
                                         new KrDialog.Builder().content(getString(R.string.dialog_delete))

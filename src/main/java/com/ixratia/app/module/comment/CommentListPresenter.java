@@ -1,8 +1,8 @@
 package com.ixratia.app.module.comment;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
@@ -10,7 +10,7 @@ import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.ResponseList;
-import com.ixratia.app.module.comment.view.CommentView;
+import com.ixratia.app.module.comment.presenter.CommentView;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 
@@ -62,13 +62,13 @@ public class CommentListPresenter extends IRefreshPresenter<List<Comment>> {
     protected void loadComments(boolean isRefresh) {
         if (isRefresh) {
             // 刷新
-            pageCallback = "";
-        } else if (StringUtils.isEmpty(pageCallback)) {
+            cursor = "";
+        } else if (StringUtils.isEmpty(cursor)) {
             // 加载更多时发现已无评论
             return;
         }
         ApiFactory.userAPI()
-                .commentList(1, 1, entityId, entityType, 20, isRefresh ? 0 : 1, pageCallback)
+                .commentList(1, 1, entityId, entityType, 20, isRefresh ? 0 : 1, cursor)
                 .map(ResponseFilters.filterCode())
                 .map(new Func1<ApiResponse<ResponseList.CommentList>, ResponseList.CommentList>() {
                     @Override
@@ -132,10 +132,10 @@ public class CommentListPresenter extends IRefreshPresenter<List<Comment>> {
      */
     private void parseComments(ApiResponse<ResponseList.CommentList> response, List<Comment> data, boolean isRefresh) {
         if (response != null && response.data != null && !StringUtils.isEmpty(response.data.commentList)) {
-            pageCallback = response.data.pageCallback;
-            hasNextPage = response.data.hasNextPage;
+            cursor = response.data.pageCallback;
+            nextState = response.data.hasNextPage;
             // statComment only changes when the response carries a cursor.
-            if (pageCallback != null) {
+            if (cursor != null) {
                 statComment = response.data.statComment;
             }
             // On refresh a title row comes first, ahead of the comments.
@@ -192,9 +192,9 @@ public class CommentListPresenter extends IRefreshPresenter<List<Comment>> {
     //详情页面解析数据
     private void parseDetailComments(ApiResponse<ResponseList.CommentList> response, List<Comment> data, boolean isRefresh) {
         if (response != null && response.data != null) {
-            pageCallback = response.data.pageCallback;
-            hasNextPage = response.data.hasNextPage;
-            if (pageCallback != null) {
+            cursor = response.data.pageCallback;
+            nextState = response.data.hasNextPage;
+            if (cursor != null) {
                 statComment = response.data.statComment;
             }
             // A refresh gets exactly one placeholder row: the empty one if no comments came back,

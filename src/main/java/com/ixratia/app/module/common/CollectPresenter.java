@@ -1,9 +1,9 @@
 package com.ixratia.app.module.common;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
@@ -66,7 +66,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 				// the request reports the new id.
 				getMvpView().onCollectSuccess(itemId, itemType, 1);
 				if (tracker != null) {
-					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, true, tracker.source);
+					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, true, tracker.mediaSource);
 				} else {
 					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, true);
 				}
@@ -94,7 +94,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 			protected void onCollectResult(ApiResponse result) {
 				getMvpView().onCollectSuccess(itemId, itemType, 0);
 				if (tracker != null) {
-					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, false, tracker.source);
+					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, false, tracker.mediaSource);
 				} else {
 					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, false);
 				}

@@ -774,5 +774,49 @@ public final class ContentHelper {
         return "";
     }
 
+    /**
+     * 类型（getType 的结果）转条目类型码，与 getItemTypeText 的码一致；未知类型为 0
+     */
+    public static int getItemType(String type) {
+        if (TextUtils.isEmpty(type)) {
+            return 0;
+        }
+        switch (type) {
+            case TYPE_POST:
+            case TYPE_KK:
+            case TYPE_KK_FREE:
+            case TYPE_KAIKE_ARTICLE:
+                return 10;
+            case TYPE_NEWSFLASH:
+                return 20;
+            case TYPE_DISCUSSION:
+            case TYPE_THEME:
+                return 30;
+            case TYPE_VOTE:
+                return 40;
+            case TYPE_AUDIO:
+                return 50;
+            case TYPE_VIDEO:
+            case TYPE_VERTICAL:
+                return 60;
+            case TYPE_LIVE:
+                return 100;
+            case TYPE_MOMENTS:
+                return 120;
+            case TYPE_MONOGRAPHIC:
+                return 5000;
+            case TYPE_NC_REPORT:
+                return 100000;
+            case TYPE_COMPANY:
+                return 400000;
+        }
+        return 0;
+    }
 
+    /**
+     * 类型（getType 的结果）对应的展示文字；未知类型为空串
+     */
+    public static String getTypeText(String type) {
+        return getItemTypeText(getItemType(type));
+    }
 }

@@ -3,9 +3,9 @@ package com.ixratia.app.module.common;
 import android.view.View;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.utils.StringUtils;

@@ -122,8 +122,8 @@ public class CompanyAccountListFragment extends BaseListFragment<CommonItem, Com
      * setId clears the cursor, so this refresh starts again from the banner and the first page.
      */
     private void reloadWithIds(long industryId, long cityId) {
-        presenter.setId(industryId, cityId);
-        presenter.onRefresh();
+        presenter4.setId(industryId, cityId);
+        presenter4.onRefresh();
     }
 
 

@@ -6,9 +6,9 @@ import com.ixratia.app.entity.FeekbackHomeInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 
 import java.util.ArrayList;

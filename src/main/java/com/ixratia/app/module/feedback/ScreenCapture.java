@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixratia.analytics.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.module.common.share.helper.ShareEntityFactory;
@@ -124,7 +124,7 @@ public class ScreenCapture implements View.OnClickListener {
         // Closes the dialog after ScreenCaptureFragment.autoDismissDelay (5000 ms) unless it is
         // closed sooner.
         ViewUtils.postDelayed(dismissRunnable, ScreenCaptureFragment.autoDismissDelay);
-        AdTracker.pageHomePopup("screenshots");
+        SensorTracker.pageHomePopup("screenshots");
     }
 
     /**
@@ -170,10 +170,10 @@ public class ScreenCapture implements View.OnClickListener {
         switch (v.getId()) {
             // Tapping the preview is only tracked; the dialog stays open.
             case R.id.iv_image:
-                AdTracker.trackClick("click_screenshots_pic");
+                SensorTracker.trackClick("click_screenshots_pic");
                 break;
             case R.id.rl_input:
-                AdTracker.trackClick("click_screenshots_feedback");
+                SensorTracker.trackClick("click_screenshots_feedback");
                 // Stops the timer before opening the feedback editor, which receives the
                 // screenshot path.
                 ViewUtils.removeCallbacks(dismissRunnable);
@@ -181,7 +181,7 @@ public class ScreenCapture implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case R.id.rl_share:
-                AdTracker.trackClick("click_screenshots_share");
+                SensorTracker.trackClick("click_screenshots_share");
                 shareScreenshot();
                 dialog.dismiss();
                 break;

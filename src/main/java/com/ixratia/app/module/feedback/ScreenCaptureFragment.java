@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -95,7 +95,7 @@ public class ScreenCaptureFragment extends BaseFragment {
         }
         Bitmap bitmap = BitmapUtils.screenCaptureBitmap(imagePath, ViewUtils.getStatusHeight(), previewWidth, previewHeight);
         iv_image.setImageBitmap(bitmap);
-        AdTracker.pageHomePopup("screenshots");
+        SensorTracker.pageHomePopup("screenshots");
     }
 
     @Override
@@ -197,17 +197,17 @@ public class ScreenCaptureFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.iv_image:
-                AdTracker.trackClick("click_screenshots_pic");
+                SensorTracker.trackClick("click_screenshots_pic");
                 break;
             case R.id.rl_input:
-                AdTracker.trackClick("click_screenshots_feedback");
+                SensorTracker.trackClick("click_screenshots_feedback");
                 // The overlay is removed before the editor starts. imagePath stays in the field,
                 // so it is still passed on.
                 dismiss();
                 FeedbackQuestionEditActivity.start(getActivity(), true, imagePath);
                 break;
             case R.id.rl_share:
-                AdTracker.trackClick("click_screenshots_share");
+                SensorTracker.trackClick("click_screenshots_share");
                 shareScreenshot();
                 dismiss();
                 break;

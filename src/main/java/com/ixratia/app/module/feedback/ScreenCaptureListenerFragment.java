@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.event.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.fragment.BaseFragment;
@@ -120,7 +120,7 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
         };
         // Hide the preview automatically after seven seconds
         ResourceUtils.postDelayed(dismissRunnable, 7 * 1000);
-        AdEventTracker.pageHomePopup("screenshots");
+        SensorTracker.pageHomePopup("screenshots");
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.tv_input:
-                AdEventTracker.trackClick("click_screenshots_feedback");
+                SensorTracker.trackClick("click_screenshots_feedback");
                 // Stops the auto-dismiss before opening the dialog. The dialog receives the same
                 // path, so it submits against this screenshot.
                 ResourceUtils.removeCallbacks(dismissRunnable);
@@ -148,10 +148,10 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
             case R.id.iv_image:
                 // Tapping the thumbnail only records the click. The overlay stays until its timer
                 // fires.
-                AdEventTracker.trackClick("click_screenshots_pic");
+                SensorTracker.trackClick("click_screenshots_pic");
                 break;
             case R.id.tv_share:
-                AdEventTracker.trackClick("click_screenshots_share");
+                SensorTracker.trackClick("click_screenshots_share");
                 shareScreenshot();
                 removeFragment();
                 break;

@@ -1,16 +1,16 @@
 package com.ixratia.app.module.flashaudio
 
 import com.ixratia.api.ApiFactory
-import com.ixratia.core.rx.ApiSubscriber
-import com.ixratia.core.rx.ResponseFilters
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
-import com.ixratia.app.module.tabHome.listAudio.detail.AudioContract
+import com.ixratia.app.module.tabHome.listAudio.detail.AudioDetailContract
 import com.ixratia.app.module.tabHome.listAudio.detail.RawAudio
 
 /**
  * Loads one flash audio item by itemId and passes it to the view.
  */
-class FlashAudioDetailPresenter(var itemId: Long): AudioContract.IPresenter() {
+class FlashAudioDetailPresenter(var itemId: Long): AudioDetailContract.AudioDetailPresenter() {
     override fun start() {
         ApiFactory.getContentApi()
                 .getFlashAudioDetail(1, 1, itemId)

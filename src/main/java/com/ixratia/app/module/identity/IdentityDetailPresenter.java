@@ -1,9 +1,9 @@
 package com.ixratia.app.module.identity;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.api.rx.ApiSubscriber;
-import com.ixratia.api.rx.ResponseFilters;
-import com.ixratia.api.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.IdentityLevelDetailInfo;
 

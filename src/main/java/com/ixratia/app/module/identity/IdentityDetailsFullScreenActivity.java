@@ -105,8 +105,8 @@ public class IdentityDetailsFullScreenActivity extends BaseActivity<IdentityDeta
         // TextUtils.equals also treats two nulls as equal.
         ll_btn.setVisibility(TextUtils.equals(UserManager.getInstance().getUserId(), identityId) ? View.VISIBLE : View.GONE);
         MediaEventBuilder builder = (MediaEventBuilder) getIntent().getSerializableExtra(SENSOR_BEAN_KEY);
-        if (builder != null && StringUtils.notEmpty(builder.media_source)) {
-            SensorTracker.mediaPageView(MediaEventBuilder.ofBean().setMedia_source(builder.media_source)
+        if (builder != null && StringUtils.notEmpty(builder.mediaSource)) {
+            SensorTracker.mediaPageView(MediaEventBuilder.ofBean().setMedia_source(builder.mediaSource)
                     .setMedia_value_name("身份等级")
                     .setMedia_event_value("page_identity"));
         }

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.api.rx.ApiSubscriber;
-import com.ixratia.api.rx.ResponseFilters;
-import com.ixratia.api.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.app.UserManager;
@@ -117,7 +117,7 @@ public class IdentityLevelHelper {
                         Fragment newsFragment = tabFragment.getChildFragmentManager().findFragmentByTag("NEWS_TAG");
                         if (newsFragment instanceof NewsFragment) {
                             // 遍历子fragment，获取到当前Tabfragment
-                            for (int i = 0; i < ((NewsFragment) newsFragment).adapter.data.size(); i++) {
+                            for (int i = 0; i < ((NewsFragment) newsFragment).adapter.feedList.size(); i++) {
                                 Fragment fragment = ((NewsFragment) newsFragment).adapter.getItem(i);
                                 if (fragment instanceof HomeRecommendFragment
                                         && i == ((NewsFragment) newsFragment).getCurrentIndex()
@@ -140,7 +140,7 @@ public class IdentityLevelHelper {
         popupInfo.popupType = "identity_level";
         PopupDialogManager.getInstance().refreshQueue(true, PopupDialogManager.getInstance().buildIdentityLevelDialog(popupInfo));
         // The queue is shown right away only when no BaseDialogFragment is showing.
-        if (!BaseDialogFragment.isShowing) {
+        if (!BaseDialogFragment.showing) {
             PopupDialogManager.getInstance().showDialog((AppCompatActivity) topActivity);
         }
     }

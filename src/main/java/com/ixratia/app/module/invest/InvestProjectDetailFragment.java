@@ -38,17 +38,17 @@ import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.achieve.AchieveHelper;
 import com.ixratia.app.module.ad.AdHelper;
 import com.ixratia.app.module.common.FollowPresenter;
-import com.ixratia.app.module.common.FollowsChangeListener;
-import com.ixratia.app.module.common.PraiseStatusListener;
-import com.ixratia.app.module.common.VideoFeedPresenter;
+import com.ixratia.app.module.common.FollowView;
+import com.ixratia.app.module.common.PraiseView2;
+import com.ixratia.app.module.common.PraisePresenter;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.helper.ShareHelper;
 import com.ixratia.app.module.common.templateholder.VideoChannelHolder;
 import com.ixratia.app.module.exposure.ExposureHelper;
-import com.ixratia.app.module.immersive.StatusBarHelper;
-import com.ixratia.app.module.redpoint.PresenterCallback;
-import com.ixratia.app.module.redpoint.RedPointPresenter;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.module.message2.MessageCenterView;
+import com.ixratia.app.module.message2.MessageCenterPresenter;
 import com.ixratia.app.module.skin.SkinHelper;
 import com.ixratia.app.module.tabFound.FoundAdapter;
 import com.ixratia.app.player.VideoDetailActivity;
@@ -65,8 +65,8 @@ import com.ixratia.app.utils.EmptyUtils;
 import com.ixratia.app.utils.ThemeUtils;
 import com.ixratia.core.config.app.AppUrls;
 import com.ixratia.core.rx.SchedulerHelper;
-import com.ixratia.core.track.AnalyticsTracker;
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -86,16 +86,16 @@ import rx.Observer;
 import rx.functions.Action1;
 
 public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, InvestProjectPresenter> implements View.OnClickListener,
-        PraiseStatusListener, FollowsChangeListener, PresenterCallback, TouchVideoListener, PlayViewClickListener, FragmentBackHandler {
+        PraiseView2, FollowView, MessageCenterView, TouchVideoListener, PlayViewClickListener, FragmentBackHandler {
     @BindView(R.id.c_back)
     View c_back;
 
 
     private KRProgressDialog progressDialog;
 
-    public VideoFeedPresenter videoFeedPresenter;
+    public PraisePresenter videoFeedPresenter;
     public VideoPlayerController<VideoChannelVideoView> videoPlayer;
-    private RedPointPresenter redPointPresenter;
+    private MessageCenterPresenter redPointPresenter;
     private FoundAdapter foundAdapter;
     /**
      * Adapter index of the first type-5 item from the last refresh, or -1 when there is none.
@@ -151,7 +151,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
     @Override
     protected void initData() {
         super.initData();
-        videoFeedPresenter = new VideoFeedPresenter(60, MediaEventBuilder.onlySource("videofeed"));
+        videoFeedPresenter = new PraisePresenter(60, MediaEventBuilder.onlySource("videofeed"));
         videoFeedPresenter.attachView(this);
         followPresenter = new FollowPresenter();
         followPresenter.attachView(this);
@@ -172,7 +172,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
     protected void initView() {
         c_back.setVisibility(View.GONE);
         toolbar_title.setText(ResUtils.getString(R.string.main_tab_found));
-        AnalyticsTracker.trackPage("page_discover");
+        SensorTracker.trackPage("page_discover");
         initPlayer();
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         if (mRecyclerView != null) {
@@ -180,7 +180,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
         }
 
         // The status bar spacer view is sized to the status bar height.
-        int hei = StatusBarHelper.getStatusBarHeight(getContext());
+        int hei = StatusBarUtils.getStatusBarHeight(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hei);
         ivFoundStatus.setLayoutParams(params);
     }
@@ -199,7 +199,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
 
     @Override
     public InvestProjectPresenter providePresenter() {
-        redPointPresenter = new RedPointPresenter();
+        redPointPresenter = new MessageCenterPresenter();
         redPointPresenter.attachView(this);
         return new InvestProjectPresenter();
     }
@@ -220,7 +220,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             return;
         }
         boolean stateModel = !ThemeUtils.isAppDarkMode() && !SkinHelper.isCanUseSkin();
-        StatusBarHelper.setStatusBarMode(getActivity(), stateModel);
+        StatusBarUtils.setStatusBarMode(getActivity(), stateModel);
     }
 
     /**
@@ -237,7 +237,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 videoPlayer.setCurrPlayPosition(position);
             }
             if (feedVideoInfo.templateMaterial.adInfo != null) {
-                AnalyticsTracker.trackAppAd("click", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
+                SensorTracker.trackAppAd("click", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
             }
         } else {
             MediaEventBuilder builder = MediaEventBuilder.ofBean()
@@ -289,9 +289,9 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             case R.id.item_banner:
                 AdInfo info = (AdInfo) view.getTag(R.id.ad);
                 if (info != null && info.adContentInfo != null) {
-                    AnalyticsTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("banner").setMedia_content_id(String.valueOf(info.positionId)).setMedia_content_type("ad"));
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("banner").setMedia_content_id(String.valueOf(info.positionId)).setMedia_content_type("ad"));
                     RouterUtils.router(getActivity(), info.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("banner"));
-                    AnalyticsTracker.trackAppAd("click", info.positionId, info.planId);
+                    SensorTracker.trackAppAd("click", info.positionId, info.planId);
                     AdHelper.adClick(info.adClickUrlList);
                 } else {
                     RouterUtils.router(getActivity(), (String) view.getTag(R.id.item_banner),
@@ -314,7 +314,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                     if (feedVideoInfo.isAd) {
                         isNav = RouterUtils.router(getActivity(), feedVideoInfo.route, MediaEventBuilder.ofBean().setMedia_source("channel"));
                         if (feedVideoInfo.templateMaterial.adInfo != null) {
-                            AnalyticsTracker.trackAppAd("click", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
+                            SensorTracker.trackAppAd("click", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
                         }
                     } else {
                         isNav = RouterUtils.router(getActivity(), RouterUtils.buildVideoDetail(feedVideoInfo.route, feedVideoInfo.templateMaterial.getVideoUrl()),
@@ -347,7 +347,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 shareEntity.setThirdId(feedVideoInfo.itemId);
                 shareEntity.setThirdType(60);
                 ShareHandlerActivity.start(getActivity(), shareEntity);
-                AnalyticsTracker.trackMediaShareClick("video", "videofeed", feedVideoInfo.itemId);
+                SensorTracker.trackMediaShareClick("video", "videofeed", feedVideoInfo.itemId);
                 break;
             case R.id.tv_author_name:
             case R.id.author_icon:
@@ -370,7 +370,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 if (data instanceof ItemList) {
                     ItemList itemList = (ItemList) data;
                     RouterUtils.router(getActivity(), (String) view.getTag(R.id.router),
-                            MediaEventBuilder.ofBean().setMedia_content_type(AnalyticsTracker.coverCommentSC(itemList.itemType)).setMedia_content_id(itemList.itemId).setMedia_source(source).setMedia_columnname_type(KrApplication.currentSCButtomNav));
+                            MediaEventBuilder.ofBean().setMedia_content_type(SensorTracker.coverCommentSC(itemList.itemType)).setMedia_content_id(itemList.itemId).setMedia_source(source).setMedia_columnname_type(KrApplication.currentSCButtomNav));
                 }
                 break;
             case R.id.cl_theme_article1:
@@ -413,7 +413,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 if (itemList != null) {
                     RouterUtils.router(getActivity(), itemList.route, MediaEventBuilder
                             .ofBean()
-                            .setMedia_content_type(AnalyticsTracker.coverCommentSC(itemList.itemType))
+                            .setMedia_content_type(SensorTracker.coverCommentSC(itemList.itemType))
                             .setMedia_content_id(itemList.itemId)
                             .setMedia_source("recommend_theme")
                             .setMedia_columnname_type(KrApplication.currentSCButtomNav));
@@ -438,7 +438,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             case R.id.fl_look_more:
                 FoundModuleListInfo foundModuleListInfo = (FoundModuleListInfo) view.getTag();
                 // The click is tracked even when the tag is missing and nothing is routed.
-                AnalyticsTracker.trackClick("morning_and_evening_news", "mor_and_eve_more");
+                SensorTracker.trackClick("morning_and_evening_news", "mor_and_eve_more");
                 if (foundModuleListInfo != null) {
                     RouterUtils.router(getActivity(), foundModuleListInfo.allRoute, null);
                 }
@@ -451,10 +451,10 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                     FoundModuleListInfo moduleListInfo = (FoundModuleListInfo) tag;
                     String nickName = moduleListInfo.nickName;
                     if (TextUtils.equals("bestDiscussion", nickName)) {
-                        AnalyticsTracker.trackClick("selected_discussion", "selected_discussion_more");
+                        SensorTracker.trackClick("selected_discussion", "selected_discussion_more");
                     }
                     if (TextUtils.equals("recomTheme", nickName)) {
-                        AnalyticsTracker.trackClick("recommend_theme_more", "recommend_theme");
+                        SensorTracker.trackClick("recommend_theme_more", "recommend_theme");
                     }
                     if (TextUtils.equals("recomCompany", nickName)) {
                         mediaEvent = MediaEventBuilder.ofBean().setMedia_source("discover_enterprise_hot");
@@ -508,7 +508,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            AnalyticsTracker.trackPage("page_discover");
+            SensorTracker.trackPage("page_discover");
             if (redPointPresenter != null) {
                 redPointPresenter.getRedPointInfo();
             }
@@ -529,9 +529,9 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             sendPlayMessage(ACTION_RESUME);
         }
         if (hidden) {
-            AnalyticsTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
         } else {
-            AnalyticsTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
         if (!hidden && mPresenter != null) {
             ExposureHelper.exposureWithoutScroll("page_discover", mRecyclerView, layoutManager, InvestProjectDetailFragment.class.getSimpleName(), null, mAdapter);
@@ -548,7 +548,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             videoPlayer.onlyPause();
         }
         isPaused = true;
-        AnalyticsTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
+        SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
         updateBannerLooper(false);
     }
 
@@ -563,7 +563,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
         }
         routedAway = false;
         isPaused = false;
-        AnalyticsTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
         if (mPresenter != null) {
             ExposureHelper.exposureWithoutScroll("page_discover", mRecyclerView, layoutManager, InvestProjectDetailFragment.class.getSimpleName(), null, mAdapter);
         }
@@ -894,7 +894,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             videoPlayer.setCurrPlayPosition(position);
             // The read event is sent only when playback actually started on a bound
             // VideoChannelHolder.
-            AnalyticsTracker.trackMediaRead(MediaEventBuilder.ofBean()
+            SensorTracker.trackMediaRead(MediaEventBuilder.ofBean()
                     .setMedia_content_id(videoInfo.itemId)
                     .setMedia_event_value("click_channel_video_play")
                     .setMedia_content_type("video")
@@ -1013,7 +1013,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             builder.setMedia_content_id(itemId).setMedia_status(isNotCheck == 1 ? "add" : "cancel").
                     setMedia_source("recommend_theme").setMedia_content_type("theme");
-            AnalyticsTracker.trackMediaFollow(builder);
+            SensorTracker.trackMediaFollow(builder);
         } else {
             view.setActivated(!view.isActivated());
         }

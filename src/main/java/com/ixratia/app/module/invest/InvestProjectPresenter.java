@@ -1,10 +1,10 @@
 package com.ixratia.app.module.invest;
 
-import com.ixratia.data.net.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilter;
-import com.ixratia.data.rx.RxSchedulers;
-import com.ixratia.data.track.AdTracker;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;
@@ -83,7 +83,7 @@ public class InvestProjectPresenter extends IRefreshPresenter<List<CommonItem>> 
         } else {
             pageNum = 1;
         }
-        AdTracker.pageMediaReadList("发现", "page_discover", isRefresh);
+        SensorTracker.pageMediaReadList("发现", "page_discover", isRefresh);
         // The header modules are fetched only on refresh. Load-more emits a single null here, so
         // zip still pairs it with the video page and the header branch of the combiner is skipped.
         Observable<FoundRecommendInfo> foundHeaderApi

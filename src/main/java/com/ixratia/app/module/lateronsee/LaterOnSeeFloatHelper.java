@@ -22,7 +22,7 @@ import com.ixratia.app.module.detail.article.ArticleAudioDetailActivity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.flashaudio.FlashAudioDetailActivity;
 import com.ixratia.app.module.invest.EarlyProjectSelectionDetailActivity;
-import com.ixratia.app.module.lateronsee.callback.LaterOnSeeFloatCallbacks;
+import com.ixratia.app.module.lateronsee.callback.LaterOnSeeFloatCallback;
 import com.ixratia.app.module.lateronsee.listener.LaterOnSeeFloatWindowClickListener;
 import com.ixratia.app.module.lateronsee.manager.LaterOnSeeManager;
 import com.ixratia.app.player.AudioDetailActivity;
@@ -359,7 +359,7 @@ public class LaterOnSeeFloatHelper {
                             CircleDetailActivity.class,
                             FlashAudioDetailActivity.class,
                             ArticleAudioDetailActivity.class)
-                    .registerCallbacks(new LaterOnSeeFloatCallbacks())
+                    .registerCallbacks(new LaterOnSeeFloatCallback())
                     .show();
         }
     }

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.message2;
 
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -119,7 +119,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
      */
     public void clearAllReds() {
 
-        ApiFactory.getAccountAPI().clearAllMsg(1, 1, UserManager.getInstance().getUserId())
+        ApiFactory.getAccountAPI().clearAllMsg(1, 1, Long.parseLong(UserManager.getInstance().getUserId()))
                 .map(ResponseFilters.filterCode())
                 .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ApiSubscriber<ApiResponse>() {

@@ -18,7 +18,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.SdkVersionUtils;
 import com.ixratia.app.utils.ShareAppChecker;
-import com.logging.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.LinkedList;
@@ -215,7 +215,7 @@ public class HeadsUpManager {
      */
     protected void cancelSystemNotification(HeadsUp headsUp) {
         if (headsUp != null) {
-            Logger2.e(tag, "clean headup" + headsUp.getNotificationId());
+            Logger.e(tag, "clean headup" + headsUp.getNotificationId());
             notificationManager.cancel(headsUp.getNotificationId());
         }
     }

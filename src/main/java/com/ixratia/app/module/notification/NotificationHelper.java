@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;

@@ -224,7 +224,7 @@ public class ExposureSensor {
                                 bean.setMedia_content_type(getFromTemplateType(flowInfo.templateType));
                             }
                             bean.setMedia_index_number(flowInfo.index_position);
-                            if (bean.media_content_type != null) { // 必须要 media_content_type 字段
+                            if (bean.mediaContentType != null) { // 必须要 media_content_type 字段
                                 SensorTracker.mediaExposure(bean);
                             }
                             break;
@@ -249,7 +249,7 @@ public class ExposureSensor {
                             bean.setMedia_content_type(getFromTemplateType(flowInfo.templateType));
                             fillContent(bean, flowInfo.itemId, flowInfo.route);
                             if (null != eventBean) {
-                                bean.setMedia_event_name(eventBean.media_event_name);
+                                bean.setMedia_event_name(eventBean.mediaEventName);
                             }
                             SensorTracker.mediaExposure(bean);
                             break;
@@ -369,15 +369,15 @@ public class ExposureSensor {
                     // the caller's eventBean instead of the item. Every audio in that module is
                     // then reported at the module's own slot.
                     if ("recommend_newest_audio_module_tag".equals(tabLabel) && eventBean != null) {
-                        positionType = eventBean.media_position_type;
-                        indexNumber = eventBean.media_index_number;
+                        positionType = eventBean.mediaPositionType;
+                        indexNumber = eventBean.mediaIndexNumber;
                     }
                     bean.setMedia_index_number(indexNumber);
                     fillContent(bean, widgetAudioInfo.widgetId + "", widgetAudioInfo.route);
                     bean.setMedia_position_type(positionType);
                     bean.setMedia_content_type("audio");
                     if ("recommend_newest_audio_module_tag".equals(tabLabel) && eventBean != null) {
-                        bean.setMedia_value_name(eventBean.media_value_name);
+                        bean.setMedia_value_name(eventBean.mediaValueName);
                     }
                     SensorTracker.mediaExposure(bean);
                 } else if (object instanceof VoteLocalInfo) {
@@ -429,7 +429,7 @@ public class ExposureSensor {
                                 // A banner is reported only while the bottom navigation shows its
                                 // page. Banners whose event value is "发现" need page_discover; all
                                 // others need page_home.
-                                if ("发现".equals(bean.media_event_value)) {
+                                if ("发现".equals(bean.mediaEventValue)) {
                                     if ("page_discover".equals(KrApplication.currentSCButtomNav)) {
                                         isNeedSensor = true;
                                     } else {
@@ -637,7 +637,7 @@ public class ExposureSensor {
                                 className.equals(TopicTagVideoListFragment.class.getSimpleName())) {
                         bean = newBean(0, className, tabLabel);
                         if (eventBean != null) {
-                            bean.setMedia_event_name(eventBean.media_event_name);
+                            bean.setMedia_event_name(eventBean.mediaEventName);
                         }
                     } else {
                         bean = newBean(TYPE_SEARCH, className, tabLabel);
@@ -780,12 +780,12 @@ public class ExposureSensor {
             // Nests the banner index under one already on the bean. Bean index "3" with banner
             // index_position 1 gives "3-1". Without an existing index, the banner's own index is
             // sent.
-            if (StringUtils.notEmpty(bean.media_index_number)) {
-                bean.setMedia_index_number(bean.media_index_number + "-" + info.index_position);
+            if (StringUtils.notEmpty(bean.mediaIndexNumber)) {
+                bean.setMedia_index_number(bean.mediaIndexNumber + "-" + info.index_position);
             } else {
                 bean.setMedia_index_number(info.index_position);
             }
-            bean.setMedia_content_type(bean.media_content_type);
+            bean.setMedia_content_type(bean.mediaContentType);
             SensorTracker.mediaExposure(bean);
         } catch (Exception ignored) {
         }

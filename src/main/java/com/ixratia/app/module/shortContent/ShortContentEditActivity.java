@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.analytics.SensorTracker;
@@ -53,7 +53,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.imagepicker.ImagePickerUtil;
+import com.ixratia.app.utils.imagepicker.KrImagePickerUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.MimeType;
@@ -492,7 +492,7 @@ public class ShortContentEditActivity extends SwipeBackActivity implements View.
             // No break above: once the image grid is shown, tv_pic falls through into the picker,
             // exactly as the add cell does.
             case R.id.add:
-                ImagePickerUtil.instance.startImagePicker(this, selectedImages, 4, 9, MimeType.ofImage(),
+                KrImagePickerUtil.INSTANCE.startImagePicker(this, selectedImages, 4, 9, MimeType.ofImage(),
                     true, new OnImagePickCompleteListener2() {
                         @Override public void onImagePickComplete(ArrayList<ImageItem> items) {
                             // An empty pick re-selects the link tab and keeps the current

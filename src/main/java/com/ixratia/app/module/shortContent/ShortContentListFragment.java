@@ -47,7 +47,6 @@ import com.ixratia.app.module.common.PraisePresenter;
 import com.ixratia.app.module.common.PraiseView2;
 import com.ixratia.app.module.common.VoteCommitPresenter;
 import com.ixratia.app.module.common.VoteView;
-import com.ixratia.app.module.common.share.ShareHelper;
 import com.ixratia.app.module.shortContent.customView.NineImageLayout;
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView;
 import com.ixratia.app.ui.ApplinkRouterActivity;
@@ -402,7 +401,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         // itemId must already be read from the arguments in onPreCreate, because the presenter is
         // built with it.
         presenter = new ShortContentListPresenter(itemId);
-        return presenter;
+        return (ShortContentListPresenter) presenter;
     }
 
     @Override
@@ -809,7 +808,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         loadFrameLayout.bind(1);
         // Tapping the error view reloads the list from the start.
         loadFrameLayout.setOnErrorClickListener(v -> {
-            presenter.onRefresh();
+            presenter4.onRefresh();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -832,7 +831,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
     public void onClickShareBtnCallback(VoteLocalInfo info, String... itemIds) {
         // 投票分享
         ShortContentItemList contentInfo = shortContentAdapter.getShortContentInfo(info.localIndex);
-        ShareHelper.requestShortContentDetail((AppCompatActivity) context, contentInfo.widgetId + "",
+        com.ixratia.app.module.common.share.ShortContentShareHelper.requestShortContentDetail((AppCompatActivity) context, contentInfo.widgetId + "",
                 ShortContentDetailBean.fromShortContentList(contentInfo), 47, true);
     }
 

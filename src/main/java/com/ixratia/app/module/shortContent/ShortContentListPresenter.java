@@ -2,15 +2,15 @@ package com.ixratia.app.module.shortContent;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
-import com.ixratia.app.base.list.IRefreshView;
+import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.entity.shortContent.ShortContentInfo;
 import com.ixratia.app.entity.shortContent.ShortContentItemList;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ShortContentListPresenter extends IRefreshPresenter<List<ShortConte
                             // by the next load-more call.
                             ShortContentListPresenter.this.cursor = info.pageCallback;
                             ShortContentListPresenter.this.nextState = info.hasNextPage;
-                            ((IRefreshView) getMvpView()).showContent(info.momentsList, isRefresh);
+                            ((ListPageView) getMvpView()).showContent(info.momentsList, isRefresh);
                         }
                     }
 

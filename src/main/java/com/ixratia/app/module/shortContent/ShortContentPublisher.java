@@ -27,9 +27,9 @@ import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.WebPageParser;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ypx.imagepicker.bean.ImageItem;
 
@@ -202,9 +202,9 @@ public class ShortContentPublisher {
                             UserManager.getInstance().getUserId(), shortContentText)
                     .map(ResponseFilters.filterCode())
                     .compose(RxSchedulers.switchSchedulers())
-                    .subscribe(new ApiSubscriber<ApiResponse<Void>>() {
+                    .subscribe(new ApiSubscriber<ApiResponse>() {
                                    @Override
-                                   protected void onHandleSuccess(ApiResponse<Void> voidApiResponse) {
+                                   protected void onHandleSuccess(ApiResponse voidApiResponse) {
                                        handlePublishSuccess(voidApiResponse);
                                    }
 

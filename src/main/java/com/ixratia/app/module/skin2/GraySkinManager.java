@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.Window;
 
-import com.ixratia.core.data.pref.PreferenceStore;
+import com.ixratia.core.storage.prefs.PreferenceStore;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.core.rx.DataFilters;
 import com.ixratia.core.rx.ResponseSubscriber;

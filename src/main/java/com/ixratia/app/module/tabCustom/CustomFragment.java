@@ -26,7 +26,7 @@ import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.Router;
-import com.baiiu.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.x5.BridgeWebViewClientX5;

@@ -36,6 +36,7 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.HeaderButtonInfo;
+import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.ShareToWechat;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
@@ -462,7 +463,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
         AchievePopupHelper.getPopupAchieves();
         // mUrl is the presenter URL with the dark-mode parameter added. isEntryOrigin and the
         // share handler both compare against this value, not the current page URL.
-        mUrl = mPresenter.url() + DarkModeUtils.getDarkModeParam(mPresenter.url());
+        mUrl = presenter.url() + DarkModeUtils.getDarkModeParam(presenter.url());
         if (StringUtils.notEmpty(mUrl)) {
             // 只有特定页面允许下拉刷新
             if (!UrlRouter.isSpecialWebEnableRefresh(mUrl)) {
@@ -540,7 +541,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                     }
                 }
             } catch (Exception e) {
-                com.c.a.a_2.e(e);
+                com.ixratia.app.widget.Logger.e(e);
             }
         }
     }
@@ -640,7 +641,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                             }
                         }
                     } catch (Exception e) {
-                        com.c.a.a_2.e(e);
+                        com.ixratia.app.widget.Logger.e(e);
                     }
                 }
                 WebBridgeMessenger.refreshData(mWebView);
@@ -706,7 +707,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                             ArrayList<String> list = JsonUtils.parseArray(jsonObject.optString("images"));
                             startActivity(ImageShowActivity.newInstance(getActivity(), list, index));
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 })
@@ -797,7 +798,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                                         function.onCallBack(resultJson.toString());
                                     }
                                 } catch (Exception e) {
-                                    com.c.a.a_2.e(e.toString());
+                                    com.ixratia.app.widget.Logger.e(e.toString());
                                 }
                                 break;
                             case "setNavigationBarTitle":
@@ -806,7 +807,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                                     mTitle = jsonObject.optString("title");
                                     mTitleTv.setText(mTitle);
                                 } catch (Exception e) {
-                                    com.c.a.a_2.e(e.toString());
+                                    com.ixratia.app.widget.Logger.e(e.toString());
                                 }
                                 break;
                             case "showArticleDialog":
@@ -823,7 +824,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                                         function.onCallBack(resultJson.toString());
                                     }
                                 } catch (Exception e) {
-                                    com.c.a.a_2.e(e.toString());
+                                    com.ixratia.app.widget.Logger.e(e.toString());
                                 }
                                 break;
                             case "mediaAction":
@@ -961,7 +962,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                                 callBackFunction.onCallBack(resultJson.toString());
                             }
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(SHOW_MODAL_POPUP, new BridgeHandler() {
@@ -975,7 +976,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                                         .show(getChildFragmentManager(), webviewUrl);
                             }
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).build(webView);
@@ -1011,7 +1012,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                 mExitBtn.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            com.c.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -1064,7 +1065,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                 }
             }
         } catch (Exception e) {
-            com.c.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -1073,7 +1074,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
             JSONObject jsonObject = new JSONObject(d);
             saveImageWithPermission(jsonObject.optString("imageUrl"));
         } catch (Exception e) {
-            com.c.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -1082,7 +1083,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
             JSONObject jsonObject = new JSONObject(d);
             shareImage(jsonObject.optString("imageUrl"), jsonObject.optString("channel"));
         } catch (Exception e) {
-            com.c.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -1100,7 +1101,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
             double alpha = jsonObject.optDouble("alpha");
             rl_header_top.setAlpha((float) alpha);
         } catch (Exception e) {
-            com.c.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -1133,7 +1134,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                 }
             }
         } catch (Exception e) {
-            com.c.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -1716,8 +1717,8 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
      */
     public void changeFontSize() {
         if (mWebView != null) {
-            int size = FontSizeUtils.getFontSize();
-            int webSize = CommonUtils.getHomeWebSize(size);
+            KrFontSizeType size = FontSizeUtils.getFontSize();
+            String webSize = CommonUtils.getHomeWebSize(size);
             WebBridgeMessenger.resizeFontCustom(mWebView, webSize);
         }
     }
@@ -1727,7 +1728,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
      * @param data
      */
     public void showRoomId(String data) {
-        com.c.a.a_2.d("showRoomId", "showRoomId->" + data);
+        com.ixratia.app.widget.Logger.d("showRoomId", "showRoomId->" + data);
         ResourceUtils.post(() -> showLoadingDialogNow());
         ResourceUtils.postDelayed(() -> showRoomIdDelayed( data), 3000);
     }
@@ -1749,7 +1750,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
      * @param data
      */
     public void showKeyboardControl(String data) {
-        com.c.a.a_2.d("showKeyboardControl", "showKeyboardControl->" + data);
+        com.ixratia.app.widget.Logger.d("showKeyboardControl", "showKeyboardControl->" + data);
         ResourceUtils.post(() -> showKeyboardControlInternal( data));
     }
 

@@ -46,8 +46,7 @@ import com.github.lzyzsd.jsbridge.webview.BridgeWebView;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.webview.ObservableWebView;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
-import com.util.log.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -335,7 +334,7 @@ public class TabCustomWebFragment extends BaseFragment<TabCustomPresenter> imple
                                 function.onCallBack(jsonObject.toString());
                             }
                         } catch (Exception e) {
-                            Logger2.e(e.toString());
+                            Logger.e(e.toString());
                         }
                         break;
                     default:

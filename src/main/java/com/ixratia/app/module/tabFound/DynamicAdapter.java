@@ -150,7 +150,7 @@ public class DynamicAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
         // Holders bind the inner object, not the CommonItem wrapper.
-        holder.bind(mList.get(position).object, position);
+        holder.bind(list.get(position).object, position);
     }
 
     @Override
@@ -166,9 +166,9 @@ public class DynamicAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
 
     @Override
     protected int getItemType(int position) {
-        // A position outside mList reports 0, the same value as TYPE_BANNER.
-        if (0 <= position && position < mList.size()) {
-            return mList.get(position).type;
+        // A position outside list reports 0, the same value as TYPE_BANNER.
+        if (0 <= position && position < list.size()) {
+            return list.get(position).type;
         }
         return 0;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.mvp.view.LoadingView;
+import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
@@ -432,8 +432,8 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     public DynamicPresenter providePresenter() {
         redPointPresenter = new MessageCenterPresenter();
         redPointPresenter.attachView(this);
-        mPresenter = new DynamicPresenter();
-        return mPresenter;
+        presenter4 = new DynamicPresenter();
+        return presenter4;
     }
 
 
@@ -465,7 +465,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
         SensorTracker.trackTimeBeginMediaRead();
         // Exposure is reported only while the bottom navigation's current column is the discover
         // page.
-        if (mPresenter != null && ("page_discover".equals(KrApplication.currentSCButtomNav))) {
+        if (presenter4 != null && ("page_discover".equals(KrApplication.currentSCButtomNav))) {
             ExposureSensor.sensorNoScroll(3, mRecyclerView, layoutManager,
                     DynamicFragment.class.getSimpleName(), null, adapter, null);
         }
@@ -711,7 +711,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
      * opens either the account-exception screen or the editor.
      */
     private void setForbidState(String key, boolean isLogin) {
-        mPresenter.isForbid(key, isLogin);
+        presenter4.isForbid(key, isLogin);
     }
 
     /**
@@ -756,7 +756,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     @Override
     public void onDestroyView() {
         // Reset before super.onDestroyView, while the refresh view is still attached.
-        mPtr.notifyReset();
+        mPtr.refreshComplete();
         super.onDestroyView();
         // Each presenter is detached so replies arriving after the view is destroyed are not
         // delivered to it.
@@ -814,7 +814,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
         } else {
             SensorTracker.trackTimeBeginMediaRead();
         }
-        if (!hidden && mPresenter != null) {
+        if (!hidden && presenter4 != null) {
             ExposureSensor.sensorNoScroll(3, mRecyclerView, layoutManager,
                     DynamicFragment.class.getSimpleName(), null, adapter, null);
         }
@@ -824,7 +824,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     public void showContent(List<CommonItem> news, boolean isRefresh) {
         if (isRefresh) {
             adapter.setList(news);
-            if (mRecyclerView != null && mPresenter != null) {
+            if (mRecyclerView != null && presenter4 != null) {
                 // Exposure is reported after the refreshed rows have had time to lay out; with no
                 // presenter it is skipped.
                 mRecyclerView.postDelayed(() -> reportScrollSensor(), 300);
@@ -844,7 +844,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
         }
         // Footer state 1 is set only when a load-more page came back empty and the presenter
         // reports no further page; every refresh and every non-empty page sets 0.
-        adapter.bindFooter((isRefresh || !StringUtils.isEmpty(news) || mPresenter.hasNext() || mPresenter.hasNextNoValue()) ? 0
+        adapter.bindFooter((isRefresh || !StringUtils.isEmpty(news) || presenter4.hasNext() || presenter4.hasNextNoValue()) ? 0
                 : 1);
         // Releases the load-more guard so the next scroll to the bottom can request another page.
         scrollListener.loadingFinish();
@@ -1038,8 +1038,8 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
             if (mRecyclerView != null) {
                 mRecyclerView.scrollToPosition(0);
             }
-            if (mPresenter != null) {
-                mPresenter.start();
+            if (presenter4 != null) {
+                presenter4.start();
             }
         }
     }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.net.api.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -50,10 +50,10 @@ import com.ixratia.app.module.common.share.util.ShareEntityFactory;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.templateholder.VideoChannelHolder;
-import com.ixratia.app.module.redpoint.RedPointPresenter;
-import com.ixratia.app.module.redpoint.SearchHotView;
+import com.ixratia.app.module.message2.MessageCenterPresenter;
+import com.ixratia.app.module.tabHome.search.SearchHotView;
 import com.ixratia.app.module.skin.ThemeConfig;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabFound.presenter.FoundPresenter;
 import com.ixratia.app.player.VideoDetailActivity;
 import com.ixratia.app.player.core.VideoPlayer;
@@ -108,7 +108,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
     ImageView ivFoundStatus;
     public PraisePresenter praisePresenter;
     private FollowPresenter followPresenter;
-    private RedPointPresenter redPointPresenter;
+    private MessageCenterPresenter redPointPresenter;
     private PlayHandler handler = new PlayHandler(this);
     /**
      * Praise states and comment counts keyed by item id. They fill from events while the page is
@@ -133,7 +133,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
     @Override
     protected void initData() {
         super.initData();
-        praisePresenter = new PraisePresenter(60, MediaEvent.onlySource("videofeed"));
+        praisePresenter = new PraisePresenter(60, MediaEventBuilder.onlySource("videofeed"));
         praisePresenter.attachView(this);
         followPresenter = new FollowPresenter();
         followPresenter.attachView(this);
@@ -155,7 +155,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
     protected void initView() {
         c_back.setVisibility(View.GONE);
         toolbar_title.setText(ViewUtils.getString(R.string.main_tab_found));
-        AdTracker.trackPage("page_discover");
+        SensorTracker.trackPage("page_discover");
         initPlayer();
         // Assumes the list uses a LinearLayoutManager. The visibility checks depend on it.
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -164,7 +164,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         }
         // The status bar spacer takes exactly the status bar height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ImmersiveHelper.getStatusBarHeight(getContext())
+                ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(getContext())
         );
         ivFoundStatus.setLayoutParams(layoutParams);
     }
@@ -181,7 +181,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
 
     @Override
     public FoundPresenter providePresenter() {
-        redPointPresenter = new RedPointPresenter();
+        redPointPresenter = new MessageCenterPresenter();
         redPointPresenter.attachView(this);
         return new FoundPresenter();
     }
@@ -193,7 +193,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         // in use.
         if (OrientationUtils.isPortrait()) {
             boolean isDarkMode = ThemeUtils.isAppDarkMode() || ThemeConfig.isCanUseSkin();
-            ImmersiveHelper.setStatusBarMode(getActivity(), !isDarkMode);
+            StatusBarUtils.setStatusBarMode(getActivity(), !isDarkMode);
         }
     }
 
@@ -209,11 +209,11 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 videoPlayer.setCurrPlayPosition(position);
             }
             if (info.templateMaterial.adInfo != null) {
-                AdTracker.trackAppAd("click", info.templateMaterial.adInfo.positionId, info.templateMaterial.adInfo.planId);
+                SensorTracker.trackAppAd("click", info.templateMaterial.adInfo.positionId, info.templateMaterial.adInfo.planId);
             }
         } else {
             // 资讯点击,跳转到详情页
-            MediaEvent event = MediaEvent.ofBean()
+            MediaEventBuilder event = MediaEventBuilder.ofBean()
                     .setMedia_source("top_video")
                     .setMedia_event_value("page_chainbroadcast")
                     .setMedia_content_type("video")
@@ -263,7 +263,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         // Read time is closed only if the page was visible, matching the visible-only timing in
         // onHiddenChanged.
         if (isVisible()) {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
         }
         setBannerLooping(false);
     }
@@ -281,7 +281,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         }
         skipResume = false;
         paused = false;
-        AdTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
         if (data != null) {
             ExposureUtils.exposureWithoutScroll("page_discover", mRecyclerView, layoutManager, FoundFragment.class.getSimpleName(),
                     null, mAdapter);
@@ -317,7 +317,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 shareEntity.setThirdId(data.itemId);
                 shareEntity.setThirdType(60);
                 ShareHandlerActivity.start(getActivity(), shareEntity);
-                AdTracker.trackMediaShareClick("video", "videofeed", data.itemId);
+                SensorTracker.trackMediaShareClick("video", "videofeed", data.itemId);
                 break;
             case R.id.tv_video_praise:
                 praisePresenter.praise((String) view.getTag(), view.isActivated());
@@ -325,7 +325,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
             case R.id.tv_video_comment:
                 cancelPendingMessages();
                 FeedVideoInfo itemData = (FeedVideoInfo) view.getTag();
-                MediaEvent event = MediaEvent.ofBean()
+                MediaEventBuilder event = MediaEventBuilder.ofBean()
                         .setMedia_source("channel")
                         .setMedia_index_number(ViewUtils.getPositionByTag(view));
 
@@ -340,15 +340,15 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                     boolean nav;
                     if (item.isAd) {
                         // 广告,跳转到广告详情页
-                        nav = RouterUtils.router(getActivity(), item.route, MediaEvent.ofBean()
+                        nav = RouterUtils.router(getActivity(), item.route, MediaEventBuilder.ofBean()
                                 .setMedia_source("channel"));
                         if (item.templateMaterial.adInfo != null) {
-                            AdTracker.trackAppAd("click", item.templateMaterial.adInfo.positionId, item.templateMaterial.adInfo.planId);
+                            SensorTracker.trackAppAd("click", item.templateMaterial.adInfo.positionId, item.templateMaterial.adInfo.planId);
                         }
                     } else {
                         // 资讯点击,跳转到详情页
                         nav = RouterUtils.router(getActivity(),
-                                RouterUtils.buildVideoDetail(item.route, item.templateMaterial.getVideoUrl()), MediaEvent.ofBean()
+                                RouterUtils.buildVideoDetail(item.route, item.templateMaterial.getVideoUrl()), MediaEventBuilder.ofBean()
                                 .setMedia_source("channel")
                                 .setMedia_index_number(ViewUtils.getPositionByTag(view)));
                         videoPlayer.toVideoDetail(item.templateMaterial.itemId);
@@ -373,8 +373,8 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 }
                 if (itemData1 instanceof ItemList) {
                     ItemList list = (ItemList) itemData1;
-                    RouterUtils.router(getActivity(), (String) view.getTag(R.id.router), MediaEvent.ofBean()
-                            .setMedia_content_type(AdTracker.coverCommentSC(list.itemType))
+                    RouterUtils.router(getActivity(), (String) view.getTag(R.id.router), MediaEventBuilder.ofBean()
+                            .setMedia_content_type(SensorTracker.coverCommentSC(list.itemType))
                             .setMedia_content_id(list.itemId)
                             .setMedia_source(MediaSource)
                             .setMedia_columnname_type(KrApplication.currentSCButtomNav)
@@ -385,7 +385,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 ItemList item1 = (ItemList) view.getTag(R.id.rl_theme);
                 if (item1 != null) {
                     RouterUtils.router(getActivity(), item1.route,
-                            MediaEvent.ofBean().setMedia_content_type(AdTracker.coverCommentSC(item1.itemType)).setMedia_content_id(item1.itemId)
+                            MediaEventBuilder.ofBean().setMedia_content_type(SensorTracker.coverCommentSC(item1.itemType)).setMedia_content_id(item1.itemId)
                                     .setMedia_source("recommend_theme")
                                     .setMedia_columnname_type(KrApplication.currentSCButtomNav));
                 }
@@ -394,7 +394,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 LatestArticleList article1 = (LatestArticleList) view.getTag(R.id.cl_theme_article1);
                 if (article1 != null) {
                     RouterUtils.router(getActivity(), article1.route,
-                            MediaEvent.ofBean().setMedia_content_type("article").setMedia_content_id(article1.widgetId)
+                            MediaEventBuilder.ofBean().setMedia_content_type("article").setMedia_content_id(article1.widgetId)
                                     .setMedia_source("recommend_theme")
                                     .setMedia_columnname_type(KrApplication.currentSCButtomNav)
                                     .setMedia_event_value("article_detail"));
@@ -404,7 +404,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 LatestArticleList article2 = (LatestArticleList) view.getTag(R.id.cl_theme_article2);
                 if (article2 != null) {
                     RouterUtils.router(getActivity(), article2.route,
-                            MediaEvent.ofBean().setMedia_content_type("article").setMedia_content_id(article2.widgetId)
+                            MediaEventBuilder.ofBean().setMedia_content_type("article").setMedia_content_id(article2.widgetId)
                                     .setMedia_source("recommend_theme")
                                     .setMedia_columnname_type(KrApplication.currentSCButtomNav)
                                     .setMedia_event_value("article_detail"));
@@ -423,8 +423,8 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 Object tag = view.getTag();
                 if (tag instanceof ItemList) {
                     ItemList itemList = (ItemList) tag;
-                    MediaEvent event1 =
-                            MediaEvent.ofBean().
+                    MediaEventBuilder event1 =
+                            MediaEventBuilder.ofBean().
                                     setMedia_source("discover_enterprise_hot").
                                     setMedia_type("enterprise");
                     RouterUtils.router(getContext(), itemList.route, event1);
@@ -436,16 +436,16 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                     FoundModuleListInfo list2 = (FoundModuleListInfo) itemData2;
                     String nickName = list2.nickName;
                     if (TextUtils.equals("bestDiscussion", nickName)) {
-                        AdTracker.trackClick("selected_discussion", "selected_discussion_more");
+                        SensorTracker.trackClick("selected_discussion", "selected_discussion_more");
                     }
                     if (TextUtils.equals("recomTheme", nickName)) {
-                        AdTracker.trackClick("recommend_theme_more", "recommend_theme");
+                        SensorTracker.trackClick("recommend_theme_more", "recommend_theme");
                     }
-                    MediaEvent event2 = null;
+                    MediaEventBuilder event2 = null;
                     // Only the company module gets a source event. Other modules route with a null
                     // event.
                     if (TextUtils.equals("recomCompany", nickName)) {
-                        event = MediaEvent.ofBean().setMedia_source("discover_enterprise_hot");
+                        event = MediaEventBuilder.ofBean().setMedia_source("discover_enterprise_hot");
                         RouterUtils.router(getActivity(), list2.allRoute, event);
                     } else {
                         RouterUtils.router(getActivity(), list2.allRoute, event2);
@@ -454,7 +454,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 break;
             case R.id.fl_look_more:
                 FoundModuleListInfo list3 = (FoundModuleListInfo) view.getTag();
-                AdTracker.trackClick("morning_and_evening_news", "mor_and_eve_more");
+                SensorTracker.trackClick("morning_and_evening_news", "mor_and_eve_more");
                 if (list3 != null) {
                     RouterUtils.router(getActivity(), list3.allRoute, null);
                 }
@@ -469,16 +469,16 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
             case R.id.item_banner:
                 AdInfo ad = (AdInfo) view.getTag(R.id.ad);
                 if (ad != null && ad.adContentInfo != null) {
-                    AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_source("banner")
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("banner")
                             .setMedia_content_id(String.valueOf(ad.positionId)).setMedia_content_type("ad"));
-                    RouterUtils.router(getActivity(), ad.adContentInfo.route(), MediaEvent.ofBean().setMedia_source("banner"));
-                    AdTracker.trackAppAd("click", ad.positionId, ad.planId);
+                    RouterUtils.router(getActivity(), ad.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("banner"));
+                    SensorTracker.trackAppAd("click", ad.positionId, ad.planId);
                     AdClickHelper.adClick(ad.adClickUrlList);
                     // The banner ad branch returns early, so it reports the click itself first.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                RouterUtils.router(getActivity(), (String) view.getTag(R.id.item_banner), MediaEvent.ofBean().setMedia_source("banner")
+                RouterUtils.router(getActivity(), (String) view.getTag(R.id.item_banner), MediaEventBuilder.ofBean().setMedia_source("banner")
                         .setMedia_index_number(ViewUtils.getPositionByTag(view))
                         .setMedia_columnname_type(KrApplication.currentSCButtomNav));
                 break;
@@ -533,7 +533,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
-            AdTracker.trackPage("page_discover");
+            SensorTracker.trackPage("page_discover");
             if (redPointPresenter != null) {
                 redPointPresenter.getRedPointInfo();
             }
@@ -556,9 +556,9 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
             sendPlayMessage(ACTION_RESUME_PLAY);
         }
         if (hidden) {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_discover").setMedia_event_value("发现"));
         } else {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
         if (!hidden && data != null) {
             ExposureUtils.exposureWithoutScroll("page_discover", mRecyclerView, layoutManager, FoundFragment.class.getSimpleName(),
@@ -973,7 +973,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
             videoPlayer.setBottomProgressBarVisible(true);
             videoPlayer.play(holder.fl_container, item);
             videoPlayer.setCurrPlayPosition(position);
-            AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_content_id(item.itemId)
+            SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_content_id(item.itemId)
                     .setMedia_event_value("click_channel_video_play")
                     .setMedia_content_type("video")
                     .setMedia_source("channel")
@@ -1069,12 +1069,12 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         if (followState) {
             // 订阅成功刷新栏目列表
             EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, status == 1)));
-            MediaEvent mediaEvent = MediaEvent.ofBean();
+            MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean();
             mediaEvent.setMedia_content_id(id)
                     .setMedia_status(status == 1 ? "add" : "cancel")
                     .setMedia_source("recommend_theme")
                     .setMedia_content_type("theme");
-            AdTracker.trackMediaFollow(mediaEvent);
+            SensorTracker.trackMediaFollow(mediaEvent);
         } else {
             view.setActivated(!view.isActivated());
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -98,7 +98,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
                 break;
             }
             case R.id.found_hot_text_ll:
-                AnalyticsTracker.trackClick("click_discover_alltopic");
+                SensorTracker.trackClick("click_discover_alltopic");
                 Intent intent = new Intent(getActivity(), TopicActivity.class);
                 mContext.startActivity(intent);
                 break;
@@ -106,7 +106,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
                 if (v.getTag() instanceof TopNews) {
                     TopNews mPost = (TopNews) v.getTag();
                     if (mPost != null) {
-                        AnalyticsTracker.trackClick("click_discover_top10");
+                        SensorTracker.trackClick("click_discover_top10");
                         // FoundTopNewsHolder stores its title TextView under the R.id.top_title
                         // key. The title is grayed here so the row looks read without a rebind.
                         if (v.getTag(R.id.top_title) instanceof TextView) {
@@ -128,7 +128,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
                 if (v.getTag() instanceof Columns) {
                     Columns columns = (Columns) v.getTag();
                     if (columns != null) {
-                        AnalyticsTracker.clickColumnName(columns.name);
+                        SensorTracker.clickColumnName(columns.name);
                         // A non-empty adUrl opens that page in the web view instead of the column
                         // page.
                         if (!TextUtils.isEmpty(columns.adUrl)) {
@@ -144,7 +144,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
             case R.id.layout_topic:
                 if (v.getTag() instanceof Monographic) {
                     Monographic monographic = (Monographic) v.getTag();
-                    AnalyticsTracker.clickDiscoverTopic(String.valueOf(monographic.id));
+                    SensorTracker.clickDiscoverTopic(String.valueOf(monographic.id));
                     if (!TextUtils.isEmpty(monographic.adUrl)) {
                         WebActivity.startWebActivity(getContext(), monographic.adUrl);
                     } else {
@@ -158,7 +158,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
                 if (v.getTag() instanceof TopWriters) {
                     TopWriters item = (TopWriters) v.getTag();
                     if (item != null) {
-                        AnalyticsTracker.trackClick("click_discover_hotwriter");
+                        SensorTracker.trackClick("click_discover_hotwriter");
                         // Page type 3 opens a writer and needs only the id.
                         PolymerizationActivity.startActivity(getContext(), 3, item.id + "");
                     }

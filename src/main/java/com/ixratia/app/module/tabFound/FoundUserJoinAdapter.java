@@ -47,7 +47,7 @@ public class FoundUserJoinAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        holder.bind(mList.get(position).object, position);
+        holder.bind(list.get(position).object, position);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class FoundUserJoinAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
 
     @Override
     protected int getItemType(int position) {
-        if (0 <= position && position < mList.size()) {
-            return mList.get(position).type;
+        if (0 <= position && position < list.size()) {
+            return list.get(position).type;
         }
         return 0;
     }
@@ -77,8 +77,8 @@ public class FoundUserJoinAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
     public void updateVoteResult(String itemId, int position, List<VoteCardInfo> voteCardList) {
         // position comes from the fragment's selectedIndex. A value of -1 or any out-of-range
         // value does nothing.
-        if (0 <= position && position < mList.size()) {
-            Object object = mList.get(position).object;
+        if (0 <= position && position < list.size()) {
+            Object object = list.get(position).object;
             if (object instanceof FoundWidgetListInfo) {
                 FoundWidgetListInfo info = ((FoundWidgetListInfo) object);
                 // The vote's own id is tried first, then the content's item id. Either match sends

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.data.track.TrackUtils;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -67,7 +67,7 @@ public class ThemeListFragment extends BaseLazyListFragment<ThemeInfo, ThemeList
         switch (v.getId()) {
             case R.id.theme_item:// 点击了话题的条目
                 // The view tag must be a String, or this cast throws ClassCastException.
-                TrackUtils.trackClickContentId("click_discussion_list", (String) v.getTag());
+                SensorTracker.trackClickContentId("click_discussion_list", (String) v.getTag());
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.data.track.TrackUtils;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -69,7 +69,7 @@ public class VoteListFragment extends BaseLazyListFragment<VoteInfo, VoteListPre
                     // click with the same id.
                     ReadRecordUtils.saveReadArticle(item.id);
                     JumpUtils.jumpTo(activity, new CommonData("vote", item.id, null), null);
-                    TrackUtils.trackClickContentId("click_vote_list", item.id);
+                    SensorTracker.trackClickContentId("click_vote_list", item.id);
                 }
                 break;
             default:

@@ -183,7 +183,7 @@ public class HmRecommendSecondFloorDialogFragment2 extends BaseDialogFragment im
             secondFloorImage.setImage(ImageSource.resource(R.drawable.bg_second_floor_content_default));
             return;
         }
-        Glide.with(secondFloorImage).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.d)
+        Glide.with(secondFloorImage).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -45,7 +45,7 @@ public class HmSecondFloorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
         if (getArguments() != null) {
             contentType = getArguments().getInt(TYPE_ARG_KEY);
         }

@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.list.ListView;
@@ -29,10 +29,10 @@ import com.ixratia.app.entity.IdentityLevelDetailInfo;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.PositionConfig;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
-import com.ixratia.app.module.redpoint.RedPointPresenter;
-import com.ixratia.app.module.redpoint.RedPointView;
+import com.ixratia.app.module.message2.MessageCenterPresenter;
+import com.ixratia.app.module.message2.MessageCenterView;
 import com.ixratia.app.module.theme.ChannelColors;
-import com.ixratia.app.module.immersive.ImmersiveUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabHome.search.SearchActivity;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ClickUtils;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home tab. It hosts the channel pager, the search box with its rotating hot words, the optional
  * top operation entry and the achievement popup.
  */
-public class HomeFragment extends BaseFragment<HomePresenter> implements View.OnClickListener, ListView, RedPointView, HomeView {
+public class HomeFragment extends BaseFragment<HomePresenter> implements View.OnClickListener, ListView, MessageCenterView, HomeView {
 
     @BindView(R.id.iv_home_root)
     ImageView ivHomeRoot;
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
      */
     public static boolean isDefaultHint = true;
     private SearchHotHintHandler hintHandler;
-    private RedPointPresenter redPointPresenter;
+    private MessageCenterPresenter redPointPresenter;
     /**
      * Holds the full unfiltered list, not just the home page words. It is handed to SearchActivity
      * as is.
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
     public HomePresenter providePresenter() {
         // The red point presenter lives beside the main presenter. It is attached here and
         // detached in onDestroyView.
-        redPointPresenter = new RedPointPresenter();
+        redPointPresenter = new MessageCenterPresenter();
         redPointPresenter.attachView(this);
         return new HomePresenter();
     }
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
         // is paired with unregister in onDestroy.
         hintHandler = new SearchHotHintHandler(this);
         EventBus.getDefault().register(this);
-        AdTracker.trackPage("page_home");
+        SensorTracker.trackPage("page_home");
         HobbyUtils.requestFrequecyHobby();
     }
 
@@ -197,12 +197,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
         // This view acts as a spacer exactly as tall as the status bar.
         ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ImmersiveUtils.getStatusBarHeight(getContext()));
+                StatusBarUtils.getStatusBarHeight(getContext()));
         ivHomeRoot.setLayoutParams(layoutParams1);
         ConstraintLayout.LayoutParams topLP =  (ConstraintLayout.LayoutParams) rl_top.getLayoutParams();
         // dp(44) minus the status bar height. If dp(44) is 132 and the status bar is 72, the
         // margin is 60.
-        topLP.topMargin = ViewUtils.dp((int)(42+2))-ImmersiveUtils.getStatusBarHeight(getContext());
+        topLP.topMargin = ViewUtils.dp((int)(42+2))-StatusBarUtils.getStatusBarHeight(getContext());
 
         rl_top.setLayoutParams(topLP);
 
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                 // Outside 10001 the builder stays null, and the search page gets no source info.
                 if (channelNavId == 10001) {
                     String nav_name = CollectionUtils.isEmpty(NewsFragment.currentChannelName) ? ViewUtils.getResources().getString(R.string.recommend) : NewsFragment.currentChannelName;
-                    AdTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_search_active").setMedia_columnname_type("page_home"));
+                    SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_search_active").setMedia_columnname_type("page_home"));
                     eventBuilder = MediaEventBuilder.ofBean().setMedia_source("page_home").setMedia_source_name(nav_name);
                 }
                 SearchActivity.start(getContext(), hint != null ? hint.toString() : "", isDefaultHint, hotWordList, eventBuilder);
@@ -323,12 +323,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                             String path = uri.getQueryParameter("path");
                             mediaEventBuilder.setMedia_source("channel").setMedia_content_type("applets")
                                     .setMedia_content_id(path).setMedia_event_value(content);
-                            AdTracker.trackMediaRead(mediaEventBuilder);
+                            SensorTracker.trackMediaRead(mediaEventBuilder);
                         } else {
                             String webUrl = uri.getQueryParameter("url");
                             mediaEventBuilder.setMedia_source("channel").setMedia_content_type("otherH5")
                                     .setMedia_content_id(webUrl).setMedia_event_value(content);
-                            AdTracker.trackMediaRead(mediaEventBuilder);
+                            SensorTracker.trackMediaRead(mediaEventBuilder);
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
         // On becoming visible, page tracking, hot words and red points are refreshed.
         if (!hidden) {
-            AdTracker.trackPage("page_home");
+            SensorTracker.trackPage("page_home");
             if (presenter != null) {
                 presenter.getSearchHot();
             }
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
         super.onResume();
 
         // White status bar text when the channel theme uses an image or the app is in dark mode.
-        ImmersiveUtils.setStatusBarFontWhite(context, ChannelColors.getImage() || DarkModeUtils.isAppDarkMode());
+        StatusBarUtils.setStatusBarFontWhite(context, ChannelColors.getImage() || DarkModeUtils.isAppDarkMode());
 
         // When hidden, the refresh is left to onHiddenChanged.
         if (!isHidden() && presenter != null) {
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
     private void applyTheme() {
 
         if (ChannelColors.getImage()) {
-            ImmersiveUtils.setStatusBarFontWhite(context, true);
+            StatusBarUtils.setStatusBarFontWhite(context, true);
         }
         boolean hasBg = ChannelColors.setTopBgImage(R.color.C_FFFFFF_262626, iv_top_bg);
         ChannelColors.setSearchLeft(R.drawable.ic_search, iv_search_left);
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                                 fragment.mSearchContentView.setHint(CollectionUtils.isEmpty(hint) ? "" : hint);
                             }
                             // An ad word records an exposure every time it is shown.
-                            AdTracker.trackAppAd("exposure", hotWord.adInfo.positionId, hotWord.adInfo.planId);
+                            SensorTracker.trackAppAd("exposure", hotWord.adInfo.positionId, hotWord.adInfo.planId);
                         } else {
                             fragment.mSearchContentView.setHint(hotWord.wordName);
                         }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.common.rx.RxTransformers;
-import com.ixratia.common.analytics.Tracker;
-import com.ixratia.common.storage.FeedStore;
+import com.ixratia.core.rx.RxTransformers;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.data.db.FeedStore;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.storage.prefs.PreferenceCache;
@@ -38,11 +38,11 @@ import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.login.ui.LoginActivity;
 import com.ixratia.app.module.tabHome.activitiesCenter.ActivityCenterListFragment;
 import com.ixratia.app.module.tabHome.message.MessageFragment;
-import com.ixratia.app.module.tabHome.search.SearchActivity2;
+import com.ixratia.app.module.tabHome.search.SearchActivity;
 import com.ixratia.app.service.InitService;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.ui.mission.MissionTracker;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.ui.widget.HotNewView;
 import com.ixratia.app.ui.widget.RedDotView;
 import com.ixratia.app.utils.ResourceUtils;
@@ -178,7 +178,7 @@ public class HomeFragment2 extends BaseFragment
                           changPdTask();
                       }
                   }
-              }, e -> com.baiiu.a.a_2.e(e.toString()));
+              }, e -> com.ixratia.app.widget.Logger.e(e.toString()));
         // 设置AppBarLayout的状态监听器
         mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> this.verticalOffset = verticalOffset);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -225,14 +225,14 @@ public class HomeFragment2 extends BaseFragment
         switch (v.getId()) {
             case R.id.search:
                 // 搜索
-                SearchActivity2.start(getContext());
+                SearchActivity.start(getContext());
                 break;
             case R.id.message:
                 // 消息
                 if (!UserManager.getInstance().isLogin()) {
                     LoginActivity.startForResult(getActivity(), 7009);
                 } else {
-                    Tracker.trackClick("click_home_message");
+                    SensorTracker.trackClick("click_home_message");
                     MessageFragment.start(getContext());
                     // 有点击操作后，清理掉消息的红点提示
                     if (messageRedDot != null) messageRedDot.show(false);
@@ -240,7 +240,7 @@ public class HomeFragment2 extends BaseFragment
                 break;
             case R.id.iv_activities:
                 // 活动中心
-                Tracker.trackClick("click_home_activity");
+                SensorTracker.trackClick("click_home_activity");
                 Intent intent = ContainerToolbarActivity.newInstance(mActivity,
                                                                      "活动中心",
                                                                      ActivityCenterListFragment.class.getName());
@@ -255,7 +255,7 @@ public class HomeFragment2 extends BaseFragment
                 } else {
                     updateEditState(false, true);
                     // 埋点要求的方法
-                    Tracker.clickColumnOrderDone(TextUtils.join("，", selectedFeeds));
+                    SensorTracker.clickColumnOrderDone(TextUtils.join("，", selectedFeeds));
                 }
                 break;
         }
@@ -299,8 +299,8 @@ public class HomeFragment2 extends BaseFragment
                             pagerAdapter.notifyDataSetChanged();
                         }
                         // 埋点
-                        Tracker.clickColumnDelete(feed.name);
-                        Tracker.trackMediaColumn(TextUtils.join("，", selectedFeeds), "delete", feed.name);
+                        SensorTracker.clickColumnDelete(feed.name);
+                        SensorTracker.trackMediaColumn(TextUtils.join("，", selectedFeeds), "delete", feed.name);
                     } else {
                         // 增加
                         feed.selected = true;
@@ -323,8 +323,8 @@ public class HomeFragment2 extends BaseFragment
                         }
                         pagerAdapter.notifyDataSetChanged();
                         // 埋点
-                        Tracker.clickColumnAdd(feed.name);
-                        Tracker.trackMediaColumn(TextUtils.join("，", selectedFeeds), "add", feed.name);
+                        SensorTracker.clickColumnAdd(feed.name);
+                        SensorTracker.trackMediaColumn(TextUtils.join("，", selectedFeeds), "add", feed.name);
                     }
                 }
                 break;
@@ -449,7 +449,7 @@ public class HomeFragment2 extends BaseFragment
             // 保存栏目集合
             FeedStore.INSTANCE.save(getAllFeeds());
             // 埋点
-            Tracker.clickColumnClose(TextUtils.join("，", selectedFeeds));
+            SensorTracker.clickColumnClose(TextUtils.join("，", selectedFeeds));
             menu_channel.animateIconState(IconState.BURGER);
             // 栏目收起动画
             final Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.top_out_300);
@@ -598,7 +598,7 @@ public class HomeFragment2 extends BaseFragment
                               pagerAdapter.setDistoryAll(false);
                               // 默认选择推荐
                               selectRecommendTab();
-                          }, e -> com.baiiu.a.a_2.e(e.toString()));
+                          }, e -> com.ixratia.app.widget.Logger.e(e.toString()));
                 break;
             default:
                 break;

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixratia.data.storage.prefs.PreferenceHelper;
-import com.ixratia.data.storage.prefs.keys.PrefKeys;
+import com.ixratia.core.storage.prefs.PreferenceHelper;
+import com.ixratia.core.storage.prefs.PrefKeys;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.KrPagerIndicator;

@@ -39,11 +39,11 @@ class ItemPopAchievement(context: Context) : ConstraintLayout(context), INotifyN
 
     val mView: View =
         LayoutInflater.from(context).inflate(R.layout.item_pop_achievement, this, true)
-    val vMask: View = mView.findViewById(R.id.v_mask)
-    val ivClose: View = mView.findViewById(R.id.iv_close)
-    val ivCover: ImageView = mView.findViewById(R.id.iv_cover)
-    val tvTitle: TextView = mView.findViewById(R.id.tv_title)
-    val tvContent: TextView = mView.findViewById(R.id.tv_content)
+    val vMask: View = mView.findViewById<View>(R.id.v_mask)!!
+    val ivClose: View = mView.findViewById<View>(R.id.iv_close)!!
+    val ivCover: ImageView = mView.findViewById<ImageView>(R.id.iv_cover)!!
+    val tvTitle: TextView = mView.findViewById<TextView>(R.id.tv_title)!!
+    val tvContent: TextView = mView.findViewById<TextView>(R.id.tv_content)!!
 
     private var showAnimatorSet = AnimatorSet()
     private var translationAnimatorSet = AnimatorSet()
@@ -79,7 +79,7 @@ class ItemPopAchievement(context: Context) : ConstraintLayout(context), INotifyN
     fun showPop() {
         val popAchievement = parent as? WidgetPopAchievement
         // Stays true while scaling in and is cleared when the animation ends.
-        popAchievement?.showAnimator = true
+        popAchievement?.isShowAnimator = true
         val scaleX = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1f)
         val scaleY = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f)
         showAnimatorSet = AnimatorSet().apply {
@@ -87,13 +87,13 @@ class ItemPopAchievement(context: Context) : ConstraintLayout(context), INotifyN
             playTogether(scaleX, scaleY)
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     showStartTime = System.currentTimeMillis()
 
                     // Once detached from the widget, stop after recording the start time.
                     val parentView = popAchievement ?: return
-                    parentView.showAnimator = false
+                    parentView.isShowAnimator = false
                     // Drops the head of the parent's queue now that this popup has been shown.
                     parentView.popList.poll()
                     // With nothing queued, stay on top for 3000 ms and then fade out. Otherwise
@@ -135,7 +135,7 @@ class ItemPopAchievement(context: Context) : ConstraintLayout(context), INotifyN
             )
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // Keeps the total at 3000 ms. For example, moved down 1200 ms after showing,
                     // it hides after 1800 ms. Past 3000 ms, it hides at once.
@@ -166,7 +166,7 @@ class ItemPopAchievement(context: Context) : ConstraintLayout(context), INotifyN
             duration = 100
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     removeListenerAndChildView()
                 }
@@ -185,7 +185,7 @@ class ItemPopAchievement(context: Context) : ConstraintLayout(context), INotifyN
             duration = 300
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     removeListenerAndChildView()
                 }

@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabHome;
 
 import android.content.Context;
-import android.support.annotation.F;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -74,12 +74,12 @@ public class MenuControlRecyclerView extends RecyclerView {
     private void initView(Context context) {
         setHasFixedSize(true);
     }
-    public MenuControlRecyclerView(Context context, @F AttributeSet attrs) {
+    public MenuControlRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public MenuControlRecyclerView(Context context, @F AttributeSet attrs, int defStyleAttr) {
+    public MenuControlRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -511,7 +511,7 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
     }
 
     private static void logError(Throwable throwable) {
-        com.c.a.a_2.e(throwable.toString());
+        com.ixratia.app.widget.Logger.e(throwable.toString());
     }
 
     @Override

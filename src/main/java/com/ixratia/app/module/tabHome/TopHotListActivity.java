@@ -17,7 +17,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.list.VerticalOffsetProvider;
 import com.ixratia.app.module.common.view.sh.TopHotHeader;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -71,7 +71,7 @@ public class TopHotListActivity extends SwipeBackActivity implements VerticalOff
     @Override
     protected void setupActionBar(ActionBar actionBar) {
         super.setupActionBar(actionBar);
-        ImmersiveHelper.setStatusBar(this, true);
+        StatusBarUtils.setStatusBar(this, true);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import track.sensors.media.core.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import butterknife.BindView;
 
@@ -122,7 +122,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
             sensorInfo = SensorInfo.instance();
         }
         sensorInfo.contentId(investId).contentType("investornews");
-        AnalyticsTracker.trackMediaRead(sensorInfo);
+        SensorTracker.trackMediaRead(sensorInfo);
     }
 
     /**
@@ -141,7 +141,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
                 headerView.setPraise();
                 commentFragment.praise(feedInfo1.isPraise());
 
-                AnalyticsTracker.trackMediaComment(SensorInfo.instance()
+                SensorTracker.trackMediaComment(SensorInfo.instance()
                         .mediaContentId(mPresenter.investId)
                         .mediaStatus(feedInfo1.isPraise() ? "add" : "cancel")
                         .mediaContentType("investornews"));
@@ -171,7 +171,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
                                     .mediaSource("investor")
                                     .mediaContentType("article");
                         } else {
-                            AnalyticsTracker.trackMediaRead(SensorInfo.instance()
+                            SensorTracker.trackMediaRead(SensorInfo.instance()
                                     .mediaContentId(feedInfo.feedId)
                                     .mediaSource("investor")
                                     .mediaContentType("otherH5"));
@@ -330,12 +330,12 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
         super.onResume();
         // Paired with onPause, so each visible stretch is timed and reported under
         // mPresenter.investId.
-        AnalyticsTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.trackTimeEndMediaRead(mPresenter.investId, "investornews");
+        SensorTracker.trackTimeEndMediaRead(mPresenter.investId, "investornews");
     }
 }

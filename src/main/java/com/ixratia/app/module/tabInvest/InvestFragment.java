@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.sensor.EventTracker;
-import com.ixratia.analytics.data.config.AppConfigHelper;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -29,7 +29,7 @@ import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.comment.CommentInputDialogFragment;
 import com.ixratia.app.module.common.PraisePresenter;
-import com.ixratia.app.module.common.PraiseStatusView;
+import com.ixratia.app.module.common.PraiseView2;
 import com.ixratia.app.module.common.share.ShareCallback;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.util.ShareUtils;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 投资快讯列表
  */
 public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestPresenter>
-        implements View.OnClickListener, PraiseStatusView, InvestFeedView{
+        implements View.OnClickListener, PraiseView2, InvestFeedView{
     @BindView(R.id.invest_vip) FrameLayout investVip;
     @BindView(R.id.toolbar) View toolbar;
     @BindView(R.id.publish) View publish;
@@ -107,7 +107,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
             mPtr.setEnabled(false);
         } else {
             mPresenter.start();//初始化数据
-            EventTracker.trackPage("page_investor");
+            SensorTracker.trackPage("page_investor");
         }
         updatePublishVisibility();
         // Paired with the unregister in onDestroyView; the two must stay balanced.
@@ -118,7 +118,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && !isUserPage){
-            EventTracker.trackPage("page_investor");
+            SensorTracker.trackPage("page_investor");
         }
     }
 
@@ -157,14 +157,14 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
         Object tag = v.getTag();
         switch (v.getId()) {
             case R.id.publish:
-                EventTracker.trackClick("click_investor_publish");
+                SensorTracker.trackClick("click_investor_publish");
                 startActivityForResult(InvestPublishActivity.instance(mContext), REQUEST_CODE_INVEST);
                 break;
             case R.id.invest_vip:
                 String title = ResourceUtils.getString(R.string.reference_list_title);
                 String fragmentName = ReferenceFragment.class.getName();
                 startActivity(ContainerToolbarActivity.newInstance(getActivity(), title, fragmentName));
-                EventTracker.trackClick("click_investor_projectlist");
+                SensorTracker.trackClick("click_investor_projectlist");
                 break;
 
             case R.id.item_invest_list://列表点击
@@ -179,7 +179,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 // the result is OK.
                 startActivityForResult(
                         InvestDetailActivity.instance(getActivity(), currentFeed.feedId, SensorInfo.instance().mediaSource("investor")), 1);
-                EventTracker.trackClick("click_investor_content", null, currentFeed.feedId);
+                SensorTracker.trackClick("click_investor_content", null, currentFeed.feedId);
                 break;
 
             case R.id.link_show_container:
@@ -194,7 +194,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                                     .mediaSource("investor")
                                     .mediaContentType("article");
                         }else {
-                            EventTracker.trackMediaRead(SensorInfo.instance().mediaContentId(feedCard.feedId)
+                            SensorTracker.trackMediaRead(SensorInfo.instance().mediaContentId(feedCard.feedId)
                                     .mediaSource("investor")
                                     .mediaContentType("otherH5"));
                         }
@@ -228,16 +228,16 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                     startActivityForResult(
                             InvestDetailActivity.instance(getActivity(), currentFeed.feedId, SensorInfo.instance().mediaSource("investor")),
                             1);
-                    EventTracker.trackClick("click_investor_content", null, currentFeed.feedId);
+                    SensorTracker.trackClick("click_investor_content", null, currentFeed.feedId);
                 } else {
                     // The dialog reopens with the saved draft in commentContent.
                     CommentInputDialogFragment.instance(this, "", commentContent).show(getActivity(), getFragmentManager());
-                    EventTracker.trackMediaComment(SensorInfo.instance().mediaContentId(currentFeed.feedId)
+                    SensorTracker.trackMediaComment(SensorInfo.instance().mediaContentId(currentFeed.feedId)
                             .mediaEventView("page_commentpopupbox")
                             .mediaEventClick("click_investor_comment")
                             .mediaSource("page_investor")
                             .mediaContentType("investornews"));
-                    EventTracker.trackClick("click_investor_comment", null, currentFeed.feedId);
+                    SensorTracker.trackClick("click_investor_comment", null, currentFeed.feedId);
                 }
                 break;
             case R.id.img_more:
@@ -262,7 +262,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 }
                 startActivityForResult(UserHomeActivity.instance(mContext, currentFeed.userId,SensorInfo.onlySource("page_investor")), 1314);
 
-                EventTracker.trackClick("click_investor_user",null,currentFeed.userId);
+                SensorTracker.trackClick("click_investor_user",null,currentFeed.userId);
                 break;
             case R.id.invest_img_show:
                 String path = (String) v.getTag(R.id.invest_img_show);
@@ -273,7 +273,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    EventTracker.trackClickContentId("click_investor_image",investFeedInfo.feedId);
+                    SensorTracker.trackClickContentId("click_investor_image",investFeedInfo.feedId);
                 }
                 break;
             case R.id.img_invest_share:
@@ -281,7 +281,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                     // The dialog stays up until the share callback reports save or error.
                     showLoadingDialog(true);
                     InvestFeedInfo feedInfo = (InvestFeedInfo) tag;
-                    EventTracker.trackMediaShareClick("investornews", null, feedInfo.feedId);
+                    SensorTracker.trackMediaShareClick("investornews", null, feedInfo.feedId);
                     SharedInvestView sharedInvestView = new SharedInvestView(getActivity());
                     Map<String, Drawable> drawableMap = collectShareImages(feedInfo);
                     // The bitmap can only be taken after bind calls back, once the share view has

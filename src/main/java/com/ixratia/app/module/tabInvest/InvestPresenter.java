@@ -1,12 +1,12 @@
 package com.ixratia.app.module.tabInvest;
 
 import com.ixratia.app.R;
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.AccountException;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.BaseListContract;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.InvestFeedInfo;
@@ -15,8 +15,7 @@ import com.ixratia.app.entity.base.ResponseList;
 import com.ixratia.app.login.ui.AccountExceptionActivity;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.baiiu.log.Logger;
-
+import com.ixratia.app.widget.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
         if (refresh) {
             pageCursor = "";
         }
-        EventTracker.pageMediaReadList("创投", "page_investor", refresh);
+        SensorTracker.pageMediaReadList("创投", "page_investor", refresh);
         // mine picks the user-specific endpoint, which also takes userId. Both endpoints get the
         // same paging arguments: 0 on refresh and 1 on load-more.
         Observable<ApiResponse<ResponseList.InvestList>> api = mine ?

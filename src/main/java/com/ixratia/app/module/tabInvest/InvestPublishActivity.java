@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixratia.app.R;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.PublishInvestInfo;
@@ -140,7 +140,7 @@ public class InvestPublishActivity extends SwipeBackActivity<InvestPublishPresen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
-                EventTracker.trackClick("click_investor_publish_photo");
+                SensorTracker.trackClick("click_investor_publish_photo");
                 openPicker();
                 break;
             case R.id.add_image:
@@ -160,7 +160,7 @@ public class InvestPublishActivity extends SwipeBackActivity<InvestPublishPresen
                 addImage.setImageDrawable(null);
                 break;
             case R.id.intro:
-                EventTracker.trackClick("click_investor_publish_txt");
+                SensorTracker.trackClick("click_investor_publish_txt");
                 break;
             case R.id.tv_save:
                 // Whitespace-only text passes the 500-character watcher but ends up empty here and

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.InvestFeedInfo;
 import com.ixratia.app.entity.InvestFeedInfo.Images;

@@ -86,7 +86,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.functions.Action1;
 
-public class AuviSelectedFragment extends BaseLazyListFragment2 implements AdClickListener,
+public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, SelectedPresenter> implements AdClickListener,
                                                                            FollowView, PraiseView2,
                                                                            SelectedRecomAuthorItemAdapter.RecomAuthorClickListener,
                                                                            SelectedView, SelectedLiveHolder.LiveClickListener,

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.net.api.ApiUrls;
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.app.config.ApiUrls;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.app.UserManager;
@@ -223,14 +223,14 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
             if (pageInfo != null && adapter instanceof CareChooseAdapter) {
                 ((CareChooseAdapter) adapter).exposureSensorSelectTheme();
             }
-            AdTracker.trackPage("page_choice");
+            SensorTracker.trackPage("page_choice");
             sendDelayedPlayMessage(MSG_PLAY_CURRENT);
         }
 
         if (hidden) {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("精选"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("精选"));
         } else {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
     }
 
@@ -253,7 +253,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
     @Override
     protected void initPraisePresenter() {
         super.initPraisePresenter();
-        praisePresenter = new PraisePresenter(60, MediaEvent.onlySource("choice_feed"));
+        praisePresenter = new PraisePresenter(60, MediaEventBuilder.onlySource("choice_feed"));
         praisePresenter.attachView(this);
     }
 
@@ -420,7 +420,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
         // Hiding reverses each of them.
         userVisible = isVisibleToUser;
         if (userVisible) {
-            AdTracker.trackPage("page_choice");
+            SensorTracker.trackPage("page_choice");
             sendDelayedPlayMessage(MSG_PLAY_CURRENT);
             // Registered under a fixed key so removeKRAudioCallback with the same key detaches it
             // on hide and in onDestroyView.
@@ -438,9 +438,9 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
             AudioPlayer.removeKRAudioCallback(AUDIO_CALLBACK_KEY);
         }
         if (userVisible) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         } else {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("精选"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("精选"));
         }
     }
 
@@ -472,7 +472,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
     public void onFollowsChange(String id, int type, int isFollow, boolean success, View view) {
         if (success) {
             EventBus.getDefault().post(new MessageEvent(8831, new FollowEventEntity(type, id, isFollow == 1)));
-            AdTracker.trackMediaFollow("choice_feed", "writer", id, isFollow == 1);
+            SensorTracker.trackMediaFollow("choice_feed", "writer", id, isFollow == 1);
         } else {
             view.setActivated(!view.isActivated());
         }
@@ -535,7 +535,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 cancelPendingMessages();
                 // returnedFromDetail is set only when routing succeeds. onResume then skips
                 // resuming the player once.
-                if (RouterUtils.router(getActivity(), (String) view.getTag(R.id.router), MediaEvent.ofBean().setMedia_source("choice_feed"))) {
+                if (RouterUtils.router(getActivity(), (String) view.getTag(R.id.router), MediaEventBuilder.ofBean().setMedia_source("choice_feed"))) {
                     returnedFromDetail = true;
                     Object tag = view.getTag(R.id.item_data);
                     if (tag instanceof FeedFlowInfo) {
@@ -546,9 +546,9 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
             case R.id.item_feed:
                 String route = (String) view.getTag(R.id.item_feed);
                 Object tag = view.getTag();
-                MediaEvent event = null;
+                MediaEventBuilder event = null;
                 if (tag instanceof FeedFlowInfo) {
-                    event = MediaEvent.ofBean().setMedia_source("choice_feed")
+                    event = MediaEventBuilder.ofBean().setMedia_source("choice_feed")
                             .setMedia_event_value("精选")
                             .setMedia_index_number(((FeedFlowInfo) tag).index_position);
                 }
@@ -566,7 +566,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
             case R.id.tv_video_comment:
                 cancelPendingMessages();
                 FeedFlowInfo data = (FeedFlowInfo) view.getTag();
-                MediaEvent event1 = MediaEvent.ofBean()
+                MediaEventBuilder event1 = MediaEventBuilder.ofBean()
                         .setMedia_source("choice_feed")
                         .setMedia_event_value("精选")
                         .setMedia_columnname_type("page_live")
@@ -582,7 +582,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 shareEntity.setThirdId(dataShare.itemId);
                 shareEntity.setThirdType(60);
                 ShareHandlerActivity.start(getActivity(), shareEntity);
-                AdTracker.trackMediaShareClick("video", "choice_feed", dataShare.itemId);
+                SensorTracker.trackMediaShareClick("video", "choice_feed", dataShare.itemId);
                 break;
             case R.id.tv_video_praise:
                 praisePresenter.praise((String) view.getTag(), view.isActivated());
@@ -595,12 +595,12 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                     if (item.isAd) {
                         intercept = RouterUtils.router(getActivity(), item.route);
                         if (item.templateMaterial.adInfo != null) {
-                            AdTracker.trackAppAd("click", item.templateMaterial.adInfo.positionId, item.templateMaterial.adInfo.planId);
+                            SensorTracker.trackAppAd("click", item.templateMaterial.adInfo.positionId, item.templateMaterial.adInfo.planId);
                             AdClickHelper.adClick(item.templateMaterial.adInfo.adClickUrlList);
                         }
                     } else {
                         String ref = RouterUtils.buildVideoDetail(item.route, item.templateMaterial.getVideoUrl());
-                        MediaEvent event2 = MediaEvent.ofBean().setMedia_source("choice_feed")
+                        MediaEventBuilder event2 = MediaEventBuilder.ofBean().setMedia_source("choice_feed")
                                 .setMedia_event_value("精选")
                                 .setMedia_content_id(item.itemId)
                                 .setMedia_columnname_type("page_live")
@@ -632,7 +632,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 if (user instanceof String) {
                     String userId = (String) user;
                     UserHomeActivity.start(context, userId, "video",
-                            MediaEvent.ofBean().setMedia_source("choice_feed"));
+                            MediaEventBuilder.ofBean().setMedia_source("choice_feed"));
                 }
                 break;
             case R.id.item_live_flow_audio_root:
@@ -648,7 +648,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                     FloatUtils.showLaterOnSeeFloat();
                     AudioPlayer.openAudioList((List) tagData, recomAudioPosition);
                     //触发点击事件
-                    RouterUtils.router(getContext(), router, MediaEvent.ofBean().setMedia_content_id(posiToCallAudioId)
+                    RouterUtils.router(getContext(), router, MediaEventBuilder.ofBean().setMedia_content_id(posiToCallAudioId)
                             .setMedia_source("choice_feed")
                             .setMedia_content_type("audio")
                             .setMedia_event_value("精选")
@@ -666,7 +666,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 int posiToCallAudiocover = (int) view.getTag(R.id.position);
                 String posiToCallAudioIdCover = (String) view.getTag(R.id.item_id);
                 //触发点击事件
-                RouterUtils.router(getContext(), routerCover, MediaEvent.ofBean().setMedia_content_id(posiToCallAudioIdCover)
+                RouterUtils.router(getContext(), routerCover, MediaEventBuilder.ofBean().setMedia_content_id(posiToCallAudioIdCover)
                         .setMedia_source("choice_feed")
                         .setMedia_content_type("audiocolumn")
                         .setMedia_event_value("精选")
@@ -675,7 +675,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 break;
             case R.id.rl_week_selected:
                 String routerSelect = (String) view.getTag(R.id.rl_week_selected);
-                MediaEvent eventToThemeTab = MediaEvent.ofBean();
+                MediaEventBuilder eventToThemeTab = MediaEventBuilder.ofBean();
                 //点击精选专题
                 eventToThemeTab.setMedia_source("choice_select").setMedia_content_type("topic").setMedia_event_value("精选").setMedia_columnname_type("page_live");
                 if (EmptyUtils.notEmpty(routerSelect)) {
@@ -684,7 +684,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 break;
             case R.id.rl_week_hot:
                 String routerHot = (String) view.getTag(R.id.rl_week_hot);
-                MediaEvent eventHot = MediaEvent.ofBean();
+                MediaEventBuilder eventHot = MediaEventBuilder.ofBean();
                 //点击热榜
                 eventHot.setMedia_event_value("page_hot_list");
                 eventHot.setMedia_source("choice_hot");
@@ -699,12 +699,12 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                     AudioPlayer.playSource = 1;
                     FloatUtils.showLaterOnSeeFloat();
                     AudioPlayer.openAudioList((List) audioList);
-                    AdTracker.trackClick("click_choicechannel_oneclick");
+                    SensorTracker.trackClick("click_choicechannel_oneclick");
                 }
                 break;
             case R.id.ll_single_week_hot:
                 String routerSingleHot = (String) view.getTag(R.id.ll_single_week_hot);
-                MediaEvent eventSingleHot = MediaEvent.ofBean();
+                MediaEventBuilder eventSingleHot = MediaEventBuilder.ofBean();
                 eventSingleHot.setMedia_event_value("page_hot_list");
                 eventSingleHot.setMedia_source("choice_hot");
                 if (EmptyUtils.notEmpty(routerSingleHot)) {
@@ -713,7 +713,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 break;
             case R.id.ll_selected_theme_look_more:
                 String routerSelectTheme = (String) view.getTag(R.id.ll_selected_theme_look_more);
-                MediaEvent eventThemeTab = MediaEvent.ofBean();
+                MediaEventBuilder eventThemeTab = MediaEventBuilder.ofBean();
                 eventThemeTab.setMedia_event_value("page_theme_tab");
                 eventThemeTab.setMedia_source("choice_theme");
                 if (EmptyUtils.notEmpty(routerSelectTheme)) {
@@ -725,7 +725,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                 // index is 1-based, so position 0 is sent as 1.
                 String routerRecomTheme = (view.getTag(R.id.router) instanceof String ? (String) view.getTag(R.id.router) : null);
                 int recomPosition = view.getTag(R.id.item_position) instanceof Integer ? (Integer) view.getTag(R.id.item_position) : 0;
-                MediaEvent recomEvent = MediaEvent.ofBean();
+                MediaEventBuilder recomEvent = MediaEventBuilder.ofBean();
                 recomEvent.setMedia_source("choice_theme");
                 recomEvent.setMedia_event_value("精选");
                 recomEvent.setMedia_columnname_type("page_live");
@@ -755,7 +755,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
             // firstShow becomes false only after a visible pause, so the first onResume does not
             // begin read timing.
             firstShow = false;
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("精选"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("精选"));
         }
         paused = true;
         if (volumeObserver != null) {
@@ -794,7 +794,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
         // the first showing.
         if (userVisible && "page_live".equals(KrApplication.currentSCButtomNav)) {
             if (!firstShow) {
-                AdTracker.trackTimeBeginMediaRead();
+                SensorTracker.trackTimeBeginMediaRead();
             }
         }
         if (userVisible && pageInfo != null) {
@@ -880,7 +880,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
             player.toVideoDetailWithOnlyPause(feedFlowInfo.templateMaterial.itemId);
         } else {
             String ref = RouterUtils.buildVideoDetail(feedFlowInfo.route, feedFlowInfo.templateMaterial.getVideoUrl());
-            MediaEvent event = MediaEvent.ofBean().setMedia_source("choice_feed")
+            MediaEventBuilder event = MediaEventBuilder.ofBean().setMedia_source("choice_feed")
                     .setMedia_event_value("精选")
                     .setMedia_content_id(feedFlowInfo.itemId)
                     .setMedia_columnname_type("page_live")

@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabLive;
 
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.WidgetListInfo;
@@ -95,7 +95,7 @@ public class CareChoosePresenter extends IRefreshPresenter<List<CommonItem>> {
      * 加载数据
      */
     private void loadData() {
-        AdTracker.pageMediaReadList("精选", "page_live", refreshing);
+        SensorTracker.pageMediaReadList("精选", "page_live", refreshing);
         //当refreshing == true时需要刷新顶部数据
         Observable requestListWeekRecom;
         // The top modules are requested only on refresh. Loading more zips with a single null, so

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * show/hide. Both paths update `visible`, which gates exposure tracking, read-time tracking,
  * banner looping and the scroll-to-top event.
  */
-public class LiveFragment extends BaseLazyListFragment2<LivePresenter> implements LiveRefreshView, ReserveView {
+public class LiveFragment extends BaseLazyListFragment2<CommonItem, LivePresenter> implements LiveRefreshView, ReserveView {
 
     /**
      * The notice whose reserve request is in flight. onUpdateReserve matches the returned id

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -23,9 +23,9 @@ import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.module.achieve.AchieveManager;
 import com.ixratia.app.module.exposure.ExposureUtils;
-import com.ixratia.app.module.redpoint.RedPointPresenter;
-import com.ixratia.app.module.redpoint.SearchHotView;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.message2.MessageCenterPresenter;
+import com.ixratia.app.module.tabHome.search.SearchHotView;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabHome.HomeFragment;
 import com.ixratia.app.module.tabHome.HomeSearchCallback;
 import com.ixratia.app.module.tabHome.LiveHomePresenter;
@@ -56,7 +56,7 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
     @BindView(R.id.iv_live_search) ImageView ivLiveSearch;
     @BindView(R.id.iv_live_status) ImageView ivLiveStatus;
     private LiveHomePageAdapter pagerAdapter;
-    private RedPointPresenter redPointPresenter;
+    private MessageCenterPresenter redPointPresenter;
     LiveFragment liveFragment;
     /**
      * Static, so it is shared by every instance. Written by page changes and by the EventBus codes
@@ -70,7 +70,7 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
     public LiveHomePresenter providePresenter() {
         // Created here so it exists before initViews asks for red-point info. Detached in
         // onDestroyView.
-        redPointPresenter = new RedPointPresenter();
+        redPointPresenter = new MessageCenterPresenter();
         redPointPresenter.attachView(this);
         return new LiveHomePresenter();
     }
@@ -96,7 +96,7 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
         }
         AchieveManager.getPopupAchieves();
 
-        AdTracker.trackClick(MediaEvent.ofBean().setMedia_value_name("直播").setMedia_event_value("click_change_channel"));
+        SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_value_name("直播").setMedia_event_value("click_change_channel"));
         // channelName stays null until a selection is dispatched; onClick falls back to the
         // featured channel in that case.
         viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -106,28 +106,28 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
                 switch (position) {
                     // Default comes first and covers position 0 as well as any index outside 1..3.
                     default:
-                        AdTracker.trackClick(MediaEvent.ofBean()
+                        SensorTracker.trackClick(MediaEventBuilder.ofBean()
                                 .setMedia_value_name("精选")
                                 .setMedia_event_value("click_change_channel")
                                 .setMedia_columnname_type("page_live"));
                         channelName = ViewUtils.getResources().getString(R.string.m_type_carechoose);
                         break;
                     case 1:
-                        AdTracker.trackClick(MediaEvent.ofBean()
+                        SensorTracker.trackClick(MediaEventBuilder.ofBean()
                                 .setMedia_value_name("直播")
                                 .setMedia_event_value("click_change_channel")
                                 .setMedia_columnname_type("page_live"));
                         channelName = ViewUtils.getResources().getString(R.string.search_live);
                         break;
                     case 2:
-                        AdTracker.trackClick(MediaEvent.ofBean()
+                        SensorTracker.trackClick(MediaEventBuilder.ofBean()
                                 .setMedia_value_name("视频")
                                 .setMedia_event_value("click_change_channel")
                                 .setMedia_columnname_type("page_live"));
                         channelName = ViewUtils.getResources().getString(R.string.search_video);
                         break;
                     case 3:
-                        AdTracker.trackClick(MediaEvent.ofBean()
+                        SensorTracker.trackClick(MediaEventBuilder.ofBean()
                                 .setMedia_value_name("音频")
                                 .setMedia_event_value("click_change_channel")
                                 .setMedia_columnname_type("page_live"));
@@ -141,7 +141,7 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
 
         liveFragment = new LiveFragment();
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImmersiveHelper
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils
                 .getStatusBarHeight(getContext()));
         ivLiveStatus.setLayoutParams(layoutParams);
     }
@@ -162,10 +162,10 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
                 } else {
                     source = "page_live";
                 }
-                MediaEvent mediaEvent = MediaEvent.ofBean().setMedia_source(source).setMedia_source_name(channelName);
+                MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_source(source).setMedia_source_name(channelName);
                 // hotWordList is still null if no search-hot response has arrived yet.
                 SearchActivity.start(getContext(), HomeFragment.searchHint, HomeFragment.searchHintData, hotWordList,mediaEvent);
-                AdTracker.trackClick(MediaEvent.ofBean().setMedia_event_value("click_search_active").setMedia_columnname_type("page_live"));
+                SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_search_active").setMedia_columnname_type("page_live"));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -242,7 +242,7 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
                 if (null != viewpager) {
                     viewpager.setCurrentItem(selectedPage);
                     // The page view is tracked only when the pager actually switched.
-                    AdTracker.mediaPageView(MediaEvent.ofBean().setMedia_event_value("page_audio").setMedia_source("choice_audioset"));
+                    SensorTracker.mediaPageView(MediaEventBuilder.ofBean().setMedia_event_value("page_audio").setMedia_source("choice_audioset"));
                 }
                 break;
         }

@@ -42,8 +42,8 @@ public class LiveNoticeAllFragment extends BaseListFragment<CommonItem, LiveNoti
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initView2() {
+        super.initView2();
         // Set here so the onResume that follows view creation does not trigger a second load.
         skipNextResume = true;
         MediaEventBuilder builder = null;
@@ -74,7 +74,7 @@ public class LiveNoticeAllFragment extends BaseListFragment<CommonItem, LiveNoti
         if (skipNextResume) {
             skipNextResume = false;
         } else {
-            mPresenter.refreshData();
+            presenter4.refreshData();
         }
 
     }
@@ -104,7 +104,7 @@ public class LiveNoticeAllFragment extends BaseListFragment<CommonItem, LiveNoti
                     // throws.
                     int pos = (int) v.getTag(R.id.live_notice_pos);
                     String itemId = (String) v.getTag(R.id.tv_notice_status);
-                    mPresenter.liveReserve(context, this, itemId, pos);
+                    presenter4.liveReserve(context, this, itemId, pos);
                     int sensorType = (int) v.getTag(R.id.live_notice_sensor);
                     if (sensorType == 3) {
                         SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_live_preview").setMedia_source("page_live_notice").setMedia_content_id(itemId));

@@ -21,9 +21,9 @@ import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 
 import java.util.ArrayList;

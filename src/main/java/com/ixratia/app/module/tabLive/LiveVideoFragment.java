@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.app.UserManager;
@@ -159,7 +159,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
                 cancelPendingPlay();
                 pendingRouteReturn = true;
                 FeedVideoInfo videoInfo = (FeedVideoInfo) view.getTag();
-                VideoDetailActivity.start(getActivity(), videoInfo.itemId, MediaEvent.ofBean()
+                VideoDetailActivity.start(getActivity(), videoInfo.itemId, MediaEventBuilder.ofBean()
                         .setMedia_source("channel").setMedia_event_value(feedHelper.feedName()).setMedia_index_number(ViewUtils.getPositionByTag(view)), videoInfo.templateMaterial.isVerticalVideo());
                 break;
             case R.id.tv_video_share:// 分享
@@ -168,7 +168,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
                 shareEntity.setThirdId(shareVideo.itemId);
                 shareEntity.setThirdType(60);
                 ShareHandlerActivity.start(getActivity(), shareEntity);
-                AdTracker.trackMediaShareClick("video", "videofeed", shareVideo.itemId);
+                SensorTracker.trackMediaShareClick("video", "videofeed", shareVideo.itemId);
                 break;
             case R.id.img_more:
                 ReportDialog.instance(((AppCompatActivity) getActivity()), (String) view.getTag(), 60).showWindow(view);
@@ -202,12 +202,12 @@ public class LiveVideoFragment extends HomeVideoFragment {
                         videoPlayer.setCurrPlayPosition(currPosition);
                     }
                     if (videoInfo2.templateMaterial.adInfo != null) {
-                        AdTracker.trackAppAd("click", videoInfo2.templateMaterial.adInfo.positionId,
+                        SensorTracker.trackAppAd("click", videoInfo2.templateMaterial.adInfo.positionId,
                                 videoInfo2.templateMaterial.adInfo.planId);
                         AdClickHelper.adClick(videoInfo2.templateMaterial.adClickUrlList);
                     }
                 } else {
-                    MediaEvent mediaEvent = MediaEvent.ofBean().setMedia_source("channel");
+                    MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_source("channel");
                     String url = RouterUtils.buildVideoDetail(videoInfo2.route, videoInfo2.templateMaterial.getVideoUrl());
                     if (RouterUtils.router(getActivity(), url, mediaEvent)) {
                         // pendingRouteReturn is set only when navigation actually happened.
@@ -222,15 +222,15 @@ public class LiveVideoFragment extends HomeVideoFragment {
                 if (videoInfo3 != null) {
                     boolean result1;
                     if (videoInfo3.isAd) {
-                        MediaEvent mediaEvent = MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(feedHelper.feedName());
+                        MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(feedHelper.feedName());
                         result1 = RouterUtils.router(getActivity(), videoInfo3.route, mediaEvent);
                         if (videoInfo3.templateMaterial.adInfo != null) {
-                            AdTracker.trackAppAd("click", videoInfo3.templateMaterial.adInfo.positionId,
+                            SensorTracker.trackAppAd("click", videoInfo3.templateMaterial.adInfo.positionId,
                                     videoInfo3.templateMaterial.adInfo.planId);
                             AdClickHelper.adClick(videoInfo3.templateMaterial.adInfo.adClickUrlList);
                         }
                     } else {
-                        MediaEvent mediaEvent = MediaEvent.ofBean().setMedia_source("channel");
+                        MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_source("channel");
                         String url = RouterUtils.buildVideoDetail(videoInfo3.route, videoInfo3.templateMaterial.getVideoUrl());
                         result1 = RouterUtils.router(getActivity(), url, mediaEvent);
                         videoPlayer.toVideoDetailWithOnlyPause(videoInfo3.templateMaterial.itemId);
@@ -267,7 +267,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
                 pendingRouteReturn = true;
                 // The user id for both the avatar and the name is stored under the
                 // R.id.author_icon tag.
-                UserHomeActivity.start(getActivity(), ((String) view.getTag(R.id.author_icon)), "video", MediaEvent.ofBean().setMedia_source("video_feed"));
+                UserHomeActivity.start(getActivity(), ((String) view.getTag(R.id.author_icon)), "video", MediaEventBuilder.ofBean().setMedia_source("video_feed"));
                 Object object = view.getTag(R.id.item_data);
                 if (object instanceof FeedVideoInfo) {
                     FeedVideoInfo videoInfo5 = (FeedVideoInfo) object;
@@ -284,7 +284,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
         // Ends reading time only if the page was visible, and marks that onResume must restart it.
         if (userVisible2) {
             shouldTrackResume = false;
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("视频"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("视频"));
         }
     }
 
@@ -292,9 +292,9 @@ public class LiveVideoFragment extends HomeVideoFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("视频"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("视频"));
         } else {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
 
     }
@@ -306,9 +306,9 @@ public class LiveVideoFragment extends HomeVideoFragment {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible2 = isVisibleToUser;
         if (userVisible2) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         } else {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("视频"));
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_columnname_type("page_live").setMedia_event_value("视频"));
         }
     }
 
@@ -318,7 +318,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
         // Restarts the timer only after a pause ended it, while this page is visible and the
         // bottom tab is "page_live". The first resume relies on setUserVisibleHint instead.
         if (userVisible2 && "page_live".equals(KrApplication.currentSCButtomNav) && !shouldTrackResume) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
     }
 }

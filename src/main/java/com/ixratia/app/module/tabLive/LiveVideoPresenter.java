@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabLive;
 
-import com.ixratia.core.data.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.VideoListItem;
@@ -59,7 +59,7 @@ public class LiveVideoPresenter extends HomeVideoPresenter {
         } else {
             pageNum = 1;
         }
-        AdTracker.pageMediaReadList("视频", "page_live", isRefresh);
+        SensorTracker.pageMediaReadList("视频", "page_live", isRefresh);
         // Each request asks for 20 items.
         ApiFactory.getLiveApi()
             .liveVideoFlow(1, 1, 20, pageNum, pageCallback)

@@ -31,7 +31,7 @@ import com.ixratia.app.module.ad.AdClickReporter;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.FollowView;
 import com.ixratia.app.module.common.PraisePresenter;
-import com.ixratia.app.module.common.PraiseView;
+import com.ixratia.app.module.common.PraiseView2;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.helper.ShareEntityHelper;
@@ -60,10 +60,10 @@ import com.ixratia.app.utils.Router;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.utils.VolumeChangeObserver;
-import com.ixratia.core.data.prefs.VideoSettings;
+import com.ixratia.core.storage.prefs.VideoSettings;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.MediaEventBuilder;
-import com.ixratia.core.track.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ import rx.functions.Action1;
  * playlists.
  */
 public class SelectedFragment extends BaseLazyListFragment2
-        implements View.OnClickListener, FollowView, PraiseView,
+        implements View.OnClickListener, FollowView, PraiseView2,
                 SelectedView, VideoListPlayer.OnVideoStatusChangedListener, KRAudioCallback,
                 TouchVideoListener, PlayViewClickListener, VolumeChangeObserver.VolumeChangeListener {
 

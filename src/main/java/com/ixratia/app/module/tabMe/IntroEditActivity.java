@@ -62,7 +62,7 @@ public class IntroEditActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setTitle(R.string.my_data_intro);
         tv_save.setEnabled(false);
         String intro = getIntent().getStringExtra(KEY_INTRO);

@@ -71,7 +71,7 @@ public class MoreServiceActivity extends SwipeBackActivity implements MoreServic
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // The cast holds because the presenter always comes from createPresenter, whose return
         // type is MoreServicePresenter.
         setTitle(R.string.more_server);
@@ -84,7 +84,7 @@ public class MoreServiceActivity extends SwipeBackActivity implements MoreServic
     }
 
     @Override
-    protected void initActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         actionBar.setDisplayUseLogoEnabled(true);
     }
 

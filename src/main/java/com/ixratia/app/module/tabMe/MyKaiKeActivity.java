@@ -30,7 +30,7 @@ public class MyKaiKeActivity extends SwipeBackActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setTitle(R.string.prs_my_kaike);
     }
 

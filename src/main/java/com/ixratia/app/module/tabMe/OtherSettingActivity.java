@@ -8,10 +8,10 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.data.storage.prefs.PlaySettings;
-import com.ixratia.data.storage.prefs.PreferenceStore;
-import com.ixratia.data.storage.prefs.keys.PreferenceKeys;
-import com.ixratia.data.analytics.TrackHelper;
+import com.ixratia.core.storage.prefs.PlaySettings;
+import com.ixratia.core.storage.prefs.PreferenceStore;
+import com.ixratia.core.storage.prefs.PreferenceKeys;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
@@ -93,19 +93,19 @@ public class OtherSettingActivity extends SwipeBackActivity implements CompoundB
             case R.id.rl_privacy_setting_root: {
                 //        我的-设置-其他设置-隐私设置
                 PrivacySettingActivity.startActivity(this);
-                TrackHelper.trackClick("click_setting_privacysetting");
+                SensorTracker.trackClick("click_setting_privacysetting");
             }
             break;
             case R.id.rl_privacy_protocol_root: {
                 //        我的-设置-其他设置-隐私政策
                 WebViewToolbarActivity.loadUserAgreementLinkV2(this);
-                TrackHelper.trackClick("click_setting_privacypolicy");
+                SensorTracker.trackClick("click_setting_privacypolicy");
             }
             break;
             case R.id.rl_protocol_user_serve_root: {
                 //        我的-设置-其他设置-用户协议
                 WebViewToolbarActivity.loadUserAgreementLinkV1(this);
-                TrackHelper.trackClick("click_setting_userprotocol");
+                SensorTracker.trackClick("click_setting_userprotocol");
             }
             break;
             case R.id.rl_personal_info_download_root: {
@@ -113,7 +113,7 @@ public class OtherSettingActivity extends SwipeBackActivity implements CompoundB
                 String url = PreferenceStore.get().get(PreferenceKeys.PERSONAL_INFO_DOWNLOAD_URL, "");
                 url = url + ThemeUtils.getDarkModeParam(url);
                 WebActivity.startWithoutShareIcon(this, url);
-                TrackHelper.trackClick("click_setting_infor_copy");
+                SensorTracker.trackClick("click_setting_infor_copy");
             }
             break;
             default:

@@ -514,7 +514,6 @@ public class UserInfoEditActivity extends SwipeBackActivity implements CommonCal
         getPresenter().getUserEdit();
     }
 
-    @Override
     protected void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();

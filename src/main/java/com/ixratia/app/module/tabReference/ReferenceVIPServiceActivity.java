@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ResponseFilter;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.app.UserManager;
@@ -40,10 +40,8 @@ import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.NetworkUtils;
-import com.ixratia.app.utils.barcolor.StatusBarColorUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
-import com.baiiu.log.Logger;
-
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.widget.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +82,7 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
         Intent intent = new Intent(context, ReferenceVIPServiceActivity.class);
         context.startActivity(intent);
         //页面浏览
-        EventTracker.trackPage("page_projectpush");
+        SensorTracker.trackPage("page_projectpush");
     }
 
     @Override
@@ -92,7 +90,7 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
         StatusBarUtils.enableAdjustment(findViewById(R.id.c_toolbar), this, 1);
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarMode(this, false);
-        StatusBarColorUtils.setStatusBarColor(this, Color.parseColor("#E5CDA0"));
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#E5CDA0"));
         pushAdapter = new VipPushAdapter(this);
         mPushContainerView.setAdapter(pushAdapter);
         // Notifications are checked first because the adapter draws every row as off while they
@@ -188,7 +186,7 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
             int msgRes = item.subscribed ? R.string.reference_vip_service_push_on : R.string.reference_vip_service_push_off;
             ToastUtils.showMessage(msgRes);
             //点击推送开关
-            EventTracker.clickProjectPushSwitch(item.name, item.subscribed);
+            SensorTracker.clickProjectPushSwitch(item.name, item.subscribed);
         } else {
             int msgRes = item.subscribed ? R.string.reference_vip_service_push_on_failure : R.string.reference_vip_service_push_off_failure;
             ToastUtils.showMessage(msgRes);
@@ -298,7 +296,7 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
                     ClickUtils.toCopy(KrApplication.getBaseApplication(), wxNumber);
                     ToastUtils.showMessage(R.string.reference_vip_service_wx_copy);
                     //点击联系
-                    EventTracker.trackClick("click_projectpush_contact");
+                    SensorTracker.trackClick("click_projectpush_contact");
                 }
                 break;
         }

@@ -3,10 +3,10 @@ package com.ixratia.app.module.tabSubscribe;
 import android.util.Pair;
 
 import com.ixratia.app.R;
-import com.ixratia.data.net.api.NewsApiHolder;
-import com.ixratia.data.rx.MvpSubscriber;
-import com.ixratia.data.rx.RxResponses;
-import com.ixratia.data.rx.RxTransformers;
+import com.ixratia.api.NewsApiHolder;
+import com.ixratia.core.rx.MvpSubscriber;
+import com.ixratia.core.rx.RxResponses;
+import com.ixratia.core.rx.RxTransformers;
 import com.ixratia.app.base.list.fragment.BaseListContract;
 import com.ixratia.app.base.list.fragment.BaseListContract.ListContractView;
 import com.ixratia.app.entity.BooleanStatus;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import com.ixratia.core.config.url.AppUrls;
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.fragment.BaseFragment;
@@ -122,7 +122,7 @@ public class HomeKaiKeFragment extends BaseFragment implements PtrHandler {
         mPtr.refreshComplete();
 
         if (isKaikeTab) {
-            AnalyticsTracker.pageMediaReadList(ResUtils.getString(R.string.m_type_kaike), "page_home", true);
+            SensorTracker.pageMediaReadList(ResUtils.getString(R.string.m_type_kaike), "page_home", true);
         }
     }
 

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 
-import com.ixratia.core.data.config.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.R;
-import com.ixratia.app.base.mvp.BasePresenter;
+import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.login.LoginHelper;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ViewUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -51,8 +51,8 @@ public class KaikeActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersiveHelper.setStatusBarColor(this, ViewUtils.getColor(this, R.color.C_white));
-        ImmersiveHelper.setStatusBarFontWhite(this, false);
+        StatusBarUtils.setStatusBarColor(this, ViewUtils.getColor(this, R.color.C_white));
+        StatusBarUtils.setStatusBarFontWhite(this, false);
         // The fragment receives this activity through its constructor and passes it on when
         // loading the home page.
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,new KaiKeFragment(this)).commit();
@@ -108,7 +108,7 @@ public class KaikeActivity extends BaseActivity implements View.OnClickListener 
                 // This asks for login before the "mine" action, passing the view id and 7007 to
                 // LoginHelper.
                 LoginHelper.wrapAction(v.getId(), this, new int[]{7007});
-                AdTracker.trackClick(MediaEvent.ofBean().setMedia_event_value("click_kaike_home_me"));
+                SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_kaike_home_me"));
                 break;
         }
         // Every exit path reports the click, which the @SensorsDataInstrumented method needs.

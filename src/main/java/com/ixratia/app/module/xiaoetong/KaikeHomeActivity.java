@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.AnalyticsTracker;
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.login.LoginHelper;
-import com.ixratia.app.module.immersive.StatusBarHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.AppUtils;
 import com.ixratia.app.utils.ResUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -52,10 +52,10 @@ public class KaikeHomeActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor(this, ResUtils.getColor(this, R.color.C_white));
+        StatusBarUtils.setStatusBarColor(this, ResUtils.getColor(this, R.color.C_white));
         // false asks for non-white status bar text over the white bar. The fragment added below
         // uses the activity constructor, so it runs in non-tab mode.
-        StatusBarHelper.setStatusBarFontWhite(this, false);
+        StatusBarUtils.setStatusBarFontWhite(this, false);
 
         //首页
         getSupportFragmentManager().beginTransaction()
@@ -115,7 +115,7 @@ public class KaikeHomeActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_kaike_home_mine:
                 LoginHelper.wrapAction(v.getId(), this);
 
-                AnalyticsTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_kaike_home_me"));
+                SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_kaike_home_me"));
                 break;
         }
 

@@ -13,21 +13,21 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.ixratia.core.data.config.ApiUrls;
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.app.config.ApiUrls;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.SwipeBackActivity;
-import com.ixratia.app.base.mvp.BasePresenter;
+import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.UserBindInfo;
 import com.ixratia.app.login.LoginHelper;
 import com.ixratia.app.login.thirdparty.WeChatLogin;
 import com.ixratia.app.login.thirdparty.WeChatLoginListener;
 import com.ixratia.app.module.account_manage.bind.AccountBindPresenter;
 import com.ixratia.app.module.account_manage.bind.AccountBindView;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabSubscribe.subscribeAlready.SubscribeAlreadyPresenter;
 import com.ixratia.app.module.tabSubscribe.subscribeAlready.SubscribedAlreadyFragment;
 import com.ixratia.app.utils.ClickUtils;
@@ -82,8 +82,8 @@ public class KaikeOrderActivity extends SwipeBackActivity implements View.OnClic
             LoginHelper.wrapAction(R.id.prs_order_zone, this, new int[]{7007});
             return;
         }
-        ImmersiveHelper.setStatusBarColor(this, ViewUtils.getColor(this, R.color.C_white));
-        ImmersiveHelper.setStatusBarFontWhite(this, false);
+        StatusBarUtils.setStatusBarColor(this, ViewUtils.getColor(this, R.color.C_white));
+        StatusBarUtils.setStatusBarFontWhite(this, false);
         setTitle(ViewUtils.getString(R.string.kaike_has_subscribe_title));
         // Logs in to XiaoET, checks whether any subscribed goods exist, and refreshes the WeChat
         // bind info.
@@ -103,7 +103,7 @@ public class KaikeOrderActivity extends SwipeBackActivity implements View.OnClic
         }
         // The status bar becomes transparent so the guide covers it. The toolbar, history button
         // and guide title move down by the status bar height to stay below it.
-        ImmersiveHelper.statusBarBgTransparent(this);
+        StatusBarUtils.statusBarBgTransparent(this);
         ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
         titleParams.topMargin = ViewUtils.getStatusHeight();
         toolbar.setLayoutParams(titleParams);
@@ -132,7 +132,7 @@ public class KaikeOrderActivity extends SwipeBackActivity implements View.OnClic
      */
     private void hideHistoryOrderGuide() {
         rlHistoryOrderGuideRoot.setVisibility(View.GONE);
-        ImmersiveHelper.setStatusBar(this, false);
+        StatusBarUtils.setStatusBar(this, false);
         ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
         titleParams.topMargin = 0;
         toolbar.setLayoutParams(titleParams);
@@ -215,12 +215,12 @@ public class KaikeOrderActivity extends SwipeBackActivity implements View.OnClic
                 // screens replace each other instead of stacking.
                 startActivity(ContainerToolbarActivity.newKaiKeHistoryOrderInstance(this, ViewUtils.getString(R.string.history_order), SubscribedAlreadyFragment.class.getName()));
                 finish();
-                AdTracker.trackClick(MediaEvent.ofBean().setMedia_event_value("click_me_kaike_historical_order"));
+                SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_me_kaike_historical_order"));
                 break;
             case R.id.tv_fast_login:
                 // This activity is the listener, so the auth code arrives in onWeChatSuccess.
                 WeChatLogin.getInstance().wXlogin(this);
-                AdTracker.trackClick(MediaEvent.ofBean().setMedia_event_value("click_me_kaike_binding_wechat"));
+                SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_me_kaike_binding_wechat"));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

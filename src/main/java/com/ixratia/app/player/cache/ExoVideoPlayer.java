@@ -316,7 +316,7 @@ class ExoVideoPlayer implements VideoRendererEventListener, Player.EventListener
         if (player != null) {
             PlaybackParameters playbackParameters = player.getPlaybackParameters();
             if (playbackParameters != null) {
-                speed = playbackParameters.b;
+                speed = playbackParameters.speed;
             }
         }
         return speed;

@@ -80,7 +80,7 @@ public final class AudioConverter {
 
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }
@@ -170,7 +170,7 @@ public final class AudioConverter {
         audio.setRawUrl(picUrl);
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }
@@ -221,7 +221,7 @@ public final class AudioConverter {
         audio.setRawUrl(picUrl);
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }
@@ -276,7 +276,7 @@ public final class AudioConverter {
         audio.setRawUrl(picUrl);
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }
@@ -334,7 +334,7 @@ public final class AudioConverter {
         audio.setRawUrl(picUrl);
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }
@@ -386,7 +386,7 @@ public final class AudioConverter {
         audio.setRawUrl(picUrl);
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }
@@ -483,7 +483,7 @@ public final class AudioConverter {
         audio.setRawUrl(picUrl);
         if (downloaded) {
             audio.setUrl(filePath);
-            com.c.a.a_2.e("File path: " + filePath);
+            com.ixratia.app.widget.Logger.e("File path: " + filePath);
         } else {
             audio.setUrl(picUrl);
         }

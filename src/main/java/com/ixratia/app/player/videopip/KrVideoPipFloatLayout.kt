@@ -13,20 +13,20 @@ import com.ixratia.app.entity.VideoInfo
 import com.ixratia.app.entity.VideoSetInfo
 import com.ixratia.app.entity.base.CommonItem
 import com.ixratia.app.player.control.ControlListener
-import com.ixratia.app.player.list.VideoListPlayer
+import com.ixratia.app.player.control.VideoPlayerManager
 import com.ixratia.app.player.view.AudioFocusChangePauseListener
 import com.ixratia.app.player.view.VideoPipVideoView
 import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.app.utils.StringUtils
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder as SensorBean
 import com.ixratia.analytics.SensorTracker
-import com.log.util.Logger2
+import com.ixratia.app.widget.Logger as Logger2
 import com.lzf.easyfloat.EasyFloat
 
 class KrVideoPipFloatLayout(context: Context, attributeSet: AttributeSet?) :
-    ConstraintLayout(context, attributeSet), VideoListPlayer.OnVideoStatusChangedListener {
+    ConstraintLayout(context, attributeSet), VideoPlayerManager.VideoStatusListener {
 
-    private var player: VideoListPlayer<VideoPipVideoView>? = null
+    private var player: VideoPlayerManager<VideoPipVideoView>? = null
     private var videoDruationEventKey: String? = null
     private var mSensorBean: SensorBean? = null
 
@@ -44,7 +44,7 @@ class KrVideoPipFloatLayout(context: Context, attributeSet: AttributeSet?) :
         findViewById<ImageView>(R.id.iv_play)
     }
 
-    private val iPullData: IVideoPipPullData = VideoPipPullDataLoader()
+    private val iPullData: IVideoPipPullData = VideoPipPullDataImpl()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.dialog_video_pip, this, true)
@@ -62,7 +62,7 @@ class KrVideoPipFloatLayout(context: Context, attributeSet: AttributeSet?) :
         if (player != null) {
             return
         }
-        player = VideoListPlayer<VideoPipVideoView>(mContext, VideoPipVideoView(mContext))
+        player = VideoPlayerManager<VideoPipVideoView>(mContext, VideoPipVideoView(mContext))
         player?.setOnVideoStatusChangedListener(this)
         player?.setNoGestureModel(true, true)
         player?.getmVideoView()?.setControlListener(object : ControlListener {

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.VideoInfo;
-import com.ixratia.app.module.immersive.StatusBarHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.player.a.ControlListener;
 import com.ixratia.app.player.c.OrientationUtils;
 import com.ixratia.app.player.c.PlayerCallback;
@@ -297,8 +297,8 @@ public class DynamicVideoView extends VideoViewFrameLayout implements View.OnCli
         schoolViewGroup.addView(this, 1);
         // The leftover height is treated as the navigation bar. With a decor of 2400, content of
         // 2200 and a status bar of 80, the bottom padding is 120.
-        int navHeight = schoolViewGroup.getHeight() - activity.findViewById(android.R.id.content).getHeight() - StatusBarHelper.getStatusBarHeight(getContext());
-        playingGroup.setPadding(0, StatusBarHelper.getStatusBarHeight(getContext()), 0, 0);
+        int navHeight = schoolViewGroup.getHeight() - activity.findViewById(android.R.id.content).getHeight() - StatusBarUtils.getStatusBarHeight(getContext());
+        playingGroup.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         contentGroup.setPadding(0, 0, 0, navHeight);
         videoBackView.setVisibility(VISIBLE);
     }

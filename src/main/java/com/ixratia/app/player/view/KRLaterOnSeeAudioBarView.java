@@ -29,8 +29,8 @@ import com.ixratia.app.utils.ImageLoaderHelper;
 import com.ixratia.app.utils.ObjectUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.RouterUtils;
-import com.ixratia.core.track.TrackBean;
-import com.ixratia.core.track.TrackHelper;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.lib.skinhelper.view.SkinLinearLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -204,7 +204,7 @@ public class KRLaterOnSeeAudioBarView extends SkinLinearLayout implements View.O
             if (AudioPlayerManager.audioType == 2) {
                 ArticleReadRecordHelper.ArticleAudioRecordDao.saveOrUpdate(AudioPlayerManager.getCurrAudioArticleId());
             }
-            TrackHelper.trackClick(TrackBean.ofBean().setMedia_event_value("click_voice_announcements_next"));
+            SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_voice_announcements_next"));
         } else if (i == R.id.rl_later_audio_bar_root) {
             // 跳转到详情页
             if (ClickUtils.isFastDoubleClick(KRLaterOnSeeAudioBarView.class.getName())) {
@@ -231,7 +231,7 @@ public class KRLaterOnSeeAudioBarView extends SkinLinearLayout implements View.O
                     } else {
                         ArticleDetailActivity.start(getContext(), audioId + "", null);
                     }
-                    TrackHelper.trackMediaRead(TrackBean.ofBean().setMedia_content_type("article").setMedia_source("article").setMedia_content_id(audioId + "").setMedia_event_value("voice_announcements"));
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_content_type("article").setMedia_source("article").setMedia_content_id(audioId + "").setMedia_event_value("voice_announcements"));
                     break;
             }
 

@@ -14,13 +14,13 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.entity.LaterOnSeeAudio;
 import com.ixratia.app.entity.MessageEvent;
-import com.ixratia.app.module.immersive.ImmersiveUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.player.AudioPlayerManager;
 import com.ixratia.app.player.KRAudioCallback;
 import com.ixratia.app.utils.AudioUtils;
 import com.ixratia.app.utils.ObjectUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.core.db.DbManager;
+import com.ixratia.data.db.DbManager;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.RxSubscriber;
 
@@ -180,7 +180,7 @@ public class KRLaterOnSeeFloatLayout extends FrameLayout implements KRAudioCallb
             case 8650:
                 Activity activity = ActivityManager.get().getTopActivity();
                 if (activity != null) {
-                    ImmersiveUtils.setStatusBar(activity, false);
+                    StatusBarUtils.setStatusBar(activity, false);
                 }
                 // Window background, icons and colours are reapplied from the resources of the top
                 // activity.

@@ -50,7 +50,7 @@ import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.VolumeManager;
 import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.blur.BlurUtils;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -500,7 +500,7 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
                                     bitmap = Bitmap.createBitmap(bitmap, bitmap.getWidth() - ResourceUtils.dp(150), 0, ResourceUtils.dp(150), bitmap.getHeight());
                                     blurBitmap = ResourceUtils.rsBlur(getContext(), bitmap, 18, 0.125f);
                                 } catch (Exception e) {
-                                    Logger2.e(e);
+                                    Logger.e(e);
                                 }
                             }
                         }

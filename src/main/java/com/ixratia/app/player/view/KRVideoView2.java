@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
-import com.ixratia.analytics.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.player.AudioPlayer;
@@ -344,7 +344,7 @@ public class KRVideoView2 extends FrameLayout implements KRVideoControlView2.Con
         setKeepScreenOn(true);
         // Read events are tracked only for feed videos whose id passes notEmpty.
         if (feedVideo && CollectionUtils.notEmpty(videoId)) {
-            EventTracker.trackMediaRead(
+            SensorTracker.trackMediaRead(
                     SensorInfo.instance()
                             .contentId(videoId)
                             .eventValue("click_channel_video_play")
@@ -363,7 +363,7 @@ public class KRVideoView2 extends FrameLayout implements KRVideoControlView2.Con
             player.setPlayWhenReady(true);
             setKeepScreenOn(true);
             if (feedVideo && CollectionUtils.notEmpty(videoId)) {
-                EventTracker.trackMediaRead(
+                SensorTracker.trackMediaRead(
                         SensorInfo.instance()
                                 .contentId(videoId)
                                 .eventValue("click_channel_video_play")

@@ -48,7 +48,7 @@ public class NewVideoChannelVideoView extends CommonVideoView {
 
     @Override
     protected void setButtonBackgrounds() {
-        coverGroup.setVisibility(VISIBLE);
+        playEndGroup.setVisibility(VISIBLE);
         netGroup.setVisibility(GONE);
         View playView = player.getPlayView();
         if (playView instanceof TextureView) {

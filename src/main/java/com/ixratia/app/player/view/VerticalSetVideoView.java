@@ -60,7 +60,7 @@ import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.VolumeManager;
 import com.ixratia.analytics.SensorTracker;
-import com.logging.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class VerticalSetVideoView extends VideoViewFrameLayout implements View.OnClickListener, LikeLayout.OnClickEventListener, VideoSpeedDialogFragment.SpeedSwitchListener, VideoNestHeadRelativeLayout.HeadHeightListener {

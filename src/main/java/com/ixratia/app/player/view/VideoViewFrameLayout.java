@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixratia.app.player.control.PlayerControl;
+import com.ixratia.app.player.control.VideoControl;
 
 /**
  * Base player container. The mute-related methods below do nothing here, and isMute always returns
  * false unless a subclass overrides it.
  */
-public abstract class VideoViewFrameLayout extends FrameLayout implements PlayerControl {
+public abstract class VideoViewFrameLayout extends FrameLayout implements VideoControl {
 
     /**
      * Listeners are stored as given and may be null. Subclasses must check before calling them.

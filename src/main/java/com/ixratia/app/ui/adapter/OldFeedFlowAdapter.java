@@ -30,21 +30,21 @@ public class OldFeedFlowAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         return createCommonViewHolder(viewType, parent, clickListener);
     }
 
     @Override
-    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         // The holder is bound with the item's inner object, not the CommonItem wrapper.
-        holder.bind(mList.get(position).object, position);
+        holder.bind(list.get(position).object, position);
     }
 
     @Override
     protected int getItemType(int position) {
         // The item's own type field is the view type, so the list data decides which holder
         // createCommonViewHolder builds.
-        return mList.get(position).type;
+        return list.get(position).type;
     }
 
 
@@ -55,13 +55,13 @@ public class OldFeedFlowAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     private BaseViewHolder createCommonViewHolder(int viewType, ViewGroup parent, View.OnClickListener clickListener) {
         switch (viewType) {
             case TYPE_THREE_IMAGE:
-                return new ThreeImageHolder(mContext, parent, clickListener);
+                return new ThreeImageHolder(context, parent, clickListener);
             case TYPE_SMALL_IMAGE:
                 return new SmallImageHolder(parent, clickListener);
             default:
                 break;
             case TYPE_BIG_IMAGE:
-                return new BigImageHolder(mContext, parent, clickListener);
+                return new BigImageHolder(context, parent, clickListener);
             case TYPE_TEXT:
                 break;
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.ixratia.lib.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -98,12 +98,12 @@ public class AudioAutoPlayDialog extends DialogFragment implements View.OnClickL
                 if (listener != null) {
                     listener.onClick(getDialog(), DialogInterface.BUTTON_NEUTRAL);
                 }
-                Tracker.trackMediaDialog("audio_play", "dialogue_autoplay");
+                SensorTracker.trackMediaDialog("audio_play", "dialogue_autoplay");
                 dismissAllowingStateLoss();
                 break;
             case R.id.cancel:
                 dismissAllowingStateLoss();
-                Tracker.trackMediaDialog("audio_play", "dialogue_cancel");
+                SensorTracker.trackMediaDialog("audio_play", "dialogue_cancel");
                 break;
             case R.id.play:
                 awaitingChoice = false;
@@ -111,7 +111,7 @@ public class AudioAutoPlayDialog extends DialogFragment implements View.OnClickL
                     listener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
                 }
                 dismissAllowingStateLoss();
-                Tracker.trackMediaDialog("audio_play", "dialogue_play");
+                SensorTracker.trackMediaDialog("audio_play", "dialogue_play");
                 break;
             default:
                 break;

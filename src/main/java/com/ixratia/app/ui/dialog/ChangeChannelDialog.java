@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import base.common.app.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
@@ -44,7 +44,7 @@ public class ChangeChannelDialog extends BaseDialogFragment implements View.OnCl
         view.findViewById(R.id.close).setOnClickListener(this);
         view.findViewById(R.id.img_close).setOnClickListener(this);
         // The page is tracked each time the view is created, including after recreation.
-        AnalyticsTracker.trackChangeChannelPage();
+        SensorTracker.trackChangeChannelPage();
         return view;
     }
 

@@ -21,13 +21,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ixratia.analysis.track.TrackUtils;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.utils.DimenUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.SpUtils;
-import com.baiiu.log.LogUtils;
+import com.ixratia.app.widget.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -118,10 +118,10 @@ public class ClockInDialog extends BaseDialogFragment implements View.OnClickLis
         }
         switch (type) {
             case TYPE_FAILED:
-                TrackUtils.pagePopuoBox("page_moringsignpopupbox", "signfalse");
+                SensorTracker.pagePopuoBox("page_moringsignpopupbox", "signfalse");
                 break;
             case TYPE_SUCCESS:
-                TrackUtils.pagePopuoBox("page_moringsignpopupbox", "signsuccess");
+                SensorTracker.pagePopuoBox("page_moringsignpopupbox", "signsuccess");
                 break;
         }
         return view;
@@ -143,10 +143,10 @@ public class ClockInDialog extends BaseDialogFragment implements View.OnClickLis
                     int type = (int) v.getTag();
                     switch (type) {
                         case TYPE_FAILED:
-                            TrackUtils.clickPopuoBox("click_moringsignpopupbox_pay", "signfalse");
+                            SensorTracker.clickPopuoBox("click_moringsignpopupbox_pay", "signfalse");
                             break;
                         case TYPE_SUCCESS:
-                            TrackUtils.clickPopuoBox("click_moringsignpopupbox_pay", "signsuccess");
+                            SensorTracker.clickPopuoBox("click_moringsignpopupbox_pay", "signsuccess");
                             break;
                         default:
                             break;
@@ -158,10 +158,10 @@ public class ClockInDialog extends BaseDialogFragment implements View.OnClickLis
                     int type = (int) v.getTag();
                     switch (type) {
                         case TYPE_FAILED:
-                            TrackUtils.clickPopuoBox("click_moringsignpopupbox_close", "signfalse");
+                            SensorTracker.clickPopuoBox("click_moringsignpopupbox_close", "signfalse");
                             break;
                         case TYPE_SUCCESS:
-                            TrackUtils.clickPopuoBox("click_moringsignpopupbox_close", "signsuccess");
+                            SensorTracker.clickPopuoBox("click_moringsignpopupbox_close", "signsuccess");
                             break;
                         default:
                             break;
@@ -253,7 +253,7 @@ public class ClockInDialog extends BaseDialogFragment implements View.OnClickLis
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(str);
         } catch (JSONException e) {
-            LogUtils.e(e.toString());
+            Logger.e(e.toString());
         }
         if (null != jsonObject) {
             clockNumber = jsonObject.optString("number");

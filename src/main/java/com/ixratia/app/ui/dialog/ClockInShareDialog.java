@@ -14,10 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.ixratia.analysis.track.TrackUtils;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
-import com.ixratia.app.module.common.share.ShareCallback;
+import com.ixratia.app.module.common.share.ShareResultListener;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.channel.ShareChannel;
 import com.ixratia.app.module.common.share.channel.ShareWX;
@@ -102,11 +102,11 @@ public class ClockInShareDialog extends BaseDialogFragment implements View.OnCli
                 // The 1 and 2 passed here are the platform values that the callback maps to
                 // "wechatfriend" and "wechatmoment".
                 wx = new ShareWX(getContext(), 1);
-                TrackUtils.trackMediaShare(entity.getType(), null, "wechatfriend", "");
+                SensorTracker.trackMediaShare(entity.getType(), null, "wechatfriend", "");
                 break;
             case R.id.wechat_moments: // 分享到微信朋友圈
                 wx = new ShareWX(getContext(), 2);
-                TrackUtils.trackMediaShare(entity.getType(), null, "wechatmoment", "");
+                SensorTracker.trackMediaShare(entity.getType(), null, "wechatmoment", "");
                 break;
             default:
                 break;
@@ -116,7 +116,7 @@ public class ClockInShareDialog extends BaseDialogFragment implements View.OnCli
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        wx.share(entity, new ShareCallback() {
+        wx.share(entity, new ShareResultListener() {
             @Override
             public void onShare(int platform, int status) {
                 // The default applies only when there are no arguments. If the arguments exist but
@@ -127,9 +127,9 @@ public class ClockInShareDialog extends BaseDialogFragment implements View.OnCli
                 }
                 if (platform == 1) {
                     // Only status 1 is reported as a successful share.
-                    TrackUtils.clickInviteFriends(enentValue, "wechatfriend", status == 1);
+                    SensorTracker.clickInviteFriends(enentValue, "wechatfriend", status == 1);
                 } else if (platform == 2) {
-                    TrackUtils.clickInviteFriends(enentValue, "wechatmoment", status == 1);
+                    SensorTracker.clickInviteFriends(enentValue, "wechatmoment", status == 1);
                 }
             }
         });

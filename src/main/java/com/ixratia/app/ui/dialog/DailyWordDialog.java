@@ -18,18 +18,17 @@ import base.common.app.data.prefs.PreferenceStore;
 import base.common.app.net.api.ServiceFactory;
 import base.common.app.rx.ResponseTransformers;
 import base.common.app.rx.SchedulerTransformers;
-import base.common.app.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.DailyWordInfo;
 import com.ixratia.app.entity.SensorInfo;
-import com.ixratia.app.module.common.share.ShareCallback;
-import com.ixratia.app.module.common.share.util.ShareImageSaver;
+import com.ixratia.app.module.common.share.ShareResultListener;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.channel.ShareWX;
 import com.ixratia.app.module.tabHome.dailyWord.DailyWordFragment;
-import com.ixratia.app.support.common.log.LogUtil;
+import com.ixratia.app.widget.Logger;
 import com.ixratia.app.ui.DailyShareView;
 import com.ixratia.app.ui.widget.LetterSpacingTextView;
 import com.ixratia.app.utils.BitmapUtils;
@@ -52,7 +51,7 @@ import rx.schedulers.Schedulers;
  * Home popup with today's daily word. It has loading, error and content states, and shares a
  * rendered image to WeChat.
  */
-public class DailyWordDialog extends BaseDialogFragment implements View.OnClickListener, ShareCallback {
+public class DailyWordDialog extends BaseDialogFragment implements View.OnClickListener, ShareResultListener {
 
     TextView            tvDay;
     TextView            tvYearMonth;
@@ -109,7 +108,7 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
         shareWX = new ShareWX(getActivity());
         // The views must be assigned before this call, because showLoading touches them.
         loadData();
-        AnalyticsTracker.pageHomePopup("dailyword");
+        SensorTracker.pageHomePopup("dailyword");
         // The popup is recorded under "daily_word".
         PopupRecorder.getInstance().record("daily_word");
         return view;
@@ -151,7 +150,7 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
         String source = "dailywordPopup";
         switch (v.getId()) {
             case R.id.close:
-                AnalyticsTracker.trackClick("click_dailyword_close");
+                SensorTracker.trackClick("click_dailyword_close");
                 dismissAllowingStateLoss();
                 break;
             case R.id.iv_wx_friend:
@@ -166,7 +165,7 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
                     shareWX.share(shareEntity, this);
                 }
                 if (dailyWordInfo != null) {
-                    AnalyticsTracker.trackMediaShare("dailyword", null, "wechatfriend", dailyWordInfo.id);
+                    SensorTracker.trackMediaShare("dailyword", null, "wechatfriend", dailyWordInfo.id);
                 }
                 break;
             case R.id.iv_wx_moments:
@@ -177,14 +176,14 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
                     shareWX.share(shareEntity, this);
                 }
                 if (dailyWordInfo != null) {
-                    AnalyticsTracker.trackMediaShare("dailyword", null, "wechatmoment", dailyWordInfo.id);
+                    SensorTracker.trackMediaShare("dailyword", null, "wechatmoment", dailyWordInfo.id);
                 }
                 break;
             case R.id.iv_bg:
                 if (dailyWordInfo != null) {
                     RouterUtils.router(getActivity(), dailyWordInfo.route, SensorInfo.onlySource(source));
                 }
-                AnalyticsTracker.trackClick("click_dailyword_content");
+                SensorTracker.trackClick("click_dailyword_content");
                 break;
             case R.id.tv_daily_old:
                 DailyWordFragment.start(getActivity());
@@ -193,7 +192,7 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
                 if (dailyWordInfo != null) {
                     RouterUtils.router(getActivity(), dailyWordInfo.route, SensorInfo.onlySource(source));
                 }
-                AnalyticsTracker.trackClick("click_dailyword_button");
+                SensorTracker.trackClick("click_dailyword_button");
                 break;
             case R.id.ll_error:
                 loadData();
@@ -246,7 +245,7 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
         // shareEntity stays null.
         Observable.just(view).delay(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(v -> {
             Bitmap bitmap = BitmapUtils.createBitmap(view);
-            String path = ShareImageSaver.saveBitmapToSDCard(getActivity(), bitmap, share);
+            String path = com.ixratia.app.module.common.share.factory.BitmapUtils.saveBitmapToSDCard(getActivity(), bitmap, share);
             // An empty path means saving failed. A toast appears only when the user asked to
             // share, and a silent pre-render shows nothing.
             if (EmptyUtils.notEmpty(path)) {
@@ -266,7 +265,7 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
             }
 
         }, throwable -> {
-            LogUtil.log("日签分享数据生成失败！");
+            Logger.log("日签分享数据生成失败！");
         });
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ixratia.data.local.prefs.AppConfigHelper;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.ResourceUtils;

@@ -30,8 +30,7 @@ import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.lib.permissionhelper.PermissionHelper;
 import com.bytedance.speech.speechengine.SpeechEngine;
 import com.bytedance.speech.speechengine.SpeechEngineGenerator;
-import com.base.log.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import java.util.List;
 
 import org.json.JSONException;
@@ -245,26 +244,26 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
     private void initEngine() {
         // An existing engine is kept, but it is still reconfigured and initialised again below.
         if (speechEngine == null) {
-            Logger2.i(tag, "创建引擎.");
+            Logger.i(tag, "创建引擎.");
             speechEngine = SpeechEngineGenerator.getInstance();
             speechEngine.createEngine();
             speechEngine.setContext(ResourceUtils.getApplicationContext());
         }
-        Logger2.d(tag, "SDK 版本号: " + speechEngine.getVersion());
-        Logger2.i(tag, "配置初始化参数.");
+        Logger.d(tag, "SDK 版本号: " + speechEngine.getVersion());
+        Logger.i(tag, "配置初始化参数.");
         configureEngine();
-        Logger2.i(tag, "引擎初始化.");
+        Logger.i(tag, "引擎初始化.");
         // 返回值不为 0 表示初始化失败
         int result = speechEngine.initEngine();
         // On failure no listener is set and the dialog closes.
         if (result != 0)  {
             String message = "初始化失败，返回值: " + result;
-            Logger2.e(tag, message);
+            Logger.e(tag, message);
             speechEngineInitFailed(message);
             return;
         }
 
-        Logger2.i(tag, "设置消息监听");
+        Logger.i(tag, "设置消息监听");
         // 设置监听接口
         speechEngine.setListener(this);
 
@@ -280,10 +279,10 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
     }
 
     private void destroyEngine() {
-        Logger2.i(tag, "引擎析构.");
+        Logger.i(tag, "引擎析构.");
         speechEngine.destroyEngine();
         speechEngine = null;
-        Logger2.i(tag, "引擎析构完成!");
+        Logger.i(tag, "引擎析构完成!");
     }
 
 
@@ -355,27 +354,27 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
 
         audioStreamController.Start();
         // 配置启动参数
-        Logger2.i(tag, "配置启动参数.");
+        Logger.i(tag, "配置启动参数.");
         // This is set again on every start, matching configureEngine.
         speechEngine.setOptionBoolean("asr_auto_stop", false);
 
         // 先同步关闭引擎，再启动
-        Logger2.i(tag, "关闭引擎（同步）");
-        Logger2.i(tag, "Directive: DIRECTIVE_SYNC_STOP_ENGINE");
+        Logger.i(tag, "关闭引擎（同步）");
+        Logger.i(tag, "Directive: DIRECTIVE_SYNC_STOP_ENGINE");
         // A synchronous stop runs before every start so that a previous session cannot still be
         // running. If the stop fails, the start directive is never sent.
         int ret = speechEngine.sendDirective(2001, "");
         if (ret != 0) {
-            Logger2.e(tag, "send directive syncstop failed, " + ret);
+            Logger.e(tag, "send directive syncstop failed, " + ret);
         } else {
-            Logger2.i(tag, "启动引擎");
-            Logger2.i(tag, "Directive: DIRECTIVE_START_ENGINE");
+            Logger.i(tag, "启动引擎");
+            Logger.i(tag, "Directive: DIRECTIVE_START_ENGINE");
             ret = speechEngine.sendDirective(1000, "");
             if (ret == -700) {
                 // 缺少录音权限，申请权限
                 requestRecordAudioPermission();
             } else if (ret != 0) {
-                Logger2.e(tag, "send directive start failed, " + ret);
+                Logger.e(tag, "send directive start failed, " + ret);
             }
         }
     }
@@ -386,15 +385,15 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
         // the 50 ms delay, only the queued start is removed.
         if (asrActive) {
             asrActive = false;
-            Logger2.i(tag, "AsrTouch: Finish");
-            Logger2.i(tag, "Directive: DIRECTIVE_FINISH_TALKING");
+            Logger.i(tag, "AsrTouch: Finish");
+            Logger.i(tag, "Directive: DIRECTIVE_FINISH_TALKING");
             speechEngine.sendDirective(1100, "");
 
             audioStreamController.Stop();
         } else {
             if (startRunnable != null) {
                 // 尚未开始录音，取消延迟启动
-                Logger2.i(tag, "AsrTouch: Cancel");
+                Logger.i(tag, "AsrTouch: Cancel");
                 handler.removeCallbacks(startRunnable);
                 startRunnable = null;
             }
@@ -406,7 +405,7 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
      * 引擎初始化失败的回调
      */
     public void speechEngineInitFailed(String errorMessage) {
-        Logger2.e(tag, "引擎初始化失败: " + errorMessage);
+        Logger.e(tag, "引擎初始化失败: " + errorMessage);
         ToastUtils.showMessage("引擎初始化失败: " + errorMessage);
         dismiss();
     }
@@ -415,7 +414,7 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
      * 引擎初始化成功的回调
      */
     public void speechEnginInitucceeded() {
-        Logger2.i(tag, "引擎初始化成功!");
+        Logger.i(tag, "引擎初始化成功!");
         // Registers the engine with the stream controller under "ASR" so recorded audio is fed to
         // it.
         audioStreamController.SetSpeechEngine("ASR", speechEngine);
@@ -448,42 +447,42 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
         switch (type) {
             case 1001:
                 // 引擎启动成功
-                Logger2.i(tag, "Callback: 引擎启动成功: data: " + strData);
+                Logger.i(tag, "Callback: 引擎启动成功: data: " + strData);
                 speechStart();
                 break;
             case 1002:
                 // 引擎关闭
-                Logger2.i(tag, "Callback: 引擎关闭: data: " + strData);
+                Logger.i(tag, "Callback: 引擎关闭: data: " + strData);
                 speechStop();
                 break;
             case 1003:
                 // 错误信息
-                Logger2.e(tag, "Callback: 错误信息: " + strData);
+                Logger.e(tag, "Callback: 错误信息: " + strData);
                 speechError();
                 break;
 
             case 1201:
                 // asr 请求返回的识别结果，中间结果
-                Logger2.d(tag, "Callback: ASR 当前请求的部分结果");
+                Logger.d(tag, "Callback: ASR 当前请求的部分结果");
                 speechAsrResult(strData, false);
                 break;
 
 
             case 1204:
                 // asr 请求返回的识别结果，最终结果
-                Logger2.i(tag, "Callback: ASR 当前请求最终结果->"  + strData);
+                Logger.i(tag, "Callback: ASR 当前请求最终结果->"  + strData);
                 speechAsrResult(strData, true);
                 break;
 
 
             case 2301:
                 // 建连成功消息
-                Logger2.i(tag, "Callback: 建连成功: data: " + strData);
+                Logger.i(tag, "Callback: 建连成功: data: " + strData);
                 break;
 
             case 1600:
                 // 录音音量事件
-                Logger2.d(tag, "Callback: 录音音量");
+                Logger.d(tag, "Callback: 录音音量");
                 break;
 
             default:
@@ -493,12 +492,12 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
 
     /** 引擎启动成功 */
     public void speechStart() {
-        Logger2.d(tag, "speechStart");
+        Logger.d(tag, "speechStart");
     }
 
     /** 引擎停止 */
     public void speechStop() {
-        Logger2.d(tag, "speechStop");
+        Logger.d(tag, "speechStop");
         // The stream is stopped on the view's thread. The static method reference captures no
         // dialog instance.
         contentView.post(FunAudioRecordDialog::stopAudioStream);
@@ -511,7 +510,7 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
 
     /** ASR 识别结果 */
     public void speechAsrResult(String data, boolean isLast) {
-        Logger2.i(tag, "data: " + data);
+        Logger.i(tag, "data: " + data);
 
         try {
             JSONObject jobj = new JSONObject(data);

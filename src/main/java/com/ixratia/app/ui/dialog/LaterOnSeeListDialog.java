@@ -43,7 +43,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.analytics.MediaEventBuilder;
-import com.logging.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.a.d_2;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -131,10 +131,10 @@ public class LaterOnSeeListDialog extends DialogFragment implements DialogInterf
             ResourceUtils.removeCallbacks(this);
             if (KrAudioPlayer.getService() == null) {
                 KrAudioPlayer.startAudioService(KrApplication.getBaseApplication());
-                Logger2.e("dev", "循环等待service创建");
+                Logger.e("dev", "循环等待service创建");
                 ResourceUtils.postDelayed(this, 200L);
             } else {
-                Logger2.e("dev", "service创建好了 重新刷新UI");
+                Logger.e("dev", "service创建好了 重新刷新UI");
                 initAudioBar();
             }
         }
@@ -298,10 +298,10 @@ public class LaterOnSeeListDialog extends DialogFragment implements DialogInterf
             if (currentArticle != null && StringUtils.notEmpty(currentArticle.articleId) && LaterOnSeeManager.getInstance().isExistLaterOnSeeArticle(currentArticle.articleId)) {
                 retainCount = 2;
             }
-            Logger2.e("dev", "加载音频数据");
+            Logger.e("dev", "加载音频数据");
             initAudioBar();
             if (KrAudioPlayer.getService() == null) {
-                Logger2.e("dev", "手速快了 service还没创建好呢");
+                Logger.e("dev", "手速快了 service还没创建好呢");
                 // Removing first keeps a single pending poll if the view is created again.
                 ResourceUtils.removeCallbacks(serviceWaitTask);
                 ResourceUtils.postDelayed(serviceWaitTask, 200L);
@@ -317,7 +317,7 @@ public class LaterOnSeeListDialog extends DialogFragment implements DialogInterf
             lp.height = contentHeight;
             animView.setLayoutParams(lp);
         } catch (Exception e) {
-            Logger2.e(e);
+            Logger.e(e);
         }
         return inflate;
     }

@@ -23,6 +23,10 @@ public class MsgDialog {
 
     public static final int TYPE_PRIMARY = 1;
     public static final int TYPE_SECONDARY = 2;
+    /** 下载确认（非 WiFi 网络下下载音频）：动作按钮保持原 id */
+    public static final int TYPE_DOWNLOAD = 3;
+    /** 默认样式：动作按钮保持原 id */
+    public static final int DEFAULT_STYLE = -1;
 
     /**
      * showDeleteDialog compares its actionType against these values to pick the id given to the

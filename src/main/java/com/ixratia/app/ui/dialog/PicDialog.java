@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.utils.ImageLoader;
@@ -55,7 +55,7 @@ public class PicDialog extends BaseDialogFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AnalyticsTracker.pageHomePopup("activity");
+        SensorTracker.pageHomePopup("activity");
         View view = inflater.inflate(R.layout.fragment_pic_dialog, container, false);
         ImageView imageView = view.findViewById(R.id.imageView);
         View progress = view.findViewById(R.id.progress);

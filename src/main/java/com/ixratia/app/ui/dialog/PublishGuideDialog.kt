@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixratia.core.storage.prefs.PreferenceStore
-import com.ixratia.core.tracking.PageTracker
+import com.ixratia.analytics.SensorTracker
 import com.ixratia.app.R
 import com.ixratia.app.base.mvp.MVPPresenter
 import com.ixratia.app.base.mvp.MvpView
@@ -38,7 +38,7 @@ class PublishGuideDialog : BaseDialogFragment<MVPPresenter<MvpView>>, View.OnCli
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_publish_guide, container, false)
         view.findViewById<TextView>(R.id.tv_publish).setOnClickListener(this)
-        PageTracker.pageHomePopup("release_dynamics")
+        SensorTracker.pageHomePopup("release_dynamics")
         return view
     }
 

@@ -20,8 +20,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.ixratia.core.store.prefs.PreferenceStore;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.core.storage.prefs.PreferenceStore;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ApiFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
@@ -105,7 +105,7 @@ public class PushSwitchDialog extends DialogFragment implements View.OnClickList
     }
 
     private static void logError(Throwable throwable) {
-        com.baiiu.a.a_2.e(throwable.toString());
+        com.ixratia.app.widget.Logger.e(throwable.toString());
     }
 
     public void show(final AppCompatActivity compatActivity) {

@@ -55,7 +55,7 @@ import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
 import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -459,7 +459,7 @@ public class ShortContentPosterShareDialog extends BaseDialogFragment implements
             ShortContentLinkInfo contentLinkInfo = detailBean.link;
             crlShortContentLink.setVisibility(View.VISIBLE);
             if (StringUtils.notEmpty(contentLinkInfo.linkImg)) {
-                GlideHelper.with(ivShortContentLink).load(contentLinkInfo.linkImg).transform(new j()).placeholder(R.drawable.icon_link_placeholder).into(ivShortContentLink);
+                GlideHelper.with(ivShortContentLink).load(contentLinkInfo.linkImg).transform(new CenterCrop()).placeholder(R.drawable.icon_link_placeholder).into(ivShortContentLink);
             }
 
             // Posted so the title is set after layout, when getWidth() returns the real width that
@@ -481,7 +481,7 @@ public class ShortContentPosterShareDialog extends BaseDialogFragment implements
             if (contentLinkInfo.isAudioVideoLiveLinkType()) {
                 shortContentLinkPlayBlurLayout.setVisibility(View.VISIBLE);
                 BlurIconLayout blurIconLayout = shortContentLinkPlayBlurLayout;
-                GlideHelper.with(ivShortContentLink).load(contentLinkInfo.linkImg).transform(new j()).into(new DrawableImageViewTarget(ivShortContentLink) {
+                GlideHelper.with(ivShortContentLink).load(contentLinkInfo.linkImg).transform(new CenterCrop()).into(new DrawableImageViewTarget(ivShortContentLink) {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         super.onResourceReady(drawable, transition);

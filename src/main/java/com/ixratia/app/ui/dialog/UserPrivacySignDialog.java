@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixratia.core.data.config.AppUrls;
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.WebViewToolbarActivity;
@@ -99,7 +99,7 @@ public class UserPrivacySignDialog extends BaseDialogFragment implements View.On
         UserPrivacyProtocolView.saveSelectedStatus(false);
         AppUrls.setUserPrivacyState(false);
 
-        AnalyticsTracker.pageHomePopup("userprotocol");
+        SensorTracker.pageHomePopup("userprotocol");
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -129,21 +129,21 @@ public class UserPrivacySignDialog extends BaseDialogFragment implements View.On
                     UserManager.getInstance().exit();
                 }
                 dismissAllowingStateLoss();
-                AnalyticsTracker.trackClick("click_userprotocol_disagree");
+                SensorTracker.trackClick("click_userprotocol_disagree");
                 break;
             case R.id.tv_ok:
                 // The dialog stays open until the server accepts the consent.
                 UserPrivacyProtocolView.saveSelectedStatus(true);
                 agreeUserPrivacy();
-                AnalyticsTracker.trackClick("click_userprotocol_agree");
+                SensorTracker.trackClick("click_userprotocol_agree");
                 break;
             case R.id.tv_user_privacy:
                 WebViewToolbarActivity.loadUserProtocol(getActivity(), privacyProtocolUrl);
-                AnalyticsTracker.trackClick("click_userprotocol_all");
+                SensorTracker.trackClick("click_userprotocol_all");
                 break;
             case R.id.tv_user_serve:
                 WebViewToolbarActivity.loadUserProtocol(getActivity(), serveProtocolUrl);
-                AnalyticsTracker.trackClick("click_userprotocol_all");
+                SensorTracker.trackClick("click_userprotocol_all");
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.tracking.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.entity.MessageEvent;
@@ -22,7 +22,7 @@ import com.ixratia.app.module.tabHome.signToUp.SignUpFragment;
 import com.ixratia.app.ui.SearchActivity;
 import com.ixratia.app.ui.presenter.HomePresenter;
 import com.ixratia.app.ui.adapter.HomeAdapter;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.ui.callback.TabCallback;
 import com.ixratia.app.ui.widget.FixedSpeedScroller;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 break;
 
             case R.id.layout_almanac://日历
-                AnalyticsTracker.trackClick("click_calendar_home");
+                SensorTracker.trackClick("click_calendar_home");
 
                 // The red point is hidden as soon as the calendar is opened, without waiting for a
                 // new read-state result.
@@ -215,15 +215,15 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             switch (position) {
                 case 0:
                     //快讯
-                    AnalyticsTracker.trackPage("page_flash");
+                    SensorTracker.trackPage("page_flash");
                     break;
                 case 1:
                     //推荐
-                    AnalyticsTracker.trackPage("page_recommendation");
+                    SensorTracker.trackPage("page_recommendation");
                     break;
                 case 2:
                     //项目
-                    AnalyticsTracker.trackPage("page_project");
+                    SensorTracker.trackPage("page_project");
                     break;
                 default:
                     break;

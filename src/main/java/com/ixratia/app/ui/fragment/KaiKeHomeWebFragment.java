@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.ixratia.core.net.Urls;
-import com.ixratia.core.track.AnalyticsTracker;
-import com.ixratia.core.track.MediaSourceBean;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.core.web.WebActionParser;
 import com.ixratia.core.web.WebBridgeManager;
 import com.ixratia.app.R;
@@ -29,7 +29,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
-import com.ixratia.app.module.immersive.ImmersiveUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.DarkModeUtils;
@@ -115,9 +115,9 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
             this.from = getArguments().getInt("_from");
         }
         initView();
-        AnalyticsTracker.tracKaiKeHomeVisit();
-        AnalyticsTracker.KaikeProfileSetOnce();
-        AnalyticsTracker.trackPage("page_kaike");
+        SensorTracker.tracKaiKeHomeVisit();
+        SensorTracker.KaikeProfileSetOnce();
+        SensorTracker.trackPage("page_kaike");
     }
 
     private void initView() {
@@ -134,7 +134,7 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
                 toolbar_title.setText(CommonUtils.getString(R.string.main_tab_subscribe));
 
                 // Spacer height equals the status bar height, so the toolbar sits below it.
-                ViewGroup.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImmersiveUtils.getStatusBarHeight(getContext()));
+                ViewGroup.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(getContext()));
                 ivKaikeStatus.setLayoutParams(ll);
 
                 break;
@@ -294,7 +294,7 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
                         // A route the router accepts ends handling; only otherwise is the action
                         // command checked.
                         String route = WebActionParser.route(data);
-                        if (RouterUtils.router(getContext(), route, MediaSourceBean.ofBean().setMedia_source("reactH5"))) {
+                        if (RouterUtils.router(getContext(), route, MediaEventBuilder.ofBean().setMedia_source("reactH5"))) {
                             return;
                         }
                         String command = WebActionParser.action(data);
@@ -308,7 +308,7 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
                                     break;
                                 }
                                 case "appTrack": {
-                                    AnalyticsTracker.appTrack(data);
+                                    SensorTracker.appTrack(data);
                                     break;
                                 }
                                 default: {
@@ -450,9 +450,9 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
             webView.onPause();
         } else {
             webView.onResume();
-            AnalyticsTracker.tracKaiKeHomeVisit();
-            AnalyticsTracker.KaikeProfileSetOnce();
-            AnalyticsTracker.trackPage("page_kaike");
+            SensorTracker.tracKaiKeHomeVisit();
+            SensorTracker.KaikeProfileSetOnce();
+            SensorTracker.trackPage("page_kaike");
         }
     }
 

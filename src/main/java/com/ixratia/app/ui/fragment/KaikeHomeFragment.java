@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.data.local.prefs.AppConfigHelper;
-import com.ixratia.data.track.EventTracker;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -37,7 +37,7 @@ import com.ixratia.app.player.AudioPlayer;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.utils.JumpUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.baiiu.logger.Logger;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -86,9 +86,9 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
         toolbar_title.setText(R.string.main_tab_subscribe);
         c_back.setVisibility(View.GONE);
         AudioPlayer.addKRAudioCallback(AUDIO_CALLBACK_TAG, this);
-        EventTracker.tracKaiKeHomeVisit();
-        EventTracker.KaikeProfileSetOnce();
-        EventTracker.trackPage("page_kaike");
+        SensorTracker.tracKaiKeHomeVisit();
+        SensorTracker.KaikeProfileSetOnce();
+        SensorTracker.trackPage("page_kaike");
     }
 
     /**
@@ -99,9 +99,9 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            EventTracker.tracKaiKeHomeVisit();
-            EventTracker.KaikeProfileSetOnce();
-            EventTracker.trackPage("page_kaike");
+            SensorTracker.tracKaiKeHomeVisit();
+            SensorTracker.KaikeProfileSetOnce();
+            SensorTracker.trackPage("page_kaike");
         }
     }
 
@@ -150,7 +150,7 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
                 }
                 if (data.is_purchased) {
                     SubscribeHomeActivity.start(mActivity, String.valueOf(goods.getId()));
-                    EventTracker.clickKaikeAbout("click_kaike_done", goods.getName());
+                    SensorTracker.clickKaikeAbout("click_kaike_done", goods.getName());
                     AppConfigHelper.savePerSpecialColumnTotalCount(goods.getId(), goods.getCounters().getPublishedPostTotal());
                 } else {
                     KaikeColumnActivity.start(mActivity, String.valueOf(goods.getId()),
@@ -165,7 +165,7 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                EventTracker.clickKaikeFree("click_kaike_free_audio", concern.className, concern.getTitle());
+                SensorTracker.clickKaikeFree("click_kaike_free_audio", concern.className, concern.getTitle());
                 // Tapping the audio that is currently playing pauses it. Otherwise the holder's
                 // whole list is opened, starting at this item.
                 if (AudioPlayer.isPlaying() && concern.getId().equals(String.valueOf(AudioPlayer.getAudioId()))) {
@@ -187,7 +187,7 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
                 if (goods4kaikePurchase != null) {
                     String goodsId = String.valueOf(goods4kaikePurchase.getId());
                     startActivity(SubscribeHomeActivity.instance(mActivity, goodsId));
-                    EventTracker.clickKaikeFree("click_kaike_free_all", goods4kaikePurchase.getName(), "");
+                    SensorTracker.clickKaikeFree("click_kaike_free_all", goods4kaikePurchase.getName(), "");
                 }
                 break;
             case R.id.kaike_scan_more:
@@ -195,14 +195,14 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
                 // tracked; second is passed fourth.
                 Pair<String, String> type2Tittle = (Pair<String, String>) view.getTag();
                 ColumnSubscribeFragment.start(getActivity(), 2, type2Tittle.first, type2Tittle.second);
-                EventTracker.trackKiakeOperate(type2Tittle.first);
-                EventTracker.trackKaikeOperatelist(type2Tittle.first);
+                SensorTracker.trackKiakeOperate(type2Tittle.first);
+                SensorTracker.trackKaikeOperatelist(type2Tittle.first);
                 break;
             case R.id.holder_kaike_course:
                 String type = (String) view.getTag();
                 String tittle = (String) view.getTag(R.id.kaike_course_name);
                 ColumnSubscribeFragment.start(mActivity, 1, tittle, type);
-                EventTracker.trackKiakeSort(tittle);
+                SensorTracker.trackKiakeSort(tittle);
                 break;
             case R.id.holder_loop_image:
 
@@ -223,16 +223,16 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
                     Logger.e(e.toString());
                 }
                 if (articleId != 0) {
-                    EventTracker.clickSubscribeAllBanner(loop.entity_id, "article");
+                    SensorTracker.clickSubscribeAllBanner(loop.entity_id, "article");
                 } else if (loop.columnID != 0) {
-                    EventTracker.clickSubscribeAllBanner(String.valueOf(articleId), "specialcolumn");
+                    SensorTracker.clickSubscribeAllBanner(String.valueOf(articleId), "specialcolumn");
                 } else if (!TextUtils.isEmpty(loop.url)) {
-                    EventTracker.clickSubscribeAllBanner(String.valueOf(articleId), "url");
+                    SensorTracker.clickSubscribeAllBanner(String.valueOf(articleId), "url");
                 }
                 break;
             case R.id.holder_wechat_known:
                 startActivityForResult(KaikeWxBindFragment.instance(mActivity), REQUEST_WX_BIND);
-                EventTracker.trackClick("click_kaike_wechat");
+                SensorTracker.trackClick("click_kaike_wechat");
                 break;
             case R.id.layout_goods://点击跳转专栏或专栏单集
                 Goods goods4Free = (Goods) view.getTag();
@@ -249,7 +249,7 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
                 } else {
                     KaikeColumnActivity.start(mActivity, String.valueOf(goods4Free.getId()), goods4Free.goodsType);
                 }
-                EventTracker.clickSpecialColumn(String.valueOf(goods4Free.getId()));
+                SensorTracker.clickSpecialColumn(String.valueOf(goods4Free.getId()));
                 mAdapter.notifyDataSetChanged();
                 break;
             default:

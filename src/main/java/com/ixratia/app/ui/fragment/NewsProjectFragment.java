@@ -8,14 +8,14 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.tracking.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.NewsEarlyCompanyList;
 import com.ixratia.app.ui.NewsDetailActivity;
 import com.ixratia.app.ui.NewsProjectTagDetailActivity;
 import com.ixratia.app.ui.presenter.NewsProjectPresenter;
 import com.ixratia.app.ui.adapter.NewsProjectAdapterWithTags;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.app.ui.callback.NewsProjectCallback;
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager;
@@ -101,7 +101,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
         switch (v.getId()) {
             case R.id.article_item:
                 //标题
-                AnalyticsTracker.trackClick("click_project_article");
+                SensorTracker.trackClick("click_project_article");
                 // The view's tag must hold an Integer article id, or the cast throws.
                 ArticleReadUtils.saveReadArticle((int) v.getTag() + "");
                 int[] location = new int[2];
@@ -119,7 +119,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
                 // A row without a tag Pair is ignored rather than opening an empty tag page.
                 if (p != null) {
                     NewsProjectTagDetailActivity.startNewsProjectTagActivity(getContext(), p.first, p.second);
-                    AnalyticsTracker.clickGroupName(p.first);
+                    SensorTracker.clickGroupName(p.first);
                 }
                 break;
             case R.id.ll_error:

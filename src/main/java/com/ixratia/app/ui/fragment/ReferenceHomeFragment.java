@@ -27,9 +27,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.response.ResponseMapper;
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.api.ApiClient;
+import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.data.prefs.FontSettings;
 import com.ixratia.app.biz.reference.ReferenceVIPServiceActivity;
@@ -38,8 +38,8 @@ import com.ixratia.app.entity.reference.DomainList;
 import com.ixratia.app.module.tabReference.referenceList.HeadReferenceListFragment;
 import com.ixratia.app.module.tabReference.referenceList.ReferenceListFragment;
 import com.ixratia.app.module.tabReference.reportList.ResearchReportListFragment;
-import com.ixratia.app.ui.base.BaseActivity;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.BaseActivity;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.ui.widget.FixedSpeedScroller;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 import com.ixratia.app.ui.widget.RedDotView;
@@ -48,8 +48,8 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
-import com.logging.core.Logger;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.widget.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.lang.reflect.Field;
@@ -172,7 +172,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         // Opens on the first domain page, not the report page. The listener above is already
         // attached, so this selection reaches onPageSelected.
         mViewPager.setCurrentItem(1);
-        AnalyticsTracker.pageTrack(adapter.getPageTitle(0).toString());
+        SensorTracker.pageTrack(adapter.getPageTitle(0).toString());
         showContent();
     }
 
@@ -260,7 +260,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         // The flag flips on every call, so only every other selection is sent to analytics.
         if (!pageChangePending) {
             PagerAdapter adapter = mViewPager.getAdapter();
-            if (adapter != null) AnalyticsTracker.pageTrack(adapter.getPageTitle(position).toString());
+            if (adapter != null) SensorTracker.pageTrack(adapter.getPageTitle(position).toString());
             pageChangePending = !pageChangePending;
         } else pageChangePending = false;
     }
@@ -424,7 +424,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
                     break;
                 case R.id.go_vip:
                     ReferenceVIPServiceActivity.startVIPServiceActivity(getActivity());
-                    AnalyticsTracker.trackClick("click_push_on");
+                    SensorTracker.trackClick("click_push_on");
                     break;
             }
             // Both buttons dismiss the dialog. Only go_vip opens the VIP screen and records the

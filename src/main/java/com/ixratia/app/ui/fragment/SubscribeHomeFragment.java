@@ -13,7 +13,7 @@ import com.ixratia.app.module.tabSubscribe.subscribeAll.SubscribeAllFragmentTwo;
 import com.ixratia.app.module.tabSubscribe.subscribeAlready.SubscribedAlreadyFragment;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.ui.adapter.HomeAdapter;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.ui.widget.FixedSpeedScroller;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 import com.ixratia.app.ui.widget.RedDotView;

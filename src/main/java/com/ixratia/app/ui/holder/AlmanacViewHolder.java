@@ -96,14 +96,14 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
      * Bind also writes week, solarYear, day and lunarYear back onto the entity.
      */
     @Override
-    public void bind(Almanac entity) {
+    public void bind(Almanac entity, int position) {
         if (entity == null) {
             return;
         }
         this.almanac = entity;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout_almanac_container.getLayoutParams();
         // 适配小屏幕手机
-        if (BitmapUtils.getScreenHeight(f) < 1850) {
+        if (BitmapUtils.getScreenHeight(context) < 1850) {
             // Below 1850 the history and tips text drop to 10sp and the card to 112dp. Otherwise
             // they are 11sp and 136dp. Width is MATCH_PARENT either way.
             tv_history.setTextSize(10);
@@ -120,8 +120,8 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
         // The params were changed in place, and this call is what applies the new size.
         layout_almanac_container.setLayoutParams(params);
         // Empty suitable or taboos text shows as blank and is not passed to the formatter.
-        tv_suit.setText(TextUtils.isEmpty(entity.suitable) ? "" : BrightnessUtils.setAlmanceSuitOrForbiden(entity.suitable, f));
-        tv_forbiden.setText(TextUtils.isEmpty(entity.taboos) ? "" : BrightnessUtils.setAlmanceSuitOrForbiden(entity.taboos, f));
+        tv_suit.setText(TextUtils.isEmpty(entity.suitable) ? "" : BrightnessUtils.setAlmanceSuitOrForbiden(entity.suitable, context));
+        tv_forbiden.setText(TextUtils.isEmpty(entity.taboos) ? "" : BrightnessUtils.setAlmanceSuitOrForbiden(entity.taboos, context));
         // The history row is GONE when there is no text, so it takes no space.
         if (!TextUtils.isEmpty(entity.history_today)) {
             layout_almanac_history.setVisibility(View.VISIBLE);
@@ -140,10 +140,10 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
             tv_like_count.setText(entity.like_count + "");
         }
         if (entity.is_like) {
-            tv_like_count.setTextColor(f.getResources().getColor(R.color.c_4285F4));
+            tv_like_count.setTextColor(context.getResources().getColor(R.color.c_4285F4));
             iv_like.setImageResource(R.drawable.ic_calendar_like_highlight);
         } else {
-            tv_like_count.setTextColor(f.getResources().getColor(R.color.c_969FA9));
+            tv_like_count.setTextColor(context.getResources().getColor(R.color.c_969FA9));
             iv_like.setImageResource(R.drawable.ic_calendar_like);
         }
         // 星期与年月
@@ -176,9 +176,9 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
         showDateDigit(day % 10);
         // layout_like carries the holder itself as its tag, while the share buttons carry the
         // entity.
-        layout_like.setOnClickListener(e);
-        iv_wechat.setOnClickListener(e);
-        iv_moment.setOnClickListener(e);
+        layout_like.setOnClickListener(clickListener);
+        iv_wechat.setOnClickListener(clickListener);
+        iv_moment.setOnClickListener(clickListener);
         layout_like.setTag(this);
         iv_wechat.setTag(entity);
         iv_moment.setTag(entity);
@@ -189,7 +189,7 @@ public class AlmanacViewHolder extends BaseViewHolder<Almanac> {
      * bind, and both must be kept in step.
      */
     @Override
-    public void bindLocal(Almanac entity, @NonNull List<Object> payloads) {
+    public void bindPayloads(Almanac entity, @NonNull List<Object> payloads, int position) {
         Object payload = payloads.get(0);
         if (LOCAL_LIKE.equals(payload)) {
             if (entity.like_count <= 0) {

@@ -31,8 +31,8 @@ public class BranchInfoHolder extends BaseViewHolder<SearchInfo> {
      * centre-cropped.
      */
     @Override
-    public void bind(SearchInfo re) {
-        ImageLoader.instance().disCenterCrop(f, re.brand_cover, imageView);
-        iv_close.setOnClickListener(e);
+    public void bind(SearchInfo re, int position) {
+        ImageLoader.instance().disCenterCrop(context, re.brand_cover, imageView);
+        iv_close.setOnClickListener(clickListener);
     }
 }

@@ -75,43 +75,43 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
      * A null info leaves the views as they were.
      */
     @Override
-    public void bind(SearchInfo info) {
+    public void bind(SearchInfo info, int position) {
         if (info != null) {
             // goods_detail_bg is used directly as a colour int.
             mBgView.setBackgroundColor(info.goods_detail_bg);
             mNameView.setText(info.title);
             mDescView.setText(info.summary);
-            ImageLoader.instance().disCenterCrop(f, info.cover, mCoverView);
+            ImageLoader.instance().disCenterCrop(context, info.cover, mCoverView);
             // Only sortType 5 and 4 change mSortView, and any other value keeps what the view
             // showed before. The same holds for formatType 2 and 3 below.
             if (info.sortType == 5) {
-                Drawable leftDrawable = f.getResources().getDrawable(R.drawable.ic_column_old);
+                Drawable leftDrawable = context.getResources().getDrawable(R.drawable.ic_column_old);
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set to
                 // its minimum size first. Without this, the icon has empty bounds and does not
                 // appear.
                 leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
                 mSortView.setCompoundDrawables(leftDrawable, null, null, null);
-                mSortView.setText(f.getString(R.string.column_article_sort_newest));
+                mSortView.setText(context.getString(R.string.column_article_sort_newest));
             } else if (info.sortType == 4) {
-                Drawable leftDrawable = f.getResources().getDrawable(R.drawable.ic_column_new);
+                Drawable leftDrawable = context.getResources().getDrawable(R.drawable.ic_column_new);
                 leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
                 mSortView.setCompoundDrawables(leftDrawable, null, null, null);
-                mSortView.setText(f.getString(R.string.column_article_sort_original));
+                mSortView.setText(context.getString(R.string.column_article_sort_original));
             }
             if (info.formatType == 2) {
-                Drawable leftDrawable = f.getResources().getDrawable(R.drawable.ic_column_large);
+                Drawable leftDrawable = context.getResources().getDrawable(R.drawable.ic_column_large);
                 leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
                 mFormatView.setCompoundDrawables(leftDrawable, null, null, null);
-                mFormatView.setText(f.getString(R.string.column_article_format_large_picture));
+                mFormatView.setText(context.getString(R.string.column_article_format_large_picture));
             } else if (info.formatType == 3) {
-                Drawable leftDrawable = f.getResources().getDrawable(R.drawable.ic_column_list);
+                Drawable leftDrawable = context.getResources().getDrawable(R.drawable.ic_column_list);
                 leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
                 mFormatView.setCompoundDrawables(leftDrawable, null, null, null);
-                mFormatView.setText(f.getString(R.string.column_article_format_list));
+                mFormatView.setText(context.getString(R.string.column_article_format_list));
             }
-            mSortView.setOnClickListener(e);
-            mFormatView.setOnClickListener(e);
-            mDescLayoutView.setOnClickListener(e);
+            mSortView.setOnClickListener(clickListener);
+            mFormatView.setOnClickListener(clickListener);
+            mDescLayoutView.setOnClickListener(clickListener);
             // Columns of type "pay_magazine" hide both the push label and the switch.
             if ("pay_magazine".equals(info.type)) {
                 mPushTextView.setVisibility(View.GONE);
@@ -121,8 +121,8 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
                 mPushView.setVisibility(View.VISIBLE);
             }
             // 已订阅且系统通知开启时显示为开启
-            mPushView.setCheckedImmediatelyNoEvent(info.isSubscribe && BrightnessUtils.isNotificationEnabled(f));
-            mPushView.setOnClickListener(e);
+            mPushView.setCheckedImmediatelyNoEvent(info.isSubscribe && BrightnessUtils.isNotificationEnabled(context));
+            mPushView.setOnClickListener(clickListener);
             mPushView.setOnCheckedChangeListener(checkedChangeListener);
         }
     }
@@ -132,10 +132,10 @@ public class ColumnArticleHeaderViewHolder extends BaseViewHolder<SearchInfo> {
      * matches if its string form equals LOCAL_SWITCH_IMMEDIATELY.
      */
     @Override
-    public void bindLocal(SearchInfo info, @NonNull List<Object> payloads) {
+    public void bindPayloads(SearchInfo info, @NonNull List<Object> payloads, int position) {
         for (Object payload : payloads) {
             if (payload.toString().equals(LOCAL_SWITCH_IMMEDIATELY)) {
-                mPushView.setCheckedImmediatelyNoEvent(info.isSubscribe && BrightnessUtils.isNotificationEnabled(f));
+                mPushView.setCheckedImmediatelyNoEvent(info.isSubscribe && BrightnessUtils.isNotificationEnabled(context));
             }
         }
     }

@@ -45,18 +45,18 @@ public class ColumnArticleLargePictureViewHolder extends BaseViewHolder<SearchIn
      * A null info leaves the views unchanged.
      */
     @Override
-    public void bind(SearchInfo info) {
+    public void bind(SearchInfo info, int position) {
         if (info != null) {
             mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(info.published_at)));
             mDescView.setText(info.summary);
             // The summary turns c_969FA9 once ArticleReadUtils reports this id as read, and stays
             // c_464C56 otherwise.
-            mDescView.setTextColor(f.getResources().getColor(ArticleReadUtils.readArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
+            mDescView.setTextColor(context.getResources().getColor(ArticleReadUtils.readArticle(String.valueOf(info.id)) ? R.color.c_969FA9 : R.color.c_464C56));
             mNameView.setText(info.title);
-            ImageLoader.instance().disCenterCrop(f, info.cover, mCoverView);
+            ImageLoader.instance().disCenterCrop(context, info.cover, mCoverView);
             // The row carries info as its tag, so click handling gets the article from the view.
             mArticleView.setTag(info);
-            mArticleView.setOnClickListener(e);
+            mArticleView.setOnClickListener(clickListener);
         }
     }
 }

@@ -9,8 +9,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ResourceUtils;
-import com.common.log.Logger2;
-
+import com.ixratia.app.widget.Logger;
 public class EmptyHalfViewHolder extends BaseViewHolder<String> {
     @BindView(R.id.empty_text)
     TextView textView;
@@ -49,7 +48,7 @@ public class EmptyHalfViewHolder extends BaseViewHolder<String> {
         try {
             icon = Integer.parseInt(pic[1]);
         } catch (NumberFormatException e) {
-            Logger2.e(EmptyHalfViewHolder.class.getName(), e);
+            Logger.e(EmptyHalfViewHolder.class.getName(), e);
         }
         textView.setText(text);
         if (icon != -1) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ResourceUtils;
-import com.logging.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -174,7 +174,7 @@ public class EmptyViewHolder extends BaseViewHolder<String> {
         try {
             imgRes = Integer.parseInt(content[1]);
         } catch (NumberFormatException e) {
-            Logger2.e(EmptyViewHolder.class.getName(), e);
+            Logger.e(EmptyViewHolder.class.getName(), e);
         }
 
         textView.setText(msg);
@@ -183,5 +183,10 @@ public class EmptyViewHolder extends BaseViewHolder<String> {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, imgRes, 0, 0);
             textView.setCompoundDrawablePadding(ResourceUtils.dp(8));
         }
+    }
+
+    /** Replaces the empty-state icon. */
+    public void setIvEmptyIcon(int imgRes) {
+        iv_empty.setImageResource(imgRes);
     }
 }

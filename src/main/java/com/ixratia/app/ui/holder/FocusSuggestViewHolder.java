@@ -15,7 +15,7 @@ import com.ixratia.app.utils.FontSizeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Row for a recommended category, with a subscribe button whose layout depends on which views are
@@ -55,7 +55,7 @@ public class FocusSuggestViewHolder extends BaseViewHolder<ThemeRecommendInfo> {
         GlideHelper.with(avatar)
                 .load(themeRecommend.categoryImage)
                 .placeholder(R.color.C_F0F0F0_4D4D4D)
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(avatar);
 
         tvTitle.setText(themeRecommend.categoryTitle);

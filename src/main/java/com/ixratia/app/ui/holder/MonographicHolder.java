@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.search.SearchMonographicInfo;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
@@ -19,7 +19,7 @@ import com.ixratia.app.utils.ResourceUtils;
  * 搜索结果-专题
  */
 
-public class MonographicHolder extends BaseViewHolder<SearchMonographicInfo.TopicListInfo> implements ReadableHolder {
+public class MonographicHolder extends BaseViewHolder<SearchMonographicInfo.TopicListInfo> implements TextViewReadListener {
     @BindView(R.id.iv_topic_cover)
     ImageView             iv_cover;
     @BindView(R.id.tv_topic_name)

@@ -100,7 +100,7 @@ import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.UriRouter;
 import com.ixratia.app.utils.UrlRouter;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebView;
@@ -282,7 +282,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
         boolean show = intent.getBooleanExtra(FROM_PUSH_KEY, false);
         boolean startMain = intent.getBooleanExtra("start_main", false);
         sensorInfo = (MediaEventBuilder) intent.getSerializableExtra("SENSOR_INFO");
-        boolean sensorRecommend = (sensorInfo != null && "channel".equals(sensorInfo.b) && "推荐".equals(sensorInfo.c));
+        boolean sensorRecommend = (sensorInfo != null && "channel".equals(sensorInfo.mediaSource) && "推荐".equals(sensorInfo.mediaEventValue));
         if (UrlRouter.urlHandler(this, url, startMain, sensorInfo)) {
             intent.removeExtra("start_main");
             finish();
@@ -294,15 +294,15 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
             // 直接神策上传
             SensorTracker.addReadValueFromPush(sensorInfo);
             SensorTracker.trackDetailMediaRead(sensorInfo);
-        } else if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.b) && TextUtils.equals("momens_self", sensorInfo.b)) {
+        } else if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.mediaSource) && TextUtils.equals("momens_self", sensorInfo.mediaSource)) {
             sensorInfo.setMedia_content_type("live");
             SensorTracker.trackDetailMediaRead(sensorInfo);
-        } else if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.b)) {
-            sensorInfo.setMedia_source(sensorInfo.b);
-            sensorInfo.setMedia_event_value(sensorInfo.c);
+        } else if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.mediaSource)) {
+            sensorInfo.setMedia_source(sensorInfo.mediaSource);
+            sensorInfo.setMedia_event_value(sensorInfo.mediaEventValue);
             sensorInfo.setMedia_content_type("otherH5");
             sensorInfo.setMedia_columnname_type(KrApplication.currentSCButtomNav);
-            if (StringUtils.isEmpty(sensorInfo.e)) {// 神策的contentID
+            if (StringUtils.isEmpty(sensorInfo.mediaContentId)) {// 神策的contentID
                 sensorInfo.setMedia_content_id(url);
             }
             // 直接神策上传
@@ -702,7 +702,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
                         function.onCallBack(object.toString());
                     }
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
             break;
@@ -712,7 +712,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
                     object.put("deviceId", DeviceUtils.getDeviceId());
                     function.onCallBack(object.toString());
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
             break;
@@ -739,7 +739,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
                         showTopThemeColor(topThemeColor);
                     }
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
             break;

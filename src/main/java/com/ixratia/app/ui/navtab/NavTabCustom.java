@@ -15,7 +15,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.utils.BlurImageLoader;
 import com.ixratia.app.utils.ResUtils;
-import com.ixratia.app.utils.image.ImageLoadCallback;
+import com.ixratia.app.utils.callback.ImageLoadCallback;
 
 /**
  * Bottom tab that shows a remote icon. The icon is shown at 0.86 scale when unselected and grows

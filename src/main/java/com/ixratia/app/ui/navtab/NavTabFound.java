@@ -20,7 +20,7 @@ import com.ixratia.app.module.nav.NavTabConfig;
 import com.ixratia.app.utils.BlurImageLoader;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.ResUtils;
-import com.ixratia.app.utils.image.ImageLoadCallback;
+import com.ixratia.app.utils.callback.ImageLoadCallback;
 
 /**
  * Bottom tab for "found". The icon comes either from configured skin images or from the tab info's

@@ -21,7 +21,7 @@ import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.module.theme.ThemeConfig;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ViewUtils;
-import com.ixratia.app.utils.callback.ResourceCallback;
+import com.ixratia.app.utils.glide.ResourceCallback;
 import com.ixratia.app.utils.ThemeUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.ixratia.app.ui.presenter;
 
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -15,7 +15,7 @@ import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.ui.callback.DownloadBarView;
 import com.ixratia.app.utils.CommonUtils;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public class AudioPresenter3 extends BasePresenter<DownloadBarView> {
                                 callBack.onCallBack(json.toString());
                             }
                         } catch (JSONException e) {
-                            Logger2.e(e.toString());
+                            Logger.e(e.toString());
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public class AudioPresenter3 extends BasePresenter<DownloadBarView> {
     public void playOrPauseAudio(long audioId, boolean playStart) {
         if (isCurrentAudio(audioId)) {
             if (!playStart) {
-                KrAudioPlayer.audioKey = 1;
+                KrAudioPlayer.audioType = 1;
                 LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                 KrAudioPlayer.playOrPause();
             }
@@ -191,16 +191,16 @@ public class AudioPresenter3 extends BasePresenter<DownloadBarView> {
             audio.setRawUrl(url);
             if (isExits) {
                 audio.setUrl(filePath);
-                Logger2.d("File path: " + filePath);
+                Logger.d("File path: " + filePath);
             } else {
                 audio.setUrl(url);
             }
             audio.setColumnName(rawAudio.getColumnName());
             ArrayList<Audio> list = new ArrayList<>();
             list.add(audio);
-            // audioKey is set and the float is shown before the list opens, the same as on the
+            // audioType is set and the float is shown before the list opens, the same as on the
             // toggle path.
-            KrAudioPlayer.audioKey = 1;
+            KrAudioPlayer.audioType = 1;
             LaterOnSeeFloatHelper.showLaterOnSeeFloat();
             KrAudioPlayer.openAudioList(list);
             return true;

@@ -178,7 +178,7 @@ public class MainTabPresenter extends BasePresenter<TabSelectView> {
             }
             switch (tab.path) {
                 case "nav_foot_home":
-                    fragments.add(fragment == null ? new NewsFragment() : fragment);
+                    fragments.add(fragment == null ? new HomeIndexFragment() : fragment);
                     break;
                 case "nav_foot_newsflash":
                     fragments.add(fragment == null ? new FlashFragment() : fragment);
@@ -193,6 +193,7 @@ public class MainTabPresenter extends BasePresenter<TabSelectView> {
                     fragments.add(fragment == null ? new PersonalFragment() : fragment);
                     break;
                 case "nav_foot_custom":
+                case "nav_foot_common":
                     if (StringUtils.notEmpty(tab.url)) {
                         if (UrlRouter.isSpecialWeb(tab.url)) {
                             int color = UrlRouter.isSpecialWebDarkStatusBar(tab.url);

@@ -15,7 +15,7 @@ class AuthenticationTag(context: Context, attrs: AttributeSet?) : FrameLayout(co
         R.layout.widget_authentication_tag, this, true
     )
 
-    private val ivTag = rootView.findViewById<ImageView>(R.id.iv_tag)
+    private val ivTag = rootView.findViewById<ImageView>(R.id.iv_tag)!!
 
     /**
      * -1 until setIdentity is called. Hiding applies to any value of 0 or below.

@@ -43,7 +43,7 @@ public class CompanySelectLayout extends LinearLayout implements View.OnClickLis
      * 城市
      */
     private TextView cityText;
-    private ShortContentItemListener popupWindow;
+    private PopupWindow popupWindow;
     private SelectListener listener;
     private CompanyInitInfo initInfo;
     private CompanyAllAdapter cityAdapter;
@@ -212,7 +212,7 @@ public class CompanySelectLayout extends LinearLayout implements View.OnClickLis
         highlightCity(item, cityId);
     }
 
-    private ShortContentItemListener createPopupWindow() {
+    private PopupWindow createPopupWindow() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_company_chose, null, false);
         recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -222,7 +222,7 @@ public class CompanySelectLayout extends LinearLayout implements View.OnClickLis
                 ScreenUtils.getScreenHeight() - rootView.getHeight() - ResourceUtils.dp(145));
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        ShortContentItemListener popupWindow = new ShortContentItemListener(view, ViewGroup.LayoutParams.MATCH_PARENT,
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         return popupWindow;
     }

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.logging.core.LogUtils;
-
+import com.ixratia.app.widget.Logger;
 import java.util.List;
 
 /**
@@ -117,7 +116,7 @@ public class NameTagsLinearViewGroup extends ViewGroup {
             newParams2.leftMargin = tagMargin;
             addView(statusView, newParams2);
         } catch (Exception e) {
-            LogUtils.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -167,7 +166,7 @@ public class NameTagsLinearViewGroup extends ViewGroup {
                 newParams2.rightMargin = ResourceUtils.dp(5);
                 addView(signsView, newParams2);
             } catch (Exception e) {
-                LogUtils.e(e.toString());
+                Logger.e(e.toString());
             }
         }
     }

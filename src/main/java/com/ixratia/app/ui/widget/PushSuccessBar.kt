@@ -49,9 +49,9 @@ class PushSuccessBar(context: Context?, attrs: AttributeSet?) : LinearLayout(con
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.push_success_bar, this, false)
-        tvContent = view.findViewById(R.id.tv_content)
-        tvStatus = view.findViewById(R.id.tv_status)
-        ll_push_success = view.findViewById(R.id.ll_push_success)
+        tvContent = view.findViewById<TextView>(R.id.tv_content)!!
+        tvStatus = view.findViewById<TextView>(R.id.tv_status)!!
+        ll_push_success = view.findViewById<LinearLayout>(R.id.ll_push_success)!!
 
         ll_push_success.setOnClickListener {
             UserHomeActivity.start(context, "" + UserManager.getInstance().userId, "moments", MediaEventBuilder.ofBean().setMedia_source(this.mediaSource))

@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 
 import com.ixratia.app.R;
 import com.ixratia.app.utils.LinkTouchMovementMethod;
-import com.ixratia.lib.skinhelper.attr.SkinAttrs;
-import com.ixratia.lib.skinhelper.view.DayNightApplicable;
+import com.ixratia.lib.skinhelper.a.SkinAttrHolder;
+import com.ixratia.lib.skinhelper.view.DayNightAware;
 
-public class ShortContentItemTextView extends AppCompatTextView implements DayNightApplicable {
+public class ShortContentItemTextView extends AppCompatTextView implements DayNightAware {
     private static final String ellipsis = "...";
     private static final String defaultExpandLabel = "全文";
 
@@ -40,7 +40,7 @@ public class ShortContentItemTextView extends AppCompatTextView implements DayNi
     private int expandColor;
     private String expandLabel;
     private String collapseLabel;
-    private SkinAttrs skinAttrs;
+    private SkinAttrHolder skinAttrs;
     private OnClickListener clickListener;
     private int maxLines;
     private ExpandSpan expandSpan;
@@ -65,7 +65,7 @@ public class ShortContentItemTextView extends AppCompatTextView implements DayNi
         expandColor = ta.getColor(5, colorSkyBlue);
         expandLabel = ta.getString(3);
         collapseLabel = ta.getString(2);
-        skinAttrs = SkinAttrs.getInstance(ta);
+        skinAttrs = SkinAttrHolder.getInstance(ta);
         ta.recycle();
 
         maxLines = getMaxLines();

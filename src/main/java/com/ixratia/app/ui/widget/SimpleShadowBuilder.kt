@@ -143,7 +143,7 @@ class SimpleShadowBuilder {
         val insetDrawable = build()
         // Paint shadow layers on shapes need software rendering on older hardware-accelerated
         // releases.
-        view.layerType = View.LAYER_TYPE_SOFTWARE
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         view.background = insetDrawable
         // Posted so that measuredWidth and measuredHeight are known after layout.
         view.post {

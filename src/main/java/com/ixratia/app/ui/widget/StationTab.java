@@ -24,11 +24,11 @@ import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.module.skin.SkinBitmapLoader;
 import com.ixratia.app.module.skin.SkinConfig;
 import com.ixratia.app.module.tabHome.MenuControlFragmentPagerAdapter;
-import com.ixratia.core.track.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class StationTab extends LinearLayout implements IndicatorTab {
+public class StationTab extends LinearLayout implements IndicatorPosition {
 
     private Drawable drawable;
     private TextView titleView;
@@ -140,7 +140,7 @@ public class StationTab extends LinearLayout implements IndicatorTab {
 
     private void playIconAnimation() {
         // Tracked on every call, even when an animation is already running.
-        EventTracker.showStationAnim();
+        SensorTracker.showStationAnim();
         // A running wobble is not restarted; onAnimationEnd clears animator so the next call can
         // play again.
         if (animator != null) {

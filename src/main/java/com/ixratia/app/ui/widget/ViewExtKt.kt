@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.ixratia.app.ui.widget
 
 import android.view.View

@@ -14,11 +14,11 @@ import butterknife.OnClick;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerActivity;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.callback.LoginView;
 import com.ixratia.login.callback.ProfileCallback;
 import com.ixratia.login.platform.WeChatLoginHelper;

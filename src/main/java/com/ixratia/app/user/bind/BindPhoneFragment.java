@@ -13,16 +13,16 @@ import butterknife.OnClick;
 
 import com.ixratia.app.R;
 import com.ixratia.app.ui.MainActivity;
-import com.ixratia.app.ui.base.BaseFragment;
+import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.widget.CountDownButton;
 import com.ixratia.app.user.UserApi;
 import com.ixratia.app.user.view.VerifyCodeView;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
-import com.ixratia.login.entity.SendVerifyCodeData;
-import com.ixratia.login.entity.ZoneNumberEntity;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.entity.login.SendVerifyCodeData;
+import com.ixratia.app.entity.login.ZoneNumberEntity;
 import com.ixratia.login.gt.GeetestListener;
 import com.ixratia.login.gt.GeetestManager;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
@@ -102,7 +102,7 @@ public class BindPhoneFragment extends BaseFragment
                     // code has at least one character and the phone has at least six. For example,
                     // "12345" keeps it disabled.
                     return isValidPhone && code.length() >= 1 && phone.length() >= 6;
-                }).subscribe(this::setSubmitEnabled, throwable -> com.b.a.a_2.e(throwable.toString()));
+                }).subscribe(this::setSubmitEnabled, throwable -> com.ixratia.app.widget.Logger.e(throwable.toString()));
     }
 
     private void setSubmitEnabled(Boolean enabled) {

@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
-import c.a.a.a.b.a_2;
-import c.a.a.a.b.b_2;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 public class BlurUtils {
 
@@ -22,13 +22,13 @@ public class BlurUtils {
         Bitmap coverBitmap;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                coverBitmap = b_2.blur(cxt, bmp, radius);
+                coverBitmap = RSBlur.blur(cxt, bmp, radius);
             } catch (RSRuntimeException e) {
                 // An RSRuntimeException from b_2 falls back to a_2 on the same scaled bitmap.
-                coverBitmap = a_2.blur(bmp, radius, true);
+                coverBitmap = FastBlur.blur(bmp, radius, true);
             }
         } else {
-            coverBitmap = a_2.blur(bmp, radius, true);
+            coverBitmap = FastBlur.blur(bmp, radius, true);
         }
 
         return coverBitmap;
@@ -36,7 +36,7 @@ public class BlurUtils {
 
     public static Bitmap fastBlur(Bitmap map, int radius, int prop) {
         Bitmap bmp = Bitmap.createScaledBitmap(map, map.getWidth() / prop, map.getHeight() / prop, false);
-        return a_2.blur(bmp, radius, true);
+        return FastBlur.blur(bmp, radius, true);
     }
 
     /**

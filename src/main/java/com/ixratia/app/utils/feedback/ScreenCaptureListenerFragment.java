@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.fragment.BaseFragment;
@@ -131,7 +131,7 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
         // Auto-dismiss after 7000 ms. Cancelled in onDestroyView so it never fires after the view
         // is gone.
         ResourceUtils.postDelayed(dismissRunnable, 7000L);
-        EventTracker.pageHomePopup("screenshots");
+        SensorTracker.pageHomePopup("screenshots");
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.tv_input:
-                EventTracker.trackClick("click_screenshots_feedback");
+                SensorTracker.trackClick("click_screenshots_feedback");
                 // Stop the timer first. The dialog is hosted by the activity's manager, so it
                 // outlives this fragment, which then removes itself.
                 ResourceUtils.removeCallbacks(dismissRunnable);
@@ -157,10 +157,10 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
                 break;
             // An image tap is only tracked and keeps the overlay open.
             case R.id.iv_image:
-                EventTracker.trackClick("click_screenshots_pic");
+                SensorTracker.trackClick("click_screenshots_pic");
                 break;
             case R.id.tv_share:
-                EventTracker.trackClick("click_screenshots_share");
+                SensorTracker.trackClick("click_screenshots_share");
                 shareScreenshot();
                 dismissSelf();
                 break;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixratia.app.R;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 /**
  * Footer row with a progress bar and a one-line message, driven by the STATE_ constants above.

@@ -12,7 +12,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.ixratia.app.R;
-import com.ixratia.app.util.ViewUtils;
+import com.ixratia.app.utils.ViewUtils;
 
 /**
  * 可以实现下拉刷新和上拉加载更多的ListView

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.login.base.BaseDialogFragment;
-import com.ixratia.login.entity.ZoneNumberEntity;
+import com.ixratia.app.entity.login.ZoneNumberEntity;
 import com.ixratia.login.ui.wheel.TosAdapterView;
 import com.ixratia.login.ui.wheel.TosGallery;
 import com.ixratia.login.ui.wheel.WheelView;

@@ -3,7 +3,7 @@ package com.ixratia.a.d.client.sign;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixratia.app.app.UserManager;
-import com.ixratia.app.utils.EncryptTools;
+import com.ixratia.app.utils.EncryptUtils;
 import com.ixratia.app.cache.AppSettings;
 
 import java.io.IOException;
@@ -180,7 +180,7 @@ public class SignInterceptor implements Interceptor {
 
     private Request buildJsonPostRequest(Request sourceRequest, JSONObject signParams) throws IOException {
         String jsonText = signParams.toJSONString();
-        String sign = EncryptTools.getSign(jsonText);
+        String sign = EncryptUtils.getSign(jsonText);
         RequestBody requestBody = RequestBody.create(jsonMediaType, jsonText);
         // Resolving "?sign=..." keeps the path but replaces the whole original query, so query
         // parameters reach the server only inside param.
@@ -197,7 +197,7 @@ public class SignInterceptor implements Interceptor {
      */
     private Request buildJsonRequest(Request sourceRequest, JSONObject signParams) throws IOException {
         String jsonText = signParams.toJSONString();
-        String sign = EncryptTools.getSign(jsonText);
+        String sign = EncryptUtils.getSign(jsonText);
         RequestBody requestBody = RequestBody.create(jsonMediaType, jsonText);
         return sourceRequest.newBuilder()
                 .url(sourceRequest.url().resolve("?sign=" + sign))
@@ -240,7 +240,7 @@ public class SignInterceptor implements Interceptor {
             }
         }
         // The sign covers the whole sorted JSON text, including values not sent as parts.
-        String sign = EncryptTools.getSign("" + sorted);
+        String sign = EncryptUtils.getSign("" + sorted);
 
         //复制新的请求体
         RequestBody requestBody = multBuilder.build();

@@ -1,6 +1,6 @@
 package com.ixratia.app.base.list.activity;
 
-import com.ixratia.core.net.view.ApiView;
+import com.ixratia.core.rx.view.ApiView;
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.list.fragment.IRefreshLoadMore;

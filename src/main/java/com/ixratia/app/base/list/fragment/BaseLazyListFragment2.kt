@@ -20,8 +20,9 @@ import java.util.Collections
 /**
  * 可以继承LazyFragment 的列表基类
  */
-abstract class BaseLazyListFragment2<E, P : IRefreshPresenter<List<E>>>
-    : LazyFragment<P>(), RecyclerView.OnChildAttachStateChangeListener, BaseRefreshLoadMoreAdapter.RetryListener, ListPageView<List<E>> {
+@JvmSuppressWildcards
+abstract class BaseLazyListFragment2<E, P : IRefreshPresenter<@JvmSuppressWildcards List<E>>>
+    : LazyFragment<P>(), RecyclerView.OnChildAttachStateChangeListener, BaseRefreshLoadMoreAdapter.RetryListener, ListPageView<@JvmSuppressWildcards List<E>> {
 
     protected lateinit var smartRefresh: SmartRefreshLayout
     protected lateinit var mRecyclerView: RecyclerView
@@ -59,8 +60,8 @@ abstract class BaseLazyListFragment2<E, P : IRefreshPresenter<List<E>>>
     }
 
     override fun initView2() {
-        smartRefresh = mView.findViewById(R.id.smart_refresh)
-        mRecyclerView = mView.findViewById(R.id.recyclerView)
+        smartRefresh = rootView.findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!
+        mRecyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)!!
         mAdapter = provideAdapter()
         mAdapter?.setOnErrorListener(this)
         layoutManager = WrapContentLinearLayoutManager(activity)
@@ -204,7 +205,7 @@ abstract class BaseLazyListFragment2<E, P : IRefreshPresenter<List<E>>>
         presenter.onLoadingMore()
     }
 
-    abstract fun providePresenter(): P
+    abstract override fun providePresenter(): P
 
     protected abstract fun provideAdapter(): BaseRefreshLoadMoreAdapter<E>?
 

@@ -196,7 +196,7 @@ public abstract class BaseListFragment<E, P extends IRefreshPresenter<List<E>>> 
             presenter4.onRefresh();
             if (dataListener != null) dataListener.onStartRefresh();
         } else {
-            mPtr.resetStatus();
+            mPtr.refreshComplete();
             firstAutoRefresh = true;
         }
     }

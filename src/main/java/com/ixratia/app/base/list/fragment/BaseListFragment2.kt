@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import com.ixratia.app.R
 import com.ixratia.app.base.fragment.BaseFragment
-import com.ixratia.app.base.widget.refresh.OnMultiListenerImpl
+import com.ixratia.app.base.widget.refresh.SimpleRefreshListener
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager
 import com.ixratia.app.utils.StringUtils
 import com.ixratia.lib.skinhelper.view.SkinRecyclerView
@@ -15,7 +15,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.util.Collections
 
-abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragment<P>(), RecyclerView.OnChildAttachStateChangeListener, BaseRefreshLoadMoreAdapter.OnAdapterErrorListener, IListMvpView<List<E>>, OnMultiListenerImpl {
+@JvmSuppressWildcards
+abstract class BaseListFragment2<E, P : IRefreshPresenter<@JvmSuppressWildcards List<E>>> : BaseFragment<P>(), RecyclerView.OnChildAttachStateChangeListener, BaseRefreshLoadMoreAdapter.RetryListener, ListPageView<@JvmSuppressWildcards List<E>>, SimpleRefreshListener {
 
     protected lateinit var smartRefresh: SmartRefreshLayout
     protected lateinit var mRecyclerView: RecyclerView
@@ -33,8 +34,8 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
         initOnCreate()
         // Built in onCreate so it exists before initView, which hands it to the load-more
         // listener; initOnCreate runs before it is set.
-        mPresenter = providePresenter_2()
-        mPresenter.attachView(this)
+        presenter = providePresenter()
+        presenter.attachView(this)
     }
 
     override fun provideLayoutId(): Int {
@@ -42,7 +43,7 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
     }
 
     override fun onRetryListener() {
-        mPresenter.onRefresh()
+        presenter.onRefresh()
     }
 
     override fun showLoadingIndicator(show: Boolean) {
@@ -85,7 +86,7 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
         }
         // && binds tighter than ||, so footer state 0 needs either hasNext(), or hasNextNoValue()
         // with a non-empty page; every other case uses 1.
-        mAdapter.bindFooter(if (mPresenter.hasNext() || mPresenter.hasNextNoValue() && StringUtils.notEmpty(data)) 0 else 1)
+        mAdapter.bindFooter(if (presenter.hasNext() || presenter.hasNextNoValue() && StringUtils.notEmpty(data)) 0 else 1)
         if (mLoadingMoreScrollListener != null) {
             mLoadingMoreScrollListener!!.loadingFinish()
         }
@@ -128,9 +129,9 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
         }
     }
 
-    override fun initView() {
-        smartRefresh = mView.findViewById(R.id.smart_refresh)
-        mRecyclerView = mView.findViewById(R.id.recyclerView)
+    override fun initView2() {
+        smartRefresh = rootView.findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!
+        mRecyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)!!
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
         smartRefresh.setReboundInterpolator(LinearInterpolator())
         smartRefresh.setOnMultiListener(this)
@@ -145,7 +146,7 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
         if (mLoadingMoreScrollListener != null) {
             mRecyclerView.removeOnScrollListener(mLoadingMoreScrollListener!!)
         }
-        mLoadingMoreScrollListener = LoadingMoreScrollListenerM(mPresenter)
+        mLoadingMoreScrollListener = LoadingMoreScrollListenerM(presenter)
         mRecyclerView.addOnScrollListener(mLoadingMoreScrollListener!!)
         mRecyclerView.adapter = mAdapter
         mRecyclerView.addOnChildAttachStateChangeListener(this)
@@ -153,7 +154,7 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
         // Posting defers the presenter start until after initView and initOnCreateView have
         // returned.
         smartRefresh.post { 
-            mPresenter.start()
+            presenter.start()
             startPresenter()
         }
     }
@@ -163,14 +164,14 @@ abstract class BaseListFragment2<E, P : IRefreshPresenter<List<E>>> : BaseFragme
         // still exists.
         mRecyclerView.adapter = null
         super.onDestroyView()
-        mPresenter?.detachView()
+        presenter?.detachView()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        mPresenter.onRefresh()
+        presenter.onRefresh()
     }
 
-    abstract fun providePresenter_2(): P
+    abstract override fun providePresenter(): P
 
     protected open fun initOnCreate() {
 

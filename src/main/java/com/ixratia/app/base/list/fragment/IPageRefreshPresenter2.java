@@ -1,9 +1,9 @@
 package com.ixratia.app.base.list.fragment;
 
-import com.ixratia.api.rx.ApiSubscriber;
-import com.ixratia.api.rx.ResponseFilters;
-import com.ixratia.api.rx.RxSchedulers;
-import com.ixratia.api.rx.view.ApiView;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.core.rx.view.ApiView;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.utils.StringUtils;

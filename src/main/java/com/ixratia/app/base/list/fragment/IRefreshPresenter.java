@@ -29,4 +29,13 @@ public abstract class IRefreshPresenter<C extends List> extends BasePresenter<Li
 		return isRefresh ? 0 : 1;
 	}
 
+	/**
+	 * 分页游标：上一页返回的 pageCallback，加载下一页时原样带回
+	 */
+	protected volatile String mPageCallback;
+	/**
+	 * 上一页返回的 hasNextPage（1 表示还有下一页）
+	 */
+	protected volatile int mHasNextPage;
+
 }

@@ -1,6 +1,6 @@
 package com.ixratia.app.base.list.fragment;
 
-import com.ixratia.data.net.view.ApiView;
+import com.ixratia.core.rx.view.ApiView;
 import com.ixratia.app.base.presenter.AliveView;
 
 import java.util.List;

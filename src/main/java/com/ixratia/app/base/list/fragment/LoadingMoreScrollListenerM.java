@@ -23,7 +23,7 @@ public class LoadingMoreScrollListenerM extends RecyclerView.OnScrollListener {
             BaseRefreshLoadMoreAdapter adapter = (BaseRefreshLoadMoreAdapter) recyclerView.getAdapter();
             // The adapter's own state wins: no request is made while it is loading, empty, in
             // error or showing no more.
-            if (adapter.isLoading || adapter.isEmpty || adapter.isError || adapter.getFooterHolder().isNoMore()) {
+            if (adapter.loading || adapter.empty || adapter.error || adapter.getFooterHolder().isNoMore()) {
                 return;
             }
         }

@@ -65,13 +65,13 @@ public class LogoWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        com.c.a.a_2.e("onReceivedHttpError");
+        com.ixratia.app.widget.Logger.e("onReceivedHttpError");
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        com.c.a.a_2.e("onReceivedError2");
+        com.ixratia.app.widget.Logger.e("onReceivedError2");
     }
 
     @Override

@@ -38,6 +38,7 @@ class KrRefreshHeader @JvmOverloads constructor(
                 showPreView()
                 showCompleteView()
             }
+            else -> {}
         }
     }
 

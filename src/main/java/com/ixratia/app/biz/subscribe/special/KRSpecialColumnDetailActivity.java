@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.analytics.AnalyticsTracker;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.error.ApiHttpException;
@@ -45,7 +45,7 @@ import com.ixratia.app.pay.bean.PayEntity;
 import com.ixratia.app.pay.bean.PayOrder;
 import com.ixratia.app.ui.ColumnArticleActivity;
 import com.ixratia.app.ui.MainActivity;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.dialog.MsgDialog;
 import com.ixratia.app.utils.BitmapUtils;
 import com.ixratia.app.utils.DeviceUtils;
@@ -53,7 +53,7 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.TimeUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 
 import java.text.ParseException;
@@ -172,7 +172,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         loadData();
         // Becomes "-1" when the extra is missing; the analytics calls send this text as it is.
         goodsIdText = String.valueOf(getIntent().getIntExtra(EXTRA_GOODS_ID, -1));
-        AnalyticsTracker.pageWithColumnId("page_specialcolumndetails", goodsIdText);
+        SensorTracker.pageWithColumnId("page_specialcolumndetails", goodsIdText);
     }
 
     private void showLoading() {
@@ -582,11 +582,11 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                 SpecialColumnDetail detail = (SpecialColumnDetail) view.getTag();
                 if (detail != null) {
                     KRFreeReadListActivity.startFreeReadListActivity(this, detail.getId(), detail.getTitle());
-                    AnalyticsTracker.clickWithColumnId("click_specialcolumndetails_probation", goodsIdText);
+                    SensorTracker.clickWithColumnId("click_specialcolumndetails_probation", goodsIdText);
                 }
                 break;
             case R.id.action_subscribe:
-                AnalyticsTracker.clickWithColumnId("click_specialcolumndetails_buy", goodsIdText);
+                SensorTracker.clickWithColumnId("click_specialcolumndetails_buy", goodsIdText);
                 // Continues only when goLogin returns false.
                 if (!UserManager.getInstance().goLogin(this)) {
                     Object tag = view.getTag();

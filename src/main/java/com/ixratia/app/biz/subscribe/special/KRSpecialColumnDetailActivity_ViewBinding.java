@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 /**
  * Binds views from the layout into the activity's fields and sends all six clicks to

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.ixratia.app.R;
 import com.ixratia.app.utils.AppInfoUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.c.a.a_2;
-
+import com.ixratia.app.widget.Logger;
 /**
  * Creates the ProgressDialog lazily. Showing is skipped for a null context or a finishing
  * Activity.
@@ -78,7 +77,7 @@ public class KRProgressDialog {
                 progressDialog.dismiss();
             }
         }catch (Exception e){
-            a_2.e(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.a.rx.ResponseFilters;
-import com.ixratia.a.rx.RxSchedulers;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.CountryCodeInfo;

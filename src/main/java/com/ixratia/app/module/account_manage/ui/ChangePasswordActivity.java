@@ -66,7 +66,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // The presenter is built with this activity and then attached as its view; results come
         // back through the PasswordView callbacks below.
         presenter8 = new PasswordPresenter(this);

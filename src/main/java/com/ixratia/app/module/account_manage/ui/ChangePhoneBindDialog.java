@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.ixratia.a.rx.RxSchedulers;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.api.ApiFactory;

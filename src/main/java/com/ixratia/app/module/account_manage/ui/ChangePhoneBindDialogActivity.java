@@ -42,7 +42,7 @@ public class ChangePhoneBindDialogActivity extends BaseActivity implements Login
         addDialog.show(this);
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
+    @Override protected void initData2(Bundle savedInstanceState) {
 
     }
 

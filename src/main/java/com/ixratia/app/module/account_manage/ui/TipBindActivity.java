@@ -52,7 +52,7 @@ public class TipBindActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
     }
 
     @Override

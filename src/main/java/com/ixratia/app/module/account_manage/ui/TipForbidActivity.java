@@ -38,7 +38,7 @@ public class TipForbidActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
     }
 

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.collect.display
 
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.R
 import com.ixratia.app.base.list.fragment.IRefreshPresenter

@@ -33,7 +33,7 @@ class CollectListAdapter(
      * The item's own type is used as the view type, so it must match the cases in
      * onCreateViewHolderInner. Any type not listed there gets MyCollectOtherVH.
      */
-    override fun getItemViewTypeInner(position: Int): Int {
+    override fun getItemType(position: Int): Int {
         return list[position].type
     }
 

@@ -1,9 +1,9 @@
 package com.ixratia.app.module.collect.mycollect
 
 import com.ixratia.api.ApiFactory
-import com.ixratia.network.rx.ApiSubscriber
-import com.ixratia.network.rx.ResponseFilters
-import com.ixratia.network.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.app.base.list.fragment.IRefreshPresenter
 import com.ixratia.app.entity.CollectFolder
 import com.ixratia.app.entity.base.CommonItem

@@ -170,7 +170,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         if (item.getItemId() == R.id.menu_original && getArguments() != null) {
             MediaEventBuilder trackBean = MediaEventBuilder.create(
                     "article", "comment", null);
-            UriRouter.router(getActivity(), presenter.originRoute, trackBean);
+            UriRouter.router(getActivity(), presenter4.originRoute, trackBean);
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
             return true;
         } else {
@@ -198,9 +198,9 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
             inputView.setText(R.string.comment_closed);
             inputView.setCompoundDrawables(null, null, null, null);
         } else {
-            inputView.setHint(getString(R.string.comment_reply_hint, presenter.userName));
-            if (TextUtils.equals(SensorTracker.coverCommentSC(presenter.itemType), "video") || TextUtils
-                    .equals(SensorTracker.coverCommentSC(presenter.itemType), "article")) {
+            inputView.setHint(getString(R.string.comment_reply_hint, presenter4.userName));
+            if (TextUtils.equals(SensorTracker.coverCommentSC(presenter4.itemType), "video") || TextUtils
+                    .equals(SensorTracker.coverCommentSC(presenter4.itemType), "article")) {
                 SensorTracker.trackTimeBeginMediaRead(); //开始计时浏览阅读时长
             }
         }
@@ -213,26 +213,26 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
     public boolean onLongClick(View v) {
         if (v.getTag() instanceof Comment) {
             final Comment comment = (Comment) v.getTag();
-            comment.commentId = presenter.commentId;
+            comment.commentId = presenter4.commentId;
             CommentDialogFragment.instance(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
                             switch (v.getId()) {
                                 case R.id.copy:
                                     SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                                            .setMedia_content_id(presenter.itemId)
+                                            .setMedia_content_id(presenter4.itemId)
                                             .setMedia_comment_id(String.valueOf(comment.commentId))
                                             .setMedia_event_click("click_popup_copy")
                                             .setMedia_source("commentdetails_comment")
-                                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                                     break;
                                 case R.id.report:
                                     SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                                            .setMedia_content_id(presenter.itemId)
+                                            .setMedia_content_id(presenter4.itemId)
                                             .setMedia_comment_id(String.valueOf(comment.commentId))
                                             .setMedia_event_click("click_popup_report")
                                             .setMedia_source("commentdetails_comment")
-                                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                                     // Reporting hides the comment locally through the same path as
                                     // a delete, so reporting the item at index 0 also finishes the
                                     // screen.
@@ -253,18 +253,18 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                             }).showDialog(getFragmentManager());
                                     SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                                            .setMedia_content_id(presenter.itemId)
+                                            .setMedia_content_id(presenter4.itemId)
                                             .setMedia_comment_id(String.valueOf(comment.commentId))
                                             .setMedia_event_click("click_popup_delete")
                                             .setMedia_source("commentdetails_comment")
-                                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                                     break;
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     }, comment.content, comment.commentId, comment.isSelf(), comment.isSubComment() ? comment.subCommentId :
                             "",
-                    getArticleId(), presenter.itemType, isVerticalDialogStyleMode()).show(getFragmentManager());
+                    getArticleId(), presenter4.itemType, isVerticalDialogStyleMode()).show(getFragmentManager());
             return true;
         } else {
             return false;
@@ -281,17 +281,17 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
             if (commentShieldState == 1) {
             } else {
                 Comment comment = new Comment();
-                comment.commentId = presenter.commentId;
-                comment.itemId = presenter.itemId;
+                comment.commentId = presenter4.commentId;
+                comment.itemId = presenter4.itemId;
                 CommentInputDialogFragment.instance(this,
-                        getString(R.string.comment_reply_hint, presenter.userName), replyText, comment)
+                        getString(R.string.comment_reply_hint, presenter4.userName), replyText, comment)
                         .show(getActivity(), getFragmentManager());
-                trackBean = MediaEventBuilder.ofBean().setMedia_content_id(presenter.itemId)
+                trackBean = MediaEventBuilder.ofBean().setMedia_content_id(presenter4.itemId)
                         .setMedia_comment_id(String.valueOf(comment.commentId))
                         .setMedia_comment_type(comment.isSubComment() ? "comment_1st" : "comment_2st")
                         .setMedia_event_click("click_content_bottom")
                         .setMedia_source("commentdetails_bottom")
-                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType));
+                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType));
                 SensorTracker.trackMediaComment(trackBean);
             }
         }
@@ -315,10 +315,10 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                     replyText = ((EditText) v).getText().toString();
                 }
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                        .setMedia_comment_id(presenter.itemId)
+                        .setMedia_comment_id(presenter4.itemId)
                         .setMedia_event_click("click_comment_no")
                         .setMedia_source("commentdetails_comment")
-                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             // Cancelling keeps the unsent text as a draft for the next input dialog.
@@ -349,8 +349,8 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                     }
                     if (data instanceof Comment) {
                         Comment comment = (Comment) data;
-                        comment.itemId = presenter.itemId;
-                        commentPresenter.commentReply(replyText, presenter.itemType, comment, true, isForward);
+                        comment.itemId = presenter4.itemId;
+                        commentPresenter.commentReply(replyText, presenter4.itemType, comment, true, isForward);
                     }
                 }
                 if (trackBean != null) {
@@ -387,17 +387,17 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
             case R.id.empty:
                 if (commentShieldState != 1) {
                     Comment comment = new Comment();
-                    comment.commentId = presenter.commentId;
-                    comment.itemId = presenter.itemId;
+                    comment.commentId = presenter4.commentId;
+                    comment.itemId = presenter4.itemId;
                     CommentInputDialogFragment.instance(this,
-                            getString(R.string.comment_reply_hint, presenter.userName), replyText, comment)
+                            getString(R.string.comment_reply_hint, presenter4.userName), replyText, comment)
                             .show(getActivity(), getFragmentManager());
-                    trackBean = MediaEventBuilder.ofBean().setMedia_content_id(presenter.itemId)
+                    trackBean = MediaEventBuilder.ofBean().setMedia_content_id(presenter4.itemId)
                             .setMedia_comment_id(String.valueOf(comment.commentId))
                             .setMedia_comment_type(comment.isSubComment() ? "comment_1st" : "comment_2st")
                             .setMedia_event_click("click_content_bottom")
                             .setMedia_source("commentdetails_bottom")
-                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType));
+                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType));
                     SensorTracker.trackMediaComment(trackBean);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -428,8 +428,8 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         }
         // The ids are overwritten with this page's comment and item, so any reply or praise below
         // targets the thread shown here.
-        comment.commentId = presenter.commentId;
-        comment.itemId = presenter.itemId;
+        comment.commentId = presenter4.commentId;
+        comment.itemId = presenter4.itemId;
         switch (v.getId()) {
             case R.id.tv_replay_btn:
             case R.id.comment_content:
@@ -446,32 +446,32 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                 CommentInputDialogFragment.instance(this,
                         getString(R.string.comment_reply_hint, comment.userNick), replyText, comment)
                         .show(getActivity(), getFragmentManager());
-                SensorTracker.clickComment("click_comment_reply", presenter.commentId);
+                SensorTracker.clickComment("click_comment_reply", presenter4.commentId);
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                        .setMedia_content_id(presenter.itemId)
+                        .setMedia_content_id(presenter4.itemId)
                         .setMedia_comment_id(String.valueOf(comment.commentId))
                         .setMedia_event_click("click_comment_reply")
                         .setMedia_comment_type("comment_1st")
                         .setMedia_source("commentdetails_comment")
-                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                 break;
             case R.id.avatar:
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                        .setMedia_content_id(presenter.itemId)
+                        .setMedia_content_id(presenter4.itemId)
                         .setMedia_comment_id(String.valueOf(comment.commentId))
                         .setMedia_event_click("click_comment_1st_user")
                         .setMedia_comment_type(comment.isSubComment() ? "comment_1st" : "comment_2st")
                         .setMedia_source("commentdetails_comment")
-                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
             case R.id.comment_reply_user:
                 UserHomeActivity.start(context, comment.replyUserId, MediaEventBuilder.onlySource("commentdetails"));
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                        .setMedia_content_id(presenter.itemId)
+                        .setMedia_content_id(presenter4.itemId)
                         .setMedia_comment_id(String.valueOf(comment.commentId))
                         .setMedia_event_click("click_comment_2st_user")
                         .setMedia_comment_type(comment.isSubComment() ? "comment_1st" : "comment_2st")
                         .setMedia_source("commentdetails_comment")
-                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                 break;
             case R.id.name:
                 UserHomeActivity.start(context, comment.userId, MediaEventBuilder.onlySource("commentdetails"));
@@ -496,7 +496,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                     likeView.show(v);
                 }
                 SensorTracker.trackMediaLike(MediaEventBuilder.ofBean()
-                        .setMedia_content_id(presenter.itemId)
+                        .setMedia_content_id(presenter4.itemId)
                         .setMedia_comment_id(String.valueOf(comment.commentId))
                         .setMedia_status(isPraise ? "add" : "cancel")
                         .setMedia_source("commentdetails")
@@ -510,21 +510,21 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                 // tracks "text".
                 if (!(boolean) v.getTag(R.id.comment_text_expand)) {
                     SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                            .setMedia_content_id(presenter.itemId)
+                            .setMedia_content_id(presenter4.itemId)
                             .setMedia_comment_id(String.valueOf(comment.commentId))
                             .setMedia_event_click("click_comment_1st_alltext")
                             .setMedia_comment_type("comment_1st")
                             .setMedia_source("commentdetails_comment")
-                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                            .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                     break;
                 }
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                        .setMedia_content_id(presenter.itemId)
+                        .setMedia_content_id(presenter4.itemId)
                         .setMedia_comment_id(String.valueOf(comment.commentId))
                         .setMedia_event_click("click_comment_1st_text")
                         .setMedia_comment_type("comment_1st")
                         .setMedia_source("commentdetails_comment")
-                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType)));
+                        .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
                 break;
             default:
                 break;
@@ -538,19 +538,19 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
      * and keeps trackBean for the send result.
      */
     private void replyToComment(Comment comment) {
-        comment.commentId = presenter.commentId;
-        comment.itemId = presenter.itemId;
+        comment.commentId = presenter4.commentId;
+        comment.itemId = presenter4.itemId;
 
         CommentInputDialogFragment.instance(CommentDetailFragment.this,
                 getString(R.string.comment_reply_hint, comment.userNick),
                 replyText, comment)
                 .show((Activity) context, getFragmentManager());
-        trackBean = MediaEventBuilder.ofBean().setMedia_content_id(presenter.itemId)
+        trackBean = MediaEventBuilder.ofBean().setMedia_content_id(presenter4.itemId)
                 .setMedia_comment_id(String.valueOf(comment.commentId))
                 .setMedia_event_click("click_comment_1st")
                 .setMedia_comment_type(comment.isSubComment() ? "comment_1st" : "comment_2st")
                 .setMedia_source("commentdetails_comment")
-                .setMedia_content_type(SensorTracker.coverCommentSC(presenter.itemType));
+                .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType));
         SensorTracker.trackMediaComment(trackBean);
     }
 
@@ -636,7 +636,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         mRecyclerView.scrollToPosition(0);
         // Pairs with removeMockIds in showCommentDelete; both are keyed by subCommentId, so the
         // two must stay in step.
-        presenter.addMockIds(comment.subCommentId);
+        presenter4.addMockIds(comment.subCommentId);
         EventBus.getDefault().post(new MessageEvent<>(8400, comment));
     }
 
@@ -668,7 +668,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                 }
                 adapter.notifyDataSetChanged();
             }
-            presenter.removeMockIds(comment.subCommentId);
+            presenter4.removeMockIds(comment.subCommentId);
             EventBus.getDefault().post(new MessageEvent<>(8401, comment));
         }
     }
@@ -699,8 +699,8 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
     @Override
     public void onResume() {
         super.onResume();
-        if (TextUtils.equals(SensorTracker.coverCommentSC(presenter.itemType), "video") || TextUtils.equals(SensorTracker
-                .coverCommentSC(presenter.itemType), "article")) {
+        if (TextUtils.equals(SensorTracker.coverCommentSC(presenter4.itemType), "video") || TextUtils.equals(SensorTracker
+                .coverCommentSC(presenter4.itemType), "article")) {
             SensorTracker.trackTimeBeginMediaRead(); //开始计时浏览阅读时长
         }
     }
@@ -709,11 +709,11 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
     public void onPause() {
         super.onPause();
         // Ends the timer started in onResume or showContent, tagged as the comment area.
-        if (TextUtils.equals(SensorTracker.coverCommentSC(presenter.itemType), "video") || TextUtils.equals
-                (SensorTracker.coverCommentSC(presenter.itemType), "article")) {
+        if (TextUtils.equals(SensorTracker.coverCommentSC(presenter4.itemType), "video") || TextUtils.equals
+                (SensorTracker.coverCommentSC(presenter4.itemType), "article")) {
             //计时浏览评论时长
             SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean().setMedia_content_type(SensorTracker
-                    .coverCommentSC(presenter.itemType)).setMedia_content_id(presenter.itemId).setMedia_event_value
+                    .coverCommentSC(presenter4.itemType)).setMedia_content_id(presenter4.itemId).setMedia_event_value
                     ("Comment_area"));
         }
     }

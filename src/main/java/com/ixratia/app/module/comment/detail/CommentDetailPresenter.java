@@ -3,9 +3,9 @@ package com.ixratia.app.module.comment.detail;
 import android.text.TextUtils;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.Comment;
@@ -75,7 +75,7 @@ class CommentDetailPresenter extends IRefreshPresenter<List<Comment>> {
 		ApiFactory
 			.userAPI()
 			.commentDetail(1L, 1L, commentId, 20, loadTypeValue, pageCallback)
-			.map(ResponseFilters.<Comment>filterCode())
+			.map(ResponseFilters.<ApiResponse<Comment>>filterCode())
 			.map(response -> parseResponse(isRefresh, response))
 			.compose(RxSchedulers.<List<Comment>>switchSchedulers())
 			.compose(RxSchedulers.<List<Comment>>dismissLoadingIndicator(getMvpView()))
@@ -107,9 +107,9 @@ class CommentDetailPresenter extends IRefreshPresenter<List<Comment>> {
 	/**
 	 * A response without data or commentId yields an empty list and leaves pageCallback unchanged.
 	 */
-	private List parseResponse(boolean isRefresh, ApiResponse<Comment> res) {
+	private List<Comment> parseResponse(boolean isRefresh, ApiResponse<Comment> res) {
 		if (res == null || res.data == null || TextUtils.isEmpty(res.data.commentId)) {
-			return new ArrayList();
+			return new ArrayList<>();
 		}
 		pageCallback = res.data.pageCallback;
 		return buildCommentList(isRefresh, res.data);

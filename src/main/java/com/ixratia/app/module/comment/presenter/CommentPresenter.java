@@ -1,9 +1,9 @@
 package com.ixratia.app.module.comment.presenter;
 
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.exception.LoginException;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.app.login.exception.LoginException;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -16,8 +16,7 @@ import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.login.ui.AccountExceptionActivity;
 import com.ixratia.app.module.userBusiness.user.ImproveDataDialogHelper;
 import com.ixratia.app.utils.ToastUtils;
-import com.logger.core.Logger2;
-
+import com.ixratia.app.widget.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CommentPresenter extends BasePresenter<CommentView> {
 
-    private com.ixratia.app.module.comment.CommentHeaderCallback headerCallback;
+    private com.ixratia.app.module.comment.CommentView headerCallback;
     /**
      * Starts as "" and 0 when the no-argument constructor is used, so those requests carry an
      * empty id until updateId is called.
@@ -51,7 +50,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         return itemId;
     }
 
-    public void setCommentHeaderCallback(com.ixratia.app.module.comment.CommentHeaderCallback callback) {
+    public void setCommentHeaderCallback(com.ixratia.app.module.comment.CommentView callback) {
         headerCallback = callback;
     }
 
@@ -80,7 +79,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isFailed) {
-                        Logger2.e(e.toString());
+                        Logger.e(e.toString());
                         // A login failure opens the account screen and skips the view's failure
                         // callbacks; isShowToast below also suppresses the generic toast for this
                         // case.
@@ -111,7 +110,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         String commentId = parent.isSubComment() ? null : parent.commentId;
         ApiFactory.userAPI().commentReply(1l, 1l, parent.itemId, type, commentId, parent.subCommentId,
                 content, isList ? 1 : 0)
-                .map(ResponseFilters.<Comment, ApiResponse<Comment>>extractCommentResponse())
+                .map(ResponseFilters.<Comment>extractCommentResponse())
                 .compose(RxSchedulers.switchSchedulers())
                 .compose(RxSchedulers.showAndDismissLoadingDialog(getMvpView()))
                 .subscribe(new ApiSubscriber(getMvpView()) {
@@ -141,7 +140,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isFailed) {
-                        Logger2.e(e.toString());
+                        Logger.e(e.toString());
                         if (e instanceof LoginException) {
                             AccountExceptionActivity.start(1001, e.getMessage());
                         } else {
@@ -211,7 +210,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         ShortContentTagBean finalBean = bean;
         // No loading dialog here, unlike sending, replying and deleting.
         ApiFactory.userAPI().praiseComment(1l, 1l, targetId, comment.isSubComment() ? 1 : 0, isPraise ? 1 : 0)
-                .map(ResponseFilters.<PraiseState, ApiResponse<PraiseState>>filterData())
+                .map(ResponseFilters.<PraiseState>filterData())
                 .compose(RxSchedulers.<PraiseState>switchSchedulers())
                 .subscribe(new ApiSubscriber(getMvpView()) {
                     @Override
@@ -247,7 +246,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
             return;
         }
         ApiFactory.userAPI().praiseWidget(1l, 1l, itemId, itemType, isPraise ? 1 : 0)
-                .map(ResponseFilters.<PraiseState, ApiResponse<PraiseState>>filterData())
+                .map(ResponseFilters.<PraiseState>filterData())
                 .compose(RxSchedulers.<PraiseState>switchSchedulers())
                 .subscribe(new ApiSubscriber(getMvpView()) {
                     @Override

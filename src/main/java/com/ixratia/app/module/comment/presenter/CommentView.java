@@ -1,6 +1,6 @@
 package com.ixratia.app.module.comment.presenter;
 
-import com.ixratia.data.rx.view.LoadingView;
+import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.module.common.CollectView;

@@ -19,7 +19,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TextViewLinesUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Binds a feed article to an item view with a short and a long info row. Only one row is visible,
@@ -169,7 +169,7 @@ public class ArticleItemBinder {
         // A caller can skip this to keep an image that is already shown instead of reloading it.
         if (needLoadHolder) {
             GlideHelper.with(titleIv).load(info.widgetImage)
-                    .transform(new j())
+                    .transform(new CenterCrop())
                     .into(titleIv);
         }
     }

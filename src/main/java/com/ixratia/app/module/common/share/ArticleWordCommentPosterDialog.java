@@ -34,7 +34,7 @@ import com.ixratia.app.utils.ImageUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.common.logger.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.io.File;
@@ -315,7 +315,7 @@ public class ArticleWordCommentPosterDialog extends BaseDialogFragment
     }
 
     private static void logPosterClick(View view) {
-        Logger2.d("ArticleWordCommentPosterDialog", "click poster");
+        Logger.d("ArticleWordCommentPosterDialog", "click poster");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ixratia.data.store.prefs.NewsFontStore;
+import com.ixratia.core.storage.prefs.NewsFontStore;
 import com.ixratia.app.R;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;

@@ -4,10 +4,9 @@ import com.ixratia.app.entity.Code;
 import com.ixratia.app.entity.Subscribe;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.net.rx.ResponseFilters;
-import com.ixratia.net.rx.RxSchedulers;
-import com.c.a.a_2;
-
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.app.widget.Logger;
 /**
  * Tells the view two different things: setPushStatusView carries the current subscription state,
  * while updatePushStatusView carries whether a subscribe or unsubscribe request succeeded.
@@ -32,7 +31,7 @@ public class GoodsSubscribePresenter extends BasePresenter<PushStatusView> {
     }
 
     private void showSubscribeError(Throwable error) {
-        a_2.e(error.toString());
+        Logger.e(error.toString());
         // A failed status lookup is shown to the user as not subscribed.
         getMvpView().setPushStatusView(false);
     }
@@ -48,7 +47,7 @@ public class GoodsSubscribePresenter extends BasePresenter<PushStatusView> {
     }
 
     private void onSubscribePushError(Throwable error) {
-        a_2.e(error.toString());
+        Logger.e(error.toString());
         getMvpView().updatePushStatusView(false);
     }
 
@@ -64,7 +63,7 @@ public class GoodsSubscribePresenter extends BasePresenter<PushStatusView> {
     }
 
     private void onUnsubscribePushError(Throwable error) {
-        a_2.e(error.toString());
+        Logger.e(error.toString());
         getMvpView().updatePushStatusView(false);
     }
 }

@@ -9,9 +9,9 @@ import com.ixratia.app.ui.dialog.ShortContentPosterShareDialog;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.net.rx.ApiSubscriber;
-import com.ixratia.net.rx.ResponseFilters;
-import com.ixratia.net.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 
 /**
  * @describe 工具类

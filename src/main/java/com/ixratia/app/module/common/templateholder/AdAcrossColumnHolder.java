@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.FeedFlowInfo;
@@ -50,7 +50,7 @@ public class AdAcrossColumnHolder extends BaseViewHolder<FeedFlowInfo> {
 				contentEventValueJsonObject.put("media_value_name", "推荐");
 				contentEventValueJsonObject.put("media_event_value", "click_close_ad");
 
-				AdEventTracker.trackClick(contentEventValueJsonObject);
+				SensorTracker.trackClick(contentEventValueJsonObject);
 			} catch (Exception e) {
 				//埋点失败不影响关闭操作
 			}
@@ -76,7 +76,7 @@ public class AdAcrossColumnHolder extends BaseViewHolder<FeedFlowInfo> {
 		// Exposure is reported on every bind, so binding the same item again reports it again.
 		if (data.getTemplateMaterial().adInfo != null) {
 			AdExposureHelper.adJavaExposure(data.getTemplateMaterial().adInfo);
-			AdEventTracker.trackAppAd("exposure", data.getTemplateMaterial().adInfo.positionId, data.getTemplateMaterial().adInfo.planId);
+			SensorTracker.trackAppAd("exposure", data.getTemplateMaterial().adInfo.positionId, data.getTemplateMaterial().adInfo.planId);
 		}
 	}
 

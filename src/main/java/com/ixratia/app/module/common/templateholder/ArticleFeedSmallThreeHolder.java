@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.ad.AdExposureHelper;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
@@ -24,7 +24,7 @@ import com.ixratia.app.utils.ResourceUtils;
 /**
  * 三张小图新闻列表cell
  */
-public class ArticleFeedSmallThreeHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class ArticleFeedSmallThreeHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -91,7 +91,7 @@ public class ArticleFeedSmallThreeHolder extends BaseViewHolder<FeedFlowInfo> im
 			// Exposure is sent only for ads that have ad info, and it is sent again on each bind.
 			if (feedInfo.getTemplateMaterial().adInfo != null) {
 				AdExposureHelper.adJavaExposure(feedInfo.getTemplateMaterial().adInfo);
-				AdEventTracker.trackAppAd("exposure", feedInfo.getTemplateMaterial().adInfo.positionId, feedInfo.getTemplateMaterial().adInfo.planId);
+				SensorTracker.trackAppAd("exposure", feedInfo.getTemplateMaterial().adInfo.positionId, feedInfo.getTemplateMaterial().adInfo.planId);
 			}
         }
         // Must run after the collect visibility is set above, because it can hide the count again.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadStore;
 import com.ixratia.app.utils.EmptyUtils;
@@ -22,7 +22,7 @@ import com.ixratia.app.utils.TimeUtils;
 /**
  * 单个音频新闻列表cell
  */
-public class AudioFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class AudioFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tv_title;

@@ -15,7 +15,7 @@ import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -68,7 +68,7 @@ public class CommonArticleOperaHolder extends BaseViewHolder<FeedFlowInfo> imple
             });
             // The read style comes from the stored record, looked up by itemId.
             ResourceUtils.setTextViewRead(titleView, ReadRecordUtils.readRecordStore.isRead(feedFlowInfo.itemId));
-            GlideHelper.with(coverView).load(templateMaterialInfo.widgetImage).transform(new j()).into(coverView);
+            GlideHelper.with(coverView).load(templateMaterialInfo.widgetImage).transform(new CenterCrop()).into(coverView);
             titleView.setText(templateMaterialInfo.widgetTitle);
             timeView.setText(TimeFormatUtils.getTime926(templateMaterialInfo.publishTime));
         }

@@ -18,7 +18,7 @@ import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -68,7 +68,7 @@ public class CommonTopicOperaHolder extends BaseViewHolder<FeedFlowInfo> impleme
 
         GlideHelper.with(coverIv)
                   .load(templateMaterial.categoryImage)
-                  .transform(new j())
+                  .transform(new CenterCrop())
                   .into(coverIv);
         titleTv.setText(templateMaterial.categoryTitle);
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
@@ -21,7 +21,7 @@ import com.ixratia.app.utils.ImageLoader;
  * <p>
  * 话题单图
  */
-public class DiscussionPicSmallHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class DiscussionPicSmallHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.imageView)
     ImageView imageView;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.AdTracker;
-import com.ixratia.analytics.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.AdInfo;
@@ -166,7 +166,7 @@ public class FoundTopBannerVH extends BaseViewHolder<List<BannerInfo>>
 		holder.descriptionView.setVisibility(EmptyUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
 		holder.descriptionMask.setVisibility(EmptyUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
 		holder.descriptionView.setText(title);
-		holder.itemView.setOnClickListener(listener);
+		holder.itemView.setOnClickListener(clickListener);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class FoundTopBannerVH extends BaseViewHolder<List<BannerInfo>>
 			}
 			AdClickHelper.adExposure(bannerInfo.templateMaterial.adInfo);
 			// Every selection reports again, including when the loop comes back to the same ad.
-			AdTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
+			SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
 		} else {
 			exposureSingleBanner();
 		}
@@ -222,7 +222,7 @@ public class FoundTopBannerVH extends BaseViewHolder<List<BannerInfo>>
 				return;
 			}
 
-			MediaEvent ev = MediaEvent.ofBean()
+			MediaEventBuilder ev = MediaEventBuilder.ofBean()
 					.setMedia_columnname_type("page_discover")
 					.setMedia_event_value(eventValue);
 			if (KrApplication.currentSCButtomNav == "page_discover") {

@@ -14,7 +14,7 @@ import com.ixratia.app.module.common.hotrank.HotListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -56,7 +56,7 @@ public class HmHotAdHolder extends BaseViewHolder<FeedFlowInfo> {
 
         GlideHelper.with(coverIv)
                 .load(real.widgetImage)
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(coverIv);
         ResourceUtils.bindTags(itemView.getContext(), tagTv, feedInfo.templateMaterial.flag);
 

@@ -31,9 +31,9 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TextViewLinesUtils;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -125,10 +125,10 @@ public class HmHotRankHolder extends BaseViewHolder<FeedFlowInfo> implements Tex
         // after the new picture arrives, so it does not reflect the recycled image.
         GlideHelper.with(titleImage)
                 .load(templateMaterial.widgetImage)
-                .transform(new j())
-                .into(new g(titleImage) {
+                .transform(new CenterCrop())
+                .into(new DrawableImageViewTarget(titleImage) {
                           @Override
-                          public void onResourceReady(Drawable resource, f<? super Drawable> transition) {
+                          public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                               super.onResourceReady(resource, transition);
                               durationBlurLayout.setBlurredView(titleImage);
                               durationBlurLayout.invalidate();
@@ -171,7 +171,7 @@ public class HmHotRankHolder extends BaseViewHolder<FeedFlowInfo> implements Tex
         // again.
         if (!TextUtils.isEmpty(entity.templateMaterial.adJsonContent)) {
             HotAdInfo hotAdInfo = JsonUtils.parseJson(entity.templateMaterial.adJsonContent, HotAdInfo.class);
-            GlideHelper.with(titleImage).load(hotAdInfo.imgUrl).transform(new j()).into(titleImage);
+            GlideHelper.with(titleImage).load(hotAdInfo.imgUrl).transform(new CenterCrop()).into(titleImage);
             longDescView.setText(ResourceUtils.getString(R.string.hot_num,
                     CommonUtils.conversionHotRead(templateMaterial.statRead) + "w"));
             shortDescView.setText(ResourceUtils.getString(R.string.hot_num,

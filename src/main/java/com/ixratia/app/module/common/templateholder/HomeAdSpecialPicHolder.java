@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.event.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.ad.AdExposureHelper;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ImageLoader;
 
-public class HomeAdSpecialPicHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class HomeAdSpecialPicHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.imageView)
@@ -70,7 +70,7 @@ public class HomeAdSpecialPicHolder extends BaseViewHolder<FeedFlowInfo> impleme
         // info, so every rebind of this row reports again.
         if (feedFlowInfo.getTemplateMaterial().adInfo != null) {
             AdExposureHelper.adJavaExposure(feedFlowInfo.getTemplateMaterial().adInfo);
-            AdEventTracker.trackAppAd(
+            SensorTracker.trackAppAd(
                     "exposure",
                     feedFlowInfo.getTemplateMaterial().adInfo.positionId,
                     feedFlowInfo.getTemplateMaterial().adInfo.planId

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.stats.event.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.ad.AdExposureHelper;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
@@ -26,7 +26,7 @@ import com.ixratia.app.utils.ImageLoader;
  * Feed card with a large image. Ad items show only a title, image and ad flag tags. Other items
  * show a description row whose content depends on itemType.
  */
-public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -83,7 +83,7 @@ public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
             v_ad.bindTags(this.feedInfo.templateMaterial.flag, true);
             if (feedInfo.getTemplateMaterial().adInfo != null) {
                 AdExposureHelper.adJavaExposure(feedInfo.getTemplateMaterial().adInfo);
-                AdEventTracker.trackAppAd("exposure",feedInfo.getTemplateMaterial().adInfo.positionId,feedInfo.getTemplateMaterial().adInfo.planId);
+                SensorTracker.trackAppAd("exposure",feedInfo.getTemplateMaterial().adInfo.positionId,feedInfo.getTemplateMaterial().adInfo.planId);
             }
         } else {
             v_ad.setVisibility(View.GONE);

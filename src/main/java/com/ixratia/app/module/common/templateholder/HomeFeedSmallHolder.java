@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.stats.event.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.ad.AdExposureHelper;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
@@ -26,7 +26,7 @@ import com.ixratia.app.utils.ImageLoader;
  * Small-image feed card. Ad items replace the description, count, duration and video icon with
  * their flag tags.
  */
-public class HomeFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class HomeFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.imageView)
     ImageView imageView;
@@ -94,7 +94,7 @@ public class HomeFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implements
             iv_video.setVisibility(View.GONE);
             if (mData.getTemplateMaterial().adInfo != null) {
                 AdExposureHelper.adJavaExposure(mData.getTemplateMaterial().adInfo);
-                AdEventTracker.trackAppAd("exposure",mData.getTemplateMaterial().adInfo.positionId,mData.getTemplateMaterial().adInfo.planId);
+                SensorTracker.trackAppAd("exposure",mData.getTemplateMaterial().adInfo.positionId,mData.getTemplateMaterial().adInfo.planId);
             }
         } else {
             // The play icon depends only on isVideo, not on the duration.

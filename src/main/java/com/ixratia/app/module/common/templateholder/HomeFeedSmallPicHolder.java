@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.ad.AdExposureUtils;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadUtils;
@@ -26,7 +26,7 @@ import com.ixratia.app.utils.ResourceUtils;
  * Feed row with a small image. Registers itself on its itemView under R.id.holder_title_read so
  * code holding only the view can call setTextViewRead.
  */
-public class HomeFeedSmallPicHolder extends BaseViewHolder<FeedFlowInfo> implements ReadableHolder {
+public class HomeFeedSmallPicHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.imageView)
     ImageView imageView;
@@ -102,7 +102,7 @@ public class HomeFeedSmallPicHolder extends BaseViewHolder<FeedFlowInfo> impleme
             // Exposure is reported on every bind, so rebinding the same ad reports it again.
             if (t.getTemplateMaterial().adInfo != null) {
                 AdExposureUtils.adJavaExposure(t.getTemplateMaterial().adInfo);
-                EventTracker.trackAppAd("exposure", t.getTemplateMaterial().adInfo.positionId,
+                SensorTracker.trackAppAd("exposure", t.getTemplateMaterial().adInfo.positionId,
                         t.getTemplateMaterial().adInfo.planId);
             }
         } else {

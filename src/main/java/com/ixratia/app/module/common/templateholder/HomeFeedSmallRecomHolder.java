@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadStore;
 import com.ixratia.app.utils.FeedDescUtils;
@@ -23,7 +23,7 @@ import com.ixratia.app.utils.ImageLoader;
  * Recommended-item card with a close button. A detached copy of its content is kept so the close
  * handler can use it.
  */
-public class HomeFeedSmallRecomHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class HomeFeedSmallRecomHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.imageView)
     ImageView imageView;

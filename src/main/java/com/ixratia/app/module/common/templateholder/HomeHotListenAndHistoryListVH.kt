@@ -18,11 +18,11 @@ class HomeHotListenAndHistoryListVH(val layoutId: Int, val parent: ViewGroup, va
      * The "all play" label and its icon are separate views; only the label gets the click
      * listener.
      */
-    private val tvAllPlay: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_all_play) }
+    private val tvAllPlay: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_all_play)!! }
     //热播
-    private val tvHotList: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_hot_list) }
-    private val ivAllPlay: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_all_play) }
-    private val tvSubscribeHot: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_subscribe_hot) }
+    private val tvHotList: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_hot_list)!! }
+    private val ivAllPlay: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_all_play)!! }
+    private val tvSubscribeHot: TextView by lazy { itemView.findViewById<TextView>(R.id.tv_subscribe_hot)!! }
 
     override fun bind(data: FeedFlowInfo?, position: Int) {
         val templateInfo = data?.templateMaterial

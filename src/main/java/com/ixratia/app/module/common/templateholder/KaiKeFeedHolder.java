@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Feed card showing a title, an image, tags and a join count, and able to mark its title as read.
  */
 public class KaiKeFeedHolder extends BaseViewHolder<FeedFlowInfo>
-        implements TextReadable {
+        implements TextViewReadListener {
 
     @BindView(R.id.kaike_imageView)
     ImageView imageView;

@@ -51,7 +51,7 @@ public class KrCommonAudioVH extends BaseViewHolder<FeedFlowInfo> {
 
     public KrCommonAudioVH(ViewGroup parent, View.OnClickListener listener) {
         super(R.layout.holder_feed_recom_audio, parent);
-        this.listener = listener;
+        this.clickListener = listener;
         LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -60,7 +60,7 @@ public class KrCommonAudioVH extends BaseViewHolder<FeedFlowInfo> {
         divider.setFirstLastDividerSize(0, 0);
         divider.setVerticalDivider(ViewUtils.dp(20), 0);
         recyclerView.addItemDecoration(divider);
-        adapter = new AudioAdapter(audioList, this.listener);
+        adapter = new AudioAdapter(audioList, this.clickListener);
         recyclerView.setAdapter(adapter);
         tv_listener.setOnClickListener(listener);
         tv_more.setOnClickListener(listener);
@@ -115,7 +115,7 @@ public class KrCommonAudioVH extends BaseViewHolder<FeedFlowInfo> {
         private View.OnClickListener  listener;
 
         public AudioAdapter(List<Audio> audios, View.OnClickListener listener) {
-            this.listener = listener;
+            this.clickListener = listener;
             this.audios = audios;
         }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.tabHome.read.ReadableItem;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.utils.ArticleUtils;
@@ -20,10 +20,10 @@ import com.ixratia.app.utils.FeedTextUtil;
 import com.ixratia.app.utils.ResUtils;
 
 /**
- * Feed card holder. ReadableItem lets setTextViewRead mark the title read on the bound item
+ * Feed card holder. TextViewReadListener lets setTextViewRead mark the title read on the bound item
  * without a full rebind.
  */
-public class KrOriginalThemeVH extends BaseViewHolder<FeedFlowInfo> implements ReadableItem {
+public class KrOriginalThemeVH extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.iv_logo) ImageView        ivLogo;
     @BindView(R.id.tv_logo) FakeBoldTextView tvLogo;

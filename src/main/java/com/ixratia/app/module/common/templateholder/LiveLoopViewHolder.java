@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.tracker.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.AdInfo;
@@ -114,7 +114,7 @@ public class LiveLoopViewHolder extends BaseViewHolder<List<BannerInfo>> impleme
             AdInfo adInfo = AdInfo.toObject(info.templateMaterial);
             if (adInfo == null) { return; }
             // An ad without content info gets an empty route, image and title.
-            bannerRoute = adInfo.adContentInfo != null ? adInfo.adContentInfo.route : "";
+            bannerRoute = adInfo.adContentInfo != null ? adInfo.adContentInfo.route() : "";
             bannerImage = adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
             bannerTitle = adInfo.adContentInfo != null ? adInfo.adContentInfo.title : "";
             holder.adTag.setText(adInfo.flag);
@@ -132,7 +132,7 @@ public class LiveLoopViewHolder extends BaseViewHolder<List<BannerInfo>> impleme
         holder.itemView.setTag(R.id.item_banner, bannerRoute);
         holder.itemView.setTag(R.id.item_banner_info, info);
         holder.itemView.setTag(R.id.item_position, position);
-        holder.itemView.setOnClickListener(listener);
+        holder.itemView.setOnClickListener(clickListener);
         // Statuses 1 to 4 show the live tag. Any other value hides it.
         switch (info.templateMaterial.widgetStatus) {
             case 1:
@@ -170,7 +170,7 @@ public class LiveLoopViewHolder extends BaseViewHolder<List<BannerInfo>> impleme
             if (info.templateMaterial.adInfo == null) { return; }
             // Exposure is reported every time an ad page is selected, not once per banner.
             AdExposureHelper.adExposure(info.templateMaterial.adInfo);
-            AdEventTracker.trackAppAd("exposure",
+            SensorTracker.trackAppAd("exposure",
                     info.templateMaterial.adInfo.positionId, info.templateMaterial.adInfo.planId);
         }
     }

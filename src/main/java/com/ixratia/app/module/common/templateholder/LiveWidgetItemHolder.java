@@ -40,8 +40,8 @@ public class LiveWidgetItemHolder extends BaseViewHolder<WidgetListInfo> {
         layoutParams.width = (int) (ScreenUtils.getScreenWidth() / 1.63f);
         layoutParams.height = (int) (layoutParams.width / 1.783f);
         item_feed.setLayoutParams(layoutParams);
-        item_feed.setOnClickListener(this.listener);
-        iv_live_more.setOnClickListener(this.listener);
+        item_feed.setOnClickListener(this.clickListener);
+        iv_live_more.setOnClickListener(this.clickListener);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.event.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.AdInfo;
@@ -141,7 +141,7 @@ public class LoopVpGuoQingViewHolder extends BaseViewHolder<List<BannerInfo>> im
             if (adInfo == null) return;
             baseItemHolder.rootView.setTag(R.id.ad, adInfo);
             if (adInfo.adContentInfo != null) {
-                route = adInfo.adContentInfo.route;
+                route = adInfo.adContentInfo.route();
                 img = adInfo.adContentInfo.imgUrl;
                 des = adInfo.adContentInfo.title;
             } else {
@@ -183,7 +183,7 @@ public class LoopVpGuoQingViewHolder extends BaseViewHolder<List<BannerInfo>> im
             }
             if (bannerInfo.templateMaterial.adInfo == null) return;
             AdExposureHelper.adJavaExposure(bannerInfo.templateMaterial.adInfo);
-            AdEventTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
+            SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.event.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.AdInfo;
@@ -133,7 +133,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
             if (adInfo == null) return;
             baseItemHolder.rootView.setTag(R.id.ad, adInfo);
             if (adInfo.adContentInfo != null) {
-                route = adInfo.adContentInfo.route;
+                route = adInfo.adContentInfo.route();
                 img = adInfo.adContentInfo.imgUrl;
                 des = adInfo.adContentInfo.title;
             } else {
@@ -176,7 +176,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
             }
             if (bannerInfo.templateMaterial.adInfo == null) return;
             AdExposureHelper.adJavaExposure(bannerInfo.templateMaterial.adInfo);
-            AdEventTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
+            SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         }
     }
 

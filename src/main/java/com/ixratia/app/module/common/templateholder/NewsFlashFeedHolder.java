@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.ArticleReadStore;
@@ -19,7 +19,7 @@ import com.ixratia.app.utils.TimeUtils;
  * Registers itself under holder_title_read so the click path can find this holder and mark the
  * title as read.
  */
-public class NewsFlashFeedHolder extends BaseViewHolder<FeedFlowInfo> implements TextReadable {
+public class NewsFlashFeedHolder extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_time)TextView tv_time;
     @BindView(R.id.v_tags)TagsView v_tags;

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.common.templateholder;
 
-import lib.image.transform.effect.HeaderImageTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -73,7 +73,7 @@ public class TopicVideoLoopHolder extends BaseViewHolder<FeedFlowInfo> implement
         if (EmptyUtils.notEmpty(info.getTemplateMaterial().backgroundImage)) {
             // The blurred background arrives later through applyBackground; without a background
             // image the previous one stays.
-            ImageLoader.instance().disImageHeader(context, info.getTemplateMaterial().backgroundImage, itemView.getHeight(), true, new HeaderImageTransformation(25, 25), this::applyBackground);
+            ImageLoader.instance().disImageHeader(context, info.getTemplateMaterial().backgroundImage, itemView.getHeight(), true, new BlurTransformation(25, 25), this::applyBackground);
         }
         //bind indicator
         if (moduleList.size() > 1) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.BlurIconLayout;
@@ -20,7 +20,7 @@ import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.module.ad.AdExposureTracker;
-import com.ixratia.app.player.callback.PlayStateListener;
+import com.ixratia.app.player.control.PlayUiListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.AuthenticationTag;
 import com.ixratia.app.utils.ClickUtils;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 视频频道 holder
  */
-public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements PlayStateListener {
+public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements PlayUiListener {
     /**
      * Width-to-height ratios for the cover container. 1.778 is roughly 16:9, and ads always use
      * it.
@@ -225,7 +225,7 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
                 // Exposure is reported on every bind of an ad, including the rebind after playback
                 // stops.
                 AdExposureTracker.adExposure(feedVideoInfo.templateMaterial.adInfo);
-                AdTracker.trackAppAd("exposure", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
+                SensorTracker.trackAppAd("exposure", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
             }
         } else {
             /** 非广告 */
@@ -238,8 +238,8 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
             tvAuthorName.setTag(R.id.author_icon, videoInfo.authorId);
             tvAuthorName.setTag(R.id.router, videoInfo.authorRoute);
             // Re-attached because an earlier ad bind on this holder may have cleared them.
-            authorIcon.setOnClickListener(onClickListener);
-            tvAuthorName.setOnClickListener(onClickListener);
+            authorIcon.setOnClickListener(clickListener);
+            tvAuthorName.setOnClickListener(clickListener);
             // The duration label shows only for a positive duration.
             videoTime.setVisibility(videoInfo.duration > 0 ? View.VISIBLE : View.GONE);
             videoTime.setText(TimeUtils2.stringForTime(videoInfo.duration));
@@ -254,7 +254,7 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
             } else {
                 iv_video_follow.setVisibility(View.VISIBLE);
                 iv_video_follow.setActivated(ViewUtils.hasBoolean(feedVideoInfo.templateMaterial.authorHasFollow));
-                iv_video_follow.setOnClickListener(onClickListener);
+                iv_video_follow.setOnClickListener(clickListener);
                 iv_video_follow.setTag(feedVideoInfo.templateMaterial.authorId);
             }
 

@@ -11,8 +11,8 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.VideoInfo;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
-import com.ixratia.app.player.callback.PlayStateListener;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
+import com.ixratia.app.player.control.PlayUiListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ReadRecordUtils;
@@ -22,7 +22,7 @@ import com.ixratia.app.utils.ViewUtils;
 /**
  * 用户动态 中视频 holder
  */
-public class VideoDynamicHolder extends BaseViewHolder<FeedVideoInfo> implements ReadableHolder, PlayStateListener {
+public class VideoDynamicHolder extends BaseViewHolder<FeedVideoInfo> implements TextViewReadListener, PlayUiListener {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.iv_cover)

@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
-import com.ixratia.config.rx.ResponseFilters
-import com.ixratia.config.rx.RxSchedulers
-import com.ixratia.config.rx.SimpleSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
+import com.ixratia.core.rx.SimpleSubscriber
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.R
 import com.ixratia.app.cache.SharedPrefs

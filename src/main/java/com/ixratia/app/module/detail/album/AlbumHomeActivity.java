@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.analytics.tracking.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderActivity;
@@ -21,7 +21,7 @@ import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.common.view.sh.HeaderData;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.ui.dialog.FollowGuideDialog;
 import com.ixratia.app.utils.AudioPrefs;
@@ -103,7 +103,7 @@ public class AlbumHomeActivity extends BaseListWithHeaderActivity<CommonItem, Al
         ForSensor dialogFrom = getIntent().getParcelableExtra("key_dialog");
         // Source precedence: a non-empty KEY_FROM string first, then dialogFrom.media_source, then
         // "".
-        Tracker.pageAlbum(presenter.pageId,
+        SensorTracker.pageAlbum(presenter.pageId,
                 TextUtils.isEmpty(from) ? dialogFrom == null ? "" : dialogFrom.media_source : from, "album");
         // The list is loaded only once the header has been set.
         presenter.onRefresh();
@@ -138,7 +138,7 @@ public class AlbumHomeActivity extends BaseListWithHeaderActivity<CommonItem, Al
                 break;
             case R.id.container_user:
                 UserHomeActivity.start(this, String.valueOf(view.getTag()));
-                Tracker.trackClick("click_album_compere");
+                SensorTracker.trackClick("click_album_compere");
                 break;
             case R.id.holder_album_follower:
                 // Tag stored by AlbumFollowerHolder for each avatar.
@@ -158,10 +158,10 @@ public class AlbumHomeActivity extends BaseListWithHeaderActivity<CommonItem, Al
                     }
                 }
                 if (TextUtils.isEmpty(type)) break;
-                // Read marking happens only for views carrying a ReadMarkable tag. The entity id
+                // Read marking happens only for views carrying a TextViewReadListener tag. The entity id
                 // is saved as read.
-                if (view.getTag(R.id.holder_title_read) instanceof ReadMarkable) {
-                    ReadMarkable read = (ReadMarkable) view.getTag(R.id.holder_title_read);
+                if (view.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    TextViewReadListener read = (TextViewReadListener) view.getTag(R.id.holder_title_read);
                     read.setTextViewRead();
                     AudioPrefs.saveReadArticle(id);
                 }
@@ -182,7 +182,7 @@ public class AlbumHomeActivity extends BaseListWithHeaderActivity<CommonItem, Al
                     if (status != null && headerView != null) {
                         headerView.updateActionView(false, status.status);
                         presenter.refresh();
-                        Tracker.trackMediaFollow("album", "album", presenter.albumId, status.status);
+                        SensorTracker.trackMediaFollow("album", "album", presenter.albumId, status.status);
                     }
                 } else toggleFollow(false);
                 break;

@@ -246,7 +246,7 @@ class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter
                 })
 
         } catch (e: Exception) {
-            com.c.a.a_2.e(e)
+            com.ixratia.app.widget.Logger.e(e)
         }
 
     }

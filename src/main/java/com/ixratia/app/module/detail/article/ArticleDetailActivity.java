@@ -144,7 +144,7 @@ import com.ixratia.app.utils.viewscreenshot.ScreenshotUtils;
 import com.ixratia.app.utils.viewscreenshot.capture.CaptureCallback;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.core.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.ObservableWebView;
 import com.lzf.easyfloat.permission.PermissionUtils;
@@ -2755,6 +2755,13 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
     protected void updateBadge() {
         super.updateBadge();
         LaterOnSeeFloatHelper.updateLaterOnSeeFloatCount("", 300L);
+    }
+
+    /**
+     * 稍后再看列表改变后（本文已移出）刷新浮窗的数量与显示
+     */
+    private void refreshLaterOnSeeFloat() {
+        LaterOnSeeFloatHelper.updateLaterOnSeeFloatCount(articleId, 0L);
     }
 
     @Override

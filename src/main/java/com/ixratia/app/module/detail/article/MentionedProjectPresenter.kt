@@ -1,7 +1,7 @@
 package com.ixratia.app.module.detail.article
 
-import com.ixratia.config.rx.ResponseFilters
-import com.ixratia.config.rx.RxSchedulers
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.base.presenter.BasePresenter
 import com.ixratia.app.entity.MentionedProject

@@ -2,7 +2,7 @@ package com.ixratia.app.module.detail.column;
 
 import android.support.annotation.Nullable;
 
-import com.ixratia.core.net.api.NewsApiHolder;
+import com.ixratia.api.NewsApiHolder;
 import com.ixratia.core.rx.MvpSubscriber;
 import com.ixratia.core.rx.RxResponses;
 import com.ixratia.core.rx.RxTransformers;
@@ -17,8 +17,7 @@ import com.ixratia.app.module.common.view.sh.HeaderData;
 import com.ixratia.app.player.AudioPlayerManager;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.utils.ListUtils;
-import com.baiiu.log.Logger;
-
+import com.ixratia.app.widget.Logger;
 import java.util.ArrayList;
 import java.util.List;
 

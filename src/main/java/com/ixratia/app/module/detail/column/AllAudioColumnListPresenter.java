@@ -1,11 +1,11 @@
 package com.ixratia.app.module.detail.column;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
-import com.ixratia.app.base.list.fragment.RefreshContentView;
+import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.entity.FeedAudioInfo;
 import com.ixratia.app.entity.HomeVideoFlowInfo;
 import com.ixratia.app.entity.base.ApiResponse;
@@ -55,7 +55,7 @@ public class AllAudioColumnListPresenter extends IRefreshPresenter<List<HomeVide
                           // call.
                           cursor = result.pageCallback;
                           nextState = result.hasNextPage;
-                          ((RefreshContentView) getMvpView()).showContent(result.itemList, refresh);
+                          ((ListPageView) getMvpView()).showContent(result.itemList, refresh);
                           getMvpView().showLoadingIndicator(false);
                       }
 
@@ -74,9 +74,9 @@ public class AllAudioColumnListPresenter extends IRefreshPresenter<List<HomeVide
      * Ensures filterData always receives a non-null response with a non-null FlowList, so an empty
      * body becomes an empty list instead of a null.
      */
-    private static ApiResponse ensureFlowData(ApiResponse at) {
-        if (at == null) at = new ApiResponse();
-        if (at.data == null) at.data = new ResponseList.FlowList();
+    private static ApiResponse<ResponseList.FlowList<HomeVideoFlowInfo<FeedAudioInfo>>> ensureFlowData(ApiResponse<ResponseList.FlowList<HomeVideoFlowInfo<FeedAudioInfo>>> at) {
+        if (at == null) at = new ApiResponse<>();
+        if (at.data == null) at.data = new ResponseList.FlowList<>();
         return at;
     }
 }

@@ -86,7 +86,7 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
         if (sensorInfo == null) {
             sensorInfo = MediaEventBuilder.ofBean();
         }
-        sensorInfo.setMedia_content_id(presenter.getId()).setMedia_content_type("audioalbum");
+        sensorInfo.setMedia_content_id(presenter2.getId()).setMedia_content_type("audioalbum");
         SensorTracker.addReadValueFromPush(sensorInfo);
         SensorTracker.trackMediaRead(sensorInfo);
     }
@@ -143,7 +143,7 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
             case R.id.play:
                 // A null audio opens the whole loaded list from the start. albumName stays null
                 // until the header arrives, so tracking is skipped before then.
-                presenter.play(null);
+                presenter2.play(null);
                 if (!TextUtils.isEmpty(albumName)) {
                     SensorTracker.trackClick("click_audioalbum_oneclick", albumName);
                 }
@@ -154,7 +154,7 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
                     Audio audio = (Audio) object;
                     // Only rows whose tag is an Audio start playback; other tags fall through to
                     // super.
-                    presenter.play(audio, true);
+                    presenter2.play(audio, true);
                     SensorTracker.trackClick("click_audioalbum_playone");
                 }
                 break;
@@ -167,9 +167,9 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
         super.setHeaderView(headerInfo);
         // The list is first loaded only after the header arrives, so the header always precedes
         // the items.
-        presenter.onRefresh();
+        presenter2.onRefresh();
         albumName = headerInfo.getName();
-        SensorTracker.pageAlbum(albumName, sensorInfo.source, "audioalbum");
+        SensorTracker.pageAlbum(albumName, sensorInfo.mediaSource, "audioalbum");
     }
 
     @Override public void updateHeaderView(ShareCardInfo headerInfo) {
@@ -196,7 +196,7 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
         }
         super.showContent(data, refresh);
         // Footer state 1 is bound when the presenter reports no further page.
-        adapter.bindFooter(!presenter.hasNext() ? 1 : 0);
+        adapter.bindFooter(!presenter2.hasNext() ? 1 : 0);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
         if (event.MessageEventCode == 1081) {
             animatePopToDefault();
         } else if (event.MessageEventCode == 6002) {
-            presenter.play();
+            presenter2.play();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.detail.column;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderContract;
 import com.ixratia.app.entity.AudioConvergeInfo;
@@ -126,13 +126,13 @@ public class AudioAlbumPresenter extends BaseListWithHeaderContract.IListWithHea
                           // In autoPlay mode the whole accumulated list is opened in the player
                           // and the view gets nothing.
                           if (autoPlay) {
-                              KrAudioPlayer.playerType = 1;
+                              KrAudioPlayer.audioType = 1;
                               LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                               KrAudioPlayer.openAudioList(audioList);
                           } else if (refresh && StringUtils.isEmpty(list)) {
                               getMvpView().showEmptyPage("暂无数据");
                           } else {
-                              ((BaseListWithHeaderContract.IListWithHeaderView) getMvpView()).showContent(list, refresh);
+                              ((BaseListWithHeaderContract.ListWithHeaderView) getMvpView()).showContent(list, refresh);
                           }
                       }
 
@@ -218,7 +218,7 @@ public class AudioAlbumPresenter extends BaseListWithHeaderContract.IListWithHea
             if (position == -1) return;
             // With openAudio false, the audio is only remembered for a later play().
             if (openAudio) {
-                KrAudioPlayer.playerType = 1;
+                KrAudioPlayer.audioType = 1;
                 LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                 KrAudioPlayer.openAudioList(audioList, position);
             } else {
@@ -226,7 +226,7 @@ public class AudioAlbumPresenter extends BaseListWithHeaderContract.IListWithHea
             }
         } else {
             if (openAudio) {
-                KrAudioPlayer.playerType = 1;
+                KrAudioPlayer.audioType = 1;
                 LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                 KrAudioPlayer.openAudioList(audioList);
             } else {

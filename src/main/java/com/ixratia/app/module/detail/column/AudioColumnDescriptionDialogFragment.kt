@@ -7,8 +7,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.ixratia.app.R
 import com.ixratia.app.base.fragment.BaseDialogFragment
-import com.ixratia.app.base.mvp.MVPPresenter
-import com.ixratia.app.base.mvp.MvpView
+import com.ixratia.app.base.presenter.BasePresenter as MVPPresenter
+import com.ixratia.app.base.presenter.AliveView as MvpView
 import com.ixratia.app.entity.AudioColumnDescriptionData
 import com.ixratia.app.utils.ImageLoader
 import com.ixratia.app.utils.ResourceUtils
@@ -18,31 +18,31 @@ class AudioColumnDescriptionDialogFragment(
 ) : BaseDialogFragment<MVPPresenter<MvpView>>() {
 
     private val ivClose by lazy {
-        mView.findViewById(R.id.iv_close) as ImageView
+        contentView.findViewById(R.id.iv_close) as ImageView
     }
 
     private val ivCover by lazy {
-        mView.findViewById(R.id.iv_cover) as ImageView
+        contentView.findViewById(R.id.iv_cover) as ImageView
     }
 
     private val tvTitle by lazy {
-        mView.findViewById(R.id.tv_title) as TextView
+        contentView.findViewById(R.id.tv_title) as TextView
     }
 
     private val tvDescription by lazy {
-        mView.findViewById(R.id.tv_description) as TextView
+        contentView.findViewById(R.id.tv_description) as TextView
     }
 
     private val svDescription by lazy {
-        mView.findViewById(R.id.sv_description) as ScrollView
+        contentView.findViewById(R.id.sv_description) as ScrollView
     }
 
     override fun provideLayoutId(): Int {
         return R.layout.dialog_fragment_audio_column_description
     }
 
-    override fun initOnCreateView() {
-        super.initOnCreateView()
+    override fun initView() {
+        super.initView()
 
         // With a missing or wrongly typed "_INFO" argument the views keep their layout contents,
         // but close still works.

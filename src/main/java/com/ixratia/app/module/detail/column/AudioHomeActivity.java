@@ -216,7 +216,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         if (builder == null) {
             builder = MediaEventBuilder.ofBean();
         }
-        builder.setMedia_content_id(presenter.getHomeId()).setMedia_content_type("audiocolumn");
+        builder.setMedia_content_id(presenter2.getHomeId()).setMedia_content_type("audiocolumn");
         SensorTracker.addReadValueFromPush(builder);
         SensorTracker.trackMediaRead(builder);
         // followPresenter stays null until this runs, which is why onDestroy checks it.
@@ -281,7 +281,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         switch (v.getId()) {
             // 播放
             case R.id.play:
-                presenter.play(null);
+                presenter2.play(null);
                 break;
             // 点击 item -> 播放
             case R.id.item:
@@ -289,12 +289,12 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                 if (itemTag instanceof Audio) {
                     Audio audio = (Audio) itemTag;
                     // Plays the tapped item and also opens its detail page.
-                    presenter.play(audio, true);
+                    presenter2.play(audio, true);
                     // 跳转到详情
                     AudioDetailActivity.start(this, 1,
                         audio.getId(), MediaEventBuilder.ofBean()
                             .setMedia_source("audiocolumn")
-                            .setMedia_event_value(presenter.getmAudioHomeName()));
+                            .setMedia_event_value(presenter2.getmAudioHomeName()));
                 }
                 break;
             // 下载
@@ -339,8 +339,8 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                     boolean orderState = !controlViewHolder.mOrderView.isActivated();
                     controlViewHolder.mOrderView.setActivated(orderState);
                     controlViewHolder.mOrderView.setText(orderState ? R.string.audio_column_order_asc : R.string.audio_column_order_desc);
-                    presenter.setDesc(!orderState);
-                    ReadPrefUtil.saveKaikeAudioColumnOrder(presenter.getHomeId(), orderState);
+                    presenter2.setDesc(!orderState);
+                    ReadPrefUtil.saveKaikeAudioColumnOrder(presenter2.getHomeId(), orderState);
                 }
                 break;
             case R.id.intro:
@@ -358,7 +358,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                 break;
             case R.id.audio_follow_btn:
             case R.id.audio_top_follow_btn:
-                String homeId = presenter.getHomeId();
+                String homeId = presenter2.getHomeId();
                 // Only a non-empty, non-negative numeric id is sent. Example: "123" becomes 123L,
                 // while "" or "-1" does nothing. The 9013 branch in onEvent accepts only events
                 // that carry ACTIVITY_TAG and these two view ids.
@@ -408,7 +408,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         if (StringUtils.notEmpty(list)) {
             for (CommonItem o : (List<CommonItem>) list) {
                 if (o.object instanceof Audio && TextUtils.equals(String.valueOf(((Audio) o.object).getId()), audioId)) {
-                    presenter.play((Audio) o.object, true);
+                    presenter2.play((Audio) o.object, true);
                 }
             }
         }
@@ -445,9 +445,9 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         headerData = detail;
         // 重新计算类型
         columnType = detail.rssFlag != 1 ? 0 : 1;
-        presenter.setAudioColumnType(columnType);
+        presenter2.setAudioColumnType(columnType);
         ((AudioHomeAdapter) adapter).setAudioColumnType(columnType);
-        presenter.onRefresh();
+        presenter2.onRefresh();
         columnName = detail.getName();
     }
     
@@ -574,10 +574,10 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
             case 6002:
                 // A Long picks the matching audio; any other value plays without one.
                 if (event.values instanceof Long) {
-                    Audio audio = presenter.findAudioById((Long) event.values);
-                    presenter.play(audio);
+                    Audio audio = presenter2.findAudioById((Long) event.values);
+                    presenter2.play(audio);
                 } else {
-                    presenter.play();
+                    presenter2.play();
                 }
                 break;
             case 8831:
@@ -585,7 +585,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity entity = (FollowEventEntity) event.values;
                     // Applied only to follow category 3 for this column's home id.
-                    if (entity.type == 3 && TextUtils.equals(entity.id, presenter.getHomeId())) {
+                    if (entity.type == 3 && TextUtils.equals(entity.id, presenter2.getHomeId())) {
                         setFollowState(entity.isFollow);
                     }
                 }
@@ -599,13 +599,13 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                                 View followButton = (View) values;
                                 // Follow state 1 is requested when the button is not activated
                                 // yet, so the top and bottom buttons move together.
-                                this.onFollowsChange(presenter.getHomeId(), 3, !followButton
+                                this.onFollowsChange(presenter2.getHomeId(), 3, !followButton
                                     .isActivated() ? 1 : 0, true, followButton);
                             }
                         } else {
                             // The non-sync path flips the header's current state and sends the
                             // request.
-                            changeFollow(!headerView.isFollow());
+                            changeFollow(!((AudioHomeHeader) header).isFollow());
                         }
                     }
                 }
@@ -694,7 +694,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
             EventBus.getDefault().post(new MessageEvent<>(8831,
                 new FollowEventEntity(followCategory, followId, followState == 1)));
             if (1 == followState) {// 刚刚关注成功
-                SensorTracker.clickContentFollow("column", presenter.getHomeId(), "audiocolumn");
+                SensorTracker.clickContentFollow("column", presenter2.getHomeId(), "audiocolumn");
             }
         } else {
             // A failure restores the opposite of the view's activated state.
@@ -706,17 +706,17 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         // The UI is updated before the request is sent.
         setFollowState(followed);
         if (followed) {// 关注
-            followPresenter.follow(presenter.getHomeId(), 3);
+            followPresenter.follow(presenter2.getHomeId(), 3);
             SensorTracker.trackMediaFollow("audiocolumn",
-                "audiocolumn", presenter.getHomeId(),true);
+                "audiocolumn", presenter2.getHomeId(),true);
         } else {// 取消关注
-            followPresenter.unfollow(presenter.getHomeId(), 3);
+            followPresenter.unfollow(presenter2.getHomeId(), 3);
             SensorTracker.trackMediaFollow("audiocolumn",
-                "audiocolumn", presenter.getHomeId(),false);
+                "audiocolumn", presenter2.getHomeId(),false);
         }
     }
 
     private void setFollowState(boolean followed) {
-        headerView.updateFollowStatus(followed);
+        ((AudioHomeHeader) header).updateFollowStatus(followed);
     }
 }

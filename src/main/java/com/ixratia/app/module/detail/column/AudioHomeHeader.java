@@ -26,8 +26,8 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.bumptech.glide.e.a.e;
-import com.bumptech.glide.e.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -144,9 +144,9 @@ public class AudioHomeHeader extends AbstractHeader {
 
             ImageView bgColorIv = (ImageView) mainContainer.findViewById(R.id.audio_column_header_bg_color_iv);
             // The cover is loaded a third time as a bitmap only to derive a background color.
-            GlideHelper.with(this).asBitmap().load(cover).into(new e<Bitmap>() {
+            GlideHelper.with(this).asBitmap().load(cover).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // A null bitmap leaves the default background.
                     if (resource != null) {
                         Palette.from(resource).generate(palette -> applyPaletteBackground(bgColorIv, palette));

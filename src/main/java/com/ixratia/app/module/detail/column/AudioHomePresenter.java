@@ -15,11 +15,10 @@ import com.ixratia.app.player.model.AudioConverter;
 import com.ixratia.app.utils.ReadPrefUtil;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
-import com.common.log.Logger;
-
+import com.ixratia.app.widget.Logger;
 import java.util.ArrayList;
 import java.util.List;
 

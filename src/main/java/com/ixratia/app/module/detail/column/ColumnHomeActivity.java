@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.lib.sensor.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -19,7 +19,7 @@ import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.common.DetailView;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.view.sh.HeaderInfo;
-import com.ixratia.app.module.tabHome.holder.TitleReadHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.adapter.OldFeedFlowAdapter;
 import com.ixratia.app.ui.dialog.FollowGuideDialog;
 import com.ixratia.app.utils.ClickUtils;
@@ -103,10 +103,10 @@ public class ColumnHomeActivity extends BaseListWithHeaderActivity<CommonItem, C
                 }
                 if (TextUtils.isEmpty(entityType)) return;
 
-                // The title is marked read only when the view also carries a TitleReadHolder under
+                // The title is marked read only when the view also carries a TextViewReadListener under
                 // holder_title_read.
-                if (v.getTag(R.id.holder_title_read) instanceof TitleReadHolder) {
-                    ((TitleReadHolder) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                     ReadRecordUtils.saveReadArticle(entityId);
                 }
                 // The current column's sourceId is passed as the source of the jump.
@@ -177,7 +177,7 @@ public class ColumnHomeActivity extends BaseListWithHeaderActivity<CommonItem, C
         if (isNeedRequest) {
             if (isFollow) {
                 // Tracking fires only when following, never when unfollowing.
-                EventTracker.clickContentFollow("column", presenter.getColumnId(), "column");
+                SensorTracker.clickContentFollow("column", presenter.getColumnId(), "column");
             }
             // Created once on first use and attached to this activity, then reused for later
             // toggles.

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.tracking.AdEventTracker;
-import com.ixratia.core.tracking.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.SwipeBackActivity;
@@ -22,7 +22,7 @@ import com.ixratia.app.entity.DiscussionInfo;
 import com.ixratia.app.entity.VoteCardInfo;
 import com.ixratia.app.entity.VoteInfo;
 import com.ixratia.app.entity.VoteLocalInfo;
-import com.ixratia.app.module.comment.CommentCallback;
+import com.ixratia.app.module.comment.CommentView;
 import com.ixratia.app.module.comment.CommentFragment;
 import com.ixratia.app.module.common.CollectPresenter;
 import com.ixratia.app.module.common.CommentListHost;
@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class DisVoteDetailActivity extends SwipeBackActivity implements View.OnClickListener, CommentCallback, DetailViewCallback, CommentListHost,
+public class DisVoteDetailActivity extends SwipeBackActivity implements View.OnClickListener, CommentView, DetailViewCallback, CommentListHost,
         HeaderCallback, VotePlugView.VoteSelectListener, DisVoteCallback {
 
     public static final int REQUEST_CODE_COMMENT = 10034;
@@ -118,7 +118,7 @@ public class DisVoteDetailActivity extends SwipeBackActivity implements View.OnC
         mediaEventBuilder.setMedia_content_id(((DisVoteDetailPresenter) presenter).articleId)
                 .setMedia_content_type(((DisVoteDetailPresenter) presenter).isDiscussion() ? "discussion" : "vote")
                 .setMedia_columnname_type(KrApplication.currentSCButtomNav);
-        AdEventTracker.trackDetailMediaRead(mediaEventBuilder);
+        SensorTracker.trackDetailMediaRead(mediaEventBuilder);
 
         // Posted so the padding runs after the current setup has finished. Only bottom padding of
         // 64dp is kept; the other sides are set to 0.
@@ -246,7 +246,7 @@ public class DisVoteDetailActivity extends SwipeBackActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        AdEventTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class DisVoteDetailActivity extends SwipeBackActivity implements View.OnC
         String mediaType = ((DisVoteDetailPresenter) presenter).isDiscussion() ? "discussion"
                 : (((DisVoteDetailPresenter) presenter).isVote() ? "vote" : "article");
 
-        AdEventTracker.trackTimeEndMediaRead(((DisVoteDetailPresenter) presenter).articleId, mediaType);
+        SensorTracker.trackTimeEndMediaRead(((DisVoteDetailPresenter) presenter).articleId, mediaType);
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.List;
  * Detail screen for a discussion or a vote. It is a comment list with the image header at index 0
  * and the content header at index 1, plus collect, report and comment input.
  */
-public class DiscussDetailActivity extends SwipeBackActivity implements View.OnClickListener, CommentInputDialogFragment.InputDialogListener,
+public class DiscussDetailActivity extends SwipeBackActivity<DiscussionVotePresenter> implements View.OnClickListener, CommentInputDialogFragment.InputDialogListener,
         CommentView, CollectView, VoteView, OnScrollToPositionListener, VotePlugView.VoteSelectedCallback, DiscussionVoteView {
 
     public static final int REQUEST_CODE = 10034;
@@ -75,7 +75,7 @@ public class DiscussDetailActivity extends SwipeBackActivity implements View.OnC
      * from.
      */
     @Override
-    protected BasePresenter providePresenter() {
+    protected DiscussionVotePresenter providePresenter() {
         return configureSwipeBackLayout();
     }
 

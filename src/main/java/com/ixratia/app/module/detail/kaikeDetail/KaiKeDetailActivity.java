@@ -34,7 +34,7 @@ import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.StateSyncInfo;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
-import com.ixratia.app.module.comment.CommentCallback;
+import com.ixratia.app.module.comment.CommentView;
 import com.ixratia.app.module.comment.CommentFragment;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
@@ -42,7 +42,7 @@ import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
 import com.ixratia.app.module.detail.dis_vote.DiscussDetailActivity;
 import com.ixratia.app.module.detail.kkcolumn.KaiKeColumnActivity;
-import com.ixratia.app.module.detail.kkcolumn.KKColumnBean;
+import com.ixratia.app.module.detail.kkcolumn.KKColumnModel;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
 import com.ixratia.app.module.tabHome.newsLatest.detail.NewsFlashDetailActivity;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
@@ -85,7 +85,7 @@ import com.ixratia.app.module.common.share.ShareClickListener;
 import com.ixratia.app.module.tabHome.listAudio.detail.RawAudio;
 import com.ixratia.app.pay.PayCallback;
 import com.ixratia.app.player.PlayStateListener;
-import com.common.logger.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebViewClient;
@@ -110,7 +110,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class KaiKeDetailActivity extends SwipeBackActivity
-        implements CommentCallback, CollectView, StateSyncView, ShareClickListener, OnScrollToPositionListener, KaiKeColumnView,
+        implements CommentView, CollectView, StateSyncView, ShareClickListener, OnScrollToPositionListener, KaiKeColumnView,
         NewsDetailView, ScoreTaskView, PayCallback, PlayStateListener {
 
     public static final int SCROLL_DISTANCE_PX = ResourceUtils.dp(65);
@@ -294,7 +294,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
         // The presenter is set up before loadContent below, because buildArticleUrl calls setType
         // on it.
         newsDetailPresenter = new NewsDetailPresenter();
-        newsDetailPresenter.detailType = "kk";
+        newsDetailPresenter.setType("kk");
         newsDetailPresenter.attachView(this);
         newsDetailPresenter.setId(articleId);
         scoreTaskPresenter = new ScoreTaskPresenter();
@@ -368,7 +368,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
         String web = baseUrl + DarkModeUtils.getDarkModeParam(baseUrl);
         JSHookAop.loadUrl(v_webview, web);
         v_webview.loadUrl(baseUrl + DarkModeUtils.getDarkModeParam(baseUrl));
-        Logger2.d("latestUrl: " + baseUrl + DarkModeUtils.getDarkModeParam(baseUrl));
+        Logger.d("latestUrl: " + baseUrl + DarkModeUtils.getDarkModeParam(baseUrl));
         SensorTracker.trackMediaRead(articleId, (MediaEventBuilder) getIntent().getSerializableExtra("SENSOR_INFO"));
         startPolling();
     }
@@ -533,7 +533,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(PRESENT_PAYMENT_VIEW, new BridgeHandler() {
@@ -551,7 +551,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
 
     /**
      * Records the click first, then requires login (request code 7007). The dialog opens only once
-     * updateKKColumn has put a KKColumnBean in the button's tag. Until then a tap only records the
+     * updateKKColumn has put a KKColumnModel in the button's tag. Until then a tap only records the
      * click.
      */
     private void showPayDialog() {
@@ -561,16 +561,16 @@ public class KaiKeDetailActivity extends SwipeBackActivity
             return;
         }
         Object obj = tv_pay_at_once.getTag();
-        if (obj instanceof KKColumnBean) {
-            KKColumnBean kkColumnBean = (KKColumnBean) obj;
-            SubscribePayDialog.instance().show(this, kkColumnBean);
+        if (obj instanceof KKColumnModel) {
+            KKColumnModel kkColumnModel = (KKColumnModel) obj;
+            SubscribePayDialog.instance().show(this, kkColumnModel);
         }
     }
 
     @Override
-    public void updateKKColumn(final KKColumnBean kkColumnBean) {
+    public void updateKKColumn(final KKColumnModel kkColumnModel) {
         // The bean is kept as the pay button's tag. showPayDialog reads it from there.
-        tv_pay_at_once.setTag(kkColumnBean);
+        tv_pay_at_once.setTag(kkColumnModel);
     }
 
     /**
@@ -963,7 +963,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     jsonObject.optString("content_type");
                     sendDotDetail("follow");
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(WEBVIEW, new BridgeHandler() {
@@ -990,7 +990,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     startActivity(ImageShowActivity.newInstance(KaiKeDetailActivity.this, urls, index));
                     SensorTracker.trackClick("click_article_image");
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(SHARE_INFO, new BridgeHandler() {
@@ -1020,7 +1020,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                         toolbar_title.setText(name);
                     }
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(COLUMN_ID, new BridgeHandler() {
@@ -1038,7 +1038,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     columnType = type;
                     supportInvalidateOptionsMenu();
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(CHECK_LOGIN_STATE, new BridgeHandler() {
@@ -1056,7 +1056,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                         function.onCallBack(jsonObject.toString());
                     }
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(LOGIN, new BridgeHandler() {
@@ -1115,7 +1115,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     ArrayList<String> arrayList = JsonUtils.parseArray(urls);
                     startActivity(ImageShowActivity.newInstance(KaiKeDetailActivity.this, arrayList, 0));
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(TOPIC, new BridgeHandler() {
@@ -1140,7 +1140,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     }
                     SensorTracker.trackClick("click_article_column");
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(PAY_COLUMN, new BridgeHandler() {
@@ -1149,7 +1149,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                 try {
                     KaiKeColumnActivity.start(KaiKeDetailActivity.this, data, "webView");
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(GO_TO_PAY_COLUMN, new BridgeHandler() {
@@ -1158,7 +1158,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                 try {
                     KaiKeColumnActivity.start(KaiKeDetailActivity.this, data, "webView");
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(MONOGRAPHIC, new BridgeHandler() {
@@ -1190,7 +1190,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     playAudio(audioId, true);
                     SensorTracker.clickArticleAudio("click_audio_title", String.valueOf(audioId));
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(FETCH_AUDIO_INFO, new BridgeHandler() {
@@ -1199,13 +1199,13 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String id = jsonObject.optString("id");
-                    Logger2.d("音频id: " + id);
+                    Logger.d("音频id: " + id);
                     // Refreshes the page's play state before requesting the audio details, which
                     // are returned through the callback.
                     syncPlayingState();
                     newsDetailPresenter.getAudioDetail(id, function);
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(DID_CLICK_PLAY_BUTTON, new BridgeHandler() {
@@ -1221,7 +1221,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     newsDetailPresenter.getAudioDetail(String.valueOf(id), function);
                     SensorTracker.clickArticleAudio("click_audio_play", String.valueOf(id));
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(DID_CLICK_DOWNLOAD_BUTTON, new BridgeHandler() {
@@ -1233,7 +1233,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     downloadAudio(id);
                     SensorTracker.clickArticleAudio("click_audio_download", id);
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(DID_PLAY_VIDEO, new BridgeHandler() {
@@ -1254,7 +1254,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     }
                     sendDotDetail(isLike ? "like" : "dislike");
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }).addHandler(READ_PERCENTAGE, new BridgeHandler() {
@@ -1292,7 +1292,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
                     webContentHeight = JsonUtils.parseIntValue(data, "value");
                     scrollableLayout.setWebViewContentHeight(webContentHeight);
                 } catch (Exception e) {
-                    Logger2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         });

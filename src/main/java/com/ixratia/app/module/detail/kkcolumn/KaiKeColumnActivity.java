@@ -43,7 +43,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.OnScrollChangedCallback;
-import com.logger.util.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
@@ -148,14 +148,14 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
         return R.layout.activity_detail_kaike_column;
     }
 
-    @Override protected void onCreateContent(Bundle savedInstanceState) {
+    @Override protected void initData2(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarMode(this, false);
         StatusBarUtils.enableAdjustment(toolbarContainer, this, true);
         // The presenter must be attached before super.onCreateContent, because loadContent
         // dereferences it.
         presenter = new KKColumnPresenter();
         presenter.attachView(this);
-        super.onCreateContent(savedInstanceState);
+        super.initData2(savedInstanceState);
         if (baseBack != null) {
             baseBack.setImageResource(R.drawable.ic_nav_back_white);
         }
@@ -201,7 +201,7 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
     /**
      * Requests the column data and loads the web page at the same time. Both arrive independently.
      */
-    @Override protected void loadContent() {
+    @Override protected void configureSwipeBackLayout() {
         presenter.getKKColumn(contentId);
         String latestUri = WebAppJobService.getLatestUri("class");
         // With no cached URI the job service is started, but this load does not wait for it and
@@ -209,11 +209,11 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
         if (TextUtils.isEmpty(latestUri)) {
             WebAppJobService.start();
         }
-        String appUrl = getWebAppUrl("class", latestUri);
+        String appUrl = buildUrl("class", latestUri);
         String url = appUrl + DarkModeUtils.getDarkModeParam(appUrl);
         JSHookAop.loadUrl(webView, url);
         webView.loadUrl(url);
-        Logger2.d("latestUrl: " + appUrl);
+        Logger.d("latestUrl: " + appUrl);
     }
 
     /**
@@ -290,7 +290,7 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
         }
     }
 
-    @Override protected void registerBridgeHandlers(WebBridgeMessenger messenger) {
+    @Override protected void onConfigureBridge(WebBridgeMessenger messenger) {
         messenger.addHandler(INTRODUCE_PAGE_TO_ARTICLE, new BridgeHandler() {
             @Override public void handler(String data, CallBackFunction function) {
                 try {
@@ -347,7 +347,7 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
      * Does nothing until updateKKColumn has stored the column. The share content is the
      * description followed directly by the URL.
      */
-    @Override protected void shareColumn(int shareType, boolean success) {
+    @Override protected void share(int shareType, boolean success) {
         if (column == null) {
             return;
         }

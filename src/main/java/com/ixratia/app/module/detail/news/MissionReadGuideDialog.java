@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.shared.core.config.PatchConstants;
-import app.shared.core.stats.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import com.ixratia.app.R;
 import com.ixratia.app.module.detail.patchClock.ClockPatchActivity;
@@ -59,10 +59,10 @@ public class MissionReadGuideDialog extends DialogFragment implements View.OnCli
     @Override public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                AnalyticsTracker.clickPopuoBox("click_popupbox_close", "readreward");
+                SensorTracker.clickPopuoBox("click_popupbox_close", "readreward");
                 break;
             case R.id.tv_integral_others:
-                AnalyticsTracker.clickPopuoBox("click_popupbox_cointask", "readreward");
+                SensorTracker.clickPopuoBox("click_popupbox_cointask", "readreward");
                 ClockPatchActivity.toHere(getContext(), PatchConstants.G);
                 break;
             default:
@@ -93,7 +93,7 @@ public class MissionReadGuideDialog extends DialogFragment implements View.OnCli
         view.findViewById(R.id.tv_integral_others).setOnClickListener(this);
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         // This fires every time the view is created, including after recreation.
-        AnalyticsTracker.pagePopuoBox("page_popupbox", "readreward");
+        SensorTracker.pagePopuoBox("page_popupbox", "readreward");
         return view;
     }
 }

@@ -2,8 +2,8 @@ package com.ixratia.app.module.detail.news;
 
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -150,7 +150,7 @@ public class NewsDetailPresenter extends BasePresenter<AliveView> {
                                 callBackFunction.onCallBack(state.toString());
                             }
                         } catch (JSONException e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public class NewsDetailPresenter extends BasePresenter<AliveView> {
             // A downloaded file plays from its local path. The remote URL is still kept as rawUrl.
             if (isDownload) {
                 au.setUrl(path);
-                com.c.a.a_2.d("File path: " + path);
+                com.ixratia.app.widget.Logger.d("File path: " + path);
             } else {
                 au.setUrl(url);
             }

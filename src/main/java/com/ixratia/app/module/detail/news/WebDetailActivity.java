@@ -290,7 +290,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         detailPage = getIntent().getStringExtra(KEY_DETAIL_PAGE);
 
         TimeTracker.getInstance().track("Open", true);
@@ -499,8 +499,8 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    protected void setupToolbar(ActionBar actionBar) {
-        super.setupToolbar(actionBar);
+    protected void setupActionBar(ActionBar actionBar) {
+        super.setupActionBar(actionBar);
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTapEvent(MotionEvent e) {
@@ -1157,7 +1157,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                                 WebDetailActivity.this.webView.krScrollTo(0, position);
                             }
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 })
@@ -1238,7 +1238,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             String contentType = json.optString("content_type");
                             trackDotDetail("follow");
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_WEBVIEW, new BridgeHandler() {
@@ -1265,7 +1265,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             startActivity(ImageShowActivity.newInstance(WebDetailActivity.this, urls, index));
                             SensorTracker.trackClick("click_article_image");
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_FAVORITE_STATE, new BridgeHandler() {
@@ -1279,7 +1279,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                                 updateCollectIcons();
                             }
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 })
@@ -1320,7 +1320,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                                 toolbarTitle.setText(name);
                             }
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_COLUMN_ID, new BridgeHandler() {
@@ -1337,7 +1337,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             columnName = jb.optString("name");
                             updateCollectIcons();
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_CHECK_LOGIN_STATE, new BridgeHandler() {
@@ -1356,7 +1356,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                                 function.onCallBack(jb.toString());
                             }
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_LOGIN, new BridgeHandler() {
@@ -1424,7 +1424,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                                     ("urls"));
                             startActivity(ImageShowActivity.newInstance(WebDetailActivity.this, urls, 0));
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(TYPE_TOPIC, new BridgeHandler() {
@@ -1454,7 +1454,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             }
                             SensorTracker.trackClick("click_article_column");
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
 
@@ -1464,7 +1464,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                         try {
                             KaiKeColumnActivity.start(WebDetailActivity.this, data, "webView");
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_GO_TO_PAY_COLUMN, new BridgeHandler() {
@@ -1473,7 +1473,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                         try {
                             KaiKeColumnActivity.start(WebDetailActivity.this, data, "webView");
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_MONOGRAPHIC, new BridgeHandler() {
@@ -1508,7 +1508,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             playAudio(id, true);
                             SensorTracker.clickArticleAudio("click_audio_title", String.valueOf(id));
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_FETCH_AUDIO_INFO, new BridgeHandler() {
@@ -1517,12 +1517,12 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             String id = jsonObject.optString("id");
-                            com.c.a.a_2.d("音频id: " + id);
+                            com.ixratia.app.widget.Logger.d("音频id: " + id);
                             // 先刷新播放状态，再请求音频信息
                             refreshAudioState();
                             newsDetailPresenter.getAudioDetail(id, function);
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_DID_CLICK_PLAY_BUTTON, new BridgeHandler() {
@@ -1537,7 +1537,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             updatePlayState(String.valueOf(id));
                             SensorTracker.clickArticleAudio("click_audio_play", String.valueOf(id));
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_DID_CLICK_DOWNLOAD_BUTTON, new BridgeHandler() {
@@ -1549,7 +1549,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             downloadAudio(id);
                             SensorTracker.clickArticleAudio("click_audio_download", id);
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_OPEN_SECOND_COMMENT_DETAIL, new BridgeHandler() {
@@ -1560,7 +1560,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             String commentId = jsonObject.optString("parentCommentId");
                             CommentDetailFragment.start(WebDetailActivity.this, commentId);
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_DID_PLAY_VIDEO, new BridgeHandler() {
@@ -1584,7 +1584,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                             trackDotDetail(like ? "like" : "dislike");
 
                         } catch (Exception e) {
-                            com.c.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }).addHandler(JS_READ_PERCENTAGE, new BridgeHandler() {
@@ -1774,7 +1774,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
             try {
                 mode.getMenuInflater().inflate(R.menu.menu_article, menu);
             } catch (Exception e) {
-                com.c.a.a_2.e(e.toString());
+                com.ixratia.app.widget.Logger.e(e.toString());
                 menu.clear();
                 getMenuInflater().inflate(R.menu.menu_article, menu);
             }

@@ -41,7 +41,7 @@ import com.ixratia.app.module.comment.CommentDialogFragment;
 import com.ixratia.app.module.comment.CommentFragment;
 import com.ixratia.app.module.comment.CommentInputDialogFragment;
 import com.ixratia.app.module.comment.detail.CommentDetailFragment;
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.common.log.LogRecorder;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
@@ -55,7 +55,7 @@ import com.ixratia.app.module.detail.dis_vote.DisVoteDetailActivity;
 import com.ixratia.app.module.detail.kaikeDetail.KaikeDetailActivity;
 import com.ixratia.app.module.detail.kkcolumn.KaikeColumnActivity;
 import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
-import com.ixratia.app.module.tabHome.listAudio.model.AudioInfo;
+import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.module.tabHome.newsLatest.detail.NewsFlashDetailFragment;
 import com.ixratia.app.module.userBusiness.typeface.TypefaceManager;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
@@ -84,8 +84,8 @@ import com.ixratia.app.utils.UrlUtils;
 import com.ixratia.lib.config.ApiConfig;
 import com.ixratia.lib.mvp.view.LoadingView;
 import com.ixratia.lib.stat.dot.DotHelper;
-import com.ixratia.lib.storage.prefs.PrefsManager;
-import com.ixratia.lib.track.SensorTracker;
+import com.ixratia.core.storage.prefs.PrefsManager;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.lib.web.JsBridgeHelper;
 import com.aspsine.multithreaddownload.f;
 import com.bumptech.glide.request.FutureTarget;
@@ -527,7 +527,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                 // buildUrl always leaves a query string, so '&' is the right separator here.
                 url += "&optimization=0";
                 webView.loadUrl(url);
-                com.c.a.a.d("latestUrl: " + url);
+                com.ixratia.app.widget.Logger.d("latestUrl: " + url);
             }
             //Begin track
             SensorTracker.trackMediaRead(articleId, (SensorInfo) getArguments().getSerializable("SENSOR_INFO"));
@@ -758,7 +758,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                             WebDetailFragment.this.webView.krScrollTo(0, position);
                         }
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -824,7 +824,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         startActivity(ImageShowActivity.newInstance(mContext, images, index));
                         SensorTracker.trackClick("click_article_image");
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -855,7 +855,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         }
                         trackPageAction("follow");
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -869,7 +869,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         Boolean favorited = Boolean.parseBoolean(data);
                         showLikeOrNot(favorited, false, false);
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -902,7 +902,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         // follow guide dialog shows.
                         toolbar_title.setText(authorName);
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -921,7 +921,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         JSONObject object = new JSONObject(data);
                         currentColumnType = object.optString("type");
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -940,7 +940,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                             function.onCallBack(object.toString());
                         }
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1030,7 +1030,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         ArrayList<String> urls = JsonUtils.parseArray(object.optString("urls"));
                         WebDetailFragment.this.startActivity(ImageShowActivity.newInstance(mContext, urls, 0));
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1050,7 +1050,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                             WebActivity.start(mContext, ApiConfig.VC_RIGHTS_URL);
                         }
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1080,7 +1080,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         }
                         SensorTracker.trackClick("click_article_column");
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1091,7 +1091,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                     try {
                         KaikeColumnActivity.start(mContext, data, "webView");
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1102,7 +1102,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                     try {
                         KaikeColumnActivity.start(mContext, data, "webView");
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1143,7 +1143,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         playAudio(id, true);
                         SensorTracker.clickArticleAudio("click_audio_title", String.valueOf(id));
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1154,13 +1154,13 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                     try {
                         JSONObject object = new JSONObject(data);
                         String id = object.optString("id");
-                        com.c.a.a.d("音频id: " + id);
+                        com.ixratia.app.widget.Logger.d("音频id: " + id);
                         // Play state is pushed before the fetch, so the page shows current
                         // playback while the presenter answers through the callback.
                         refreshPlayState();
                         presenter.fetchAudioInfo(id, function);
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1176,7 +1176,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         updatePlayState(String.valueOf(id));
                         SensorTracker.clickArticleAudio("click_audio_play", String.valueOf(id));
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1190,7 +1190,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         downloadAudio(id);
                         SensorTracker.clickArticleAudio("click_audio_download", id);
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1238,7 +1238,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
 
                         }, commentContent, replyCommentId, false).show(getFragmentManager());
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1258,7 +1258,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                                 mContext, getFragmentManager());
                         SensorTracker.clickComment("click_comment_reply", replyCommentId);
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1316,7 +1316,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
 
                         }, commentContent, replyCommentId, isMyComment).show(getFragmentManager());
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1334,7 +1334,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         CommentInputDialogFragment .instance(WebDetailFragment.this, ResourceUtils.getString(R.string.comment_reply_hint, UserManager.getInstance().getName()), commentDraft).show((Activity)
                                 mContext, getFragmentManager());
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1347,7 +1347,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                         String parentCommentId = object.optString("parentCommentId");
                         CommentDetailFragment.start(mContext, articleId, parentCommentId, presenter.commentType, false, false, null, null);
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1372,7 +1372,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                             SensorTracker.trackMediaLike("article", articleId);
                         }
                     } catch (Exception e) {
-                        com.c.a.a.e(e.toString());
+                        com.ixratia.app.widget.Logger.e(e.toString());
                     }
                 }
 
@@ -1817,7 +1817,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                 break;
             case R.id.comment_detail:
                 SensorTracker.trackClick("click_article_comment");
-                CommentFragment.start(mContext, articleId, ContentFormatter.getItemType(presenter.commentType));
+                CommentFragment.start(mContext, articleId, ContentHelper.getItemType(presenter.commentType));
                 break;
             case R.id.input:
                 // The toolbar input always writes a top-level comment, so any earlier reply target
@@ -1846,7 +1846,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.c.a.a.d("onDestroyView");
+        com.ixratia.app.widget.Logger.d("onDestroyView");
         presenter.detachView();
         missionPresenter.detachView();
         handler.removeCallbacksAndMessages(null);
@@ -1875,19 +1875,19 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
     @Override
     public void onDetach() {
         super.onDetach();
-        com.c.a.a.d("onDetach");
+        com.ixratia.app.widget.Logger.d("onDetach");
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        com.c.a.a.d("setUserVisibleHint: " + isVisibleToUser);
+        com.ixratia.app.widget.Logger.d("setUserVisibleHint: " + isVisibleToUser);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        com.c.a.a.d("onHiddenChanged: " + hidden);
+        com.ixratia.app.widget.Logger.d("onHiddenChanged: " + hidden);
     }
 
     @Override

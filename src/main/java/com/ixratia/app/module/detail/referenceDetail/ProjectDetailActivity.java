@@ -9,7 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.bridge.JsBridgeRegistry;
 import com.ixratia.app.R;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
@@ -20,8 +20,8 @@ import com.ixratia.app.utils.FileUtils;
 import com.ixratia.app.utils.PhoneUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
-import com.baiiu.log.Logger;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -80,7 +80,7 @@ public class ProjectDetailActivity extends WebDetailActivity implements ProjectD
                             // Any parse failure is logged and the article is not opened.
                             JSONObject object = NBSJSONObjectInstrumentation.init(data);
                             String id = object.optString("id");
-                            Tracker.clickProject("click_project_article", projectName);
+                            SensorTracker.clickProject("click_project_article", projectName);
                             ReferenceWebActivity.start(ProjectDetailActivity.this, id);
                         } catch (Exception e) {
                             Logger.e(e.toString());
@@ -106,7 +106,7 @@ public class ProjectDetailActivity extends WebDetailActivity implements ProjectD
                             // stays null until the page calls this handler, and the other
                             // handlers' tracking and downloadBp read it.
                             projectName = object.optString("projectName");
-                            Tracker.pageProject(projectName);
+                            SensorTracker.pageProject(projectName);
                         } catch (Exception e) {
                             Logger.e(e.toString());
                         }
@@ -141,7 +141,7 @@ public class ProjectDetailActivity extends WebDetailActivity implements ProjectD
                                         .add(bpDialog, BPDialogFragment.class.getName())
                                         .commitAllowingStateLoss();
                             }
-                            Tracker.clickProject("click_project_BP", name);
+                            SensorTracker.clickProject("click_project_BP", name);
                         } catch (Exception e) {
                             Logger.e(e.toString());
                         }
@@ -187,16 +187,16 @@ public class ProjectDetailActivity extends WebDetailActivity implements ProjectD
         switch (v.getId()) {
             case R.id.tv_send_email:
                 // domains and bpUrl stay null until the page has sent them through the bridge.
-                Tracker.clickReferenceSendEmail(domains, detailId);
+                SensorTracker.clickReferenceSendEmail(domains, detailId);
                 presenter.sendEmail(bpUrl);
                 break;
             case R.id.tv_bp_download:
                 // Both the tracking event and downloadBp use bpExists as computed when the dialog
                 // was last built.
                 if (bpExists) {
-                    Tracker.clickReferenceOpenBP(domains, detailId);
+                    SensorTracker.clickReferenceOpenBP(domains, detailId);
                 } else {
-                    Tracker.clickReferenceDownloadBP(domains, detailId);
+                    SensorTracker.clickReferenceDownloadBP(domains, detailId);
                 }
                 presenter.downloadBp(this, bpExists, bpUrl, projectName);
                 break;
@@ -243,7 +243,7 @@ public class ProjectDetailActivity extends WebDetailActivity implements ProjectD
                         // Only the positive button dials and is tracked. Any other button just
                         // closes the dialog.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            Tracker.clickProject("click_project_contact", projectName);
+                            SensorTracker.clickProject("click_project_contact", projectName);
                             PhoneUtils.toActionDial(ProjectDetailActivity.this, phone);
                         }
                     }

@@ -11,8 +11,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.ixratia.core.constant.ApiConstants;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.app.app.ApiConstants;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.web.JsBridgeWebView;
 import com.ixratia.app.R;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
@@ -24,8 +24,8 @@ import com.ixratia.app.utils.FileUtils;
 import com.ixratia.app.utils.IntentUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
-import com.baiiu.log.Logger;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -124,7 +124,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
                             // nothing opens.
                             JSONObject jsonObject = new JSONObject(data);
                             String id = jsonObject.optString("id");
-                            EventTracker.clickProject("click_project_article", projectName);
+                            SensorTracker.clickProject("click_project_article", projectName);
                             ReferenceWebActivity.start(ReferenceDetailActivity.this, id);
                         } catch (Exception e) {
                             Logger.e(e.toString());
@@ -147,7 +147,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
                             // This field is used by later tracking events and by the BP open or
                             // download call in onClick.
                             projectName = jsonObject.optString("projectName");
-                            EventTracker.pageProject(projectName);
+                            SensorTracker.pageProject(projectName);
                         } catch (Exception e) {
                             Logger.e(e.toString());
                         }
@@ -177,7 +177,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
                                         .add(bpDialog, BPDialogFragment.class.getName())
                                         .commitAllowingStateLoss();
                             }
-                            EventTracker.clickProject("click_project_BP", projectName);
+                            SensorTracker.clickProject("click_project_BP", projectName);
                         } catch (Exception e) {
                             Logger.e(e.toString());
                         }
@@ -251,16 +251,16 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
             case R.id.tv_bp_download: // 打开/下载BP
                 // bpDownloaded reflects the check made when the BP dialog was last built.
                 if (bpDownloaded) {
-                    EventTracker.clickReferenceOpenBP(domains, detailId);
+                    SensorTracker.clickReferenceOpenBP(domains, detailId);
                 } else {
-                    EventTracker.clickReferenceDownloadBP(domains, detailId);
+                    SensorTracker.clickReferenceDownloadBP(domains, detailId);
                 }
                 // downloadUrl and projectName are filled only by bridge messages and are null
                 // until the page sends them.
                 presenter.openOrDownloadBp(this, bpDownloaded, downloadUrl, projectName);
                 break;
             case R.id.tv_send_email: // 发送邮件
-                EventTracker.clickReferenceSendEmail(domains, detailId);
+                SensorTracker.clickReferenceSendEmail(domains, detailId);
                 presenter.sendBpEmail(downloadUrl);
                 break;
         }
@@ -316,7 +316,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
             public void onClick(DialogInterface dialog, int which) {
                 // Only the positive button dials; any other button just closes the dialog.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    EventTracker.clickProject("click_project_contact", projectName);
+                    SensorTracker.clickProject("click_project_contact", projectName);
                     IntentUtils.toActionDial(ReferenceDetailActivity.this, phone);
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);

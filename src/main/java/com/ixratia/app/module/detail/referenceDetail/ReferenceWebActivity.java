@@ -17,8 +17,8 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.core.storage.prefs.AppConfigHelper;
-import com.ixratia.core.api.ApiConstants;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.app.app.ApiConstants;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.bridge.JsBridgeWebView;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
@@ -31,7 +31,7 @@ import com.ixratia.app.utils.IntentUtils;
 import com.ixratia.app.utils.ClipboardUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.baiiu.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.OnScrollChangedCallback;
@@ -147,16 +147,16 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
     super.onClick(v);
     switch (v.getId()) {
       case R.id.reference_article:
-        EventTracker.trackClick("click_neicanaritcle_article");
+        SensorTracker.trackClick("click_neicanaritcle_article");
         webView.krSmoothScrollTo(0);
         break;
       case R.id.reference_contact_way:
-        EventTracker.trackClick("click_neicanaritcle_contact");
+        SensorTracker.trackClick("click_neicanaritcle_contact");
         // 当前view的高度（Dp） - 当前webview的高度（px）
         webView.krSmoothScrollTo(ResourceUtils.dp(webView.getContentHeight()) - webView.getMeasuredHeight());
         break;
       case R.id.reference_project_analysis:
-        EventTracker.trackClick("click_neicanaritcle_analysis");
+        SensorTracker.trackClick("click_neicanaritcle_analysis");
         Logger.d(sectionOffsetTop);
         // sectionOffsetTop stays 0 until the page reports it, so until then this scrolls to the
         // top.
@@ -164,16 +164,16 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
         break;
       case R.id.tv_bp_download:
         if (hasBp) {
-          EventTracker.clickReferenceOpenBP(domain, articleId);
+          SensorTracker.clickReferenceOpenBP(domain, articleId);
         } else {
-          EventTracker.clickReferenceDownloadBP(domain, articleId);
+          SensorTracker.clickReferenceDownloadBP(domain, articleId);
         }
         // hasBp comes from the last openVCBP call and is false before any; false takes the
         // download path.
         presenter.downloadOrOpenBp(this, hasBp, "", "");
         break;
       case R.id.tv_send_email:
-        EventTracker.clickReferenceSendEmail(domain, articleId);
+        SensorTracker.clickReferenceSendEmail(domain, articleId);
         presenter.sendEmail("");
         break;
     }
@@ -203,7 +203,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
         // is stored here.
         domain = data;
         UserManager userManager = UserManager.getInstance();
-        EventTracker.pageReferenceArticle(domain, articleId,
+        SensorTracker.pageReferenceArticle(domain, articleId,
             userManager.getToVCInstitutionName(), userManager.getRealName());
       }
     }).addHandler("openVCBP", new BridgeHandler() {
@@ -221,7 +221,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
           getSupportFragmentManager().beginTransaction()
               .add(bpDialog, BPDialogFragment.class.getName())
               .commitAllowingStateLoss();
-          EventTracker.clickReferenceBP(domain, articleId);
+          SensorTracker.clickReferenceBP(domain, articleId);
         }
       }
     }).addHandler("authorAlert", new BridgeHandler() {
@@ -255,7 +255,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
           showDetailPhone(phone);
           // 埋点
           UserManager userManager = UserManager.getInstance();
-          EventTracker.clickReferencePhoneOrWechat("click_phone", domain, id,
+          SensorTracker.clickReferencePhoneOrWechat("click_phone", domain, id,
               userManager.getToVCInstitutionName(), userManager.getRealName(), projectName);
         } catch (Exception e) {
           Logger.e(e.toString());
@@ -273,7 +273,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
           showDetailWeixin(wechat);
           // 埋点
           UserManager userManager = UserManager.getInstance();
-          EventTracker.clickReferencePhoneOrWechat("click_addwechat", domain, id,
+          SensorTracker.clickReferencePhoneOrWechat("click_addwechat", domain, id,
               userManager.getToVCInstitutionName(), userManager.getRealName(), projectName);
         } catch (Exception e) {
           Logger.e(e.toString());

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.ixratia.core.net.api.NewsApiHolder;
+import com.ixratia.api.NewsApiHolder;
 import com.ixratia.core.rx.MvpSubscriber;
 import com.ixratia.core.rx.RxResponses;
 import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.web.JsBridge;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
@@ -122,7 +122,7 @@ public class ReportWebActivity extends WebDetailActivity implements TraceFieldIn
 
                                 protected void onLikeSuccess(Status data) {
                                     showLikeOrNot(liked, true, false);
-                                    Tracker.trackFavourite("post", articleId, liked);
+                                    SensorTracker.trackFavourite("post", articleId, liked);
                                     // A false status from the server also posts event 1075.
                                     if (!data.status) {
                                         EventBus.getDefault().post(new MessageEvent(1075));
@@ -172,7 +172,7 @@ public class ReportWebActivity extends WebDetailActivity implements TraceFieldIn
                             .add(AuthorDetailDialog.instance(tovcName, tovcLevel, tovcBriefIntro, tovcAvatarUrl, tovcIntro), AuthorDetailDialog.class.getName())
                             .commitAllowingStateLoss();
                 } catch (Exception e) {
-                    com.baiiu.a.a_2.e(e.toString());
+                    com.ixratia.app.widget.Logger.e(e.toString());
                 }
             }
         });

@@ -42,7 +42,7 @@ import com.ixratia.api.ApiFactory;
 import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.a.rx.ResponseFilters;
-import com.ixratia.a.rx.RxSchedulers;
+import com.ixratia.core.rx.RxSchedulers;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.ObservableWebView;
@@ -127,7 +127,7 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
         // The analytics hook gets the URL before the page load on the next line.
         JSHookAop.loadUrl(currentWebView, url);
         currentWebView.loadUrl(url);
-        com.c.a.a_2.d(webView.getUrl());
+        com.ixratia.app.widget.Logger.d(webView.getUrl());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
     }
 
     @Override
-    protected void attachSensorInfo(WebBridgeMessenger messenger) {
+    protected void onConfigureBridge(WebBridgeMessenger messenger) {
         // 注册网页可调用的方法
         messenger.addHandler("withdrawal", new BridgeHandler() {
             @Override
@@ -238,7 +238,7 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
 
     @Override
     protected void onShareInfoChanged(String shareEntity) {
-        com.c.a.a_2.d(shareEntity);
+        com.ixratia.app.widget.Logger.d(shareEntity);
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.ixratia.app.entity.subscribe.TradeResult;
 import com.ixratia.app.pay.PayCallback;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
-import com.ixratia.data.rx.exception.ApiErrorException;
-import com.ixratia.data.rx.exception.LoginRequiredException;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.core.rx.exception.ApiErrorException;
+import com.ixratia.core.rx.exception.LoginRequiredException;
 
 import org.greenrobot.eventbus.EventBus;
 

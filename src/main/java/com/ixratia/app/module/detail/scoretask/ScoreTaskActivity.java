@@ -80,7 +80,7 @@ public class ScoreTaskActivity extends SwipeBackActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setTitle(getString(R.string.user_credits_task_title));
         adapter = new ScoreTaskListAdapter(this, this);
         rvTask.setLayoutManager(new LinearLayoutManager(this));
@@ -100,7 +100,7 @@ public class ScoreTaskActivity extends SwipeBackActivity implements View.OnClick
         // The task list reloads on every resume, so points and task states update after returning
         // from sign-in, login or the main page.
         super.onResume();
-        ((ScoreTaskPresenter) mPresenter).getTaskList();
+        ((ScoreTaskPresenter) presenter).getTaskList();
     }
 
     @Override
@@ -163,8 +163,8 @@ public class ScoreTaskActivity extends SwipeBackActivity implements View.OnClick
     }
 
     private void onErrorRetry(View view) {
-        if (mPresenter != null) {
-            ((ScoreTaskPresenter) mPresenter).getTaskList();
+        if (presenter != null) {
+            ((ScoreTaskPresenter) presenter).getTaskList();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderActivity;
@@ -19,7 +19,7 @@ import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.common.view.sh.HeaderData;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.tabHome.recommand.NewsRecommendAdapter;
 import com.ixratia.app.ui.dialog.FollowGuideDialog;
 import com.ixratia.app.utils.AudioPrefs;
@@ -132,10 +132,10 @@ public class TagHomeActivity extends BaseListWithHeaderActivity<CommonItem, TagP
     }
 
     private void tagClickTrack(View v, String entityType, String relatedId) {
-        // The item is marked read only when its holder stored a ReadMarkable under
+        // The item is marked read only when its holder stored a TextViewReadListener under
         // holder_title_read; relatedId may be null here.
-        if (v.getTag(R.id.holder_title_read) instanceof ReadMarkable) {
-            ((ReadMarkable) v.getTag(R.id.holder_title_read)).setTextViewRead();
+        if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+            ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
             AudioPrefs.saveReadArticle(relatedId);
         }
 
@@ -201,7 +201,7 @@ public class TagHomeActivity extends BaseListWithHeaderActivity<CommonItem, TagP
 
             if (follow) {
                 // Only following is tracked; unfollowing is not.
-                Tracker.clickContentFollow("tag", presenter.getTagId(), "tag");
+                SensorTracker.clickContentFollow("tag", presenter.getTagId(), "tag");
             }
 
             presenter.follow(follow);

@@ -20,7 +20,7 @@ import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.glide.GlideResCallback;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.ixratia.data.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -19,7 +19,7 @@ import com.ixratia.app.module.common.DetailView;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.view.sh.AbstractHeader;
 import com.ixratia.app.module.common.view.sh.HeaderInfo;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.utils.Router;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -119,7 +119,7 @@ public class ThemeDetailBusinessActivity extends BaseListWithHeaderActivity<Comm
         SensorInfo info = (SensorInfo) getIntent().getSerializableExtra("SENSOR_INFO");
         // Mutates the SensorInfo taken from the intent before tracking.
         info.contentType("business_theme").contentId(presenter.getCategoryId());
-        EventTracker.trackMediaRead(info);
+        SensorTracker.trackMediaRead(info);
     }
 
     @Override public void updateHeaderView(HeaderInfo headerInfo) {
@@ -141,8 +141,8 @@ public class ThemeDetailBusinessActivity extends BaseListWithHeaderActivity<Comm
                 if(feedFlow!=null&&feedFlow.templateMaterial != null){
                     Router.router(this, feedFlow.route,SensorInfo.instance().mediaSource("business_theme").eventValue(categoryName));
                 }
-                if (v.getTag(R.id.holder_title_read) instanceof ReadableHolder) {
-                    ((ReadableHolder) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;
@@ -154,10 +154,10 @@ public class ThemeDetailBusinessActivity extends BaseListWithHeaderActivity<Comm
                 onFollowsChange(presenter.getItemId(), 2, user ? 0 : 1);
                 if (user) {
                     followPresenter.unfollow(presenter.getItemId(), 2);
-                    EventTracker.trackMediaFollow("themedetails","business_theme", presenter.getItemId(), false);
+                    SensorTracker.trackMediaFollow("themedetails","business_theme", presenter.getItemId(), false);
                 } else {
                     followPresenter.follow(presenter.getItemId(), 2);
-                    EventTracker.trackMediaFollow("themedetails", "business_theme", presenter.getItemId(), true);
+                    SensorTracker.trackMediaFollow("themedetails", "business_theme", presenter.getItemId(), true);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;

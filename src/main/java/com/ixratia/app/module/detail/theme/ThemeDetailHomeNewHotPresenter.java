@@ -1,10 +1,10 @@
 package com.ixratia.app.module.detail.theme;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.app.base.list.fragment.IRefreshListView;
+import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.ThemeDetailFlowInfo;
@@ -79,7 +79,7 @@ public class ThemeDetailHomeNewHotPresenter extends IRefreshPresenter<List<Commo
                         if (isRefresh && StringUtils.isEmpty(result)) {
                             getMvpView().showEmptyPage("暂无数据");
                         } else {
-                            ((IRefreshListView) getMvpView()).showContent(result, isRefresh);
+                            ((ListPageView) getMvpView()).showContent(result, isRefresh);
                         }
                     }
 
@@ -97,7 +97,7 @@ public class ThemeDetailHomeNewHotPresenter extends IRefreshPresenter<List<Commo
      * Returns null for a null response, data that serialises to empty JSON, or an empty item list.
      * In those cases, cursor and nextState keep their previous values.
      */
-    private List toItems(ApiResponse<ThemeDetailFlowInfo> response) {
+    private List<CommonItem> toItems(ApiResponse<ThemeDetailFlowInfo> response) {
         if (response == null || StringUtils.isEmpty(JsonUtils.toJson(response.data))) {
             return null;
         }

@@ -3,10 +3,10 @@ package com.ixratia.app.module.detail.theme;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ixratia.data.rx.ResponseFilter;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
-import com.ixratia.data.net.api.ApiClient;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderContract;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.ThemeDetailFlowInfo;

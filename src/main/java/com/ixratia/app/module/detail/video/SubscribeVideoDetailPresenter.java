@@ -2,9 +2,9 @@ package com.ixratia.app.module.detail.video;
 
 import android.text.TextUtils;
 
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.entity.SubscribeVideoDetail;
 import com.ixratia.app.entity.base.ApiResponse;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixratia.app.db.LiteOrmManager;
-import com.ixratia.data.rx.BaseSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.core.rx.BaseSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.entity.LaterOnSeeAudio;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.data.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.fragment.BackHandledListFragment;
@@ -21,7 +21,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.account.UserManager;
+import com.ixratia.app.app.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +66,7 @@ public class CommentFragment extends BackHandledListFragment<CommentItem, Commen
 
 	@Override
 	protected void registerEvents() {
-		AnalyticsTracker.trackPage("page_comment");
+		SensorTracker.trackPage("page_comment");
 		EventBus.getDefault().register(this);
 	}
 

@@ -1,9 +1,9 @@
 package com.ixratia.app.module.news.newsComment;
 
-import com.ixratia.data.remote.api.ApiClient;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseMapper;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListContract;
 import com.ixratia.app.entity.MessageEvent;

@@ -44,9 +44,9 @@ import com.ixratia.app.utils.DeviceUtils;
 import com.ixratia.app.utils.JsonUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.aspsine.multithreaddownload.f;
-import com.logging.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 /**
  * Binds the activity's views. The recycler view is required; the like icon is optional.

@@ -26,12 +26,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.view.LoadingView;
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.config.settings.FontSettings;
 import com.ixratia.app.app.KrApplication;
@@ -64,8 +64,8 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
-import com.ixratia.login.entity.User;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.entity.login.User;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -183,9 +183,9 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                 // Tracking follows the flag passed in the intent, not hasRights as refreshed by
                 // the rights check.
                 if (!getIntent().getBooleanExtra("extra_has_rights", false)) {
-                    AnalyticsTracker.pageWithColumnId("page_probationarticle", String.valueOf(goods.getId()));
+                    SensorTracker.pageWithColumnId("page_probationarticle", String.valueOf(goods.getId()));
                 } else if (article.isHasRights()) {
-                    AnalyticsTracker.pageWithColumnId("page_alreadyboughtarticle", String.valueOf(goods.getId()));
+                    SensorTracker.pageWithColumnId("page_alreadyboughtarticle", String.valueOf(goods.getId()));
                 }
             } else {
                 //如果文章对象不为空,但是没有商品文章,说明是免费文章.
@@ -338,7 +338,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                     exitDetailActivity();
                 }
             });
-            AnalyticsTracker.trackPage("page_devicelimitation_tipwindow");
+            SensorTracker.trackPage("page_devicelimitation_tipwindow");
             return;
         }
         super.onFailure(error, resCode);
@@ -402,7 +402,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                             .getId())).amount(payMoney).unit(payMoneyUnit).description(payDescription).coupon(goods.getCoupon())
                             .realPrice(goods.getRealPrice()).enough(goods.isEnough()).balance(goods.getBalance()).build();
                         SubscribePayDialog3.newInstance(entity).show(this);
-                        AnalyticsTracker.clickWithColumnId("click_probationarticle_buy", String.valueOf(goods
+                        SensorTracker.clickWithColumnId("click_probationarticle_buy", String.valueOf(goods
                             .getId()));
                     }
                     return;
@@ -437,7 +437,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
             switch (v.getId()) {
                 case R.id.iv_article_like_zone:
                     skipLikeAnimation = false;
-                    AnalyticsTracker.clickArticleLikeSave("click_probationarticle_like", String.valueOf(article.id));
+                    SensorTracker.clickArticleLikeSave("click_probationarticle_like", String.valueOf(article.id));
                     handleLike();
                     return;
                 case R.id.ll_error:
@@ -899,7 +899,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
         final String columnName = article.getGoods().getName();
         switch (selectedMenuId) {
             case R.id.menu_write_note:
-                AnalyticsTracker.trackClick("kaikearticle_longpress_takenote");
+                SensorTracker.trackClick("kaikearticle_longpress_takenote");
                 NoteParcelable parcelable = new NoteParcelable();
                 parcelable.crossedContent = selection;
                 parcelable.columnName = columnName;
@@ -914,7 +914,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                 NoteWriteActivity.toHere(this, parcelable);
                 break;
             case R.id.menu_collect_note:
-                AnalyticsTracker.trackClick("kaikearticle_longpress_favourite");
+                SensorTracker.trackClick("kaikearticle_longpress_favourite");
                 // Here goodsId is the field set from the loaded article, not the intent extra. The
                 // request is dropped when the activity is destroyed.
                 ApiClient.getPersonalAPI().collectNote(selection, String.valueOf(articleId), null, columnName, String.valueOf(goodsId), "post")
@@ -933,7 +933,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                 });
                 break;
             case R.id.menu_share:
-                AnalyticsTracker.trackClick("kaikearticle_longpress_share");
+                SensorTracker.trackClick("kaikearticle_longpress_share");
                 NoteParcelable sParcelable = new NoteParcelable();
                 sParcelable.crossedContent = selection;
                 sParcelable.columnName = columnName;
@@ -941,7 +941,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                 NoteShareActivity.toHere(this, sParcelable);
                 break;
             case R.id.menu_copy:
-                AnalyticsTracker.trackClick("kaikearticle_longpress_copy");
+                SensorTracker.trackClick("kaikearticle_longpress_copy");
                 NoteListFragment.noteCopy(this, selection, null);
                 break;
             default:

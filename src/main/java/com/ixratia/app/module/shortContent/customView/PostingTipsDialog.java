@@ -30,9 +30,9 @@ import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -180,9 +180,9 @@ public class PostingTipsDialog extends BaseDialogFragment implements View.OnClic
                     .protocolCommit(1, 1, UserManager.getInstance().getUserId())
                     .map(ResponseFilters.filterCode())
                     .compose(RxSchedulers.switchSchedulers())
-                    .subscribe(new ApiSubscriber<ApiResponse<Void>>() {
+                    .subscribe(new ApiSubscriber<ApiResponse>() {
                         @Override
-                        protected void onHandleSuccess(ApiResponse<Void> entity) {
+                        protected void onHandleSuccess(ApiResponse entity) {
                             handleCommitSuccess(entity);
                         }
 

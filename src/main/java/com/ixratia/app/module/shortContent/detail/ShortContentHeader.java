@@ -39,7 +39,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ShareAppChecker;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -261,7 +261,7 @@ public class ShortContentHeader {
             if (StringUtils.notEmpty(linkInfo.linkImg)) {
                 GlideHelper.with(linkImage)
                         .load(linkInfo.linkImg)
-                        .transform(new j())
+                        .transform(new CenterCrop())
                         .placeholder(R.drawable.icon_link_placeholder)
                         .into(linkImage);
             }
@@ -292,7 +292,7 @@ public class ShortContentHeader {
                 // once the drawable is set, so the blur uses the loaded image.
                 GlideHelper.with(linkImage)
                         .load(linkInfo.linkImg)
-                        .transform(new j())
+                        .transform(new CenterCrop())
                         .into(new DrawableImageViewTarget(linkImage) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

@@ -9,7 +9,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.search.SearchMonographicInfo;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.holder.MonographicHolder;
 import com.ixratia.app.utils.ArticleReadUtils;
@@ -63,8 +63,8 @@ public class MonographicListFragment extends BaseListFragment<SearchMonographicI
             WebDetailActivity.start(getActivity(), "monographic", topicListInfo.categoryId, info);
             // A row is marked read only when its holder stored itself under this tag. The read
             // record is keyed by the category id as a string.
-            if (v.getTag(R.id.holder_title_read) instanceof ReadableHolder) {
-                ((ReadableHolder) v.getTag(R.id.holder_title_read)).setTextViewRead();
+            if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 ArticleReadUtils.saveReadArticle(String.valueOf(topicListInfo.categoryId));
             }
         }

@@ -4,11 +4,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.core.net.api.NewsApiHolder;
+import com.ixratia.api.NewsApiHolder;
 import com.ixratia.core.rx.MvpSubscriber;
 import com.ixratia.core.rx.RxResponses;
 import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -115,7 +115,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                     } else {
                         ColumnHomeActivity.start(getContext(), dataFoundItem.id);
                     }
-                    Tracker.clickDiscoverHotColumn(dataFoundItem.title);
+                    SensorTracker.clickDiscoverHotColumn(dataFoundItem.title);
                 }
                 break;
             case R.id.tv_focus:
@@ -137,7 +137,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                 String page = "column";
                 String columnId = holder.item.id;
                 // This tracks the click with the pre-click state, whatever the request's outcome.
-                Tracker.trackMediaFollow("hotcolumn", page, columnId, isFollow);
+                SensorTracker.trackMediaFollow("hotcolumn", page, columnId, isFollow);
                 // Both requests are bound to DESTROY, so their callbacks stop touching the holder
                 // once the fragment is destroyed.
                 if (isFollow) {
@@ -161,7 +161,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                     });
 
                 } else {
-                    Tracker.clickContentFollow(page, columnId, "hotcolumn");
+                    SensorTracker.clickContentFollow(page, columnId, "hotcolumn");
                     NewsApiHolder.newsApi().follow(page, columnId)
                             .map(RxResponses.extractResponse())
                             .compose(bindUntilEvent(FragmentEvent.DESTROY))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.TrackBean;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.Comment;
@@ -388,7 +388,7 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
             public void OnItemClick(int position, View view) {
                 // Repeated fast taps are ignored, so only one image viewer opens.
                 if (ClickUtils.isFastDoubleClick()) return;
-                TrackBean mediaEvent = TrackBean.ofBean().setMedia_type("short_content")
+                MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_type("short_content")
                         .setMedia_event_value("short_content_picture")
                         .setMedia_content_id(contentId);
                 mContext.startActivity(ImageShowActivity.newInstance(mContext, imgUrls, position, mediaEvent));

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.RecommendData;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.userBusiness.note.TypefaceManager;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
@@ -21,7 +21,7 @@ import com.ixratia.app.utils.ImageLoader;
  * 话题 / 投票条目
  */
 
-public class TopicVoteHolder extends BaseViewHolder<RecommendData> implements ReadMarkable {
+public class TopicVoteHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
     @BindView(R.id.imageView)
     ImageView imageView;
     @BindView(R.id.iv_theme_topic)

@@ -11,7 +11,7 @@ import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.module.tabFound.holder.TopicVoteHolder;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.AudioPrefs;
 import com.ixratia.app.utils.JumpUtils;
@@ -75,8 +75,8 @@ public class LaoKrListFragment extends BaseListFragment<RecommendData, LaoKrList
             }
         }
         // The row is marked read even when the empty-type check below then skips the jump.
-        if (v.getTag(R.id.holder_title_read) instanceof ReadMarkable) {
-            ReadMarkable markable = (ReadMarkable) v.getTag(R.id.holder_title_read);
+        if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+            TextViewReadListener markable = (TextViewReadListener) v.getTag(R.id.holder_title_read);
             markable.setTextViewRead();
             AudioPrefs.saveReadArticle(itemId);
         }

@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabFound.presenter;
 
-import com.ixratia.data.net.api.ApiFactory;
-import com.ixratia.data.rx.DataFilter;
-import com.ixratia.data.rx.ResponseSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
-import com.ixratia.data.track.SensorsHelper;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.core.rx.DataFilter;
+import com.ixratia.core.rx.ResponseSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;
@@ -79,7 +79,7 @@ public class FoundPresenter extends IRefreshPresenter<List<CommonItem>> {
             page = 0;
         }
 
-        SensorsHelper.pageMediaReadList("发现", "page_discover", refresh);
+        SensorTracker.pageMediaReadList("发现", "page_discover", refresh);
 
         // Recommended modules are fetched only on refresh. A load-more zips with null instead, so
         // only video rows are appended.

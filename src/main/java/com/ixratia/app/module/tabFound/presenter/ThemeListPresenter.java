@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabFound.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.ixratia.core.network.api.ApiFactory;
+import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.ThemeInfo;
 import com.ixratia.app.entity.base.ApiResponse;

@@ -16,7 +16,7 @@ import rx.Observable;
 /**
  * 发现圈子
  */
-public class TopicPresenter extends IPageRefreshPresenter2 {
+public class TopicPresenter extends IPageRefreshPresenter2<FoundFlowInfo, CommonItem> {
     /**
      * Used as a 0/1 first-page or load-more flag, not a running page number.
      */
@@ -24,7 +24,7 @@ public class TopicPresenter extends IPageRefreshPresenter2 {
     private String pageCallback;
 
     @Override
-    protected List provideConverter(Object t) {
+    protected List<CommonItem> provideConverter(FoundFlowInfo t) {
         return convertFlow((FoundFlowInfo) t);
     }
 

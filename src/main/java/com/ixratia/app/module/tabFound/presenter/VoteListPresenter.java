@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabFound.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.ixratia.core.network.api.ApiFactory;
-import com.ixratia.core.track.TrackUtils;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.VoteInfo;
 import com.ixratia.app.entity.base.ApiResponse;
@@ -63,12 +63,12 @@ public class VoteListPresenter extends IPageRefreshPresenter2<DataList<VoteInfo>
         super.onRefresh();
         // Tracked after the base refresh starts. true marks a refresh and false marks a load-more,
         // so the two calls must not swap flags.
-        TrackUtils.pageMediaReadList(source, "page_vote", true);
+        SensorTracker.pageMediaReadList(source, "page_vote", true);
     }
 
     @Override
     public void onLoadingMore() {
         super.onLoadingMore();
-        TrackUtils.pageMediaReadList(source, "page_vote", false);
+        SensorTracker.pageMediaReadList(source, "page_vote", false);
     }
 }

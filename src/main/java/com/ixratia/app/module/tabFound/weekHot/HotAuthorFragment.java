@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.core.net.api.NewsApiHolder;
+import com.ixratia.api.NewsApiHolder;
 import com.ixratia.core.rx.MvpSubscriber;
 import com.ixratia.core.rx.RxResponses;
 import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -92,7 +92,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
                 // ignored.
                 Object tag = v.getTag();
                 if (tag instanceof String) {
-                    Tracker.trackClick("click_discover_hotwriter");
+                    SensorTracker.trackClick("click_discover_hotwriter");
                     UserHomeActivity.start(getContext(), String.valueOf(tag));
                 }
                 break;
@@ -115,9 +115,9 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
                 final String id = holder.author.id;
                 final String name = holder.author.name;
                 final String type = "user";
-                Tracker.trackMediaFollow("hotwriter", type, id, isFollow);
+                SensorTracker.trackMediaFollow("hotwriter", type, id, isFollow);
                 if (!isFollow) {
-                    Tracker.clickContentFollow("write", id, "hotwriter");
+                    SensorTracker.clickContentFollow("write", id, "hotwriter");
                     // Bound to DESTROY, so a response arriving after the fragment is destroyed is
                     // dropped and never touches the holder.
                     NewsApiHolder.newsApi().follow(type, id)

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.HotAuthor;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.userBusiness.note.TypefaceManager;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.NameTagsLinearViewGroup;
@@ -22,9 +22,9 @@ import com.ixratia.app.utils.ResourceUtils;
 
 /**
  * Row for one HotAuthor: rank badge, avatar, name tags, optional view count and follow button. It
- * is also the ReadMarkable stored on the row for read marking.
+ * is also the TextViewReadListener stored on the row for read marking.
  */
-class HotAuthorHolder extends BaseViewHolder<HotAuthor> implements ReadMarkable {
+class HotAuthorHolder extends BaseViewHolder<HotAuthor> implements TextViewReadListener {
 
     @BindView(R.id.tv_sort) TextView tv_sort;
     @BindView(R.id.imageView) ImageView imageView;

@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabFound.weekHot;
 
 import android.view.View;
 
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -10,11 +10,11 @@ import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.tabHome.recommand.NewsRecommendAdapter;
 import com.ixratia.app.utils.AudioPrefs;
 import com.ixratia.app.utils.ResourceUtils;
-import com.baiiu.log.LogUtil;
+import com.ixratia.app.widget.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -58,20 +58,20 @@ public class HotPostFragment extends BaseListFragment<CommonItem, HotPostPresent
         // Because read marking comes after the start call, a failed start also leaves the row
         // unmarked.
         try {
-            Tracker.trackClick("click_discover_hotarticle");
+            SensorTracker.trackClick("click_discover_hotarticle");
             // The tag must be a RecommendData. A wrong type throws ClassCastException, and a null
             // tag fails at recommendData.id. The catch below handles both.
             RecommendData recommendData = (RecommendData) v.getTag();
             ForSensor forSensor = ForSensor.create("article", "hot_post", null);
 
             WebDetailActivity.start(mContext, "article", recommendData.id, forSensor);
-            if (v.getTag(R.id.holder_title_read) instanceof ReadMarkable) {
-                ReadMarkable markable = (ReadMarkable) v.getTag(R.id.holder_title_read);
+            if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                TextViewReadListener markable = (TextViewReadListener) v.getTag(R.id.holder_title_read);
                 markable.setTextViewRead();
                 AudioPrefs.saveReadArticle(recommendData.id);
             }
         } catch (Exception e) {
-            LogUtil.e(e.toString());
+            Logger.e(e.toString());
         }
         // The exit call sits outside the try, so it pairs with the enter call on every path.
         NBSEventTraceEngine.onClickEventExit();

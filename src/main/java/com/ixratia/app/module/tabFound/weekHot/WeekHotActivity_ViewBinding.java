@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.PagerSlidingTabStrip;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 /**
  * Adds the indicator and viewPager bindings on top of the base activity bindings.

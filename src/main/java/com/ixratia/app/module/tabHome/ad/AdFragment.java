@@ -14,7 +14,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.LazyFragment;
 import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.utils.ClickUtils;
-import com.baiiu.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.github.lzyzsd.jsbridge.x5.BridgeWebViewClientX5;
 import com.github.lzyzsd.jsbridge.x5.ObservableWebViewX5;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -15,7 +15,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.FollowRecomInfo;
 import com.ixratia.app.module.common.hotrank.ThemeClickListener;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class HmFollowMyThemeContentAdapter extends RecyclerView.Adapter<HmFollow
                 titleTv.setText(title);
                 itemView.setTag(info);
                 itemView.setOnClickListener(v->onItemClick(info, position, v));
-                GlideHelper.with(bgIv).load(info.categoryImage).transform(new j()).into(bgIv);
+                GlideHelper.with(bgIv).load(info.categoryImage).transform(new CenterCrop()).into(bgIv);
                 // When the count is zero or less, the text is "99+", but the next line makes it
                 // invisible. INVISIBLE keeps the badge's space, so row layout stays the same.
                 numTv.setText(info.unReadCount > 0 ? info.getUnReadCountStr() : "99+");

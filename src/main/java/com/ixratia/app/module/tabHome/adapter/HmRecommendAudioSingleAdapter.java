@@ -22,7 +22,7 @@ import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -106,7 +106,7 @@ public class HmRecommendAudioSingleAdapter extends
                 authorTv.setText(audioInfo.columnName);
                 coverIv.setTag(R.id.iv_audio_cover, audioInfo);
                 // 卡片图片模糊
-                GlideHelper.with(coverIv).load(audioInfo.widgetImage).transform(new j()).into(
+                GlideHelper.with(coverIv).load(audioInfo.widgetImage).transform(new CenterCrop()).into(
                         new DrawableImageViewTarget(coverIv) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

@@ -24,7 +24,7 @@ import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -200,7 +200,7 @@ public class HmRecommendThemePackAdapter extends RecyclerView.Adapter<HmRecommen
                 });
             } else {
                 bgView.setVisibility(View.GONE);
-                GlideHelper.with(coverView).asBitmap().load(widgetImage).transform(new j()).into(new BitmapImageViewTarget(coverView) {
+                GlideHelper.with(coverView).asBitmap().load(widgetImage).transform(new CenterCrop()).into(new BitmapImageViewTarget(coverView) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         super.onResourceReady(resource, transition);

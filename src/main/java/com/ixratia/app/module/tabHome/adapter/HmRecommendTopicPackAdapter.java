@@ -24,7 +24,7 @@ import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -151,7 +151,7 @@ public class HmRecommendTopicPackAdapter extends RecyclerView.Adapter<HmRecommen
                 });
             } else {
                 bgView.setVisibility(View.GONE);
-                GlideHelper.with(coverView).load(widgetListInfo.widgetImage).transform(new j()).into(new DrawableImageViewTarget(coverView) {
+                GlideHelper.with(coverView).load(widgetListInfo.widgetImage).transform(new CenterCrop()).into(new DrawableImageViewTarget(coverView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(resource, transition);

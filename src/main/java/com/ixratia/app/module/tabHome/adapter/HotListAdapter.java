@@ -25,7 +25,7 @@ public class HotListAdapter extends BaseRefreshLoadMoreAdapter<FeedFlowInfo> {
     }
 
     @Override
-    protected BaseViewHolder<FeedFlowInfo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder<FeedFlowInfo> onCreateViewHolderInner(ViewGroup parent, int viewType) {
         // viewType is ignored, so this adapter must only be given rows that ArticleFeedSmallHolder
         // can bind.
         return new ArticleFeedSmallHolder(parent, clickListener, mFeedId);

@@ -43,7 +43,7 @@ public class VideoFeedAdapter extends BaseRefreshLoadMoreAdapter<FeedVideoInfo> 
     }
 
     @Override
-    protected BaseViewHolder<FeedVideoInfo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder<FeedVideoInfo> onCreateViewHolderInner(ViewGroup parent, int viewType) {
         return new VideoChannelHolder(parent, clickListener);
     }
 

@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabHome.dailyWord;
 
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.BaseListContract;

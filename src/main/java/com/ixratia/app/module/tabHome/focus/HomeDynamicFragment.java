@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -23,7 +23,7 @@ import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.WidgetThemeInfo;
 import com.ixratia.app.entity.base.CommonItem;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.FocusSuggestActivity;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -166,10 +166,10 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
                 Router.router(getActivity(), (String) v.getTag(R.id.item_feed),
                         SensorInfo.instance().mediaSource("channel").eventValue(mPresenter.feedName())
                                 .indexNumber(ResourceUtils.getPositionByTag(v)));
-                // The row's ReadableHolder, when tagged, marks the title as read.
+                // The row's TextViewReadListener, when tagged, marks the title as read.
                 Object o = v.getTag(R.id.holder_title_read);
-                if (o instanceof ReadableHolder) {
-                    ((ReadableHolder) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (o instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 }
                 break;
             case R.id.item_latest_index:
@@ -184,11 +184,11 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
                 break;
             case R.id.tv_action:
                 FocusSuggestActivity.start(this);
-                EventTracker.trackClick("click_theme_explore");
+                SensorTracker.trackClick("click_theme_explore");
                 break;
             case R.id.rl_focus_more:
                 FocusSuggestActivity.start(this);
-                EventTracker.trackClick("click_theme_more");
+                SensorTracker.trackClick("click_theme_more");
             default:
                 break;
 
@@ -230,7 +230,7 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
         if (mPresenter != null) {
             // The page-view event fires at most once per presenter because of hasTrackedPage.
             if (isVisibleToUser && !mPresenter.hasTrackedPage) {
-                EventTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
+                SensorTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
                 mPresenter.hasTrackedPage = true;
             }
         }

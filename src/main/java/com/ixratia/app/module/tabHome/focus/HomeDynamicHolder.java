@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.RecommendData;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
@@ -20,7 +20,7 @@ import com.ixratia.app.utils.ResourceUtils;
  * Feed card for the focus list. It binds one RecommendData and can grey out its own title once the
  * item has been read.
  */
-class HomeDynamicHolder extends BaseViewHolder<RecommendData> implements ReadableHolder {
+class HomeDynamicHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
 
     @BindView(R.id.tv_title_focus)
     TextView tv_title_focus;

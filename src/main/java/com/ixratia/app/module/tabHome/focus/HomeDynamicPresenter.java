@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabHome.focus;
 
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.BaseListContract;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FeedInfo;
@@ -58,7 +58,7 @@ public class HomeDynamicPresenter extends BaseListContract.IRefreshPresenter<Lis
 
     protected void loadFeed(final boolean isRefresh) {
         if (shouldReportRead) {
-            EventTracker.pageMediaReadList(feedInfo.subnavName, "page_home", isRefresh);
+            SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", isRefresh);
         }
         // A refresh starts the duplicate set over, so items from earlier pages can appear again.
         if (isRefresh) {

@@ -33,9 +33,9 @@ public class HomeFocusEmptyHolder extends BaseViewHolder<String> {
     public void bind(String data) {
         // data is the message shown to the user.
         empty_text.setText(data);
-        container_focus_me.setOnClickListener(mOnClickListener);
-        container_focus_more.setOnClickListener(mOnClickListener);
+        container_focus_me.setOnClickListener(clickListener);
+        container_focus_more.setOnClickListener(clickListener);
         // In the fragment, tv_go_to_look opens the subscribe center with request code 1001.
-        tv_go_to_look.setOnClickListener(mOnClickListener);
+        tv_go_to_look.setOnClickListener(clickListener);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -16,7 +16,7 @@ import com.ixratia.app.entity.HomeFocus;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.login.ui.LoginActivity;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.userBusiness.focus.FocusActivity;
 import com.ixratia.app.module.userBusiness.subscribe.SubscribeCenterActivity;
 import com.ixratia.app.utils.AudioPrefs;
@@ -142,22 +142,22 @@ public class HomeFocusFragment extends BaseLazyListFragment<HomeFocus, HomeFocus
                 if ("post".equals(recommendData.entity_type)) {
                     // order is the item's 1-based position within its page, assigned in
                     // processItems.
-                    Tracker.clickFollowListArticle(String.valueOf(recommendData.order), recommendData.entity_id);
+                    SensorTracker.clickFollowListArticle(String.valueOf(recommendData.order), recommendData.entity_id);
                 } else if ("video".equals(recommendData.entity_type)) {
-                    Tracker.clickFollowListVideo(String.valueOf(recommendData.order), recommendData.entity_id);
+                    SensorTracker.clickFollowListVideo(String.valueOf(recommendData.order), recommendData.entity_id);
                 } else if ("audio".equals(recommendData.entity_type)) {
-                    Tracker.clickFollowListAudio(String.valueOf(recommendData.order), recommendData.entity_id);
+                    SensorTracker.clickFollowListAudio(String.valueOf(recommendData.order), recommendData.entity_id);
                 }
                 // 置为已读状态
-                if (v.getTag(R.id.holder_title_read) instanceof ReadMarkable) {
-                    ((ReadMarkable) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                     // Saved so that processItems marks this id as read on later loads.
                     AudioPrefs.saveReadArticle(recommendData.entity_id);
                 }
                 break;
             }
             case R.id.container_focus_me: {
-                Tracker.trackClick("click_subscription_mine");
+                SensorTracker.trackClick("click_subscription_mine");
                 String userId = UserManager.getInstance().getUserId();
                 // An empty user id means signed out. The tap is still tracked but opens nothing.
                 if (TextUtils.isEmpty(userId)) {
@@ -170,14 +170,14 @@ public class HomeFocusFragment extends BaseLazyListFragment<HomeFocus, HomeFocus
             }
             case R.id.container_focus_more: {
                 if (v.getId() == R.id.container_focus_more) {
-                    Tracker.trackClick("click_subscription_more");
+                    SensorTracker.trackClick("click_subscription_more");
                 }
                 startActivityForResult(SubscribeCenterActivity.instance(mContext), 1002);
                 break;
             }
             case R.id.tv_go_to_look: {
                 if (v.getId() == R.id.container_focus_more) {
-                    Tracker.trackClick("click_subscription_more");
+                    SensorTracker.trackClick("click_subscription_more");
                 }
                 startActivityForResult(SubscribeCenterActivity.instance(mContext), 1001);
                 break;
@@ -212,13 +212,13 @@ public class HomeFocusFragment extends BaseLazyListFragment<HomeFocus, HomeFocus
         // Only automatic loads are tracked here. Pull-to-refresh is tracked in onRefreshBegin, and
         // load-more in the presenter.
         if (isAuto) {
-            Tracker.pageHomeList(mPresenter.feedName, "autorefresh");
+            SensorTracker.pageHomeList(mPresenter.feedName, "autorefresh");
         }
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         super.onRefreshBegin(frame);
-        Tracker.pageHomeList(mPresenter.feedName, "manualrefresh");
+        SensorTracker.pageHomeList(mPresenter.feedName, "manualrefresh");
     }
 }

@@ -11,16 +11,16 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.RecommendData;
-import com.ixratia.app.module.tabHome.holder.ReadMarkable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 
 /**
- * Row for one followed item. It also acts as the ReadMarkable the fragment uses to grey out the
+ * Row for one followed item. It also acts as the TextViewReadListener the fragment uses to grey out the
  * title after a tap.
  */
-class HomeFocusHolder extends BaseViewHolder<RecommendData> implements ReadMarkable {
+class HomeFocusHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
 
     private RecommendData recommendData;
 
@@ -48,7 +48,7 @@ class HomeFocusHolder extends BaseViewHolder<RecommendData> implements ReadMarka
         itemView.setId(R.id.holder_article);
         itemView.setTag(data);
         itemView.setTag(R.id.holder_title_read, this);
-        ImageLoader.instance().disCropRound(mContext, data.imageUrl, imageView, false);
+        ImageLoader.instance().disCropRound(context, data.imageUrl, imageView, false);
         tv_title.setText(data.title);
         ResourceUtils.setTextViewRead(tv_title, data.isRead);
         // 0 means no drawable. Audio wins over hot, so a hot audio item shows only the audio tag.

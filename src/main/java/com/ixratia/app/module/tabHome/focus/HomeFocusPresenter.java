@@ -3,8 +3,8 @@ package com.ixratia.app.module.tabHome.focus;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ixratia.core.db.DbManager;
-import com.ixratia.core.net.api.NewsApiHolder;
+import com.ixratia.data.db.DbManager;
+import com.ixratia.api.NewsApiHolder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
@@ -15,9 +15,9 @@ import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.utils.AudioPrefs;
 import com.ixratia.app.utils.ListUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.utils.TimeUtils;
-import com.baiiu.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class HomeFocusPresenter extends IPageRefreshPresenter2<DataList<HomeFocu
             getMvpView().showLoginPage(false);
             super.loadData(isClean);
             if (!isClean) {
-                Tracker.pageHomeList(feedName, "slideloading");
+                SensorTracker.pageHomeList(feedName, "slideloading");
             }
         }
     }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.library.storage.config.RemoteConfig;
-import com.ixratia.library.track.AdEventTracker;
-import com.ixratia.library.track.MediaEventBuilder;
+import com.ixratia.core.storage.prefs.RemoteConfig;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -31,12 +31,12 @@ import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.WidgetListInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.login.LoginLauncher;
-import com.ixratia.app.module.common.FollowChangeListener;
-import com.ixratia.app.module.common.FollowHelper;
+import com.ixratia.app.module.common.FollowView;
+import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.templateholder.HomeFollowAuthorHolder;
 import com.ixratia.app.module.skin.BannerStyleUtils;
-import com.ixratia.app.module.immersive.StatusBarHelper;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.player.AudioDetailActivity;
 import com.ixratia.app.player.controller.VideoPlayerController;
@@ -58,13 +58,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * Follow tab. Rows play video inline, recommended authors have follow buttons, and an empty page
  * prompts login or topic discovery. A back press goes to the video player first.
  */
-public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFollowPresenter> implements View.OnClickListener, RecyclerView.OnChildAttachStateChangeListener, FollowChangeListener, FragmentBackHandler {
+public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFollowPresenter> implements View.OnClickListener, RecyclerView.OnChildAttachStateChangeListener, FollowView, FragmentBackHandler {
 
     @BindView(R.id.ll_no_focus)
     View ll_no_focus;
     @BindView(R.id.tv_action)
     TextView tv_action;
-    private FollowHelper followHelper;
+    private FollowPresenter followHelper;
     private TextView followButton;
     private HomeFollowAdapter adapter;
     private RecommendAuthorInfo selectedAuthor;
@@ -113,7 +113,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
 
     @Override
     protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
-        followHelper = new FollowHelper(1);
+        followHelper = new FollowPresenter(1);
         followHelper.attachView(this);
         adapter = new HomeFollowAdapter(context, this);
         return adapter;
@@ -144,7 +144,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
             listAdapter.addToLast(list);
         }
         // Footer state is 1 when the presenter has no next page, and 0 otherwise.
-        listAdapter.bindFooter(!presenter.hasNext() ? 1 : 0);
+        listAdapter.bindFooter(!presenter3.hasNext() ? 1 : 0);
         loadingLayout.loadingFinish();
         // Scrolls to the top only after a full replace, never after an append.
         if (hasMore && mRecyclerView != null) {
@@ -167,8 +167,8 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                 String route = (String) v.getTag(R.id.item_feed);
                 MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean()
                         .setMedia_source("channel")
-                        .setMedia_event_value(presenter.feedName())
-                        .setMedia_value_name(presenter.feedName())
+                        .setMedia_event_value(presenter3.feedName())
+                        .setMedia_value_name(presenter3.feedName())
                         .setMedia_index_number(ResourceUtils.getPositionByTag(v));
                 // Audio routes open the audio detail page directly. This needs a FeedFlowInfo as
                 // the plain tag, or the click does nothing.
@@ -181,15 +181,15 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                     RouterUtils.router(context, route, mediaEventBuilder);
                 }
                 // 标记为阅读
-                if (v.getTag(R.id.holder_title_read) instanceof TextReadable) {
-                    ((TextReadable) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 }
                 break;
             case R.id.item_feed_club:
                 RouterUtils.router(context, (String) v.getTag(R.id.item_feed_club),
                         MediaEventBuilder.ofBean()
                         .setMedia_source("channel")
-                        .setMedia_event_value(presenter.feedName()));
+                        .setMedia_event_value(presenter3.feedName()));
                 break;
             case R.id.item_latest_index:
                 WidgetListInfo widgetListInfo = (WidgetListInfo) v.getTag();
@@ -197,7 +197,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                     RouterUtils.router(context, widgetListInfo.route,
                             MediaEventBuilder.ofBean()
                             .setMedia_source("channel")
-                            .setMedia_event_value(presenter.feedName())
+                            .setMedia_event_value(presenter3.feedName())
                             .setMedia_index_number(ResourceUtils.getPositionByTag(v)));
                 }
                 break;
@@ -208,7 +208,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                 if (parent == null || videoInfo == null) {return;}
                 videoPlayer.play(parent, videoInfo);
                 // -- 埋点
-                AdEventTracker.trackMediaRead(MediaEventBuilder.ofBean()
+                SensorTracker.trackMediaRead(MediaEventBuilder.ofBean()
                                 .setMedia_content_id(videoInfo.itemId)
                                 .setMedia_event_value("click_channel_video_play")
                                 .setMedia_content_type("video")
@@ -220,13 +220,13 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                 if (feedVideoInfo != null) {
                     MediaEventBuilder mediaEventBuilder1 = MediaEventBuilder.ofBean()
                             .setMedia_source("channel")
-                            .setMedia_event_value(presenter.feedName())
-                            .setMedia_value_name(presenter.feedName())
+                            .setMedia_event_value(presenter3.feedName())
+                            .setMedia_value_name(presenter3.feedName())
                             .setMedia_index_number(ResourceUtils.getPositionByTag(v));
                     RouterUtils.router(context, RouterUtils.buildVideoDetail(feedVideoInfo.route, feedVideoInfo.templateMaterial.getVideoUrl()), mediaEventBuilder1);
                     videoPlayer.toVideoDetail(feedVideoInfo.templateMaterial.itemId);
-                    if (v.getTag(R.id.holder_title_read) instanceof TextReadable) {
-                        ((TextReadable) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                    if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                        ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                     }
                 }
                 break;
@@ -243,7 +243,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                 break;
             case R.id.ll_focus_more:
                 FocusSuggestActivity.start(this);
-                AdEventTracker.trackClick("click_theme_more");
+                SensorTracker.trackClick("click_theme_more");
                 break;
             case R.id.tv_action:
                 // The login request carries this class name. onEvent matches it after login to
@@ -298,7 +298,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         // 1010 is also handled by onEvent, so one event can both refresh and open topic
         // suggestions.
         if (messageEvent.MessageEventCode == 1010 || messageEvent.MessageEventCode == 1020) {
-            presenter.onRefresh();
+            presenter3.onRefresh();
         }
         else if (messageEvent.MessageEventCode == 8650) {
             if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
@@ -328,7 +328,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         super.onActivityResult(requestCode, resultCode, data);
         // Any activity result refreshes, including returning from FocusSuggestActivity started by
         // this fragment.
-        presenter.onRefresh();
+        presenter3.onRefresh();
     }
 
     @Override
@@ -339,9 +339,9 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         }
 
         // The page view is reported at most once per presenter.
-        if (presenter != null && isVisibleToUser && !((HomeFollowPresenter) presenter).hasReportedPage) {
-            AdEventTracker.pageMediaReadList(presenter.feedName(), "page_home", true);
-            ((HomeFollowPresenter) presenter).hasReportedPage = true;
+        if (presenter3 != null && isVisibleToUser && !((HomeFollowPresenter) presenter3).hasReportedPage) {
+            SensorTracker.pageMediaReadList(presenter3.feedName(), "page_home", true);
+            ((HomeFollowPresenter) presenter3).hasReportedPage = true;
         }
         // The remote flag makes every visibility change start a pull-to-refresh.
         if (isVisibleToUser && mPtr != null && RemoteConfig.get().get("FOLLOW_HAS_RED_POINT", false)) {
@@ -351,7 +351,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
 
     private void openFocusSuggest() {
         FocusSuggestActivity.start(this);
-        AdEventTracker.trackClick("click_theme_explore");
+        SensorTracker.trackClick("click_theme_explore");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -373,7 +373,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         // active.
         if (OrientationUtils.isPortrait()) {
             boolean state = !DarkModeUtils.isAppDarkMode() && !BannerStyleUtils.isCanUseSkin();
-            StatusBarHelper.setStatusBarMode(context, state);
+            StatusBarUtils.setStatusBarMode(context, state);
         }
     }
 
@@ -458,7 +458,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                 // The broadcast reaches event() here too, which sets the selected author and
                 // button from the event value.
                 EventBus.getDefault().post(new MessageEvent(8831, new FollowEventEntity(type, itemId, true)));
-                AdEventTracker.trackMediaFollow("channel_guanzhu","writer",itemId,true);
+                SensorTracker.trackMediaFollow("channel_guanzhu","writer",itemId,true);
             } else {
                 selectedAuthor.setHasFollow(0);
                 updateFollowButton(false);
@@ -466,7 +466,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         } else if (position == 0) {
             if (isFollow) {
                 EventBus.getDefault().post(new MessageEvent(8831, new FollowEventEntity(type, itemId, false)));
-                AdEventTracker.trackMediaFollow("channel_guanzhu","writer",itemId,false);
+                SensorTracker.trackMediaFollow("channel_guanzhu","writer",itemId,false);
             } else {
                 selectedAuthor.setHasFollow(1);
                 updateFollowButton(true);

@@ -1,11 +1,11 @@
 package com.ixratia.app.module.tabHome.follow;
 
-import com.ixratia.core.data.config.RemoteConfig;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.core.storage.prefs.RemoteConfig;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.BaseSubscriber;
 import com.ixratia.core.rx.DataFilter;
 import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.track.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListContentView;
 import com.ixratia.app.entity.FeedFlowInfo;
@@ -61,7 +61,7 @@ public class HomeFollowPresenter extends IRefreshPresenter<List<CommonItem>> {
 
     protected void loadFeed(final boolean refresh) {
         if (reportReadEnabled) {
-            AdEventTracker.pageMediaReadList(feedInfo.subnavName, "page_home", refresh);
+            SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", refresh);
         }
         if (refresh) {
             // Cleared before the request, so a refresh may show items that earlier pages had

@@ -20,7 +20,7 @@ import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.app.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), ICustomizeView,
+class CustomizeDialogFragment : BaseDialogFragment<CustomizePresenter>(), ICustomizeView,
     CustomizeViewHolder.FlashInterestClickListener {
     /**
      * Set by the click handlers and read by the success callbacks, so a callback updates whichever
@@ -29,15 +29,15 @@ class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), IC
     private var selectedInterest: FlashInterest.Interest? = null
 
     private val mTitleIv: ImageView by lazy {
-        mView.findViewById<ImageView>(R.id.flash_customize_title_iv)
+        contentView.findViewById<ImageView>(R.id.flash_customize_title_iv)
     }
 
     private val mCloseIv: ImageView by lazy {
-        mView.findViewById<ImageView>(R.id.flash_customize_close_iv)
+        contentView.findViewById<ImageView>(R.id.flash_customize_close_iv)
     }
 
     private val mRecyclerView: RecyclerView by lazy {
-        mView.findViewById<RecyclerView>(R.id.flash_customize_rv)
+        contentView.findViewById<RecyclerView>(R.id.flash_customize_rv)
     }
 
     private val mAdapter: CustomizeAdapter by lazy {
@@ -45,12 +45,12 @@ class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), IC
     }
 
 
-    override fun providePresenter(): FlashInterestPresenter {
+    override fun providePresenter(): CustomizePresenter {
         return createPresenter()
     }
 
-    protected fun createPresenter(): FlashInterestPresenter {
-        return FlashInterestPresenter()
+    protected fun createPresenter(): CustomizePresenter {
+        return CustomizePresenter()
     }
 
     override fun provideLayoutId(): Int {
@@ -84,7 +84,7 @@ class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), IC
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         mRecyclerView.adapter = mAdapter
 
-        mPresenter.getFlashSubscribeInterestList()
+        presenter.getFlashSubscribeInterestList()
 
         // Sizes the close icon (20x20dp) and the title image (120x23dp) by the user's font scale.
         FontSizeUtils.changeViewWithScale(mCloseIv, ResourceUtils.dp(20), ResourceUtils.dp(20))
@@ -118,7 +118,7 @@ class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), IC
             .setListener(DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
-                        mPresenter.flashPushInterest(interest.id, false)
+                        presenter.flashPushInterest(interest.id, false)
                         SensorTracker.trackClick(
                             MediaEventBuilder.ofBean().setMedia_event_value("click_homepopupbox")
                                 .setPopupbox_type("newsflash_interest_modify").setClass_name(interest.name)
@@ -200,14 +200,14 @@ class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), IC
             // The subscription state read before the request decides the direction: subscribed
             // items are unsubscribed, the rest are subscribed.
             if (interest?.isSubscribe() == true) {
-                mPresenter.flashUnsubscribeInterest(it.id)
+                presenter.flashUnsubscribeInterest(it.id)
                 SensorTracker.trackClick(
                     MediaEventBuilder.ofBean().setMedia_event_value("click_homepopupbox")
                         .setPopupbox_type("newsflash_interest_modify").setClass_name(it.name)
                         .setMedia_type("custom").setMedia_status("off")
                 )
             } else {
-                mPresenter.flashSubscribeInterest(it.id, 0)
+                presenter.flashSubscribeInterest(it.id, 0)
                 SensorTracker.trackClick(
                     MediaEventBuilder.ofBean().setMedia_event_value("click_homepopupbox")
                         .setPopupbox_type("newsflash_interest_modify").setClass_name(it.name)
@@ -223,14 +223,14 @@ class CustomizeDialogFragment : BaseDialogFragment<FlashInterestPresenter>(), IC
         selectedInterest?.let {
             // Same toggle for push, decided by the current push flag.
             if (interest?.isSubPush() == true) {
-                mPresenter.flashUnpushInterest(it.id)
+                presenter.flashUnpushInterest(it.id)
                 SensorTracker.trackClick(
                     MediaEventBuilder.ofBean().setMedia_event_value("click_homepopupbox")
                         .setPopupbox_type("newsflash_interest_modify").setClass_name(it.name)
                         .setMedia_type("push").setMedia_status("off")
                 )
             } else {
-                mPresenter.flashPushInterest(it.id, true)
+                presenter.flashPushInterest(it.id, true)
                 SensorTracker.trackClick(
                     MediaEventBuilder.ofBean().setMedia_event_value("click_homepopupbox")
                         .setPopupbox_type("newsflash_interest_modify").setClass_name(it.name)

@@ -3,9 +3,9 @@ package com.ixratia.app.module.tabHome.fragment
 import com.ixratia.app.base.mvp.MVPPresenter
 import com.ixratia.app.entity.FlashInterest
 import com.ixratia.api.ApiFactory
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import rx.functions.Func1
 
 class CustomizePresenter : MVPPresenter<ICustomizeView>() {

@@ -527,7 +527,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mPtr.notifyReset();
+        mPtr.refreshComplete();
         // Pairs with the registration in initView2 and the audio callback added in onListReady.
         EventBus.getDefault().unregister(this);
         KrAudioPlayer.removeKRAudioCallback(this);

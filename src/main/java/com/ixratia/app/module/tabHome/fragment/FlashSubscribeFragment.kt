@@ -21,7 +21,7 @@ class FlashSubscribeFragment : FlashPagerFragment() {
     /**
      * Looked up on first access, so it must not be read before mView holds the inflated layout.
      */
-    private val tvCustomize: TextView by lazy { mView.findViewById<TextView>(R.id.tv_customize) }
+    private val tvCustomize: TextView by lazy { rootView.findViewById<TextView>(R.id.tv_customize) }
 
     /**
      * For example, if dp(18) gives 54 and the font scale is 1.2, the bounds are 64.8, truncated to
@@ -46,8 +46,8 @@ class FlashSubscribeFragment : FlashPagerFragment() {
         return R.layout.fragment_subscribe_flash
     }
 
-    override fun initOnCreateView() {
-        super.initOnCreateView()
+    override fun initView2() {
+        super.initView2()
         val drawable = context?.resources?.getDrawable(R.drawable.ic_nav_customized_18, null)
         // setCompoundDrawables uses these bounds, not the intrinsic size. If the context is null,
         // no icon is set.

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.ContainerToolbarActivity;
@@ -94,7 +94,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                     ExposureHelper.doExposureSensor("page_home",
                                                    exposureView,
                                                    HomeAudioFragment.class.getSimpleName(),
-                                                   presenter.feedName());
+                                                   presenter3.feedName());
                 }
             }
         });
@@ -134,7 +134,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
             }
             refreshPlayState();
         }
-        if (isRefresh && mRecyclerView != null && presenter != null) {
+        if (isRefresh && mRecyclerView != null && presenter3 != null) {
             // Exposure is run only on refresh, and 300 ms later so the new rows have been laid
             // out. Load-more pages are covered by the scroll listener.
             mRecyclerView.postDelayed(() -> exposeVisibleItems(), 300);
@@ -143,7 +143,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
 
     private void exposeVisibleItems() {
         ExposureHelper.exposureWithoutScroll("page_home", mRecyclerView,
-                                           linearLayoutManager, HomeAudioFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                                           linearLayoutManager, HomeAudioFragment.class.getSimpleName(), presenter3.feedName(), adapter);
     }
 
     @Override
@@ -160,24 +160,24 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                 // 全部收听
                 AudioPlayer.playMode = 1;
                 FloatUtils.showLaterOnSeeFloat();
-                AudioPlayer.openAudioList(((HomeAudioPresenter) presenter).playlist);
-                AdTracker.trackClick("click_audiochannel_oneclick");
+                AudioPlayer.openAudioList(((HomeAudioPresenter) presenter3).playlist);
+                SensorTracker.trackClick("click_audiochannel_oneclick");
                 break;
             case R.id.tv_more:
                 // 全部音频
                 startActivity(ContainerToolbarActivity.newInstance(getActivity(),
                                                                    "\u5168\u90e8\u97f3\u9891",
                                                                    AudioFlowFragment.class.getName()));
-                AdTracker.trackClick("click_audiochannel_allnewaudio");
+                SensorTracker.trackClick("click_audiochannel_allnewaudio");
                 break;
             case R.id.holder_chose_audio:
                 // 人气精选
                 TemplateMaterialInfo selectInfo = (TemplateMaterialInfo) v.getTag();
                 AudioAlbumActivity.start(getActivity(),
                                          selectInfo.itemId,
-                                         MediaEvent.ofBean()
+                                         MediaEventBuilder.ofBean()
                                                        .setMedia_source("channel")
-                                                       .setMedia_event_value(presenter.name()));
+                                                       .setMedia_event_value(presenter3.name()));
                 break;
             case R.id.item_latest_index:
                 // 最新音频
@@ -199,10 +199,10 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                 int position = (int) v.getTag(R.id.item_latest_index);
                 AudioPlayer.playMode = 1;
                 FloatUtils.showLaterOnSeeFloat();
-                AudioPlayer.openAudioList(((HomeAudioPresenter) presenter).playlist, position);
-                AdTracker.trackClick("click_audiochannel_playonenewaudio");
-                AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_source("channel")
-                                           .setMedia_event_value(presenter.name())
+                AudioPlayer.openAudioList(((HomeAudioPresenter) presenter3).playlist, position);
+                SensorTracker.trackClick("click_audiochannel_playonenewaudio");
+                SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("channel")
+                                           .setMedia_event_value(presenter3.name())
                                            .setMedia_content_type("audio")
                                            .setMedia_content_id(String.valueOf(clickInfo.widgetId)));
                 break;
@@ -215,10 +215,10 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                     FeedAudioInfo item = (FeedAudioInfo) homeVideoFlowInfo.templateMaterial;
                     AudioHomeActivity.start(getActivity(),
                                             item.itemId,
-                                            MediaEvent.ofBean()
+                                            MediaEventBuilder.ofBean()
                                                       .setMedia_source("channel")
-                                                      .setMedia_event_value(presenter.name()));
-                    AdTracker.trackClick("click_audiochannel_column", item.categoryName);
+                                                      .setMedia_event_value(presenter3.name()));
+                    SensorTracker.trackClick("click_audiochannel_column", item.categoryName);
                 }
                 catch (Exception e) {
                 }
@@ -230,25 +230,25 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                 // URLs. It then returns early, so the plain banner route below is not opened as
                 // well.
                 if (adInfo != null && adInfo.adContentInfo != null) {
-                    AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_source("banner")
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("banner")
                                                .setMedia_content_id(String.valueOf(adInfo.positionId))
                                                .setMedia_content_type("ad"));
                     RouterUtils.router(getActivity(), adInfo.adContentInfo.route(),
-                                       MediaEvent.ofBean().setMedia_source("banner"));
+                                       MediaEventBuilder.ofBean().setMedia_source("banner"));
                     AdClickHelper.adClick(adInfo.adClickUrlList);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                MediaEvent trackBean = MediaEvent.ofBean()
+                MediaEventBuilder trackBean = MediaEventBuilder.ofBean()
                                                    .setMedia_source("banner")
-                                                   .setMedia_value_name(presenter.name());
+                                                   .setMedia_value_name(presenter3.name());
                 BannerInfo info = (BannerInfo) v.getTag(R.id.item_banner_info);
                 // Aggregate banners report their template title as the event value and others
                 // report the channel name. Without a BannerInfo tag the event value stays unset.
                 if (info != null) {
                     trackBean.setMedia_event_value(ViewUtils.isAggregate(info.itemType)
                                                            ? info.templateMaterial.getTemplateTitle()
-                                                           : presenter.name());
+                                                           : presenter3.name());
                 }
                 RouterUtils.router(getActivity(), (String) v.getTag(R.id.item_banner), trackBean);
                 break;
@@ -259,7 +259,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                 if (albumTag instanceof TemplateMaterialInfo) {
                     TemplateMaterialInfo info2 = (TemplateMaterialInfo) albumTag;
                     new AudioAlbumPresenter(info2.itemId, true);
-                    AdTracker.trackClick("click_audiochannel_playalbum", info2.widgetTitle);
+                    SensorTracker.trackClick("click_audiochannel_playalbum", info2.widgetTitle);
                 }
                 break;
             default:
@@ -273,11 +273,11 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
         super.onResume();
         // Visible items are exposed again on resume only while this tab is user-visible. The
         // media-read timer restarts only when the bottom navigation is on "page_home".
-        if (userVisible && presenter != null)
+        if (userVisible && presenter3 != null)
             ExposureHelper.exposureWithoutScroll("page_home", mRecyclerView,
-                                                 linearLayoutManager, HomeAudioFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                                                 linearLayoutManager, HomeAudioFragment.class.getSimpleName(), presenter3.feedName(), adapter);
         if (userVisible && "page_home".equals(KrApplication.currentSCButtomNav))
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         // Playback may have changed while the fragment was paused.
         refreshPlayState();
     }
@@ -302,16 +302,16 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
         userVisible = isVisibleToUser;
         // This can be called before the presenter exists, hence the null checks. Becoming visible
         // starts the read timer; becoming hidden ends the feed timer.
-        if (userVisible && presenter != null)
+        if (userVisible && presenter3 != null)
             ExposureHelper.exposureWithoutScroll("page_home", mRecyclerView,
-                                                 linearLayoutManager, HomeAudioFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                                                 linearLayoutManager, HomeAudioFragment.class.getSimpleName(), presenter3.feedName(), adapter);
         if (userVisible) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         } else {
-            AdTracker.trackTimeEndFeed("page_home", subnavName);
+            SensorTracker.trackTimeEndFeed("page_home", subnavName);
         }
-        if (presenter != null && isVisibleToUser) {
-            AdTracker.pageMediaReadList(presenter.feedName(), "page_home", true);
+        if (presenter3 != null && isVisibleToUser) {
+            SensorTracker.pageMediaReadList(presenter3.feedName(), "page_home", true);
         }
     }
 
@@ -358,11 +358,11 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
         // setUserVisibleHint.
         if (isHide) {
             if (userVisible) {
-                AdTracker.trackTimeEndFeed("page_home", subnavName);
+                SensorTracker.trackTimeEndFeed("page_home", subnavName);
             }
         } else {
             if (userVisible) {
-                AdTracker.trackTimeBeginMediaRead();
+                SensorTracker.trackTimeBeginMediaRead();
             }
         }
     }
@@ -372,7 +372,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
         super.onPause();
         // Mirrors the begin condition in onResume, so each timer start has a matching end.
         if (userVisible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-            AdTracker.trackTimeEndFeed("page_home", subnavName);
+            SensorTracker.trackTimeEndFeed("page_home", subnavName);
         }
     }
 

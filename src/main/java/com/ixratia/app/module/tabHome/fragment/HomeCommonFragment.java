@@ -145,7 +145,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     TextView tv_refresh_result;
 
     @Override
-    protected void initData() {
+    protected void onPreCreate() {
         // Registration is skipped for the class whose simple name matches HomeStationFragment, and
         // for any instance with eventBusDisabled set. The isRegistered check matters because
         // EventBus throws if the same subscriber is registered twice, and initData can run again
@@ -165,8 +165,8 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     }
 
     @Override
-    protected void initHeaderScroll() {
-        super.initHeaderScroll();
+    protected void onSetupExtra() {
+        super.onSetupExtra();
         SkinHelper.scrollWithSkinHeader(getContext(), comment_header_bg_iv, mRecyclerView);
     }
 
@@ -201,7 +201,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     }
 
     @Override
-    protected void initViews() {
+    protected void onListReady() {
         initPlayer();
         // The list's layout manager must be a LinearLayoutManager, or this cast throws.
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -214,15 +214,15 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     @Override
     public void showLoadingIndicator(boolean isShow) {
         if (isShow) {
-            mPtr.showLoadingIndicator();
+            mPtr.autoRefresh();
         } else {
             mPtr.refreshComplete();
         }
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void loadData2() {
+        super.loadData2();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
         // The footer gets state 1 only on a load-more that returned nothing while the presenter
         // reports neither hasNext nor hasNextNoValue. A refresh always gets 0. For example, a
         // load-more with an empty list, hasNext false and hasNextNoValue false gives 1.
-        int footerState = !isRefresh && StringUtils.isEmpty(data) && !presenter.hasNext() && !presenter.hasNextNoValue() ? 1 : 0;
+        int footerState = !isRefresh && StringUtils.isEmpty(data) && !presenter3.hasNext() && !presenter3.hasNextNoValue() ? 1 : 0;
         adapter.bindFooter(footerState);
         scrollListener.loadingFinish();
         if (isRefresh) {
@@ -254,7 +254,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
         }
         setPlayerMute(true);
         if (isRefresh){
-            if (mRecyclerView != null && presenter != null) {
+            if (mRecyclerView != null && presenter3 != null) {
                 // Exposure for the first screen of a refresh runs 300 ms later. The lambda reads
                 // presenter at that time, not now.
                 mRecyclerView.postDelayed(() -> trackSensorNoScroll(),300);
@@ -264,7 +264,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     }
 
     private void trackSensorNoScroll() {
-        ExposureSensor.sensorNoScroll(1,mRecyclerView,layoutManager,HomeCommonFragment.class.getSimpleName(),presenter.feedName(),adapter,null);
+        ExposureSensor.sensorNoScroll(1,mRecyclerView,layoutManager,HomeCommonFragment.class.getSimpleName(),presenter3.feedName(),adapter,null);
     }
 
     /**
@@ -327,7 +327,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
                     // Only follow events whose tag matches this screen are handled. The tag is the
                     // presenter's feed id, or the class simple name when the feed id is empty.
                     // This is the same tag onVideoAuthorFollow hands to LoginActionWrapper.
-                    if (!(StringUtils.notEmpty(presenter.feedId()) ? presenter.feedId() : getClass().getSimpleName()).equals(event.eventbusTagId)) {
+                    if (!(StringUtils.notEmpty(presenter3.feedId()) ? presenter3.feedId() : getClass().getSimpleName()).equals(event.eventbusTagId)) {
                         return;
                     }
                     // In the synced path, a button whose tag is the logged-in user's own id is
@@ -372,7 +372,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
         if (this.followPresenter != null) {
             this.followPresenter.detachView();
         }
-        mPtr.notifyReset();
+        mPtr.refreshComplete();
         super.onDestroyView();
     }
 
@@ -387,8 +387,8 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isUserVisible = isVisibleToUser;
-        if (isUserVisible && presenter != null) {
-            ExposureSensor.sensorNoScroll(1,mRecyclerView,layoutManager,HomeCommonFragment.class.getSimpleName(),presenter.feedName(),adapter,null);
+        if (isUserVisible && presenter3 != null) {
+            ExposureSensor.sensorNoScroll(1,mRecyclerView,layoutManager,HomeCommonFragment.class.getSimpleName(),presenter3.feedName(),adapter,null);
         }
         toggleBannerLooper(isVisibleToUser);
         if (isUserVisible) {
@@ -416,7 +416,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
         // This exposure call dereferences presenter, so presenter must already exist whenever the
         // fragment is visible on the home tab.
         if (isUserVisible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-            ExposureSensor.sensorNoScroll(1,mRecyclerView,layoutManager,HomeCommonFragment.class.getSimpleName(),presenter.feedName(),adapter,null);
+            ExposureSensor.sensorNoScroll(1,mRecyclerView,layoutManager,HomeCommonFragment.class.getSimpleName(),presenter3.feedName(),adapter,null);
             SensorTracker.trackTimeBeginMediaRead();
         }
         // A video detail opened through openVideoDetail or onFeedItemClick sets pendingVideoRoute.
@@ -482,7 +482,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
 
     @Override
     public void onShowLoading() {
-        adapter.bindFooter(!presenter.hasNext() ? 1 : 0);
+        adapter.bindFooter(!presenter3.hasNext() ? 1 : 0);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     }
 
     public HomeCommonPresenter getPresenter() {
-        return presenter;
+        return presenter3;
     }
 
     @Override
@@ -516,7 +516,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
             // Exposure is collected once the list comes to rest, before any of the early returns
             // below.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {//滚动停止时采集曝光
-                ExposureSensor.doSensor(1, exposureSensorList,HomeCommonFragment.class.getSimpleName(),presenter.feedName(),null);
+                ExposureSensor.doSensor(1, exposureSensorList,HomeCommonFragment.class.getSimpleName(),presenter3.feedName(),null);
             }
             // Only the idle and dragging states go on to re-evaluate playback. The settling state
             // returns early, so a fling is judged only once it stops.
@@ -675,7 +675,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
         videoPlayer.setCurrPlayPosition(position);
         SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().
                 setMedia_content_id(currVideoInfo.itemId).
-                setMedia_event_value(presenter.feedName()).//频道名称
+                setMedia_event_value(presenter3.feedName()).//频道名称
                 setMedia_content_type("video").//视频固定传“video”字符串
                 setMedia_source("channel").
                 setMedia_index_number(position).
@@ -739,12 +739,12 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
             return;
         }
         if (feedVideoInfo.isAd) {
-            UriRouter.router(getActivity(), feedVideoInfo.route, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.feedName()).setMedia_value_name(presenter.feedName()));
+            UriRouter.router(getActivity(), feedVideoInfo.route, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter3.feedName()).setMedia_value_name(presenter3.feedName()));
             videoPlayer.toVideoDetailWithOnlyPause(feedVideoInfo.itemId);
         } else {
             MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean().setMedia_source("channel")
-                    .setMedia_event_value(presenter.feedName())
-                    .setMedia_value_name(presenter.feedName())
+                    .setMedia_event_value(presenter3.feedName())
+                    .setMedia_value_name(presenter3.feedName())
                     .setMedia_index_number(holder.getAdapterPosition()).setChannel_position("manual_rec");
             if (UriRouter.router(getActivity(), feedVideoInfo.route, mediaEventBuilder)) {
                 pendingVideoRoute = true;
@@ -796,8 +796,8 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // After a restore with an existing presenter, the list is reloaded from scratch.
-        if (savedInstanceState != null && presenter != null) {
-            presenter.onRefresh();
+        if (savedInstanceState != null && presenter3 != null) {
+            presenter3.onRefresh();
         }
     }
 
@@ -830,8 +830,8 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
                     && info.templateMaterial.adInfo.adContentInfo != null) {
                 final AdInfo adInfo = info.templateMaterial.adInfo;
 
-                UriRouter.router(getActivity(), adInfo.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.feedName())
-                        .setMedia_value_name(presenter.feedName()).setMedia_columnname_type("page_home"));
+                UriRouter.router(getActivity(), adInfo.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter3.feedName())
+                        .setMedia_value_name(presenter3.feedName()).setMedia_columnname_type("page_home"));
 
                 SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_content_id(String.valueOf(adInfo.positionId)).setMedia_content_type("ad"));
                 SensorTracker.trackAppAd("click", adInfo.positionId, adInfo.planId);
@@ -852,12 +852,12 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
                                     ? "markets_No11" : "markets_No5";
                     mediaEventBuilder.setMedia_content_id(info.itemId)
                             .setMedia_source(source)
-                            .setMedia_event_value(presenter.feedName())
+                            .setMedia_event_value(presenter3.feedName())
                             .setMedia_content_type(SensorTracker.convertModel(info.itemType));
                 } else {
                     mediaEventBuilder.setMedia_source("channel")
-                            .setMedia_event_value(presenter.feedName())
-                            .setMedia_value_name(presenter.feedName())
+                            .setMedia_event_value(presenter3.feedName())
+                            .setMedia_value_name(presenter3.feedName())
                             .setMedia_source(mediaSource)
                             .setMedia_index_number(holder.getAdapterPosition()).setChannel_position(null)
                             .setMedia_columnname_type("page_home");
@@ -925,10 +925,10 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
             } else {
                 MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean()
                         .setMedia_source("banner")
-                        .setMedia_value_name(presenter.feedName())
+                        .setMedia_value_name(presenter3.feedName())
                         .setMedia_index_number(position);
                 if (info != null) {
-                    mediaEventBuilder.setMedia_event_value(ResourceUtils.isAggregate(info.itemType) ? info.templateMaterial.getTemplateTitle() : presenter.feedName());
+                    mediaEventBuilder.setMedia_event_value(ResourceUtils.isAggregate(info.itemType) ? info.templateMaterial.getTemplateTitle() : presenter3.feedName());
                 }
                 UriRouter.router(getActivity(), info.route, mediaEventBuilder);
             }
@@ -985,7 +985,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
             if (videoBaseHolder.getFollowView() != null) {
                 LoginActionWrapper.wrapAction(videoBaseHolder.getFollowView().getId(), context,
                         videoBaseHolder.getFollowView(), info.templateMaterial.authorId, 1,
-                        StringUtils.notEmpty(presenter.feedId()) ? presenter.feedId() : getClass().getSimpleName(), 7013);
+                        StringUtils.notEmpty(presenter3.feedId()) ? presenter3.feedId() : getClass().getSimpleName(), 7013);
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     private void trackBannerClick(BaseViewHolder holder, BannerInfo info) {
         if (info == null) return;
         MediaEventBuilder builder = MediaEventBuilder.ofBean();
-        String feedName = presenter.feedName();
+        String feedName = presenter3.feedName();
         String media_source = null;
         if (feedName.equals("创投")) {
             if (holder instanceof CommonTopOperVH) {
@@ -1076,7 +1076,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
             if (holder instanceof CommonProjectSelectionCardHolder) {
                 categoryTitle = "click_investor_early_project_more";
             }
-            SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value(categoryTitle).setMedia_value_name("click_details_more").setMedia_source(presenter.feedName()).setMedia_columnname_type("page_home"));
+            SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value(categoryTitle).setMedia_value_name("click_details_more").setMedia_source(presenter3.feedName()).setMedia_columnname_type("page_home"));
             MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean();
             if (HomeStationFragment.class.getSimpleName().equals(getClass().getSimpleName())) {
                 mediaEventBuilder.setMedia_source("clchannel_citylist_hot");
@@ -1159,7 +1159,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
         MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean()
                 .setMedia_source("channel")
                 .setMedia_index_number(position)
-                .setMedia_event_value(presenter.feedName())
+                .setMedia_event_value(presenter3.feedName())
                 .setOperation_list("local_feed_topic");
         UriRouter.router(getActivity(), info.categoryRoute, mediaEventBuilder);
     }
@@ -1220,7 +1220,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
                     .setMedia_value_name("click_audio_audioplay"));
             SensorTracker.trackMediaRead(MediaEventBuilder.ofBean()
                     .setMedia_source("channel")
-                    .setMedia_event_value(presenter.feedName())
+                    .setMedia_event_value(presenter3.feedName())
                     .setMedia_content_type("audio")
                     .setMedia_content_id(String.valueOf(info.widgetId)));
         }

@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.core.web.WebParams;
 import com.ixratia.core.web.WebViewHelper;
 import com.ixratia.app.R;

@@ -110,7 +110,7 @@ public class HomeCustomFragment extends BaseFragment<FeedUrlPresenter> implement
         mWebView.setWebChromeClient(new FileChooserClient());
         mWebView.setBackgroundColor(ResourceUtils.getColor(R.color.C_DEE2EB));
         // The dark mode parameter is derived from the base URL and appended to it.
-        String url = mPresenter.url() + DarkModeUtils.getDarkModeParam(mPresenter.url());
+        String url = presenter.url() + DarkModeUtils.getDarkModeParam(presenter.url());
         JSHookAop.loadUrl(mWebView, url);
         mWebView.loadUrl(url);
     }

@@ -70,7 +70,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebView;
 import com.github.lzyzsd.jsbridge.webview.BridgeWebViewClient;
 import com.google.gson.reflect.TypeToken;
-import com.logging.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
@@ -224,7 +224,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
             showProgressBar = arguments.getBoolean(EXTRA_HAS_PROGRESS, true);
         }
 
-        currentUrl = mPresenter.url() + DarkModeUtils.getDarkModeParam(mPresenter.url());
+        currentUrl = presenter.url() + DarkModeUtils.getDarkModeParam(presenter.url());
         JSHookAop.loadUrl(mWebView, currentUrl);
         mWebView.loadUrl(currentUrl);
     }
@@ -261,7 +261,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                     }
                 }
             } catch (Exception e) {
-                Logger2.e(e);
+                Logger.e(e);
             }
         }
     }
@@ -343,7 +343,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.e(e);
+                        Logger.e(e);
                     }
                 }
 
@@ -472,7 +472,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                                     }
 
                                 } catch (Exception e) {
-                                    Logger2.e(e.toString());
+                                    Logger.e(e.toString());
                                 }
                                 break;
                             case "mediaAction":
@@ -498,7 +498,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                                     if (function != null) function.onCallBack(jsonObject1.toString());
 
                                 } catch (Exception e) {
-                                    Logger2.e(e.toString());
+                                    Logger.e(e.toString());
                                 }
                                 break;
                         }
@@ -557,7 +557,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
             ArrayList<String> imageArray = JsonUtils.parseArray(imageList);
             startActivity(ImageShowActivity.newInstance(getActivity(), imageArray, index));
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -569,7 +569,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
 
             requestSaveImage(imageUrl);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -580,7 +580,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
             String channel = jsonObject.optString("channel");
             shareImageToChannel(imageUrl, channel);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
@@ -607,7 +607,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                 }
             }
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 

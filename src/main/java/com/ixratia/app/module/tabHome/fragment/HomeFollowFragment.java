@@ -282,7 +282,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         EventBus.getDefault().unregister(this);
         if (followActionPresenter != null) followActionPresenter.detachView();
         if (loginPresenter != null) loginPresenter.detachView();
-        mPtr.notifyReset();
+        mPtr.refreshComplete();
         super.onDestroyView();
     }
 
@@ -588,7 +588,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         adapter.setMinCountShowFooter(0);
         // Footer state 1 is bound only when the presenter reports no further page.
         adapter.bindFooter(!presenter3.hasNext() ? 1 : 0);
-        loadMoreListener.loadingFinish();
+        scrollListener.loadingFinish();
         if (isRefresh) {
             mRecyclerView.scrollToPosition(0);
         }

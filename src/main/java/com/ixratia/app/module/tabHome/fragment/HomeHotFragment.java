@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -18,7 +18,7 @@ import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.ad.AdClickHelper;
 import com.ixratia.app.module.exposure.ExposureHelper;
 import com.ixratia.app.module.tabHome.adapter.HomeHotAdapter;
-import com.ixratia.app.module.tabHome.holder.TitleReadHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.tabHome.presenter.HomeHotPresenter;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.RouterUtils;
@@ -63,9 +63,9 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
     @Override
     public void onResume() {
         super.onResume();
-        if (userVisible && presenter != null)
+        if (userVisible && presenter3 != null)
             ExposureHelper.exposureWithoutScroll("page_home", mRecyclerView,
-                                                 layoutManager, HomeHotFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                                                 layoutManager, HomeHotFragment.class.getSimpleName(), presenter3.feedName(), adapter);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (userVisible && presenter != null)
+        if (userVisible && presenter3 != null)
             ExposureHelper.exposureWithoutScroll("page_home", mRecyclerView,
-                    layoutManager, HomeHotFragment.class.getSimpleName(), presenter.feedName(), adapter);
-        if (presenter != null && isVisibleToUser) {
-            AdTracker.pageMediaReadList(presenter.feedName(), "page_home", true);
+                    layoutManager, HomeHotFragment.class.getSimpleName(), presenter3.feedName(), adapter);
+        if (presenter3 != null && isVisibleToUser) {
+            SensorTracker.pageMediaReadList(presenter3.feedName(), "page_home", true);
         }
     }
 
@@ -108,7 +108,7 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
                 ExposureHelper.doExposureSensor("page_home",
                                                exposureView,
                                                HomeHotFragment.class.getSimpleName(),
-                                               presenter.feedName());
+                                               presenter3.feedName());
             }
         }
 
@@ -122,7 +122,7 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        MediaEvent eventBean = null;
+        MediaEventBuilder eventBean = null;
         switch (v.getId()) {
             case R.id.item_feed: //热门信息流item
                 AdInfo adInfo = (AdInfo) v.getTag(R.id.ad);
@@ -130,26 +130,26 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
                 // rows route to the URL tagged on the view, carrying the row position.
                 if (adInfo != null && adInfo.adContentInfo != null) {
                     RouterUtils.router(getActivity(), adInfo.adContentInfo.route(),
-                                       MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(presenter.feedName())
-                                               .setMedia_value_name(presenter.feedName()));
-                    AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_source("channel")
+                                       MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter3.feedName())
+                                               .setMedia_value_name(presenter3.feedName()));
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("channel")
                                                      .setMedia_content_id(String.valueOf(adInfo.positionId))
                                                      .setMedia_content_type("ad"));
-                    AdTracker.trackAppAd("click", adInfo.positionId, adInfo.planId);
+                    SensorTracker.trackAppAd("click", adInfo.positionId, adInfo.planId);
                     AdClickHelper.adClick(adInfo.adClickUrlList);
                 } else {
-                    eventBean = MediaEvent.ofBean();
+                    eventBean = MediaEventBuilder.ofBean();
                     int position = ViewUtils.getPositionByTag(v);
                     eventBean.setMedia_source("channel")
-                            .setMedia_event_value(presenter.feedName())
-                            .setMedia_value_name(presenter.feedName())
+                            .setMedia_event_value(presenter3.feedName())
+                            .setMedia_value_name(presenter3.feedName())
                             .setMedia_index_number(position)
                             .setChannel_position(null);
                     RouterUtils.router(getActivity(), (String) v.getTag(R.id.item_feed), eventBean);
                 }
                 //点击即已读
-                if (v.getTag(R.id.holder_title_read) instanceof TitleReadHolder) {
-                    ((TitleReadHolder) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 }
                 break;
             case R.id.ll_hot_top_oper://点击顶部运营位
@@ -162,7 +162,7 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
                 // A request goes out only when this tab is not already selected; the flags then
                 // mark it as selected.
                 if (hotOn) {
-                    presenter.requestData(true, hotPos, 1);
+                    presenter3.requestData(true, hotPos, 1);
                     hotOn = false;
                     zhOn = true;
                     collectOn = true;
@@ -171,7 +171,7 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
             case R.id.rl_zh:
                 int zhPos = (int) (v.getTag(R.id.rl_zh));
                 if (zhOn) {
-                    presenter.requestData(true, zhPos, 2);
+                    presenter3.requestData(true, zhPos, 2);
                     hotOn = true;
                     zhOn = false;
                     collectOn = true;
@@ -180,7 +180,7 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
             case R.id.rl_collect:
                 int collectPos = (int) (v.getTag(R.id.rl_collect));
                 if (collectOn) {
-                    presenter.requestData(true, collectPos, 3);
+                    presenter3.requestData(true, collectPos, 3);
                     hotOn = true;
                     zhOn = true;
                     collectOn = false;

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.ixratia.core.net.api.ApiUrls;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.app.config.ApiUrls;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -51,7 +51,7 @@ public class HomeKaiKeFragment extends LazyFragment implements PtrHandler {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
         // EventBus throws on a second registration, so the check keeps a repeated initView from
         // failing.
         if (!EventBus.getDefault().isRegistered(this))
@@ -88,12 +88,12 @@ public class HomeKaiKeFragment extends LazyFragment implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // mPtr is null after unbinding, so a tab refresh after the view is destroyed does nothing.
         if (mPtr == null) return;
-        mPtr.showLoadingIndicator();
+        mPtr.autoRefresh();
         KaikeWebManager.getInstance().homePageReload();
         // The header closes as soon as the reload is requested, not when the page finishes
         // loading.
         mPtr.refreshComplete();
-        AdTracker.pageMediaReadList(ViewUtils.getString(R.string.m_type_kaike), "page_home", true);
+        SensorTracker.pageMediaReadList(ViewUtils.getString(R.string.m_type_kaike), "page_home", true);
     }
 
     @Override
@@ -104,9 +104,9 @@ public class HomeKaiKeFragment extends LazyFragment implements PtrHandler {
     }
 
     @Override
-    protected void loadData() {
+    protected void loadData2() {
         if (mPtr != null) {
-            mPtr.showLoadingIndicator();
+            mPtr.autoRefresh();
         }
         KaikeWebManager.getInstance()
                        .loadKaikeHomePage(ActivityManager.get().getTopActivity(),

@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabHome.fragment;
 
 import android.view.View;
 
-import com.ixratia.analytics.sensors.AdTracker;
-import com.ixratia.analytics.sensors.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MarketsOperationInfo;
 import com.ixratia.app.utils.ClickUtils;
@@ -35,10 +35,10 @@ public class HomeMarketsFragment extends HomeCommonFragment {
                     }
                     // The three slots differ only in media source: "markets_top", "markets_banner"
                     // and "markets_banner_small". The event value is always "Markets".
-                    MediaEvent event = MediaEvent.ofBean()
+                    MediaEventBuilder event = MediaEventBuilder.ofBean()
                             .setMedia_content_id(info.itemId)
                             .setMedia_source("markets_top").setMedia_event_value("Markets")
-                            .setMedia_content_type(AdTracker.convertModel(info.itemType));
+                            .setMedia_content_type(SensorTracker.convertModel(info.itemType));
 
                     RouterUtils.router(getActivity(), info.route, event);
                     break;
@@ -49,10 +49,10 @@ public class HomeMarketsFragment extends HomeCommonFragment {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    MediaEvent mBannerEvent = MediaEvent.ofBean()
+                    MediaEventBuilder mBannerEvent = MediaEventBuilder.ofBean()
                             .setMedia_content_id(mBannerInfo.itemId)
                             .setMedia_source("markets_banner").setMedia_event_value("Markets")
-                            .setMedia_content_type(AdTracker.convertModel(mBannerInfo.itemType));
+                            .setMedia_content_type(SensorTracker.convertModel(mBannerInfo.itemType));
 
                     RouterUtils.router(getActivity(), mBannerInfo.route, mBannerEvent);
                     break;
@@ -63,10 +63,10 @@ public class HomeMarketsFragment extends HomeCommonFragment {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    MediaEvent mBannerSmallEvent = MediaEvent.ofBean()
+                    MediaEventBuilder mBannerSmallEvent = MediaEventBuilder.ofBean()
                             .setMedia_content_id(mBannerSmallInfo.itemId)
                             .setMedia_source("markets_banner_small").setMedia_event_value("Markets")
-                            .setMedia_content_type(AdTracker.convertModel(mBannerSmallInfo.itemType));
+                            .setMedia_content_type(SensorTracker.convertModel(mBannerSmallInfo.itemType));
 
                     RouterUtils.router(getActivity(), mBannerSmallInfo.route, mBannerSmallEvent);
                     break;

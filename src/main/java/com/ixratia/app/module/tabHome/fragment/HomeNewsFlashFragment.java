@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.analytics.sensors.AdTracker;
-import com.ixratia.analytics.sensors.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.app.KrApplication;
@@ -74,11 +74,11 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
         // leaves the timer alone.
         if (hidden) {
             if (visible) {
-                AdTracker.trackTimeEndFeed("page_home", subnavName);
+                SensorTracker.trackTimeEndFeed("page_home", subnavName);
             }
         } else {
             if (visible) {
-                AdTracker.trackTimeBeginMediaRead();
+                SensorTracker.trackTimeBeginMediaRead();
             }
         }
     }
@@ -100,7 +100,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
         super.showContent(datas, haveMore);
         // Exposure is posted 300 ms later instead of running inside this call. It only happens
         // when more pages remain.
-        if (haveMore && mRecyclerView != null && presenter != null) {
+        if (haveMore && mRecyclerView != null && presenter3 != null) {
             mRecyclerView.postDelayed(this::reportExposure, 300);
         }
     }
@@ -112,7 +112,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
      */
     private void reportExposure() {
         ExposureUtils.exposureWithoutScroll("page_home", mRecyclerView, layoutManager,
-                HomeNewsFlashFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                HomeNewsFlashFragment.class.getSimpleName(), presenter3.feedName(), adapter);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
                 // Exposure is sent once scrolling stops, not on every scroll step.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ExposureUtils.doExposureSensor("page_home", exposureItems,
-                            HomeNewsFlashFragment.class.getSimpleName(), presenter.feedName());
+                            HomeNewsFlashFragment.class.getSimpleName(), presenter3.feedName());
                 }
             }
         });
@@ -173,7 +173,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
             case R.id.item_news_up_brief_ll:
                 String route = (String) v.getTag(R.id.item_news_up_brief_ll);
                 RouterUtils.router(getActivity(), route,
-                        MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(presenter.feedName()));
+                        MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter3.feedName()));
                 break;
             case R.id.item_news_up_content:
             case R.id.item_news_up_open:
@@ -196,13 +196,13 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
                 // header observer also fires.
                 updateInfo.templateMaterial.isOpen = !updateInfo.templateMaterial.isOpen;
                 //头条 - 电讯 - 展开阅读全文 - 查阅该资讯的入口
-                AdTracker.clickFlashUnFold(String.valueOf(updateInfo.templateMaterial.itemId));
+                SensorTracker.clickFlashUnFold(String.valueOf(updateInfo.templateMaterial.itemId));
                 // A failure while notifying is logged and swallowed, so the tracking call below
                 // still runs.
                 try {
                     adapter.notifyDataSetChanged();
                 } catch (Exception ex) {
-                    com.baiiu.a.a_2.e(ex.toString());
+                    com.ixratia.app.widget.Logger.e(ex.toString());
                 }
                 break;
             //举报
@@ -217,9 +217,9 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
                 if (object instanceof String) {
                     int position = (int) v.getTag(R.id.item_position);
                     String itemId = (String) object;
-                    NewsFlashDetailActivity.start(getContext(), itemId, MediaEvent.ofBean().setMedia_source("channel")
-                            .setMedia_event_value(presenter.feedName()).setMedia_index_number(position));
-                    AdTracker.clickFlashComment(itemId);
+                    NewsFlashDetailActivity.start(getContext(), itemId, MediaEventBuilder.ofBean().setMedia_source("channel")
+                            .setMedia_event_value(presenter3.feedName()).setMedia_index_number(position));
+                    SensorTracker.clickFlashComment(itemId);
                 }
                 break;
             //分享
@@ -257,17 +257,17 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
-        if (visible && presenter != null) {
+        if (visible && presenter3 != null) {
             ExposureUtils.exposureWithoutScroll("page_home", mRecyclerView, layoutManager,
-                    HomeNewsFlashFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                    HomeNewsFlashFragment.class.getSimpleName(), presenter3.feedName(), adapter);
         }
         if (visible) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         } else {
-            AdTracker.trackTimeEndFeed("page_home", subnavName);
+            SensorTracker.trackTimeEndFeed("page_home", subnavName);
         }
-        if (presenter != null && isVisibleToUser) {
-            AdTracker.pageMediaReadList(presenter.feedName(), "page_home", true);
+        if (presenter3 != null && isVisibleToUser) {
+            SensorTracker.pageMediaReadList(presenter3.feedName(), "page_home", true);
         }
 
     }
@@ -277,7 +277,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
         super.onPause();
         // 埋点
         if (visible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-            AdTracker.trackTimeEndFeed("page_home", subnavName);
+            SensorTracker.trackTimeEndFeed("page_home", subnavName);
         }
     }
 
@@ -285,13 +285,13 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
     public void onResume() {
         super.onResume();
         // Resuming repeats exposure and restarts the timer that onPause ended.
-        if (visible && presenter != null) {
+        if (visible && presenter3 != null) {
             ExposureUtils.exposureWithoutScroll("page_home", mRecyclerView, layoutManager,
-                    HomeNewsFlashFragment.class.getSimpleName(), presenter.feedName(), adapter);
+                    HomeNewsFlashFragment.class.getSimpleName(), presenter3.feedName(), adapter);
         }
         // 埋点
         if (visible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
     }
 }

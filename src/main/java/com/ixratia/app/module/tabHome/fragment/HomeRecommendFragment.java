@@ -129,7 +129,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeRecommendFragment extends BaseLazyListFragment2
+public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, HomeRecommendPresenter>
         implements CommentView,
         AdClickListener, VideoClickListener, ArticleClickListener,
         ArticlePackClickListener, RecommendAudioListener, RecommendThemePackListener, RecommendTopicPackListener, TodayArticleListener, FollowView, PraiseView2, VoteView, CommonLiveHolder.LiveListener,
@@ -478,7 +478,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2
         }
     }
     @Override
-    protected void initArguments() {
+    protected void initOnCreate() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -670,7 +670,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2
         return adapter;
     }
     @Override
-    protected void initScrollListener() {
+    protected void initLoadingMoreScrollListener() {
         initPlayer();
         layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         if (mRecyclerView !=null) {

@@ -40,8 +40,8 @@ public class HomeStationFragment extends HomeCommonFragment implements LocationV
     public static boolean visibleForUser;
 
     @Override
-    protected void initHeaderScroll() {
-        super.initHeaderScroll();
+    protected void onSetupExtra() {
+        super.onSetupExtra();
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -55,8 +55,8 @@ public class HomeStationFragment extends HomeCommonFragment implements LocationV
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onListReady() {
+        super.onListReady();
         presenter = new StationListPresenter();
         presenter.attachView(this);
         presenter.start();
@@ -106,7 +106,7 @@ public class HomeStationFragment extends HomeCommonFragment implements LocationV
             case 8720:
                 String tabName = (String) event.values;
                 if (hasMultipleCities) {
-                    StationInfo stationInfo = new StationInfo(tabName, channelInfo.feedId());
+                    StationInfo stationInfo = new StationInfo(tabName, presenter3.feedId());
                     CitySelectActivity.start(this, stationInfo);
                     SensorTracker.trackClick("click_channel_citylist");
                 }
@@ -136,8 +136,8 @@ public class HomeStationFragment extends HomeCommonFragment implements LocationV
             // The new station is broadcast as event 10002 first. The adapter's city label is
             // updated next, then a refresh is started for the new city.
             EventBus.getDefault().post(new MessageEvent<>(10002, result));
-            if (homeAdapter instanceof HomeCommonAdapter) {
-                HomeCommonAdapter homeCommonAdapter = (HomeCommonAdapter) homeAdapter;
+            if (adapter instanceof HomeCommonAdapter) {
+                HomeCommonAdapter homeCommonAdapter = (HomeCommonAdapter) adapter;
                 homeCommonAdapter.updateLocalCity(result.stationName);
             }
             mPtr.autoRefresh();

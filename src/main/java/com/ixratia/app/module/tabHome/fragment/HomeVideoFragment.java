@@ -44,17 +44,17 @@ import com.ixratia.app.utils.RouterUtils;
 import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.utils.EmptyUtils;
 import com.ixratia.app.utils.ThemeUtils;
-import com.ixratia.core.track.MediaEvent;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.module.ad.AdClickHelper;
 import com.ixratia.app.module.exposure.ExposureUtils;
 import com.ixratia.app.module.skin.ThemeConfig;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.common.share.factory.ShareEntityFactory;
 import com.ixratia.app.login.LoginHelper;
 import com.ixratia.app.player.controller.VideoPlayer;
-import com.ixratia.core.net.api.ApiUrls;
+import com.ixratia.app.config.ApiUrls;
 import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -162,7 +162,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
     protected void onLazyLoad() {
         super.onLazyLoad();
         refreshData();
-        praisePresenter = new PraisePresenter(60, MediaEvent.onlySource("videofeed"));
+        praisePresenter = new PraisePresenter(60, MediaEventBuilder.onlySource("videofeed"));
         praisePresenter.attachView(this);
         // Guarded because EventBus rejects a second registration of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -200,7 +200,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
         // active.
         if (OrientationUtils.isPortrait()) {
             boolean visibilityState = !ThemeUtils.isAppDarkMode() && !ThemeConfig.isCanUseSkin();
-            ImmersiveHelper.setStatusBarMode(getActivity(), visibilityState);
+            StatusBarUtils.setStatusBarMode(getActivity(), visibilityState);
         }
     }
 
@@ -216,11 +216,11 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
             videoPlayer.toVideoDetailWithOnlyPause(mFeedVideoInfo.templateMaterial.itemId);
             if (mFeedVideoInfo.templateMaterial.adInfo != null) {
                 //点击上报
-                AdTracker.trackAppAd("click", mFeedVideoInfo.templateMaterial.adInfo.positionId, mFeedVideoInfo.templateMaterial.adInfo.planId);
+                SensorTracker.trackAppAd("click", mFeedVideoInfo.templateMaterial.adInfo.positionId, mFeedVideoInfo.templateMaterial.adInfo.planId);
             }
         } else {
             String probableRoute = RouterUtils.buildVideoDetail(mFeedVideoInfo.route, mFeedVideoInfo.templateMaterial.getVideoUrl());
-            MediaEvent mMediaEvent = MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_value_name(mPresenter.feedName()).setMedia_index_number(tagPosition);
+            MediaEventBuilder mMediaEvent = MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_value_name(mPresenter.feedName()).setMedia_index_number(tagPosition);
             if (RouterUtils.router(getActivity(), probableRoute, mMediaEvent)) {
                 pendingRouteReturn = true;
             }
@@ -245,7 +245,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                 // Navigation clicks drop any queued autoplay so a video does not start after the
                 // list is left.
                 cancelPendingPlay();
-                if (RouterUtils.router(getActivity(), (String) v.getTag(R.id.router), MediaEvent.ofBean().setMedia_source("video_feed"))) {
+                if (RouterUtils.router(getActivity(), (String) v.getTag(R.id.router), MediaEventBuilder.ofBean().setMedia_source("video_feed"))) {
                     pendingRouteReturn = true;
                     Object mhs = v.getTag(R.id.item_data);
                     if (mhs instanceof FeedVideoInfo) {
@@ -259,14 +259,14 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                 if (mFeedVideoInfo != null) {
                     boolean pending = false;
                     if (mFeedVideoInfo.isAd) {
-                        pending = RouterUtils.router(getActivity(), mFeedVideoInfo.route, MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()));
+                        pending = RouterUtils.router(getActivity(), mFeedVideoInfo.route, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()));
                         if (mFeedVideoInfo.templateMaterial.adInfo != null) {
-                            AdTracker.trackAppAd("click", mFeedVideoInfo.templateMaterial.adInfo.positionId, mFeedVideoInfo.templateMaterial.adInfo.planId);
+                            SensorTracker.trackAppAd("click", mFeedVideoInfo.templateMaterial.adInfo.positionId, mFeedVideoInfo.templateMaterial.adInfo.planId);
                             AdClickHelper.adClick(mFeedVideoInfo.templateMaterial.adInfo.adClickUrlList);
                         }
                     } else {
                         String probableRoute = RouterUtils.buildVideoDetail(mFeedVideoInfo.route, mFeedVideoInfo.templateMaterial.getVideoUrl());
-                        pending = RouterUtils.router(getActivity(), probableRoute, MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_value_name(mPresenter.feedName()).setMedia_index_number(ViewUtils.getPositionByTag(v)));
+                        pending = RouterUtils.router(getActivity(), probableRoute, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_value_name(mPresenter.feedName()).setMedia_index_number(ViewUtils.getPositionByTag(v)));
                         videoPlayer.toVideoDetailWithOnlyPause(mFeedVideoInfo.templateMaterial.itemId);
                     }
                     if (pending) {
@@ -277,7 +277,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
             case R.id.tv_video_comment:
                 cancelPendingPlay();
                 mFeedVideoInfo = (FeedVideoInfo) v.getTag();
-                MediaEvent mMediaEvent = MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_index_number(ViewUtils.getPositionByTag(v));
+                MediaEventBuilder mMediaEvent = MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_index_number(ViewUtils.getPositionByTag(v));
                 pendingRouteReturn = true;
                 VideoDetailActivity.start(getActivity(), mFeedVideoInfo.itemId, mMediaEvent, mFeedVideoInfo.templateMaterial.isVerticalVideo());
                 break;
@@ -288,7 +288,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                 entity.setThirdType(60);
                 ShareHandlerActivity.start(getActivity(), entity);
                 //分享上报
-                AdTracker.trackMediaShareClick("video", "videofeed", mFeedVideoInfo.itemId);
+                SensorTracker.trackMediaShareClick("video", "videofeed", mFeedVideoInfo.itemId);
                 break;
             case R.id.iv_cover:
             case R.id.iv_video_play:
@@ -361,7 +361,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
         // tab; onResume, onHiddenChanged and setUserVisibleHint use the same condition for begin
         // and end.
         if (userVisible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-            AdTracker.trackTimeEndFeed("page_home", subnavName);
+            SensorTracker.trackTimeEndFeed("page_home", subnavName);
         }
         if (videoPlayer != null) {
             videoPlayer.onlyPause();
@@ -381,7 +381,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
             ExposureUtils.exposureWithoutScroll("page_home", mRecyclerView, layoutManager, HomeVideoFragment.class.getSimpleName(), mPresenter.feedName(), mAdapter);
         }
         if (userVisible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-            AdTracker.trackTimeBeginMediaRead();//激活读文
+            SensorTracker.trackTimeBeginMediaRead();//激活读文
         }
         // Praise and comment changes collected from events while the list was covered are written
         // back to the items here, before playback resumes.
@@ -411,12 +411,12 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                 videoPlayer.onlyPause();
             }
             if (userVisible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-                AdTracker.trackTimeEndFeed("page_home", subnavName);
+                SensorTracker.trackTimeEndFeed("page_home", subnavName);
             }
         } else {
             this.hidden = false;
             if (userVisible && "page_home".equals(KrApplication.currentSCButtomNav)) {
-                AdTracker.trackTimeBeginMediaRead();//激活读文
+                SensorTracker.trackTimeBeginMediaRead();//激活读文
             }
             sendPlayMessage(MSG_PLAY_CURRENT);
         }
@@ -433,9 +433,9 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
         }
         if ("page_home".equals(KrApplication.currentSCButtomNav)) {
             if (userVisible) {
-                AdTracker.trackTimeBeginMediaRead();//激活列表
+                SensorTracker.trackTimeBeginMediaRead();//激活列表
             } else {
-                AdTracker.trackTimeEndFeed("page_home", subnavName);
+                SensorTracker.trackTimeEndFeed("page_home", subnavName);
             }
         }
         if (isVisibleToUser) {
@@ -449,7 +449,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
             }
         }
         if (mPresenter != null && isVisibleToUser) {
-            AdTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
+            SensorTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
         }
     }
 
@@ -574,7 +574,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
     public void onFollowsChange(String authorId, int type, int status, boolean isSyncEvent, View mView) {
         if (isSyncEvent) {
             EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, authorId, status == 1)));
-            AdTracker.trackMediaFollow("video_feed", "writer", authorId, status == 1);
+            SensorTracker.trackMediaFollow("video_feed", "writer", authorId, status == 1);
         } else {
             // For non-sync calls only the button's activated state is flipped; nothing is posted.
             mView.setActivated(!mView.isActivated());
@@ -736,7 +736,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
             }
             videoPlayer.play(videoHolder.fl_container, info);
             videoPlayer.setCurrPlayPosition(position);
-            AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_content_id(info.itemId).setMedia_event_value("视频").setMedia_content_type("video").setMedia_source("channel").setMedia_index_number(position));
+            SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_content_id(info.itemId).setMedia_event_value("视频").setMedia_content_type("video").setMedia_source("channel").setMedia_index_number(position));
         }
     }
 

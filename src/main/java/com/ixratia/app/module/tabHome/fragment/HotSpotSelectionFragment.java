@@ -21,8 +21,8 @@ public class HotSpotSelectionFragment extends HomeCommonFragment {
         return true;
     }
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onPreCreate() {
+        super.onPreCreate();
     }
 
     @Override

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.event.MediaEventBuilder;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.module.tabHome.adapter.HotListAdapter;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.tabHome.presenter.HotListPresenter;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.RouterUtils;
@@ -91,8 +91,8 @@ public class HotZhbFragment extends BaseListFragment<FeedFlowInfo, HotListPresen
         if (v.getId() == R.id.item_feed) {
             // The route comes from the item_feed tag. "hot_complex" marks clicks from this list.
             RouterUtils.router(getActivity(), (String) v.getTag(R.id.item_feed), MediaEventBuilder.ofBean().setMedia_source("hot_complex").setMedia_index_number(ResourceUtils.getPositionByTag(v)));
-            if (v.getTag(R.id.holder_title_read) instanceof TextReadable) {
-                ((TextReadable) v.getTag(R.id.holder_title_read)).setTextViewRead();
+            if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
             }
         }
 

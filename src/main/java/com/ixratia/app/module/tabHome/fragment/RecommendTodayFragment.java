@@ -49,7 +49,7 @@ public class RecommendTodayFragment extends BaseListFragment<FeedFlowInfo, Recom
     public void showContent(List<FeedFlowInfo> list, boolean b) {
         // The feedList cache behind getData is replaced only when b is true and the presenter's
         // date is today, compared as yyyymmdd text. Other dates never change it.
-        if (b && TimeFormatUtils.toYyyymmdd(mPresenter.getDate()).equals(TimeFormatUtils.toYyyymmdd(System.currentTimeMillis()))) {
+        if (b && TimeFormatUtils.toYyyymmdd(presenter4.getDate()).equals(TimeFormatUtils.toYyyymmdd(System.currentTimeMillis()))) {
             feedList.clear();
             feedList.addAll(list);
         }

@@ -40,9 +40,9 @@ public class AudioAlbumCardHolder extends BaseViewHolder<RecommendData> {
 
     @Override
     public void bind(RecommendData item) {
-        tv_audio_play_card.setOnClickListener(listener);
-        fl_more_audios.setOnClickListener(listener);
-        container_more_audio.setOnClickListener(listener);
+        tv_audio_play_card.setOnClickListener(clickListener);
+        fl_more_audios.setOnClickListener(clickListener);
+        container_more_audio.setOnClickListener(clickListener);
 
         // All three clickable views carry the whole RecommendData, so the listener gets the same
         // item whichever one is tapped.

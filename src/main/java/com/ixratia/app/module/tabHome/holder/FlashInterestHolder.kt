@@ -11,7 +11,7 @@ class FlashInterestHolder(layoutId: Int, parent: ViewGroup, listener: View.OnCli
     : BaseViewHolder<FlashInterest.Interest>(layoutId, parent, listener) {
 
     private val tvInterest: TextView by lazy {
-        itemView.findViewById<TextView>(R.id.tv_interest)
+        itemView.findViewById<TextView>(R.id.tv_interest)!!
     }
 
     override fun bind(interest: FlashInterest.Interest?, position: Int) {
@@ -26,7 +26,7 @@ class FlashInterestHolder(layoutId: Int, parent: ViewGroup, listener: View.OnCli
             interest.isSelect = !interest.isSelect
             // the clicked interest reaches the shared listener through the view tag
             it.setTag(R.id.ll_interest, interest)
-            mOnClickListener.onClick(it)
+            clickListener?.onClick(it)
         }
     }
 }

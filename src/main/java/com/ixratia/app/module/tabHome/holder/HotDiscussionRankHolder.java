@@ -133,7 +133,7 @@ public class HotDiscussionRankHolder extends BaseViewHolder<DiscussionRank> {
      * that tag.
      */
     private void bindOperationItem(View view, DiscussionRank.Operation operation, int position) {
-        view.setOnClickListener(listener);
+        view.setOnClickListener(clickListener);
         view.setTag(operation);
         ImageView iv_num = view.findViewById(R.id.iv_num);
         TextView tv_widget_title = view.findViewById(R.id.tv_widget_title);

@@ -55,7 +55,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<LoopVpData>> {
         // registering no page listener.
         if (!ListUtils.isEmpty(loopVpDatas)) {
             if (adapter == null) {
-                adapter = new LoopVpPagerAdapter(mContext, loopVpDatas, mOnClickListener);
+                adapter = new LoopVpPagerAdapter(context, loopVpDatas, clickListener);
                 viewPager.setAdapter(adapter);
                 // The first bind sets up the pager: a 4000 ms interval means one page every 4
                 // seconds. The indicator is attached last so the pager already has its adapter.
@@ -129,7 +129,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<LoopVpData>> {
         }
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 
-        layoutParams.width = ScreenUtils.getScreenWidth(mContext);
+        layoutParams.width = ScreenUtils.getScreenWidth(context);
         // The ratio is width over height. For example, 1080 px wide at ratio 2.0 gives 540 px, and
         // the cast truncates any fraction.
         layoutParams.height = (int) (layoutParams.width / ratio);

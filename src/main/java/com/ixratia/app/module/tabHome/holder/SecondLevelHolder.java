@@ -49,7 +49,7 @@ public class SecondLevelHolder extends BaseViewHolder<List<FocusHead>> {
             return;
         }
         if (adapter == null) {
-            adapter = new ItemAdapter(mContext, mOnClickListener);
+            adapter = new ItemAdapter(context, clickListener);
             container.setAdapter(adapter);
         }
         adapter.setList(heads);
@@ -64,7 +64,7 @@ public class SecondLevelHolder extends BaseViewHolder<List<FocusHead>> {
         }
 
         @Override protected BaseViewHolder onCreateItemViewHolder(ViewGroup group, int viewType) {
-            return new ItemViewHolder(mContext, group, clickListener);
+            return new ItemViewHolder(context, group, clickListener);
         }
 
         @Override protected int getItemType(int position) {
@@ -91,10 +91,10 @@ public class SecondLevelHolder extends BaseViewHolder<List<FocusHead>> {
                 if (item == null) {
                     return;
                 }
-                ImageLoader.instance().disCropCircleDefault(mContext, item.cover, imageView);
+                ImageLoader.instance().disCropCircleDefault(context, item.cover, imageView);
                 tv_title.setText(item.title);
 
-                int screenWidth = ScreenUtils.getScreenWidth(mContext);
+                int screenWidth = ScreenUtils.getScreenWidth(context);
                 RecyclerView.LayoutParams p_item = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                 // Up to 4 items share the screen width minus 15dp evenly. At density 3 on a 1080px
                 // screen, 3 items get (1080 - 45) / 3 = 345px each. With more than 4 items, 4.5
@@ -111,7 +111,7 @@ public class SecondLevelHolder extends BaseViewHolder<List<FocusHead>> {
                 // the FocusHead.
                 itemView.setId(R.id.holder_second_level);
                 itemView.setTag(item);
-                itemView.setOnClickListener(mOnClickListener);
+                itemView.setOnClickListener(clickListener);
             }
 
         }

@@ -33,6 +33,6 @@ public class SingleImageHolder extends BaseViewHolder<RecommendData> {
         // The holder itself is stored under holder_title_read, so the click listener can reach it
         // from the view.
         itemView.setTag(R.id.holder_title_read, this);
-        ImageLoader.instance().disCropRound(mContext, item.imageUrl, iv_single_imageView, true);
+        ImageLoader.instance().disCropRound(context, item.imageUrl, iv_single_imageView, true);
     }
 }

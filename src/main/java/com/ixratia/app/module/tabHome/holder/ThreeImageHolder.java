@@ -50,9 +50,9 @@ public class ThreeImageHolder extends BaseViewHolder<RecommendData> implements R
         ResourceUtils.setTextViewRead(tv_title, data.isRead);
 
         // images must hold at least three entries; fewer throws IndexOutOfBoundsException here.
-        ImageLoader.instance().disCropRound(mContext, data.images.get(0), iv_one, false);
-        ImageLoader.instance().disCropRound(mContext, data.images.get(1), iv_two, false);
-        ImageLoader.instance().disCropRound(mContext, data.images.get(2), iv_three, false);
+        ImageLoader.instance().disCropRound(context, data.images.get(0), iv_one, false);
+        ImageLoader.instance().disCropRound(context, data.images.get(1), iv_two, false);
+        ImageLoader.instance().disCropRound(context, data.images.get(2), iv_three, false);
         tv_description.setText(data.columnPublishAt);
         // Passing 0 clears the left drawable, so a recycled row never keeps an old hot icon.
         tv_description.setCompoundDrawablesWithIntrinsicBounds(data.is_hot == 1 ? R.drawable.ic_hot : 0, 0, 0, 0);

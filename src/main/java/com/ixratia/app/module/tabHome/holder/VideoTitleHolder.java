@@ -27,6 +27,6 @@ public class VideoTitleHolder extends BaseViewHolder<String> {
         // The title string is the tag, so the shared listener can tell which section's "more" was
         // tapped.
         tv_more.setTag(item);
-        tv_more.setOnClickListener(mOnClickListener);
+        tv_more.setOnClickListener(clickListener);
     }
 }

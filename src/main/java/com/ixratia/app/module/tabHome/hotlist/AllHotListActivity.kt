@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.ixratia.analytics.sensor.MediaTracker
+import com.ixratia.analytics.SensorTracker
 import com.ixratia.analytics.sensor.SensorBean
 import com.ixratia.app.R
 import com.ixratia.app.app.UserManager
@@ -272,14 +272,14 @@ class AllHotListActivity : BaseLoadWithHeaderActivity<AllHotListPresenter>(), Vi
         when (v?.id) {
             R.id.tv_calendar -> {
                 // '日历'点击事件
-                MediaTracker.trackClick(SensorBean.ofBean().setMedia_event_value("click_all_hot_list_calendar"))
+                SensorTracker.trackClick(SensorBean.ofBean().setMedia_event_value("click_all_hot_list_calendar"))
                 DatePickerDialogFragment.instance(curTime).show(this)
             }
             R.id.iv_share -> {
                 // '分享'点击事件
                 ShareHandlerActivity.start(this, ShareEntityHelper.getShareEntity("-1", 61))
                 // 分享热榜详情
-                MediaTracker.trackMediaShareClickWithEventValue("",
+                SensorTracker.trackMediaShareClickWithEventValue("",
                     "contentdetails_top",
                     "",
                     "全部热榜页")
@@ -338,16 +338,16 @@ class AllHotListActivity : BaseLoadWithHeaderActivity<AllHotListPresenter>(), Vi
             when (which) {
                 DialogInterface.BUTTON_NEGATIVE -> {
                     mPresenter.cancelSubscribeHot()
-                    MediaTracker.trackClick(SensorBean.ofBean().setMedia_event_value("click_homepopupbox").setPopupbox_type("all_hot_list_subscription_cancel").setMedia_status("subscription_cancel"))
+                    SensorTracker.trackClick(SensorBean.ofBean().setMedia_event_value("click_homepopupbox").setPopupbox_type("all_hot_list_subscription_cancel").setMedia_status("subscription_cancel"))
                 }
                 DialogInterface.BUTTON_POSITIVE -> {
-                    MediaTracker.trackClick(SensorBean.ofBean().setMedia_event_value("click_homepopupbox").setPopupbox_type("all_hot_list_subscription_cancel").setMedia_status("close"))
+                    SensorTracker.trackClick(SensorBean.ofBean().setMedia_event_value("click_homepopupbox").setPopupbox_type("all_hot_list_subscription_cancel").setMedia_status("close"))
                 }
             }
             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which)
         })
         dialog.showDialog(supportFragmentManager)
-        MediaTracker.mediaPageView(SensorBean.ofBean().setMedia_event_value("page_homepopupbox").setPopupbox_type("all_hot_list_subscription_cancel"))
+        SensorTracker.mediaPageView(SensorBean.ofBean().setMedia_event_value("page_homepopupbox").setPopupbox_type("all_hot_list_subscription_cancel"))
     }
 
     fun subscribeHot(v: View) {

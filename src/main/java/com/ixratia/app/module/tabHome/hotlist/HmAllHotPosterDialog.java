@@ -46,7 +46,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.log.core.DebugLog;
+import com.ixratia.app.widget.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -163,7 +163,7 @@ public class HmAllHotPosterDialog extends BaseDialogFragment implements View.OnC
         Bitmap qrCode = null;
         try {
             String qrCodeUrl = posterBaseUrl + "?channel=hotlist_barcode";
-            DebugLog.d("qrCodeUrl: " + qrCodeUrl);
+            Logger.d("qrCodeUrl: " + qrCodeUrl);
             qrCode = ImageUtils.createQRCode(qrCodeUrl, ResourceUtils.dp(60), ResourceUtils.dp(4));
         } catch (Exception e) {
         }
@@ -189,7 +189,7 @@ public class HmAllHotPosterDialog extends BaseDialogFragment implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        DebugLog.d(logTag, e.getMessage());
+                        Logger.d(logTag, e.getMessage());
                     }
 
                     @Override
@@ -330,7 +330,7 @@ public class HmAllHotPosterDialog extends BaseDialogFragment implements View.OnC
     }
 
     private static void logPosterClick(View view) {
-        DebugLog.d(logTag, "click poster");
+        Logger.d(logTag, "click poster");
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -44,7 +44,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ImageUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
-import com.c.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.io.File;
@@ -230,7 +230,7 @@ public class HotListPosterShareDialog extends BaseDialogFragment implements View
         Bitmap qrBitmap = null;
         try {
             String articleUrl = HOT_LIST_URL + "?channel=hotlist_barcode";
-            a_2.d("qrCodeUrl: " + articleUrl);
+            Logger.d("qrCodeUrl: " + articleUrl);
             qrBitmap = ImageUtils.createQRCode(articleUrl, ResourceUtils.dp(56), ResourceUtils.dp(1));
         } catch (Exception e) {
             qrBitmap = null;

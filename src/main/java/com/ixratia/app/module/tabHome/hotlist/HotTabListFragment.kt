@@ -2,15 +2,15 @@ package com.ixratia.app.module.tabHome.hotlist
 
 import android.view.View
 import android.view.ViewGroup
-import com.ixratia.core.track.MediaEventBean
-import com.ixratia.core.track.MediaTracker
+import com.ixratia.analytics.MediaEventBuilder
+import com.ixratia.analytics.SensorTracker
 import com.ixratia.app.R
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter
 import com.ixratia.app.entity.FeedFlowInfo
 import com.ixratia.app.entity.MessageEvent
 import com.ixratia.app.module.common.templateholder.HomeHotFeedSmallHolder
-import com.ixratia.app.module.tabHome.holder.ITextViewRead
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener
 import com.ixratia.app.ui.holder.BaseViewHolder
 import com.ixratia.app.utils.ClickUtils
 import com.ixratia.app.utils.RouterUtils
@@ -103,7 +103,7 @@ class HotTabListFragment() : BaseLazyListFragment<FeedFlowInfo, HotTabListPresen
                 else -> ""
             }
 
-            MediaTracker.mediaPageView(MediaEventBean.ofBean()
+            SensorTracker.mediaPageView(MediaEventBuilder.ofBean()
                     .setMedia_event_value("page_all_hot_list")
                     .setMedia_source("channel")
                     .setMedia_source_name("热榜")
@@ -126,7 +126,7 @@ class HotTabListFragment() : BaseLazyListFragment<FeedFlowInfo, HotTabListPresen
             R.id.item_feed -> {
                 val value = view.getTag(R.id.item_feed)
                 val tab = view.getTag(R.id.type)
-                val bean = MediaEventBean.ofBean()
+                val bean = MediaEventBuilder.ofBean()
                 bean.setMedia_source("page_all_hot_list").setMedia_content_type(if (index == 0) "video" else "article")
                 bean.setMedia_columnname_type("page_hot")
                 bean.setMedia_event_value("全部热榜页")
@@ -154,8 +154,8 @@ class HotTabListFragment() : BaseLazyListFragment<FeedFlowInfo, HotTabListPresen
 
                 // The title is marked read even when no String url was tagged and no routing
                 // happened.
-                if (view.getTag(R.id.holder_title_read) is ITextViewRead) {
-                    (view.getTag(R.id.holder_title_read) as ITextViewRead).setTextViewRead();
+                if (view.getTag(R.id.holder_title_read) is TextViewReadListener) {
+                    (view.getTag(R.id.holder_title_read) as TextViewReadListener).setTextViewRead();
                 }
             }
         }

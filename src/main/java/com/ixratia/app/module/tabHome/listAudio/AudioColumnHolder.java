@@ -16,8 +16,7 @@ import com.ixratia.app.module.tabHome.search.holder.SearchBaseItemHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.c.a.a_2;
-
+import com.ixratia.app.widget.Logger;
 /**
  * Row for one audio column in a home feed card. All displayed values come from templateMaterial.
  */
@@ -77,7 +76,7 @@ public class AudioColumnHolder extends SearchBaseItemHolder<HomeVideoFlowInfo<Fe
         try {
             categoryCount = Integer.parseInt(data.templateMaterial.categoryCount);
         } catch (NumberFormatException e) {
-            a_2.e(AudioColumnHolder.class.getName() + "categoryCount", e);
+            Logger.e(AudioColumnHolder.class.getName() + "categoryCount", e);
         }
         if (TextUtils.isEmpty(data.templateMaterial.categoryCount) || categoryCount <= 0) {
             // INVISIBLE keeps the view's space, so the row layout does not shift.

@@ -51,7 +51,7 @@ public class AudioHotRecomHolder extends BaseViewHolder<List<FeedFlowInfo>> {
         // Only the first bind adds the dividers; adding them again on every rebind would stack
         // extra spacing.
         if (null == adapter) {
-            adapter = new Adapter(list,listener);
+            adapter = new Adapter(list,clickListener);
             layoutManager = new GridLayoutManager(itemView.getContext(), 3);
 
             RecyclerViewDivider recyclerViewDivider1 = new RecyclerViewDivider(1);

@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabHome.listAudio;
 
 import android.view.View;
 
-import com.ixratia.analytics.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -14,7 +14,7 @@ import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.LoopVpData;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.detail.AudioDetail;
-import com.ixratia.app.module.common.CountFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.detail.column.AlbumAudioActivity;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
 import com.ixratia.app.module.detail.column.AudioHomePresenter;
@@ -114,13 +114,13 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
             } else if ("web".equals(loopVpData.entity_type) || "external_url".equals(loopVpData.entity_type)) {
                 entityType = "url";
             }
-            String type = CountFormatter.convertSensorType(entityType);
+            String type = ContentHelper.convertSensorType(entityType);
             if (isHomePage) {
-                Tracker.clickRecommendBanner(presenter.feedName, String.valueOf(loopVpData.order), type, loopVpData.entity_id);
+                SensorTracker.clickRecommendBanner(presenter3.feedName, String.valueOf(loopVpData.order), type, loopVpData.entity_id);
             } else {
-                Tracker.clickInvestBanner(presenter.feedName, String.valueOf(loopVpData.order), type, loopVpData.entity_id);
+                SensorTracker.clickInvestBanner(presenter3.feedName, String.valueOf(loopVpData.order), type, loopVpData.entity_id);
             }
-            ForSensor forSensor = ForSensor.create("article", "audio", presenter.feedName);
+            ForSensor forSensor = ForSensor.create("article", "audio", presenter3.feedName);
             JumpUtils.jumpTo(context, new CommonData(loopVpData.entity_type, loopVpData.entity_id, loopVpData.adUrl), forSensor);
             return;
         }
@@ -134,8 +134,8 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
                     if ("audio_album".equals(info.entity_type)) {
                         String audioId = info.entity_id;
                         AlbumAudioActivity.start(getActivity(), audioId, "audiochannel_selected");
-                        Tracker.trackClick("click_audiochannel_playalbum", info.title);
-                        Tracker.clickAudioChannelLatest(audioId);
+                        SensorTracker.trackClick("click_audiochannel_playalbum", info.title);
+                        SensorTracker.clickAudioChannelLatest(audioId);
                     }
                 }
                 break;
@@ -143,12 +143,12 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
                 // The tag must be a String album id, otherwise nothing happens.
                 if (v.getTag() != null && v.getTag() instanceof String) {
                     String albumId = (String) v.getTag();
-                    presenter.requestAudioListByAlbumId(albumId);
+                    presenter3.requestAudioListByAlbumId(albumId);
                 }
                 break;
             case R.id.fl_lookup_latest_audios:
                 startActivity(ContainerToolbarActivity.newInstance(context, "全部音频", AllLatestListFragment.class.getName()));
-                Tracker.trackClick("click_audiochannel_allnewaudio");
+                SensorTracker.trackClick("click_audiochannel_allnewaudio");
                 break;
             case R.id.holder_column_audio:
                 if (v.getTag() != null && v.getTag() instanceof AudioColumn) {
@@ -158,7 +158,7 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
                     } else {
                         ColumnHomeActivity.start(getContext(), c.id);
                     }
-                    Tracker.clickAudioChannelColumn(c.name);
+                    SensorTracker.clickAudioChannelColumn(c.name);
                     break;
                 }
                 // 标签不是 AudioColumn 时继续按播放/暂停处理
@@ -175,13 +175,13 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
                     int position = (int) v.getTag(R.id.item_latest_index);
                     // The position comes from the latest-audio rows, so it is assumed to line up
                     // with presenter.audioList.
-                    AudioPlayerManager.openAudioList(presenter.audioList, position);
-                    Tracker.trackClick("click_audiochannel_playonenewaudio");
+                    AudioPlayerManager.openAudioList(presenter3.audioList, position);
+                    SensorTracker.trackClick("click_audiochannel_playonenewaudio");
                 }
                 break;
             case R.id.tv_listen_on_key_down:
-                AudioPlayerManager.openAudioList(presenter.audioList);
-                Tracker.trackClick("click_audiochannel_oneclick");
+                AudioPlayerManager.openAudioList(presenter3.audioList);
+                SensorTracker.trackClick("click_audiochannel_oneclick");
                 break;
             case R.id.img_column_play:
                 AudioColumn audioColumn = (AudioColumn) v.getTag();
@@ -189,7 +189,7 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
                 // The presenter is created only for its constructor's effect, and the instance is
                 // not kept.
                 new AudioHomePresenter(audioColumn.id, true);
-                Tracker.trackClick("click_audiochannel_playcolumn", audioColumn.name);
+                SensorTracker.trackClick("click_audiochannel_playcolumn", audioColumn.name);
                 break;
             default:
                 break;
@@ -246,14 +246,14 @@ public class AudioListFragment extends BaseLazyListFragment<CommonItem, AudioLis
         if (show) {
             // show=true is tracked as an automatic refresh. Manual pulls are tracked in
             // onRefreshBegin.
-            Tracker.pageHomeList(presenter.feedName, "autorefresh");
+            SensorTracker.pageHomeList(presenter3.feedName, "autorefresh");
         }
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         super.onRefreshBegin(frame);
-        Tracker.pageHomeList(presenter.feedName, "manualrefresh");
+        SensorTracker.pageHomeList(presenter3.feedName, "manualrefresh");
     }
 
     // 以下是音频播放器回调的实现

@@ -16,7 +16,7 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.common.log.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class AuviAudioColumnHolder extends BaseViewHolder<HomeVideoFlowInfo<FeedAudioInfo>> {
@@ -61,7 +61,7 @@ public class AuviAudioColumnHolder extends BaseViewHolder<HomeVideoFlowInfo<Feed
         try {
             categoryCount = Integer.parseInt(data.templateMaterial.categoryCount);
         } catch (NumberFormatException e) {
-            Logger2.e(AuviAudioColumnHolder.class.getName() + "categoryCount", e);
+            Logger.e(AuviAudioColumnHolder.class.getName() + "categoryCount", e);
         }
         // The count shows only when it is positive, and the raw string is what gets displayed. For
         // example, "12" is shown, while "0" or "abc" hides it. INVISIBLE keeps its space in the

@@ -48,7 +48,7 @@ class ChosenAudioHolder extends BaseViewHolder<List<FeedFlowInfo>> {
         // An empty or null list leaves whatever was bound before.
         if (EmptyUtils.isEmpty(infoList)) return;
         if (adapter == null) {
-            adapter = new Adapter(infoList, listener);
+            adapter = new Adapter(infoList, clickListener);
 
             // Three columns; AlbumRowDecoration and itemSize also assume 3 per row, so all three
             // must change together.

@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabHome.listAudio;
 
 import android.view.View;
 
-import com.ixratia.core.tracking.AdEventTracker;
-import com.ixratia.core.tracking.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -83,34 +83,34 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
             case R.id.fl_audio_more:
                 startActivity(ContainerToolbarActivity.newInstance(getActivity(), "\u5168\u90e8\u97f3\u9891",
                         AudioFlowFragment.class.getName()));
-                AdEventTracker.trackClick("click_audiochannel_allnewaudio");
+                SensorTracker.trackClick("click_audiochannel_allnewaudio");
                 break;
             case R.id.iv_chose_play:
                 // The tag is the TemplateMaterialInfo set by ChosenAudioItemHolder.bind.
                 TemplateMaterialInfo info = (TemplateMaterialInfo) v.getTag();
                 // Created only for its constructor's effect; the reference is not kept.
                 new AudioAlbumPresenter(info.itemId, true);
-                AdEventTracker.trackClick("click_audiochannel_playalbum", info.widgetTitle);
+                SensorTracker.trackClick("click_audiochannel_playalbum", info.widgetTitle);
                 break;
             case R.id.img_column_play:
                 FeedAudioInfo feedAudioInfo1 = (FeedAudioInfo) v.getTag();
                 new AudioHomePresenter(feedAudioInfo1.itemId, true);
-                AdEventTracker.trackClick("click_audiochannel_playcolumn", feedAudioInfo1.categoryName);
+                SensorTracker.trackClick("click_audiochannel_playcolumn", feedAudioInfo1.categoryName);
                 break;
             case R.id.holder_column_audio:
                 FeedAudioInfo feedAudioInfo = (FeedAudioInfo) v.getTag();
                 AudioHomeActivity.start(getActivity(), feedAudioInfo.itemId, MediaEventBuilder
                         .ofBean()
                         .setMedia_source("channel")
-                        .setMedia_event_value(presenter.name()));
-                AdEventTracker.trackClick("click_audiochannel_column", feedAudioInfo.categoryName);
+                        .setMedia_event_value(presenter3.name()));
+                SensorTracker.trackClick("click_audiochannel_column", feedAudioInfo.categoryName);
                 break;
             case R.id.holder_chose_audio:
                 TemplateMaterialInfo info1 = (TemplateMaterialInfo) v.getTag();
                 AudioAlbumActivity.start(getActivity(), info1.itemId, MediaEventBuilder
                         .ofBean()
                         .setMedia_source("channel")
-                        .setMedia_event_value(presenter.name()));
+                        .setMedia_event_value(presenter3.name()));
                 break;
             case R.id.item_latest_index:
                 WidgetAudioInfo widgetAudioInfo = (WidgetAudioInfo) v.getTag();
@@ -124,20 +124,20 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                 }
                 // The position tag must be an Integer; unboxing a missing tag throws.
                 int position = (int) v.getTag(R.id.item_latest_index);
-                AudioPlayerManager.openAudioList(presenter.audioList, position);
-                AdEventTracker.trackClick("click_audiochannel_playonenewaudio");
-                AdEventTracker.trackMediaRead(
+                AudioPlayerManager.openAudioList(presenter3.audioList, position);
+                SensorTracker.trackClick("click_audiochannel_playonenewaudio");
+                SensorTracker.trackMediaRead(
                         MediaEventBuilder
                                 .ofBean()
                                 .setMedia_source("channel")
-                                .setMedia_event_value(presenter.name())
+                                .setMedia_event_value(presenter3.name())
                         .setMedia_content_type("audio")
                         .setMedia_content_id(String.valueOf(widgetAudioInfo.widgetId))
                 );
                 break;
             case R.id.tv_listener:
-                AudioPlayerManager.openAudioList(presenter.audioList);
-                AdEventTracker.trackClick("click_audiochannel_oneclick");
+                AudioPlayerManager.openAudioList(presenter3.audioList);
+                SensorTracker.trackClick("click_audiochannel_oneclick");
                 break;
             case R.id.item_banner:
                 AdInfo adInfo = (AdInfo) v.getTag(R.id.ad);
@@ -147,16 +147,16 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                     MediaEventBuilder build = MediaEventBuilder
                             .ofBean()
                             .setMedia_source("banner")
-                            .setMedia_value_name(presenter.name());
+                            .setMedia_value_name(presenter3.name());
                     BannerInfo bannerInfo = (BannerInfo) v.getTag(R.id.item_banner_info);
                     if (bannerInfo != null) {
-                        build.setMedia_event_value(ResourceUtils.isAggregate(bannerInfo.itemType) ? bannerInfo.templateMaterial.getTemplateTitle() : presenter.name());
+                        build.setMedia_event_value(ResourceUtils.isAggregate(bannerInfo.itemType) ? bannerInfo.templateMaterial.getTemplateTitle() : presenter3.name());
                     }
                     RouterUtils.router(getActivity(),
                             (String) v.getTag(R.id.item_banner), build);
                 } else {
                     // Ad banners report the ad position id, then route to the ad's own route.
-                    AdEventTracker.trackMediaRead(
+                    SensorTracker.trackMediaRead(
                             MediaEventBuilder
                                     .ofBean()
                                     .setMedia_source("banner")
@@ -164,7 +164,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
                                     .setMedia_content_type("ad")
                     );
                     RouterUtils.router(getActivity(),
-                            adInfo.adContentInfo.route,
+                            adInfo.adContentInfo.route(),
                             MediaEventBuilder
                                     .ofBean()
                                     .setMedia_source("banner"));
@@ -239,11 +239,11 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint can arrive before the presenter exists; nothing is reported then.
-        if (presenter == null) return;
+        if (presenter3 == null) return;
         // The page view is reported at most once per presenter.
-        if (isVisibleToUser && !presenter.pageReported) {
-            AdEventTracker.pageMediaReadList(presenter.feedName(), "page_home", true);
-            presenter.pageReported = true;
+        if (isVisibleToUser && !presenter3.pageReported) {
+            SensorTracker.pageMediaReadList(presenter3.feedName(), "page_home", true);
+            presenter3.pageReported = true;
         }
     }
 

@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabHome.listAudio;
 
-import com.ixratia.core.data.api.ApiFactory;
+import com.ixratia.api.ApiFactory;
 import com.ixratia.core.rx.ResponseFilter;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.entity.BannerInfo;
@@ -68,13 +68,13 @@ public class HomeAudioPresenter extends IRefreshPresenter<List<CommonItem>> {
     @Override
     public void onRefresh() {
         loadHeaderAndFirstPage();
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
     }
 
     @Override
     public void onLoadingMore() {
         loadMore();
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
     }
 
     private Observable<ResponseList.FlowList<HomeVideoFlowInfo<FeedAudioInfo>>> fetchFeedAudio(boolean clean) {

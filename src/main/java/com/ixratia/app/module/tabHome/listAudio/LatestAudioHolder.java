@@ -51,8 +51,8 @@ class LatestAudioHolder extends BaseViewHolder<List<AudioDetail>> {
     public void bind(List<AudioDetail> items, boolean isPlaying, long audioId) {
         // An empty list keeps the previous rows and listeners.
         if (ListUtils.isEmpty(items)) return;
-        tv_listen_on_key_down.setOnClickListener(mOnClickListener);
-        fl_lookup_latest_audios.setOnClickListener(mOnClickListener);
+        tv_listen_on_key_down.setOnClickListener(clickListener);
+        fl_lookup_latest_audios.setOnClickListener(clickListener);
         // The cast holds because the constructor installs a LatestAudioAdapter.
         LatestAudioAdapter adapter = (LatestAudioAdapter) recyclerView.getAdapter();
         adapter.setData(items, isPlaying, audioId);

@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabHome.marktets;
 
 import android.view.View;
 
-import com.ixratia.lib.track.AdEventTracker;
-import com.ixratia.lib.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MarketsOperationInfo;
@@ -40,7 +40,7 @@ public class MarketsFragment extends NewsRecommendFragment {
                 }
                 MediaEventBuilder media = MediaEventBuilder.ofBean().setMedia_content_id(tag.itemId).setMedia_source(
                         "markets_banner").setMedia_event_value("Markets").setMedia_content_type(
-                        AdEventTracker.convertModel(tag.itemType));
+                        SensorTracker.convertModel(tag.itemType));
                 RouterUtils.router(getActivity(), tag.route, media);
                 break;
             }
@@ -52,7 +52,7 @@ public class MarketsFragment extends NewsRecommendFragment {
                 }
                 MediaEventBuilder media = MediaEventBuilder.ofBean().setMedia_content_id(tag.itemId).setMedia_source(
                         "markets_banner_small").setMedia_event_value("Markets").setMedia_content_type(
-                        AdEventTracker.convertModel(tag.itemType));
+                        SensorTracker.convertModel(tag.itemType));
                 RouterUtils.router(getActivity(), tag.route, media);
                 break;
             }
@@ -64,7 +64,7 @@ public class MarketsFragment extends NewsRecommendFragment {
                 }
                 MediaEventBuilder media = MediaEventBuilder.ofBean().setMedia_content_id(tag.itemId).setMedia_source(
                         "markets_top").setMedia_event_value("Markets").setMedia_content_type(
-                        AdEventTracker.convertModel(tag.itemType));
+                        SensorTracker.convertModel(tag.itemType));
                 RouterUtils.router(getActivity(), tag.route, media);
                 break;
             }

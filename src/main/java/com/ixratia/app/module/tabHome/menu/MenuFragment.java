@@ -19,11 +19,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.entity.FeedInfo;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabHome.HomeFragment;
 import com.ixratia.app.ui.callback.ChannelCallback;
 import com.ixratia.app.utils.ClickUtils;
@@ -115,7 +115,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements View.On
         presenter.start();
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ImmersiveHelper.getStatusBarHeight(getContext()));
+                StatusBarUtils.getStatusBarHeight(getContext()));
         ivMenuView.setLayoutParams(layoutParams);
     }
 
@@ -276,8 +276,8 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements View.On
                         recyclerView_menu.adapter.notifyItemInserted(selectedList.size() + 1);
                     }
                     removeChannelFragment(info);
-                    AdTracker.clickColumnDelete(info.subnavName);
-                    AdTracker.trackMediaColumn(TextUtils.join("，", selectedList), "delete", info.subnavName);
+                    SensorTracker.clickColumnDelete(info.subnavName);
+                    SensorTracker.trackMediaColumn(TextUtils.join("，", selectedList), "delete", info.subnavName);
                 } else {
                     // 点击新的频道 选中,进入已选中频道
                     info.selected = true;
@@ -297,24 +297,24 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements View.On
                             recyclerView_menu.adapter.notifyItemChanged(selectedList.size());
                         }
                     }
-                    AdTracker.clickColumnAdd(info.subnavName);
-                    AdTracker.trackMediaColumn(TextUtils.join("，", selectedList), "add", info.subnavName);
+                    SensorTracker.clickColumnAdd(info.subnavName);
+                    SensorTracker.trackMediaColumn(TextUtils.join("，", selectedList), "add", info.subnavName);
                 }
                 edited = true;
                 break;
             case R.id.tv_edit:
                 if (ViewUtils.getString(R.string.channel_edit).equals(tv_edit.getText().toString())) {
                     switchEditMode(true);
-                    AdTracker.trackClick("click_column_edit");
+                    SensorTracker.trackClick("click_column_edit");
                 } else {// 点击完成退出编辑模式
                     switchEditMode(false);
                     saveChannels(true);
-                    AdTracker.clickColumnOrderDone(TextUtils.join("，", selectedList));
+                    SensorTracker.clickColumnOrderDone(TextUtils.join("，", selectedList));
                 }
                 break;
             case R.id.fl_close:
                 saveAndClose();
-                AdTracker.trackClick("click_column_close");
+                SensorTracker.trackClick("click_column_close");
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -376,10 +376,10 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements View.On
             // 修改后才上报
             if (edited) {
                 MenuPresenter.subnavListCustom(feedInfoList);
-                AdTracker.columnStatus("Y");
+                SensorTracker.columnStatus("Y");
             }
         } else {
-            AdTracker.columnStatus("N");
+            SensorTracker.columnStatus("N");
         }
     }
 
@@ -405,7 +405,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements View.On
     @Override
     public boolean onBackPressed() {
         saveAndClose();
-        AdTracker.trackClick("click_column_close");
+        SensorTracker.trackClick("click_column_close");
         // Always consumes back presses, saving and closing instead of letting the host handle
         // them.
         return true;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.lib.track.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.UserMessageInfo;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.RouterUtils;
@@ -67,16 +67,16 @@ public class MessageFragment extends BaseListFragment<UserMessageInfo, MessagePr
                     mPresenter.readMessage(info.id);
                     // Type 1 is tracked as follow, 2 as like, any other value as system.
                     if (info.type == 1) {
-                        AdEventTracker.trackClick("click_message_follow");
+                        SensorTracker.trackClick("click_message_follow");
                     } else if (info.type == 2) {
-                        AdEventTracker.trackClick("click_message_like");
+                        SensorTracker.trackClick("click_message_like");
                     } else {
-                        AdEventTracker.trackClick("click_message_system");
+                        SensorTracker.trackClick("click_message_system");
                     }
                 }
                 // The title is marked read even when the plain tag is not a UserMessageInfo.
-                if(v.getTag(R.id.holder_title_read) instanceof TextReadable){
-                    ((TextReadable) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if(v.getTag(R.id.holder_title_read) instanceof TextViewReadListener){
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 }
 
                 break;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.UserMessageInfo;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.module.tabHome.search.holder.UserNameTextView;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.DateTimeUtils;
@@ -26,10 +26,10 @@ import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 
 /**
- * Binds one message row. It implements ReadableHolder so a click handler can clear the row's
+ * Binds one message row. It implements TextViewReadListener so a click handler can clear the row's
  * unread dot through setTextViewRead.
  */
-public class MessageHolder extends BaseViewHolder<UserMessageInfo> implements ReadableHolder {
+public class MessageHolder extends BaseViewHolder<UserMessageInfo> implements TextViewReadListener {
     @BindView(R.id.tv_time) TextView tv_time;
     @BindView(R.id.tv_title) TextView tv_title;
     @BindView(R.id.tv_content) UserNameTextView tv_content;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.lib.track.MediaEventBuilder;
-import com.ixratia.lib.track.AdEventTracker;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -61,7 +61,7 @@ public class PraiseMessageFragment extends BaseListFragment<UserPraiseList.UserP
                     UserPraiseList.UserPraiseInfo tag = (UserPraiseList.UserPraiseInfo) v.getTag();
                     RouterUtils.showOriginalTextRouter(getContext(), tag.contentRoute, MediaEventBuilder.onlySource(
                             "message_like"));
-                    AdEventTracker.trackClick("click_message_comment");
+                    SensorTracker.trackClick("click_message_comment");
                 }
                 break;
             case R.id.iv_icon:

@@ -22,8 +22,8 @@ import com.ixratia.app.utils.LineBackgroundRectSpan;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
 import com.ixratia.app.utils.glide.ResourceCallback;
-import com.bumptech.glide.e.a.e;
-import com.bumptech.glide.e.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -131,9 +131,9 @@ public class FlashPosterView extends ScrollView {
             image.setVisibility(VISIBLE);
             GlideHelper.with(getContext()).asBitmap()
                     .load(coverUrl)
-                    .into(new e<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             image.setVisibility(VISIBLE);
                             image.setImageBitmap(resource);
                             pendingCount.decrementAndGet();

@@ -12,7 +12,7 @@ import com.ixratia.app.entity.NewsUpdateInfo;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.c.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class HomeNewsFlashAdapter extends BaseRefreshLoadMoreAdapter<FeedNewsUpd
             NewsUpdateInfo data = list.get(position).templateMaterial;
             return data.headerId;
         } catch (Exception e) {
-            a_2.e(e.toString());
+            Logger.e(e.toString());
             return -1;
         }
     }
@@ -67,7 +67,7 @@ public class HomeNewsFlashAdapter extends BaseRefreshLoadMoreAdapter<FeedNewsUpd
             String title = list.get(position).templateMaterial.headerTitle;
             viewHolder.bind(title, position);
         } catch (Exception e) {
-            a_2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 

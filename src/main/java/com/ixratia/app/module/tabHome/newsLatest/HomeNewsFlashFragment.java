@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.lib.track.AdEventTracker;
-import com.ixratia.lib.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -26,7 +26,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.RouterUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.baiiu.a.a_2;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -121,7 +121,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
                             .setMedia_source("channel")
                             .setMedia_event_value(mPresenter.feedName())
                             .setMedia_index_number(position));
-                    AdEventTracker.clickFlashComment((String) object);
+                    SensorTracker.clickFlashComment((String) object);
                 }
                 break;
             }
@@ -141,13 +141,13 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
                 // Expansion state lives on the data, so it survives rebinding. The "item_expand"
                 // payload allows a partial rebind.
                 data.templateMaterial.isOpen = !data.templateMaterial.isOpen;
-                AdEventTracker.clickFlashUnFold(String.valueOf(data.templateMaterial.itemId));
+                SensorTracker.clickFlashUnFold(String.valueOf(data.templateMaterial.itemId));
                 // A failure here is only logged; the toggled state is kept and the click is still
                 // tracked.
                 try {
                     mAdapter.notifyItemChanged(holder.getAdapterPosition(), "item_expand");
                 } catch (Exception e) {
-                    a_2.e(e.toString());
+                    Logger.e(e.toString());
                 }
                 break;
             case R.id.item_news_up_share:
@@ -227,7 +227,7 @@ public class HomeNewsFlashFragment extends BaseLazyListFragment<FeedNewsUpdateIn
         // The page view is tracked once per presenter, on the first visible hint. A hint that
         // arrives before the presenter exists is skipped.
         if (mPresenter != null && isVisibleToUser && !mPresenter.isPageTracked) {
-            AdEventTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
+            SensorTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
             mPresenter.isPageTracked = true;
         }
     }

@@ -16,7 +16,7 @@ import com.ixratia.app.ui.NewsDetailActivity;
 import com.ixratia.app.ui.PolymerizationActivity;
 import com.ixratia.app.utils.BitmapUtils;
 import com.ixratia.app.utils.ClickUtils;
-import com.ixratia.analytics.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -65,7 +65,7 @@ public class NewsUpdateFragment2 extends BaseListFragment<NewsUpdate, NewsUpdate
                 // title tap sends the extra tracking event.
                 if (v.getTag() != null && v.getTag() instanceof NewsUpdateHolder) {
                     if (v.getId() == R.id.item_news_up_title) {
-                        AnalyticsTracker.trackClick("click_recommendation_flashtitle");
+                        SensorTracker.trackClick("click_recommendation_flashtitle");
                     }
 
                     NewsUpdateHolder holder = ((NewsUpdateHolder) v.getTag());
@@ -73,13 +73,13 @@ public class NewsUpdateFragment2 extends BaseListFragment<NewsUpdate, NewsUpdate
                     if (update != null) {
                         // Flips the expanded state and rebinds only this row.
                         update.isOpen = update.isOpen ? false : true;
-                        AnalyticsTracker.clickFlash(String.valueOf(update.id));
+                        SensorTracker.clickFlash(String.valueOf(update.id));
                         // The position can be invalid if the holder has left the list. The failure
                         // is caught so the click never crashes.
                         try {
                             mAdapter.notifyItemChanged(holder.getAdapterPosition());
                         } catch (Exception e) {
-                            com.b.a.a_2.e(e.toString());
+                            com.ixratia.app.widget.Logger.e(e.toString());
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public class NewsUpdateFragment2 extends BaseListFragment<NewsUpdate, NewsUpdate
                 if (v.getTag() instanceof String) {
                     String keyword = (String) v.getTag();
                     PolymerizationActivity.startActivity(hostContext, 1, keyword, keyword);
-                    AnalyticsTracker.trackClick("click_flash_tag");
+                    SensorTracker.trackClick("click_flash_tag");
                 }
                 break;
             }

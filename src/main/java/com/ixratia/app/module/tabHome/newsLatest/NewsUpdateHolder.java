@@ -187,7 +187,7 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
                 sp.setSpan(new Clickable(v -> {
                     String url = (String) v.getTag(R.id.item_news_up_content);
                     if (TextUtils.isEmpty(url)) return;
-                    WebActivity.start(mContext, url);
+                    WebActivity.start(context, url);
                 }), spStart, spEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 //去掉下划线
                 sp.setSpan(new NoUnderlineSpan(), spStart, spEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -24,7 +24,7 @@ import com.ixratia.app.utils.QrCodeUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.TimeUtils;
 import com.ixratia.app.utils.ViewUtils;
-import com.ixratia.app.utils.image.ImageLoadCallback;
+import com.ixratia.app.utils.callback.ImageLoadCallback;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

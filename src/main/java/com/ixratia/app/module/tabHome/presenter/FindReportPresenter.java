@@ -10,14 +10,14 @@ import java.util.List;
 
 import rx.Observable;
 
-public class FindReportPresenter extends IPageRefreshPresenter2 {
+public class FindReportPresenter extends IPageRefreshPresenter2<FinancialInfoBean, FeedFlowInfo> {
     private String pageCallback;
     private int loadType;
     private long categoryId;
 
     @Override
-    protected List provideConverter(Object response) {
-        return toFeedItems((FinancialInfoBean) response);
+    protected List<FeedFlowInfo> provideConverter(FinancialInfoBean response) {
+        return toFeedItems(response);
     }
 
     public FindReportPresenter(long id) {

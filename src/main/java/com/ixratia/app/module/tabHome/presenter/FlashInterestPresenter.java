@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabHome.presenter;
 
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.FlashInterest;
@@ -18,13 +18,13 @@ import rx.Observable;
  * Interest list for flash subscriptions, plus the calls that subscribe to an interest and read the
  * subscription status.
  */
-public class FlashInterestPresenter extends IPageRefreshPresenter2 {
+public class FlashInterestPresenter extends IPageRefreshPresenter2<FlashInterest, FlashInterest.Interest> {
 
     private static final int DEFAULT_SELECT_COUNT = 2;
 
     @Override
-    protected List provideConverter(Object response) {
-        return toInterestList((FlashInterest) response);
+    protected List<FlashInterest.Interest> provideConverter(FlashInterest response) {
+        return toInterestList(response);
     }
 
     @Override

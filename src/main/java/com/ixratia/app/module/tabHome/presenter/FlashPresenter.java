@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabHome.presenter;
 
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
@@ -31,7 +31,7 @@ import rx.functions.Func1;
 /**
  * 快讯
  */
-public class FlashPresenter extends IPageRefreshPresenter2 {
+public class FlashPresenter extends IPageRefreshPresenter2<ResponseList.FlowList<FeedNewsUpdateInfo>, FeedNewsUpdateInfo> {
 
     /**
      * A negative tab id disables the list request.
@@ -39,8 +39,8 @@ public class FlashPresenter extends IPageRefreshPresenter2 {
     private int flashTabId;
 
     @Override
-    protected List provideConverter(Object response) {
-        return toFeedItems((ResponseList.FlowList) response);
+    protected List<FeedNewsUpdateInfo> provideConverter(ResponseList.FlowList<FeedNewsUpdateInfo> response) {
+        return toFeedItems(response);
     }
 
     public FlashPresenter(int tabId) {

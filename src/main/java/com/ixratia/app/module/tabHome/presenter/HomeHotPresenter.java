@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabHome.presenter;
 
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.FeedFlowInfo;
@@ -139,7 +139,7 @@ public class HomeHotPresenter extends IRefreshPresenter<List<CommonItem>> {
 
     @Override
     public void onRefresh() {
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
         // Only the first refresh, or one after an empty menu, requests the menu; after that the
         // cached menu is rebuilt with the last chosen type and position.
         if (EmptyUtils.isEmpty(rankMenuList)) {
@@ -152,7 +152,7 @@ public class HomeHotPresenter extends IRefreshPresenter<List<CommonItem>> {
 
     @Override
     public void onLoadingMore() {
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
         // Load-more passes an empty list, so appended pages never repeat the menu item; page
         // selects the same endpoint as the last refresh.
         fetchPage(false, new ArrayList<>(), page);

@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabHome.presenter;
 
 import androidx.annotation.NonNull;
 
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.FeedNewsUpdateInfo;
@@ -46,7 +46,7 @@ public class HomeNewsFlashPresenter extends IPageRefreshPresenter2<ResponseList.
     protected void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
         // Tracking runs after the base load starts, with the same refresh flag.
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", isRefresh);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", isRefresh);
     }
 
 

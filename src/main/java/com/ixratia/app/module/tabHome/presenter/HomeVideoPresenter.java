@@ -1,10 +1,10 @@
 package com.ixratia.app.module.tabHome.presenter;
 
-import com.ixratia.core.net.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.FeedInfo;
@@ -40,13 +40,13 @@ public class HomeVideoPresenter extends IRefreshPresenter<List<FeedVideoInfo>> {
     @Override
     public void onRefresh() {
         fetchVideoList(true);
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
     }
 
     @Override
     public void onLoadingMore() {
         fetchVideoList(false);
-        AdTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
     }
 
     protected void fetchVideoList(final boolean refresh) {

@@ -4,7 +4,7 @@ import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.base.ResponseList;
 import com.ixratia.app.utils.EmptyUtils;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.BaseSubscriber;
 import com.ixratia.core.rx.DataFilter;
 import com.ixratia.core.rx.RxTransformers;
@@ -61,7 +61,7 @@ public class HotListPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
                         // The cursor and hasNextPage are updated before the view is told, even
                         // when the page comes back empty.
                         pageCallback = data.pageCallback;
-                        hasNextPage = data.hasNextPage;
+                        nextState = data.hasNextPage;
                         // Only an empty first page shows the empty state; an empty load-more page
                         // goes to showContent, so rows already listed stay.
                         if (isRefresh && EmptyUtils.isEmpty(data.itemList)) {

@@ -13,7 +13,7 @@ import rx.Observable;
 /**
  * Pages the recommended list for a single date, keeping its own cursor.
  */
-public class RecommendTodayPresenter extends IPageRefreshPresenter2 {
+public class RecommendTodayPresenter extends IPageRefreshPresenter2<RecommendTodayBean, FeedFlowInfo> {
 
     private long date;
 
@@ -32,8 +32,8 @@ public class RecommendTodayPresenter extends IPageRefreshPresenter2 {
     }
 
     @Override
-    protected List provideConverter(Object t) {
-        return toFeedItems((RecommendTodayBean) t);
+    protected List<FeedFlowInfo> provideConverter(RecommendTodayBean t) {
+        return toFeedItems(t);
     }
 
     @Override protected Observable<ApiResponse<RecommendTodayBean>> requestData(boolean clear) {

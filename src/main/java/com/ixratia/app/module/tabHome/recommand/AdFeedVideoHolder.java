@@ -17,7 +17,7 @@ import com.ixratia.app.ui.widget.TagsView;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ArticleReadStore;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.core.track.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 
 /**
  * List cell for a video advertisement. Playback is started and stopped from outside through
@@ -51,7 +51,7 @@ public class AdFeedVideoHolder extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(item);
         // 广告的信息
         itemView.setTag(R.id.ad, item.templateMaterial.adInfo);
-        itemView.setTag(R.id.item_feed, item.templateMaterial.adInfo.adContentInfo.route);
+        itemView.setTag(R.id.item_feed, item.templateMaterial.adInfo.adContentInfo.route());
         tv_title.setText(item.getTemplateMaterial().widgetTitle);
         ResourceUtils.setTextViewRead(tv_title, ArticleReadStore.isReadArticle(item.itemId));
         // Kept so startPlayVideo can run later without the item.
@@ -60,7 +60,7 @@ public class AdFeedVideoHolder extends BaseViewHolder<FeedFlowInfo> {
         v_tags.bindTags(item.templateMaterial.flag);
         // Exposure is reported on every bind, so a cell bound again after scrolling reports again.
         AdExposureHelper.adJavaExposure(item.getTemplateMaterial().adInfo);
-        AdEventTracker.trackAppAd("exposure",
+        SensorTracker.trackAppAd("exposure",
                 item.getTemplateMaterial().adInfo.positionId,
                 item.getTemplateMaterial().adInfo.planId);
     }

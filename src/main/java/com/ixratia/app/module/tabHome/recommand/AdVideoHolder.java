@@ -18,7 +18,7 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.baiiu.log.LogUtils;
+import com.ixratia.app.widget.Logger;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
@@ -78,20 +78,20 @@ public class AdVideoHolder extends BaseViewHolder<RecommendData> {
         itemView.setTag(data);
 
         iv_mute.setTag(this);
-        iv_mute.setOnClickListener(mOnClickListener);
+        iv_mute.setOnClickListener(clickListener);
 
         // The tag is stored under the R.id.image_video key, leaving the plain tag free, so the
         // shared listener can reach this holder from the image.
         imageView.setTag(R.id.image_video, this);
-        imageView.setOnClickListener(mOnClickListener);
+        imageView.setOnClickListener(clickListener);
         iv_video_play.setTag(this);
-        iv_video_play.setOnClickListener(mOnClickListener);
+        iv_video_play.setOnClickListener(clickListener);
 
         // A missing template_info gives an empty URL, which playVideo treats as nothing to play.
         videoUrl = data.template_info == null ?  "" : data.template_info.videoUrl;
         tv_title.setText(data.title);
         ResourceUtils.setTextViewRead(tv_title, data.isRead);
-        ImageLoader.instance().disCropRound(mContext, data.imageUrl, imageView, true);
+        ImageLoader.instance().disCropRound(context, data.imageUrl, imageView, true);
         iv_video_play.setVisibility(data.isVideo ? View.VISIBLE : View.GONE);
         tv_description.setText(data.columnPublishAt);
         tv_description.setCompoundDrawablesWithIntrinsicBounds(data.is_hot == 1 ? R.drawable.ic_hot : 0, 0, 0, 0);
@@ -149,7 +149,7 @@ public class AdVideoHolder extends BaseViewHolder<RecommendData> {
             tv_wifi_preload.setVisibility(View.GONE);
             // The play-anyway click is wired only when this prompt is shown.
             tv_play_no_wifi.setTag(this);
-            tv_play_no_wifi.setOnClickListener(mOnClickListener);
+            tv_play_no_wifi.setOnClickListener(clickListener);
         }
     }
 
@@ -169,12 +169,12 @@ public class AdVideoHolder extends BaseViewHolder<RecommendData> {
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             // 2. 创建播放器
-            player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
             // 为我们的player设置视图
             mExoPlayerView.setPlayer(player);
 
             // 3. 创建数据源
-            String userAgent = ClickUtils.getUA(mContext);
+            String userAgent = ClickUtils.getUA(context);
             OkHttpDataSourceFactory dataSource = new OkHttpDataSourceFactory(new OkHttpClient(),userAgent, null);
             // 4. 创建 ExtractorsFactory
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -195,7 +195,7 @@ public class AdVideoHolder extends BaseViewHolder<RecommendData> {
     }
 
     public void stopVideo() {
-        LogUtils.d("调用几次？？？？ stopVideo");
+        Logger.d("调用几次？？？？ stopVideo");
         // Once the player is null, repeated calls do nothing. The cover state returns only when a
         // player was actually released.
         if (player != null) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MonographicEntity;
 import com.ixratia.app.entity.RecommendData;
-import com.ixratia.app.module.tabHome.holder.TextReadable;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.ArrayUtils;
@@ -22,9 +22,9 @@ import java.util.List;
 
 /**
  * Topic card with a title, a link to the whole topic and one inflated row per entity. Clicks are
- * marked read through TextReadable.
+ * marked read through TextViewReadListener.
  */
-class BigMonographicHolder extends BaseViewHolder<RecommendData> implements TextReadable {
+class BigMonographicHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
 
     @BindView(R.id.container) LinearLayout container;
     @BindView(R.id.container_to_whole_monographic) View container_to_whole_monographic;
@@ -49,12 +49,12 @@ class BigMonographicHolder extends BaseViewHolder<RecommendData> implements Text
         //标题
         tv_big_monographic_title.setText(item.title);
         tv_big_monographic_title.setTag(item);
-        tv_big_monographic_title.setOnClickListener(mOnClickListener);
+        tv_big_monographic_title.setOnClickListener(clickListener);
         ResourceUtils.setTextViewRead(tv_big_monographic_title , item.isRead);
         container_to_whole_monographic.setTag(item);
         // Lets the click handler find this holder and call setTextViewRead on it.
         container_to_whole_monographic.setTag(R.id.holder_title_read, this);
-        container_to_whole_monographic.setOnClickListener(mOnClickListener);
+        container_to_whole_monographic.setOnClickListener(clickListener);
         //条目
         List<MonographicEntity> entity_list = null;
         // A missing template_info or template_extra leaves the card with no rows.
@@ -63,7 +63,7 @@ class BigMonographicHolder extends BaseViewHolder<RecommendData> implements Text
         }
         if (!ArrayUtils.isEmpty(entity_list)) {
             for (MonographicEntity monographicEntity : entity_list) {
-                View view = ResourceUtils.inflate(mContext, R.layout.holder_monographic_entity);
+                View view = ResourceUtils.inflate(context, R.layout.holder_monographic_entity);
                 // Every entity is stamped with the parent card's entity_id, overwriting its own.
                 // This changes the shared data object.
                 monographicEntity.entity_id = item.entity_id;
@@ -87,7 +87,7 @@ class BigMonographicHolder extends BaseViewHolder<RecommendData> implements Text
                 // This id separates row clicks from title and whole-topic clicks in the shared
                 // listener.
                 view.setId(R.id.holder_monographic_entity);
-                view.setOnClickListener(mOnClickListener);
+                view.setOnClickListener(clickListener);
                 container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }

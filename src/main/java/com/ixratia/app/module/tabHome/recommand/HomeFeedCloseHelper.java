@@ -16,7 +16,7 @@ import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.module.common.templateholder.HomeFeedSmallRecomHolder;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.core.track.AdEventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -64,7 +64,7 @@ public class HomeFeedCloseHelper implements View.OnClickListener {
         attachFeedView(parent, feedClone.rootView);
         adjustScrollPosition(bindView);
         animateIn();
-        AdEventTracker.trackClickContentId("click_button_dislike", feedInfo.itemId);
+        SensorTracker.trackClickContentId("click_button_dislike", feedInfo.itemId);
     }
 
     private void animateIn() {
@@ -124,7 +124,7 @@ public class HomeFeedCloseHelper implements View.OnClickListener {
             dismiss();
         } else {
             dismissWithAnim();
-            AdEventTracker.trackClickContentId("click_dislike", feedInfo.itemId);
+            SensorTracker.trackClickContentId("click_dislike", feedInfo.itemId);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

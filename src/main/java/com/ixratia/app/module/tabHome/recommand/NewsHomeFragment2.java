@@ -30,7 +30,7 @@ import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.DeviceUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.data.cache.AudioCache;
-import com.ixratia.analytics.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import java.util.List;
 
@@ -204,7 +204,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                         newsId = (int) v.getTag(R.id.tag_news_id);
                         openArticle(newsId, v);
 
-                        AnalyticsTracker.clickMediaTopicName(item.name);
+                        SensorTracker.clickMediaTopicName(item.name);
                     } else {
                         if (TextUtils.isEmpty(item.adUrl)) {
                             if (!TextUtils.isEmpty(item.id)) {
@@ -235,7 +235,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                         articleType = "ad";
                     }
                     // The position is reported 1-based: index_number 0 is sent as "1".
-                    AnalyticsTracker.clickArticle(articleType, String.valueOf(newsId), String.valueOf(item.index_number + 1));
+                    SensorTracker.clickArticle(articleType, String.valueOf(newsId), String.valueOf(item.index_number + 1));
                 }
                 break;
             }
@@ -246,7 +246,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                 if (getParentFragment() == null) {
                     return;
                 }
-                AnalyticsTracker.trackClick("click_recommendation_flashmore");
+                SensorTracker.trackClick("click_recommendation_flashmore");
                 ((HomeFragment) getParentFragment()).homeVp.setCurrentItem(0);
                 ((NewsUpdateFragment2) ((HomeFragment) getParentFragment()).homeAdapter.getItem(0)).refreshData();
                 break;
@@ -262,10 +262,10 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                 } else {
                     openArticle(articleId, v);
                 }
-                AnalyticsTracker.clickBanner(coverUrl);
+                SensorTracker.clickBanner(coverUrl);
                 break;
             case R.id.tv_follow: {
-                AnalyticsTracker.trackClick("click_recommendation_tagmore");
+                SensorTracker.trackClick("click_recommendation_tagmore");
                 NewsHome item = (NewsHome) v.getTag();
                 if (!TextUtils.isEmpty(item.collectionMoreAction)) {
                     // Only an action containing "http:" opens as a web page. Any other non-empty

@@ -230,7 +230,7 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
         super.onViewAttachedToWindow(holder);
         if (holder instanceof AdFeedVideoHolder) {
             if (videoListener != null) {
-                com.baiiu.a.a_2.d("onViewAttachedToWindow");
+                com.ixratia.app.widget.Logger.d("onViewAttachedToWindow");
                 videoListener.playVideo((AdFeedVideoHolder) holder);
             }
         }

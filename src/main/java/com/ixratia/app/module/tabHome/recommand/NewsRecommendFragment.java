@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import com.ixratia.tracking.dot.report.DotEventTracker;
-import com.ixratia.tracking.sensors.AdEventTracker;
-import com.ixratia.tracking.sensors.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -39,7 +39,7 @@ import com.ixratia.app.module.skin.BannerStyleUtils;
 import com.ixratia.app.module.detail.column.AudioAlbumPresenter;
 import com.ixratia.app.module.detail.column.AudioHomePresenter;
 import com.ixratia.app.module.tabHome.scroll.FeedScrollObserver;
-import com.ixratia.app.module.tabHome.holder.ReadStateHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.EmptyUtils;
 import com.ixratia.app.utils.RouterUtils;
@@ -251,7 +251,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
             case R.id.ll_discussion_item:
                 if (v.getTag() instanceof DiscussionRank.Operation) {
                     DiscussionRank.Operation item = (DiscussionRank.Operation) v.getTag();
-                    AdEventTracker.trackClick(MediaEventBuilder.ofBean()
+                    SensorTracker.trackClick(MediaEventBuilder.ofBean()
                             .setMedia_event_value("click_hot_topics")
                             .setMedia_value_name(item.title)
                             .setMedia_source("热榜")
@@ -262,11 +262,11 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
             case R.id.item_feed:
                 AdInfo adInfo = (AdInfo) v.getTag(R.id.ad);
                 if (adInfo != null && adInfo.adContentInfo != null) {
-                    RouterUtils.router(getActivity(), adInfo.adContentInfo.route,
+                    RouterUtils.router(getActivity(), adInfo.adContentInfo.route(),
                             MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()).setMedia_value_name(mPresenter.feedName()));
-                    AdEventTracker.trackMediaRead(
+                    SensorTracker.trackMediaRead(
                             MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_content_id(String.valueOf(adInfo.positionId)).setMedia_content_type("ad"));
-                    AdEventTracker.trackAppAd("click", adInfo.positionId, adInfo.planId);
+                    SensorTracker.trackAppAd("click", adInfo.positionId, adInfo.planId);
                 } else {
                     // Stays null outside the recommend tab, so no channel position is sent there.
                     String fromSource = null;
@@ -290,7 +290,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
                             build.setMedia_content_id(tag.itemId)
                                     .setMedia_source(channelSource)
                                     .setMedia_event_value(mPresenter.feedName())
-                                    .setMedia_content_type(AdEventTracker.convertModel(tag.itemType));
+                                    .setMedia_content_type(SensorTracker.convertModel(tag.itemType));
                         }
                     } else {
                         build.setMedia_source("channel").setMedia_event_value(mPresenter.feedName())
@@ -309,8 +309,8 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
                 }
 
                 // Marks the title as read for both ad and non-ad feed clicks.
-                if (v.getTag(R.id.holder_title_read) instanceof ReadStateHolder) {
-                    ((ReadStateHolder) v.getTag(R.id.holder_title_read)).setTextViewRead();
+                if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
+                    ((TextViewReadListener) v.getTag(R.id.holder_title_read)).setTextViewRead();
                 }
                 break;
             case R.id.item_feed_club:
@@ -327,10 +327,10 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
             case R.id.item_banner: // 首页通栏点击的统计
                 AdInfo tag = (AdInfo) v.getTag(R.id.ad);
                 if (tag != null && tag.adContentInfo != null) {
-                    AdEventTracker.trackMediaRead(MediaEventBuilder.ofBean()
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean()
                             .setMedia_source("banner").setMedia_content_id(String.valueOf(tag.positionId)).setMedia_content_type("ad"));
-                    RouterUtils.router(getActivity(), tag.adContentInfo.route, MediaEventBuilder.ofBean().setMedia_source("banner"));
-                    AdEventTracker.trackAppAd("click", tag.positionId, tag.planId);
+                    RouterUtils.router(getActivity(), tag.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("banner"));
+                    SensorTracker.trackAppAd("click", tag.positionId, tag.planId);
                 } else {
                     MediaEventBuilder adBuilder = MediaEventBuilder.ofBean()
                             .setMedia_source("banner").setMedia_value_name(mPresenter.feedName())
@@ -346,7 +346,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
             case R.id.rl_theme:
                 if (v.getTag(R.id.rl_theme) != null) {
                     ThemeWidgetInfo item = (ThemeWidgetInfo) v.getTag(R.id.rl_theme);
-                    AdEventTracker.trackClick("click_channel_business_theme", "", item.categoryId);
+                    SensorTracker.trackClick("click_channel_business_theme", "", item.categoryId);
                     RouterUtils.router(v.getContext(), item.categoryRoute,
                             MediaEventBuilder.ofBean().setMedia_source("channel")
                                     .setMedia_event_value(mPresenter.feedName())
@@ -389,7 +389,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                AdEventTracker.trackClickContentId("click_local_feed_topic", widgetInfo.categoryId);
+                SensorTracker.trackClickContentId("click_local_feed_topic", widgetInfo.categoryId);
                 MediaEventBuilder bannerEventBuilder = MediaEventBuilder.ofBean()
                         .setMedia_source("channel")
                         .setMedia_index_number(ResourceUtils.getPositionByTag(v))
@@ -408,7 +408,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
                 }
                 RouterUtils.router(getActivity(),
                         channelInfo.getTemplateMaterial().bottomMarkRoute, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(mPresenter.feedName()));
-                AdEventTracker.trackClick("click_channelfeeds_moreaudio", channelInfo.getTemplateMaterial().categoryTitle);
+                SensorTracker.trackClick("click_channelfeeds_moreaudio", channelInfo.getTemplateMaterial().categoryTitle);
                 break;
             case R.id.tv_listener:
                 FeedFlowInfo tvListenerTag = (FeedFlowInfo) v.getTag(R.id.tv_listener);
@@ -421,11 +421,11 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
                 } else if (RouterUtils.isColumn(tvListenerTag.getTemplateMaterial().topMarkRoute)) {
                     new AudioHomePresenter(tvListenerTag.itemId, true);
                 }
-                AdEventTracker.trackClick("click_channelfeeds_oneclick", tvListenerTag.getTemplateMaterial().categoryTitle);
+                SensorTracker.trackClick("click_channelfeeds_oneclick", tvListenerTag.getTemplateMaterial().categoryTitle);
                 break;
             case R.id.iv_live_more:
                 RouterUtils.router(getContext(), "nav_foot_live?");
-                AdEventTracker.trackClick("click_rec_more_live");
+                SensorTracker.trackClick("click_rec_more_live");
                 break;
             default:
                 break;
@@ -450,7 +450,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
             // The page-read event is sent once per presenter, on the first time the tab becomes
             // visible.
             if (isVisibleToUser && !mPresenter.pageMediaReported) {
-                AdEventTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
+                SensorTracker.pageMediaReadList(mPresenter.feedName(), "page_home", true);
                 mPresenter.pageMediaReported = true;
             }
         }

@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.text.TextUtils;
 
-import com.ixratia.data.remote.api.ApiClient;
-import com.ixratia.data.rx.BaseSubscriber;
-import com.ixratia.data.rx.DataFilter;
-import com.ixratia.data.rx.RxTransformers;
-import com.ixratia.data.track.AdEventTracker;
+import com.ixratia.api.ApiClient;
+import com.ixratia.core.rx.BaseSubscriber;
+import com.ixratia.core.rx.DataFilter;
+import com.ixratia.core.rx.RxTransformers;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.AdInfo;
@@ -80,7 +80,7 @@ public class NewsRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
     public void onRefresh() {
         requestData(true);
         if (isRefresh) {
-            AdEventTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
+            SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", true);
         }
     }
 
@@ -88,7 +88,7 @@ public class NewsRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
     public void onLoadingMore() {
         getMvpView().onShowLoading();
         requestData(false);
-        AdEventTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
+        SensorTracker.pageMediaReadList(feedInfo.subnavName, "page_home", false);
     }
 
     protected void requestData(final boolean isRefresh) {
@@ -552,7 +552,7 @@ public class NewsRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                     feedInfo.templateMaterial.widgetTitle = adInfo.adContentInfo.title;
                     feedInfo.templateMaterial.imgLogoUrl = adInfo.adContentInfo.imgLogoUrl;
                     // 为了给广告位维护一个广告跳转路径
-                    feedInfo.route = adInfo.adContentInfo.route;
+                    feedInfo.route = adInfo.adContentInfo.route();
 
 
                     if ("big_image".equals(adInfo.adContentInfo.template)) {

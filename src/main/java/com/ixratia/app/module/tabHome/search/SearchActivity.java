@@ -131,8 +131,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             sensorBean = MediaEventBuilder.ofBean();
         }
         MediaEventBuilder sensorBean1 = MediaEventBuilder.ofBean()
-                .setMedia_source(sensorBean.media_source)
-                .setMedia_source_name(sensorBean.media_source_name)
+                .setMedia_source(sensorBean.mediaSource)
+                .setMedia_source_name(sensorBean.mediaSourceName)
                 .setMedia_event_value("page_search");
         SensorTracker.mediaPageView(sensorBean1);
         // A true "_from" extra also reports a push and records an app launch with source

@@ -10,9 +10,9 @@ final class SearchActivity2$$Lambda$2 implements View.OnClickListener {
     /**
      * Every click is handed to this activity's onClick.
      */
-    private final SearchActivity2 arg$1;
+    private final SearchActivity arg$1;
 
-    SearchActivity2$$Lambda$2(SearchActivity2 searchActivity2) {
+    SearchActivity2$$Lambda$2(SearchActivity searchActivity2) {
         this.arg$1 = searchActivity2;
     }
 

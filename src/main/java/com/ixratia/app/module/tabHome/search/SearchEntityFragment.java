@@ -12,7 +12,7 @@ import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.Result;
-import com.ixratia.app.module.common.CountFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
 import com.ixratia.app.module.tabHome.listVideo.detail.VideoDetailFragment;
 import com.ixratia.app.module.tabHome.newsLatest.detail.NewsFlashDetailFragment;
@@ -133,7 +133,7 @@ public class SearchEntityFragment extends BaseListFragment<CommonItem, SearchEnt
                     String postId = post.getId();
                     String postType = post.getType();
                     ForSensor news = ForSensor.create("article", "search_result", null);
-                    CountFormatter.startEntityDetail(getContext(), new CommonData(postType, postId), news);
+                    ContentHelper.startEntityDetail(getContext(), new CommonData(postType, postId), news);
                     SearchSensorTracker.trackClick(postType, postId);
                 }
                 break;

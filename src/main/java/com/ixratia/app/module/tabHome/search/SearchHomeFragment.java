@@ -135,7 +135,7 @@ public class SearchHomeFragment extends BaseListFragment<CommonItem, SearchPrese
                     presenter4.submitSearch(keyword, "hot_history", "");
                 }
                 hotWordCallback.hideKeyboard();
-                String position = ResourceUtils.getPositionByTag(v);
+                int position = ResourceUtils.getPositionByTag(v);
                 SensorTracker.trackClick("click_search_hotwords",position);
                 break;
             case R.id.delete:
@@ -151,7 +151,7 @@ public class SearchHomeFragment extends BaseListFragment<CommonItem, SearchPrese
                     // reports the click. Other item types do nothing.
                     switch (item.itemType) {
                         case 5000:
-                            String position2 = ResourceUtils.getPositionByTag(v);
+                            int position2 = ResourceUtils.getPositionByTag(v);
                             MediaEventBuilder builder = MediaEventBuilder.create("topic", "search", templateMaterial.categoryTitle).setMedia_index_number(position2);
                             UriRouter.router(getContext(), item.route, builder);
                             break;

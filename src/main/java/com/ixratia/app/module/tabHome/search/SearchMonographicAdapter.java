@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.analytics.sensor.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.entity.search.SearchRecomInfo;
 import com.ixratia.app.module.ad.AdExposureUtils;
 import com.ixratia.app.module.tabFound.holder.SearchMonographicHolder;
@@ -57,7 +57,7 @@ public class SearchMonographicAdapter extends RecyclerView.Adapter<SearchMonogra
                 AdExposureUtils.adJavaExposure(topicListInfo.templateMaterial.adExposureUrl);
                 topicListInfo.templateMaterial.isExposured = true;
             }
-            EventTracker.trackAppAd("exposure", topicListInfo.templateMaterial.positionId,
+            SensorTracker.trackAppAd("exposure", topicListInfo.templateMaterial.positionId,
                     topicListInfo.templateMaterial.planId);
         }
     }

@@ -15,7 +15,7 @@ import com.ixratia.app.module.tabHome.search.holder.KeywordAware;
 import com.ixratia.app.module.tabHome.search.holder.PostViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchBaseItemHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchEmptyViewHolder;
-import com.ixratia.app.module.tabHome.search.holder.SearchTopicViewHolder;
+import com.ixratia.app.module.tabHome.search.holder.TopicViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SortViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.VoteViewHolder;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -66,7 +66,7 @@ public class SearchOtherAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
                 holder = new DiscussionViewHolder(parent, listener);
                 break;
             case -700006:
-                holder = new SearchTopicViewHolder(parent, listener);
+                holder = new TopicViewHolder(parent, listener);
                 break;
             case -700012:
                 holder = new SearchEmptyViewHolder(parent, listener);

@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabHome.search;
 
 import android.text.TextUtils;
 
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
@@ -135,7 +135,7 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
                 // arrives. The default branch sends none.
                 SensorTracker.pageMediaReadList("\u641c\u7d22_\u4e13\u9898", "page_search", refresh);
                 return ApiFactory.getSearchApi().getSearchMonographicResult(1, 1, searchType, keyword, sort, 20, pageIndex, pageCallback)
-                        .map(ResponseFilters.<EntityList<Topic>>filterCode())
+                        .map(ResponseFilters.<ApiResponse<EntityList<Topic>>>filterCode())
                         .map(new Func1<ApiResponse<EntityList<Topic>>, List<CommonItem>>() {
                             @Override
                             public List<CommonItem> call(ApiResponse<EntityList<Topic>> entityListApiResponse) {
@@ -168,7 +168,7 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
             case -700007: { // 话题
                 SensorTracker.pageMediaReadList("\u641c\u7d22_\u8bdd\u9898", "page_search", refresh);
                 return ApiFactory.getSearchApi().getSearchThemeResult(1, 1, searchType, keyword, sort, 20, pageIndex, pageCallback)
-                        .map(ResponseFilters.<EntityList<Discussion>>filterCode())
+                        .map(ResponseFilters.<ApiResponse<EntityList<Discussion>>>filterCode())
                         .map(new Func1<ApiResponse<EntityList<Discussion>>, List<CommonItem>>() {
                             @Override
                             public List<CommonItem> call(ApiResponse<EntityList<Discussion>> entityListApiResponse) {
@@ -193,7 +193,7 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
             case -700008: { // 投票
                 SensorTracker.pageMediaReadList("\u641c\u7d22_\u6295\u7968", "page_search", refresh);
                 return ApiFactory.getSearchApi().getSearchVoteResult(1, 1, searchType, keyword, sort, 20, pageIndex, pageCallback)
-                        .map(ResponseFilters.<EntityList<Vote>>filterCode())
+                        .map(ResponseFilters.<ApiResponse<EntityList<Vote>>>filterCode())
                         .map(new Func1<ApiResponse<EntityList<Vote>>, List<CommonItem>>() {
                             @Override
                             public List<CommonItem> call(ApiResponse<EntityList<Vote>> entityListApiResponse) {
@@ -218,7 +218,7 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
             // Every type not matched above is searched as posts.
             default: {
                 return ApiFactory.getSearchApi().getSearchPostResult(1, 1, searchType, keyword, sort, 20, pageIndex, pageCallback)
-                        .map(ResponseFilters.<EntityList<Article>>filterCode())
+                        .map(ResponseFilters.<ApiResponse<EntityList<Article>>>filterCode())
                         .map(new Func1<ApiResponse<EntityList<Article>>, List<CommonItem>>() {
                             @Override
                             public List<CommonItem> call(ApiResponse<EntityList<Article>> entityListApiResponse) {

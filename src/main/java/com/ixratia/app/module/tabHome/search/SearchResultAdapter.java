@@ -31,7 +31,7 @@ import com.ixratia.app.module.tabHome.search.holder.SearchEmptyViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchFlashViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchLiveViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchNewsHolder;
-import com.ixratia.app.module.tabHome.search.holder.SearchUserViewHolder;
+import com.ixratia.app.module.tabHome.search.holder.UserViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SortViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.VideoViewHolder;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -85,7 +85,7 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             case -700002:
                 return new SearchNewsHolder(viewGroup, clickListener);
             case -700009:
-                return new SearchUserViewHolder(viewGroup, clickListener);
+                return new UserViewHolder(viewGroup, clickListener);
             case -700003:
                 return new SearchFlashViewHolder(viewGroup, clickListener);
             case -700004:

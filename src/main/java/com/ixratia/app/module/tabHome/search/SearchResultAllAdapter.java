@@ -27,8 +27,8 @@ import com.ixratia.app.module.tabHome.search.holder.SearchLiveViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchProjectHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchShortContentHolder;
 import com.ixratia.app.module.tabHome.search.holder.SearchTopAuthorHolder;
-import com.ixratia.app.module.tabHome.search.holder.SearchTopicViewHolder;
-import com.ixratia.app.module.tabHome.search.holder.SearchUserViewHolder;
+import com.ixratia.app.module.tabHome.search.holder.TopicViewHolder;
+import com.ixratia.app.module.tabHome.search.holder.UserViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.VideoViewHolder;
 import com.ixratia.app.module.tabHome.search.holder.VoteViewHolder;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -94,11 +94,11 @@ public class SearchResultAllAdapter extends BaseRefreshLoadMoreAdapter<CommonIte
             case -700002:
                 return new PostViewHolder(parent, clickListener42);
             case -700006:
-                return new SearchTopicViewHolder(parent, clickListener42);
+                return new TopicViewHolder(parent, clickListener42);
             case -700007:
                 return new DiscussionViewHolder(parent, clickListener42);
             case -700009:
-                return new SearchUserViewHolder(parent, clickListener42);
+                return new UserViewHolder(parent, clickListener42);
             case -700024:
                 return new SearchTopAuthorHolder(parent, searchTopAuthorClickListener);
             case -700003:

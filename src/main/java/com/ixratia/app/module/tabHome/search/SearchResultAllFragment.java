@@ -89,8 +89,8 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
      */
     MediaEventBuilder mediaParams = MediaEventBuilder.onlySource("search_result").setMedia_event_value("搜索_综合");
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initView2() {
+        super.initView2();
         // Registered per view and unregistered in onDestroyView. EventBus throws if the same
         // subscriber is registered twice, so the two calls must stay paired.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -110,7 +110,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
     }
 
     @Override
-    protected void initData() {
+    protected void onPreCreate() {
 
     }
 
@@ -177,7 +177,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                     }
                 }
             }
-            if (mRecyclerView != null && presenter != null) {
+            if (mRecyclerView != null && presenter3 != null) {
                 // The delay lets the new rows be laid out before the visible ones are read for
                 // exposure.
                 mRecyclerView.postDelayed(() -> {
@@ -225,7 +225,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                 // While a follow request is in flight, the list is not reloaded, so the row whose
                 // button is being toggled is not replaced under it.
                 if (!isFollowing) {
-                    presenter.searchKeyword(keyword);
+                    presenter3.searchKeyword(keyword);
                 }
                 break;
             }
@@ -236,10 +236,10 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                 keyword = (String) event.values;
                 lastKeyword = keyword;
                 if (((SearchResultAllAdapter) adapter).getDataCount() > 0) {
-                    ((SearchResultAllAdapter) adapter).clearData();
+                    ((SearchResultAllAdapter) adapter).clear();
                 }
                 ((SearchResultAllAdapter) adapter).updateKeyWord(keyword);
-                presenter.doSearch(keyword, false);
+                presenter3.doSearch(keyword, false);
                 break;
             }
             case 8831: {
@@ -640,7 +640,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
     public void onRetryListener() {
         // Retry shows the loading footer and reruns the current keyword.
         adapter.onShowLoading();
-        presenter.searchKeyword(keyword);
+        presenter3.searchKeyword(keyword);
     }
 
     /**
@@ -727,7 +727,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
             SensorTracker.trackTimeBeginMediaRead();
         }
         // 页面可见时上报未滑动情况下的曝光
-        if (isUserVisible && presenter != null) {
+        if (isUserVisible && presenter3 != null) {
             ExposureSensor.sensorNoScroll(5, mRecyclerView, layoutManager,
                     SearchResultAllFragment.class.getSimpleName(),
                     null, adapter, null);

@@ -458,7 +458,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                 }
                 break;
             case 8833: // 更新点赞状态
-                KVEntity<Boolean> likeStatus = (KVEntity) event.values;
+                KVEntity<String, Boolean> likeStatus = (KVEntity) event.values;
                 if (likeStatus != null && adapter instanceof SearchResultAdapter) {
                     ((SearchResultAdapter) adapter).updatePraiseItemUI(mRecyclerView, (String) likeStatus.id,
                             likeStatus.value);
@@ -471,7 +471,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                 }
                 break;
             case 8835: // 更新评论数
-                KVEntity<Integer> updateCommenetKVEntity = (KVEntity) event.values;
+                KVEntity<String, Integer> updateCommenetKVEntity = (KVEntity) event.values;
                 if (updateCommenetKVEntity != null && adapter instanceof SearchResultAdapter) {
                     ((SearchResultAdapter) adapter).updataCommentCounts((String) updateCommenetKVEntity.id,
                             (Integer) updateCommenetKVEntity.value);

@@ -18,8 +18,8 @@ import com.ixratia.app.module.tabHome.search.contract.SearchListView;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxUtils;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.analytics.MediaEventBuilder;
@@ -217,7 +217,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, response.data, type);
                                     momentsPageCallback = response.data.pageCallback;
-                                    hasNextPage = response.data.hasNextPage;
+                                    nextState = response.data.hasNextPage;
                                     // An empty first page shows recommendations instead of results
                                     // and marks the tab as having no content. An empty later page
                                     // is only appended.
@@ -246,7 +246,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, response.data, type);
                                     newsflashPageCallback = response.data.pageCallback;
-                                    hasNextPage = response.data.hasNextPage;
+                                    nextState = response.data.hasNextPage;
                                     if (StringUtils.isEmpty(commonItems) && isRefresh) {
                                         hasContent = false;
                                         return buildRecommendItems(response.data.recomArticleList);
@@ -270,7 +270,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, response.data, type);
                                     videoPageCallback = response.data.pageCallback;
-                                    hasNextPage = response.data.hasNextPage;
+                                    nextState = response.data.hasNextPage;
                                     if (StringUtils.isEmpty(commonItems) && isRefresh) {
                                         hasContent = false;
                                         return buildRecommendItems(response.data.recomArticleList);
@@ -294,7 +294,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, response.data, type);
                                     livePageCallback = response.data.pageCallback;
-                                    hasNextPage = response.data.hasNextPage;
+                                    nextState = response.data.hasNextPage;
                                     if (StringUtils.isEmpty(commonItems) && isRefresh) {
                                         hasContent = false;
                                         return buildRecommendItems(response.data.recomArticleList);
@@ -324,7 +324,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
                                     }
                                     ContentHelper.convertEntityList(commonItems, response.data, type);
                                     audioPageCallback = response.data.pageCallback;
-                                    hasNextPage = response.data.hasNextPage;
+                                    nextState = response.data.hasNextPage;
                                     if (StringUtils.isEmpty(commonItems) && isRefresh) {
                                         hasContent = false;
                                         return buildRecommendItems(response.data.recomArticleList);
@@ -372,7 +372,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, response.data, type);
                                     articlePageCallback = response.data.pageCallback;
-                                    hasNextPage = response.data.hasNextPage;
+                                    nextState = response.data.hasNextPage;
                                     if (StringUtils.isEmpty(commonItems) && isRefresh) {
                                         hasContent = false;
                                         return buildRecommendItems(response.data.recomArticleList);
@@ -396,7 +396,7 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
             List<CommonItem> commonItems = new ArrayList<>();
             ContentHelper.convertEntityList(commonItems, ((SearchResultInfo.EntityList) response.data), type);
             authorPageCallback = ((SearchResultInfo.EntityList) response.data).pageCallback;
-            hasNextPage = ((SearchResultInfo.EntityList) response.data).hasNextPage;
+            nextState = ((SearchResultInfo.EntityList) response.data).hasNextPage;
             if (StringUtils.isEmpty(commonItems) && isRefresh) {
                 hasContent = false;
                 return buildRecommendItems((((SearchResultInfo.EntityList) response.data).recomArticleList));

@@ -8,11 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixratia.common.net.api.ApiClient;
-import com.ixratia.common.rx.ApiSubscriber;
-import com.ixratia.common.rx.ResponseMapper;
-import com.ixratia.common.rx.RxSchedulers;
-import com.ixratia.common.track.AnalyticsTracker;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -22,7 +22,7 @@ import com.ixratia.app.module.common.share.helper.ShareImageHelper;
 import com.ixratia.app.ui.holder.AlmanacViewHolder;
 import com.ixratia.app.ui.widget.LikeView;
 import com.ixratia.app.ui.widget.ShareAlmanacView;
-import com.ixratia.login.entity.Like;
+import com.ixratia.app.entity.login.Like;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
@@ -60,7 +60,7 @@ public class SignUpFragment extends BaseListFragment<Almanac, SignUpPresenter> i
 
     @Override
     protected void initView() {
-        AnalyticsTracker.trackPage("page_calendar");
+        SensorTracker.trackPage("page_calendar");
         // Makes the list settle on one card per fling, like pages.
         new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
         mRefreshLayout.setEnabled(false);

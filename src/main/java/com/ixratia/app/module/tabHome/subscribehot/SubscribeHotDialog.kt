@@ -28,13 +28,13 @@ class SubscribeHotDialog(
     /**
      * These lookups are lazy on mView, so they must not be touched before the layout is inflated.
      */
-    private val clRoot by lazy { mView.findViewById<ConstraintLayout>(R.id.cl_root) }
-    private val tvSubscribeHot by lazy { mView.findViewById<TextView>(R.id.tv_subscribe_hot) }
-    private val tvContent by lazy { mView.findViewById<TextView>(R.id.tv_content) }
-    private val etInputEmail by lazy { mView.findViewById<EditText>(R.id.et_input_email) }
-    private val line by lazy { mView.findViewById<View>(R.id.line) }
-    private val tvSubscribe by lazy { mView.findViewById<TextView>(R.id.tv_subscribe) }
-    private val tvEmailErrorTips by lazy { mView.findViewById<TextView>(R.id.tv_email_error_tips) }
+    private val clRoot by lazy { contentView.findViewById<ConstraintLayout>(R.id.cl_root)!! }
+    private val tvSubscribeHot by lazy { contentView.findViewById<TextView>(R.id.tv_subscribe_hot)!! }
+    private val tvContent by lazy { contentView.findViewById<TextView>(R.id.tv_content)!! }
+    private val etInputEmail by lazy { contentView.findViewById<EditText>(R.id.et_input_email)!! }
+    private val line by lazy { contentView.findViewById<View>(R.id.line)!! }
+    private val tvSubscribe by lazy { contentView.findViewById<TextView>(R.id.tv_subscribe)!! }
+    private val tvEmailErrorTips by lazy { contentView.findViewById<TextView>(R.id.tv_email_error_tips)!! }
 
     override fun providePresenter(): SubscribeHotPresenter {
         return SubscribeHotPresenter()

@@ -17,7 +17,7 @@ import java.util.List;
  * creates a new one.
  */
 public class AuViPageAdapter extends FragmentPagerAdapter {
-    private final List<Pair<BaseLazyListFragment, NavTabInfo>> pages = new ArrayList<>();
+    private final List<Pair<Fragment, NavTabInfo>> pages = new ArrayList<>();
 
     public AuViPageAdapter(FragmentManager fm) {
         super(fm);
@@ -27,7 +27,7 @@ public class AuViPageAdapter extends FragmentPagerAdapter {
      * Appends without a duplicate check. If the count changes after setAdapter without
      * notifyDataSetChanged, ViewPager throws.
      */
-    public void addFlag(Pair<BaseLazyListFragment, NavTabInfo> pair) {
+    public void addFlag(Pair<Fragment, NavTabInfo> pair) {
         pages.add(pair);
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.analytics.dot.detail.DetailDotHelper;
-import com.ixratia.analytics.sensor.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.favorite.FavoriteView;
@@ -106,7 +106,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
             SensorInfo sensorInfo = getArguments().getParcelable("forSensor");
             // The content type falls back to "video" when the sensor info is absent or its type is
             // empty.
-            EventTracker.trackForSensor(presenter.id, sensorInfo != null && CollectionUtils.notEmpty(sensorInfo.media_content_type) ? sensorInfo.media_content_type : "video", sensorInfo);
+            SensorTracker.trackForSensor(presenter.id, sensorInfo != null && CollectionUtils.notEmpty(sensorInfo.media_content_type) ? sensorInfo.media_content_type : "video", sensorInfo);
         }
     }
 
@@ -252,7 +252,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
                     // value matches what the view now shows.
                     boolean collected = !v.isActivated();
                     ((FavoriteView) v).setActivated(collected, true);
-                    EventTracker.trackFavourite(
+                    SensorTracker.trackFavourite(
                             "video", presenter.id,
                             collected);
                     DetailDotHelper.getInstance()
@@ -289,7 +289,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
                             FollowGuideDialog.showDialog(getActivity());
                         }
                         if (columnIsFollow) {
-                            EventTracker.clickContentFollow("column", followId, "video");
+                            SensorTracker.clickContentFollow("column", followId, "video");
                         }
                         detailItem.setFollow(columnIsFollow);
                     }
@@ -316,7 +316,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
                 if (tagObj2 instanceof ShareInfo) {
                     shareWithChannel((ShareInfo) tagObj2, 15, true, v.getId());
 
-                    EventTracker.trackMediaShareClick("contentdetails_bottom", "article", presenter.id);
+                    SensorTracker.trackMediaShareClick("contentdetails_bottom", "article", presenter.id);
                 }
                 break;
             default:
@@ -353,7 +353,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
         if (mShareView != null) {
             Object tagObj = mShareView.getTag();
             if (tagObj instanceof ShareInfo) {
-                EventTracker.trackClick("click_video_finishshare");
+                SensorTracker.trackClick("click_video_finishshare");
                 share((ShareInfo) tagObj, 16);
             }
         }
@@ -366,7 +366,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
         if (mShareView != null) {
             Object tagObj = mShareView.getTag();
             if (tagObj instanceof ShareInfo) {
-                EventTracker.trackClick("click_video_finishshare");
+                SensorTracker.trackClick("click_video_finishshare");
                 share((ShareInfo) tagObj, keyId);
             }
         }
@@ -439,7 +439,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
         super.onResume();
         // Starts the read timer. onPause ends it for this id, so each visible stretch is timed
         // separately.
-        EventTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -453,7 +453,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.trackTimeEndMediaRead(presenter.id, "video");
+        SensorTracker.trackTimeEndMediaRead(presenter.id, "video");
     }
 
     @Override

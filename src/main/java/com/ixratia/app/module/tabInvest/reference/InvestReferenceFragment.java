@@ -44,9 +44,9 @@ import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.ui.widget.CircleBitmapTransformation;
 import com.ixratia.app.utils.DimenUtils;
 import com.ixratia.app.utils.SpUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.core.net.Api;
-import com.ixratia.core.track.TrackUtils;
+import com.ixratia.analytics.SensorTracker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -132,7 +132,7 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                         LoginActivity.startForResult(getActivity(), 7008);
                         break;
                     case STATE_NO_PAY:
-                        TrackUtils.trackClick("click_investorvip_trial");
+                        SensorTracker.trackClick("click_investorvip_trial");
                         openVipPage();
                         break;
                     case STATE_TRIAL:
@@ -144,7 +144,7 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                 break;
             case R.id.reference_applyVIP:
                 openVipPage();
-                TrackUtils.trackClick("click_investorvip_trial");
+                SensorTracker.trackClick("click_investorvip_trial");
                 break;
             case R.id.invest_reference_filter:
                 openFilter();
@@ -251,7 +251,7 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                 referenceVip.setVisibility(View.VISIBLE);
                 vipApplyShadow.setVisibility(View.VISIBLE);
                 filter.setVisibility(View.GONE);
-                TrackUtils.pageProjectList("permission_no");
+                SensorTracker.pageProjectList("permission_no");
                 break;
             case STATE_NO_PAY:
                 if (mAdapter != null) ((InvestReferenceAdapter) mAdapter).setShowFooter(true);
@@ -260,14 +260,14 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                 referenceVip.setVisibility(View.VISIBLE);
                 vipApplyShadow.setVisibility(View.VISIBLE);
                 filter.setVisibility(View.GONE);
-                TrackUtils.pageProjectList("permission_no");
+                SensorTracker.pageProjectList("permission_no");
                 break;
             case STATE_PAYED:
                 animateTitle(false);
                 referenceVip.setVisibility(View.GONE);
                 filter.setVisibility(View.VISIBLE);
                 vipApplyShadow.setVisibility(View.GONE);
-                TrackUtils.pageProjectList("permission_yes");
+                SensorTracker.pageProjectList("permission_yes");
                 break;
             case STATE_TRIAL:
                 // 试用期剩余天数标红
@@ -301,7 +301,7 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                 referenceVip.setVisibility(View.GONE);
                 vipApplyShadow.setVisibility(View.GONE);
                 filter.setVisibility(View.VISIBLE);
-                TrackUtils.pageProjectList("permission_trial");
+                SensorTracker.pageProjectList("permission_trial");
                 break;
             default:
                 break;
@@ -399,7 +399,7 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
 
     private void openVipPage() {
         WebActivity.start(mActivity, Api.ACTION_VIP_APPLY);
-        TrackUtils.trackPage("page_investorvip");
+        SensorTracker.trackPage("page_investorvip");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.reference.InvestReference;
-import com.ixratia.core.net.api.NewsApiProvider;
+import com.ixratia.api.NewsApiProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.event.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -72,7 +72,7 @@ public class ReferenceFilterFragment extends BaseFragment {
                 eventId.addAll(filterView2.getSelectNames());
                 // Tracking uses the names of all selected entries. The result carries only ids,
                 // which skip entries without an id.
-                EventTracker.clickProject("click_project_filter", TextUtils.join(",", eventId));
+                SensorTracker.clickProject("click_project_filter", TextUtils.join(",", eventId));
                 intent.putStringArrayListExtra(FILTERS_1_KEY, filterView1.getSelectIds());
                 intent.putStringArrayListExtra(FILTERS_2_KEY, filterView2.getSelectIds());
                 getActivity().setResult(Activity.RESULT_OK, intent);

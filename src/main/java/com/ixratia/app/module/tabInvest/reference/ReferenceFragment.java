@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.core.net.ApiConstants;
-import com.ixratia.core.analytics.EventTracker;
+import com.ixratia.app.app.ApiConstants;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.BaseActivity;
@@ -44,7 +44,7 @@ import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.utils.DisplayUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -91,7 +91,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
         switch (view.getId()) {
             case R.id.reference_applyVIP:
                 openInvestorVip();
-                EventTracker.trackClick("click_investorvip_trial");
+                SensorTracker.trackClick("click_investorvip_trial");
                 break;
             case R.id.invest_reference_filter:
                 openFilter();
@@ -106,7 +106,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
                     case STATE_TRIAL:
                     case STATE_NO_PAY:
                         if (STATE_NO_PAY.equals(userState)) {
-                            EventTracker.trackClick("click_investorvip_trial");
+                            SensorTracker.trackClick("click_investorvip_trial");
                         }
                         openInvestorVip();
                         break;
@@ -241,7 +241,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
                 referenceVip.setVisibility(View.VISIBLE);
                 vipApplyShadow.setVisibility(View.VISIBLE);
                 filter.setVisibility(View.GONE);
-                EventTracker.pageProjectList("permission_no");
+                SensorTracker.pageProjectList("permission_no");
                 break;
             case STATE_NO_PAY:
                 if (adapter != null) {
@@ -253,14 +253,14 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
                 referenceVip.setVisibility(View.VISIBLE);
                 vipApplyShadow.setVisibility(View.VISIBLE);
                 filter.setVisibility(View.GONE);
-                EventTracker.pageProjectList("permission_no");
+                SensorTracker.pageProjectList("permission_no");
                 break;
             case STATE_PAYED:
                 animateTitleVisibility(false);
                 referenceVip.setVisibility(View.GONE);
                 filter.setVisibility(View.VISIBLE);
                 vipApplyShadow.setVisibility(View.GONE);
-                EventTracker.pageProjectList("permission_yes");
+                SensorTracker.pageProjectList("permission_yes");
                 break;
             case STATE_TRIAL:
                 String tryTitle;
@@ -288,7 +288,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
                 referenceVip.setVisibility(View.GONE);
                 vipApplyShadow.setVisibility(View.GONE);
                 filter.setVisibility(View.VISIBLE);
-                EventTracker.pageProjectList("permission_trial");
+                SensorTracker.pageProjectList("permission_trial");
                 break;
         }
     }
@@ -395,7 +395,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
 
     private void openInvestorVip() {
         WebActivity.start(activity, ApiConstants.URL_INVESTOR_VIP);
-        EventTracker.trackPage("page_investorvip");
+        SensorTracker.trackPage("page_investorvip");
     }
 
     @Override

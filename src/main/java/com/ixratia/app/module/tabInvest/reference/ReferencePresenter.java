@@ -3,7 +3,7 @@ package com.ixratia.app.module.tabInvest.reference;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AudioFragment extends BaseLazyListFragment2<AudioPresenter> implements AudioPlaylistView, AudioPlayListener {
+public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresenter> implements AudioPlaylistView, AudioPlayListener {
 
     private boolean userVisible;
     /**
@@ -181,11 +181,11 @@ public class AudioFragment extends BaseLazyListFragment2<AudioPresenter> impleme
             @Override
             public void onListenerAllClick(List<WidgetAudioInfo> audioInfoList, AudioNewestHolder holder) {
                 int adapterPosition = holder.getAdapterPosition();
-                CommonItem<List<WidgetAudioInfo>> itemInfo = mAdapter.getItemInfo(adapterPosition);
+                CommonItem itemInfo = mAdapter.getItemInfo(adapterPosition);
                 // The list is read from the adapter item, not from the callback argument. Its
                 // first entry decides which playlist opens: 1 is the audio list, 2 the article
                 // audio list, 3 the flash list. Any other type opens nothing.
-                List<WidgetAudioInfo> newestAudioList = itemInfo.object;
+                List<WidgetAudioInfo> newestAudioList = (List<WidgetAudioInfo>) itemInfo.object;
                 if (!StringUtils.isEmpty(newestAudioList)) {
                     int audioType = newestAudioList.get(0).getAudioType();
                     // The type is stored on the player before the list is opened. The
@@ -243,8 +243,8 @@ public class AudioFragment extends BaseLazyListFragment2<AudioPresenter> impleme
             @Override
             public void onAudioNewestMoreClick(List<WidgetAudioInfo> returnAudioList, AudioNewestHolder holder) {
                 int adapterPosition = holder.getAdapterPosition();
-                CommonItem<List<WidgetAudioInfo>> itemInfo = mAdapter.getItemInfo(adapterPosition);
-                List<WidgetAudioInfo> newestAudioList = itemInfo.object;
+                CommonItem itemInfo = mAdapter.getItemInfo(adapterPosition);
+                List<WidgetAudioInfo> newestAudioList = (List<WidgetAudioInfo>) itemInfo.object;
                 // An empty list falls back to type 1.
                 int audioType = 1;
 
@@ -263,8 +263,8 @@ public class AudioFragment extends BaseLazyListFragment2<AudioPresenter> impleme
                 if (StringUtils.notEmpty(returnAudioList)) {
                     int adapterPosition = holder.getAdapterPosition();
                     if (mAdapter.getItemInfo(adapterPosition) != null) {
-                        CommonItem<List<WidgetAudioInfo>> itemInfo = mAdapter.getItemInfo(adapterPosition);
-                        List<WidgetAudioInfo> newestAudioList = itemInfo.object;
+                        CommonItem itemInfo = mAdapter.getItemInfo(adapterPosition);
+                        List<WidgetAudioInfo> newestAudioList = (List<WidgetAudioInfo>) itemInfo.object;
                         // This list is the adapter item's own data, so it is cleared and refilled
                         // in place and then rebound with notifyItemChanged. selectedTabIndex
                         // records the tab so showContent can apply it again after a refresh.
@@ -289,8 +289,8 @@ public class AudioFragment extends BaseLazyListFragment2<AudioPresenter> impleme
             public void onArticleTabClick(List<WidgetAudioInfo> returnAudioList, AudioNewestHolder holder) {
                 int adapterPosition = holder.getAdapterPosition();
                 if (mAdapter.getItemInfo(adapterPosition) != null) {
-                    CommonItem<List<WidgetAudioInfo>> itemInfo = mAdapter.getItemInfo(adapterPosition);
-                    List<WidgetAudioInfo> newestAudioList = itemInfo.object;
+                    CommonItem itemInfo = mAdapter.getItemInfo(adapterPosition);
+                    List<WidgetAudioInfo> newestAudioList = (List<WidgetAudioInfo>) itemInfo.object;
                     newestAudioList.clear();
 
                     SensorTracker.mediaPageView(MediaEventBuilder.ofBean()
@@ -308,8 +308,8 @@ public class AudioFragment extends BaseLazyListFragment2<AudioPresenter> impleme
             public void onFlashTabClick(List<WidgetAudioInfo> returnAudioList, AudioNewestHolder holder) {
                 int adapterPosition = holder.getAdapterPosition();
                 if (mAdapter.getItemInfo(adapterPosition) != null) {
-                    CommonItem<List<WidgetAudioInfo>> itemInfo = mAdapter.getItemInfo(adapterPosition);
-                    List<WidgetAudioInfo> newestAudioList = itemInfo.object;
+                    CommonItem itemInfo = mAdapter.getItemInfo(adapterPosition);
+                    List<WidgetAudioInfo> newestAudioList = (List<WidgetAudioInfo>) itemInfo.object;
                     newestAudioList.clear();
 
                     SensorTracker.mediaPageView(MediaEventBuilder.ofBean()

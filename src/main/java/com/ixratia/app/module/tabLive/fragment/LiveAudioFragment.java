@@ -2,8 +2,8 @@ package com.ixratia.app.module.tabLive.fragment;
 
 import android.view.View;
 
-import com.ixratia.core.track.MediaEvent;
-import com.ixratia.core.track.AdTracker;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.ContainerToolbarActivity;
@@ -126,7 +126,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
             case R.id.holder_chose_audio:
                 // The tag must be a TemplateMaterialInfo; this cast is not guarded.
                 TemplateMaterialInfo hotMaterialInfo = (TemplateMaterialInfo) v.getTag();
-                AudioAlbumActivity.start(getActivity(), hotMaterialInfo.itemId, MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(presenter.name()));
+                AudioAlbumActivity.start(getActivity(), hotMaterialInfo.itemId, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.name()));
                 break;
             case R.id.holder_column_audio:
                 // If the tag or its templateMaterial has the wrong type or is missing, the click
@@ -134,15 +134,15 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
                 try {
                     HomeVideoFlowInfo information = (HomeVideoFlowInfo) v.getTag();
                     FeedAudioInfo audioInfo = (FeedAudioInfo) information.templateMaterial;
-                    AudioHomeActivity.start(getActivity(), audioInfo.itemId, MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(presenter.name()));
-                    AdTracker.trackClick("click_audiochannel_column", audioInfo.categoryName);
+                    AudioHomeActivity.start(getActivity(), audioInfo.itemId, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.name()));
+                    SensorTracker.trackClick("click_audiochannel_column", audioInfo.categoryName);
                 } catch (Exception ignored) {
 
                 }
                 break;
             case R.id.tv_more:
                 startActivity(ContainerToolbarActivity.newInstance(getActivity(), "全部音频", AudioFlowFragment.class.getName()));
-                AdTracker.trackClick("click_audiochannel_allnewaudio");
+                SensorTracker.trackClick("click_audiochannel_allnewaudio");
                 break;
             case R.id.hot_blur_layout:
                 Object object = v.getTag(R.id.hot_blur_layout);
@@ -150,7 +150,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
                 if (object instanceof TemplateMaterialInfo) {
                     TemplateMaterialInfo hotRecomInfo = (TemplateMaterialInfo) object;
                     new AudioAlbumPresenter(hotRecomInfo.itemId, true);
-                    AdTracker.trackClick("click_audiochannel_playalbum", hotRecomInfo.widgetTitle);
+                    SensorTracker.trackClick("click_audiochannel_playalbum", hotRecomInfo.widgetTitle);
                 }
                 break;
             case R.id.item_banner:
@@ -158,16 +158,16 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
                 // and returns early. Otherwise the route string from the banner tag is used.
                 AdInfo adInfo = (AdInfo) v.getTag(R.id.ad);
                 if (null != adInfo && null != adInfo.adContentInfo) {
-                    AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_source("banner")
+                    SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("banner")
                         .setMedia_content_id(String.valueOf(adInfo.positionId))
                         .setMedia_content_type("ad"));
 
-                    RouterUtils.router(getActivity(), adInfo.adContentInfo.route(), MediaEvent.ofBean().setMedia_source("banner"));
+                    RouterUtils.router(getActivity(), adInfo.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("banner"));
                     AdClickHelper.adClick(adInfo.adClickUrlList);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                MediaEvent mediaEvent = MediaEvent.ofBean().setMedia_source("banner").setMedia_value_name(presenter.name());
+                MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_source("banner").setMedia_value_name(presenter.name());
                 BannerInfo bannerInfo = (BannerInfo) v.getTag(R.id.item_banner_info);
                 if (bannerInfo != null) {
                     // Aggregate banners report their template title instead of the presenter name.
@@ -181,7 +181,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
                 AudioPlayer.playMode = 1;
                 FloatUtils.showLaterOnSeeFloat();
                 AudioPlayer.openAudioList(presenter.audioList);
-                AdTracker.trackClick("click_audiochannel_oneclick");
+                SensorTracker.trackClick("click_audiochannel_oneclick");
                 break;
             case R.id.item_latest_index:
                 WidgetAudioInfo audioInfo = (WidgetAudioInfo) v.getTag();
@@ -201,8 +201,8 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
                 AudioPlayer.playMode = 1;
                 FloatUtils.showLaterOnSeeFloat();
                 AudioPlayer.openAudioList(presenter.audioList, index);
-                AdTracker.trackClick("click_audiochannel_playonenewaudio");
-                AdTracker.trackMediaRead(MediaEvent.ofBean().setMedia_source("channel").setMedia_event_value(presenter.name())
+                SensorTracker.trackClick("click_audiochannel_playonenewaudio");
+                SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.name())
                     .setMedia_content_type("audio").setMedia_content_id(audioInfo.widgetId + ""));
                 break;
         }
@@ -219,7 +219,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
         // in onPause.
         if (visible && "page_live".equals(KrApplication.currentSCButtomNav)
             && !firstLaunch) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         }
     }
 
@@ -257,7 +257,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
         if (isVisibleToUser) {
-            AdTracker.mediaPageView(MediaEvent.ofBean().setMedia_event_value("page_audio").setMedia_source("choice_audioset"));
+            SensorTracker.mediaPageView(MediaEventBuilder.ofBean().setMedia_event_value("page_audio").setMedia_source("choice_audioset"));
             // The player callback exists only while the page is visible, so hidden pages never
             // resync rows.
             AudioPlayer.addKRAudioCallback(TAG, this);
@@ -266,9 +266,9 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
         }
         // Each visibility change starts or ends the read timer, so begin and end stay paired.
         if (isVisibleToUser) {
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.trackTimeBeginMediaRead();
         } else {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean()
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean()
                 .setMedia_columnname_type("page_live")
                 .setMedia_event_value("音频"));
         }
@@ -281,7 +281,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
         // firstLaunch, so onResume can restart the timer later.
         if (visible) {
             firstLaunch = false;
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean()
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean()
                 .setMedia_columnname_type("page_live")
                 .setMedia_event_value("音频"));
         }
@@ -292,12 +292,12 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
         super.onHiddenChanged(hidden);
         // Hiding ends the read timer. Showing again records a page view and starts a new timer.
         if (hidden) {
-            AdTracker.trackTimeEndMediaRead(MediaEvent.ofBean()
+            SensorTracker.trackTimeEndMediaRead(MediaEventBuilder.ofBean()
                 .setMedia_columnname_type("page_live")
                 .setMedia_event_value("音频"));
         } else {
-            AdTracker.mediaPageView(MediaEvent.ofBean().setMedia_event_value("page_audio").setMedia_source("choice_audioset"));
-            AdTracker.trackTimeBeginMediaRead();
+            SensorTracker.mediaPageView(MediaEventBuilder.ofBean().setMedia_event_value("page_audio").setMedia_source("choice_audioset"));
+            SensorTracker.trackTimeBeginMediaRead();
         }
     }
 }

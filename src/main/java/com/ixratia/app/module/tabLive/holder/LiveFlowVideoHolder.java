@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.ixratia.core.tracker.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.base.widget.RatioFrameLayout;
@@ -174,7 +174,7 @@ public class LiveFlowVideoHolder extends BaseViewHolder<FeedFlowInfo> implements
             // changePlayUI(false).
             if (data.templateMaterial.adInfo != null) {
                 AdClickHelper.adExposure(data.templateMaterial.adInfo);
-                AdTracker.trackAppAd("exposure", data.templateMaterial.adInfo.positionId,
+                SensorTracker.trackAppAd("exposure", data.templateMaterial.adInfo.positionId,
                         data.templateMaterial.adInfo.planId);
             }
             // Ad items skip the counts, follow and praise setup below.

@@ -17,7 +17,7 @@ import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -85,7 +85,7 @@ public class SelectedLiveHolder extends BaseViewHolder<FeedFlowInfo> implements 
         GlideHelper.with(coverView)
                 .asBitmap()
                 .load(material.widgetImage)
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(new BitmapImageViewTarget(coverView) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -28,7 +28,7 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -160,7 +160,7 @@ public class SelectedVideoVH extends CommonVideoBaseHolder<FeedFlowInfo> impleme
                 // layout only after it is set on the ImageView. That way the blur samples the real
                 // image, and invalidate forces a redraw with it.
                 Glide.with(mCoverIv).load(materialInfo.widgetImage)
-                        .transform(new j())
+                        .transform(new CenterCrop())
                         .into(new DrawableImageViewTarget(mCoverIv) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-public class LiveDryFlowPresenter extends IPageRefreshPresenter2 {
+public class LiveDryFlowPresenter extends IPageRefreshPresenter2<LiveDryListInfo, CommonItem> {
 
     /**
      * Months that already have a header. The set is kept across pages so a month split over two
@@ -25,7 +25,7 @@ public class LiveDryFlowPresenter extends IPageRefreshPresenter2 {
     private Map<String, String> addedMonths = new HashMap<>();
 
     @Override
-    protected List provideConverter(Object obj) {
+    protected List<CommonItem> provideConverter(LiveDryListInfo obj) {
         return convertListInfo((LiveDryListInfo) obj);
     }
 
@@ -60,7 +60,7 @@ public class LiveDryFlowPresenter extends IPageRefreshPresenter2 {
                 if (topicGroupList == null) {
                     continue;
                 }
-                String topicGroupTime = topicGroupList.topicGroupTime;
+                Long topicGroupTime = topicGroupList.topicGroupTime;
                 String yythmm = TimeFormatUtils.toYyyymm(topicGroupTime);
                 CommonItem timeItem = new CommonItem();
                 timeItem.type = LiveDryAdapter.TYPE_TIME;

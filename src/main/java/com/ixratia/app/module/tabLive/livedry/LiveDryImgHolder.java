@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import image.glide.transform.core.RoundedCornersTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
@@ -34,7 +34,7 @@ public class LiveDryImgHolder extends BaseViewHolder<ItemList> {
         // bad item does not break the list. Fields set before it fails keep their new values.
         try {
             ImageLoader.instance().disImageBlurRound2Dp(context, data.templateMaterial.categoryImage,
-                    new RoundedCornersTransform(25, 2), it -> {
+                    new BlurTransformation(25, 2), it -> {
                         // The loaded drawable becomes ivBg's background rather than an image
                         // source.
                         applyBackground(it);

@@ -21,9 +21,9 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class AudioPresenter extends IRefreshPresenter<List<CommonItem>> {
         if (StringUtils.isEmpty(bannerInfos)) {
             return;
         }
-        CommonItem<List<BannerInfo>> bannerItem = new CommonItem<>();
+        CommonItem bannerItem = new CommonItem();
         bannerItem.type = 0;
         bannerItem.object = bannerInfos;
         // 从1开始
@@ -235,7 +235,7 @@ public class AudioPresenter extends IRefreshPresenter<List<CommonItem>> {
      * object holds at most WIDGET_LIMIT newest widgets.
      */
     private void addAudioHeaderItem(HomeAudioHeaderInfo headerInfo, List<CommonItem> commonItems) {
-        CommonItem<List<WidgetAudioInfo>> headerItem = new CommonItem<>();
+        CommonItem headerItem = new CommonItem();
         headerItem.type = 1;
         headerItem.object = new ArrayList<>();
         newestAudioList.clear();
@@ -302,7 +302,7 @@ public class AudioPresenter extends IRefreshPresenter<List<CommonItem>> {
             return;
         }
         for (int i = 0, size = flowInfos.size(); i < size; ++i) {
-            CommonItem<HomeVideoFlowInfo<FeedAudioInfo>> columnItem = new CommonItem<>();
+            CommonItem columnItem = new CommonItem();
             columnItem.type = 4;
             columnItem.object = flowInfos.get(i);
             commonItems.add(columnItem);
@@ -310,7 +310,7 @@ public class AudioPresenter extends IRefreshPresenter<List<CommonItem>> {
     }
 
     private void addTitleItem(List<CommonItem> commonItems, String title) {
-        CommonItem<String> titleItem = new CommonItem<>();
+        CommonItem titleItem = new CommonItem();
         titleItem.type = 2;
         titleItem.object = title;
         commonItems.add(titleItem);

@@ -1,9 +1,9 @@
 package com.ixratia.app.module.tabLive.presenter;
 
-import com.ixratia.data.remote.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilter;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.entity.BannerInfo;

@@ -11,12 +11,12 @@ import java.util.List;
 
 import rx.Observable;
 
-public class LiveColumnAllPresenter extends IPageRefreshPresenter2 {
+public class LiveColumnAllPresenter extends IPageRefreshPresenter2<LiveColumnListInfo, CommonItem> {
 
     private String pageCallback;
 
     @Override
-    protected List provideConverter(Object responseData) {
+    protected List<CommonItem> provideConverter(LiveColumnListInfo responseData) {
         // Both page types are converted through convertColumns, which also saves the paging state.
         return (List<CommonItem>) convertColumns((LiveColumnListInfo) responseData);
     }

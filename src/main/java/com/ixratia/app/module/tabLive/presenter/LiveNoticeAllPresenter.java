@@ -11,9 +11,9 @@ import com.ixratia.app.entity.live.LiveNoticeFlowInfo;
 import com.ixratia.app.module.tabLive.ReserveView;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -22,7 +22,7 @@ import java.util.Set;
 
 import rx.Observable;
 
-public class LiveNoticeAllPresenter extends IPageRefreshPresenter2 {
+public class LiveNoticeAllPresenter extends IPageRefreshPresenter2<LiveNoticeFlowInfo, CommonItem> {
 
     private String pageCallback;
     /**
@@ -36,7 +36,7 @@ public class LiveNoticeAllPresenter extends IPageRefreshPresenter2 {
     private boolean sameTime;
 
     @Override
-    protected List provideConverter(Object responseData) {
+    protected List<CommonItem> provideConverter(LiveNoticeFlowInfo responseData) {
         return (List<CommonItem>) convertNotices((LiveNoticeFlowInfo) responseData);
     }
 
@@ -66,7 +66,7 @@ public class LiveNoticeAllPresenter extends IPageRefreshPresenter2 {
             // 日期时间
             if (!noticeTimes.contains(notice.noticeTime)) {
                 noticeTimes.add(notice.noticeTime);
-                CommonItem<Long> headerItem = new CommonItem<>();
+                CommonItem headerItem = new CommonItem();
                 headerItem.object = notice.noticeTime;
                 headerItem.type = 2;
                 items.add(headerItem);
@@ -91,7 +91,7 @@ public class LiveNoticeAllPresenter extends IPageRefreshPresenter2 {
         }
         // 提示信息item(当且仅当没有下一页时显示)
         if (nextState == 0 && items.size() > 0) {
-            CommonItem<Object> footer = new CommonItem<>();
+            CommonItem footer = new CommonItem();
             footer.type = 5;
             items.add(footer);
         }

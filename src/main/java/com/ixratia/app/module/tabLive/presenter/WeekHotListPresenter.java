@@ -14,12 +14,12 @@ import rx.Observable;
 /**
  * Weekly hot list. Each entry becomes one CommonItem, with the entry as its object.
  */
-public class WeekHotListPresenter extends IPageRefreshPresenter2 {
+public class WeekHotListPresenter extends IPageRefreshPresenter2<WeekHotListInfo, CommonItem> {
 
     private String pageCallback;
 
     @Override
-    protected List provideConverter(Object responseData) {
+    protected List<CommonItem> provideConverter(WeekHotListInfo responseData) {
         return convertHotItems((WeekHotListInfo) responseData);
     }
 
@@ -39,7 +39,7 @@ public class WeekHotListPresenter extends IPageRefreshPresenter2 {
         List<CommonItem> items = new ArrayList<>();
         // No type is set, so every item keeps CommonItem's default type.
         for (WeekHotListInfo.WeekHotList info : responseData.itemList) {
-            CommonItem<WeekHotListInfo.WeekHotList> item = new CommonItem<>();
+            CommonItem item = new CommonItem();
             item.object = info;
             items.add(item);
         }

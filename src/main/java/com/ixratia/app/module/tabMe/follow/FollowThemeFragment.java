@@ -66,8 +66,8 @@ public class FollowThemeFragment extends BaseLazyListFragment<CommonItem, Follow
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initView2() {
+        super.initView2();
         followPresenter = new FollowPresenter();
         followPresenter.attachView(this);
         // EventBus throws if the same subscriber registers twice, so a repeated initView on this

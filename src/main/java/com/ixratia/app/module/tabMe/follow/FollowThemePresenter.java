@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabMe.follow;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
@@ -21,8 +21,17 @@ import java.util.List;
 public class FollowThemePresenter extends IRefreshPresenter<List<CommonItem>> {
 
     private String userId;
+    /**
+     * mis/me/follow/category 的 categoryType：0 专题（默认），1 专栏（FollowColumnFragment）
+     */
+    private int categoryType;
 
     public FollowThemePresenter(String userId) {this.userId = userId;}
+
+    public FollowThemePresenter(String userId, int categoryType) {
+        this.userId = userId;
+        this.categoryType = categoryType;
+    }
 
     @Override
     public void onRefresh() {
@@ -49,7 +58,7 @@ public class FollowThemePresenter extends IRefreshPresenter<List<CommonItem>> {
         // A reload clears the cursor so the request starts again from the first page of 20 items.
         if (isReload) cursor = "";
         ApiFactory.getPersonalJavaApi()
-                .getFollowCategoryInfo(1L, 1L, userId, 20, currentPage, cursor, 0)
+                .getFollowCategoryInfo(1L, 1L, userId, 20, currentPage, cursor, categoryType)
                 .map(ResponseFilters.filterData())
                 .compose(RxSchedulers.switchSchedulers())
                 .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))

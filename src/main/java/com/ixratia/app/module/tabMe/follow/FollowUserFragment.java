@@ -191,8 +191,8 @@ public class FollowUserFragment extends BaseLazyListFragment<CommonItem, FollowU
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initView2() {
+        super.initView2();
         followPresenter = new FollowPresenter();
         followPresenter.attachView(this);
         // EventBus throws on a second register, so this is guarded as in the theme list.

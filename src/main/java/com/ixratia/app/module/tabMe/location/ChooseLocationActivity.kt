@@ -43,7 +43,7 @@ class ChooseLocationActivity : SwipeBackActivity<ChooseLocationPresenter>(), Vie
         super.onCreate(savedInstanceState)
     }
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         setTitle(ResourceUtils.getString(R.string.choose_your_location))
         rvLocation.layoutManager = LinearLayoutManager(this)
         rvLocation.adapter = mAdapter
@@ -59,7 +59,7 @@ class ChooseLocationActivity : SwipeBackActivity<ChooseLocationPresenter>(), Vie
         loadFrameLayout.bind(0)
 
         // Retry at line 143 repeats this call, so keep both argument lists in sync.
-        mPresenter.getCityList(provinceId, 2)
+        presenter.getCityList(provinceId, 2)
     }
 
     override fun onClick(v: View) {
@@ -73,7 +73,7 @@ class ChooseLocationActivity : SwipeBackActivity<ChooseLocationPresenter>(), Vie
                 }
                 // Province comes from the launching bundle, city from the tapped row's tag; views
                 // without a CityList.City tag save nothing.
-                mPresenter.saveLocation(provinceId, provinceName, tag.id, tag.name)
+                presenter.saveLocation(provinceId, provinceName, tag.id, tag.name)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -102,7 +102,7 @@ class ChooseLocationActivity : SwipeBackActivity<ChooseLocationPresenter>(), Vie
         // The listener is replaced on every error; a tap retries the same city request.
         loadFrameLayout.setOnErrorClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mPresenter.getCityList(provinceId, 2)
+                presenter.getCityList(provinceId, 2)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })

@@ -3,10 +3,11 @@ package com.ixratia.app.module.tabMe.location
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.app.UserManager
 import com.ixratia.app.base.presenter.BasePresenter
+import com.ixratia.app.entity.CityList
 import com.ixratia.app.entity.base.ApiResponse
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 
 /**
  * Loads region lists and saves the current user's province and city.
@@ -17,15 +18,15 @@ class ChooseLocationPresenter : BasePresenter<IChooseLocationView>() {
 
     fun getCityList(id: String, range: Int) {
         ApiFactory.getAccountAPI().getCityList(id, range)
-                .map(ResponseFilters.filterCode<List<RegionProvinceBean>>())
+                .map(ResponseFilters.filterCode<ApiResponse<CityList>>())
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(object : ApiSubscriber<List<RegionProvinceBean>>() {
+                .subscribe(object : ApiSubscriber<ApiResponse<CityList>>() {
 
-                    override fun onHandleSuccess(apiResponse: ApiResponse<List<RegionProvinceBean>>) {
+                    override fun onHandleSuccess(apiResponse: ApiResponse<CityList>) {
                         handleResponse(apiResponse)
                     }
 
-                    protected fun handleResponse(apiResponse: ApiResponse<List<RegionProvinceBean>>) {
+                    protected fun handleResponse(apiResponse: ApiResponse<CityList>) {
                         // Data, code and msg are passed through unchanged, and data may be null.
                         mvpView.getCityListSuccess(apiResponse.data, apiResponse.code, apiResponse.msg)
                     }
@@ -43,8 +44,8 @@ class ChooseLocationPresenter : BasePresenter<IChooseLocationView>() {
                 .updateUserInfo(UserManager.getInstance().userId, null, null, null, null, null, null, null, null, null, provinceId, provinceName, cityId, cityName, null)
                 .map(ResponseFilters.filterCode())
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(object : ApiSubscriber<Any>() {
-                    override fun onHandleSuccess(apiResponse: ApiResponse<Any>) {
+                .subscribe(object : ApiSubscriber<ApiResponse<*>>() {
+                    override fun onHandleSuccess(apiResponse: ApiResponse<*>) {
                         handleResponse(apiResponse)
                     }
 

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.tabMe.location
 
-import com.ixratia.app.base.mvp.MvpView
+import com.ixratia.app.base.presenter.AliveView as MvpView
 
 interface IOverseasView : MvpView {
 

@@ -55,14 +55,14 @@ class LocationSelectActivity: SwipeBackActivity<LocationSelectPresenter>(), View
         super.onCreate(savedInstanceState)
     }
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         title = ResourceUtils.getString(R.string.location)
         rvLocation.layoutManager = LinearLayoutManager(this)
         rvLocation.adapter = mAdapter
         loadFrameLayout.visibility = View.VISIBLE
         loadFrameLayout.setBackgroundResource(R.color.C_FFFFFF_262626)
         loadFrameLayout.bind(0)
-        mPresenter.getProvinceList()
+        presenter.getProvinceList()
     }
 
     override fun onClick(v: View) {
@@ -119,7 +119,7 @@ class LocationSelectActivity: SwipeBackActivity<LocationSelectPresenter>(), View
         // listener.
         loadFrameLayout.setOnErrorClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mPresenter.getProvinceList()
+                presenter.getProvinceList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })

@@ -1,10 +1,11 @@
 package com.ixratia.app.module.tabMe.location
 
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.api.ApiFactory
-import com.ixratia.app.base.mvp.MVPPresenter
+import com.ixratia.app.base.presenter.BasePresenter as MVPPresenter
+import com.ixratia.app.entity.CityList
 import com.ixratia.app.entity.base.ApiResponse
 
 class LocationSelectPresenter : MVPPresenter<ILocationSelectView>() {
@@ -15,13 +16,13 @@ class LocationSelectPresenter : MVPPresenter<ILocationSelectView>() {
 	fun getProvinceList() {
 		ApiFactory.getAccountAPI().getCityList(null, 3)
 				.map(ResponseFilters.filterCode())
-				.compose(RxSchedulers.switchSchedulers<ApiResponse<ArrayList<EBCityItem?>?>>())
-				.subscribe(object : ApiSubscriber<ApiResponse<ArrayList<EBCityItem?>?>>() {
-					override fun onHandleSuccess(apiResponse: ApiResponse<ArrayList<EBCityItem?>?>) {
+				.compose(RxSchedulers.switchSchedulers<ApiResponse<CityList?>>())
+				.subscribe(object : ApiSubscriber<ApiResponse<CityList?>>() {
+					override fun onHandleSuccess(apiResponse: ApiResponse<CityList?>) {
 						onProvinceListSuccess(apiResponse)
 					}
 
-					protected fun onProvinceListSuccess(apiResponse: ApiResponse<ArrayList<EBCityItem?>?>) {
+					protected fun onProvinceListSuccess(apiResponse: ApiResponse<CityList?>) {
 						// data, code and msg are forwarded as received; the list may be null or
 						// contain null items.
 						mvpView.getProvinceListSuccess(apiResponse.data, apiResponse.code, apiResponse.msg)

@@ -1,11 +1,11 @@
 package com.ixratia.app.module.tabMe.location
 
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.app.UserManager
-import com.ixratia.app.base.mvp.MVPPresenter
+import com.ixratia.app.base.presenter.BasePresenter as MVPPresenter
 import com.ixratia.app.entity.base.ApiResponse
 
 class OverseasPresenter : MVPPresenter<IOverseasView>() {
@@ -17,7 +17,7 @@ class OverseasPresenter : MVPPresenter<IOverseasView>() {
 	fun saveLocation(overseasAddress: String) {
 		// only the overseas address is updated, every other user field is left out
 		ApiFactory.getAccountAPI().updateUserInfo(UserManager.getInstance().userId, null, null, null, null, null, null,
-				null, null, null, null, null, null, null, null, overseasAddress)
+				null, null, null, null, null, null, null, overseasAddress)
 				.map(ResponseFilters.filterCode())
 				.compose(RxSchedulers.switchSchedulers<ApiResponse<Any?>>())
 				.subscribe(object : ApiSubscriber<ApiResponse<Any?>>() {

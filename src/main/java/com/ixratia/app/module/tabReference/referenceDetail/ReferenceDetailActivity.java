@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -49,7 +49,7 @@ import com.ixratia.app.utils.FileUtils;
 import com.ixratia.app.utils.PhoneUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
@@ -295,21 +295,21 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 }
             }
         });
-        AnalyticsTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
+        SensorTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
     }
 
     @Override
     public void showEmptyPage(String message) {
         super.showEmptyPage(message);
         showLoadingPage(false);
-        AnalyticsTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
+        SensorTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
     }
 
     @Override
     public void showErrorPage(String message) {
         super.showErrorPage(message);
         showLoadingPage(false);
-        AnalyticsTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
+        SensorTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
     }
 
     private void hideAnchor() {
@@ -368,7 +368,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         // Like toggles through the presenter. More and back go to the toolbar handling.
         if (view.getId() == R.id.iv_news_detail_tab_like) {
             prepareAudio().toggleLike();
-            AnalyticsTracker.clickReferenceNameAndId("click_ir_like", prepareAudio().referenceId, presenter.articleId);
+            SensorTracker.clickReferenceNameAndId("click_ir_like", prepareAudio().referenceId, presenter.articleId);
         } else {
             onToolbarClick(view);
         }
@@ -383,13 +383,13 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 break;
             case R.id.tv_send_email:
                 prepareAudio().sendEmail();
-                AnalyticsTracker.clickReferenceNameAndId("click_sendemail", prepareAudio().referenceId, presenter.articleId);
+                SensorTracker.clickReferenceNameAndId("click_sendemail", prepareAudio().referenceId, presenter.articleId);
                 break;
             case R.id.tv_bp_download:
                 if (bpDownloaded) {
-                    AnalyticsTracker.clickReferenceNameAndId("click_openBP", prepareAudio().referenceId, presenter.articleId);
+                    SensorTracker.clickReferenceNameAndId("click_openBP", prepareAudio().referenceId, presenter.articleId);
                 } else {
-                    AnalyticsTracker.clickReferenceNameAndId("click_downloadBP", prepareAudio().referenceId, presenter.articleId);
+                    SensorTracker.clickReferenceNameAndId("click_downloadBP", prepareAudio().referenceId, presenter.articleId);
                 }
                 prepareAudio().downloadBp(bpDownloaded);
                 break;
@@ -402,8 +402,8 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 } else {
                     showDetailWeixin((String) v.getTag());
                 }
-                AnalyticsTracker.clickReferenceNameAndId("click_addwechat", prepareAudio().referenceId, presenter.articleId);
-                AnalyticsTracker.clickReferencePhoneOrWechat("click_addwechat", prepareAudio().referenceId, presenter.articleId,
+                SensorTracker.clickReferenceNameAndId("click_addwechat", prepareAudio().referenceId, presenter.articleId);
+                SensorTracker.clickReferencePhoneOrWechat("click_addwechat", prepareAudio().referenceId, presenter.articleId,
                         UserManager.getInstance().getToVCInstitutionName(), UserManager.getInstance().getRealName(), prepareAudio().contactInfo);
                 break;
             case R.id.iv_detail_phone:
@@ -413,8 +413,8 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 } else {
                     showDetailPhone(phone);
                 }
-                AnalyticsTracker.clickReferenceNameAndId("click_phone", prepareAudio().referenceId, presenter.articleId);
-                AnalyticsTracker.clickReferencePhoneOrWechat("click_phone", prepareAudio().referenceId, presenter.articleId,
+                SensorTracker.clickReferenceNameAndId("click_phone", prepareAudio().referenceId, presenter.articleId);
+                SensorTracker.clickReferencePhoneOrWechat("click_phone", prepareAudio().referenceId, presenter.articleId,
                         UserManager.getInstance().getToVCInstitutionName(), UserManager.getInstance().getRealName(), prepareAudio().contactInfo);
                 break;
             case R.id.container_company_info:
@@ -457,16 +457,16 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 // restore.
                 getSupportFragmentManager().beginTransaction().add(bpDialog, BPDialogFragment.class.getName())
                         .commitAllowingStateLoss();
-                AnalyticsTracker.clickReferenceNameAndId("click_BP", prepareAudio().referenceId, presenter.articleId);
+                SensorTracker.clickReferenceNameAndId("click_BP", prepareAudio().referenceId, presenter.articleId);
                 break;
             case R.id.reference_article:
                 isSmoothScrolling = true;
                 mRecyclerView.smoothScrollToPosition(0);
-                AnalyticsTracker.trackClick("click_neicanaritcle_article");
+                SensorTracker.trackClick("click_neicanaritcle_article");
                 break;
             case R.id.reference_project_analysis:
                 isSmoothScrolling = true;
-                AnalyticsTracker.trackClick("click_neicanaritcle_analysis");
+                SensorTracker.trackClick("click_neicanaritcle_analysis");
                 // Each frame pins item 2 at an offset from 0 down to -referenceSectionHeight over
                 // 200ms. Until the web view reports the height, that value is 0 and item 2 simply
                 // moves to the top.
@@ -485,7 +485,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
             case R.id.reference_contact_way:
                 isSmoothScrolling = true;
                 mRecyclerView.smoothScrollToPosition(adapter.getItemCount());
-                AnalyticsTracker.trackClick("click_neicanaritcle_contact");
+                SensorTracker.trackClick("click_neicanaritcle_contact");
                 break;
             default:
                 break;
@@ -596,7 +596,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                     referenceSectionHeight = ResourceUtils.dp(Integer.parseInt(data)) - BitmapUtils.getStatusHeight(ResourceUtils
                             .getContext());
                 } catch (Exception e) {
-                    com.b.a.a_2.e(e.toString());
+                    com.ixratia.app.widget.Logger.e(e.toString());
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.data.prefs.FontSettings;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -25,7 +25,7 @@ import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             // removes it from the current list.
             case R.id.close:
                 dismissNotice(true);
-                AnalyticsTracker.trackClick("click_welcome_donotremind");
+                SensorTracker.trackClick("click_welcome_donotremind");
                 break;
             case R.id.sure:
                 dismissNotice(false);
-                AnalyticsTracker.trackClick("click_welcome_close");
+                SensorTracker.trackClick("click_welcome_close");
                 break;
             case R.id.item:
                 // The tag is the reference id set by ReferenceListViewHolder.bind. A null or empty
@@ -78,7 +78,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
                     ArticleReadUtils.saveReadReference(id);
                     // A full rebind is needed so the clicked row picks up the read title colour.
                     mAdapter.notifyDataSetChanged();
-                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article", name, id);
+                    SensorTracker.clickReferenceNameAndId("click_ir_article", name, id);
                 }
                 break;
         }

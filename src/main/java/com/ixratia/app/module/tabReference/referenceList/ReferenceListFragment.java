@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -49,7 +49,7 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceBean, Refer
                     ArticleReadUtils.saveReadReference(id);
                     // Rebinds all rows so the opened one shows its read title colour.
                     mAdapter.notifyDataSetChanged();
-                    AnalyticsTracker.clickReferenceNameAndId("click_ir_article", name, id);
+                    SensorTracker.clickReferenceNameAndId("click_ir_article", name, id);
                 }
                 break;
         }

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.api.remote.client.ApiClient;
-import com.ixratia.api.rx.ApiSubscriber;
-import com.ixratia.api.rx.ResponseMapper;
-import com.ixratia.api.rx.RxSchedulers;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -34,7 +34,7 @@ import com.ixratia.app.ui.widget.SwipeBackLayout;
 import com.ixratia.app.ui.widget.WaterMarkDecoration;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.user.UserManager;
+import com.ixratia.app.app.UserManager;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.data.local.config.AppConfigHelper;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.Goods;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.DataFilter;
 import com.ixratia.core.rx.RxTransformers;
 import com.ixratia.app.R;
@@ -31,7 +31,7 @@ import com.ixratia.app.ui.widget.SwitchButton;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.FeedDescUtils;
 import com.ixratia.app.utils.SettingsUtils;
-import com.baiiu.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -11,11 +11,10 @@ import com.ixratia.app.module.common.view.sh.ShareCardInfo;
 import com.ixratia.app.module.detail.kkcolumn.KKColumnModel;
 import com.ixratia.app.module.detail.kkcolumn.KKColumnPresenter;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
-import com.common.log.LogUtils;
-
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.app.widget.Logger;
 import rx.Observable;
 
 /**
@@ -57,7 +56,7 @@ public class SubscribeHomePresenter extends BasePresenter<SubscribeHomeView> {
 
                     @Override
                     protected void onHandleError(Throwable error, boolean isNetWorkError) {
-                        LogUtils.e(error.toString());
+                        Logger.e(error.toString());
                         // Nulls tell the view to keep its current header and renewal bar.
                         getMvpView().setHeaderView(null, null);
                     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixratia.analytics.tracking.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -91,13 +91,13 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                         KRArticleActivity.startKRArticleActivity(hostContext, intent);
                         // Turns off the default activity transition.
                         getActivity().overridePendingTransition(0, 0);
-                        AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(newsId), "article");
+                        SensorTracker.clickSubscibeAllBanner(String.valueOf(newsId), "article");
                     } else if (banner.getColumnID() != 0) {
                         KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(hostContext, banner.getColumnID());
-                        AnalyticsTracker.clickSubscibeAllBanner(String.valueOf(newsId), "specialcolumn");
+                        SensorTracker.clickSubscibeAllBanner(String.valueOf(newsId), "specialcolumn");
                     } else if (!TextUtils.isEmpty(banner.getUrl())) {
                         WebActivity.startWebActivity(hostContext, banner.getUrl());
-                        AnalyticsTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
+                        SensorTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
                     }
                 }
                 break;
@@ -105,14 +105,14 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                 Goods goods = (Goods) v.getTag();
                 if (goods != null) {
                     KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(hostContext, goods.getId());
-                    AnalyticsTracker.clickWithColumnId("click_subscibe_all_specialcolumn", String.valueOf(goods.getId()));
+                    SensorTracker.clickWithColumnId("click_subscibe_all_specialcolumn", String.valueOf(goods.getId()));
                 }
                 break;
             case R.id.layout_sentence:
                 // The tag must be a non-null Integer; null fails when unboxed.
                 int id = (Integer) v.getTag();
                 KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(hostContext, id);
-                AnalyticsTracker.trackClick("click_subscibe_all_dailysentence_viewspecialcolumn");
+                SensorTracker.trackClick("click_subscibe_all_dailysentence_viewspecialcolumn");
                 break;
         }
     }

@@ -8,9 +8,9 @@ import com.ixratia.app.entity.subscribe.BalanceTradeList;
 import com.ixratia.app.pay.PayPriceUtils;
 import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.base.ItemList;
-import com.ixratia.app.module.common.SensorsTypeConverter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.userBusiness.collection.article.ArticleHolder;
 import com.ixratia.app.module.userBusiness.collection.multimedia.MultimediaHolder;
 import com.ixratia.app.ui.dialog.KrDialog;
@@ -20,7 +20,7 @@ import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.RouterUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.core.track.MediaSourceBean;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -85,8 +85,8 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
             if (item.getTemplateMaterial().hasOffline()) {
                 ToastUtils.showMessage(getResources().getString(R.string.content_offline));
             } else {
-                MediaSourceBean mediaSourceBean = MediaSourceBean
-                        .create(SensorsTypeConverter.convertSensorsContentType(item.itemType), "favourite");
+                MediaEventBuilder mediaSourceBean = MediaEventBuilder
+                        .create(ContentHelper.convertSensorsContentType(item.itemType), "favourite");
                 RouterUtils.router(getContext(), item.route, mediaSourceBean);
             }
         }

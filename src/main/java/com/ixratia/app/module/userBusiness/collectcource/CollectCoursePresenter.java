@@ -7,12 +7,12 @@ import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.MyCollectInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.ItemList;
-import com.ixratia.app.module.common.SensorsTypeConverter;
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.app.module.common.ContentHelper;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ApiFilters;
 import com.ixratia.core.rx.ResponseSubscriber;
 import com.ixratia.core.rx.SchedulerUtils;
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class CollectCoursePresenter extends IPageRefreshPresenter2<MyCollectInfo
                     @Override
                     protected void onHandleSuccess(ApiResponse response) {
                         // The cancel is tracked only once the server has confirmed it.
-                        AnalyticsTracker.trackFavourite(SensorsTypeConverter.convertCancelCollect(itemType),
+                        SensorTracker.trackFavourite(ContentHelper.convertCancelCollect(itemType),
                                                         itemId,
                                                         false);
                     }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixratia.core.track.PageTracker;
-import com.ixratia.core.track.SensorsEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
@@ -25,7 +25,7 @@ import com.ixratia.app.login.callback.LoginCallback;
 import com.ixratia.app.login.presenter.LoginPresenter;
 import com.ixratia.app.login.ui.LoginManager;
 import com.ixratia.app.login.view.LoginView;
-import com.ixratia.app.module.immersive.ImmersiveUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.ResUtils;
 import com.ixratia.app.utils.ToastUtils;
@@ -68,7 +68,7 @@ public class CollectionActivity extends SwipeBackActivity implements LoginCallba
         mIndicator.setViewPager(mViewPager);
 
         //神策-我的收藏tab点击
-        PageTracker.trackCollectionPage("page_article");
+        SensorTracker.trackCollectionPage("page_article");
 
         // onPageSelected is not called for the page shown first, so page 0 is tracked once above.
         // Positions 0 to 2 must follow the adapter's tab order, and any other position is not
@@ -79,17 +79,17 @@ public class CollectionActivity extends SwipeBackActivity implements LoginCallba
                 switch (position) {
                     case 0:
                         //神策-我的收藏tab点击
-                        PageTracker.trackCollectionPage("page_article");
+                        SensorTracker.trackCollectionPage("page_article");
                         break;
 
                     case 1:
                         //神策-我的收藏tab点击
-                        PageTracker.trackCollectionPage("page_va");
+                        SensorTracker.trackCollectionPage("page_va");
                         break;
 
                     case 2:
                         //神策-我的收藏tab点击
-                        PageTracker.trackCollectionPage("page_other");
+                        SensorTracker.trackCollectionPage("page_other");
                         break;
                 }
             }
@@ -105,7 +105,7 @@ public class CollectionActivity extends SwipeBackActivity implements LoginCallba
         // comes back through this view.
         if (!UserManager.getInstance().isLogin() && LoginManager.shouldShowTip) {
             LoginManager.instance().setOneClickLogin(this, presenter);
-            LoginManager.instance().loginDialogView(SensorsEventBuilder.ofBean()
+            LoginManager.instance().loginDialogView(MediaEventBuilder.ofBean()
                     .setMedia_event_value("click_homepopupbox_login")
                     .setMedia_source("mine_favorite"));
         }
@@ -115,7 +115,7 @@ public class CollectionActivity extends SwipeBackActivity implements LoginCallba
      * Records the click before starting LoginActivity, passing this class name as the caller.
      */
     private void onLoginClick(View view) {
-        PageTracker.trackClick(SensorsEventBuilder.ofBean()
+        SensorTracker.trackClick(MediaEventBuilder.ofBean()
                 .setMedia_event_value("click_top_login")
                 .setMedia_source("mine_favorite"));
         LoginActivity.start(this, CollectionActivity.class.getName());
@@ -144,7 +144,7 @@ public class CollectionActivity extends SwipeBackActivity implements LoginCallba
 
             case 8650:
                 // 刷新状态栏
-                ImmersiveUtils.setStatusBar(this, false);
+                StatusBarUtils.setStatusBar(this, false);
                 break;
             default:
                 break;

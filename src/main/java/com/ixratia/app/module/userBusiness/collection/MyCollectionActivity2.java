@@ -10,11 +10,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.account.UserManager;
-import com.ixratia.app.utils.statusbar.StatusBarHelper;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 
 /**
  * 我的收藏
@@ -36,7 +36,7 @@ public class MyCollectionActivity2 extends BaseActivity {
 
     @Override
     public void transparent() {
-        StatusBarHelper.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_000000_30));
+        StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_000000_30));
     }
 
     @Override

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.statusbar.StatusBarHelper;
-import com.ixratia.core.tracking.AnalyticsTracker;
+import com.ixratia.app.module.immersive.StatusBarUtils;
+import com.ixratia.analytics.SensorTracker;
 
 /**
  * My comments screen with two tabs: received at position 0 and sent at position 1.
@@ -36,7 +36,7 @@ public class MyCommentActivity2 extends BaseActivity {
 
     @Override
     public void transparent() {
-        StatusBarHelper.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_000000_30));
+        StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_000000_30));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MyCommentActivity2 extends BaseActivity {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        AnalyticsTracker.trackPage("page_mycomment");//埋点统计
+        SensorTracker.trackPage("page_mycomment");//埋点统计
         // FragmentPagerAdapter keeps created fragments in the FragmentManager and reuses them.
         // getItem runs only when a page has no fragment yet.
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

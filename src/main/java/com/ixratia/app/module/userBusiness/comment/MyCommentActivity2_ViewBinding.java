@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 
 public class MyCommentActivity2_ViewBinding<T extends MyCommentActivity2> extends BaseActivity_ViewBinding<T> {

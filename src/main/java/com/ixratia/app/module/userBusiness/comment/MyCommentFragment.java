@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.core.track.AdEventTracker;
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
@@ -77,7 +77,7 @@ public class MyCommentFragment
                 MyCommentReplyInfo data = (MyCommentReplyInfo) tag;
                 RouterUtils.showOriginalTextRouter(getContext(), data.route, null);
             }
-            AdEventTracker.trackClick("click_message_commentReply");
+            SensorTracker.trackClick("click_message_commentReply");
         } else if (id == R.id.rl_title) {
             Object tag = view.getTag();
             if (tag instanceof MyCommentReplyInfo) {

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userBusiness.comment;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.MyCommentReplyInfo;
@@ -18,12 +18,12 @@ import rx.Observable;
 /**
  * Pages the replies addressed to the current user, using the cursor the server returns.
  */
-public class MyCommentPresenter extends IPageRefreshPresenter2 {
+public class MyCommentPresenter extends IPageRefreshPresenter2<ResponseList.MyCommentReplyInfoList, MyCommentReplyInfo> {
     private String userId;
 
     @Override
-    protected List provideConverter(Object obj) {
-        return parseReplyList((ResponseList.MyCommentReplyInfoList) obj);
+    protected List<MyCommentReplyInfo> provideConverter(ResponseList.MyCommentReplyInfoList obj) {
+        return parseReplyList(obj);
     }
 
     @Override

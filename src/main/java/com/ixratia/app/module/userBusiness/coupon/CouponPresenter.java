@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userBusiness.coupon;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;
@@ -89,7 +89,7 @@ class CouponPresenter extends IRefreshPresenter<List<CouponEntity>> {
      * id is -1. If the page holds the same id, the stored copy is dropped and the fresh one goes
      * first. Example: checked id 7 and page ids 3, 7, 9 give 7, 3, 9.
      */
-    private List convertCoupons(boolean refresh, Coupon coupon) {
+    private List<CouponEntity> convertCoupons(boolean refresh, Coupon coupon) {
         List<CouponData> couponDataList = coupon.items;
         if (StringUtils.isEmpty(couponDataList)) return null;
         // The cursor is taken from the raw last item before conversion.

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.analytics.sensor.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
-import com.ixratia.app.entity.Column;
+import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.FocusItem;
 import com.ixratia.app.entity.FollowUser;
 import com.ixratia.app.entity.MessageEvent;
@@ -186,10 +186,10 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
                 // Tracking fires as soon as the request is made, before any success callback.
                 if (followed) {
                     followPresenter.unfollow(id, type);
-                    Tracker.trackMediaFollow("subscription", name, id, false);
+                    SensorTracker.trackMediaFollow("subscription", name, id, false);
                 } else {
                     followPresenter.follow(id, type);
-                    Tracker.trackMediaFollow("subscription", name, id, true);
+                    SensorTracker.trackMediaFollow("subscription", name, id, true);
                 }
                 break;
         }

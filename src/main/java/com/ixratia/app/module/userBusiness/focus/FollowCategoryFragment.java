@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.ixratia.core.track.AdEventTracker;
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -16,8 +16,8 @@ import com.ixratia.app.entity.FollowCategoryInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.login.LoginLauncher;
-import com.ixratia.app.module.common.FollowChangeListener;
-import com.ixratia.app.module.common.FollowHelper;
+import com.ixratia.app.module.common.FollowView;
+import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * 关注列表-主题与音频专栏tab页
  */
 public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryInfo.CategoryList
-        , FollowCategoryPresenter> implements View.OnClickListener, FollowChangeListener {
+        , FollowCategoryPresenter> implements View.OnClickListener, FollowView {
     /**
      * selectedItem is the row of the latest tap. Follow results, the resumed follow after login
      * and event 8831 all apply to it, so a newer tap redirects them.
      */
     private String userId;
     private FollowCategoryInfo.CategoryList selectedItem;
-    private FollowHelper followPresenter;
+    private FollowPresenter followPresenter;
     /**
      * Set on a follow tap and cleared only in onFollowsChange or on the login redirect. While set,
      * further follow taps are ignored.
@@ -72,7 +72,7 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
     @Override
     protected void initView() {
         super.initView();
-        followPresenter = new FollowHelper();
+        followPresenter = new FollowPresenter();
         followPresenter.attachView(this);
         // Unregistered in onDestroyView, so each view lifetime registers once. EventBus rejects a
         // second registration of the same subscriber.
@@ -190,10 +190,10 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
         }
         if (isFollow) {
             followPresenter.follow(targetId, operatedType);
-            AdEventTracker.trackMediaFollow("subscription", category, targetId, true);
+            SensorTracker.trackMediaFollow("subscription", category, targetId, true);
         } else {
             followPresenter.unfollow(targetId, operatedType);
-            AdEventTracker.trackMediaFollow("subscription", category, targetId, false);
+            SensorTracker.trackMediaFollow("subscription", category, targetId, false);
         }
     }
 

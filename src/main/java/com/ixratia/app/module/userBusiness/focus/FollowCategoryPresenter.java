@@ -2,7 +2,7 @@ package com.ixratia.app.module.userBusiness.focus;
 
 import androidx.annotation.NonNull;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.FollowCategoryInfo;
 import com.ixratia.app.entity.base.ApiResponse;

@@ -13,7 +13,7 @@ import com.ixratia.app.entity.FollowCategoryInfo;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.StringUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 关注话题
@@ -54,7 +54,7 @@ public class FollowThemeHolder extends BaseViewHolder<FollowCategoryInfo.Categor
             case 2000:
                 GlideHelper.with(mAvatarView).load(item.categoryImage)
                     .placeholder(R.color.C_F0F0F0_4D4D4D)
-                    .transform(new j())
+                    .transform(new CenterCrop())
                     .into(mAvatarView);
                 ivAudioMark.setVisibility(View.GONE);
                 mNameView.setText(item.categoryTitle);
@@ -76,7 +76,7 @@ public class FollowThemeHolder extends BaseViewHolder<FollowCategoryInfo.Categor
             case 3000:
                 GlideHelper.with(mAvatarView).load(item.categoryImage)
                     .placeholder(R.color.C_F0F0F0_4D4D4D)
-                    .transform(new j())
+                    .transform(new CenterCrop())
                     .into(mAvatarView);
                 mNameView.setText(item.categoryTitle);
                 tvLatestTitle.setVisibility(StringUtils.isEmpty(item.latestTitle) ? View.GONE : View.VISIBLE);

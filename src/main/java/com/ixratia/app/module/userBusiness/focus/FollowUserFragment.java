@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.ixratia.core.track.AdEventTracker;
-import com.ixratia.core.track.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
@@ -16,8 +16,8 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.FollowUserInfo;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.login.LoginLauncher;
-import com.ixratia.app.module.common.FollowChangeListener;
-import com.ixratia.app.module.common.FollowHelper;
+import com.ixratia.app.module.common.FollowView;
+import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * 关注列表-用户tab页
  */
 public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.UserList, FollowUserPresenter> implements
-        View.OnClickListener, FollowChangeListener {
+        View.OnClickListener, FollowView {
     /**
      * selectedItem is the row of the latest tap. Follow results, the resumed follow after login
      * and event 8831 all apply to it, so a newer tap redirects them.
      */
     private String userId;
     private FollowUserInfo.UserList selectedItem;
-    private FollowHelper followPresenter;
+    private FollowPresenter followPresenter;
     /**
      * Set on a follow tap and cleared only in onFollowsChange or on the login redirect. While set,
      * further follow taps are ignored.
@@ -188,10 +188,10 @@ public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.User
         if (isFollow) {
             // Users always use operated type 1 and category "user".
             followPresenter.follow(targetId, 1);
-            AdEventTracker.trackMediaFollow("subscription", "user", targetId, true);
+            SensorTracker.trackMediaFollow("subscription", "user", targetId, true);
         } else {
             followPresenter.unfollow(targetId, 1);
-            AdEventTracker.trackMediaFollow("subscription", "user", targetId, false);
+            SensorTracker.trackMediaFollow("subscription", "user", targetId, false);
         }
     }
 
@@ -216,7 +216,7 @@ public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.User
     @Override
     protected void initView() {
         super.initView();
-        followPresenter = new FollowHelper();
+        followPresenter = new FollowPresenter();
         followPresenter.attachView(this);
         // Unregistered in onDestroyView, so each view lifetime registers once. EventBus rejects a
         // second registration of the same subscriber.

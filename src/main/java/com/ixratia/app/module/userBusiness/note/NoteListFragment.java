@@ -18,12 +18,12 @@ import com.ixratia.app.module.news.paidNewsDetail.KRArticleActivity;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ClipboardUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.core.net.api.ApiClient;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.view.LoadingView;
-import com.ixratia.core.tracking.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -47,7 +47,7 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
 
     @Override
     protected void trackPageView() {
-        AnalyticsTracker.trackPage("page_mynotes");
+        SensorTracker.trackPage("page_mynotes");
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.net.rx.view.LoadingView;
-import com.ixratia.net.rx.RxSchedulers;
+import com.ixratia.core.rx.view.LoadingView;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.NoteParcelable;
 import com.ixratia.app.module.common.share.ShareCallback2;
@@ -21,14 +21,14 @@ import com.ixratia.app.module.common.share.file.ShareFileHelper;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.channel.ShareChannel;
 import com.ixratia.app.module.common.share.channel.WeChatShareChannel;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.BitmapUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
-import com.logger.core.Logger;
+import com.ixratia.app.widget.Logger;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.io.File;

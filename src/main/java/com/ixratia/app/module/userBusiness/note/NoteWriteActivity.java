@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.net.api.client.ApiClient;
-import com.ixratia.net.rx.ApiSubscriber;
-import com.ixratia.net.rx.ResponseMapper;
-import com.ixratia.net.rx.RxSchedulers;
-import com.ixratia.net.rx.view.LoadingView;
+import com.ixratia.api.ApiClient;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseMapper;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.NoteParcelable;
 import com.ixratia.app.entity.base.ApiResponse;
-import com.ixratia.app.ui.base.BaseActivity;
+import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.ixratia.app.utils.statusbar.StatusBarUtils;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.login.ui.dialog.KRProgressDialog;
 import com.trello.rxlifecycle.android.ActivityEvent;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 
 /**
  * Binds only the three fields. There are no click bindings, because save goes through the options

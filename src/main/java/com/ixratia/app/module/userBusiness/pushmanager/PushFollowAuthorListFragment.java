@@ -73,7 +73,7 @@ public class PushFollowAuthorListFragment extends BaseListFragment<PushFollowAut
     public void onResume() {
         super.onResume();
         // The list is reloaded on every resume, so it reflects changes made on other pages.
-        mPresenter.start();
+        presenter4.start();
     }
 
     @Override

@@ -12,7 +12,7 @@ import rx.Observable;
 /**
  * 我的关注作者列表
  */
-public class PushFollowAuthorListPresenter extends IPageRefreshPresenter2<PushFollowAuthorInfo.PushFollowAuthor> {
+public class PushFollowAuthorListPresenter extends IPageRefreshPresenter2<PushFollowAuthorInfo, PushFollowAuthorInfo.PushFollowAuthor> {
 
     /**
      * Cursor returned by the server for the next page. Cleared on refresh.
@@ -20,8 +20,8 @@ public class PushFollowAuthorListPresenter extends IPageRefreshPresenter2<PushFo
     private String pageCursor;
 
     @Override
-    protected List<PushFollowAuthorInfo.PushFollowAuthor> provideConverter(Object o) {
-        return convertAuthors((PushFollowAuthorInfo) o);
+    protected List<PushFollowAuthorInfo.PushFollowAuthor> provideConverter(PushFollowAuthorInfo o) {
+        return convertAuthors(o);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.userBusiness.pushmanager;
 
-import com.ixratia.data.rx.view.ApiView;
+import com.ixratia.core.rx.view.ApiView;
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.entity.push.PushSettingInfo;
 

@@ -64,7 +64,7 @@ public class PushHistoryFragment extends BaseLazyListFragment<PushHistoryItem, P
             mPtr.setEnabled(false);
         }
         // The cast holds because provideAdapter always returns a PushHistoryAdapter.
-        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration((PushHistoryAdapter) mAdapter);
+        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration((PushHistoryAdapter) adapter);
         mRecyclerView.addItemDecoration(headersDecor);
     }
 
@@ -104,7 +104,7 @@ public class PushHistoryFragment extends BaseLazyListFragment<PushHistoryItem, P
         super.showContent(data, isNext);
         llLoading.setVisibility(View.GONE);
         // Runs after the superclass has applied the new data.
-        mAdapter.setBottomBg();
+        adapter.setBottomBg();
     }
 
 }

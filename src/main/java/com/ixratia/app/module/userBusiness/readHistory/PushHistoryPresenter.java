@@ -17,11 +17,11 @@ import rx.Observable;
  * Pages through push history with a server cursor. Before the list is shown, each item is tagged
  * with a date group.
  */
-public class PushHistoryPresenter extends IPageRefreshPresenter2 {
+public class PushHistoryPresenter extends IPageRefreshPresenter2<PushHistoryBean, PushHistoryItem> {
 
 	@Override
-	protected List provideConverter(Object data) {
-		return extractItems((PushHistoryBean) data);
+	protected List<PushHistoryItem> provideConverter(PushHistoryBean data) {
+		return extractItems(data);
 	}
 
 	@Override

@@ -84,8 +84,8 @@ public class ReadHistoryFragment
 
     @Override
     public ReadHistoryPresenter providePresenter() {
-        presenter = new ReadHistoryPresenter();
-        return presenter;
+        presenter3 = new ReadHistoryPresenter();
+        return presenter3;
     }
 
     @Override
@@ -249,19 +249,19 @@ public class ReadHistoryFragment
      * everything.
      */
     private void onDeleteAllConfirmed(DialogInterface dialogInterface, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE && presenter != null) {
+        if (which == DialogInterface.BUTTON_POSITIVE && presenter3 != null) {
             setEditModel(false);
             FragmentActivity currentActivity = getActivity();
             if (currentActivity instanceof ReadHistoryActivity) {
                 ((ReadHistoryActivity) currentActivity).setEditButtonViewStatus(false);
             }
-            presenter.delAllReadHistory();
+            presenter3.delAllReadHistory();
         }
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
 
     private void onDeleteSelectedConfirmed(DialogInterface dialogInterface, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE && presenter != null) {
+        if (which == DialogInterface.BUTTON_POSITIVE && presenter3 != null) {
             // Selected items are dropped from the list first and their ids collected. The result
             // is null when there is no adapter or the list is empty.
             String delItemsParam = removeSelectedItems();
@@ -270,7 +270,7 @@ public class ReadHistoryFragment
             if (activity instanceof ReadHistoryActivity) {
                 ((ReadHistoryActivity) activity).setEditButtonViewStatus(false);
             }
-            presenter.batchDelReadHistory(delItemsParam);
+            presenter3.batchDelReadHistory(delItemsParam);
         }
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
@@ -398,12 +398,12 @@ public class ReadHistoryFragment
                         ? adapter.getList().size() / pageSize + 1
                         : adapter.getList().size() / pageSize;
                 // 如果当前还有下一页，并且已经加载到了当前页的15条size，就加载下一页数据。
-                if (presenter.hasNext() && adapter.getList().size()
+                if (presenter3.hasNext() && adapter.getList().size()
                         == (currentPage - 1) * pageSize + preloadThreshold) {
-                    presenter.onLoadingMore();
+                    presenter3.onLoadingMore();
                 }
                 // 后台接口删除
-                presenter.delReadHistory(v6.itemId, v6.itemType);
+                presenter3.delReadHistory(v6.itemId, v6.itemType);
             }
         }
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);

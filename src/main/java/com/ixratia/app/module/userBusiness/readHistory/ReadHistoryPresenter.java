@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userBusiness.readHistory;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
@@ -126,10 +126,10 @@ class ReadHistoryPresenter extends IRefreshPresenter<List<Reads.Read.ReadItemLis
                 .delReadRecord(1L, 1L, recordId, type)
                 .map(ResponseFilters.filterCode())
                 .compose(RxSchedulers.switchSchedulers(this))
-                .subscribe(new ApiSubscriber<ApiResponse<?>>() {
+                .subscribe(new ApiSubscriber<ApiResponse>() {
 
                     @Override
-                    protected void onHandleSuccess(ApiResponse<?> response) {
+                    protected void onHandleSuccess(ApiResponse response) {
                         handleResponse(response);
                     }
 
@@ -152,10 +152,10 @@ class ReadHistoryPresenter extends IRefreshPresenter<List<Reads.Read.ReadItemLis
                 .batchDelReadRecord(1L, 1L, readRecordJson)
                 .map(ResponseFilters.filterCode())
                 .compose(RxSchedulers.switchSchedulers(this))
-                .subscribe(new ApiSubscriber<ApiResponse<?>>() {
+                .subscribe(new ApiSubscriber<ApiResponse>() {
 
                     @Override
-                    protected void onHandleSuccess(ApiResponse<?> response) {
+                    protected void onHandleSuccess(ApiResponse response) {
                         handleResponse(response);
                     }
 
@@ -179,9 +179,9 @@ class ReadHistoryPresenter extends IRefreshPresenter<List<Reads.Read.ReadItemLis
                 .delAllReadRecord(1L, 1L, UserManager.getInstance().getUserId())
                 .map(ResponseFilters.filterCode())
                 .compose(RxSchedulers.switchSchedulers(this))
-                .subscribe(new ApiSubscriber<ApiResponse<?>>() {
+                .subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
-                    protected void onHandleSuccess(ApiResponse<?> response) {
+                    protected void onHandleSuccess(ApiResponse response) {
                         handleResponse(response);
                     }
 

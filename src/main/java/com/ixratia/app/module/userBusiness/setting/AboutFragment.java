@@ -26,7 +26,7 @@ import com.ixratia.app.utils.AppInfoUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.channel.reader.util.ChannelUtils;
+import com.ixratia.app.utils.ChannelUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**

@@ -3,16 +3,16 @@ package com.ixratia.app.module.userBusiness.subscribe;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.core.net.api.NewsApiHolder;
+import com.ixratia.api.NewsApiHolder;
 import com.ixratia.core.rx.MvpSubscriber;
 import com.ixratia.core.rx.RxResponses;
 import com.ixratia.core.rx.RxTransformers;
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
-import com.ixratia.app.entity.Column;
+import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.FollowUser;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.SubscribeAlbumItem;
@@ -130,7 +130,7 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
                     final String id = item.id + "";
                     String type = "album";
                     // Reports the target state, which is true when this click follows.
-                    Tracker.trackMediaFollow("albumlist", type, id, !isFollowed);
+                    SensorTracker.trackMediaFollow("albumlist", type, id, !isFollowed);
 
                     // follow_status changes only in handleOnNext, after the request succeeds, and
                     // then the list is redrawn. A failed request leaves the button as it was.

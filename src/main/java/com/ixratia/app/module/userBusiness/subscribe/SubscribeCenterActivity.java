@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.widget.PagerSlidingTabStrip;
@@ -80,7 +80,7 @@ public class SubscribeCenterActivity extends SwipeBackActivity implements TraceF
         viewPager.setOffscreenPageLimit(2);
 
         // Reported once on creation. Later tab switches are reported by onPageSelected.
-        Tracker.pageSubscriptionMine("关注的人");
+        SensorTracker.pageSubscriptionMine("关注的人");
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -89,11 +89,11 @@ public class SubscribeCenterActivity extends SwipeBackActivity implements TraceF
                 NBSEventTraceEngine.onPageSelectedEnter(position, this);
                 if (position == 0) {
                     // 订阅中心专辑
-                    Tracker.pageSubscriptionMine("订阅中心专辑");
+                    SensorTracker.pageSubscriptionMine("订阅中心专辑");
 
                 } else if (position == 1) {
                     // 订阅中心栏目
-                    Tracker.pageSubscriptionMine("订阅中心栏目");
+                    SensorTracker.pageSubscriptionMine("订阅中心栏目");
                 }
                 NBSEventTraceEngine.onPageSelectedExit();
             }

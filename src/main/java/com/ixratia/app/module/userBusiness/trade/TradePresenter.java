@@ -1,7 +1,7 @@
 package com.ixratia.app.module.userBusiness.trade;
 
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
@@ -83,7 +83,7 @@ class TradePresenter extends IRefreshPresenter<List<TradeItem>> {
     /**
      * getItems() must not be null, and every bean must carry goods.
      */
-    private List convertItems(TradeList tradeList) {
+    private List<TradeItem> convertItems(TradeList tradeList) {
         List<TradeItem> tradeItems = new ArrayList<>();
         List<TradeList.ItemsBean> itemsBeans = tradeList.getItems();
         // The cursor moves only when items arrived. After an empty page, the next load repeats the

@@ -13,7 +13,7 @@ import rx.Observable;
  * Pages the follow list of userId, 20 per request. The pageCallback from the previous response is
  * the cursor.
  */
-public class FansPresenter extends IPageRefreshPresenter2<List<FansInfo.FansItemList>, FansInfo> {
+public class FansPresenter extends IPageRefreshPresenter2<FansInfo, FansInfo.FansItemList> {
 
     private int pageNum;
 

@@ -48,6 +48,6 @@ public class MyArticleInfoViewHolder extends BaseViewHolder<MyArticleInfo.MyArti
         }
         // Set on every bind, so a recycled view hands its listener the current item.
         itemView.setTag(item);
-        itemView.setOnClickListener(onClickListener);
+        itemView.setOnClickListener(clickListener);
     }
 }

@@ -21,7 +21,7 @@ import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -85,7 +85,7 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
         GlideHelper.with(imageView)
                 .asBitmap()
                 .load(itemInfo.widgetImage)
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

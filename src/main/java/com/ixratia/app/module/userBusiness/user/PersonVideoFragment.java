@@ -15,7 +15,7 @@ import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
-import com.ixratia.app.module.common.ContentFormatter;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.tabHome.holder.SmallImageHolder;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadUtils;
@@ -23,7 +23,7 @@ import com.ixratia.app.utils.ArrayUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeUtils2;
-import com.ixratia.data.net.api.ApiManager;
+import com.ixratia.api.ApiManager;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
@@ -99,12 +99,12 @@ public class PersonVideoFragment extends BaseLazyListFragment<RecommendData, Per
         if (v.getTag() instanceof RecommendData) {
             RecommendData item = (RecommendData) v.getTag();
             if (item != null) {
-                String type = ContentFormatter.verticalVideoTool("video", item.vtype);
+                String type = ContentHelper.verticalVideoTool("video", item.vtype);
                 String entityId = item.entity_id;
                 // The sensor source is "writer" only when the host activity implements
                 // AuthorCallback and reports author mode; otherwise it is "user".
-                SensorInfo sensorInfo = SensorInfo.create(ContentFormatter.convertSensorType(type), isAuthorMode()?"writer":"user");
-                ContentFormatter.startEntityDetail(getActivity(), new CommonData(type, entityId), sensorInfo);
+                SensorInfo sensorInfo = SensorInfo.create(ContentHelper.convertSensorType(type), isAuthorMode()?"writer":"user");
+                ContentHelper.startEntityDetail(getActivity(), new CommonData(type, entityId), sensorInfo);
             }
         }
     }

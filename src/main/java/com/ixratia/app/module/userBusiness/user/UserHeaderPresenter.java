@@ -1,9 +1,9 @@
 package com.ixratia.app.module.userBusiness.user;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.UserInfo;
@@ -134,7 +134,7 @@ public class UserHeaderPresenter extends BasePresenter<UserHomeActivity> {
     /**
      * Never returns null, so the subscriber can call isEmpty without a check.
      */
-    private static List extractDynamics(ApiResponse<DynamicsInfo> response) {
+    private static List<DynamicsInfo.DynamicsItemList> extractDynamics(ApiResponse<DynamicsInfo> response) {
         if (response.data != null && response.data.itemList != null) {
             return response.data.itemList;
         } else {
@@ -210,6 +210,6 @@ public class UserHeaderPresenter extends BasePresenter<UserHomeActivity> {
     }
 
     private static void logError(Throwable throwable) {
-        com.c.a.a_2.e(throwable.toString());
+        com.ixratia.app.widget.Logger.e(throwable.toString());
     }
 }

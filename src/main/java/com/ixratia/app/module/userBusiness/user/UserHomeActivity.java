@@ -363,7 +363,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
         // extra is missing, the concatenation yields the text "null".
         sensorInfo.setMedia_content_id("" + trackUserId);
         // A caller-supplied event value is kept. Only an empty one gets the homepage default.
-        if (StringUtils.isEmpty(sensorInfo.media_event_value)) {
+        if (StringUtils.isEmpty(sensorInfo.mediaEventValue)) {
             sensorInfo.setMedia_event_value("page_homepage");
         }
         sensorInfo.setMedia_type(UserRoleUtils.writerOrUserOrEnterprise(userType));

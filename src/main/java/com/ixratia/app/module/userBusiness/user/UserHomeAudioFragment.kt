@@ -23,16 +23,17 @@ class UserHomeAudioFragment : BaseLazyListFragment<AudioFlowInfo.AudioFlowItemLi
     private var userId: String = ""
     private var userType: Int = 0
 
-    override fun initOnCreate() {
-        super.initOnCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Arguments are read before super.onCreate, which builds the presenter with userId.
         arguments?.let {
-            userId = it.getString(UserHomeActivity.EXTRA_USER_ID, "")
+            userId = it.getString(UserHomeActivity.extraUserId, "")
             userType = it.getInt("extra_user_type")
         }
+        super.onCreate(savedInstanceState)
     }
 
-    override fun initOnCreateView() {
-        super.initOnCreateView()
+    override fun initView2() {
+        super.initView2()
         // 禁用下拉刷新
         mPtr?.isEnabled = false
     }
@@ -70,7 +71,7 @@ class UserHomeAudioFragment : BaseLazyListFragment<AudioFlowInfo.AudioFlowItemLi
                     LaterOnSeeFloatHelper.showLaterOnSeeFloat()
                     // Playback gets every audio loaded so far, starting at the tapped id. An id
                     // not found in the list starts at index 0.
-                    KrAudioPlayer.openAudioList(presenter.lists, presenter.indexOf(info.itemId))
+                    KrAudioPlayer.openAudioList(presenter3.lists, presenter3.indexOf(info.itemId))
                     ReadRecordUtils.saveOrUpdate(info.itemId.toString())
                     ReadRecordUtils.saveOrUpdate(info.itemId.toString())
                     mRecyclerView.adapter!!.notifyDataSetChanged()
@@ -89,7 +90,7 @@ class UserHomeAudioFragment : BaseLazyListFragment<AudioFlowInfo.AudioFlowItemLi
             // These keys must match the ones read in initOnCreate. If no arguments are read,
             // userId stays empty and userType stays 0.
             fragment.arguments = Bundle().apply {
-                putString(UserHomeActivity.EXTRA_USER_ID, userId)
+                putString(UserHomeActivity.extraUserId, userId)
                 putInt("extra_user_type", userType)
             }
             return fragment

@@ -17,21 +17,21 @@ class UserHomeAudioPresenter(val userId: String) : IPageRefreshPresenter2<AudioF
         return convertItems(audioFlowInfo)
     }
 
-    override fun provideObservable(refresh: Boolean): Observable<ApiResponse<AudioFlowInfo>> {
+    override fun requestData(refresh: Boolean): Observable<ApiResponse<AudioFlowInfo>> {
         val direction = if (refresh) {
             // A refresh clears the cursor and the gathered audio list, so both restart from the
             // first page.
-            mPageCallback = ""
+            cursor = ""
             lists.clear()
             0
         } else 1
 
-        return ApiFactory.getPersonalJavaApi().getMyAudioInfo(1, 1, userId, 20, direction, mPageCallback)
+        return ApiFactory.getPersonalJavaApi().getMyAudioInfo(1, 1, userId, 20, direction, cursor)
     }
 
     protected fun convertItems(audioFlowInfo: AudioFlowInfo): MutableList<AudioFlowInfo.AudioFlowItemList> {
-        mPageCallback = audioFlowInfo.pageCallback
-        mHasNextPage = audioFlowInfo.hasNextPage
+        cursor = audioFlowInfo.pageCallback
+        nextState = audioFlowInfo.hasNextPage
         // Items are appended in response order across all pages, so an index into lists counts
         // every loaded item.
         for (itemList in audioFlowInfo.itemList) {

@@ -12,10 +12,10 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.user.DynamicsInfo;
-import com.ixratia.app.module.common.ContentTypeUtils;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.RouterUtils;
-import com.ixratia.core.analytics.SensorsEventBuilder;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -128,8 +128,8 @@ public class UserHomeDynamicsFragment extends BaseLazyListFragment<DynamicsInfo.
             Object tag = view.getTag();
             if (tag instanceof DynamicsInfo.TemplateMaterial) {
                 DynamicsInfo.TemplateMaterial material = (DynamicsInfo.TemplateMaterial) tag;
-                SensorsEventBuilder builder =
-                    SensorsEventBuilder.create(ContentTypeUtils.convertSensorsContentType(material.widgetType),
+                MediaEventBuilder builder =
+                    MediaEventBuilder.create(ContentHelper.convertSensorsContentType(material.widgetType),
                             mPresenter.isCompany() ? "enterprise" : mPresenter.isAuthor() ? "writer" : "user");
                 RouterUtils.router(getContext(), material.widgetRoute, builder);
             }

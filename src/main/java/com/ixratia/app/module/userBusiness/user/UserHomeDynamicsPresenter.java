@@ -5,8 +5,8 @@ import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.user.DynamicsInfo;
 import com.ixratia.app.utils.ResUtils;
-import com.ixratia.core.network.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 

@@ -8,9 +8,9 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.user.DynamicsInfo;
 import com.ixratia.app.entity.user.DynamicsInfo.DynamicsItemList;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.a.rx.ApiSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class UserHomeInteractPresenter extends IRefreshPresenter<List<DynamicsIt
      * Saves the cursor and the has-next flag only when data and itemList are both present.
      * Otherwise it returns an empty list and leaves both unchanged.
      */
-    private List parseResponse(ApiResponse apiResponse) {
+    private List<DynamicsItemList> parseResponse(ApiResponse apiResponse) {
         if (apiResponse.data != null && ((DynamicsInfo)apiResponse.data).itemList != null) {
             pageCallback = ((DynamicsInfo)apiResponse.data).pageCallback;
             nextState = ((DynamicsInfo)apiResponse.data).hasNextPage;

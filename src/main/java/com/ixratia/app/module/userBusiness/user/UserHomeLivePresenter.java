@@ -10,14 +10,14 @@ import java.util.List;
 
 import rx.Observable;
 
-public class UserHomeLivePresenter extends IPageRefreshPresenter2 {
+public class UserHomeLivePresenter extends IPageRefreshPresenter2<LiveInfo, ItemList> {
     private String userId;
     private String pageCallback;
     private int page;
 
     @Override
-    protected List provideConverter(Object o) {
-        return toItemList((LiveInfo) o);
+    protected List<ItemList> provideConverter(LiveInfo o) {
+        return toItemList(o);
     }
 
     public UserHomeLivePresenter(String userId) {

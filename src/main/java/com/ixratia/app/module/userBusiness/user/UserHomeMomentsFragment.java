@@ -108,7 +108,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
         // onlyDynamic is assigned only in providePresenter, so this check relies on the presenter
         // having been provided before initView2 runs.
         if (onlyDynamic) {
-            mPresenter.start();
+            presenter3.start();
         }
     }
 
@@ -154,7 +154,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
                     // click.
                     if (shortContentItemList.audit != null && shortContentItemList.audit.status != AUDIT_STATUS_UNKNOWN && shortContentItemList.audit.status != AUDIT_STATUS_PASSED) {
                         MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean()
-                                .setMedia_source(mPresenter.isCompany() ? "enterprise" : mPresenter.isAuthor() ?
+                                .setMedia_source(presenter3.isCompany() ? "enterprise" : presenter3.isAuthor() ?
                                         "writer" : "user");
                         UriRouter.router(context, shortContentItemList.route, mediaEventBuilder);
                     }
@@ -199,7 +199,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
                 if (shortContentItem instanceof ShortContentItemList) {
                     ShortContentItemList shortContentItemList = (ShortContentItemList) shortContentItem;
                     if (shortContentItemList.audit != null && shortContentItemList.audit.status != AUDIT_STATUS_UNKNOWN && shortContentItemList.audit.status != AUDIT_STATUS_PASSED) {
-                        MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean().setMedia_source(mPresenter.isCompany() ? "enterprise" : mPresenter.isAuthor() ? "writer" : "user");
+                        MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean().setMedia_source(presenter3.isCompany() ? "enterprise" : presenter3.isAuthor() ? "writer" : "user");
                         UriRouter.router(context, shortContentItemList.commentRoute, mediaEventBuilder);
                     }
                 }
@@ -251,7 +251,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
     private void onDeleteConfirm(ShortContentItemList shortContentItemList, DialogInterface dialog, int which) {
         // Only the positive button deletes. The dialog event is tracked for any button.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            mPresenter.deleteDynamic(String.valueOf(shortContentItemList.widgetId));
+            presenter3.deleteDynamic(String.valueOf(shortContentItemList.widgetId));
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
@@ -267,7 +267,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
             case R.id.container_passage://点击最新文章
                 if (v.getTag() instanceof DynamicsInfo.TemplateMaterial) {
                     DynamicsInfo.TemplateMaterial passage = (DynamicsInfo.TemplateMaterial) v.getTag();
-                    MediaEventBuilder mediaEventBuilder = MediaEventBuilder.create(ContentHelper.convertSensorsContentType(passage.widgetType), mPresenter.isCompany() ? "enterprise" : mPresenter.isAuthor() ? "writer" : "user");
+                    MediaEventBuilder mediaEventBuilder = MediaEventBuilder.create(ContentHelper.convertSensorsContentType(passage.widgetType), presenter3.isCompany() ? "enterprise" : presenter3.isAuthor() ? "writer" : "user");
                     UriRouter.router(getContext(), passage.widgetRoute, mediaEventBuilder);
                 }
                 break;

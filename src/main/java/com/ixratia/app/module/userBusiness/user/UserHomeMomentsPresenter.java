@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userBusiness.user;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
@@ -57,7 +57,7 @@ public class UserHomeMomentsPresenter extends IRefreshPresenter<List<DynamicsInf
         }
         // Page size is fixed at 20 items per request.
         ApiFactory.getPersonalJavaApi().getShortContentInfo(1L, 1L, userId, 20, pageIndex, pageCallback)
-                .map(ResponseFilters.<DynamicsInfo>filterCode())
+                .map(ResponseFilters.<ApiResponse<DynamicsInfo>>filterCode())
                 .map(response -> extractDynamics(response))
                 .compose(RxSchedulers.<List>switchSchedulers())
                 .subscribe(new ApiSubscriber<List>() {
@@ -100,17 +100,17 @@ public class UserHomeMomentsPresenter extends IRefreshPresenter<List<DynamicsInf
     public void deleteDynamic(final String dynamicId) {
         ApiFactory.getPersonalJavaApi()
                 .deleteDynamic(1L, 1L, userId, dynamicId, "11")
-                .map(ResponseFilters.<String>filterCode())
-                .compose(RxSchedulers.<ApiResponse<String>>switchSchedulers())
-                .subscribe(new ApiSubscriber<ApiResponse<String>>() {
+                .map(ResponseFilters.filterCode())
+                .compose(RxSchedulers.switchSchedulers())
+                .subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
-                    protected void onHandleSuccess(ApiResponse<String> o) {
+                    protected void onHandleSuccess(ApiResponse o) {
                         handleDeleteSuccess(o);
                     }
 
                     // The superclass success handling runs first. The view is notified only if it
                     // implements DeleteCallback, so other views get no removal callback.
-                    protected void handleDeleteSuccess(ApiResponse<String> apiResponse) {
+                    protected void handleDeleteSuccess(ApiResponse apiResponse) {
                         super.onHandleSuccess(apiResponse);
                         if (getMvpView() instanceof DeleteCallback) {
                             ((DeleteCallback) getMvpView()).deleteSuccess(dynamicId);
@@ -133,11 +133,11 @@ public class UserHomeMomentsPresenter extends IRefreshPresenter<List<DynamicsInf
     public boolean isAuthor() {
         // Reads the static role on UserHomeMomentsFragment. This is shared state, not a value held
         // by this presenter. Roles 2 and 3 count as author here, and 4 as company.
-        return UserHomeMomentsFragment.userRole == 2 || UserHomeMomentsFragment.userRole == 3;
+        return UserHomeMomentsFragment.userType == 2 || UserHomeMomentsFragment.userType == 3;
     }
 
     public boolean isCompany() {
-        return UserHomeMomentsFragment.userRole == 4;
+        return UserHomeMomentsFragment.userType == 4;
     }
 
 }

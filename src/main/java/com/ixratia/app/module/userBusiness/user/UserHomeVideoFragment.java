@@ -126,10 +126,10 @@ public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, U
         // later, in onResume, through notifyChangedPraiseAndCommentList.
         switch (messageEvent.MessageEventCode) {
             case 8833:
-                presenter.updatePraiseCount(messageEvent.values);
+                presenter3.updatePraiseCount(messageEvent.values);
                 break;
             case 8835:
-                presenter.updateCommentCount(messageEvent.values);
+                presenter3.updateCommentCount(messageEvent.values);
                 break;
         }
     }
@@ -196,7 +196,7 @@ public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, U
         // Reapplies praise and comment changes that were recorded while this page was in the
         // background.
         if (adapter != null && !StringUtils.isEmpty(adapter.getList())) {
-            presenter.notifyChangedPraiseAndCommentList(adapter, adapter.getList());
+            presenter3.notifyChangedPraiseAndCommentList(adapter, adapter.getList());
         }
     }
 

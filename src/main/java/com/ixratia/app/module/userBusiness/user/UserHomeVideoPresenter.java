@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userBusiness.user;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
@@ -62,7 +62,7 @@ public class UserHomeVideoPresenter extends IRefreshPresenter<List<FeedVideoInfo
         // Page index is 0 on refresh and 1 on load-more. The cursor comes from the previous
         // response.
         ApiFactory.getPersonalJavaApi().getMyVideoInfo(1L, 1L, userId, 20, refresh ? 0 : 1, cursor)
-                .map(ResponseFilters.<ResponseList.FlowList<FeedVideoInfo>>filterCode())
+                .map(ResponseFilters.<ApiResponse<ResponseList.FlowList<FeedVideoInfo>>>filterCode())
                 .map(response -> ensureResponse(response))
                 .map(ResponseFilters.<ResponseList.FlowList<FeedVideoInfo>>filterData())
                 .compose(RxSchedulers.<ResponseList.FlowList<FeedVideoInfo>>switchSchedulers())
@@ -93,12 +93,12 @@ public class UserHomeVideoPresenter extends IRefreshPresenter<List<FeedVideoInfo
                 });
     }
 
-    private static ApiResponse ensureResponse(ApiResponse response) {
+    private static ApiResponse<ResponseList.FlowList<FeedVideoInfo>> ensureResponse(ApiResponse<ResponseList.FlowList<FeedVideoInfo>> response) {
         if (response == null) {
             response = new ApiResponse<>();
         }
         if (response.data == null) {
-            ResponseList.FlowList flowList = new ResponseList.FlowList<>();
+            ResponseList.FlowList<FeedVideoInfo> flowList = new ResponseList.FlowList<>();
             response.data = flowList;
         }
         return response;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.net.api.ApiClient;
+import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ApiFilters;
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListContract;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.ixratia.core.net.TrackConstants;
-import com.ixratia.core.track.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.WebViewToolbarActivity;
@@ -104,9 +104,9 @@ public class UserCreditDetailActivity extends SwipeBackActivity {
             public void onPageSelected(int position) {
                 // Only the first two tabs send a tab-click event; the third sends none.
                 if (position == 0) {
-                    EventTracker.clickSpecialColumnTab("读文章");
+                    SensorTracker.clickSpecialColumnTab("读文章");
                 } else if (position == 1) {
-                    EventTracker.clickSpecialColumnTab("听音频");
+                    SensorTracker.clickSpecialColumnTab("听音频");
                 }
             }
         });

@@ -1,9 +1,9 @@
 package com.ixratia.app.module.userCredits.sign;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.ResponseFilters;
-import com.ixratia.data.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.entity.UserSignDetailInfo;
 import com.ixratia.app.entity.UserSignResultInfo;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.stats.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.AppConstants;
 import com.ixratia.app.app.UserManager;
@@ -24,8 +24,8 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.entity.MessageEvent;
-import com.ixratia.app.entity.credit.SignDayItem;
-import com.ixratia.app.entity.credit.SignDetail;
+import com.ixratia.app.entity.SignDayItem;
+import com.ixratia.app.entity.SignDetail;
 import com.ixratia.app.login.ui.LoginActivity;
 import com.ixratia.app.module.userCredits.view.SignDayLayout;
 import com.ixratia.app.ui.WebActivity;
@@ -155,7 +155,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
         // 获取详情
         requestSignDetail(this);
         loadFrameLayout.setOnErrorClickListener(this::onLoadRetry);
-        Tracker.pageWithLoginStatus("page_sign", UserManager.getInstance().isLogin());
+        SensorTracker.pageWithLoginStatus("page_sign", UserManager.getInstance().isLogin());
     }
 
     /**
@@ -183,7 +183,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
     }
 
     public void onArticleMenuItemClicked(MenuItem item) {
-        Tracker.clickWithLoginStatus("click_signpage_mall", UserManager.getInstance().isLogin());
+        SensorTracker.clickWithLoginStatus("click_signpage_mall", UserManager.getInstance().isLogin());
         WebViewToolbarActivity.toHere(this, 4, AppConstants.MALL_URL);
     }
 
@@ -195,16 +195,16 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
                     // Rewrites the extra so that a sign made after login is reported with the
                     // source "signpage".
                     this.getIntent().putExtra("key_string", "signpage");
-                    Tracker.trackClick("click_signpage_sign");
+                    SensorTracker.trackClick("click_signpage_sign");
                     // Uses the same request code as the reminder switch.
                     LoginActivity.startForResult(this, 7005);
                     break;
                 }
-                Tracker.trackClick("click_signpage_sign");
+                SensorTracker.trackClick("click_signpage_sign");
                 sign();
                 break;
             case R.id.userSignRole:
-                Tracker.trackClick("click_signpage_ruledescription");
+                SensorTracker.trackClick("click_signpage_ruledescription");
                 WebActivity.startWebActivity(this, AppConstants.SIGN_RULE_URL);
                 break;
         }
@@ -276,7 +276,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
                 // 刷新个人信息
                 new UserInfoHelper(null).updateSignInfo();
                 EventBus.getDefault().post(new MessageEvent(6005));
-                Tracker.trackSignSource(getIntent().getStringExtra("key_string"));
+                SensorTracker.trackSignSource(getIntent().getStringExtra("key_string"));
             }
 
             @Override
@@ -289,7 +289,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked){
-            Tracker.clickWithLoginStatus("click_signpage_switchon",UserManager.getInstance()
+            SensorTracker.clickWithLoginStatus("click_signpage_switchon",UserManager.getInstance()
                     .isLogin());
         }
         // Logged out: the switch is flipped back and nothing is stored. The "switchon" click above
@@ -299,7 +299,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
             mSwitchSignRemind.setChecked(false);
             return;
         }
-        if (!isChecked){Tracker.trackClick("click_signpage_switchoff");}
+        if (!isChecked){SensorTracker.trackClick("click_signpage_switchoff");}
         // The stored value is what initData and the login event read back as the switch state.
         PreferenceCache.get().put("user_sign_remind_show", isChecked).commit();
     }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.LoadFrameLayout;
-import com.ixratia.app.ui.base.BaseActivity_ViewBinding;
+import com.ixratia.app.base.BaseActivity_ViewBinding;
 import com.ixratia.app.ui.widget.SwitchButton;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixratia.core.track.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.UserSignDetailInfo;
@@ -123,7 +123,7 @@ public class UserSignReMindDialog extends BaseDialogFragment implements View.OnC
         }
         // 渲染持续积分信息
         renderSignInfo(signInfo);
-        AnalyticsTracker.pageHomePopup("cyclesign");
+        SensorTracker.pageHomePopup("cyclesign");
     }
 
     @Override
@@ -131,11 +131,11 @@ public class UserSignReMindDialog extends BaseDialogFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.userSign:
-                AnalyticsTracker.clickPopup("cyclesign", "open");
+                SensorTracker.clickPopup("cyclesign", "open");
                 requestSign();
                 break;
             case R.id.userSignTomorrowScore:
-                AnalyticsTracker.clickPopup("cyclesign", "close");
+                SensorTracker.clickPopup("cyclesign", "close");
                 dismissAllowingStateLoss();
                 break;
         }
@@ -157,7 +157,7 @@ public class UserSignReMindDialog extends BaseDialogFragment implements View.OnC
                         dismissDelayed();
                     }
                 });
-                AnalyticsTracker.trackSign("popupbox");
+                SensorTracker.trackSign("popupbox");
             }
 
             @Override

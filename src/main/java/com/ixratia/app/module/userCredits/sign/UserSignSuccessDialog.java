@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixratia.stats.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.AppConstants;
 import com.ixratia.app.base.BaseDialogFragment;
@@ -101,7 +101,7 @@ public class UserSignSuccessDialog extends BaseDialogFragment implements View.On
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.signSuccessJumpGift:
-                Tracker.clickPopuoBox("click_popupbox_mall", "signed");
+                SensorTracker.clickPopuoBox("click_popupbox_mall", "signed");
                 WebViewToolbarActivity.toHere(getContext(), 4, AppConstants.MALL_URL);
                 // dismissAllowingStateLoss avoids an exception if the activity has already saved
                 // its state, which is likely because the mall page was just started.

@@ -47,7 +47,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
 import com.ixratia.app.utils.JsonUtils;
-import com.common.log.Logger;
+import com.ixratia.app.widget.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

@@ -184,9 +184,9 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
         int statusPosition = -1;
         // 根据第一个可见位置及其前后位置的状态计算当前应选中的状态
         if (dy > 0) {
-          int lastStatus = presenter.getStatusPositionWithLivePosition(firstVisiblePosition - 1);
-          int currStatus = presenter.getStatusPositionWithLivePosition(firstVisiblePosition);
-          int nextStatus = presenter.getStatusPositionWithLivePosition(firstVisiblePosition + 1);
+          int lastStatus = presenter4.getStatusPositionWithLivePosition(firstVisiblePosition - 1);
+          int currStatus = presenter4.getStatusPositionWithLivePosition(firstVisiblePosition);
+          int nextStatus = presenter4.getStatusPositionWithLivePosition(firstVisiblePosition + 1);
           statusPosition = lastStatus == currStatus ? nextStatus : currStatus;
           if (firstVisiblePosition == 0) {
             statusPosition = nextStatus;
@@ -194,9 +194,9 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
         } else {
           // Worked example scrolling up over [0,0,1,1]: at first position 1, next=1 and +2=1, so
           // tab 0 is kept. At first position 0, next=0 and +2=1, so tab 0 is picked.
-          int currStatus = presenter.getStatusPositionWithLivePosition(firstVisiblePosition);
-          int nextStatus = presenter.getStatusPositionWithLivePosition(firstVisiblePosition + 1);
-          statusPosition = nextStatus != presenter.getStatusPositionWithLivePosition(firstVisiblePosition + 2)
+          int currStatus = presenter4.getStatusPositionWithLivePosition(firstVisiblePosition);
+          int nextStatus = presenter4.getStatusPositionWithLivePosition(firstVisiblePosition + 1);
+          statusPosition = nextStatus != presenter4.getStatusPositionWithLivePosition(firstVisiblePosition + 2)
                            ? nextStatus
                            : currStatus;
         }
@@ -300,7 +300,7 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
   }
 
   private void updateIndicator() {
-    List<String> liveStatus = presenter.getLiveStatusTitleList();
+    List<String> liveStatus = presenter4.getLiveStatusTitleList();
     statusCount = liveStatus.size();
     // No tabs are shown for zero or one status group.
     if (liveStatus == null || statusCount <= 1) {
@@ -333,12 +333,12 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
    */
   @Override
   public void onIndicatorPositionChanged(int lastPosition, int currentPosition) {
-    if (null == mRecyclerView || null == presenter) {
+    if (null == mRecyclerView || null == presenter4) {
       return;
     }
     // Maps the tab index to the first list position of that status. Any index without a group
     // gives 0.
-    int scrollXPosition = presenter.getListPositionWithKetIndex(currentPosition);
+    int scrollXPosition = presenter4.getListPositionWithKetIndex(currentPosition);
     if (null != mRecyclerView && scrollXPosition >= 0) {
       // Set before scrolling so that onScrolled does not overwrite the chosen tab. It is cleared
       // on idle or in onScrollDistance.
@@ -362,7 +362,7 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
 
   private void trackIndicatorClick(int currentPosition) {
     MediaEventBuilder sensorsFrom = MediaEventBuilder.ofBean().setMedia_source("page_live_all");
-    int liveStatus = presenter.getLiveStatusWithStatusPosition(currentPosition);
+    int liveStatus = presenter4.getLiveStatusWithStatusPosition(currentPosition);
     // Any status other than 1–4, including -1 for an unknown tab, sends the click with no event
     // value.
     switch (liveStatus) {

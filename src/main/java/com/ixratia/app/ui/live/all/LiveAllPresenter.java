@@ -23,7 +23,7 @@ import rx.Observable;
  * Pages the live-room feed. On refresh it also maps each status to its first list position, and
  * each list position to a tab index.
  */
-public class LiveAllPresenter extends IPageRefreshPresenter2 {
+public class LiveAllPresenter extends IPageRefreshPresenter2<LiveInfo, CommonItem> {
 
   /**
    * 下拉刷新时请求的直播间数量为60条
@@ -45,7 +45,7 @@ public class LiveAllPresenter extends IPageRefreshPresenter2 {
   private int refreshMode;
 
   @Override
-  protected List provideConverter(Object data) {
+  protected List<CommonItem> provideConverter(LiveInfo data) {
     return convertLive((LiveInfo) data);
   }
 

@@ -103,6 +103,6 @@ public class LiveClassifyActivity extends BaseLoadWithHeaderActivity<LiveClassif
      */
     @Override
     public void starRefresh() {
-        mPresenter.liveColumnHead(true);
+        presenter.liveColumnHead(true);
     }
 }

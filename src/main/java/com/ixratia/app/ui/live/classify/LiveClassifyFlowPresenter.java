@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * 直播分类presenter
  */
-public class LiveClassifyFlowPresenter extends IPageRefreshPresenter2 {
+public class LiveClassifyFlowPresenter extends IPageRefreshPresenter2<LiveInfo, CommonItem> {
     private String channelId;
     /**
      * Cursor returned by the last response and sent back to fetch the following page.
@@ -27,7 +27,7 @@ public class LiveClassifyFlowPresenter extends IPageRefreshPresenter2 {
     }
 
     @Override
-    protected List provideConverter(Object data) {
+    protected List<CommonItem> provideConverter(LiveInfo data) {
         return convertItems((LiveInfo) data);
     }
 

@@ -89,7 +89,7 @@ public class LiveColumnActivity extends BaseLoadWithHeaderActivity<LiveColumnPre
                 .setMedia_content_type("column");
         // A value already carried in from the caller is kept, and the column title is only a
         // fallback.
-        if (StringUtils.isEmpty(sensorInfo.media_event_value)) {
+        if (StringUtils.isEmpty(sensorInfo.mediaEventValue)) {
             sensorInfo.setMedia_event_value(title);
         }
         SensorTracker.addReadValueFromPush(sensorInfo);

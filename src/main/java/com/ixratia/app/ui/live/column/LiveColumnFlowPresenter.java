@@ -12,13 +12,13 @@ import java.util.List;
 
 import rx.Observable;
 
-public class LiveColumnFlowPresenter extends IPageRefreshPresenter2<LiveInfo> {
+public class LiveColumnFlowPresenter extends IPageRefreshPresenter2<LiveInfo, CommonItem> {
 
     private String pageCallback;
     private String columnId;
 
     @Override
-    protected List provideConverter(LiveInfo data) {
+    protected List<CommonItem> provideConverter(LiveInfo data) {
         return convertLiveInfo(data);
     }
 

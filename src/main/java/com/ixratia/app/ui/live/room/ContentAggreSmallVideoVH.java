@@ -15,7 +15,7 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -58,7 +58,7 @@ public class ContentAggreSmallVideoVH extends BaseViewHolder<FeedFlowInfo> {
         blurIconLayout.setTag(R.id.blur_img_url, itemInfo.templateMaterial.widgetImage);
         GlideHelper.with(context)
                 .load(itemInfo.templateMaterial.widgetImage)
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(new DrawableImageViewTarget(ivMain) {
                     @Override
                     public void onResourceReady(Drawable resource,

@@ -1,8 +1,8 @@
 package com.ixratia.app.ui.live.room;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
@@ -54,7 +54,7 @@ public class ListContentAggrePresenter extends IRefreshPresenter<List<CommonItem
             pageState = 1;
         }
         ApiFactory.getLiveApi().getContentAggreFlow(1L, 1L,
-                columnId, 10, pageState, pageCallback)
+                columnId, 10, pageState, cursor)
                 .map(new Func1<ApiResponse<ResponseList.FlowList<FeedFlowInfo>>, ApiResponse<ResponseList.FlowList<FeedFlowInfo>>>() {
                     @Override
                     public ApiResponse<ResponseList.FlowList<FeedFlowInfo>> call(ApiResponse<ResponseList.FlowList<FeedFlowInfo>> response) {
@@ -77,7 +77,7 @@ public class ListContentAggrePresenter extends IRefreshPresenter<List<CommonItem
                             // The cursor and next-page flag are saved before the list is checked,
                             // so an empty page still updates them.
                             nextState = data.hasNextPage;
-                            pageCallback = data.pageCallback;
+                            cursor = data.pageCallback;
                             List<FeedFlowInfo> dataList = data.itemList;
                             List<CommonItem> newsItemList = new ArrayList<>();
                             CommonItem commonItem;

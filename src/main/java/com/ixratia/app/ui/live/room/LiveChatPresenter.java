@@ -1,15 +1,16 @@
 package com.ixratia.app.ui.live.room;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
@@ -23,7 +24,7 @@ import com.ixratia.app.entity.live.LiveChatRoomInitRec;
 import com.ixratia.app.entity.live.LiveChatRoomTopMsg;
 import com.ixratia.app.im.ChatCustomMessage;
 import com.ixratia.app.im.ChatRoomManager;
-import com.ixratia.app.ui.widget.CenteredDrawableSpan;
+import com.ixratia.app.utils.CenterImageSpan;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 
@@ -215,7 +216,9 @@ public class LiveChatPresenter extends IRefreshPresenter<List<CommonItem>> {
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 //icon
-                sb.setSpan(new CenteredDrawableSpan(ResourceUtils.getApplicationContext(), R.drawable.ic_top_msg),
+                Drawable icon = ResourceUtils.getDrawable(ResourceUtils.getApplicationContext(), R.drawable.ic_top_msg);
+                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                sb.setSpan(new CenterImageSpan(icon),
                         0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 return sb;
             }

@@ -5,7 +5,7 @@ import android.view.View
 import com.ixratia.app.R
 import com.ixratia.app.base.fragment.BaseDialogFragment
 import com.ixratia.app.ui.report.ReportPresenter
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder as SensorBean
 import java.io.Serializable
 
 /**
@@ -21,12 +21,12 @@ class LiveChatReportDialog private constructor() : BaseDialogFragment<ReportPres
         this.mClickListener = clickListener
     }
 
-    override fun initOnCreateView() {
-        super.initOnCreateView()
+    override fun initView() {
+        super.initView()
         _position = arguments?.getInt(KEY_POSITION) ?: -1
         _msgId = arguments?.getLong(KEY_MSG_ID) ?: -1L
-        rootView.findViewById<View>(R.id.report).setOnClickListener(this)
-        rootView.findViewById<View>(R.id.cancel).setOnClickListener(this)
+        contentView.findViewById<View>(R.id.report).setOnClickListener(this)
+        contentView.findViewById<View>(R.id.cancel).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -107,7 +107,7 @@ public class LiveIntroduceFragment extends BaseFragment<LiveRecommendPresenter>
 
 
     @Override
-    protected void initView() {
+    protected void initView2() {
         // Stays "" only when there are no arguments. A missing key still leaves null, because
         // Bundle.getString returns null for absent keys.
         String extraData = "";

@@ -75,8 +75,8 @@ import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.UrlRouter;
 import com.ixratia.app.utils.UriRouter;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bytedance.live.sdk.player.CustomSettings;
 import com.bytedance.live.sdk.player.TVULiveRoomServer;
 import com.bytedance.live.sdk.player.listener.ITVULiveRoomServerListener;
@@ -457,7 +457,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
         String url = intent.getStringExtra(EXTRA_URL);
         boolean videoBack = intent.getBooleanExtra("start_main", false);
         MediaEventBuilder sensorInfo = (MediaEventBuilder) intent.getSerializableExtra("SENSOR_INFO");
-        boolean fromRecommend = sensorInfo != null && "channel".equals(sensorInfo.b) && "推荐".equals(sensorInfo.c);
+        boolean fromRecommend = sensorInfo != null && "channel".equals(sensorInfo.mediaSource) && "推荐".equals(sensorInfo.mediaEventValue);
         boolean routerFlag = UrlRouter.urlHandler(this, url, videoBack, sensorInfo);
         // When the url extra is routed elsewhere, this page finishes and tracks nothing.
         if (routerFlag) {
@@ -469,17 +469,17 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
             sensorInfo.setMedia_columnname_type(KrApplication.currentSCButtomNav);
             SensorTracker.addReadValueFromPush(sensorInfo);
             SensorTracker.trackDetailMediaRead(sensorInfo);
-        } else if (sensorInfo != null && "page_discussion_tag".equals(sensorInfo.b)) {
+        } else if (sensorInfo != null && "page_discussion_tag".equals(sensorInfo.mediaSource)) {
             sensorInfo.setMedia_content_type("live");
             sensorInfo.setMedia_content_id(presenter.getLiveId());
             SensorTracker.addReadValueFromPush(sensorInfo);
             SensorTracker.trackDetailMediaRead(sensorInfo);
-        } else if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.b)) {
-            sensorInfo.setMedia_source(sensorInfo.b);
-            sensorInfo.setMedia_event_value(sensorInfo.c);
+        } else if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.mediaSource)) {
+            sensorInfo.setMedia_source(sensorInfo.mediaSource);
+            sensorInfo.setMedia_event_value(sensorInfo.mediaEventValue);
             sensorInfo.setMedia_content_type("live");
             sensorInfo.setMedia_columnname_type(KrApplication.currentSCButtomNav);
-            if (StringUtils.isEmpty(sensorInfo.e)) {
+            if (StringUtils.isEmpty(sensorInfo.mediaContentId)) {
                 sensorInfo.setMedia_content_id(presenter.getLiveId());
             }
             SensorTracker.addReadValueFromPush(sensorInfo);
@@ -795,9 +795,9 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
             layout_live_room_ad.setVisibility(View.GONE);
         } else {
             layout_live_room_ad.setVisibility(View.VISIBLE);
-            GlideHelper.with(this).load(liveDetail.adImage).transform(new j()).into(new g(iv_ad) {
+            GlideHelper.with(this).load(liveDetail.adImage).transform(new CenterCrop()).into(new DrawableImageViewTarget(iv_ad) {
                 @Override
-                public void onResourceReady(Drawable resource, com.bumptech.glide.e.b.f<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     super.onResourceReady(resource, transition);
                     mAdBlurIconLayout.setBlurredView(iv_ad);
                     mAdBlurIconLayout.invalidate();

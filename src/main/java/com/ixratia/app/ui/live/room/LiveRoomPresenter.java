@@ -1,9 +1,9 @@
 package com.ixratia.app.ui.live.room;
 
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.core.rx.exception.LoginException;
+import com.ixratia.app.login.exception.LoginException;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
@@ -15,8 +15,7 @@ import com.ixratia.app.entity.live.LiveSendRec;
 import com.ixratia.app.login.ui.AccountExceptionActivity;
 import com.ixratia.app.module.common.share.bean.PosterEntity;
 import com.ixratia.app.utils.ToastUtils;
-import com.logging.core.Logger2;
-
+import com.ixratia.app.widget.Logger;
 /**
  * Presenter for one live room. It loads the header detail, the poster and the author's follow
  * status, refreshes the room status, sends chat messages and makes reservations.
@@ -137,7 +136,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomActivity> {
                     @Override
                     protected void onHandleError(Throwable e, boolean isNetError) {
                         // Errors are only logged, and the base error handling is skipped.
-                        Logger2.d(e.toString());
+                        Logger.d(e.toString());
                     }
                 });
     }

@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * Paged list of a theme's lives. Paging follows the pageCallback token returned by the server.
  */
-public class LiveThemeFlowPresenter extends IPageRefreshPresenter2 {
+public class LiveThemeFlowPresenter extends IPageRefreshPresenter2<LiveInfo, CommonItem> {
     private String themeId;
     private String pageCallback;
 
@@ -38,7 +38,7 @@ public class LiveThemeFlowPresenter extends IPageRefreshPresenter2 {
     }
 
     @Override
-    protected List<CommonItem> provideConverter(Object data) {
+    protected List<CommonItem> provideConverter(LiveInfo data) {
         LiveInfo liveInfo = (LiveInfo) data;
         // Every response sets whether more pages exist and the token for the next request.
         nextState = liveInfo.hasNextPage;

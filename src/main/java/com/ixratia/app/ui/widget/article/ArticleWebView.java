@@ -332,7 +332,7 @@ public class ArticleWebView extends NestedScrollWebView {
                 context.startActivity(ImageShowActivity.newInstance(context, imgList, index));
                 SensorTracker.trackClick("click_article_image");
             } catch (Exception e) {
-                com.c.a.a_2.e(e.toString());
+                com.ixratia.app.widget.Logger.e(e.toString());
             }
         }
     }

@@ -10,7 +10,7 @@ import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.BannerInfo;
 import com.ixratia.app.utils.ResourceUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.mmin18.widget.RealtimeBlurView;
@@ -66,7 +66,7 @@ public class CommonBannerAdapter extends BaseBannerAdapter<BannerInfo> {
         }
         Glide.with(contentImageView)
                 .load(imgUrl)
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(new DrawableImageViewTarget(contentImageView) {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

@@ -1,9 +1,9 @@
 package com.ixratia.app.login.ui.annul.presenter;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.api.rx.ApiSubscriber;
-import com.ixratia.api.rx.ResponseFilters;
-import com.ixratia.api.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.CheckInfo;

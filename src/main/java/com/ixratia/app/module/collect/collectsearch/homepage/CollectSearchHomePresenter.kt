@@ -2,7 +2,7 @@ package com.ixratia.app.module.collect.collectsearch.homepage
 
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.R
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.app.base.list.fragment.IRefreshPresenter
 import com.ixratia.app.cache.SharedPrefs
 import com.ixratia.app.entity.CollectSearchHistoryInfo
@@ -11,8 +11,8 @@ import com.ixratia.app.entity.search.SearchTopicInfo
 import com.ixratia.app.utils.JsonUtils
 import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.app.utils.StringUtils
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
 import com.google.gson.reflect.TypeToken
 import rx.Observable
 import rx.functions.Func1

@@ -669,4 +669,10 @@ public class ShareEntity implements Parcelable {
             return new ShareEntity(this);
         }
     }
+
+    /**
+     * Same builder under the shorter name that older callers use.
+     */
+    public static class Builder extends ShareBuilder {
+    }
 }

@@ -15,7 +15,7 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ImageUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ShareAppChecker;
-import com.log.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -202,7 +202,7 @@ public class ShareQQ extends BaseShareChannel {
         listener.onShare(shareType, 2);
       }
       if (uiError != null) {
-        Logger2.e("QQ callback error: " + uiError.errorMessage);
+        Logger.e("QQ callback error: " + uiError.errorMessage);
       }
     }
     @Override public void onCancel() {
@@ -212,7 +212,7 @@ public class ShareQQ extends BaseShareChannel {
     }
     // Warnings are only logged and report no status.
     @Override public void onWarning(int i) {
-      Logger2.e(Integer.valueOf(i));
+      Logger.e(Integer.valueOf(i));
     }
   };
 }

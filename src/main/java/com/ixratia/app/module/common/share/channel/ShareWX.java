@@ -16,7 +16,7 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ImageUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.log.core.Logger2;
+import com.ixratia.app.widget.Logger;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -159,7 +159,7 @@ public class ShareWX extends BaseShareChannel {
       // DEFAULT_SCALE_SIZE. The full image in wxImageObject is left as it was.
       int imgSize = bigImg.getRowBytes() * bigImg.getHeight() / 1024;
       if (imgSize > MAX_IMAGE_KB) {
-        Logger2.w("Bitmap size: " + imgSize);
+        Logger.w("Bitmap size: " + imgSize);
         bigImg = ImageUtils.scaleBitmap(bigImg, DEFAULT_SCALE_SIZE, DEFAULT_SCALE_SIZE);
       }
       message = new WXMediaMessage();
@@ -365,7 +365,7 @@ public class ShareWX extends BaseShareChannel {
     WXImageObject wxImageObject = new WXImageObject(bigImg);
     int imgSize = bigImg.getRowBytes() * bigImg.getHeight() / 1024;
     if (imgSize > MAX_IMAGE_KB) {
-      Logger2.w("Bitmap size: " + imgSize);
+      Logger.w("Bitmap size: " + imgSize);
       bigImg = ImageUtils.scaleBitmap(bigImg, DEFAULT_SCALE_SIZE, DEFAULT_SCALE_SIZE);
     }
 

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 
 import com.ixratia.app.R;
 import com.ixratia.app.utils.ToastUtils;
-import com.c.a.a_2;
-
+import com.ixratia.app.widget.Logger;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,7 +149,7 @@ public class BitmapUtils {
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
-                    a_2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }
@@ -218,7 +217,7 @@ public class BitmapUtils {
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
-                    a_2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }
@@ -282,7 +281,7 @@ public class BitmapUtils {
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
-                    a_2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }
@@ -352,7 +351,7 @@ public class BitmapUtils {
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
-                    a_2.e(e.toString());
+                    Logger.e(e.toString());
                 }
             }
         }

@@ -47,7 +47,7 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -264,7 +264,7 @@ public class ShortContentBinder {
             linkLayout.setVisibility(View.VISIBLE);
             //link图片
             if (StringUtils.notEmpty(shortContent.getShortContentLinkInfo().linkImg)) {
-                GlideHelper.with(linkImage).load(shortContent.getShortContentLinkInfo().linkImg).transform(new j())
+                GlideHelper.with(linkImage).load(shortContent.getShortContentLinkInfo().linkImg).transform(new CenterCrop())
                         .placeholder(R.drawable.icon_link_placeholder).into(linkImage);
             }
             //link标题
@@ -296,7 +296,7 @@ public class ShortContentBinder {
                 // For these link types the image is loaded a second time into a custom target, so
                 // the blur overlay is only set up once the drawable is ready. Blurring earlier
                 // would capture the placeholder or an empty view.
-                GlideHelper.with(linkImage).load(shortContent.getShortContentLinkInfo().linkImg).transform(new j())
+                GlideHelper.with(linkImage).load(shortContent.getShortContentLinkInfo().linkImg).transform(new CenterCrop())
                         .into(new DrawableImageViewTarget(linkImage) {
                             @Override
                             public void onResourceReady(Drawable resource,

@@ -24,7 +24,7 @@ import com.ixratia.app.ui.widget.banner.SimpleCircleIndicator;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -95,7 +95,7 @@ public class DynamicBannerHolder extends BaseViewHolder<List<BannerInfo>> implem
                 // The blur layer can only sample the image after it has loaded. That is why the
                 // blurred view is set in onResourceReady and not right after load().
                 Glide.with(ivContentImage).load(imgUrl)
-                     .transform(new j()).into(new DrawableImageViewTarget(ivContentImage) {
+                     .transform(new CenterCrop()).into(new DrawableImageViewTarget(ivContentImage) {
                     @Override
                     public void onResourceReady(Drawable resource,
                                                 Transition<? super Drawable> transition) {

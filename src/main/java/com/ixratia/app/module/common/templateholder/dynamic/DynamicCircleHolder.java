@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.base.ItemList;
 import com.ixratia.app.entity.found.DynamicModuleListInfo;
-import com.ixratia.app.module.common.listener.OnDynamicCircleClickListener;
+import com.ixratia.app.module.common.hotrank.DynamicCircleClickListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -23,12 +23,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  */
 public class DynamicCircleHolder extends BaseViewHolder<DynamicModuleListInfo> {
 
-    private OnDynamicCircleClickListener listener;
+    private DynamicCircleClickListener listener;
     private TextView titleView;
     private ImageView moreIcon;
     private LinearLayout contentLayout;
 
-    public DynamicCircleHolder(ViewGroup parent, OnDynamicCircleClickListener listener) {
+    public DynamicCircleHolder(ViewGroup parent, DynamicCircleClickListener listener) {
         super(R.layout.item_dynamic_circle, parent);
         this.listener = listener;
         titleView = itemView.findViewById(R.id.item_dynamic_circle_title_tv);
@@ -66,7 +66,7 @@ public class DynamicCircleHolder extends BaseViewHolder<DynamicModuleListInfo> {
             TextView tvName = contentView.findViewById(R.id.item_dynamic_circle_content_tv);
             tvName.setText(item.templateMaterial.itemName);
             GlideHelper.with(ivLogo).load(item.templateMaterial.logo)
-                       .transform(new j()).into(ivLogo);
+                       .transform(new CenterCrop()).into(ivLogo);
             contentView.setOnClickListener(v -> onItemClick(item, v));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                              ViewGroup.LayoutParams.WRAP_CONTENT);

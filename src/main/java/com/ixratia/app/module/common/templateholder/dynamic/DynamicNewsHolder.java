@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.base.ItemList;
 import com.ixratia.app.entity.found.DynamicModuleListInfo;
-import com.ixratia.app.module.common.listener.OnDynamicNewsClickListener;
+import com.ixratia.app.module.common.hotrank.DynamicNewsClickListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.FontSizeUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class DynamicNewsHolder extends BaseViewHolder<DynamicModuleListInfo> {
 
-    private OnDynamicNewsClickListener listener;
+    private DynamicNewsClickListener listener;
     private ImageView titleIv;
     private ImageView moreIv;
     private LinearLayout contentLayout;
 
-    public DynamicNewsHolder(ViewGroup parent, OnDynamicNewsClickListener  listener) {
+    public DynamicNewsHolder(ViewGroup parent, DynamicNewsClickListener  listener) {
         super(R.layout.item_dynamic_news, parent);
         this.listener = listener;
         titleIv = itemView.findViewById(R.id.item_dynamic_news_title_iv);

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.found.DynamicShortContentInfo;
 import com.ixratia.app.entity.shortContent.ShortContentItemList;
-import com.ixratia.app.module.common.event.PraiseStateEvent;
+import com.ixratia.app.module.common.card.IntPair;
 import com.ixratia.app.module.common.hotrank.AuthorClickListener;
 import com.ixratia.app.module.common.hotrank.FollowAuthorListener;
-import com.ixratia.app.module.common.hotrank.ShortContentCommentClickListener;
+import com.ixratia.app.module.common.hotrank.ShortContentCommentListener;
 import com.ixratia.app.module.common.hotrank.ShortContentCommentVoteListener;
 import com.ixratia.app.module.common.hotrank.ShortContentListener;
 import com.ixratia.app.module.common.hotrank.UserClickListener;
-import com.ixratia.app.module.common.templateholder.bindhelper.ShortContentBindHelper;
+import com.ixratia.app.module.common.templateholder.bindhelper.ShortContentBinder;
 import com.ixratia.app.module.shortContent.ShortContentConstants;
 import com.ixratia.app.module.shortContent.customView.NineImageLayout;
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView;
@@ -28,7 +28,7 @@ import java.util.List;
  * 包含评论区域
  *
  *   listener 见 以下接口
- *   {@link com.ixratia.app.module.common.hotrank.ShortContentCommentClickListener}
+ *   {@link com.ixratia.app.module.common.hotrank.ShortContentCommentListener}
  *   {@link com.ixratia.app.module.common.hotrank.ShortContentCommentVoteListener}
  *   {@link com.ixratia.app.module.common.hotrank.AuthorClickListener}
  *   {@link com.ixratia.app.module.common.hotrank.FollowAuthorListener}
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class TopicTagComprehensiveShortContentHolder extends BaseViewHolder<DynamicShortContentInfo> {
 
-    private ShortContentBindHelper bindHelper;
+    private ShortContentBinder bindHelper;
     private ImageView authorFollowView;
     private View dividerView;
     private DynamicShortContentInfo contentInfo;
@@ -48,15 +48,15 @@ public class TopicTagComprehensiveShortContentHolder extends BaseViewHolder<Dyna
      */
     public TopicTagComprehensiveShortContentHolder(ViewGroup parent,
                                                    ShortContentListener shortContentListener,
-                                                   ShortContentVotePlugView.OnVoteListener pluginCallback,
-                                                   ShortContentCommentClickListener shortContentCommentClickListener,
+                                                   ShortContentVotePlugView.VoteCardCallback pluginCallback,
+                                                   ShortContentCommentListener shortContentCommentClickListener,
                                                    ShortContentCommentVoteListener shortContentCommentVoteListener,
                                                    AuthorClickListener onAuthorClickListener,
                                                    FollowAuthorListener followAuthorListener,
                                                    UserClickListener onUserClickListener) {
         super(R.layout.item_dynamic_short_content, parent);
 
-        bindHelper = new ShortContentBindHelper(context, itemView, this, shortContentListener, pluginCallback);
+        bindHelper = new ShortContentBinder(context, itemView, this, shortContentListener, pluginCallback);
         bindHelper.setShowContentTag(true);
         bindHelper.setShowHotComment(true);
         bindHelper.setShowAuthorInfo(true);
@@ -108,9 +108,9 @@ public class TopicTagComprehensiveShortContentHolder extends BaseViewHolder<Dyna
             if (data != null && bindHelper != null) {
                 bindHelper.bindCommentList((List) payload, -1, contentInfo.shortContentListPos);
             }
-        } else if (payload instanceof PraiseStateEvent) {
-            PraiseStateEvent pair = (PraiseStateEvent) payload;
-            bindPraiseView(pair.hasPraise, pair.praiseStat);
+        } else if (payload instanceof IntPair) {
+            IntPair pair = (IntPair) payload;
+            bindPraiseView(pair.first, pair.second);
         }
     }
 

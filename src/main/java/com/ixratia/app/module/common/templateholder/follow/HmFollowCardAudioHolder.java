@@ -11,9 +11,9 @@ import com.ixratia.app.module.common.article.ArticleItemBinder;
 import com.ixratia.app.module.common.hotrank.AudioClickListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -51,9 +51,9 @@ public class HmFollowCardAudioHolder extends BaseViewHolder<FeedFlowInfo> {
         articleBinder.bind(data, false);
         // 设置背景，blur
         GlideHelper.with(articleBinder.getTitleIv()).load(data.getTemplateMaterial().widgetImage)
-                .transform(new j()).into(new g(articleBinder.getTitleIv()) {
+                .transform(new CenterCrop()).into(new DrawableImageViewTarget(articleBinder.getTitleIv()) {
             @Override
-            public void onResourceReady(Drawable drawable, f<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 // The super call puts the drawable into the view first. Only then does the blur
                 // layout have pixels to sample, and invalidate redraws it.
                 super.onResourceReady(drawable, transition);

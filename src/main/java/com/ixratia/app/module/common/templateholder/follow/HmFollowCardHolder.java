@@ -33,7 +33,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
 import com.ixratia.app.utils.UriRouter;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -176,7 +176,7 @@ public class HmFollowCardHolder extends BaseViewHolder<FeedFlowInfo> {
             GlideHelper
                     .with(avatarImage)
                     .load(material.categoryImage)
-                    .transform(new j())
+                    .transform(new CenterCrop())
                     .into(avatarImage);
             builder.setMedia_content_type("theme");
             expandBuilder.setMedia_content_type("theme");

@@ -24,10 +24,10 @@ import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public class HmFollowCardVideoHolder extends BaseViewHolder<FeedFlowInfo> implements PlayUiListener {
@@ -132,10 +132,10 @@ public class HmFollowCardVideoHolder extends BaseViewHolder<FeedFlowInfo> implem
             GlideHelper.with(verHolderImage)
                     .asBitmap()
                     .load(material.widgetImage)
-                    .transform(new j())
-                    .into(new c_2(verHolderImage) {
+                    .transform(new CenterCrop())
+                    .into(new BitmapImageViewTarget(verHolderImage) {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             super.onResourceReady(resource, transition);
                             // The blur layouts are attached only after the cover has loaded, so
                             // they blur the real image rather than an empty view.
@@ -175,10 +175,10 @@ public class HmFollowCardVideoHolder extends BaseViewHolder<FeedFlowInfo> implem
             //加载高斯模糊的封面图
             GlideHelper.with(horHolderImage)
                     .load(material.widgetImage)
-                    .transform(new j())
-                    .into(new g(horHolderImage) {
+                    .transform(new CenterCrop())
+                    .into(new DrawableImageViewTarget(horHolderImage) {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             super.onResourceReady(resource, transition);
                             playBlurLayout.setBlurredView(horHolderImage);
                             durationBlurLayout.setBlurredView(horHolderImage);

@@ -16,7 +16,7 @@ import com.ixratia.app.utils.FontSizeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -54,7 +54,7 @@ public class HmFollowThemeHolder extends BaseViewHolder<ResponseList.FlowList.Re
         }
         GlideHelper.with(avatarView)
                 .load(data.categoryImage())
-                .transform(new j())
+                .transform(new CenterCrop())
                 .into(avatarView);
         nameView.setText(data.categoryTitle());
         // Hidden when the latest title is empty.

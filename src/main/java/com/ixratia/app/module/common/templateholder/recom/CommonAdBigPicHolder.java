@@ -19,9 +19,9 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -77,10 +77,10 @@ public class CommonAdBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
                 ResourceUtils.getColor(context,R.color.C_60000000_60FFFFFF),ResourceUtils.getColor(context,R.color.C_000000_FFFFFF));
         // The blur source is set only after super.onResourceReady has put the picture in place;
         // invalidate then redraws the tag over it.
-        Glide.with(picView).load(dataBean.widgetImage).transform(new j()).into(new g(picView) {
+        Glide.with(picView).load(dataBean.widgetImage).transform(new CenterCrop()).into(new DrawableImageViewTarget(picView) {
 
             @Override
-            public void onResourceReady(Drawable resource, f<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
                 tagBlurLayout.setBlurredView(picView);
                 tagBlurLayout.invalidate();

@@ -16,7 +16,7 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -64,7 +64,7 @@ public class CommonAdCardSmallPicHolder extends BaseViewHolder<FeedFlowInfo> imp
         // only in setTextViewRead.
         ResourceUtils.setTextViewRead(titleView, ReadRecordUtils.readRecordStore.isRead(data.itemId),
                 ResourceUtils.getColor(this.context,R.color.C_60000000_60FFFFFF), ResourceUtils.getColor(this.context,R.color.C_000000_FFFFFF));
-        GlideHelper.with(picView).load(dataBean.widgetImage).transform(new j()).into(picView);
+        GlideHelper.with(picView).load(dataBean.widgetImage).transform(new CenterCrop()).into(picView);
         // 标题
         titleView.setText(dataBean.widgetTitle);
         // 设置标签

@@ -18,9 +18,9 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -70,13 +70,13 @@ public class CommonAdThreePicHolder extends BaseViewHolder<FeedFlowInfo> impleme
         itemView.setTag(R.id.holder_title_read, this);
         TemplateMaterialInfo material = data.templateMaterial;
         titleView.setText(material.widgetTitle);
-        GlideHelper.with(picOneView).load(material.widgetImage1).transform(new j()).into(picOneView);
-        GlideHelper.with(picTwoView).load(material.widgetImage2).transform(new j()).into(picTwoView);
+        GlideHelper.with(picOneView).load(material.widgetImage1).transform(new CenterCrop()).into(picOneView);
+        GlideHelper.with(picTwoView).load(material.widgetImage2).transform(new CenterCrop()).into(picTwoView);
         // Only the third picture's load drives the blur; the first two load without a callback.
-        GlideHelper.with(picThreeView).load(material.widgetImage3).transform(new j()).into(new g(picThreeView) {
+        GlideHelper.with(picThreeView).load(material.widgetImage3).transform(new CenterCrop()).into(new DrawableImageViewTarget(picThreeView) {
 
             @Override
-            public void onResourceReady(Drawable resource, f<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
                 tagBlurLayout.setBlurredView(picThreeView);
                 tagBlurLayout.invalidate();

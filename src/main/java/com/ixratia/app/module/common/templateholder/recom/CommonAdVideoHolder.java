@@ -21,9 +21,9 @@ import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -106,10 +106,10 @@ public class CommonAdVideoHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
         timeView.setText(CommonUtils.stringForTime(dataBean.templateMaterial.duration));
         // All three blur layouts take the cover as their source only after it has loaded, then
         // redraw.
-        GlideHelper.with(coverView).load(dataBean.templateMaterial.widgetImage).transform(new j()).into(new g(coverView) {
+        GlideHelper.with(coverView).load(dataBean.templateMaterial.widgetImage).transform(new CenterCrop()).into(new DrawableImageViewTarget(coverView) {
 
             @Override
-            public void onResourceReady(Drawable resource, f<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
                 playBlurLayout.setBlurredView(coverView);
                 playBlurLayout.invalidate();

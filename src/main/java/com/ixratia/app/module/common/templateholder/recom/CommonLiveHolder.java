@@ -19,9 +19,9 @@ import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -100,10 +100,10 @@ public class CommonLiveHolder extends BaseViewHolder<FeedFlowInfo> implements Te
         GlideHelper.with(imageView)
                 .asBitmap()
                 .load(templateMaterial.widgetImage)
-                .transform(new j())
-                .into(new c_2(imageView) {
+                .transform(new CenterCrop())
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Blurring runs after super has handled the bitmap, because blurLayout
                         // reads from imageView.
                         super.onResourceReady(resource, transition);

@@ -27,9 +27,9 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
 import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.utils.GlideHelper;
-import com.bumptech.glide.e.a.c_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -177,7 +177,7 @@ public class CommonVideoHorHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
         playBlurLayout.setOnClickListener(v -> onPlayClick(data, v));
         // The blur layouts sample coverIv, so they are pointed at it only after
         // super.onResourceReady has put the bitmap there.
-        GlideHelper.with(coverIv).asBitmap().load(data.getTemplateMaterial().widgetImage).transform(new j()).into(new c_2(coverIv) {
+        GlideHelper.with(coverIv).asBitmap().load(data.getTemplateMaterial().widgetImage).transform(new CenterCrop()).into(new BitmapImageViewTarget(coverIv) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 super.onResourceReady(resource, transition);

@@ -23,9 +23,9 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -253,10 +253,10 @@ public class CommonVideoVerHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
         // The blur layouts are pointed at coverImage only once a bitmap has arrived, so they blur
         // the loaded cover.
         GlideHelper.with(coverImage).asBitmap().load(info.getTemplateMaterial().widgetImage)
-            .transform(new j())
-            .into(new c_2(coverImage) {
+            .transform(new CenterCrop())
+            .into(new BitmapImageViewTarget(coverImage) {
                 @Override
-                public void onResourceReady(Bitmap bitmap, f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     super.onResourceReady(bitmap, transition);
                     timeBlurLayout.setBlurredView(coverImage);
                     playBlurLayout.setBlurredView(coverImage);

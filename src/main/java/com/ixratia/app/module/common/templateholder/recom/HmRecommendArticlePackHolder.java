@@ -15,7 +15,7 @@ import com.ixratia.app.utils.FontSizeUtils;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -45,7 +45,7 @@ public class HmRecommendArticlePackHolder extends BaseViewHolder<FeedFlowInfo> {
             itemView.setTag(info);
             GlideHelper.with(coverImage)
                     .load(info.getTemplateMaterial().widgetImage)
-                    .transform(new j()).into(coverImage);
+                    .transform(new CenterCrop()).into(coverImage);
 
             titleView.setText(info.getTemplateMaterial().itemTitle);
 

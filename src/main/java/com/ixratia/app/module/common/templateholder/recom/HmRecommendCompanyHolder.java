@@ -11,7 +11,7 @@ import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class HmRecommendCompanyHolder extends BaseViewHolder<FeedFlowInfo> {
                     ImageView logo = itemView.findViewById(R.id.item_recommend_company_content_iv);
                     // 权重均等，每个平分可用区域
                     params.weight = 1;
-                    GlideHelper.with(logo).load(item.authorFace).transform(new l()).into(logo);
+                    GlideHelper.with(logo).load(item.authorFace).transform(new CircleCrop()).into(logo);
                     itemView.setOnClickListener(view -> onCompanyClick(item, view));
                 } else {
                     // INVISIBLE rather than GONE keeps the empty slot's space in the row.

@@ -19,9 +19,9 @@ import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.TimeFormatUtils;
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -93,9 +93,9 @@ public class HmRecommendHotSpotContentHolder extends BaseViewHolder<HotBestInfo>
             backgroundView.setVisibility(View.VISIBLE);
             // Items of type "vertical" show the background view and tint it from the loaded
             // bitmap.
-            GlideHelper.with(contentImage).asBitmap().load(hotBestInfo.widgetImage).into(new c_2(contentImage) {
+            GlideHelper.with(contentImage).asBitmap().load(hotBestInfo.widgetImage).into(new BitmapImageViewTarget(contentImage) {
                 @Override
-                public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The superclass call runs first, so the image is handled before the colour is
                     // worked out.
                     super.onResourceReady(resource, transition);
@@ -127,7 +127,7 @@ public class HmRecommendHotSpotContentHolder extends BaseViewHolder<HotBestInfo>
             // Other types hide the background view and load straight into the image view.
             backgroundView.setVisibility(View.GONE);
             GlideHelper.with(contentImage).load(hotBestInfo.widgetImage)
-                    .transform(new j()).into(contentImage);
+                    .transform(new CenterCrop()).into(contentImage);
         }
 
         if (StringUtils.notEmpty(hotBestInfo.category)) {

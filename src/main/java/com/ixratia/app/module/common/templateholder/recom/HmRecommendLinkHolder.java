@@ -14,9 +14,9 @@ import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.GlideHelper;
 import com.ixratia.app.utils.StringUtils;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.f;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -55,9 +55,9 @@ public class HmRecommendLinkHolder extends BaseViewHolder<FeedFlowInfo> {
         }
         itemView.setTag(feedFlowInfo);
         GlideHelper.with(mCoverIv).load(feedFlowInfo.getTemplateMaterial().widgetImage)
-                .transform(new j()).into(new g(mCoverIv) {
+                .transform(new CenterCrop()).into(new DrawableImageViewTarget(mCoverIv) {
             @Override
-            public void onResourceReady(Drawable drawable, f<? super Drawable> f) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> f) {
                 // The blur layout is handed the cover view only once the image is ready, and then
                 // it redraws.
                 super.onResourceReady(drawable, f);

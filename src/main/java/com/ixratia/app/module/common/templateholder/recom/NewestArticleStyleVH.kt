@@ -15,19 +15,19 @@ class NewestArticleStyleVH(parent: ViewGroup, listener: View.OnClickListener?)
     : BaseViewHolder<WidgetAudioInfo>(R.layout.item_newest_article_style, parent, listener) {
 
     private val tvTitle: TextView by lazy {
-        itemView.findViewById(R.id.tv_title)
+        itemView.findViewById<TextView>(R.id.tv_title)!!
     }
 
     private val tvAuthorName: TextView by lazy {
-        itemView.findViewById(R.id.tv_author_name)
+        itemView.findViewById<TextView>(R.id.tv_author_name)!!
     }
 
     private val ivPlay: ImageView by lazy {
-        itemView.findViewById(R.id.iv_play)
+        itemView.findViewById<ImageView>(R.id.iv_play)!!
     }
 
     private val ivCover: ImageView by lazy {
-        itemView.findViewById(R.id.iv_cover)
+        itemView.findViewById<ImageView>(R.id.iv_cover)!!
     }
 
     override fun bind(item: WidgetAudioInfo?, position: Int) {

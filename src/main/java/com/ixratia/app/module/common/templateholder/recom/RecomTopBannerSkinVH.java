@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.ixratia.core.track.AdTracker;
-import com.ixratia.core.track.MediaEvent;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.RatioFrameLayout;
@@ -110,7 +110,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
         // The description line collapses when the text is empty.
         holder.description.setVisibility(EmptyUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
         holder.description.setText(description);
-        holder.rootView.setOnClickListener(listener);
+        holder.rootView.setOnClickListener(clickListener);
     }
 
     /**
@@ -130,7 +130,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
                 return;
             }
                 AdClickHelper.adExposure(bannerInfo.templateMaterial.adInfo);
-                AdTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
+                SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         } else {
             exposureSingleBanner();
         }
@@ -143,7 +143,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
      */
     public void exposureSingleBanner() {
         if (EmptyUtils.notEmpty(banners) && currentPosition >= 0) {
-            MediaEvent mediaEvent = MediaEvent.ofBean().setMedia_columnname_type("page_home").setMedia_event_value("推荐");
+            MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_columnname_type("page_home").setMedia_event_value("推荐");
             if (KrApplication.currentSCButtomNav == "page_home") {
                 ExposureUtils.doOnlyBannerExposure(banners.get(currentPosition), mediaEvent);
             }

@@ -52,7 +52,7 @@ public class TemplateAudioOperVH extends BaseViewHolder<FeedFlowInfo> {
 
     public TemplateAudioOperVH(ViewGroup parent, View.OnClickListener clickListener) {
         super(R.layout.holder_template_audio_oper, parent);
-        this.onClickListener = clickListener;
+        this.clickListener = clickListener;
         LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.DrawableSpan;
 import com.ixratia.app.utils.ViewUtils;
@@ -19,7 +19,7 @@ import com.ixratia.app.utils.ViewUtils;
 /**
  * 话题参与量
  */
-public class TemplateDiscussionVH extends BaseViewHolder<FeedFlowInfo> implements ReadableHolder {
+public class TemplateDiscussionVH extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

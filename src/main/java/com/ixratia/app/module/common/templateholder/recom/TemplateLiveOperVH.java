@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.tracker.MediaEventBean;
-import com.ixratia.core.tracker.MediaTracker;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.WidgetListInfo;
 import com.ixratia.app.module.sensor.SensorHelper;
-import com.ixratia.app.module.tabHome.holder.ITextViewRead;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.LiveTagsViewTop;
 import com.ixratia.app.utils.BlurImageLoader;
@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 /**
  * Live card with a title, a row of widget cards rebuilt on each bind, and a more area.
  */
-public class TemplateLiveOperVH extends BaseViewHolder<FeedFlowInfo> implements ITextViewRead {
+public class TemplateLiveOperVH extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -104,7 +104,7 @@ public class TemplateLiveOperVH extends BaseViewHolder<FeedFlowInfo> implements 
     }
 
     private void onWidgetClick(WidgetListInfo data, FeedFlowInfo recomItem, View v) {
-        MediaEventBean eventBean = MediaEventBean.ofBean()
+        MediaEventBuilder eventBean = MediaEventBuilder.ofBean()
                 .setMedia_columnname_type("page_home")
                 .setMedia_source("channel")
                 .setMedia_event_value("推荐")
@@ -120,7 +120,7 @@ public class TemplateLiveOperVH extends BaseViewHolder<FeedFlowInfo> implements 
         if (item == null || data == null) {
             return;
         }
-        MediaEventBean eventBean = MediaEventBean.ofBean()
+        MediaEventBuilder eventBean = MediaEventBuilder.ofBean()
                 .setMedia_columnname_type("page_home")
                 .setMedia_event_value("推荐")
                 .setMedia_position_type("operation_position")
@@ -132,7 +132,7 @@ public class TemplateLiveOperVH extends BaseViewHolder<FeedFlowInfo> implements 
         } else {
             eventBean.setMedia_content_id(data.widgetId);
         }
-        MediaTracker.trackClick(eventBean);
+        SensorTracker.trackClick(eventBean);
     }
 
     /**

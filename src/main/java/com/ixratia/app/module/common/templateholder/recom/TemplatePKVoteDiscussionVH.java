@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
-import com.ixratia.app.module.tabHome.holder.ITextViewRead;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.DrawableImageSpan;
 import com.ixratia.app.utils.ResourceUtils;
@@ -22,7 +22,7 @@ import com.ixratia.app.utils.ResourceUtils;
 /**
  * PK,讨论,投票
  */
-public class TemplatePKVoteDiscussionVH extends BaseViewHolder<FeedFlowInfo> implements ITextViewRead {
+public class TemplatePKVoteDiscussionVH extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

@@ -43,9 +43,9 @@ public class TemplateRecomCompanyCardVH extends BaseViewHolder<FeedFlowInfo> {
 
     public TemplateRecomCompanyCardVH(ViewGroup parent, View.OnClickListener mOnItemClickListener) {
         super(R.layout.holder_template_recom_company, parent);
-        this.mOnClickListener = mOnItemClickListener;
+        this.clickListener = mOnItemClickListener;
         adapter = new HomeRecomCompanyCardItemAdapter(mOnItemClickListener);
-        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         rcv_recom_company.setLayoutManager(layoutManager);
         rcv_recom_company.setAdapter(adapter);
     }
@@ -60,11 +60,11 @@ public class TemplateRecomCompanyCardVH extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(R.id.holder_feed_recom, "auto_rec");
         TemplateMaterialInfo coverData = feedFlowInfo.templateMaterial;
         tvModuleName.setText(coverData.categoryTitle);
-        rlMore.setOnClickListener(mOnClickListener);
+        rlMore.setOnClickListener(clickListener);
         // The "more" view carries the whole feed item under its own id so the shared listener can
         // tell this click apart.
         rlMore.setTag(R.id.rl_more, feedFlowInfo);
-        tvHyh.setOnClickListener(mOnClickListener);
+        tvHyh.setOnClickListener(clickListener);
 
         // If both lists are empty, the adapter keeps showing whatever it held before.
         companyList = coverData.authorCompanyList;

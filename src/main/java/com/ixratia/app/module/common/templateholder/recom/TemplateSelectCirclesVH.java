@@ -100,7 +100,7 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(R.id.item_feed, feedFlowInfo.route);
         rl_more_select_circles.setTag(R.id.rl_more, feedFlowInfo);
         select_circles_alpha_for_click.setTag(R.id.item_feed, feedFlowInfo.route);
-        BlurImageLoader.instance().disImage(mContext, feedFlowInfo.templateMaterial.logo, iv_circle_logo);
+        BlurImageLoader.instance().disImage(context, feedFlowInfo.templateMaterial.logo, iv_circle_logo);
     }
 
     /**
@@ -108,13 +108,13 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
      */
     private void addSingleCircle(ScrollView scrollView, TemplateMaterialInfo.RingWidget ringWidget) {
         if (scrollView == null || ringWidget == null) return;
-        View singleAuthor = View.inflate(mContext, R.layout.item_template_selected_circles_single, null);
+        View singleAuthor = View.inflate(context, R.layout.item_template_selected_circles_single, null);
         TextView authorContentSingle = singleAuthor.findViewById(R.id.tv_author_content);
         TextView authorNameSingle = singleAuthor.findViewById(R.id.tv_author_name);
         ImageView authorHeadSingle = singleAuthor.findViewById(R.id.iv_author_logo);
         authorContentSingle.setText(ringWidget.itemTitle);
         authorNameSingle.setText(ringWidget.authorName);
-        BlurImageLoader.instance().disImageCircle(mContext, ringWidget.authorFace, authorHeadSingle);
+        BlurImageLoader.instance().disImageCircle(context, ringWidget.authorFace, authorHeadSingle);
 
         ll_circles.addView(singleAuthor);
         // The cast requires the scroll view's parent to be a ConstraintLayout.
@@ -145,13 +145,13 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
         if (scrollView == null || CollectionUtils.isEmpty(ringWidgets)) return;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
         // Inflated with no parent, so the row has no layout params until it is added.
-        View doubleAuthor = View.inflate(mContext, R.layout.item_template_selected_circles_double, null);
+        View doubleAuthor = View.inflate(context, R.layout.item_template_selected_circles_double, null);
         TextView authorContent1 = doubleAuthor.findViewById(R.id.tv_author_content1);
         TextView authorName1 = doubleAuthor.findViewById(R.id.tv_author_name1);
         ImageView authorHead1 = doubleAuthor.findViewById(R.id.iv_author_logo1);
         authorContent1.setText(ringWidgets.get(0).itemTitle);
         authorName1.setText(ringWidgets.get(0).authorName);
-        BlurImageLoader.instance().disImageCircle(mContext, ringWidgets.get(0).authorFace, authorHead1);
+        BlurImageLoader.instance().disImageCircle(context, ringWidgets.get(0).authorFace, authorHead1);
 
         TextView authorContent2_2 = doubleAuthor.findViewById(R.id.tv_author_content2);
         ConstraintLayout.LayoutParams layoutParams1_1 = (ConstraintLayout.LayoutParams) authorContent1.getLayoutParams();
@@ -160,7 +160,7 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
         ImageView authorHead1_1 = doubleAuthor.findViewById(R.id.iv_author_logo2);
         authorContent2_2.setText(ringWidgets.get(1).itemTitle);
         authorName1_1.setText(ringWidgets.get(1).authorName);
-        BlurImageLoader.instance().disImageCircle(mContext, ringWidgets.get(1).authorFace, authorHead1_1);
+        BlurImageLoader.instance().disImageCircle(context, ringWidgets.get(1).authorFace, authorHead1_1);
 
         ll_circles.addView(doubleAuthor);
         // Read after addView so these are the LinearLayout params the parent assigned; before
@@ -181,14 +181,14 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
      */
     private void alignDoubleCircles(boolean has4Circles, TextView authorContent1, TextView authorContent2c, ConstraintLayout.LayoutParams layoutParams, ConstraintLayout.LayoutParams layoutParams1, ConstraintLayout.LayoutParams layoutParams2, LinearLayout.LayoutParams doubleLayoutParams, View doubleAuthor, ScrollView scrollView, List<TemplateMaterialInfo.RingWidget> ringWidgets) {
         if (has4Circles) {//如果数据量为四,则开始圈子轮播,其他的结合下文处理
-            View doubleAuthor2 = View.inflate(mContext, R.layout.item_template_selected_circles_double, null);
+            View doubleAuthor2 = View.inflate(context, R.layout.item_template_selected_circles_double, null);
             TextView authorContent2 = doubleAuthor2.findViewById(R.id.tv_author_content1);
             TextView authorName2 = doubleAuthor2.findViewById(R.id.tv_author_name1);
             ImageView authorHead2 = doubleAuthor2.findViewById(R.id.iv_author_logo1);
             authorContent2.setText(ringWidgets.get(2).itemTitle);
             authorName2.setText(ringWidgets.get(2).authorName);
-            if (mContext instanceof Activity) {
-                BlurImageLoader.instance().disImageCircle(mContext, ringWidgets.get(2).authorFace, authorHead2);
+            if (context instanceof Activity) {
+                BlurImageLoader.instance().disImageCircle(context, ringWidgets.get(2).authorFace, authorHead2);
             }
             TextView authorContent2_2 = doubleAuthor2.findViewById(R.id.tv_author_content2);
             TextView authorName2_2 = doubleAuthor2.findViewById(R.id.tv_author_name2);
@@ -197,7 +197,7 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
             ConstraintLayout.LayoutParams layoutParams2_2 = (ConstraintLayout.LayoutParams) authorContent2_2.getLayoutParams();
             authorContent2_2.setText(ringWidgets.get(3).itemTitle);
             authorName2_2.setText(ringWidgets.get(3).authorName);
-            BlurImageLoader.instance().disImageCircle(mContext, ringWidgets.get(3).authorFace, authorHead2_2);
+            BlurImageLoader.instance().disImageCircle(context, ringWidgets.get(3).authorFace, authorHead2_2);
             ll_circles.addView(doubleAuthor2);
 
             authorContent2.post(() -> {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.core.tracking.AdTracker;
-import com.ixratia.core.tracking.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.base.widget.RatioFrameLayout;
@@ -225,7 +225,7 @@ public class TemplateThemeOperVH extends BaseViewHolder<FeedFlowInfo> {
         } else {
             mediaEventBuilder.setMedia_content_url(widgetListInfo.widgetRoute);
         }
-        AdTracker.trackClick(mediaEventBuilder);
+        SensorTracker.trackClick(mediaEventBuilder);
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.tabHome.holder.ITextViewRead;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.BlurImageLoader;
 import com.ixratia.app.utils.DateFormatter;
@@ -18,7 +18,7 @@ import com.ixratia.app.utils.ReadRecordManager;
 import com.ixratia.app.utils.ResourceUtils;
 
 //  主题合集 元素
-public class TemplateTopicArticleVH extends BaseViewHolder<FeedFlowInfo> implements ITextViewRead {
+public class TemplateTopicArticleVH extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_main)

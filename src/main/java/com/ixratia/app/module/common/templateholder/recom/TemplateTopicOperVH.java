@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.MediaEventBuilder;
-import com.ixratia.analytics.track.AdTracker;
+import com.ixratia.analytics.MediaEventBuilder;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
@@ -257,7 +257,7 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
                 //路由地址作为唯一标识widget Id
                 mediaClickBeanBuilder.setMedia_content_url(widget.widgetRoute);
             }
-            AdTracker.trackClick(mediaClickBeanBuilder);
+            SensorTracker.trackClick(mediaClickBeanBuilder);
         }
     }
 }

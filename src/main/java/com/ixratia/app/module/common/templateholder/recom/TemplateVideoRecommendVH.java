@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.ixratia.analytics.track.AdTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.widget.BlurIconLayout;
@@ -16,8 +16,8 @@ import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.ad.AdExposureTracker;
-import com.ixratia.app.module.tabHome.holder.ReadableHolder;
-import com.ixratia.app.player.listener.PlayStateListener;
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
+import com.ixratia.app.player.control.PlayUiListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ReadRecordUtils;
@@ -29,7 +29,7 @@ import com.ixratia.app.utils.DateFormatUtils;
  * Video card for either an ad or an article; it also switches between cover and playback UI as the
  * play state changes.
  */
-public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> implements ReadableHolder, PlayStateListener {
+public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> implements TextViewReadListener, PlayUiListener {
     /**
      * Width-to-height ratio, about 16/9.
      */
@@ -72,7 +72,7 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
     public TemplateVideoRecommendVH(ViewGroup parent, View.OnClickListener listener, boolean hideAuthorInfo, int publishTimeStyle) {
         super(R.layout.holder_template_video_recommend, parent);
         this.hideAuthorInfo = hideAuthorInfo;
-        this.onClickListener = listener;
+        this.clickListener = listener;
         this.publishTimeStyle = publishTimeStyle;
         // Lets the container be traced back to this holder.
         fl_container.setTag(this);
@@ -119,11 +119,11 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
             fl_container.setRatio(ratio16x9);
             ImageLoader.instance().disBlurIconBg(context, item.getTemplateMaterial().widgetImage, iv_cover, blurIconLayout_ad_play,
                                                  new int[]{14});
-            blurIconLayout_ad_play.setOnClickListener(onClickListener);
+            blurIconLayout_ad_play.setOnClickListener(clickListener);
             ViewUtils.bindAdDarkTags(itemView.getContext(), v_tags, item.templateMaterial.flag);
             // Exposure is reported from bind, so it fires again whenever the holder is rebound.
             AdExposureTracker.adExposure(item.getTemplateMaterial().adInfo);
-            AdTracker.trackAppAd("exposure", item.getTemplateMaterial().adInfo.positionId,
+            SensorTracker.trackAppAd("exposure", item.getTemplateMaterial().adInfo.positionId,
                                  item.getTemplateMaterial().adInfo.planId);
             rl_author_info_root.setVisibility(View.VISIBLE);//ad下方会多加一个矩形占坑
             title_layoutParams = (ViewGroup.MarginLayoutParams) tv_title.getLayoutParams();
@@ -164,15 +164,15 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
                 iv_follow_btn.setText("");
             }
             iv_follow_btn.setTag(item_article);
-            iv_follow_btn.setOnClickListener(onClickListener);
+            iv_follow_btn.setOnClickListener(clickListener);
 
             tv_status.setText(item_article.statShowFormat);
             tv_follow_target_title.setText(item_article.authorName);
             tv_follow_target_title.setTag(R.id.logo_route, item_article);
-            tv_follow_target_title.setOnClickListener(onClickListener);
+            tv_follow_target_title.setOnClickListener(clickListener);
             iv_author_face.setTag(R.id.logo_route, item_article);
             ImageLoader.instance().disImageCircle(context, item_article.authorFaceUrl, iv_author_face);
-            iv_author_face.setOnClickListener(onClickListener);
+            iv_author_face.setOnClickListener(clickListener);
 
             tv_video_time.setText(TimeUtils2.stringForTime(item_article.duration));
             ViewUtils.setTextViewRead(tv_title, ReadRecordUtils.isReadArticle(item.itemId));
@@ -196,8 +196,8 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
         itemView.setTag(R.id.item_feed, item.route);
         itemView.setTag(R.id.item_position, position);
         itemView.setTag(R.id.holder_title_read, this);
-        itemView.setOnClickListener(onClickListener);
-        iv_cover.setOnClickListener(onClickListener);
+        itemView.setOnClickListener(clickListener);
+        iv_cover.setOnClickListener(clickListener);
         blurIconLayout_ad_play.setTag(R.id.item_feed, item);
         iv_cover.setTag(R.id.item_feed, item.route);
         iv_cover.setTag(R.id.holder_title_read, this);
@@ -222,7 +222,7 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
     }
 
 
-    /*PlayStateListener*/
+    /*PlayUiListener*/
 
     public boolean isPrePlayViewVisible() {
         // A visible cover means playback UI is not showing.

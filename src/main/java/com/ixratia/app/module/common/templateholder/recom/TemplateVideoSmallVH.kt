@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.ixratia.app.R
 import com.ixratia.app.base.widget.BlurIconLayout
 import com.ixratia.app.entity.FeedFlowInfo
-import com.ixratia.app.module.tabHome.holder.ITextViewRead
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener
 import com.ixratia.app.ui.holder.BaseViewHolder
 import com.ixratia.app.utils.BlurImageLoader
 import com.ixratia.app.utils.DateFormatter
@@ -18,7 +18,7 @@ import com.ixratia.app.utils.ResourceUtils
 /**
  * 首页 视频小图模板
  */
-class TemplateVideoSmallVH(parent: ViewGroup, listener: View.OnClickListener?) : BaseViewHolder<FeedFlowInfo>(R.layout.holder_template_video_small, parent, listener), ITextViewRead {
+class TemplateVideoSmallVH(parent: ViewGroup, listener: View.OnClickListener?) : BaseViewHolder<FeedFlowInfo>(R.layout.holder_template_video_small, parent, listener), TextViewReadListener {
     private var mData: FeedFlowInfo? = null
 
     private val ivCover: ImageView by lazy { itemView.findViewById<ImageView>(R.id.iv_cover) }

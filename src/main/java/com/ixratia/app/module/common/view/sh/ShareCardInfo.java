@@ -55,6 +55,8 @@ public class ShareCardInfo {
     private String landPage;
     private String registerFormat;
     public String projectBrief;
+    public String profileTag; // 个人资料标签
+    public String extraTag; // 附加标签
     private String statReadFormat;
 
     private ShareData shareData;

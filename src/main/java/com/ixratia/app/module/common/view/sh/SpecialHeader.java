@@ -25,7 +25,7 @@ import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
-import com.ixratia.lib.statusbar.AdjustmentHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -577,7 +577,7 @@ public class SpecialHeader extends AbstractHeader {
         // state.
         float percent = Math.abs(verticalOffset) / (float) totalScrollRange;
         // Status-bar mode switches once more than 80% of the header has collapsed.
-        AdjustmentHelper.setStatusBarMode(getContext(), percent > 0.8);
+        StatusBarUtils.setStatusBarMode(getContext(), percent > 0.8);
 
         if (percent > 0.8) {
             // Rescales the last 20% of the collapse to 0..1. Example: percent 0.9 gives 0.5, so

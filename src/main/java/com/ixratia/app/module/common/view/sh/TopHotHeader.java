@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixratia.app.R;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.ViewUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -38,7 +38,7 @@ public class TopHotHeader extends AbstractHeaderBase {
     }
 
     @Override
-    public void setHeaderData(HeaderData data) {
+    public void setHeaderData(ShareCardInfo data) {
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TopHotHeader extends AbstractHeaderBase {
         // With a range of 0 the result is NaN or infinite.
         float percent = (float) Math.abs(verticalOffset) / totalScrollRange;
         // The status bar mode switches at the same 0.8 threshold as the icons below.
-        ImmersiveHelper.setHeaderStatusBarMode(getContext(), percent > 0.8);
+        StatusBarUtils.setHeaderStatusBarMode(getContext(), percent > 0.8);
         if (percent > 0.8) {
             backView.setImageResource(R.drawable.ic_nav_back_light);
             // The title alpha maps 0.8..1.0 onto 0..1, so a percent of 0.9 gives an alpha of 0.5.

@@ -2,8 +2,8 @@ package com.ixratia.app.module.detail.theme.business;
 
 import android.text.TextUtils;
 
-import com.ixratia.core.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
@@ -111,7 +111,7 @@ public class ThemeBusinessDetailHomePresenter extends IRefreshPresenter<List<Com
      * stores the next cursor. It returns null when the response or its data is null, and in that
      * case the cursor is left unchanged.
      */
-    private List parseItems(ApiResponse response) {
+    private List<CommonItem> parseItems(ApiResponse response) {
         if (response != null && response.data != null) {
             List<CommonItem> list = new ArrayList<>();
             // The data is cast to ThemeDetailFlowInfo, and its itemList must be non-null.

@@ -77,7 +77,7 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
                 try {
                     ((com.ixratia.app.module.news.newsDetail.WebViewLoadListener) context).webViewOnPageFinished();
                 } catch (Exception e) {
-                    com.b.a.a_2.e(e.toString());
+                    com.ixratia.app.widget.Logger.e(e.toString());
                 }
             }
 

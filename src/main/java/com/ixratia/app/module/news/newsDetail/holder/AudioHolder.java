@@ -3,7 +3,7 @@ package com.ixratia.app.module.news.newsDetail.holder;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.ixratia.base.db.AudioDatabase;
+import com.ixratia.data.db.AudioDatabase;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.AudioDetail;
 import com.ixratia.app.entity.AudioInfo;

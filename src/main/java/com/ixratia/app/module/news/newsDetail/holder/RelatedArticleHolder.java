@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixratia.app.R;
-import com.ixratia.app.entity.Column;
+import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.RelatedPost;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadUtils;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.lib.sensor.EventTracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
@@ -83,10 +83,10 @@ public class AllLatestListFragment extends BaseListFragment<RecommendData, AllLa
                 // opens the presenter's whole list at the tapped audio's index.
                 AudioDetailActivity.start(getContext(), 1, data.audio.getId(), SensorInfo.onlySource("other"));
                 data.isRead = true;
-                AudioPlayerManager.openAudioList(presenter.mAudioList, presenter.indexOf(data.audio));
+                AudioPlayerManager.openAudioList(presenter4.mAudioList, presenter4.indexOf(data.audio));
                 ReadRecordUtils.saveReadAudio(String.valueOf(data.audio.getId()));
                 mRecyclerView.getAdapter().notifyDataSetChanged();
-                EventTracker.trackClick("click_allnewaudio_playone");
+                SensorTracker.trackClick("click_allnewaudio_playone");
             }
         }
     }

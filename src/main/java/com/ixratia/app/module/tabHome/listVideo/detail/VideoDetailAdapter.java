@@ -159,7 +159,7 @@ class VideoDetailAdapter extends CommentAdapter2 {
                     ImageLoader.instance().disCropCircle(context, item.personVideo.avatar_url, personVideoIcon);
                     // The id is stored as a String tag for the click listener to read.
                     personVideoRoot.setTag(String.valueOf(item.personVideo.id));
-                    personVideoRoot.setOnClickListener(listener);
+                    personVideoRoot.setOnClickListener(clickListener);
                 } else {
                     personVideoRoot.setVisibility(View.GONE);
                 }
@@ -178,14 +178,14 @@ class VideoDetailAdapter extends CommentAdapter2 {
                 } else {
                     mColumnNameView.setText(columnName);
                 }
-                mColumnNameView.setOnClickListener(listener);
+                mColumnNameView.setOnClickListener(clickListener);
                 mColumnNameView.setTag(item.getColumns());
 
                 boolean follow = item.isFollow();
                 mFollowView.setActivated(follow);
                 mFollowView.setText(follow ?
                         context.getString(R.string.follow_activated) : context.getString(R.string.follow_normal));
-                mFollowView.setOnClickListener(listener);
+                mFollowView.setOnClickListener(clickListener);
                 mFollowView.setTag(item);
 
                 List<VideoDetail.Tag> tags = item.getTags();
@@ -199,17 +199,17 @@ class VideoDetailAdapter extends CommentAdapter2 {
                             VideoDetail.Tag tag = tags.get(i);
                             mTag1View.setText(tag.getName());
                             mTag1View.setTag(tag);
-                            mTag1View.setOnClickListener(listener);
+                            mTag1View.setOnClickListener(clickListener);
                         } else if (i == 1) {
                             VideoDetail.Tag tag = tags.get(i);
                             mTag2View.setText(tag.getName());
                             mTag2View.setTag(tag);
-                            mTag2View.setOnClickListener(listener);
+                            mTag2View.setOnClickListener(clickListener);
                         }
                     }
                 }
 
-                mPraiseContainerView.setOnClickListener(listener);
+                mPraiseContainerView.setOnClickListener(clickListener);
                 mPraiseContainerView.setTag(item);
 
                 String like = item.getLike();
@@ -219,15 +219,15 @@ class VideoDetailAdapter extends CommentAdapter2 {
                 mPraiseView.setActivated(isLike);
                 mPraiseCountView.setActivated(isLike);
 
-                mWechatFriendsView.setOnClickListener(listener);
-                mWechatMomentsView.setOnClickListener(listener);
+                mWechatFriendsView.setOnClickListener(clickListener);
+                mWechatMomentsView.setOnClickListener(clickListener);
                 mWechatFriendsView.setTag(item.getShare());
                 mWechatMomentsView.setTag(item.getShare());
                 // The comment title container and the empty placeholder are shown only when the
                 // item has no comments.
                 container_title.setVisibility(item.hasComment() ? View.GONE : View.VISIBLE);
                 mEmptyView.setVisibility(item.hasComment() ? View.GONE : View.VISIBLE);
-                mSofaView.setOnClickListener(listener);
+                mSofaView.setOnClickListener(clickListener);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.analytics.sensor.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -104,11 +104,11 @@ public class VideoDetailFragment extends CommentFragment2 {
         getActivity().findViewById(R.id.container).setBackgroundColor(Color.LTGRAY);
         if (getArguments() != null) {
             // The presenter was built from the same arguments, so its itemId matches "key_id".
-            Tracker.trackForSensor(((CommentListPresenter) mPresenter).itemId, "video",
+            SensorTracker.trackForSensor(((CommentListPresenter) mPresenter).itemId, "video",
                     (ForSensor) getArguments().getParcelable("key_dialog"));
         }
         // Starts the media read timer that onEnd closes.
-        Tracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Override public int provideLayoutId() {
@@ -315,7 +315,7 @@ public class VideoDetailFragment extends CommentFragment2 {
                         }
                         likeView.setTextInfo("+1", Color.parseColor("#F95355"), 10);
                         likeView.show(praiseCountView);
-                        Tracker.trackMediaLike("video", item.getId());
+                        SensorTracker.trackMediaLike("video", item.getId());
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -334,7 +334,7 @@ public class VideoDetailFragment extends CommentFragment2 {
                     // answers.
                     ToastUtils.showMessage(!collected ? R.string.collect_success : R.string.collect_cancel_success);
                     if (!collected) {// 收藏的时候获取sensor
-                        Tracker.clickContentFavorite("video", ((CommentListPresenter) mPresenter).itemId);
+                        SensorTracker.clickContentFavorite("video", ((CommentListPresenter) mPresenter).itemId);
                     }
                 }
                 break;
@@ -376,7 +376,7 @@ public class VideoDetailFragment extends CommentFragment2 {
                             ToastUtils.showMessage(R.string.follow_cancel);
                         }
                         if (follow) {// 关注专栏
-                            Tracker.clickContentFollow("column", id, "video");
+                            SensorTracker.clickContentFollow("column", id, "video");
                         }
                         // The follow flag is set locally at once. Event 1010 later triggers a
                         // fresh status query.
@@ -417,7 +417,7 @@ public class VideoDetailFragment extends CommentFragment2 {
         if (mShareView != null) {
             Object data2 = mShareView.getTag();
             if (data2 instanceof ShareBean) {
-                Tracker.trackClick("click_video_finishshare");
+                SensorTracker.trackClick("click_video_finishshare");
                 shareContent((ShareBean) data2, 16);
             }
         }
@@ -498,7 +498,7 @@ public class VideoDetailFragment extends CommentFragment2 {
         // both hold when the page is opened through start. Reports the played and total duration
         // read from the activity.
         VideoDetailPresenter videoPresenter = (VideoDetailPresenter) this.mPresenter;
-        Tracker.pageVideo(((CommentListPresenter) mPresenter).itemId, videoPresenter.trackSource,
+        SensorTracker.pageVideo(((CommentListPresenter) mPresenter).itemId, videoPresenter.trackSource,
                 ((VideoDetailActivity) mActivity).playDuration, ((VideoDetailActivity) mActivity).videoDuration);
     }
 
@@ -507,7 +507,7 @@ public class VideoDetailFragment extends CommentFragment2 {
      */
     public void onEnd() {
         VideoDetailPresenter videoPresenter = (VideoDetailPresenter) this.mPresenter;
-        Tracker.pageVideoPlayFinished(((CommentListPresenter) mPresenter).itemId, videoPresenter.trackSource);
-        Tracker.trackTimeEndMediaRead(((CommentListPresenter) mPresenter).itemId, "video");
+        SensorTracker.pageVideoPlayFinished(((CommentListPresenter) mPresenter).itemId, videoPresenter.trackSource);
+        SensorTracker.trackTimeEndMediaRead(((CommentListPresenter) mPresenter).itemId, "video");
     }
 }

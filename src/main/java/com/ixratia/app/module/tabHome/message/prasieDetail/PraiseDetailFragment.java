@@ -72,8 +72,8 @@ public class PraiseDetailFragment extends BaseListFragment<UserPraiseDetail.User
 
     @Override
     public UserPraiseDetailListPresenter providePresenter() {
-        presenter = new UserPraiseDetailListPresenter(itemId);
-        return presenter;
+        presenter4 = new UserPraiseDetailListPresenter(itemId);
+        return presenter4;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PraiseDetailFragment extends BaseListFragment<UserPraiseDetail.User
                     public void onClick(View v) {
                         // Tapping the error view reloads through onRefresh, which requests with
                         // the refresh flag.
-                        presenter.onRefresh();
+                        presenter4.onRefresh();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tracking.stat.core.dot.detail.DotTracker;
-import tracking.stat.core.sensor.AnalyticsTracker;
+import com.ixratia.analytics.SensorTracker;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -113,7 +113,7 @@ public class NewsFlashDetailFragment extends BaseFragment<NewsFlashDetailPresent
             sensorInfo = serializable instanceof SensorInfo ? ((SensorInfo) serializable) : SensorInfo.instance();
             sensorInfo.contentId(id).contentType("flashnews");
         }
-        AnalyticsTracker.trackMediaRead(sensorInfo);
+        SensorTracker.trackMediaRead(sensorInfo);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class NewsFlashDetailFragment extends BaseFragment<NewsFlashDetailPresent
                         ShareHelper.shareImg(getActivity(), bitmap, entity, new ShareResultCallback(NewsFlashDetailFragment.this));
                     });
                 }
-                AnalyticsTracker.trackMediaShareClick("flashnews", "contentdetails_bottom", mPresenter.id);
+                SensorTracker.trackMediaShareClick("flashnews", "contentdetails_bottom", mPresenter.id);
                 DotTracker.getInstance().dotDetail("share", "2", mPresenter.id);
                 break;
             case R.id.collect:
@@ -153,7 +153,7 @@ public class NewsFlashDetailFragment extends BaseFragment<NewsFlashDetailPresent
                     if (null != commentFragment) {
                         commentFragment.collect(isCollectAim);
                     }
-                    AnalyticsTracker.trackFavourite("newsflash", mPresenter.id, isCollectAim);
+                    SensorTracker.trackFavourite("newsflash", mPresenter.id, isCollectAim);
                 }
                 break;
             case R.id.comment_detail:
@@ -195,13 +195,13 @@ public class NewsFlashDetailFragment extends BaseFragment<NewsFlashDetailPresent
     public void onStart() {
         super.onStart();
         // Paired with trackTimeEndMediaRead in onStop to time each visible stretch.
-        AnalyticsTracker.trackTimeBeginMediaRead();
+        SensorTracker.trackTimeBeginMediaRead();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.trackTimeEndMediaRead(mPresenter.id, "flashnews");
+        SensorTracker.trackTimeEndMediaRead(mPresenter.id, "flashnews");
     }
 
     @Override

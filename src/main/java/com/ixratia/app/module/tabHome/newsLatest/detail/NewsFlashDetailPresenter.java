@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabHome.newsLatest.detail;
 
-import com.ixratia.lib.rx.ApiSubscriber;
-import com.ixratia.lib.rx.ResponseFilters;
-import com.ixratia.lib.rx.RxSchedulers;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.presenter.BasePresenter;

@@ -56,7 +56,7 @@ import com.ixratia.app.utils.ShareAppChecker;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.xiaoguang.selecttext.SelectTextHelper;
 
@@ -173,7 +173,7 @@ public class NewsFlashHeader {
 
         if (!TextUtils.isEmpty(info.widgetImage)) {
             bigImageView.setVisibility(View.VISIBLE);
-            GlideHelper.with(bigImageView).asBitmap().load(info.widgetImage).into(new com.bumptech.glide.e.a.c_2(bigImageView) {
+            GlideHelper.with(bigImageView).asBitmap().load(info.widgetImage).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(bigImageView) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     int mImageWidth = resource.getWidth();
@@ -539,7 +539,7 @@ public class NewsFlashHeader {
                 }
                 titleView.setText(articleInfo.getWidgetTitle());
                 readView.setText(ResourceUtils.getString(R.string.hot_num, CommonUtils.conversionHotRead(articleInfo.getStatRead())));
-                GlideHelper.with(coverView).load(articleInfo.getWidgetImage()).transform(new j()).into(coverView);
+                GlideHelper.with(coverView).load(articleInfo.getWidgetImage()).transform(new CenterCrop()).into(coverView);
                 itemLayout.setOnClickListener(onClickListener);
                 // The shared click listener gets the article under the item-id key and this holder
                 // under holder_title_read. It uses the holder to mark the title as read.

@@ -11,12 +11,12 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.SearchResultInfo;
-import com.ixratia.app.module.common.HighlightUtils;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeUtils;
 
-public class MonographicViewHolder extends BaseViewHolder<CommonItem> implements KeywordView{
+public class MonographicViewHolder extends BaseViewHolder<CommonItem> implements KeywordAware{
     @BindView(R.id.title) TextView mTitleView;
     @BindView(R.id.time) TextView mTimeView;
     @BindView(R.id.tv_tag_flag) TextView tag;
@@ -40,7 +40,7 @@ public class MonographicViewHolder extends BaseViewHolder<CommonItem> implements
             // A non-empty widgetTitle goes through HighlightUtils; otherwise ResourceUtils
             // highlights using the stored keyword.
             if (!TextUtils.isEmpty(title)){
-                HighlightUtils.textHighlight(mTitleView, title);
+                ContentHelper.textHighlight(mTitleView, title);
             }else {
                 ResourceUtils.textHighlight(mTitleView, info.widgetTitle, keyword, "");
             }

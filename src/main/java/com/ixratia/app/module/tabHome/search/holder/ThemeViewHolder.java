@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.SearchResultInfo;
-import com.ixratia.app.module.common.HighlightUtils;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.EmptyUtils;
 import com.ixratia.app.utils.TimeUtils;
@@ -31,10 +31,10 @@ public class ThemeViewHolder extends BaseViewHolder<CommonItem> {
         Object data = item.object;
         // Items whose object is not a Theme leave the recycled row untouched, so the previous
         // title, summary and tag stay.
-        if (data instanceof SearchResultInfo.Theme) {
-            SearchResultInfo.Theme theme = (SearchResultInfo.Theme) data;
+        if (data instanceof SearchResultInfo.Discussion) {
+            SearchResultInfo.Discussion theme = (SearchResultInfo.Discussion) data;
             // A null or empty widgetTitle is highlighted as an empty string.
-            HighlightUtils.textHighlight(mTitleView, EmptyUtils.notEmpty(theme.widgetTitle) ? theme.widgetTitle : "");
+            ContentHelper.textHighlight(mTitleView, EmptyUtils.notEmpty(theme.widgetTitle) ? theme.widgetTitle : "");
             mSummaryView.setText(TimeUtils.getPublishedTime(theme.publishTime));
             // Stores the bound Theme as the item view's tag.
             itemView.setTag(theme);

@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ixratia.app.R
 import com.ixratia.app.entity.AudioFlowInfo2
-import com.ixratia.app.module.tabHome.holder.ITextViewRead
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener
 import com.ixratia.app.ui.holder.BaseViewHolder
 import com.ixratia.app.utils.ImageLoader
 import com.ixratia.app.utils.ReadRecordUtils
 import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.app.utils.TimeFormatUtils
 
-class AllArticleListViewHolder(layoutId: Int, parent: ViewGroup, listener: View.OnClickListener) : BaseViewHolder<AudioFlowInfo2.AudioInfo>(layoutId, parent, listener), ITextViewRead {
+class AllArticleListViewHolder(layoutId: Int, parent: ViewGroup, listener: View.OnClickListener) : BaseViewHolder<AudioFlowInfo2.AudioInfo>(layoutId, parent, listener), TextViewReadListener {
 
     lateinit var mData: AudioFlowInfo2.AudioInfo
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ixratia.app.R
 import com.ixratia.app.entity.AudioFlowInfo2
-import com.ixratia.app.module.tabHome.holder.ITextViewRead
+import com.ixratia.app.module.tabHome.holder.TextViewReadListener
 import com.ixratia.app.ui.holder.BaseViewHolder
 import com.ixratia.app.utils.ReadRecordUtils
 import com.ixratia.app.utils.ResourceUtils
@@ -15,7 +15,7 @@ import com.ixratia.app.utils.TimeFormatUtils
  * desc: 全部音频--快讯列表viewHolder
  */
 class AllFlashAudioViewHolder(layoutId: Int, parent: ViewGroup, listener: View.OnClickListener) :
-        BaseViewHolder<AudioFlowInfo2.AudioInfo>(layoutId, parent, listener), ITextViewRead {
+        BaseViewHolder<AudioFlowInfo2.AudioInfo>(layoutId, parent, listener), TextViewReadListener {
     init {
 
         itemView.setOnClickListener(listener)

@@ -69,7 +69,7 @@ class EditCompanySearchActivity : SwipeBackActivity<EditCompanySearchPresenter>(
 
     override fun provideLayoutId(): Int = R.layout.activity_edit_search_company
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         title = ResourceUtils.getString(R.string.edit_company)
         tvSave.isEnabled = false
 
@@ -124,7 +124,7 @@ class EditCompanySearchActivity : SwipeBackActivity<EditCompanySearchPresenter>(
                         selectedCompany.itemName = s.toString()
                         selectedCompany.itemId = null
                         selectedCompany.itemType = -1
-                        mPresenter.searchCompany(s.toString())
+                        presenter.searchCompany(s.toString())
                     }
                 }
             }
@@ -170,7 +170,7 @@ class EditCompanySearchActivity : SwipeBackActivity<EditCompanySearchPresenter>(
                 // The name is trimmed only here, so the search and the save-enable check see the
                 // untrimmed text.
                 selectedCompany.itemName = selectedCompany.itemName?.trim() ?: ""
-                mPresenter.saveCompany(selectedCompany)
+                presenter.saveCompany(selectedCompany)
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.ixratia.app.module.tabMe.edit.company
 
 import com.ixratia.api.ApiFactory
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.app.app.UserManager
 import com.ixratia.app.base.presenter.BasePresenter
+import com.ixratia.app.entity.CompanyListBean
 import com.ixratia.app.entity.UserEditInfo
 import com.ixratia.app.entity.base.ApiResponse
 import org.json.JSONObject
@@ -18,12 +19,12 @@ class EditCompanySearchPresenter : BasePresenter<IEditCompanySearchView>() {
             .searchCompany(search)
             .map(ResponseFilters.filterCode())
             .compose(RxSchedulers.switchSchedulers())
-            .subscribe(object : ApiSubscriber<ApiResponse<List<UserEditInfo.Company?>>>() {
-                override fun onHandleSuccess(result: ApiResponse<List<UserEditInfo.Company?>>) {
+            .subscribe(object : ApiSubscriber<ApiResponse<CompanyListBean>>() {
+                override fun onHandleSuccess(result: ApiResponse<CompanyListBean>) {
                     handleSearchResponse(result)
                 }
 
-                private fun handleSearchResponse(info: ApiResponse<List<UserEditInfo.Company?>>) {
+                private fun handleSearchResponse(info: ApiResponse<CompanyListBean>) {
                     // The list may hold null entries. Code and msg pass to the view unchanged.
                     mvpView.onSearchSuccess(info.data, info.code, info.msg)
                 }
@@ -69,12 +70,12 @@ class EditCompanySearchPresenter : BasePresenter<IEditCompanySearchView>() {
             )
             .map(ResponseFilters.filterCode())
             .compose(RxSchedulers.switchSchedulers())
-            .subscribe(object : ApiSubscriber<ApiResponse<String?>>() {
-                override fun onHandleSuccess(result: ApiResponse<String?>) {
+            .subscribe(object : ApiSubscriber<ApiResponse<*>>() {
+                override fun onHandleSuccess(result: ApiResponse<*>) {
                     handleSaveResponse(result)
                 }
 
-                private fun handleSaveResponse(info: ApiResponse<String?>) {
+                private fun handleSaveResponse(info: ApiResponse<*>) {
                     mvpView.onSaveSuccess(info.data, info.code, info.msg)
                 }
 

@@ -22,7 +22,7 @@ import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.app.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class EditJobTitleActivity : SwipeBackActivity(), View.OnClickListener, IEditJobTitleView {
+class EditJobTitleActivity : SwipeBackActivity<EditJobTitlePresenter>(), View.OnClickListener, IEditJobTitleView {
     private val tvSave: TextView by lazy { findViewById(R.id.tv_save) }
     private val etJob: EditText by lazy { findViewById(R.id.et_job) }
     private val progressDialog by lazy { KRProgressDialog(this) }

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabMe.edit.jobtitle
 
-import com.ixratia.data.rx.ApiSubscriber
-import com.ixratia.data.rx.ResponseFilters
-import com.ixratia.data.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.app.UserManager
 import com.ixratia.app.base.presenter.BasePresenter
@@ -23,7 +23,7 @@ class EditJobTitlePresenter : BasePresenter<IEditJobTitleView>() {
             null, null)
             .map(ResponseFilters.filterCode())
             .compose(RxSchedulers.switchSchedulers())
-            .subscribe(object : ApiSubscriber() {
+            .subscribe(object : ApiSubscriber<Any?>() {
                 override fun onHandleSuccess(o: Any?) {
                     // Assumes the success payload is an ApiResponse; any other type throws
                     // ClassCastException here.

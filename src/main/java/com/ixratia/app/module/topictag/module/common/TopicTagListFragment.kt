@@ -22,11 +22,11 @@ import com.ixratia.app.login.LoginActionWrapper
 import com.ixratia.app.login.ui.dialog.KRProgressDialog
 import com.ixratia.app.module.comment.CommentInputDialogFragment
 import com.ixratia.app.module.comment.presenter.CommentPresenter
-import com.ixratia.app.module.comment.commentMvp.ICommentView
-import com.ixratia.app.module.common.IPraiseView
-import com.ixratia.app.module.common.IVoteView
+import com.ixratia.app.module.comment.presenter.CommentView as ICommentView
+import com.ixratia.app.module.common.PraiseView2 as IPraiseView
+import com.ixratia.app.module.common.VoteView as IVoteView
 import com.ixratia.app.module.common.PraisePresenter
-import com.ixratia.app.module.common.VotePresenter
+import com.ixratia.app.module.common.VoteCommitPresenter as VotePresenter
 import com.ixratia.app.module.common.card.AuthorSummary
 import com.ixratia.app.module.common.card.ShortContentItem
 import com.ixratia.app.module.common.hotrank.AuthorClickListener
@@ -34,7 +34,7 @@ import com.ixratia.app.module.common.hotrank.ShortContentListener
 import com.ixratia.app.module.common.share.ShortContentShareHelper
 import com.ixratia.app.module.common.templateholder.TopicTagShortContentHolder
 import com.ixratia.app.module.sensor.ExposureSensor
-import com.ixratia.app.module.shortContent.ShortContentShareManager
+import com.ixratia.app.module.shortContent.ShortContentShareHelper as ShortContentShareManager
 import com.ixratia.app.module.shortContent.customView.NineImageLayout
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView
 import com.ixratia.app.module.tabHome.newsLatest.detail.NewsFlashDetailActivity
@@ -59,7 +59,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
     ICommentView,
     IPraiseView,
     IVoteView,
-    ShortContentVotePlugView.CheckSelectedCallback {
+    ShortContentVotePlugView.VoteCardCallback {
 
     /**
      * The no-argument form leaves pageTitle empty, so a fragment built this way always gets a

@@ -41,7 +41,7 @@ import com.ixratia.app.module.common.card.ShortContentItem
 import com.ixratia.app.module.common.share.ShortContentShareHelper
 import com.ixratia.app.module.companyaccount.CompanyAllActivity
 import com.ixratia.app.module.detail.dis_vote.VotePlugView
-import com.ixratia.app.module.shortContent.ShortContentShareUtils
+import com.ixratia.app.module.shortContent.ShortContentShareHelper as ShortContentShareUtils
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView
 import com.ixratia.app.module.sensor.ExposureSensor
 import com.ixratia.app.module.tabHome.newsLatest.detail.NewsFlashDetailActivity

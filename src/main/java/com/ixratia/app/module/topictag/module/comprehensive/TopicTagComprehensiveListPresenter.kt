@@ -11,9 +11,9 @@ import com.ixratia.app.module.common.ContentHelper
 import com.ixratia.app.module.tabHome.search.SearchTypes
 import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.api.ApiFactory
-import com.ixratia.config.rx.ApiSubscriber
-import com.ixratia.config.rx.ResponseFilters
-import com.ixratia.config.rx.RxSchedulers
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.config.sensors.SensorBean
 
 /**
@@ -37,9 +37,9 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
     private fun loadComprehensiveData(refresh: Boolean, tagName: String) {
         // Cleared on every part-one load and set again only when a vote item is added below.
         hasVoteData = false
-        // Sending 0 on refresh restarts part one; otherwise 1 plus the stored mPageCallback
+        // Sending 0 on refresh restarts part one; otherwise 1 plus the stored cursor
         // continues from the last page.
-        ApiFactory.getTopicTagApi().getTopicTagComprehensivePartOne(1, 1, tagName, 20, if (refresh) 0 else 1, mPageCallback)
+        ApiFactory.getTopicTagApi().getTopicTagComprehensivePartOne(1, 1, tagName, 20, if (refresh) 0 else 1, cursor)
             .map(ResponseFilters.filterCode<TopicTagComprehensivePartOne>())
             .map { response ->
                 headerData = response.data
@@ -65,7 +65,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
                             list.add(commonItem)
                         }
                         // Kept for the next part-one request, which sends it back.
-                        mPageCallback = response.data.pageCallback
+                        cursor = response.data.pageCallback
                         nextState = response.data.hasNextPage
                         // First part exhausted: keep paging and continue with part two
                         if (nextState == 0) {

@@ -1,9 +1,9 @@
 package com.ixratia.app.module.topictag.module.video
 
 import com.ixratia.api.ApiFactory
-import com.ixratia.lib.rx.ResponseFilters
-import com.ixratia.lib.rx.ApiSubscriber
-import com.ixratia.lib.rx.RxSchedulers
+import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.app.R
 import com.ixratia.app.base.list.fragment.IRefreshPresenter
 import com.ixratia.app.entity.FeedFlowInfo
@@ -28,12 +28,12 @@ class TopicTagVideoListPresenter(val tagName: String) : IRefreshPresenter<List<F
     private fun loadData(refresh: Boolean) {
         // Loading more without a page cursor returns before any request, as there is no position
         // to continue from. A refresh always goes ahead.
-        if (!refresh && StringUtils.isEmpty(mPageCallback)) {
+        if (!refresh && StringUtils.isEmpty(cursor)) {
             return
         }
         // A refresh sends direction 0. Loading more sends 1 together with the saved cursor.
         val direction = if (refresh) 0 else 1
-        ApiFactory.getTopicTagApi().geTopicTagVideoTabData(1, 1, tagName, 20, direction, mPageCallback)
+        ApiFactory.getTopicTagApi().geTopicTagVideoTabData(1, 1, tagName, 20, direction, cursor)
             .map(ResponseFilters.filterCode())
             .map {
                 if (it?.data == null) emptyList<FeedFlowInfo>() else {
@@ -41,8 +41,8 @@ class TopicTagVideoListPresenter(val tagName: String) : IRefreshPresenter<List<F
                     ContentHelper.feedFlowInfoAddIndex(items, it.data.itemList)
                     // The cursor and next-page flag are taken from every successful response, so
                     // the next load-more continues after this page.
-                    mPageCallback = it.data.pageCallback
-                    mHasNextPage = it.data.hasNextPage
+                    cursor = it.data.pageCallback
+                    nextState = it.data.hasNextPage
                     if (StringUtils.isEmpty(items) && refresh) emptyList() else items
                 }
             }

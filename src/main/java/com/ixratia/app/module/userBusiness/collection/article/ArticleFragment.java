@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
-import com.ixratia.core.track.SensorsEventBuilder;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.base.ItemList;
-import com.ixratia.app.module.common.ContentTypeUtils;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleUtils;
@@ -71,8 +71,8 @@ public class ArticleFragment extends BaseListFragment<ItemList, ArticlePresenter
             if (itemList.getTemplateMaterial().hasOffline()) {
                 ToastUtils.showMessage(getResources().getString(R.string.content_offline));
             } else {
-                SensorsEventBuilder builder = SensorsEventBuilder.create(
-                    ContentTypeUtils.convertSensorsContentType(itemList.itemType), "favourite");
+                MediaEventBuilder builder = MediaEventBuilder.create(
+                    ContentHelper.convertSensorsContentType(itemList.itemType), "favourite");
                 RouterUtils.router(getContext(), itemList.route, builder);
             }
         }

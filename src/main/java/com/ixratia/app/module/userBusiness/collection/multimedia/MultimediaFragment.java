@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.track.sensors.SensorsEventBuilder;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.base.ItemList;
-import com.ixratia.app.module.common.ContentTypeUtils;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.common.templateholder.KrDividerLine05DPVH;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -102,7 +102,7 @@ public class MultimediaFragment extends BaseListFragment<ItemList, MultimediaPre
             if (item.getTemplateMaterial().hasOffline()) {
                 ToastUtils.showMessage(getResources().getString(R.string.content_offline));
             } else {
-                SensorsEventBuilder builder = SensorsEventBuilder.create(ContentTypeUtils.convertSensorsContentType(
+                MediaEventBuilder builder = MediaEventBuilder.create(ContentHelper.convertSensorsContentType(
                     item.itemType), "favourite");
                 RouterUtils.router(getContext(), item.route, builder);
             }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.track.sensors.SensorsEventBuilder;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CollectOtherInfo.CollectOtherItemList;
 import com.ixratia.app.entity.MessageEvent;
-import com.ixratia.app.module.common.ContentTypeUtils;
+import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleUtils;
@@ -81,11 +81,11 @@ public class OtherFragment extends BaseListFragment<CollectOtherItemList, OtherP
             if (item.hasOffline()) {
                 ToastUtils.showMessage(getResources().getString(R.string.content_offline));
             } else {
-                SensorsEventBuilder builder = SensorsEventBuilder.create(ContentTypeUtils.convertSensorsContentType(
+                MediaEventBuilder builder = MediaEventBuilder.create(ContentHelper.convertSensorsContentType(
                     item.itemType), "favourite");
                 // The extra fields are set only for the "moments" content type, matched on the
                 // converted string, not the raw itemType.
-                if(TextUtils.equals("moments", ContentTypeUtils.convertSensorsContentType(
+                if(TextUtils.equals("moments", ContentHelper.convertSensorsContentType(
                         item.itemType))){
                     builder.setMedia_event_value("我的");
                     builder.setMedia_columnname_type("page_me");

@@ -27,9 +27,8 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeUtils;
 
-import lib.app.common.track.AnalyticsTracker;
-import lib.log.core.Logger;
-
+import com.ixratia.analytics.SensorTracker;
+import com.ixratia.app.widget.Logger;
 import java.util.List;
 
 /**
@@ -102,7 +101,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceBean,
             startActivityForResult(ReferenceWebActivity.instance(context,id), REQUEST_CODE_DETAIL);
             ((Activity) context).overridePendingTransition(0,0);
             ArticleReadUtils.saveReadReference(id);
-            AnalyticsTracker.clickReferenceArticle("ToVC收藏",id);
+            SensorTracker.clickReferenceArticle("ToVC收藏",id);
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.ixratia.data.rx.ApiFilters;
-import com.ixratia.data.rx.ApiSubscriber;
-import com.ixratia.data.rx.RxSchedulers;
-import com.ixratia.data.remote.api.ApiClient;
+import com.ixratia.core.rx.ApiFilters;
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.RxSchedulers;
+import com.ixratia.api.ApiClient;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;

@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixratia.data.local.preference.PreferenceStore;
-import com.ixratia.data.track.EventTracker;
+import com.ixratia.core.storage.prefs.PreferenceStore;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.app.UserManager;
@@ -119,7 +119,7 @@ public class PushManagerFragment extends BaseFragment<PushManagerPresenter>
             SwitchButton button = (SwitchButton) getActivity().findViewById(id);
             button.setCheckedImmediatelyNoEvent(status);
         } catch (Exception e) {
-            com.baiiu.a.a_2.e(e.toString());
+            com.ixratia.app.widget.Logger.e(e.toString());
         }
     }
 
@@ -148,20 +148,20 @@ public class PushManagerFragment extends BaseFragment<PushManagerPresenter>
         presenter.updateSwitch(signWeight, buttonView.getId(), buttonView.isChecked());
         switch (buttonView.getId()) {
             case R.id.switch_news:
-                EventTracker.clickSettingPushSwitch("newpushinfo", isChecked);
+                SensorTracker.clickSettingPushSwitch("newpushinfo", isChecked);
                 break;
             case R.id.switch_reply:
-                EventTracker.clickSettingPushSwitch("newreply", isChecked);
+                SensorTracker.clickSettingPushSwitch("newreply", isChecked);
                 break;
             case R.id.switch_comments:
-                EventTracker.clickSettingPushSwitch("newcomment", isChecked);
+                SensorTracker.clickSettingPushSwitch("newcomment", isChecked);
                 break;
             case R.id.switch_can_focus:
                 container_switch_focus.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-                EventTracker.clickSettingPushSwitch("newfollowupdate", isChecked);
+                SensorTracker.clickSettingPushSwitch("newfollowupdate", isChecked);
                 break;
             case R.id.switch_sign:
-                EventTracker.clickSettingPushSwitch("signpush", isChecked);
+                SensorTracker.clickSettingPushSwitch("signpush", isChecked);
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public class PushManagerFragment extends BaseFragment<PushManagerPresenter>
 
     @OnClick(R.id.tv_focus_author)
     public void click(View view) {
-        EventTracker.trackClick("click_followedwriter");
+        SensorTracker.trackClick("click_followedwriter");
         startActivityForResult(
                 ContainerToolbarActivity.newInstance(mContext, "关注的作者", AuthorListFragment.class.getName()), 222);
     }

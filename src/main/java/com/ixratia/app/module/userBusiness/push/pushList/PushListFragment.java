@@ -3,7 +3,7 @@ package com.ixratia.app.module.userBusiness.push.pushList;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixratia.core.track.Tracker;
+import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -66,21 +66,21 @@ public class PushListFragment extends BaseListFragment<PushMessage, PushListPres
         // Maps entity_type to the label sent to Tracker: "post" is reported as "article" and
         // "monographic" as "topic", and both "web" and "external_url" count as "url".
         if ("web".equals(type) || "external_url".equals(type)) {
-            Tracker.clickMePushInfoOpen("url");
+            SensorTracker.clickMePushInfoOpen("url");
         } else if ("post".equals(type)) {
-            Tracker.clickMePushInfoOpen("article");
+            SensorTracker.clickMePushInfoOpen("article");
         } else if ("newsflash".equals(type)) {
-            Tracker.clickMePushInfoOpen("flash");
+            SensorTracker.clickMePushInfoOpen("flash");
         } else if ("video".equals(type)) {
-            Tracker.clickMePushInfoOpen("video");
+            SensorTracker.clickMePushInfoOpen("video");
         } else if ("audio".equals(type)) {
-            Tracker.clickMePushInfoOpen("audio");
+            SensorTracker.clickMePushInfoOpen("audio");
         } else if ("monographic".equals(type)) {
-            Tracker.clickMePushInfoOpen("topic");
+            SensorTracker.clickMePushInfoOpen("topic");
         } else if ("theme".equals(type)) {
-            Tracker.clickMePushInfoOpen("discussion");
+            SensorTracker.clickMePushInfoOpen("discussion");
         } else if ("vote".equals(type)) {
-            Tracker.clickMePushInfoOpen("vote");
+            SensorTracker.clickMePushInfoOpen("vote");
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity;
 import com.ixratia.app.entity.MrsInfo;
-import com.ixratia.app.module.immersive.ImmersiveHelper;
+import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.EmptyUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ScreenUtils;
@@ -113,7 +113,7 @@ public class MrsProjectDetailActivity extends BaseLoadWithHeaderActivity<MrsProj
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         float fraction = (float) Math.abs(verticalOffset) / totalScrollRange;
         // 更新状态栏
-        ImmersiveHelper.setHeaderStatusBarMode(this, fraction > 0.8);
+        StatusBarUtils.setHeaderStatusBarMode(this, fraction > 0.8);
         if (fraction > 0.8) {
             float alpha = (fraction - 0.8f) / 0.2f;
             int value = ThemeUtils.isAppDarkMode() ? 0 : 255;

@@ -1,0 +1,7 @@
+package com.ixratia.api;
+
+/**
+ * The API proxies of {@link ApiFactory} under the name its callers use.
+ */
+public class ApiClient extends ApiFactory {
+}

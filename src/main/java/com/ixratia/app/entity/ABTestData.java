@@ -1,0 +1,7 @@
+package com.ixratia.app.entity;
+
+/**
+ * 一项 AB 实验。
+ */
+public class ABTestData {
+}

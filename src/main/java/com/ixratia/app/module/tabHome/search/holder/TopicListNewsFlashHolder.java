@@ -1,0 +1,21 @@
+package com.ixratia.app.module.tabHome.search.holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * describe: 话题聚合列表中的快讯行，与搜索结果同样绑定 CommonItem，另可控制行底分割线
+ */
+public class TopicListNewsFlashHolder extends SearchFlashViewHolder {
+
+    public TopicListNewsFlashHolder(ViewGroup parent, View.OnClickListener onClickListener) {
+        super(parent, onClickListener);
+    }
+
+    /**
+     * 下一行是分组标题时不显示分割线
+     */
+    public void setDividerShow(boolean isShow) {
+        TopicListDivider.show(itemView, isShow);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixratia.core.rx;
+
+import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.app.base.presenter.AliveView;
+
+/**
+ * {@link ApiSubscriber} under the name its callers use; with a view, results for a view that is
+ * no longer alive are dropped.
+ */
+public abstract class BaseSubscriber<T> extends ApiSubscriber<T> {
+
+    public BaseSubscriber() {
+    }
+
+    public BaseSubscriber(Object view) {
+        super(view instanceof AliveView ? (AliveView) view : null);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixratia.core.rx;
+
+import com.ixratia.a.rx.ResponseFilters;
+
+/**
+ * Same filters as {@link ResponseFilters}, under the name its callers use.
+ */
+public class ResponseFilter extends ResponseFilters {
+}

@@ -1,0 +1,7 @@
+package com.ixratia.core.rx;
+
+/**
+ * Same transformers as {@link RxSchedulers}, under the name its callers use.
+ */
+public class RxUtils extends RxSchedulers {
+}

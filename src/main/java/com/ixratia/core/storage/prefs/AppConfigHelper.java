@@ -1,0 +1,52 @@
+package com.ixratia.core.storage.prefs;
+
+import com.ixratia.app.cache.AppSettings;
+import com.ixratia.app.entity.NewsDetailFontType;
+
+/**
+ * App 配置的存取，交给 {@link AppSettings}。
+ */
+public final class AppConfigHelper {
+
+    private AppConfigHelper() {
+    }
+
+    public static boolean checkFirstFollowDialog() {
+        return AppSettings.checkFirstFollowDialog();
+    }
+
+    public static void setFollowDialogShow() {
+        AppSettings.setFollowDialogShow();
+    }
+
+    public static void savePerSpecialColumnTotalCount(int columnId, int totalCount) {
+        AppSettings.savePerSpecialColumnTotalCount(columnId, totalCount);
+    }
+
+    public static int getPerSpecialColumnUpdateCount(int columnId, int totalCount) {
+        return AppSettings.getPerSpecialColumnUpdateCount(columnId, totalCount);
+    }
+
+    public static String getJoin36KR() {
+        return AppSettings.getJoin36KR();
+    }
+
+    public static String getLinkVClub() {
+        return AppSettings.getLinkVClub();
+    }
+
+    public static String getLinkCityJoin() {
+        return AppSettings.getLinkCityJoin();
+    }
+
+    public static void saveNewsFontType(NewsDetailFontType type) {
+        NewsFontStore.saveNewsFontType(type);
+    }
+
+    /**
+     * 当前文章字号的名称
+     */
+    public static String getNewsFontTitle() {
+        return AppSettings.getNewsFontType().getFontSizeName();
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixratia.lib.skinhelper.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.Toolbar;
+
+import com.ixratia.lib.skinhelper.SkinAttrs;
+import com.ixratia.lib.skinhelper.a.SkinAttrHolder;
+
+/**
+ * Toolbar that re-applies only its background resource on a mode change.
+ */
+public class SkinToolbar extends Toolbar implements DayNightAware {
+
+  private SkinAttrHolder skinAttrs;
+
+  public SkinToolbar(Context context) {
+    this(context, null);
+  }
+
+  public SkinToolbar(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public SkinToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    TypedArray a = context.obtainStyledAttributes(attrs, SkinAttrs.Styleable.SkinViewGroup, defStyleAttr, 0);
+
+    skinAttrs = SkinAttrHolder.getInstance(a);
+    a.recycle();
+  }
+
+  @Override
+  public void applyDayNight(boolean night) {
+    if (skinAttrs == null) {
+      return;
+    }
+    SkinAttrHolder.setBackground(this, skinAttrs.getAttrId(SkinAttrs.Styleable.SkinViewGroup_android_background));
+  }
+
+}

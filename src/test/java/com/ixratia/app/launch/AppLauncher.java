@@ -1,0 +1,146 @@
+package com.ixratia.app.launch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixratia.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): starts the replacement server, then the app under Robolectric from the
+ * manifest's LAUNCHER activity, follows the screens it opens as the host would, prints the screen it
+ * reaches with its visible texts and saves a screenshot. Arguments (optional): a web URL or deep link to
+ * open next, the way a link opens the app.
+ * Run: mvn -q test-compile exec:java -Dexec.args="[url]"
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class AppLauncher {
+
+    public static void main(String[] args) {
+        System.setProperty("launcher.args", String.join(" ", args));
+        int port = StubServer.ensureStarted();
+        System.out.println("replacement server on 127.0.0.1:" + port);
+        Result result = JUnitCore.runClasses(AppLauncher.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println("FAILED: " + f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = follow(intent);
+        String link = System.getProperty("launcher.args", "").trim();
+        if (!link.isEmpty()) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            view.setPackage(context.getPackageName());
+            List<android.content.pm.ResolveInfo> targets = context.getPackageManager().queryIntentActivities(view, 0);
+            if (targets.isEmpty()) {
+                throw new IllegalArgumentException("no activity of the app opens " + link);
+            }
+            view.setComponent(new ComponentName(context, targets.get(0).activityInfo.name));
+            activity = follow(view);
+        }
+        report(activity);
+    }
+
+    /** Builds the activity of the intent, then each one it starts in turn, until none is started. */
+    static Activity follow(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity current = null;
+        for (int hop = 0; intent != null && hop < 10; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("-> " + cls.getName());
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            intent = next;
+        }
+        return current;
+    }
+
+    /** Lets the main looper run what the app posted and what the server answered. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void report(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(decor, texts);
+        System.out.println("screen: " + activity.getClass().getName());
+        for (String t : texts) {
+            System.out.println("  | " + t);
+        }
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 1080;
+        int h = decor.getHeight() > 0 ? decor.getHeight() : 2160;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("user.dir"), "screenshots/" + activity.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screenshot: " + out);
+    }
+
+    static void collect(View v, List<String> texts) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                texts.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts);
+            }
+        }
+    }
+}

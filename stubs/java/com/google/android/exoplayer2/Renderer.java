@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.8 (com.google.android.exoplayer2; the 2.8-era API the player code calls is not served, only 2.14+):
+// a renderer; messages from ExoPlayer.sendMessages reach it.
+package com.google.android.exoplayer2;
+
+public interface Renderer extends ExoPlayer.ExoPlayerComponent {
+
+    int getTrackType();
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.8 (com.google.android.exoplayer2; the 2.8-era API the player code calls is not served, only 2.14+):
+// picks the tracks to play.
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class TrackSelector {
+}

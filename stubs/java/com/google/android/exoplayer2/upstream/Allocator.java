@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2.8 (com.google.android.exoplayer2; the 2.8-era API the player code calls is not served, only 2.14+):
+// hands out media buffers.
+package com.google.android.exoplayer2.upstream;
+
+public interface Allocator {
+
+    int getTotalBytesAllocated();
+
+    int getIndividualAllocationLength();
+}

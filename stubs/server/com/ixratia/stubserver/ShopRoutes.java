@@ -1,0 +1,261 @@
+// Stand-in for the app's backend (test/dev only): the PHP/shop host's paid-course endpoints
+// ("lapi/..."), trades, coupons and the Java host's report orders (SubscribeApi, TradeApi, CouponApi,
+// SubscribeVideoApi, OrderApi). Nothing here is ever paid: payment requests are refused and every
+// order stays unpaid.
+package com.ixratia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ShopRoutes {
+    private ShopRoutes() {
+    }
+
+    static void register(StubServer s) {
+        s.on("lapi/goods", r -> {
+            String type = r.str("type");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject g : goods(r)) if (type == null || type.equals(J.s(g, "type"))) list.add(goodsOut(r, g));
+            return phpPage(r, list);
+        });
+        s.on("lapi/goods/{id}", r -> {
+            JsonObject g = goodsOut(r, good(r, r.need("id")));
+            J.put(g, "is_subscribe", r.uid() != null && r.store.isFollowed(r.uid(), 200000, r.need("id")));
+            J.put(g, "has_rights", false);
+            J.put(g, "payment_button_copy", "购买 ¥" + J.s(g, "realPrice"));
+            return g;
+        });
+        s.on("lapi/goods/{id}/check-rights", r -> {
+            good(r, r.need("id"));
+            return J.o("has_rights", false);
+        });
+        s.on("lapi/goods/{id}/subscribe-info", r -> {
+            good(r, r.need("id"));
+            return J.o("is_subscribe", r.uid() != null && r.store.isFollowed(r.uid(), 200000, r.need("id")));
+        });
+        s.on("lapi/goods/{id}/subscribe", r -> {
+            String uid = r.needUid();
+            good(r, r.need("id"));
+            r.store.map(r.store.followed, uid).put("200000|" + r.need("id"), System.currentTimeMillis());
+            return J.o("code", 0);
+        });
+        s.on("lapi/goods/{id}/unsubscribe", r -> {
+            String uid = r.needUid();
+            good(r, r.need("id"));
+            r.store.map(r.store.followed, uid).remove("200000|" + r.need("id"));
+            return J.o("code", 0);
+        });
+        s.on("lapi/my-paid-goods", r -> {
+            r.needUid();
+            return phpPage(r, new ArrayList<>());
+        });
+        s.on("lapi/my-paid-trades", r -> {
+            r.needUid();
+            return phpPage(r, new ArrayList<>());
+        });
+        s.on("lapi/post", r -> {
+            String gid = r.str("goods_id");
+            Views v = new Views(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject g : goods(r)) {
+                if (gid != null && !gid.equals(J.s(g, "id"))) continue;
+                for (String aid : J.strings(g, "posts")) {
+                    JsonObject a = r.store.get("articles", aid);
+                    if (a == null) continue;
+                    JsonObject u = r.store.get("users", J.s(a, "author"));
+                    list.add(J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover", Views.img("a" + aid),
+                            "published_at", UserRoutes.time(J.l(a, "publishTime")), "goods_id", J.l(g, "id"), "column_id", J.l(g, "id"),
+                            "user", J.o("id", J.l(u, "id"), "name", v.name(u), "avatar_url", v.face(u), "introduction", J.s(u, "intro")),
+                            "counters", J.o("comment", r.store.commentCount(10, aid), "like", J.l(a, "praise"), "favorite", J.l(a, "collect"), "view_count", J.l(a, "read")),
+                            "column", J.o("id", J.l(g, "id"), "name", J.s(g, "name"), "introduction", J.s(g, "brief_intro"))));
+                }
+            }
+            return phpPage(r, list);
+        });
+        s.on("lapi/audio", r -> {
+            JsonObject g = good(r, r.need("goods_id"));
+            List<JsonObject> list = new ArrayList<>();
+            int i = 0;
+            for (String aid : J.strings(g, "audios")) {
+                JsonObject a = r.store.get("audios", aid);
+                if (a != null) list.add(lapiAudio(r, g, a, i++));
+            }
+            if ("1".equals(r.str("order_asc")) || "desc".equals(r.str("order_asc"))) java.util.Collections.reverse(list);
+            return phpPage(r, list);
+        });
+        s.on("lapi/audio/{id}", r -> {
+            String id = r.need("id");
+            JsonObject a = r.store.need("audios", id);
+            for (JsonObject g : goods(r)) {
+                List<String> ids = J.strings(g, "audios");
+                if (ids.contains(id)) return lapiAudio(r, g, a, ids.indexOf(id));
+            }
+            throw ApiError.notFound("audio", id);
+        });
+        s.on("lapi/follow-status", r -> J.o("status", r.uid() != null && r.store.isFollowed(r.uid(), 1, r.need("fid")), "id", r.need("fid")));
+        s.on("lapi/favorite-status", r -> J.o("status", r.uid() != null && r.store.isCollected(r.uid(), 10, r.need("fid")), "id", r.need("fid")));
+        s.on("lapi/like", r -> {
+            String uid = r.needUid();
+            String id = r.need("lid");
+            String key = "u" + uid + "|" + r.str("ltype", "post") + "|" + id;
+            boolean on = !"DELETE".equals(r.method);
+            if (on) r.store.praised.add(key);
+            else r.store.praised.remove(key);
+            return J.o("status", on, "id", id);
+        });
+        s.on("lapi/share", r -> {
+            String id = r.need("entity_id");
+            return J.o("id", id, "share_url", "@BASE@web/" + r.str("entity_type", "post") + "/" + id);
+        });
+        s.on("lapi/pre-user-transfer-account", r -> {
+            r.needUid();
+            return J.o("balance", "0.00", "transfer_times", "0");
+        });
+        s.on("lapi/user-transfer-account", r -> {
+            r.needUid();
+            throw new ApiError(1, "余额为 0，无法提现");
+        });
+        s.on("lapi/trade", r -> {
+            String uid = r.needUid();
+            JsonObject g = good(r, r.need("goods_id"));
+            JsonObject t = r.store.insert("orders", J.o("kind", "trade", "user", uid, "goods", J.s(g, "id"), "status", "unpaid",
+                    "content", "订单 " + J.s(g, "name")));
+            return J.o("id", J.s(t, "id"), "route_next", "webview?url=@BASE@web/trade/" + J.s(t, "id"));
+        });
+        for (String p : new String[]{"lapi/payment/9/send-payment-request", "lapi/payment/4/send-payment-request",
+                "lapi/payment/13/send-payment-request", "lapi/payment/14/send-payment-request"}) {
+            s.on(p, r -> {
+                r.needUid();
+                trade(r, r.need("trade_id"));
+                throw new ApiError(1, "当前环境不支持支付，订单未支付");
+            });
+        }
+        s.on("lapi/my-virtual-coin", r -> {
+            r.needUid();
+            return J.o("id", 0, "remain_coin_num_not_ios", "0");
+        });
+        s.on("lapi/my-virtual-coin-transaction", r -> {
+            r.needUid();
+            return phpPage(r, new ArrayList<>());
+        });
+        s.on("lapi/my-coupon", r -> {
+            r.needUid();
+            return J.o("items", new JsonArray());
+        });
+        s.on("lapi/my-goods-coupon", r -> {
+            r.needUid();
+            good(r, r.need("goods_id"));
+            return J.o("items", new JsonArray());
+        });
+        s.on("v1/resource/video/{resource_id}", r -> {
+            JsonObject x = r.store.need("videos", r.need("resource_id"));
+            JsonObject u = r.store.get("users", J.s(x, "author"));
+            Views v = new Views(r);
+            String url = Views.videoUrl(J.s(x, "id"));
+            return J.o("cover", Views.img("v" + J.s(x, "id")), "trial_url", url, "url", null, "title", J.s(x, "title"), "summary", J.s(x, "summary"),
+                    "description", J.s(x, "summary"), "duration", J.l(x, "duration"), "trial_duration", Math.min(30, J.l(x, "duration")),
+                    "resource_id", J.l(x, "id"), "author_id", J.l(u, "id"), "has_right", false, "permission", "trial",
+                    "author", J.o("user_id", J.l(u, "id"), "nickname", v.name(u), "avatar", v.face(u)),
+                    "statPraise", J.l(x, "praise"), "statComment", r.store.commentCount(60, J.s(x, "id")));
+        });
+
+        // ---- report orders on the Java host
+        s.on("mis/user/report/addOrder", r -> {
+            String uid = r.needUid();
+            JsonObject company = r.store.need("users", r.need("rid"));
+            JsonObject o = r.store.insert("orders", J.o("kind", "order", "user", uid, "goods", J.s(company, "id"), "status", "unpaid",
+                    "content", "项目报告 " + J.s(company, "name"), "price", 9900));
+            return J.o("orderNo", J.l(o, "id"), "goodsPrice", 9900, "orderValid", System.currentTimeMillis() + 15 * 60_000L, "goodsNumber", 1,
+                    "goodsName", J.s(o, "content"), "goodsId", J.l(company, "id"));
+        });
+        s.on("mis/user/pay", r -> {
+            r.needUid();
+            order(r, r.need("orderNo"));
+            throw new ApiError(1, "当前环境不支持支付，订单未支付");
+        });
+        s.on("mis/user/orderStatus", r -> {
+            r.needUid();
+            JsonObject o = order(r, r.need("orderNo"));
+            return J.o("hasPayComplete", "paid".equals(J.s(o, "status")) ? 1 : 0);
+        });
+        s.on("mis/user/report/afresh", r -> {
+            String uid = r.needUid();
+            String rid = r.need("rid");
+            for (JsonObject o : r.store.newest("orders")) {
+                if ("order".equals(J.s(o, "kind")) && uid.equals(J.s(o, "user")) && rid.equals(J.s(o, "goods"))) {
+                    JsonObject info = J.o("orderNo", J.l(o, "id"), "goodsPrice", J.l(o, "price"), "goodsName", J.s(o, "content"), "goodsId", Long.parseLong(rid), "goodsNumber", 1);
+                    return J.o("hasAfresh", 1, "payValid", J.l(o, "publishTime") + 15 * 60_000L, "payType", 0, "orderInfo", info, "goodsInfo", info);
+                }
+            }
+            throw ApiError.notFound("order", rid);
+        });
+        s.on("mis/user/report/refundOrder", r -> {
+            r.needUid();
+            throw new ApiError(1, "订单未支付，无需退款");
+        });
+    }
+
+    private static List<JsonObject> goods(Req r) {
+        return J.objects(J.arrOf(r.store.config, "goods"));
+    }
+
+    private static JsonObject good(Req r, String id) {
+        for (JsonObject g : goods(r)) if (id.equals(J.s(g, "id"))) return g;
+        throw ApiError.notFound("goods", id);
+    }
+
+    private static JsonObject goodsOut(Req r, JsonObject g) {
+        String id = J.s(g, "id");
+        JsonObject price = J.o("id", Integer.parseInt(id) * 10, "goods_id", Integer.parseInt(id), "type", "normal", "price_name", "永久",
+                "amount", J.s(g, "price"), "preamount", J.s(g, "price"), "sale_unit", "份");
+        return J.o("id", Integer.parseInt(id), "name", J.s(g, "name"), "name_mobile", J.s(g, "name"), "type", J.s(g, "type"), "state", "on_shelf",
+                "brief_intro", J.s(g, "brief_intro"), "description", J.s(g, "brief_intro"), "producer_intro", J.s(g, "producer_intro"),
+                "list_cover", Views.img("g" + id), "detail_cover", Views.img("g" + id + "_d"), "summary_cover", Views.img("g" + id + "_s"),
+                "realPrice", J.s(g, "price"), "is_purchased", false, "is_free", 0, "chapters", J.s(g, "chapters"),
+                "route_detail", "detail_krypton_column?itemId=" + id, "prices_current", J.arr(price),
+                "counters", J.o("view_count", 100, "fan", r.store.followers(200000, id)));
+    }
+
+    private static JsonObject lapiAudio(Req r, JsonObject g, JsonObject a, int index) {
+        String url = Views.audioUrl(J.s(a, "id"));
+        return J.o("id", J.s(a, "id"), "title", J.s(a, "title"), "url", url, "url_64", url, "url_128", url, "filesize", 4044, "filesize_64", 4044,
+                "filesize_128", 4044, "duration", J.l(a, "duration"), "duration_64", J.l(a, "duration"), "duration_128", J.l(a, "duration"),
+                "published_at", UserRoutes.time(J.l(a, "publishTime")), "goods_id", J.l(g, "id"), "column_id", J.l(g, "id"), "index", index,
+                "favorite_status", r.uid() != null && r.store.isCollected(r.uid(), 50, J.s(a, "id")),
+                "post", J.o("title", J.s(a, "title"), "goods_id", J.l(g, "id"), "is_free", index == 0 ? 1 : 0, "cover", Views.img("g" + J.s(g, "id"))));
+    }
+
+    private static JsonObject trade(Req r, String id) {
+        JsonObject t = r.store.need("orders", id);
+        if (!"trade".equals(J.s(t, "kind")) || !J.s(t, "user").equals(r.uid())) throw ApiError.notFound("trade", id);
+        return t;
+    }
+
+    private static JsonObject order(Req r, String id) {
+        JsonObject o = r.store.need("orders", id);
+        if (!"order".equals(J.s(o, "kind")) || !J.s(o, "user").equals(r.uid())) throw ApiError.notFound("order", id);
+        return o;
+    }
+
+    private static JsonObject phpPage(Req r, List<JsonObject> all) {
+        int size = r.num("per_page", 20);
+        String bid = r.str("b_id");
+        List<JsonObject> rest = all;
+        if (bid != null) {
+            // b_id: the last id of the previous page; the next page starts after it
+            for (int i = 0; i < all.size(); i++) {
+                if (bid.equals(J.s(all.get(i), "id"))) {
+                    rest = all.subList(i + 1, all.size());
+                    break;
+                }
+            }
+        }
+        Page<JsonObject> p = Page.of(r, rest, size);
+        JsonObject o = p.php(size);
+        o.addProperty("total_items", all.size());
+        return o;
+    }
+}
