@@ -23,6 +23,9 @@ MARK = '<!-- generated -->'
 
 R_REF = re.compile(r'(?<![\w.])R\.(\w+)\.(\w+)')
 ANDROID_TAGS = {'View', 'ViewGroup', 'SurfaceView', 'TextureView', 'ViewStub', 'WebView'}
+# abstract framework types that a layout cannot inflate: the plainest concrete one stands in
+CONCRETE = {'ViewGroup': 'FrameLayout', 'AbsListView': 'ListView', 'AdapterView': 'ListView',
+            'AbsSeekBar': 'SeekBar', 'CompoundButton': 'CheckBox', 'AbsSpinner': 'Spinner'}
 
 # ---------------------------------------------------------------- sources
 files = {}
@@ -311,6 +314,7 @@ def id_types(rel):
     out = {}
     def put(i, t):
         t = re.sub(r'\s+', '', t)
+        t = CONCRETE.get(t, t)
         if i not in out or out[i] == 'FrameLayout':
             out[i] = resolve(t, text)
     for p in TYPE_PATTERNS:

@@ -443,4 +443,8 @@ public class MediaEventBuilder implements Serializable {
 
   /** Clicked element name, set by callers that report which list element was tapped. */
   public String elementContent;
+
+  /** Kind of the container the reader came from ("topic", "album", ...) and its id; read by detail screens. */
+  public String sourceType;
+  public String sourceId;
 }

@@ -1,6 +1,6 @@
 package com.ixratia.api;
 
-import com.ixratia.app.entity.subscribe.GoodsList;
+import com.ixratia.app.entity.GoodsList;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.subscribe.Balance;
 import com.ixratia.app.entity.subscribe.BalanceTradeList;

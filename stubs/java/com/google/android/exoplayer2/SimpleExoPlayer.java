@@ -236,7 +236,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public long getCurrentPosition() {
         if (!clockRunning()) return positionBase;
-        long p = positionBase + (long) ((SystemClock.uptimeMillis() - startedAt) * playbackParameters.b);
+        long p = positionBase + (long) ((SystemClock.uptimeMillis() - startedAt) * playbackParameters.speed);
         return durationMs != C.TIME_UNSET ? Math.min(p, durationMs) : p;
     }
 
@@ -248,7 +248,7 @@ public class SimpleExoPlayer implements ExoPlayer {
                 for (VideoRendererEventListener l : videoDebugListeners) l.onRenderedFirstFrame(surface);
             }
             if (durationMs != C.TIME_UNSET) {
-                long remaining = (long) ((durationMs - getCurrentPosition()) / playbackParameters.b);
+                long remaining = (long) ((durationMs - getCurrentPosition()) / playbackParameters.speed);
                 eventHandler.postDelayed(endRunnable, Math.max(0, remaining));
             }
         }

@@ -1,6 +1,7 @@
 package com.ixratia.app.base;
 
 import android.content.BroadcastReceiver;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -365,5 +366,23 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     public void onlyFinish() {
         super.finish();
+    }
+
+    /**
+     * 进入页面的转场动画：新页面从右侧滑入
+     */
+    public static void enterAct(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.empty);
+        }
+    }
+
+    /**
+     * 退出页面的转场动画：当前页面向右滑出
+     */
+    public static void exitAct(Activity activity) {
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.empty, R.anim.slide_right_out);
+        }
     }
 }

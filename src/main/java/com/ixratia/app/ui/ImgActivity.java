@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity;
-import com.ixratia.app.utils.BitmapUtils2;
+import com.ixratia.app.utils.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -86,17 +86,17 @@ public class ImgActivity extends BaseActivity {
             Glide.with(this).load(imgPath)
                  .diskCacheStrategy(DiskCacheStrategy.ALL)
                  .skipMemoryCache(true)
-                 .into(new ViewTarget<ImageView, GlideDrawable>(imageView) {
+                 .into(new ViewTarget<ImageView, Drawable>(imageView) {
 
                      @Override
-                     public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
+                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                          // The request can complete after the user has left, so a finishing
                          // activity ignores the result.
                          if (isFinishing()) return;
                          progress.setVisibility(View.GONE);
                          Bitmap bitmap = null;
-                         if (resource.getCurrent() instanceof GlideBitmapDrawable) {
-                             bitmap = ((GlideBitmapDrawable) resource.getCurrent()).getBitmap();
+                         if (resource.getCurrent() instanceof BitmapDrawable) {
+                             bitmap = ((BitmapDrawable) resource.getCurrent()).getBitmap();
                          }
                          // For a GIF only the first frame is shown, as a still image.
                          if (resource.getCurrent() instanceof GifDrawable) {
@@ -125,7 +125,7 @@ public class ImgActivity extends BaseActivity {
                          int newWidth = (int) (width * scale);
                          int newHeight = (int) (height * scale);
 
-                         ImgActivity.this.bitmap = BitmapUtils2.scaleBitmap(bitmap, newWidth, newHeight);
+                         ImgActivity.this.bitmap = ImageUtils.scaleBitmap(bitmap, newWidth, newHeight, false);
                          // Scaling may finish after finish() was called; recycle then, so the
                          // bitmap is not held until onDestroy.
                          if (isFinishing()) {

@@ -272,8 +272,8 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
             intent.removeExtra("start_main");
             finish();
         } else {
-            if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.source)) {
-                MediaEventBuilder builder = MediaEventBuilder.onlySource(sensorInfo.source);
+            if (sensorInfo != null && StringUtils.notEmpty(sensorInfo.mediaSource)) {
+                MediaEventBuilder builder = MediaEventBuilder.onlySource(sensorInfo.mediaSource);
                 builder.setMedia_event_value(sensorInfo.mediaEventValue);
                 builder.setMedia_content_type("otherH5");
                 builder.setMedia_content_id(url);

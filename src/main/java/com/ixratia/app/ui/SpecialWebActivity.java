@@ -87,7 +87,7 @@ import com.ixratia.app.ui.dialog.AnnualReportShareDialog;
 import com.ixratia.app.ui.dialog.BaseWebDialogFragment;
 import com.ixratia.app.ui.dialog.SavePosterDialog;
 import com.ixratia.app.ui.presenter.AudioPresenter3;
-import com.ixratia.app.utils.AppServerConfig;
+import com.ixratia.app.utils.JSBridgeActionHandler;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.UrlRouter;
 import com.ixratia.app.utils.ImageLoader;
@@ -1156,7 +1156,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                         break;
                                     case "getAPPHost":
                                         try {
-                                            function.onCallBack(AppServerConfig.instance.getAPPHost());
+                                            function.onCallBack(JSBridgeActionHandler.INSTANCE.getAPPHost());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

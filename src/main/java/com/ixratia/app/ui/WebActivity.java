@@ -79,7 +79,7 @@ import com.ixratia.app.ui.dialog.BaseWebDialogFragment;
 import com.ixratia.app.ui.dialog.SavePosterDialog;
 import com.ixratia.app.ui.presenter.SimplePresenter;
 import com.ixratia.app.utils.AppInfoUtils;
-import com.ixratia.app.utils.AppServerConfig;
+import com.ixratia.app.utils.JSBridgeActionHandler;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.EncryptUtils;
@@ -913,7 +913,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                                 break;
                             case "getAPPHost":
                                 try {
-                                    function.onCallBack(AppServerConfig.instance.getAPPHost());
+                                    function.onCallBack(JSBridgeActionHandler.INSTANCE.getAPPHost());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

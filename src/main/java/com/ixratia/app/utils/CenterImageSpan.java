@@ -1,5 +1,6 @@
 package com.ixratia.app.utils;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -9,6 +10,10 @@ public class CenterImageSpan extends ImageSpan {
 
     public CenterImageSpan(Drawable d) {
         super(d);
+    }
+
+    public CenterImageSpan(Context context, int resourceId) {
+        super(context, resourceId);
     }
 
     @Override

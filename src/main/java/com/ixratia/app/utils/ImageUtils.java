@@ -251,4 +251,19 @@ public class ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
+
+    /** The picture drawn into a new width x height bitmap of the given config; the original is recycled when recycle is true. */
+    public static Bitmap scaleBitmapWithConfig(Bitmap bitmap, int width, int height, Bitmap.Config config, boolean recycle) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return bitmap;
+        }
+        Bitmap scaled = Bitmap.createBitmap(width, height, config);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(scaled);
+        canvas.drawBitmap(bitmap, null, new android.graphics.Rect(0, 0, width, height),
+                new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        if (recycle && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        return scaled;
+    }
 }

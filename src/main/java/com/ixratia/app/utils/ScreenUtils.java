@@ -107,4 +107,9 @@ public class ScreenUtils {
         view.draw(canvas);
         return bitmap;
     }
+
+    /** Width in pixels of the display that the context's resources describe. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

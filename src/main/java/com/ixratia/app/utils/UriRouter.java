@@ -559,7 +559,7 @@ public class UriRouter {
                 break;
             case VIDEO_DETAIL:
                 VideoDetailActivity.start(context, uri.getQueryParameter(ITEM_ID_PARAM),
-                        uri.getQueryParameter(URL_PARAM), mediaEventBuilder, VideoDetailActivity.TYPE_DEFAULT);
+                        uri.getQueryParameter(URL_PARAM), mediaEventBuilder, VideoDetailActivity.TYPE_HORIZONTAL);
                 break;
             case AUDIO_DETAIL:
                 AudioDetailActivity.start(context, 104, uri.getQueryParameter(ITEM_ID_PARAM), mediaEventBuilder);

@@ -9,13 +9,14 @@ import com.prirovio.settings.store.SettingsStore;
 import org.json.JSONObject;
 
 /**
- * SDK 运行环境：宿主提供上下文、license 位置和应用信息；设置后开始拉取 settings，
- * 拉到的 settings 放进 SettingsStore，由它通知各模块（如 license 检查）。
+ * SDK 运行环境：宿主提供上下文、license 位置和应用信息（AppHost 从这里读取）。
+ * 设置环境时把 SettingsFetcher 拉到的 settings 接到 SettingsStore，由它通知各模块（如 license 检查）；
+ * 拉取本身由 SettingsFetcher.initSettings() 开始。
  */
 public class a_2 {
 
     private static volatile a_3 env;
-    private static boolean settingsStarted;
+    private static boolean storeLinked;
 
     /**
      * 宿主提供的环境
@@ -37,15 +38,15 @@ public class a_2 {
     }
 
     /**
-     * 设置环境。settings 拉取只启动一次，后设置的环境替换先前的。
+     * 设置环境（后设置的替换先前的）；settings 到 SettingsStore 的连接只建立一次。
      */
     public static void setupSDKEnv(a_3 sdkEnv) {
         env = sdkEnv;
         synchronized (a_2.class) {
-            if (settingsStarted || sdkEnv == null) {
+            if (storeLinked || sdkEnv == null) {
                 return;
             }
-            settingsStarted = true;
+            storeLinked = true;
         }
         SettingsFetcher.addListener(new SettingsUpdateListener() {
             @Override
@@ -53,7 +54,6 @@ public class a_2 {
                 SettingsStore.getInstance().setSettings(settings);
             }
         });
-        SettingsFetcher.initSettings();
     }
 
     public static a_3 getEnv() {

@@ -422,32 +422,26 @@ public class FusionPlayer {
         setUpPlayer();
 
         Auth.checkAuth(mContext);
-        Auth.b_2 licenseInfo = Auth.getLicenseInfo();
+        Auth.LicenseInfo licenseInfo = Auth.getLicenseInfo();
         // The license details are only written to the log. Nothing else reads them.
         StringBuilder sb = new StringBuilder();
         if (licenseInfo != null) {
-            sb.append("License version:" + licenseInfo.h);
+            sb.append("License type:" + licenseInfo.licenseType);
             sb.append("\n");
-            sb.append("License appid:" + licenseInfo.a);
+            sb.append("License issuer:" + licenseInfo.issuer);
             sb.append("\n");
-            sb.append("License package:" + licenseInfo.b);
+            sb.append("License subject:" + licenseInfo.subject);
             sb.append("\n");
-            sb.append("License startTime:" + licenseInfo.c);
+            sb.append("License expireTime:" + licenseInfo.expireTime);
             sb.append("\n");
-            sb.append("License endTime:" + licenseInfo.d);
+            sb.append("License valid:" + licenseInfo.valid);
             sb.append("\n");
-            sb.append("License validTime:" + licenseInfo.e);
-            sb.append("h\n");
-            sb.append("License expired:" + licenseInfo.f);
-            sb.append("\n");
-            sb.append("License test:" + licenseInfo.g);
-            sb.append("\n");
-            sb.append("License platform:" + licenseInfo.i);
+            sb.append("License trial:" + licenseInfo.trial);
             sb.append("\n");
 
-            if (licenseInfo.j != null) {
+            if (licenseInfo.modules != null) {
                 String modules = "";
-                for (String module : licenseInfo.j) {
+                for (String module : licenseInfo.modules) {
                     // Modules are joined with a trailing comma, for example "a,b,".
                     modules += module + ",";
                 }

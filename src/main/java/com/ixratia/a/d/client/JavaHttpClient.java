@@ -8,7 +8,7 @@ import com.ixratia.app.config.LogInterceptor;
 import com.ixratia.a.d.client.sign.SignInterceptor;
 import com.ixratia.app.utils.CacheDirectoryUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.SystemUtils;
+import com.ixratia.app.utils.ClickUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public final class JavaHttpClient {
         // HeaderInterceptor, and the interceptors added after it receive the already signed
         // request. Where .cache() sits among these calls does not change that order.
         return new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor(SystemUtils.getUA(ResourceUtils.getApplicationContext())))
+                .addInterceptor(new HeaderInterceptor(ClickUtils.getUA(ResourceUtils.getApplicationContext())))
                 .addInterceptor(new SignInterceptor())
                 .cache(cache)
                 .addInterceptor(new CacheControlInterceptor())

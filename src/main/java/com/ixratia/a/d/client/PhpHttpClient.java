@@ -4,7 +4,7 @@ import com.ixratia.app.config.CacheControlInterceptor;
 import com.ixratia.app.config.HeaderInterceptor;
 import com.ixratia.app.utils.CacheDirectoryUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.SystemUtils;
+import com.ixratia.app.utils.ClickUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,7 @@ public final class PhpHttpClient {
         // CacheControlInterceptor is registered twice. As an application interceptor it runs for
         // every call; as a network interceptor it runs only when the cache does not answer.
         return new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor(SystemUtils.getUA(ResourceUtils.getApplicationContext())))
+                .addInterceptor(new HeaderInterceptor(ClickUtils.getUA(ResourceUtils.getApplicationContext())))
                 .cache(cache)
                 .addInterceptor(new CacheControlInterceptor())
                 .addNetworkInterceptor(new CacheControlInterceptor())

@@ -28,4 +28,20 @@ public class LiveNoticeFlowInfo {
             return itemList == null ? new ArrayList<ItemList>() : itemList;
         }
     }
+
+    /**
+     * A single upcoming live shown as its own row, with the reserve flag used by the notice list
+     * (hasReserve 0 means the user can still reserve, as in TemplateMaterialInfo).
+     */
+    public static class CurrentLiveNotice {
+        public String itemId;
+        public String widgetImage;
+        public String widgetTitle;
+        public long liveTime;
+        public int hasReserve;
+
+        public boolean isReserve() {
+            return hasReserve == 0;
+        }
+    }
 }

@@ -37,7 +37,7 @@ import java.util.List;
  * on the page last reported by selectListener. The activity closes once the presenter reports
  * success.
  */
-public class AchieveDetailsFullScreenActivity extends BaseActivity implements View.OnClickListener, VideoResizeListener,
+public class AchieveDetailsFullScreenActivity extends BaseActivity implements View.OnClickListener, AchievementWearView,
         LoopView.LoopAdapter<AchieveDetailsFullScreenActivity.AachieveDetailsHolder> {
 
     private static final String EXTRA_LIST_KEY = "list_key";

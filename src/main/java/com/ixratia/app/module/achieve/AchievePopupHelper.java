@@ -124,7 +124,7 @@ public class AchievePopupHelper {
                         if (fragment instanceof HomeIndexFragment) {
                             Fragment newsFragment = fragment.getChildFragmentManager().findFragmentByTag("NEWS_TAG");
                             if (newsFragment instanceof NewsFragment) {
-                                for (int i = 0; i < ((NewsFragment) newsFragment).adapter.items.size(); i++) {
+                                for (int i = 0; i < ((NewsFragment) newsFragment).adapter.feedList.size(); i++) {
                                     Fragment childFragment = ((NewsFragment) newsFragment).adapter.getItem(i);
                                     if (childFragment instanceof HomeRecommendFragment && i == ((NewsFragment) newsFragment).getCurrentIndex()) {
                                         if (!childFragment.isHidden() && childFragment.getUserVisibleHint()) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder
 import com.ixratia.analytics.SensorTracker
 import com.ixratia.app.R
 import com.ixratia.app.base.LoadFrameLayout
@@ -35,7 +35,7 @@ class AllCircleActivity : SwipeBackActivity<AllCirclePresenter>(), View.OnClickL
 
     companion object {
         @JvmStatic
-        fun start(context: Context, sensorBean: SensorBean?) {
+        fun start(context: Context, sensorBean: MediaEventBuilder?) {
             val intent = Intent(context, AllCircleActivity::class.java)
             // Key must match the one read in initOnCreate; a null bean is put as-is.
             intent.putExtra("SENSOR_INFO", sensorBean)
@@ -53,7 +53,7 @@ class AllCircleActivity : SwipeBackActivity<AllCirclePresenter>(), View.OnClickL
         return AllCirclePresenter()
     }
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         setTitle(ResourceUtils.getString(R.string.circle_list))
         rvCircleList.apply {
             layoutManager = LinearLayoutManager(this@AllCircleActivity)
@@ -63,12 +63,12 @@ class AllCircleActivity : SwipeBackActivity<AllCirclePresenter>(), View.OnClickL
         loadFrameLayout.setBackgroundResource(R.color.C_FFFFFF_262626)
         // The loading frame covers the list until loadDataSuccess hides it.
         loadFrameLayout.bind(0)
-        mPresenter.loadData()
+        presenter.loadData()
         val intent = this.getIntent()
         if (intent != null) {
             val serializableExtra = intent.getSerializableExtra("SENSOR_INFO")
-            // A missing extra, or one that isn't a SensorBean, is reported as null.
-            SensorTracker.mediaPageView(if (serializableExtra is SensorBean) serializableExtra else null)
+            // A missing extra, or one that isn't a MediaEventBuilder, is reported as null.
+            SensorTracker.mediaPageView(if (serializableExtra is MediaEventBuilder) serializableExtra else null)
         }
     }
 
@@ -91,7 +91,7 @@ class AllCircleActivity : SwipeBackActivity<AllCirclePresenter>(), View.OnClickL
         // The listener is replaced on every error; each tap on the error view starts a new load.
         loadFrameLayout.setOnErrorClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mPresenter.loadData()
+                presenter.loadData()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -104,7 +104,7 @@ class AllCircleActivity : SwipeBackActivity<AllCirclePresenter>(), View.OnClickL
                 // nothing but are still tracked.
                 val tag = v.getTag(R.id.cl_all_circle_root)
                 if (tag is AllCircleList.CircleInfo) {
-                    val sensorBean: SensorBean = SensorBean.ofBean()
+                    val sensorBean: MediaEventBuilder = MediaEventBuilder.ofBean()
                     sensorBean.mediaSource = "page_momentsring_list"
                     sensorBean.mediaContentType = "momentsring"
                     sensorBean.mediaContentId = tag.itemId

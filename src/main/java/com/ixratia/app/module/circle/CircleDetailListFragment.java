@@ -138,11 +138,11 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initOnCreateView() {
+        super.initOnCreateView();
         // Pull-to-refresh is off here; the end of a refresh is reported to the activity through
         // finishRefreshLoading.
-        refreshLayout.setEnableRefresh(false);
+        smartRefresh.setEnableRefresh(false);
         momentPresenter = new PraisePresenter(120, MediaEventBuilder.onlySource("momentsring"));
         momentPresenter.attachView(this);
         followPresenter = new FollowPresenter();
@@ -159,8 +159,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         loadFrameLayout.setVisibility(View.GONE);
         listTypeNames.put(1, "\u6700\u65b0");
         listTypeNames.put(2, "\u7cbe\u9009");
-        if (adapter != null) {
-            adapter.onShowLoading();
+        if (mAdapter != null) {
+            mAdapter.onShowLoading();
         }
     }
 
@@ -178,8 +178,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
     }
 
     @Override
-    protected void initRecycleView() {
-        super.initRecycleView();
+    protected void initLoadingMoreScrollListener() {
+        super.initLoadingMoreScrollListener();
         linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         if (mRecyclerView != null) {
             mRecyclerView.addOnScrollListener(scrollListener);
@@ -203,8 +203,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
 
     @Override
     protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
-        adapter = new CircleListAdapter(mActivity, this, this);
-        return adapter;
+        mAdapter = new CircleListAdapter(getActivity(), this, this);
+        return mAdapter;
     }
 
     /**
@@ -223,7 +223,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
             // Reports exposure for the items visible without scrolling, then resumes the gif. The
             // same pair runs in onHiddenChanged and setUserVisibleHint.
             ExposureSensor.sensorNoScroll(0, mRecyclerView, linearLayoutManager,
-                    CircleDetailListFragment.class.getSimpleName(), null, adapter, null);
+                    CircleDetailListFragment.class.getSimpleName(), null, mAdapter, null);
         }
         checkGifPlay(false);
     }
@@ -234,7 +234,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         if (!hidden) {
             if (presenter != null) {
                 ExposureSensor.sensorNoScroll(0, mRecyclerView, linearLayoutManager,
-                        CircleDetailListFragment.class.getSimpleName(), null, adapter, null);
+                        CircleDetailListFragment.class.getSimpleName(), null, mAdapter, null);
             }
             checkGifPlay(false);
         } else {
@@ -271,10 +271,10 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                         .setMedia_event_value(circleTitle).setMedia_type(type != 2 ? "newest" : "selected");
                 // Both tags are routed if both are strings.
                 if (itemTag instanceof String) {
-                    UriRouter.router(mActivity, (String) itemTag, builder);
+                    UriRouter.router(getActivity(), (String) itemTag, builder);
                 }
                 if (contentTag instanceof String) {
-                    UriRouter.router(mActivity, (String) contentTag, builder);
+                    UriRouter.router(getActivity(), (String) contentTag, builder);
                 }
                 break;
             }
@@ -289,13 +289,13 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                 MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_source("momentsring")
                         .setMedia_event_value(circleTitle).setMedia_type(type != 2 ? "newest" : "selected");
                 if (contentTag instanceof String) {
-                    UriRouter.router(mActivity, (String) contentTag, builder);
+                    UriRouter.router(getActivity(), (String) contentTag, builder);
                 }
                 if (listTag instanceof String) {
-                    UriRouter.router(mActivity, (String) listTag, builder);
+                    UriRouter.router(getActivity(), (String) listTag, builder);
                 }
                 if (commentTag instanceof String) {
-                    UriRouter.router(mActivity, (String) commentTag, builder);
+                    UriRouter.router(getActivity(), (String) commentTag, builder);
                 }
                 break;
             }
@@ -307,7 +307,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                 String itemId = idTag instanceof String ? (String) idTag : "";
                 MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_source("momens_self")
                         .setMedia_source_content_id("" + itemId);
-                ApplinkRouterActivity.router(mActivity, link, builder);
+                ApplinkRouterActivity.router(getActivity(), link, builder);
                 break;
             }
             case R.id.lin_share: {
@@ -357,8 +357,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                     // The item is redrawn at once. showPraiseComment redraws it again on failure,
                     // using the position and id in the bean.
                     commentPresenter.praiseComment(comment, !comment.isPraise(), bean);
-                    if (adapter instanceof CircleListAdapter) {
-                        ((CircleListAdapter) adapter).updateCommentPraiseItemUI(mRecyclerView, !comment.isPraise(),
+                    if (mAdapter instanceof CircleListAdapter) {
+                        ((CircleListAdapter) mAdapter).updateCommentPraiseItemUI(mRecyclerView, !comment.isPraise(),
                                 commentPosition, shortContentId);
                     }
                 }
@@ -374,7 +374,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                         String pageTitle = ((CircleDetailActivity) getActivity()).getPageTitle();
                         // Nothing happens without a page title.
                         if (EmptyUtils.notEmpty(pageTitle)) {
-                            LoginActionWrapper.wrapAction(view.getId(), mActivity, view, info.authorId, 1,
+                            LoginActionWrapper.wrapAction(view.getId(), getActivity(), view, info.authorId, 1,
                                     pageTitle, 7013);
                         }
                     }
@@ -392,34 +392,34 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         int code = event.MessageEventCode;
         // Redraws everything and switches the footer and line colours to match dark mode.
         if (code == 8650) {
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
                 if (DarkModeUtils.isAppDarkMode()) {
-                    adapter.setBottomTextColor(R.color.C_40FFFFFF);
-                    adapter.setLineColor(R.color.C_40FFFFFF);
+                    mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
+                    mAdapter.setLineColor(R.color.C_40FFFFFF);
                 } else {
-                    adapter.setBottomTextColor(R.color.C_40262626);
-                    adapter.setLineColor(R.color.C_40262626);
+                    mAdapter.setBottomTextColor(R.color.C_40262626);
+                    mAdapter.setLineColor(R.color.C_40262626);
                 }
             }
         } else if (code == 8831) {
             if (event.values != null) {
                 FollowEventEntity values = (FollowEventEntity) event.values;
-                if (adapter instanceof CircleListAdapter) {
-                    ((CircleListAdapter) adapter).updateFollowStatus(values.id, values.isFollow, values.type);
+                if (mAdapter instanceof CircleListAdapter) {
+                    ((CircleListAdapter) mAdapter).updateFollowStatus(values.id, values.isFollow, values.type);
                 }
             }
         } else if (code == 8833) {
             // Carries the item id and the new praise flag.
             KVEntity values = (KVEntity) event.values;
-            if (values != null && adapter instanceof CircleListAdapter) {
-                ((CircleListAdapter) adapter).updatePraiseItemUI(mRecyclerView, (String) values.id,
+            if (values != null && mAdapter instanceof CircleListAdapter) {
+                ((CircleListAdapter) mAdapter).updatePraiseItemUI(mRecyclerView, (String) values.id,
                         (Boolean) values.value);
             }
         } else if (code == 8835) {
             KVEntity values = (KVEntity) event.values;
-            if (adapter instanceof CircleListAdapter) {
-                ((CircleListAdapter) adapter).updateCommentCounts((String) values.id, (Integer) values.value);
+            if (mAdapter instanceof CircleListAdapter) {
+                ((CircleListAdapter) mAdapter).updateCommentCounts((String) values.id, (Integer) values.value);
             }
         } else if (code == 9013) {
             // Each list page of the circle receives this event, and only the page whose name
@@ -473,8 +473,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
             }
         } else if (code == 9430) {
             VoteLocalInfo values = (VoteLocalInfo) event.values;
-            if (values != null && adapter instanceof CircleListAdapter) {
-                ((CircleListAdapter) adapter).updateVote(values);
+            if (values != null && mAdapter instanceof CircleListAdapter) {
+                ((CircleListAdapter) mAdapter).updateVote(values);
             }
         }
     }
@@ -500,8 +500,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
 
     public void setCircleTitle(String circleTitle) {
         this.circleTitle = circleTitle;
-        if (adapter instanceof CircleListAdapter) {
-            ((CircleListAdapter) adapter).setCircleName(this.circleTitle);
+        if (mAdapter instanceof CircleListAdapter) {
+            ((CircleListAdapter) mAdapter).setCircleName(this.circleTitle);
         }
     }
 
@@ -511,7 +511,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         if (isVisibleToUser) {
             if (presenter != null) {
                 ExposureSensor.sensorNoScroll(0, mRecyclerView, linearLayoutManager,
-                        CircleDetailListFragment.class.getSimpleName(), null, adapter, null);
+                        CircleDetailListFragment.class.getSimpleName(), null, mAdapter, null);
             }
             checkGifPlay(false);
         } else {
@@ -571,7 +571,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
      * First completely visible position of the given view type that holds a gif short content, or -1.
      */
     protected int findGifPosition(int viewType) {
-        if (linearLayoutManager != null && adapter instanceof CircleListAdapter) {
+        if (linearLayoutManager != null && mAdapter instanceof CircleListAdapter) {
             int firstPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             int lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             // Both are -1 when no item is completely visible, for example when one item is taller
@@ -581,8 +581,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                 return -1;
             }
             for (; firstPosition <= lastPosition; firstPosition++) {
-                if (viewType == adapter.getItemViewType(firstPosition)
-                        && ((CircleListAdapter) adapter).isGifShortContent(firstPosition)) {
+                if (viewType == mAdapter.getItemViewType(firstPosition)
+                        && ((CircleListAdapter) mAdapter).isGifShortContent(firstPosition)) {
                     return firstPosition;
                 }
             }
@@ -626,8 +626,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         }
         int footerState = 1;
         if (isRefresh) {
-            if (adapter instanceof CircleListAdapter) {
-                ((CircleListAdapter) adapter).setList(list);
+            if (mAdapter instanceof CircleListAdapter) {
+                ((CircleListAdapter) mAdapter).setList(list);
             }
             gifPlayingPosition = -1;
             if (mRecyclerView != null && presenter != null) {
@@ -637,8 +637,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
             }
             ResourceUtils.postDelayed(() -> autoPlayGif(), 100L);
         } else {
-            if (adapter instanceof CircleListAdapter) {
-                ((CircleListAdapter) adapter).addToLast(list);
+            if (mAdapter instanceof CircleListAdapter) {
+                ((CircleListAdapter) mAdapter).addToLast(list);
             }
             checkGifPlay(true);
         }
@@ -649,11 +649,11 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                 || ((CircleDetailListPresenter) presenter).hasNextNoValue()) {
             footerState = 0;
         }
-        if (adapter instanceof CircleListAdapter) {
-            ((CircleListAdapter) adapter).bindFooter(footerState);
+        if (mAdapter instanceof CircleListAdapter) {
+            ((CircleListAdapter) mAdapter).bindFooter(footerState);
         }
-        if (loadingView != null) {
-            loadingView.loadingFinish();
+        if (mLoadingMoreScrollListener != null) {
+            mLoadingMoreScrollListener.loadingFinish();
         }
         if (isRefresh) {
             finishRefreshLoading();
@@ -662,7 +662,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
 
     private void sensorVisibleItems() {
         ExposureSensor.sensorNoScroll(0, mRecyclerView, linearLayoutManager,
-                CircleDetailListFragment.class.getSimpleName(), null, adapter, null);
+                CircleDetailListFragment.class.getSimpleName(), null, mAdapter, null);
     }
 
     private void autoPlayGif() {
@@ -715,8 +715,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         } else {
             bean = null;
         }
-        if (bean != null && !isSucceed && adapter instanceof CircleListAdapter) {
-            ((CircleListAdapter) adapter)
+        if (bean != null && !isSucceed && mAdapter instanceof CircleListAdapter) {
+            ((CircleListAdapter) mAdapter)
                     .updateCommentPraiseItemUI(mRecyclerView, !comment.isPraise(), bean.commentpos, bean.shortContentId);
         }
     }
@@ -728,8 +728,8 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
 
     @Override
     public void onClickShareBtnCallback(VoteLocalInfo info, String... args) {
-        if (adapter instanceof CircleListAdapter) {
-            ((CircleListAdapter) adapter).shareMyVote(info);
+        if (mAdapter instanceof CircleListAdapter) {
+            ((CircleListAdapter) mAdapter).shareMyVote(info);
         }
     }
 
@@ -772,7 +772,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
     public void showLoadingDialog(boolean show) {
         // The dialog is created on the first call and reused after that.
         if (loadingDialog == null) {
-            loadingDialog = new KRProgressDialog(mActivity);
+            loadingDialog = new KRProgressDialog(getActivity());
         }
         if (show) {
             loadingDialog.show();
@@ -794,7 +794,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                 if (CircleDetailListFragment.this.linearLayoutManager != null) {
                     CircleDetailListFragment.this.checkGifPlay(false);
                 }
-                ExposureSensor.doSensor(0, CircleDetailListFragment.this.trackView,
+                ExposureSensor.doSensor(0, CircleDetailListFragment.this.exposureList,
                         CircleDetailListFragment.class.getSimpleName(), null, null);
             }
         }

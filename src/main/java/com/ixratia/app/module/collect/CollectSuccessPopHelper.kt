@@ -47,10 +47,10 @@ class CollectSuccessPopHelper {
             val entityListJson = JsonUtils.toJson(entityList)
             if (UserManager.getInstance().isLogin) {
                 val dialog = CollectListFragmentDialog()
-                dialog.setEntityListJsonString(entityListJson)
+                dialog.entityListJsonString = entityListJson
                 dialog.show(activity.supportFragmentManager)
             } else {
-                LoginActionWrapper.wrapAction(activity, R.id.cl_collect_success_pop_view, entityListJson, intArrayOf(7022))
+                LoginActionWrapper.wrapAction(activity, R.id.cl_collect_success_pop_view, entityListJson, *intArrayOf(7022))
             }
         }
 

@@ -97,6 +97,8 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     private FeedbackAddInitInfo initInfo;
     private String cacheJson;
     private int classifyId;
+    private static final String EXTRA_FROM_SCREEN_CAPTURE = "from_screen_capture";
+    private static final String EXTRA_IMAGE_PATH = "image_path";
     private boolean committed;
     private FeedbackClassifyListInfo selectedClassify;
     /**
@@ -109,6 +111,16 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FeedbackQuestionEditActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 截屏后进入：带上截图路径，进入后截图自动上传为反馈图片
+     */
+    public static void start(Context context, boolean fromScreenCapture, String imagePath) {
+        Intent intent = new Intent(context, FeedbackQuestionEditActivity.class);
+        intent.putExtra(EXTRA_FROM_SCREEN_CAPTURE, fromScreenCapture);
+        intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
         context.startActivity(intent);
     }
 
@@ -174,6 +186,11 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
         tvUpload.setText(ResourceUtils.getString(R.string.upload_image, ossUrls.size()));
         tvCopy.setOnClickListener(this);
         tvFeedbackCommit.setOnClickListener(this);
+        // 截屏反馈带来的截图直接上传
+        String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
+        if (getIntent().getBooleanExtra(EXTRA_FROM_SCREEN_CAPTURE, false) && StringUtils.notEmpty(imagePath)) {
+            uploadPresenter.upload(imagePath);
+        }
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ScreenCaptureFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadImage() {
+    protected void initView2() {
         // The path arrives through the arguments set in show. Without a path, the overlay removes
         // itself.
         if (getArguments() != null) {

@@ -20,7 +20,7 @@ import com.ixratia.app.module.common.view.sh.ProjectReportHeader;
 import com.ixratia.app.module.common.view.sh.ShareCardInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class EarlyProjectSelectionListActivity extends BaseLoadWithHeaderActivity implements VerticalOffsetProvider, Refreshable {
 
@@ -89,7 +89,7 @@ public class EarlyProjectSelectionListActivity extends BaseLoadWithHeaderActivit
     }
 
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(MessageEvent messageEvent) {
         super.onEvent(messageEvent);

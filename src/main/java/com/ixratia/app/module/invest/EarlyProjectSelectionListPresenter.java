@@ -12,10 +12,10 @@ import java.util.List;
 
 import rx.Observable;
 
-public class EarlyProjectSelectionListPresenter extends IPageRefreshPresenter2<ApiResponse<ProjectReportInfo>, ProjectReportInfo> {
+public class EarlyProjectSelectionListPresenter extends IPageRefreshPresenter2<ProjectReportInfo, CommonItem> {
 
     @Override
-    protected List provideConverter(ProjectReportInfo projectReportInfo) {
+    protected List<CommonItem> provideConverter(ProjectReportInfo projectReportInfo) {
         return convertReport(projectReportInfo);
     }
 

@@ -163,7 +163,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
         foundAdapter = new FoundAdapter(getActivity(), this);
         return foundAdapter;
     }
@@ -190,7 +190,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
      */
     public void initPlayer() {
         if (videoPlayer == null) {
-            videoPlayer = new VideoPlayerController<VideoChannelVideoView>(mContext, new VideoChannelVideoView(mContext));
+            videoPlayer = new VideoPlayerController<VideoChannelVideoView>(context, new VideoChannelVideoView(context));
             videoPlayer.setTouchVideoListener(this);
             videoPlayer.setPlayViewClickListener(this);
             setMute(true);
@@ -405,7 +405,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                     TemplateMaterialInfo themeInfo = (TemplateMaterialInfo) o;
                     // The theme item id must be a decimal number, because Long.parseLong throws
                     // otherwise. The result comes back through the 9013 event.
-                    LoginHelper.wrapAction(view.getId(), mContext, view, Long.parseLong(themeInfo.itemId), 2, className);
+                    LoginHelper.wrapAction(view.getId(), context, view, Long.parseLong(themeInfo.itemId), 2, className);
                 }
                 break;
             case R.id.rl_theme:
@@ -476,7 +476,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
      * Creates the dialog on first use and reuses it after that.
      */
     public void showLoadingDialog(boolean isShow) {
-        if (progressDialog == null) progressDialog = new KRProgressDialog(mContext);
+        if (progressDialog == null) progressDialog = new KRProgressDialog(context);
         if (isShow) progressDialog.show();
         else progressDialog.dismiss();
     }

@@ -15,7 +15,7 @@ import rx.Observable;
 /**
  * Loads the submitted report list page by page, using a cursor returned by the server.
  */
-public class SubmitReportListPresenter extends IPageRefreshPresenter2 {
+public class SubmitReportListPresenter extends IPageRefreshPresenter2<InvestReportListInfo, CommonItem> {
 
     private String pageCallback;
 
@@ -33,7 +33,7 @@ public class SubmitReportListPresenter extends IPageRefreshPresenter2 {
     }
 
     @Override
-    protected List provideConverter(Object object) {
+    protected List<CommonItem> provideConverter(InvestReportListInfo object) {
         return convertReports((InvestReportListInfo) object);
     }
 

@@ -181,9 +181,9 @@ public class NotificationHelper {
         // so each keeps its own extras. The modulo keeps the value within int range. For example,
         // 2147483650 becomes 3.
         int currentTimeMillis = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
-        PushAutoTrackHelper.hookIntentGetActivity(context, currentTimeMillis, intent, 0);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, currentTimeMillis, intent, 0);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, currentTimeMillis, intent, 0);
+        PushAutoTrackHelper.hookIntentGetActivity(context, currentTimeMillis, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, currentTimeMillis, intent, PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, currentTimeMillis, intent, PendingIntent.FLAG_IMMUTABLE);
         int smallIconId = AppInfoUtils.isLollipop() ? R.drawable.ic_notification_small_l : R.drawable.ic_notification_small;
         Bitmap largeIconMap = BitmapFactory.decodeResource(context.getResources(), -1);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_PUSH);
@@ -274,7 +274,7 @@ public class NotificationHelper {
         int currentTimeMillis = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
         PushAutoTrackHelper.hookIntentGetActivity(context, currentTimeMillis, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, currentTimeMillis, intent, Intent
-                .FLAG_ACTIVITY_NEW_TASK);
+                .FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, currentTimeMillis, intent, Intent
                 .FLAG_ACTIVITY_NEW_TASK);
         int smallIconId = AppInfoUtils.isLollipop() ? R.drawable.ic_notification_small_l : R.drawable

@@ -40,7 +40,7 @@ class MarkSelectListActivity : SwipeBackActivity<MarkSelectListPresenter>(), Vie
 
     override fun providePresenter(): MarkSelectListPresenter = MarkSelectListPresenter()
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         title = ResourceUtils.getString(R.string.select_discussion)
         mAdapter = MarkSelectListAdapter(this, this)
         loadFrameLayout.apply {
@@ -52,7 +52,7 @@ class MarkSelectListActivity : SwipeBackActivity<MarkSelectListPresenter>(), Vie
         // The frame stays visible over the list until showContent hides it.
         loadFrameLayout.bind(0)
 
-        mPresenter.start()
+        presenter.start()
 
         SensorTracker.mediaPageView(MediaEventBuilder.ofBean().setMedia_event_value("page_discussion_tag_choice").setMedia_source("page_release_dynamics"))
 
@@ -102,7 +102,7 @@ class MarkSelectListActivity : SwipeBackActivity<MarkSelectListPresenter>(), Vie
         // error.
         loadFrameLayout.setOnErrorClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                mPresenter.start()
+                presenter.start()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 

@@ -14,7 +14,7 @@ import com.ixratia.app.ui.holder.BaseViewHolder
 class MarkSelectListAdapter(context: Context,
                             val listener: View.OnClickListener) : BaseRefreshLoadMoreAdapter<TagBeanList.TagBean>(context) {
 
-    override fun onCreateViewHolderInner(group: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolderInner(group: ViewGroup, viewType: Int): BaseViewHolder<TagBeanList.TagBean> {
         return createItemHolder(group, viewType)
     }
 

@@ -68,7 +68,7 @@ public class FoundAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected BaseViewHolder<CommonItem> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder<CommonItem> onCreateViewHolderInner(ViewGroup parent, int viewType) {
         BaseViewHolder baseViewHolder;
         switch (viewType) {
             case TYPE_BANNER:// 头部图文
@@ -102,7 +102,7 @@ public class FoundAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         holder.bind(items.get(position).object, position);
     }
 

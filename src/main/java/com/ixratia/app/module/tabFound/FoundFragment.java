@@ -146,7 +146,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
         adapter = new FoundAdapter(getActivity(), this);
         return adapter;
     }

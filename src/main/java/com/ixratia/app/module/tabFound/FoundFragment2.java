@@ -39,8 +39,8 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
-        return new FoundAdapter(mContext, this);
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
+        return new FoundAdapter(context, this);
     }
 
     @Override protected void initViews() {
@@ -84,7 +84,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
                         TextView tvTitle = (TextView) v.getTag(R.id.tv_article_title);
                         if (tvTitle != null) {
                             ArticleReadUtils.saveReadArticle(post.id + "");
-                            tvTitle.setTextColor(mContext.getResources().getColor(R.color.t_c_black_969fa9));
+                            tvTitle.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
                         }
                     }
                     ArticleReadUtils.saveReadArticle(post.id + "");
@@ -100,7 +100,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
             case R.id.found_hot_text_ll:
                 SensorTracker.trackClick("click_discover_alltopic");
                 Intent intent = new Intent(getActivity(), TopicActivity.class);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case R.id.article_item: {
                 if (v.getTag() instanceof TopNews) {
@@ -113,7 +113,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
                             TextView tvTitle = (TextView) v.getTag(R.id.top_title);
                             if (tvTitle != null) {
                                 ArticleReadUtils.saveReadArticle(mPost.id + "");
-                                tvTitle.setTextColor(mContext.getResources().getColor(R.color.t_c_black_969fa9));
+                                tvTitle.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
                             }
                         }
                         int[] location = new int[2];

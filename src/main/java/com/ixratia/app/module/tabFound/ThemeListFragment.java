@@ -47,7 +47,7 @@ public class ThemeListFragment extends BaseLazyListFragment<ThemeInfo, ThemeList
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<ThemeInfo> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<ThemeInfo> provideAdapter() {
         BaseRefreshLoadMoreAdapter baseRefreshLoadMoreAdapter = new Adapter(getActivity());
         return baseRefreshLoadMoreAdapter;
     }
@@ -99,7 +99,7 @@ public class ThemeListFragment extends BaseLazyListFragment<ThemeInfo, ThemeList
         }
 
         @Override
-        protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
             BaseViewHolder holder;
             // Cases 0 and 1 must match itemTypeBigImage and itemTypeSmallImage. Any unknown type
             // falls back to the small-image holder.

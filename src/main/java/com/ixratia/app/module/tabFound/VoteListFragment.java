@@ -50,7 +50,7 @@ public class VoteListFragment extends BaseLazyListFragment<VoteInfo, VoteListPre
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<VoteInfo> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<VoteInfo> provideAdapter() {
         return new VoteListAdapter(getActivity());
     }
 
@@ -103,7 +103,7 @@ public class VoteListFragment extends BaseLazyListFragment<VoteInfo, VoteListPre
         }
 
         @Override
-        protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
             BaseViewHolder holder;
             // The case labels 0 and 1 must stay equal to the itemType constants. Unknown view
             // types get the small-image holder.

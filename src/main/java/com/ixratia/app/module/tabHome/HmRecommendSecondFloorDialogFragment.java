@@ -62,7 +62,7 @@ public class HmRecommendSecondFloorDialogFragment extends BaseDialogFragment
         implements
             FollowView,
             SecondFloorView,
-            ColumnPushView {
+            PushView {
 
     /**
      * Fired from onDismiss after the dialog is torn down, so it runs for every way of closing,

@@ -25,7 +25,7 @@ import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.comment.CommentFragment;
 import com.ixratia.app.module.comment.CommentView;
-import com.ixratia.app.module.common.share.PosterActionListener;
+import com.ixratia.app.module.common.share.OnShareImageListener;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.factory.ShareUtils;
 import com.ixratia.app.module.detail.article.OnScrollToPositionListener;
@@ -203,7 +203,7 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
 
     private void shareInvestImage(SharedInvestView shareView) {
         Bitmap bitmap = ScreenUtils.createBitmap(shareView);
-        ShareUtils.shareImg(this, bitmap, new ShareEntity.ShareBuilder().from(26).id(feedInfo.feedId).build(), new PosterActionListener() {
+        ShareUtils.shareImg(this, bitmap, new ShareEntity.ShareBuilder().from(26).id(feedInfo.feedId).build(), new OnShareImageListener() {
             @Override
             public void onSave() {
                 showLoadingDialog(false);

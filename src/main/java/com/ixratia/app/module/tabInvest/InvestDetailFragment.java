@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -153,7 +153,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
             case R.id.invest_img_show:
                 // 查看大图
                 String url = (String) v.getTag(R.id.invest_img_show);
-                ImageShowActivity.start(mContext, url);
+                ImageShowActivity.start(context, url);
                 break;
             case R.id.link_show_container:
                 // 跳转
@@ -177,7 +177,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
                                     .mediaContentType("otherH5"));
                         }
                     }
-                    RouterUtils.router(mContext, feedInfo.card.route, sensorInfo);
+                    RouterUtils.router(context, feedInfo.card.route, sensorInfo);
                 }
                 break;
             case R.id.avatar:
@@ -316,7 +316,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
     public void showLoadingDialog(boolean isShow) {
         // The dialog is created lazily on first use and reused for every later show or dismiss.
         if (loadingDialog == null) {
-            loadingDialog = new KRProgressDialog(mContext);
+            loadingDialog = new KRProgressDialog(context);
         }
         if (isShow) {
             loadingDialog.show();

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +158,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
         switch (v.getId()) {
             case R.id.publish:
                 SensorTracker.trackClick("click_investor_publish");
-                startActivityForResult(InvestPublishActivity.instance(mContext), REQUEST_CODE_INVEST);
+                startActivityForResult(InvestPublishActivity.instance(context), REQUEST_CODE_INVEST);
                 break;
             case R.id.invest_vip:
                 String title = ResourceUtils.getString(R.string.reference_list_title);
@@ -199,7 +199,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                                     .mediaContentType("otherH5"));
                         }
                     }
-                    Router.router(mContext, feedCard.card.route, sensorInfo);
+                    Router.router(context, feedCard.card.route, sensorInfo);
                 }
                 break;
             case R.id.praise_count:
@@ -260,14 +260,14 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                startActivityForResult(UserHomeActivity.instance(mContext, currentFeed.userId,SensorInfo.onlySource("page_investor")), 1314);
+                startActivityForResult(UserHomeActivity.instance(context, currentFeed.userId,SensorInfo.onlySource("page_investor")), 1314);
 
                 SensorTracker.trackClick("click_investor_user",null,currentFeed.userId);
                 break;
             case R.id.invest_img_show:
                 String path = (String) v.getTag(R.id.invest_img_show);
                 if (!TextUtils.isEmpty(path)) {
-                    ImageShowActivity.start(mContext, path);
+                    ImageShowActivity.start(context, path);
                     InvestFeedInfo investFeedInfo = (InvestFeedInfo) v.getTag(R.id.invest_img_show_data);
                     if (investFeedInfo == null){
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -362,7 +362,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
     public void showLoadingDialog(boolean show) {
         // Created lazily on first use and reused afterwards.
         if (loadingDialog == null) {
-            loadingDialog = new KRProgressDialog(mContext);
+            loadingDialog = new KRProgressDialog(context);
         }
         if (show) {
             loadingDialog.show();

@@ -35,12 +35,12 @@ public class InvestFragmentAdapter extends BaseRefreshLoadMoreAdapter<InvestFeed
     }
 
     @Override
-    protected BaseViewHolder<InvestFeedInfo> onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder<InvestFeedInfo> onCreateViewHolderInner(ViewGroup parent, int viewType) {
         return new InvestHolder(parent, clickListener);
     }
 
     @Override
-    protected void onBindItemHolder(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         // Only InvestHolder items are bound here. Holders of any other type are left untouched.
         if (holder instanceof InvestHolder) {
             ((InvestHolder) holder).bind(getItemInfo(position), position);
@@ -90,13 +90,13 @@ public class InvestFragmentAdapter extends BaseRefreshLoadMoreAdapter<InvestFeed
         }
 
         public void bind(InvestFeedInfo t, int position) {
-            avatar.setOnClickListener(onClickListener);
-            name.setOnClickListener(onClickListener);
-            commentCount.setOnClickListener(onClickListener);
-            itemView.setOnClickListener(onClickListener);
-            share.setOnClickListener(onClickListener);
+            avatar.setOnClickListener(clickListener);
+            name.setOnClickListener(clickListener);
+            commentCount.setOnClickListener(clickListener);
+            itemView.setOnClickListener(clickListener);
+            share.setOnClickListener(clickListener);
             share.setTag(t);
-            praiseCount.setOnClickListener(onClickListener);
+            praiseCount.setOnClickListener(clickListener);
             // A link card takes precedence, so when a card is present any images on the feed are
             // not shown.
             if (t.card != null) {
@@ -148,7 +148,7 @@ public class InvestFragmentAdapter extends BaseRefreshLoadMoreAdapter<InvestFeed
                 for (int i = 0; i < size; i++) {
                     InvestFeedInfo.Images image = t.images.get(i);
                     ImageView imageView = new ImageView(container.getContext());
-                    imageView.setOnClickListener(onClickListener);
+                    imageView.setOnClickListener(clickListener);
                     // Every image uses the same id. The URL and the feed item are told apart
                     // through tags.
                     imageView.setId(R.id.invest_img_show);
@@ -184,7 +184,7 @@ public class InvestFragmentAdapter extends BaseRefreshLoadMoreAdapter<InvestFeed
             imageContainer.setVisibility(View.GONE);
             linkText.setText(t.card.title);
             ImageLoader.instance().displayImage(context, t.card.image, linkIcon);
-            linkContainer.setOnClickListener(onClickListener);
+            linkContainer.setOnClickListener(clickListener);
             linkContainer.setTag(t);
         }
     }

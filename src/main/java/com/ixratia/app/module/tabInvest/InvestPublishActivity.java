@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +28,8 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.SimpleTextWatcher;
 import com.ixratia.app.utils.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import android.graphics.drawable.Drawable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -223,9 +223,9 @@ public class InvestPublishActivity extends SwipeBackActivity<InvestPublishPresen
         try {
             Glide.with(this)
                     .load(imagePath)
-                    .into(new ImageViewTarget<GlideDrawable>(addImage) {
+                    .into(new ImageViewTarget<Drawable>(addImage) {
                         @Override
-                        protected void setResource(GlideDrawable resource) {
+                        protected void setResource(Drawable resource) {
                             delete_image.setVisibility(View.VISIBLE);
                             addImage.setVisibility(View.VISIBLE);
                             addImage.setImageDrawable(resource);

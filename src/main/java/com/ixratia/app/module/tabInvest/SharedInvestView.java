@@ -187,7 +187,7 @@ public class SharedInvestView extends ScrollView {
      * Combines the load results into one url-to-drawable map. Null results and results that fail
      * the cast are skipped, and a repeated url keeps the last drawable.
      */
-    private static  Map mergeResults(Object[] results){
+    private static  Map<String, Drawable> mergeResults(Object[] results){
         Map<String , Drawable> resultMap = new HashMap<>();
         for(Object result : results){
             try {
@@ -210,7 +210,7 @@ public class SharedInvestView extends ScrollView {
      * The avatar is loaded at 44x44dp and the link image at 60x60dp. A feed image uses its own
      * width and height.
      */
-    private Pair loadAvatarPair(String url){
+    private Pair<String, Drawable> loadAvatarPair(String url){
         try{
             Drawable drawable = ImageLoader.instance().disImageSharePic(getContext(),url ,
                     ResourceUtils.dp(44), ResourceUtils.dp(44), true);
@@ -226,7 +226,7 @@ public class SharedInvestView extends ScrollView {
         return Observable.just(url).map(this::loadLinkPair).compose(RxSchedulers.catchExceptionToNull());
     }
 
-    private Pair loadLinkPair(String url) {
+    private Pair<String, Drawable> loadLinkPair(String url) {
         try{
             Drawable drawable = ImageLoader.instance().disImageSharePic(getContext(), url,
                     ResourceUtils.dp(60), ResourceUtils.dp(60), true);
@@ -240,7 +240,7 @@ public class SharedInvestView extends ScrollView {
         return Observable.just(images).map(this::loadImagePair).compose(RxSchedulers.catchExceptionToNull());
     }
 
-    private Pair loadImagePair(Images images) {
+    private Pair<String, Drawable> loadImagePair(Images images) {
         try{
             Drawable drawable = ImageLoader.instance().disImageSharePic(getContext(), images.url,
                     images.width, images.height, false);

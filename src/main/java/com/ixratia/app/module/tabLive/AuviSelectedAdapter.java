@@ -39,11 +39,11 @@ public class AuviSelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> 
     // 广告点击事件监听
     private AdClickListener adClickListener;
     // 推荐作者点击事件
-    private SelectedRecomAuthorItemAdapter.RecomAuthorClickListener recomAuthorClickListener;
+    private SelectedRecomAuthorItemAdapter.RecomAuthorListener recomAuthorClickListener;
     // 推荐音频点击事件
     private SelectedRecomAudioVH.RecomAudioClickListener recomAudioClickListener;
     // 直播频道点击事件
-    private SelectedLiveHolder.LiveClickListener liveClickListener;
+    private SelectedLiveHolder.SelectedLiveClickListener liveClickListener;
     /**
      * Holds only the most recently created author holder. updateRecomAuthor reaches that one
      * holder and no other.
@@ -81,7 +81,7 @@ public class AuviSelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> 
      *
      * @param liveClickListener 事件监听
      */
-    public void setOnLiveClickListener(SelectedLiveHolder.LiveClickListener liveClickListener) {
+    public void setOnLiveClickListener(SelectedLiveHolder.SelectedLiveClickListener liveClickListener) {
         this.liveClickListener = liveClickListener;
     }
 
@@ -99,7 +99,7 @@ public class AuviSelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> 
      *
      * @param recomAuthorClickListener 事件监听
      */
-    public void setOnRecommendAuthorClickListener(SelectedRecomAuthorItemAdapter.RecomAuthorClickListener recomAuthorClickListener) {
+    public void setOnRecommendAuthorClickListener(SelectedRecomAuthorItemAdapter.RecomAuthorListener recomAuthorClickListener) {
         this.recomAuthorClickListener = recomAuthorClickListener;
     }
 

@@ -88,8 +88,8 @@ import rx.functions.Action1;
 
 public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, SelectedPresenter> implements AdClickListener,
                                                                            FollowView, PraiseView2,
-                                                                           SelectedRecomAuthorItemAdapter.RecomAuthorClickListener,
-                                                                           SelectedView, SelectedLiveHolder.LiveClickListener,
+                                                                           SelectedRecomAuthorItemAdapter.RecomAuthorListener,
+                                                                           SelectedView, SelectedLiveHolder.SelectedLiveClickListener,
                                                                            SelectedRecomAudioVH.RecomAudioClickListener,
                                                                            SelectedVideoVH.VideoClickListener,
                                                                            VideoPlayerManager.VideoStatusListener,
@@ -458,7 +458,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
         if (StringUtils.isEmpty(playlist)) {
             return;
         }
-        if (KrAudioPlayer.audioListType != 1) {
+        if (KrAudioPlayer.audioType != 1) {
             return;
         }
         List<Audio> nowList = KrAudioPlayer.getAudioList();
@@ -883,7 +883,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
             audios.add(AudioConverter.widgetListInfoToAudio(w));
         }
         // audioListType 1 is the value addMoreAudioPlaylist requires before appending later pages.
-        KrAudioPlayer.audioListType = 1;
+        KrAudioPlayer.audioType = 1;
         LaterOnSeeFloatHelper.showLaterOnSeeFloat();
         KrAudioPlayer.openAudioList(audios);
         SensorTracker.trackClick("click_choicechannel_oneclick");
@@ -904,7 +904,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                 Audio audio = AudioConverter.widgetListInfoToAudio(data);
                 List<Audio> audios = new ArrayList<>();
                 audios.add(audio);
-                KrAudioPlayer.audioListType = 1;
+                KrAudioPlayer.audioType = 1;
                 LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                 KrAudioPlayer.openAudioList(audios);
                 ((SelectedPresenter) presenter).loadAudioPlaylist();

@@ -246,7 +246,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
 
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
         return new CareChooseAdapter(getActivity(), this);
     }
 

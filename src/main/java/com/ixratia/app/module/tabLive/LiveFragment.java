@@ -409,7 +409,7 @@ public class LiveFragment extends BaseLazyListFragment2<CommonItem, LivePresente
      */
     @Override
     public void liveRefresh(List<CommonItem> items) {
-        ((LiveAdapter) mAdapter).updateLiveItems(items);
+        ((LiveAdapter) mAdapter).insertItems(items);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixratia.app.module.tabLive;
 import android.content.Context;
 
 import com.ixratia.app.R;
-import com.ixratia.app.base.list.fragment.IListContentView;
+import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.BannerInfo;
 import com.ixratia.app.entity.base.ApiResponse;
@@ -159,7 +159,7 @@ public class LivePresenter extends IRefreshPresenter<List<CommonItem>> {
                         if (refresh && StringUtils.isEmpty(result)) {
                             getMvpView().showEmptyPage("暂无数据");
                         } else {
-                            ((IListContentView) getMvpView()).showContent(result, refresh);
+                            ((ListPageView) getMvpView()).showContent(result, refresh);
                         }
                     }
 
@@ -371,12 +371,12 @@ public class LivePresenter extends IRefreshPresenter<List<CommonItem>> {
      * itemId. Errors get only the base handling.
      */
     public void liveReserve(final Context context, final ReserveView reserveView, final String itemId, final int index) {
-        Observable<ApiResponse<String>> observable = ApiFactory.getLiveApi().liveReserve(itemId, 1L, 1L)
-                .compose(RxSchedulers.<ApiResponse<String>>switchSchedulers())
-                .map(ResponseFilters.<String>filterCode());
-        observable.subscribe(new ApiSubscriber<ApiResponse<String>>() {
+        Observable<ApiResponse> observable = ApiFactory.getLiveApi().liveReserve(itemId, 1L, 1L)
+                .compose(RxSchedulers.<ApiResponse>switchSchedulers())
+                .map(ResponseFilters.<ApiResponse>filterCode());
+        observable.subscribe(new ApiSubscriber<ApiResponse>() {
             @Override
-            protected void onHandleSuccess(ApiResponse<String> t) {
+            protected void onHandleSuccess(ApiResponse t) {
                 super.onHandleSuccess(t);
                 ToastUtils.showCenterToast(context, R.layout.layout_order_success_toast, 0);
                 if (reserveView != null) {

@@ -112,7 +112,7 @@ public class SelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void bindItemViewHolder(BaseViewHolder holder, int realPosition) {
+    protected void bindItem(BaseViewHolder holder, int realPosition) {
         if (holder instanceof SelectedRecomAudioVH) {
             // Recording the position lets syncPlayState() know an audio card exists, and so that
             // recomAudioHolder has been set.

@@ -153,7 +153,7 @@ public class SelectedPresenter extends IRefreshPresenter<List<CommonItem>> {
      * Replaces a null response or null data with empty instances so later stages always get a
      * non-null response and data.
      */
-    private static ApiResponse ensureRecomResponse(ApiResponse response) {
+    private static ApiResponse<ListLiveRecomModule> ensureRecomResponse(ApiResponse<ListLiveRecomModule> response) {
         if (response == null) {
             response = new ApiResponse<>();
         }
@@ -163,7 +163,7 @@ public class SelectedPresenter extends IRefreshPresenter<List<CommonItem>> {
         return response;
     }
 
-    private static ApiResponse ensureFlowResponse(ApiResponse response) {
+    private static ApiResponse<ResponseList.FlowList<com.ixratia.app.entity.FeedFlowInfo>> ensureFlowResponse(ApiResponse<ResponseList.FlowList<com.ixratia.app.entity.FeedFlowInfo>> response) {
         if (response == null) {
             response = new ApiResponse<>();
         }
@@ -446,8 +446,8 @@ public class SelectedPresenter extends IRefreshPresenter<List<CommonItem>> {
     /**
      * Converts each flow item in order; itemList must not be null.
      */
-    private static List toAudioList(AudioFlowInfo audioFlowInfo) {
-        List ret = new ArrayList();
+    private static List<Audio> toAudioList(AudioFlowInfo audioFlowInfo) {
+        List<Audio> ret = new ArrayList<>();
         for (AudioFlowInfo.AudioFlowItemList item : audioFlowInfo.itemList) {
             ret.add(AudioConverter.convertAudioFlowInfo(item));
         }

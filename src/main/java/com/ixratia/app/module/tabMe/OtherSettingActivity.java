@@ -38,7 +38,7 @@ public class OtherSettingActivity extends SwipeBackActivity implements CompoundB
      * screen is built. It does not change if the user logs in or out while this screen stays open.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setTitle(R.string.other_setting);
         // The listener is attached before the stored value is applied to the switch.
         switch_auto_video.setOnCheckedChangeListener(this);

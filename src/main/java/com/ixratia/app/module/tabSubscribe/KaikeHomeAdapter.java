@@ -57,7 +57,7 @@ public class KaikeHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
      * Every holder except the divider and free-title rows receives the click listener passed to
      * the constructor.
      */
-    @Override protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    @Override protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         BaseViewHolder vh;
         switch (viewType) {
             case TYPE_LOOP_VP:
@@ -105,7 +105,7 @@ public class KaikeHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
      * The loop holder returns early. The title holder gets bindMore and then the generic bind as
      * well.
      */
-    @Override protected void bindItemViewHolder(BaseViewHolder holder, int position) {
+    @Override protected void bindItem(BaseViewHolder holder, int position) {
         if (holder instanceof KaikeLoopVpViewHolder) {
             CommonItem item = getItemInfo(position);
 
@@ -126,7 +126,7 @@ public class KaikeHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     /**
      * Returns -2 when the list is empty, which createItemViewHolder maps to a divider.
      */
-    @Override protected int  getDataItemViewType(int position) {
+    @Override protected int  getItemType(int position) {
         if (CollectionUtils.isEmpty(list)) {
             return -2;
         } else {

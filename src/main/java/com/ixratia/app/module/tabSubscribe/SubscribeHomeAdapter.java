@@ -54,7 +54,7 @@ public class SubscribeHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
     }
 
     @Override
-    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
             case VIEW_TYPE_LOOP_VP:
@@ -116,7 +116,7 @@ public class SubscribeHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
     }
 
     @Override
-    protected int getViewType(int position) {
+    protected int getItemType(int position) {
         // With no items this returns -2 instead of indexing into an empty list.
         return ListUtils.isEmpty(items) ? -2 : items.get(position).type;
     }

@@ -6,4 +6,14 @@ package com.ixratia.app.player.control;
  */
 public interface PlayUiListener {
     void changePlayUI(boolean isPlay);
+
+    /** 封面图；没有封面的实现返回 null */
+    default android.widget.ImageView getVideoCover() {
+        return null;
+    }
+
+    /** 播放前的封面层是否可见 */
+    default boolean isPrePlayViewVisible() {
+        return false;
+    }
 }

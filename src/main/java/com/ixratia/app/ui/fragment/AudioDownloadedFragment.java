@@ -88,6 +88,10 @@ public class AudioDownloadedFragment extends BaseFragment<CacheAudioPresenter> i
     }
 
     @Override
+    protected void initView2() {
+        onPrepare();
+    }
+
     protected void onPrepare() {
         // Pairs with the unregister in onDestroy. This subscription receives code 1063, which
         // AudioDownloadingFragment posts when an item reaches status 105.

@@ -81,6 +81,10 @@ public class AudioDownloadingFragment extends BaseFragment<CacheAudioPresenter> 
     }
 
     @Override
+    protected void initView2() {
+        onPrepare();
+    }
+
     protected void onPrepare() {
         // This fragment only posts to EventBus. It never registers with it.
         presenter.start();

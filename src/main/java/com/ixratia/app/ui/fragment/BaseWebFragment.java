@@ -71,7 +71,7 @@ public class BaseWebFragment extends BaseFragment<SimplePresenter> implements Lo
     protected void initView2() {
         Bundle args = getArguments();
         if (args != null && !TextUtils.isEmpty(args.getString(URL_ARG))) {
-            mPresenter.start();
+            presenter.start();
         }
     }
 

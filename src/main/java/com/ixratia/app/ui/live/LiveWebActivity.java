@@ -201,7 +201,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
     MediaEventBuilder sensorInfo;// 神策所需要的数据
 
     @Override
-    protected BasePresenter providePresenter() {
+    protected LiveThemePresenter providePresenter() {
         return createPresenter();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixratia.analytics.MediaEventBuilder
 import com.ixratia.app.R
-import com.ixratia.app.module.common.view.sh.SpecialHeaderData
+import com.ixratia.app.module.common.view.sh.ShareCardInfo
 import com.ixratia.app.utils.DensityUtil
 import com.ixratia.app.utils.ImageLoader
 import com.ixratia.app.utils.UIUtil
@@ -44,7 +44,7 @@ class AssociationProjectView(context: Context, attrs: AttributeSet?) :
         const val FROM_COMPANY = 3
     }
 
-    fun initData(dataBean: SpecialHeaderData?) {
+    fun initData(dataBean: ShareCardInfo?) {
         val projectItem = dataBean?.project
         // A null bean or a null project hides the view, but the texts and click listener from an
         // earlier call stay in place.

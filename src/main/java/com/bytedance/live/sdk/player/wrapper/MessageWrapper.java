@@ -40,7 +40,9 @@ public class MessageWrapper {
         /** 点赞评论（Pair<消息 id, 是否点赞>） */
         ON_THUMB_COMMENT,
         /** 点赞热门评论（Pair<消息 id, 是否点赞>） */
-        ON_THUMB_HOT_COMMENT
+        ON_THUMB_HOT_COMMENT,
+        /** 展开置顶评论 */
+        SHOW_EXPENDED_TOP_COMMENT
     }
 
     public final Code mCode;

@@ -38,4 +38,19 @@ public abstract class IRefreshPresenter<C extends List> extends BasePresenter<Li
 	 */
 	protected volatile int mHasNextPage;
 
+	/**
+	 * 分页游标（Java 子类所用的名字）：上一页返回的 pageCallback，加载下一页时原样带回
+	 */
+	protected volatile String pageCallback;
+	/**
+	 * 上一页返回的 hasNextPage（1 表示还有下一页）
+	 */
+	protected volatile int hasNextPage;
+
+	/**
+	 * 请求的 pageEvent：刷新为 0，加载更多为 1
+	 */
+	protected int initStartTime(boolean isRefresh) {
+		return getPageIncrement(isRefresh);
+	}
 }

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder as SensorBean
 import com.ixratia.analytics.SensorTracker
 import com.ixratia.app.R
 import com.ixratia.app.base.SwipeBackActivity
@@ -43,7 +43,7 @@ class CollectSearchActivity : SwipeBackActivity<CollectSearchPresenter>(), View.
 
     override fun providePresenter() = CollectSearchPresenter()
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         val resultListFragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, CollectSearchHomeFragment::class.java.name)
         homeFragment = resultListFragment as? CollectSearchHomeFragment
         homeFragment?.run {
@@ -64,7 +64,7 @@ class CollectSearchActivity : SwipeBackActivity<CollectSearchPresenter>(), View.
 
         tvCancel.setOnClickListener(this)
         ivClear.setOnClickListener(this)
-        etSearch.addTextChangedListener(object : EmptyTextWatcher() {
+        etSearch.addTextChangedListener(object : EmptyTextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val keyword = s?.toString()?.trim()
                 if (keyword.isNullOrEmpty()) {

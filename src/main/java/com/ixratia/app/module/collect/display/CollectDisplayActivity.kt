@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder as SensorBean
 import com.ixratia.analytics.SensorTracker
 import com.ixratia.app.R
 import com.ixratia.app.base.SwipeBackActivity
@@ -69,7 +69,7 @@ class CollectDisplayActivity : SwipeBackActivity<CollectDisplayPresenter>(), Vie
      */
     protected fun createPresenter(): CollectDisplayPresenter = CollectDisplayPresenter(mCollectFolderId)
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         presenter.start()
         //fragment
         supportFragmentManager.beginTransaction()

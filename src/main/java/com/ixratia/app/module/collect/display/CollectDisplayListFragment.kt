@@ -1,7 +1,7 @@
 package com.ixratia.app.module.collect.display
 
 import android.view.View
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder as SensorBean
 import com.ixratia.app.module.common.ContentHelper
 import com.ixratia.app.R
 import com.ixratia.app.base.list.fragment.BaseListFragment2
@@ -27,7 +27,7 @@ class CollectDisplayListFragment : BaseListFragment2<CommonItem, CollectDisplayL
     }
 
     protected fun createAdapter(): CollectListAdapter {
-        return CollectListAdapter(mContext, this, null)
+        return CollectListAdapter(requireContext(), this, null)
     }
 
     override fun initOnCreateView() {

@@ -15,7 +15,7 @@ import com.ixratia.app.ui.holder.ErrorViewHolder
 
 class CollectFolderListAdapter(context: Context?, val listener: View.OnClickListener) : BaseRefreshLoadMoreAdapter<CollectFolder.ItemBean>(context) {
 
-    override fun onCreateViewHolderInner(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+    override fun onCreateViewHolderInner(parent: ViewGroup, viewType: Int): BaseViewHolder<CollectFolder.ItemBean> {
         return createItemViewHolder(parent, viewType)
     }
 

@@ -48,8 +48,8 @@ class CollectListFragmentDialog : BaseListDialogFragment<CollectFolder.ItemBean,
     /**
      * Lazy lookups read mView, so they must only be touched after the view exists.
      */
-    private val tvNewFolder by lazy { mView.findViewById<TextView>(R.id.tv_new_folder) }
-    private val tvComplete by lazy { mView.findViewById<TextView>(R.id.tv_complete) }
+    private val tvNewFolder by lazy { contentView.findViewById<TextView>(R.id.tv_new_folder) }
+    private val tvComplete by lazy { contentView.findViewById<TextView>(R.id.tv_complete) }
 
     override fun provideLayoutId(): Int {
         return R.layout.fragment_collect_folder_list
@@ -88,7 +88,7 @@ class CollectListFragmentDialog : BaseListDialogFragment<CollectFolder.ItemBean,
         this.fromPage = fromPageV
     }
 
-    override fun showContent(data: MutableList<CollectFolder.ItemBean>, refresh: Boolean) {
+    override fun showContent(data: List<CollectFolder.ItemBean>, refresh: Boolean) {
         // Entity-detail mode starts with nothing selected and disables the first folder matching
         // disableBean on both type and id.
         if (fromPage == FROM_PAGE_ENTITY_DETAIL) {
@@ -103,7 +103,7 @@ class CollectListFragmentDialog : BaseListDialogFragment<CollectFolder.ItemBean,
         super.showContent(data, refresh)
     }
 
-    override fun onSetStyle() {
+    override fun applyDialogStyle() {
         setStyle(STYLE_NO_TITLE, R.style.BottomDialogNoFloating)
     }
 

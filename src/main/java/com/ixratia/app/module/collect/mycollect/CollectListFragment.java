@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the entries of one collect folder. Clicking opens an entry and a long click offers to
  * cancel it. Batch actions work on presenter.selectedBeans.
  */
-public class CollectListFragment extends BaseListFragment2<MyCollectView, CollectListPresenter> implements View.OnClickListener, View.OnLongClickListener,
+public class CollectListFragment extends BaseListFragment2<CommonItem, CollectListPresenter> implements View.OnClickListener, View.OnLongClickListener,
         MyCollectView {
 
     public static final String FOLD_ITEM_ARG = "collect_fold_item";

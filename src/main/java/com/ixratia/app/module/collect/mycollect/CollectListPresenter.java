@@ -72,13 +72,13 @@ public class CollectListPresenter extends IRefreshPresenter<List<CommonItem>> {
                 .collect(1L, 1L, id, type, 0)
                 .map(ResponseFilters.filterCode())
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(new ApiSubscriber<ApiResponse<Object>>(getMvpView()) {
+                .subscribe(new ApiSubscriber<ApiResponse>(getMvpView()) {
                     @Override
-                    protected void onHandleSuccess(ApiResponse<Object> data) {
+                    protected void onHandleSuccess(ApiResponse data) {
                         onCancelSuccess(data);
                     }
 
-                    protected void onCancelSuccess(ApiResponse<Object> data) {
+                    protected void onCancelSuccess(ApiResponse data) {
                         SensorTracker.trackFavourite(ContentHelper.convertCancelCollect(type), id, false);
                     }
 

@@ -37,11 +37,11 @@ class NewCollectFolderDialogFragment() : BaseDialogFragment<NewCollectFolderPres
 
     private var sourceType = FROM_CREATE_NEW
 
-    private val tvCancel by lazy { mView.findViewById<TextView>(R.id.tv_cancel) }
-    private val tvComplete by lazy { mView.findViewById<TextView>(R.id.tv_complete) }
-    private val etNewFolder by lazy { mView.findViewById<EditText>(R.id.et_new_folder) }
-    private val ivCover by lazy { mView.findViewById<ShapeableImageView>(R.id.iv_cover) }
-    private val tvNewFolder by lazy { mView.findViewById<TextView>(R.id.tv_new_folder) }
+    private val tvCancel by lazy { contentView.findViewById<TextView>(R.id.tv_cancel) }
+    private val tvComplete by lazy { contentView.findViewById<TextView>(R.id.tv_complete) }
+    private val etNewFolder by lazy { contentView.findViewById<EditText>(R.id.et_new_folder) }
+    private val ivCover by lazy { contentView.findViewById<ShapeableImageView>(R.id.iv_cover) }
+    private val tvNewFolder by lazy { contentView.findViewById<TextView>(R.id.tv_new_folder) }
 
     private var foldItem: CollectFolder.ItemBean? = null
 
@@ -80,7 +80,7 @@ class NewCollectFolderDialogFragment() : BaseDialogFragment<NewCollectFolderPres
             // The prefilled name is set before the watcher is attached, so the watcher never sees
             // it and Complete must be enabled here.
             tvComplete.isEnabled = true
-            ImageLoader.instance().disImageWithHolder(mContext, foldItem?.imageUrl, ivCover, R.drawable.img_collection_folder_default)
+            ImageLoader.instance().disImageWithHolder(requireContext(), foldItem?.imageUrl, ivCover, R.drawable.img_collection_folder_default)
         }
         etNewFolder.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

@@ -24,9 +24,9 @@ import com.ixratia.app.module.common.share.factory.ShareUtils
 import com.ixratia.app.module.flashaudio.AudioNote
 import com.ixratia.app.module.flashaudio.AudioTitle
 import com.ixratia.app.module.immersive.StatusBarUtils
-import com.ixratia.app.module.tabHome.listAudio.detail.AudioContract
+import com.ixratia.app.module.tabHome.listAudio.detail.AudioDetailContract
 import com.ixratia.app.module.tabHome.listAudio.detail.RawAudio
-import com.ixratia.app.player.KRAudioCallback
+import com.ixratia.app.player.AudioPlayListener
 import com.ixratia.app.player.KrAudioPlayer
 import com.ixratia.app.player.model.Audio
 import com.ixratia.app.player.view.KRAudioPlayerView
@@ -42,7 +42,7 @@ import com.ixratia.app.utils.UriRouter
 import com.ixratia.app.utils.ValidateUtil
 import com.ixratia.app.utils.longPressCopy
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
 class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter>(), View.OnClickListener,
-    AudioContract.AudioView, KRAudioCallback,
-    KRAudioPlayerView.AudioPlayControllerListener {
+    AudioDetailContract.AudioDetailView, AudioPlayListener,
+    KRAudioPlayerView.PlayControllerListener {
 
     companion object {
         @JvmStatic
@@ -153,13 +153,13 @@ class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter
         }
     }
 
-    override fun interceptInit(): Boolean {
+    override fun shouldSkipSetup(): Boolean {
         // Slides in on open; finish() pairs this with the slide-out.
         overridePendingTransition(R.anim.slide_right_in, 0)
-        return super.interceptInit()
+        return super.shouldSkipSetup()
     }
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         audioTitle.setShowOriginLink(true)
         val filter = IntentFilter()
         filter.addAction("com.ixratia.app.error")
@@ -218,7 +218,7 @@ class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter
     private fun multilayerBackGround(url: String) {
         try {
             Glide.with(this).asBitmap().load(url)
-                .transform(j())
+                .transform(CenterCrop())
                 .into(object : BitmapImageViewTarget(ivCover) {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         super.onResourceReady(resource, transition)
@@ -275,7 +275,7 @@ class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter
         ResourceUtils.postDelayed({ multilayerBackGround(raw.cover)}, 100)
         // 长按复制
 
-        audioTitle.longPressCopy(raw.title)
+        longPressCopy(audioTitle, raw.title)
         audioTitle.setOriginBtnClickListener(View.OnClickListener { view ->
             if (ClickUtils.isFastDoubleClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -309,7 +309,7 @@ class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter
         // before start(), so the detail reloads for that audio and sharing uses the new id.
         if (KrAudioPlayer.audioType == 2 && audio != null) {
             audioTitle.setTitle(audio.title)
-            audioTitle.longPressCopy(audio.title)
+            longPressCopy(audioTitle, audio.title)
             this.mArticleId = audio.id
             presenter.mArticleId = mArticleId
             presenter.start()

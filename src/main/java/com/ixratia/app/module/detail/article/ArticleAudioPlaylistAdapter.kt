@@ -16,10 +16,10 @@ import com.ixratia.app.ui.holder.BaseViewHolder
 class ArticleAudioPlaylistAdapter(context: Context?, val listener: View.OnClickListener) :
         BaseRefreshLoadMoreAdapter<Audio>(context) {
     override fun onCreateViewHolderInner(parent: ViewGroup, viewType: Int): BaseViewHolder<Audio> {
-        return createViewHolder(parent, viewType)
+        return createItemHolder(parent, viewType)
     }
 
-    protected fun createViewHolder(parent: ViewGroup, viewType: Int): ArticleAudioPlaylistViewHolder {
+    protected fun createItemHolder(parent: ViewGroup, viewType: Int): ArticleAudioPlaylistViewHolder {
         return ArticleAudioPlaylistViewHolder(R.layout.item_audio_list, parent, listener)
     }
 

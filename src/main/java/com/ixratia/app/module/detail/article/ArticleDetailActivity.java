@@ -123,7 +123,7 @@ import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.ui.widget.article.ArticleWebView;
 import com.ixratia.app.ui.widget.article.NestedWebViewRecyclerViewParent;
 import com.ixratia.app.ui.widget.article.ScrollBarView;
-import com.ixratia.app.utils.AppServerConfig;
+import com.ixratia.app.utils.JSBridgeActionHandler;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.DarkModeUtils;
@@ -541,12 +541,12 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
         MediaEventBuilder dataSensorInfo = (MediaEventBuilder) getIntent().getSerializableExtra("SENSOR_INFO");
         if (dataSensorInfo != null) {
             // 如果是回复我的-我的赞-个人动态-话题-搜索结果进来的
-            if (StringUtils.notEmpty(dataSensorInfo.media_source) &&
-                    ("message_replied".equals(dataSensorInfo.media_source) ||
-                    "message_like".equals(dataSensorInfo.media_source) ||
-                    "momens_self".equals(dataSensorInfo.media_source) ||
-                    "page_discussion_tag".equals(dataSensorInfo.media_source) ||
-                    "search_favourite_result".equals(dataSensorInfo.media_source))) {
+            if (StringUtils.notEmpty(dataSensorInfo.mediaSource) &&
+                    ("message_replied".equals(dataSensorInfo.mediaSource) ||
+                    "message_like".equals(dataSensorInfo.mediaSource) ||
+                    "momens_self".equals(dataSensorInfo.mediaSource) ||
+                    "page_discussion_tag".equals(dataSensorInfo.mediaSource) ||
+                    "search_favourite_result".equals(dataSensorInfo.mediaSource))) {
                 dataSensorInfo.setMedia_content_id(((ArticleDetailPresenter) presenter).articleId)
                         .setMedia_content_type("article");
             } else {
@@ -1186,7 +1186,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             switch (action) {
                 case "getAPPHost": {
                     try {
-                        function.onCallBack(AppServerConfig.instance.getAPPHost());
+                        function.onCallBack(JSBridgeActionHandler.INSTANCE.getAPPHost());
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -21,9 +21,9 @@ class MentionedProjectDialogFragment(private val mId: String?, private val mClic
         return createPresenter()
     }
 
-    private val ivClose: ImageView by lazy { mView.findViewById(R.id.iv_close) }
-    private val rvContent: RecyclerView by lazy { mView.findViewById(R.id.rv_content) }
-    private val tvCheckProject: TextView by lazy { mView.findViewById(R.id.tv_check_project) }
+    private val ivClose: ImageView by lazy { contentView.findViewById(R.id.iv_close) }
+    private val rvContent: RecyclerView by lazy { contentView.findViewById(R.id.rv_content) }
+    private val tvCheckProject: TextView by lazy { contentView.findViewById(R.id.tv_check_project) }
     /**
      * Project rows use the same click listener as the check-project button.
      */
@@ -52,8 +52,8 @@ class MentionedProjectDialogFragment(private val mId: String?, private val mClic
         }
     }
 
-    override fun initOnCreateView() {
-        super.initOnCreateView()
+    override fun initView() {
+        super.initView()
         // A null or empty id closes the dialog before any listener or request is set up.
         // dismissAllowingStateLoss does not throw if state is already saved.
         if (mId.isNullOrEmpty()) {

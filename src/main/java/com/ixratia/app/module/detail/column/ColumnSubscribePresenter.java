@@ -11,7 +11,7 @@ import java.util.List;
 
 import rx.Observable;
 
-public class ColumnSubscribePresenter extends IPageRefreshPresenter2<List<Goods>, List<Goods>> {
+public class ColumnSubscribePresenter extends IPageRefreshPresenter2<List<Goods>, Goods> {
 
     /**
      * Paging cursor: the id of the last goods item received. An empty string requests the first

@@ -344,7 +344,7 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
         MediaEventBuilder sensorInfo = (MediaEventBuilder) getIntent().getSerializableExtra("SENSOR_INFO");
         if (sensorInfo != null) {
             sensorInfo.setMedia_content_type("theme").setMedia_content_id(presenter.getItemId());
-            if (StringUtils.isEmpty(sensorInfo.media_event_value)) {
+            if (StringUtils.isEmpty(sensorInfo.mediaEventValue)) {
                 sensorInfo.setMedia_event_value(entity.categoryTitle);
             }
             SensorTracker.addReadValueFromPush(sensorInfo);

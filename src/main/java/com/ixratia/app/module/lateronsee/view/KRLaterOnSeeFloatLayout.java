@@ -20,7 +20,7 @@ import com.ixratia.app.module.lateronsee.manager.LaterOnSeeManager;
 import com.ixratia.app.player.AudioPlayListener;
 import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.player.view.CircleProgressView;
-import com.ixratia.app.utils.AudioProgressRecorder;
+import com.ixratia.app.utils.RecordAudioProgressUtil;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 
@@ -95,7 +95,7 @@ public class KRLaterOnSeeFloatLayout extends FrameLayout implements AudioPlayLis
                 super.onHandleSuccess(audio);
                 if (audio != null) {
                     try {
-                        long playPosition = AudioProgressRecorder.INSTANCE.readProgress(Long.parseLong(audio.audioId));
+                        long playPosition = RecordAudioProgressUtil.INSTANCE.readProgress(Long.parseLong(audio.audioId));
 
                         // audioDuration is multiplied to milliseconds to match the recorded
                         // position, e.g. 300 becomes 300000.

@@ -41,12 +41,12 @@ public class MonographicListFragment extends BaseListFragment<SearchMonographicI
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<SearchMonographicInfo.TopicListInfo> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<SearchMonographicInfo.TopicListInfo> provideAdapter() {
         return new BaseRefreshLoadMoreAdapter<SearchMonographicInfo.TopicListInfo>(mActivity) {
 
             @Override
-            protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new MonographicHolder(mContext,parent,MonographicListFragment.this);
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
+                return new MonographicHolder(context,parent,MonographicListFragment.this);
             }
         };
     }

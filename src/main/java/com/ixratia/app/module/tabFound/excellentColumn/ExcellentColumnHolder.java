@@ -37,7 +37,7 @@ class ExcellentColumnHolder extends BaseViewHolder<DataFoundItem> {
     }
 
     @Override
-    public void bind(DataFoundItem item) {
+    public void bind(DataFoundItem item, int position) {
         // A null item leaves the previous content, tags and listener in place.
         if (item == null) {
             return;
@@ -48,13 +48,13 @@ class ExcellentColumnHolder extends BaseViewHolder<DataFoundItem> {
         // listener. The tag carries the item.
         itemView.setId(R.id.holder_choosen_column);
         tv_title.setText(item.title);
-        ImageLoader.instance().disCropRound_noError(mContext, item.cover, imageView);
+        ImageLoader.instance().disCropRound_noError(context, item.cover, imageView);
         tv_description.setText(item.introduction);
         tv_description.setVisibility(View.VISIBLE);
         // The follow button's tag is the holder rather than the item, so the click handler can
         // change both the item's state and the label.
         tv_focus.setTag(this);
-        tv_focus.setOnClickListener(mOnClickListener);
+        tv_focus.setOnClickListener(clickListener);
         setFollowState(item.isFollow);
     }
 

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.tabFound.excellentColumn;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,22 +55,22 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<DataFoundItem> createAdapter() {
-        return new BaseRefreshLoadMoreAdapter<DataFoundItem>(mContext) {
+    protected BaseRefreshLoadMoreAdapter<DataFoundItem> provideAdapter() {
+        return new BaseRefreshLoadMoreAdapter<DataFoundItem>(context) {
             @Override
-            protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
                 // Every cell uses the same holder, with this fragment as its click listener.
                 // getDataViewType always returns 0.
-                return new ExcellentColumnHolder(mContext, parent, ExcellentColumnListFragment.this);
+                return new ExcellentColumnHolder(context, parent, ExcellentColumnListFragment.this);
             }
 
             @Override
             protected int getDataCount() {
-                return ListUtils.isEmpty(mList) ? 0 : mList.size();
+                return ListUtils.isEmpty(list) ? 0 : list.size();
             }
 
             @Override
-            protected int getDataViewType(int position) {
+            protected int getItemType(int position) {
                 return 0;
             }
         };
@@ -81,21 +81,21 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
         // Content uses a two-column grid with uneven side padding. The empty and error pages
         // switch back to one column with no padding, so the layout has to be set again each time
         // content is shown.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         mRecyclerView.setPadding(ResourceUtils.dp(20), 0, ResourceUtils.dp(5), ResourceUtils.dp(20));
         super.showContent(data, isRefresh);
     }
 
     @Override
     public void showEmptyPage(String message) {
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 1));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         mRecyclerView.setPadding(0, 0, 0, 0);
         super.showEmptyPage(message);
     }
 
     @Override
     public void showErrorPage(String message) {
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 1));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         mRecyclerView.setPadding(0, 0, 0, 0);
         super.showErrorPage(message);
     }
@@ -120,7 +120,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                 break;
             case R.id.tv_focus:
                 if (!UserManager.getInstance().isLogin()) {
-                    UserManager.getInstance().goLogin(mContext);
+                    UserManager.getInstance().goLogin(context);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }

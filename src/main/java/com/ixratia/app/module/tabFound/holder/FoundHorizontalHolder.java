@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabFound.holder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,13 +46,13 @@ public class FoundHorizontalHolder extends BaseViewHolder<List<DataFoundItem>> {
     }
 
     @Override
-    public void bind(List<DataFoundItem> list) {
+    public void bind(List<DataFoundItem> list, int position) {
         // A null or empty list changes nothing, so the previous items stay on screen.
         if (!ListUtils.isEmpty(list)) {
             // The adapter is created once per holder and reused; later binds only replace its
             // list.
             if (adapter == null) {
-                adapter = new ItemAdapter(mContext, mOnClickListener, laokr);
+                adapter = new ItemAdapter(context, clickListener, laokr);
                 container.setAdapter(adapter);
             }
             adapter.setList(list);
@@ -70,18 +70,18 @@ public class FoundHorizontalHolder extends BaseViewHolder<List<DataFoundItem>> {
         }
 
         @Override
-        protected BaseViewHolder onCreateContentViewHolder(ViewGroup group, int viewType) {
-            return new ItemViewHolder(mContext, group, listener);
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup group, int viewType) {
+            return new ItemViewHolder(context, group, listener);
         }
 
         @Override
-        protected int getContentItemViewType(int position) {
+        protected int getItemType(int position) {
             return 0;
         }
 
         @Override
-        protected int getContentItemCount() {
-            return ListUtils.isEmpty(mList) ? 0 : mList.size();
+        protected int getDataCount() {
+            return ListUtils.isEmpty(list) ? 0 : list.size();
         }
 
         class ItemViewHolder extends BaseViewHolder<DataFoundItem> {
@@ -101,12 +101,12 @@ public class FoundHorizontalHolder extends BaseViewHolder<List<DataFoundItem>> {
             }
 
             @Override
-            public void bind(DataFoundItem item) {
+            public void bind(DataFoundItem item, int position) {
                 if (item == null) {
                     return;
                 }
 
-                ImageLoader.instance().disCropRound(mContext, item.cover, imageView, true);
+                ImageLoader.instance().disCropRound(context, item.cover, imageView, true);
 
                 tv_title.setText(item.title);
 
@@ -119,10 +119,10 @@ public class FoundHorizontalHolder extends BaseViewHolder<List<DataFoundItem>> {
                 }
                 // indexOf matches with equals, so duplicate items all get the first match's index.
                 // An item missing from the list gets -1.
-                item.order = mList == null ? 0 : mList.indexOf(item);
+                item.order = list == null ? 0 : list.indexOf(item);
                 // The tag hands the item, with its order, to the click listener.
                 itemView.setTag(item);
-                itemView.setOnClickListener(mOnClickListener);
+                itemView.setOnClickListener(clickListener);
             }
         }
     }

@@ -37,7 +37,7 @@ public class FoundModuleNameHolder extends BaseViewHolder<FoundModuleListInfo> {
         // "More" is hidden only when the name equals the wonderful_video string exactly. A null
         // name keeps it visible.
         rlMore.setVisibility(TextUtils.equals(ViewUtils.getString(R.string.wonderful_video), imageItemAgency.moduleName) ? View.GONE : View.VISIBLE);
-        rlMore.setOnClickListener(onClickListener);
+        rlMore.setOnClickListener(clickListener);
         rlMore.setTag(R.id.item_data, imageItemAgency);
     }
 }

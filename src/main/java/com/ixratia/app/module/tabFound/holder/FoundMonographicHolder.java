@@ -29,11 +29,11 @@ public class FoundMonographicHolder extends BaseViewHolder<List<Monographic>> {
     }
 
     @Override
-    public void bind(List<Monographic> monographics) {
+    public void bind(List<Monographic> monographics, int position) {
         // Every topic gets its own inflated card appended to found_topic_ll.
         for (int i = 0; i < monographics.size(); i++) {
             Monographic monographic = monographics.get(i);
-            View view = ResourceUtils.inflate(mContext, R.layout.item_found_topic);
+            View view = ResourceUtils.inflate(context, R.layout.item_found_topic);
             TextView tv_topic_name = (TextView) view.findViewById(R.id.tv_topic_name);
             TextView tv_topic_time = (TextView) view.findViewById(R.id.tv_topic_time);
             ImageView iv_topic_cover = (ImageView) view.findViewById(R.id.iv_topic_cover);
@@ -45,10 +45,10 @@ public class FoundMonographicHolder extends BaseViewHolder<List<Monographic>> {
             if (!TextUtils.isEmpty(monographic.adUrl)) {
                 tv_ad.setVisibility(View.VISIBLE);
                 tv_ad.setText(monographic.column == null ? "" : monographic.column.name);
-                ImageLoader.instance().disCenterCrop(mContext, monographic.imgUrl, iv_topic_cover);
+                ImageLoader.instance().disCenterCrop(context, monographic.imgUrl, iv_topic_cover);
             } else {
                 tv_ad.setVisibility(View.GONE);
-                ImageLoader.instance().disCenterCrop(mContext, monographic.cover, iv_topic_cover);
+                ImageLoader.instance().disCenterCrop(context, monographic.cover, iv_topic_cover);
             }
             tv_topic_name.setText(monographic.title);
             String time = TimeUtils.formatTime(TimeUtils.stringToLong(monographic.published_at));
@@ -56,7 +56,7 @@ public class FoundMonographicHolder extends BaseViewHolder<List<Monographic>> {
             // The plain tag carries the Monographic that the fragment's layout_topic click branch
             // reads.
             layout_topic.setTag(monographic);
-            layout_topic.setOnClickListener(mOnClickListener);
+            layout_topic.setOnClickListener(clickListener);
             // The card is fixed at 295 by 166 dp.
             layout_topic.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.dp(295), ResourceUtils.dp(166)));
             // The last card gets 20dp right padding and the first gets 20dp left and 15dp right.

@@ -171,19 +171,19 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
         if (templateMaterialInfo.link != null) {
             lin_link.setVisibility(View.VISIBLE);
             if (EmptyUtils.notEmpty(templateMaterialInfo.link.linkImg)) {
-                ImageLoadUtils.instance().disImageWithHolder(mContext, templateMaterialInfo.link.linkImg, img_link, R.drawable.img_link_site);
+                ImageLoadUtils.instance().disImageWithHolder(context, templateMaterialInfo.link.linkImg, img_link, R.drawable.img_link_site);
             }
             tv_link_title.setText(templateMaterialInfo.link.linkTitle);
             // The shared click listener reads the URL back by the lin_link id key, so the key must
             // match there.
             lin_link.setTag(R.id.lin_link, templateMaterialInfo.link.linkUrl);
-            lin_link.setOnClickListener(mOnClickListener);
+            lin_link.setOnClickListener(clickListener);
         } else {
             lin_link.setVisibility(View.GONE);
         }
         // Avatar and name are always rebound. A missing author shows an empty name instead of the
         // previous item's.
-        ImageLoadUtils.instance().disImageCircle(mContext, templateMaterialInfo.authorFace, icAvatar);
+        ImageLoadUtils.instance().disImageCircle(context, templateMaterialInfo.authorFace, icAvatar);
         tvAuthorName.setText(EmptyUtils.notEmpty(templateMaterialInfo.author) ? templateMaterialInfo.author : "");
         if (EmptyUtils.notEmpty(templateMaterialInfo.widgetImageList)) {
             nineImageLayout.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
         bindFollowView(templateMaterialInfo);
         //设置按钮
         tvFollowBtn.setTag(templateMaterialInfo);
-        tvFollowBtn.setOnClickListener(mOnClickListener);
+        tvFollowBtn.setOnClickListener(clickListener);
         //设置赞
         bindPraiseView(templateMaterialInfo.hasPraise, templateMaterialInfo.praiseStat);
         //设置评论数目
@@ -210,36 +210,36 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
 
         //设置作者跳转
         rlAuthor.setTag(R.id.rl_user, templateMaterialInfo.authorRoute);
-        rlAuthor.setOnClickListener(mOnClickListener);
+        rlAuthor.setOnClickListener(clickListener);
 
         //短视图跳转
-        itemShortContent.setOnClickListener(mOnClickListener);
+        itemShortContent.setOnClickListener(clickListener);
         itemShortContent.setTag(R.id.item_short_content, templateMaterialInfo.route);
         // Body, comment and hot-comment clicks all carry the list position under
         // short_content_list_position for the listener.
         itemShortContent.setTag(R.id.short_content_list_position, shortContentInfo.shortContentListPos);
         //正文点击跳转
-        ctvShortContent.setOnClickListener(mOnClickListener);
+        ctvShortContent.setOnClickListener(clickListener);
         ctvShortContent.setTag(R.id.ctv_short_content, templateMaterialInfo.route);
         ctvShortContent.setTag(R.id.short_content_list_position, shortContentInfo.shortContentListPos);
 
         // 底部图标
-        linShare.setOnClickListener(mOnClickListener);
+        linShare.setOnClickListener(clickListener);
         // Share and praise carry the adapter position plus the model object, so the listener can
         // update this row.
         linShare.setTag(R.id.lin_share, position);
         linShare.setTag(R.id.lin_share_data,templateMaterialInfo);
 
-        linComment.setOnClickListener(mOnClickListener);
+        linComment.setOnClickListener(clickListener);
         linComment.setTag(R.id.lin_comment, templateMaterialInfo.commentRoute);
         linComment.setTag(R.id.short_content_list_position, shortContentInfo.shortContentListPos);
 
-        linZan.setOnClickListener(mOnClickListener);
+        linZan.setOnClickListener(clickListener);
         linZan.setTag(R.id.lin_zan, position);
         linZan.setTag(R.id.lin_zan_data, templateMaterialInfo);
 
         //热评跳转
-        linCommentList.setOnClickListener(mOnClickListener);
+        linCommentList.setOnClickListener(clickListener);
         linCommentList.setTag(R.id.lin_comment_list, templateMaterialInfo.commentRoute);
         linCommentList.setTag(R.id.short_content_list_position, shortContentInfo.shortContentListPos);
         // The whole item is attached to the root view under exposure_sensor for exposure tracking.
@@ -259,16 +259,16 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
                 Object itemComment = commentList.get(i);
                 if (itemComment instanceof Comment) {
                     Comment comment = (Comment) itemComment;
-                    ShortContentComment shortContentComment = new ShortContentComment(mContext);
+                    ShortContentComment shortContentComment = new ShortContentComment(context);
                     shortContentComment.setShortContentFrom(shortContentFrom);
                     shortContentComment.setCircleName(circleName);
                     shortContentComment.setData(comment.userNick, comment.content, comment.statPraise, comment.isPraise(), true, comment.userId);
                     shortContentComment.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    shortContentComment.findViewById(R.id.tv_comment_content).setOnClickListener(mOnClickListener);
+                    shortContentComment.findViewById(R.id.tv_comment_content).setOnClickListener(clickListener);
                     shortContentComment.findViewById(R.id.tv_comment_content).setTag(R.id.tv_comment_content, templateMaterial.commentRoute);
                     shortContentComment.findViewById(R.id.tv_comment_content).setTag(R.id.short_content_list_position, shortContentInfo.shortContentListPos);
 
-                    shortContentComment.findViewById(R.id.rela_praise).setOnClickListener(mOnClickListener);
+                    shortContentComment.findViewById(R.id.rela_praise).setOnClickListener(clickListener);
                     shortContentComment.findViewById(R.id.rela_praise).setTag(R.id.short_content_comment, comment);
                     shortContentComment.findViewById(R.id.rela_praise).setTag(R.id.tv_comment_zan_counts, i);
                     shortContentComment.findViewById(R.id.rela_praise).setTag(R.id.short_content_view, templateMaterial.itemId);
@@ -328,7 +328,7 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
             tvFollowBtn.setBackground(null);
             tvFollowBtn.setText(UiUtils.getString(R.string.follow_activated));
         } else {
-            tvFollowBtn.setBackground(UiUtils.getDrawable(mContext, R.drawable.ic_follow_blue_18));
+            tvFollowBtn.setBackground(UiUtils.getDrawable(context, R.drawable.ic_follow_blue_18));
             tvFollowBtn.setText("");
         }
     }
@@ -391,7 +391,7 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
                 MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_type("short_content")
                         .setMedia_event_value("short_content_picture")
                         .setMedia_content_id(contentId);
-                mContext.startActivity(ImageShowActivity.newInstance(mContext, imgUrls, position, mediaEvent));
+                context.startActivity(ImageShowActivity.newInstance(context, imgUrls, position, mediaEvent));
             }
 
             @Override

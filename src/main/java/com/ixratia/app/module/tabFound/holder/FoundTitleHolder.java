@@ -32,6 +32,6 @@ public class FoundTitleHolder extends BaseViewHolder<String> {
             tv_more.setText(R.string.user_join);
         }
         // The "more" click goes to the listener passed to the constructor.
-        tv_more.setOnClickListener(onClickListener);
+        tv_more.setOnClickListener(clickListener);
     }
 }

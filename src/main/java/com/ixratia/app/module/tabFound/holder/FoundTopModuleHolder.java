@@ -33,7 +33,7 @@ public class FoundTopModuleHolder extends BaseViewHolder<List<DataFoundItem>> {
     }
 
     @Override
-    public void bind(List<DataFoundItem> list) {
+    public void bind(List<DataFoundItem> list, int position) {
         // Items are added only once. Once the container has children, later binds return even if
         // the list differs. An empty list adds nothing, so a later non-empty bind still fills it.
         if (ListUtils.isEmpty(list) || container.getChildCount() > 0) {
@@ -41,22 +41,22 @@ public class FoundTopModuleHolder extends BaseViewHolder<List<DataFoundItem>> {
         }
 
         // 每个条目宽度为 (屏幕宽度 - 35dp) 的 5/14
-        float weight = (ScreenUtils.getScreenWidth(mContext) - ResourceUtils.dp(35)) / 14f * 5;
+        float weight = (ScreenUtils.getScreenWidth(context) - ResourceUtils.dp(35)) / 14f * 5;
 
         for (int i = 0, length = list.size(); i < length; i++) {
             DataFoundItem item = list.get(i);
 
-            View view = ResourceUtils.inflate(mContext, R.layout.item_discover_top);
+            View view = ResourceUtils.inflate(context, R.layout.item_discover_top);
             ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
 
-            ImageLoader.instance().disCropRound(mContext, item.cover, imageView, true);
+            ImageLoader.instance().disCropRound(context, item.cover, imageView, true);
 
             tv_title.setText(item.title);
 
             view.setId(R.id.item_top_module);
             view.setTag(item);
-            view.setOnClickListener(mOnClickListener);
+            view.setOnClickListener(clickListener);
 
             // Adding 0.5 before the int cast rounds the width to the nearest pixel. Height -2 is
             // WRAP_CONTENT.

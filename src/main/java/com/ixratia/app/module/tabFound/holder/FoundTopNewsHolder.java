@@ -29,15 +29,15 @@ public class FoundTopNewsHolder extends BaseViewHolder<TopNews> {
     }
 
     @Override
-    public void bind(TopNews data) {
+    public void bind(TopNews data, int position) {
         // isLastOne is set by FoundPresenter2 on the last top-news row shown.
         divider.setVisibility(data.isLastOne ? View.GONE : View.VISIBLE);
         top_title.setText(data.title);
         // Titles of articles already saved as read are drawn in the gray read color.
         if (ArticleReadUtils.readArticle(data.id + "")) {
-            top_title.setTextColor(mContext.getResources().getColor(R.color.t_c_black_969fa9));
+            top_title.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
         } else {
-            top_title.setTextColor(mContext.getResources().getColor(R.color.c_464C56));
+            top_title.setTextColor(context.getResources().getColor(R.color.c_464C56));
         }
         if (data.counters != null) {
             int count = data.counters.view_count;
@@ -53,7 +53,7 @@ public class FoundTopNewsHolder extends BaseViewHolder<TopNews> {
             }
             top_tags.setText(readCount);
         }
-        ImageLoader.instance().disCenterCrop(mContext, data.cover, top_img);
+        ImageLoader.instance().disCenterCrop(context, data.cover, top_img);
         top_no.setText(String.valueOf(data.position));
         // Positions 1, 2 and 3 get their own badge backgrounds, and every later position shares
         // one.
@@ -70,6 +70,6 @@ public class FoundTopNewsHolder extends BaseViewHolder<TopNews> {
         // The title view is stored under the R.id.top_title key so the click handler can gray it
         // without a rebind.
         itemView.setTag(R.id.top_title, top_title);
-        itemView.setOnClickListener(mOnClickListener);
+        itemView.setOnClickListener(clickListener);
     }
 }

@@ -46,7 +46,7 @@ public class FoundTopWriterHolder extends BaseViewHolder<TopWriters> {
      * from the writer it showed before.
      */
     @Override
-    public void bind(TopWriters bean) {
+    public void bind(TopWriters bean, int position) {
         // An empty or null introduction falls back to a fixed placeholder text.
         author_brief.setText(TextUtils.isEmpty(bean.introduction) ? "这个人很高冷，没有简介" : bean.introduction);
 
@@ -90,28 +90,28 @@ public class FoundTopWriterHolder extends BaseViewHolder<TopWriters> {
             } else {
                 layout_read_count.setVisibility(View.GONE);
             }
-            ImageLoader.instance().disCenterCrop(mContext, post.cover, iv_article_cover);
+            ImageLoader.instance().disCenterCrop(context, post.cover, iv_article_cover);
             // Read state is looked up by the post id as a string. A post already read gets the
             // grey title colour.
             if (ArticleReadUtils.readArticle("" + post.id)) {
-                tv_article_title.setTextColor(mContext.getResources().getColor(R.color.t_c_black_969fa9));
+                tv_article_title.setTextColor(context.getResources().getColor(R.color.t_c_black_969fa9));
             } else {
-                tv_article_title.setTextColor(mContext.getResources().getColor(R.color.c_464C56));
+                tv_article_title.setTextColor(context.getResources().getColor(R.color.c_464C56));
             }
             tv_article_title.setText(post.title);
 
             // The whole block carries the post as its default tag and the title view under
             // R.id.top_title, so the click handler can reach both.
-            layout_article_item.setOnClickListener(mOnClickListener);
+            layout_article_item.setOnClickListener(clickListener);
             layout_article_item.setTag(post);
             layout_article_item.setTag(R.id.top_title, tv_article_title);
         }
-        ImageLoader.instance().disCropCircle(mContext, bean.avatar_url, author_img);
+        ImageLoader.instance().disCropCircle(context, bean.avatar_url, author_img);
         // The row gets a fixed id so the shared click listener can tell a row click from an
         // article-block click.
         itemView.setId(R.id.view_author);
         itemView.setTag(bean);
-        itemView.setOnClickListener(mOnClickListener);
+        itemView.setOnClickListener(clickListener);
 
     }
 }

@@ -52,13 +52,13 @@ public class ThemeListHolderBigImage extends BaseViewHolder<ThemeInfo> {
     }
 
     @Override
-    public void bind(ThemeInfo item) {
+    public void bind(ThemeInfo item, int position) {
         String coverUrl = item.cover;
         // The first template cover, when that list is non-empty, replaces item.cover.
         if (item.template_info != null && CheckUtils.notEmpty(item.template_info.template_cover)) {
             coverUrl = item.template_info.template_cover.get(0);
         }
-        ImageLoader.instance().disCropRound(mContext, coverUrl, imageView, true);
+        ImageLoader.instance().disCropRound(context, coverUrl, imageView, true);
         tv_title.setText(item.title);
         int start;
         String joinCountStr;

@@ -51,13 +51,13 @@ public class ThemeListHolderSmallImage extends BaseViewHolder<ThemeInfo> {
     }
 
     @Override
-    public void bind(ThemeInfo item) {
+    public void bind(ThemeInfo item, int position) {
         String coverUrl = item.cover;
         // A non-empty template_cover list overrides item.cover with its first entry.
         if (item.template_info != null && CheckUtils.notEmpty(item.template_info.template_cover)) {
             coverUrl = item.template_info.template_cover.get(0);
         }
-        ImageLoader.instance().disCropRound(mContext, coverUrl, imageView, false);
+        ImageLoader.instance().disCropRound(context, coverUrl, imageView, false);
         tv_title.setText(item.title);
         int start;
         String joinCountStr;

@@ -46,7 +46,7 @@ public class TopicVoteHolder extends BaseViewHolder<RecommendData> implements Te
     }
 
     @Override
-    public void bind(RecommendData data) {
+    public void bind(RecommendData data, int position) {
         if (data == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class TopicVoteHolder extends BaseViewHolder<RecommendData> implements Te
         ResourceUtils.setTextViewRead(tv_title, data.isRead);
         // Lets code that holds only the item view reach this holder to mark the title read.
         itemView.setTag(R.id.holder_title_read, this);
-        ImageLoader.instance().disCropRound(mContext, data.imageUrl, imageView, true);
+        ImageLoader.instance().disCropRound(context, data.imageUrl, imageView, true);
 
         // Any other entity_type leaves iv_theme_topic showing whatever image it had before.
         if ("theme".equals(data.entity_type)) {

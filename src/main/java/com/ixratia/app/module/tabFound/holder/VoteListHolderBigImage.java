@@ -52,13 +52,13 @@ public class VoteListHolderBigImage extends BaseViewHolder<VoteInfo> {
     }
 
     @Override
-    public void bind(VoteInfo item) {
+    public void bind(VoteInfo item, int position) {
         String coverUrl = item.cover;
         // The first template cover wins over item.cover when the list is non-empty.
         if (item.template_info != null && CheckUtils.notEmpty(item.template_info.template_cover)) {
             coverUrl = item.template_info.template_cover.get(0);
         }
-        ImageLoader.instance().disCropRound(mContext, coverUrl, imageView, true);
+        ImageLoader.instance().disCropRound(context, coverUrl, imageView, true);
         tv_title.setText(item.subject);
         int start;
         String joinCountStr;

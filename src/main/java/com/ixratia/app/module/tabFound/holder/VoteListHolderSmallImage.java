@@ -52,13 +52,13 @@ public class VoteListHolderSmallImage extends BaseViewHolder<VoteInfo> {
     }
 
     @Override
-    public void bind(VoteInfo item) {
+    public void bind(VoteInfo item, int position) {
         String coverUrl = item.cover;
         // When template_cover is non-empty, its first element replaces item.cover.
         if (item.template_info != null && CheckUtils.notEmpty(item.template_info.template_cover)) {
             coverUrl = item.template_info.template_cover.get(0);
         }
-        ImageLoader.instance().disCropRound(mContext, coverUrl, imageView, false);
+        ImageLoader.instance().disCropRound(context, coverUrl, imageView, false);
         tv_title.setText(item.subject);
         int start;
         String joinCountStr;

@@ -33,10 +33,10 @@ public class LaoKrListFragment extends BaseListFragment<RecommendData, LaoKrList
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<RecommendData> createAdapter() {
-        return new BaseRefreshLoadMoreAdapter<RecommendData>(mContext) {
+    protected BaseRefreshLoadMoreAdapter<RecommendData> provideAdapter() {
+        return new BaseRefreshLoadMoreAdapter<RecommendData>(context) {
             @Override
-            protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
                 // Every view type gets the same holder, because viewType is ignored.
                 return new TopicVoteHolder(context, parent, LaoKrListFragment.this);
             }
@@ -46,7 +46,7 @@ public class LaoKrListFragment extends BaseListFragment<RecommendData, LaoKrList
     @Override
     protected void initItemDecoration() {
         mRecyclerView.addItemDecoration(
-                new HorizontalDividerItemDecoration.Builder(mContext).size(1).
+                new HorizontalDividerItemDecoration.Builder(context).size(1).
                         color(ResourceUtils.getColor(R.color.divider_app_light)).
                         margin(ResourceUtils.dp(15), ResourceUtils.dp(15)).
                         showLastDivider(false).
@@ -86,7 +86,7 @@ public class LaoKrListFragment extends BaseListFragment<RecommendData, LaoKrList
             return;
         }
         ForSensor forSensor = ForSensor.create("click_article_comment", "laoKr", null);
-        JumpUtils.jumpTo(mContext, new CommonData(templateMoldTagName, itemId, adUrl), forSensor);
+        JumpUtils.jumpTo(context, new CommonData(templateMoldTagName, itemId, adUrl), forSensor);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -60,10 +60,10 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
 
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<HotAuthor> createAdapter() {
-        return new BaseRefreshLoadMoreAdapter<HotAuthor>(mContext) {
+    protected BaseRefreshLoadMoreAdapter<HotAuthor> provideAdapter() {
+        return new BaseRefreshLoadMoreAdapter<HotAuthor>(context) {
             @Override
-            protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
                 return new HotAuthorHolder(context, parent, HotAuthorFragment.this);
             }
         };
@@ -74,7 +74,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
         // The field outlives the view, so this guard adds the divider only once per fragment
         // instance even if initItemDecoration runs again.
         if (dividerDecoration == null) {
-            dividerDecoration = new HorizontalDividerItemDecoration.Builder(mContext).size(1).
+            dividerDecoration = new HorizontalDividerItemDecoration.Builder(context).size(1).
                     color(ResourceUtils.getColor(R.color.divider_app_light)).
                     margin(ResourceUtils.dp(15), ResourceUtils.dp(15)).
                     showLastDivider(false).
@@ -98,7 +98,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
                 break;
             case R.id.tv_focus:
                 // A true result ends the click, so the follow toggle only runs past this point.
-                if (UserManager.getInstance().goLogin(mContext)) {
+                if (UserManager.getInstance().goLogin(context)) {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }

@@ -43,7 +43,7 @@ class HotAuthorHolder extends BaseViewHolder<HotAuthor> implements TextViewReadL
     }
 
     @Override
-    public void bind(HotAuthor hotAuthor) {
+    public void bind(HotAuthor hotAuthor, int position) {
         // A null item leaves the previous author, tags and listeners in place.
         if (hotAuthor != null) {
             this.author = hotAuthor;

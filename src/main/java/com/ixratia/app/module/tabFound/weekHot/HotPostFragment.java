@@ -33,8 +33,8 @@ public class HotPostFragment extends BaseListFragment<CommonItem, HotPostPresent
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
-        return new NewsRecommendAdapter(mContext, HotPostFragment.this, null);
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
+        return new NewsRecommendAdapter(context, HotPostFragment.this, null);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class HotPostFragment extends BaseListFragment<CommonItem, HotPostPresent
         // The field outlives the view, so this guard adds the divider only once per fragment
         // instance.
         if (dividerDecoration == null) {
-            dividerDecoration = new HorizontalDividerItemDecoration.Builder(mContext).size(1).
+            dividerDecoration = new HorizontalDividerItemDecoration.Builder(context).size(1).
                     color(ResourceUtils.getColor(R.color.divider_app_light)).
                     margin(ResourceUtils.dp(15), ResourceUtils.dp(15)).
                     showLastDivider(false).
@@ -64,7 +64,7 @@ public class HotPostFragment extends BaseListFragment<CommonItem, HotPostPresent
             RecommendData recommendData = (RecommendData) v.getTag();
             ForSensor forSensor = ForSensor.create("article", "hot_post", null);
 
-            WebDetailActivity.start(mContext, "article", recommendData.id, forSensor);
+            WebDetailActivity.start(context, "article", recommendData.id, forSensor);
             if (v.getTag(R.id.holder_title_read) instanceof TextViewReadListener) {
                 TextViewReadListener markable = (TextViewReadListener) v.getTag(R.id.holder_title_read);
                 markable.setTextViewRead();

@@ -484,7 +484,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
             @Override
             public void onShortContentShareClick(ShortContentItem item, BaseViewHolder holder) {
                 if (item instanceof ShortContentItemList) {
-                    com.ixratia.app.module.shortContent.ShortContentShareUtils.share(((ShortContentItemList) item), 50);
+                    com.ixratia.app.module.shortContent.ShortContentShareHelper.share(((ShortContentItemList) item), 50);
                 }
                 SensorTracker.trackMediaShareClick("moments", "follow_feed", String.valueOf(item.getWidgetId()));
             }
@@ -764,7 +764,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                 Object shortContentItemShare = v.getTag(R.id.lin_share_data);
                 if (shortContentItemShare instanceof ShortContentItemList) {
                     ShortContentItemList shortContentItem = (ShortContentItemList) shortContentItemShare;
-                    com.ixratia.app.module.shortContent.ShortContentShareUtils.share(shortContentItem, 50);
+                    com.ixratia.app.module.shortContent.ShortContentShareHelper.share(shortContentItem, 50);
                     SensorTracker.trackMediaShareClick("moments", "follow_feed", String.valueOf(shortContentItem.widgetId));
                 }
                 break;

@@ -16,7 +16,6 @@ import com.ixratia.app.utils.ResourceUtils;
  * style 1.
  */
 public class HotSpotSelectionFragment extends HomeCommonFragment {
-    @Override
     protected boolean isStandalonePage() {
         return true;
     }

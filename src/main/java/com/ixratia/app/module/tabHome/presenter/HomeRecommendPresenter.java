@@ -181,7 +181,7 @@ public class HomeRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                 });
     }
 
-    private static ApiResponse fillBannerData(ApiResponse<ResponseList.BannerList> response) {
+    private static ApiResponse<ResponseList.BannerList> fillBannerData(ApiResponse<ResponseList.BannerList> response) {
         if (response == null) {
             response = new ApiResponse<>();
         }
@@ -191,7 +191,7 @@ public class HomeRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
         return response;
     }
 
-    private static ApiResponse fillFlowData(ApiResponse<ResponseList.FlowList<FeedFlowInfo>> response) {
+    private static ApiResponse<ResponseList.FlowList<FeedFlowInfo>> fillFlowData(ApiResponse<ResponseList.FlowList<FeedFlowInfo>> response) {
         if (response == null) {
             response = new ApiResponse<>();
         }
@@ -201,7 +201,7 @@ public class HomeRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
         return response;
     }
 
-    private List combineResponses(ResponseList.BannerList banner, ResponseList.FlowList<FeedFlowInfo> list) {
+    private List<CommonItem> combineResponses(ResponseList.BannerList banner, ResponseList.FlowList<FeedFlowInfo> list) {
         // 无论如何，先把banner和今日内容等处理一下~
         if (firstPage) {
             shownItemIds.clear();
@@ -625,7 +625,7 @@ public class HomeRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                 });
     }
 
-    private static List toAudioList(AudioOperInfo info) {
+    private static List<Audio> toAudioList(AudioOperInfo info) {
         // Keeps the order of the server items.
         List<Audio> audios = new ArrayList<>();
         for (AudioOperInfo.AudioOperItemList audioList : info.itemList) {

@@ -67,7 +67,7 @@ public class HotSpotSelectionPresenter extends HomeCommonPresenter {
                        } else {
                            List<CommonItem> commonItems = new ArrayList<>();
                            for (FeedFlowInfo item : items) {
-                               CommonItem<FeedFlowInfo> commonItem = new CommonItem();
+                               CommonItem commonItem = new CommonItem();
                                commonItem.type = item.templateType;
                                commonItem.object = item;
                                commonItems.add(commonItem);

@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabInvest.reference;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,7 +105,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
         }
 
         @Override
-        public void bind(Object obj) {
+        public void bind(Object obj, int position) {
 
         }
 

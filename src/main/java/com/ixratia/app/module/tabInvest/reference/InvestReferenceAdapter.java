@@ -108,12 +108,12 @@ public class InvestReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestRef
     }
 
     @Override
-    protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         return new InvestReferenceHolder(parent.getContext(), parent, clickListener);
     }
 
     @Override
-    protected void onBindItemHolder(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         ((InvestReferenceHolder) holder).bind(dataList.get(position), !showFooter);
     }
 
@@ -130,7 +130,7 @@ public class InvestReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestRef
     }
 
     @Override
-    protected int getDataViewType(final int position) {
+    protected int getItemType(final int position) {
         // Only position dataList.size() gets type -1, and only when there are more than 9 items.
         // Example: 12 items gives type -1 at position 12. All other positions get type 0.
         return dataList != null && dataList.size() > 9 && (position == dataList.size()) ? -1 : 0;
@@ -163,7 +163,7 @@ public class InvestReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestRef
         }
 
         @Override
-        public void bind(InvestReference data) {
+        public void bind(InvestReference data, int position) {
 
         }
 
@@ -240,7 +240,7 @@ public class InvestReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestRef
         }
 
         @Override
-        public void bind(Object data) {
+        public void bind(Object data, int position) {
             referenceEmptyRetry.setOnClickListener(clickListener);
         }
     }

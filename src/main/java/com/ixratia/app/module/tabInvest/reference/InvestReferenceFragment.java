@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
@@ -41,16 +41,16 @@ import com.ixratia.app.module.detail.referenceDetail.ProjectDetailActivity;
 import com.ixratia.app.module.tabReference.ReferenceVIPServiceActivity;
 import com.ixratia.app.service.InitService;
 import com.ixratia.app.ui.WebActivity;
-import com.ixratia.app.ui.widget.CircleBitmapTransformation;
 import com.ixratia.app.utils.DimenUtils;
 import com.ixratia.app.utils.SpUtils;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.core.net.Api;
 import com.ixratia.analytics.SensorTracker;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -221,11 +221,11 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                 // Glide loads the image asynchronously. The icon and title change only once the
                 // round avatar is ready. If there is no user info, the menu stays as it was.
                 Glide.with((Context) mActivity).load(userCurrent.getAvatar())
-                        .bitmapTransform(new CircleBitmapTransformation(Glide.get(mActivity).getBitmapPool()))
-                        .into(new SimpleTarget<GlideDrawable>() {
+                        .transform(new CircleCrop())
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(final GlideDrawable resource,
-                                                        final GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            public void onResourceReady(final Drawable resource,
+                                                        final Transition<? super Drawable> transition) {
                                 inviteMenuItem.setIcon(resource);
                                 inviteMenuItem.setTitle(getString(R.string.reference_list_title));
                             }

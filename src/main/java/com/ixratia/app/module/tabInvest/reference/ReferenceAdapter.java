@@ -114,18 +114,18 @@ public class ReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestReference
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         return new InvestReferenceHolder(parent.getContext(), parent, clickListener);
     }
 
     @Override
-    protected void bindItemViewHolder(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         ((InvestReferenceHolder) holder).bind(dataList.get(position), !showScanMore);
     }
 
     // one extra "scan more" item is appended when there are more than 9 entries
     @Override
-    protected int getContentItemCount() {
+    protected int getDataCount() {
         // A null or empty list gives no content rows.
         if (CollectionUtils.isEmpty(dataList))
             return 0;
@@ -237,7 +237,7 @@ public class ReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestReference
             containerInvestTag.setTags(data.domains);
             // The entry is stored as the view tag for the shared click listener.
             itemView.setTag(data);
-            itemView.setOnClickListener(onClickListener);
+            itemView.setOnClickListener(clickListener);
         }
     }
 

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -45,7 +45,7 @@ import com.ixratia.app.utils.DisplayUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.module.immersive.StatusBarUtils;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -143,7 +143,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<InvestReference> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<InvestReference> provideAdapter() {
         return new ReferenceAdapter(activity, this);
     }
 
@@ -219,7 +219,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
         }
     }
 
-    private void setAvatarIcon(GlideDrawable icon) {
+    private void setAvatarIcon(Drawable icon) {
         avatarMenuItem.setIcon(icon);
         avatarMenuItem.setTitle(getString(R.string.reference_list_title));
     }

@@ -60,7 +60,7 @@ public class LiveAudioAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_BANNER:
                 return new HomeTopBannerVH(parent, clickListener, "音频");
@@ -91,7 +91,7 @@ public class LiveAudioAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     }
 
     @Override
-    protected void onBindItemViewHolder(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
 
         if (holder instanceof AudioNewestHolder) {
             // Remembers which row holds the newest-audio list, so a play-state change redraws only

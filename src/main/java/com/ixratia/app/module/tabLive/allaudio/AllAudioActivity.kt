@@ -37,7 +37,7 @@ class AllAudioActivity : SwipeBackActivity<AllAudioPresenter>() {
         }
     }
 
-    override fun initOnCreate(savedInstanceState: Bundle?) {
+    override fun initData2(savedInstanceState: Bundle?) {
         // Sizes the placeholder view to the status bar height so the content starts below it.
         val lp = ivStatus.layoutParams
         lp.height = ResourceUtils.getStatusHeight()

@@ -89,7 +89,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Exposure is reported only once scrolling settles, not on every scrolled
                     // frame.
-                    ExposureSensor.doSensor(1, mExposureSensorList, AudioFragment.class.getSimpleName(), "音频", null);
+                    ExposureSensor.doSensor(1, exposureList, AudioFragment.class.getSimpleName(), "音频", null);
                 }
             }
         });
@@ -194,7 +194,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                     KrAudioPlayer.audioType = audioType;
                     LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                     if (audioType == 1) {
-                        KrAudioPlayer.openAudioList(presenter.audioPlaylist);
+                        KrAudioPlayer.openAudioList(presenter.newestAudioList);
                         SensorTracker.trackClick("click_audiochannel_oneclick", "听音频");
 
                         SensorTracker.trackMediaRead(MediaEventBuilder.ofBean()
@@ -205,7 +205,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                                 .setMedia_event_value("音频")
                                 .setMedia_value_name("听音频"));
                     } else if (audioType == 2) {
-                        KrAudioPlayer.openAudioList(presenter.articleAudioPlaylist);
+                        KrAudioPlayer.openAudioList(presenter.articleAudioList);
 
                         SensorTracker.trackClick("click_audiochannel_oneclick", "听文章");
 
@@ -220,7 +220,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                         // The source tag must be set before the flash list opens, the same as in
                         // onItemAudioClick.
                         KrAudioPlayer.currentSource = "play_flash_audio_from_newest_or_all_audio";
-                        KrAudioPlayer.openAudioList(presenter.flashAudioPlaylist);
+                        KrAudioPlayer.openAudioList(presenter.newsflashAudioList);
 
                         SensorTracker.trackClick("click_audiochannel_oneclick", "听快讯");
                         SensorTracker.trackMediaRead(
@@ -279,7 +279,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
 
                         // Only the first five widgets are shown. With 8 widgets, indices 0 to 4
                         // are copied.
-                        newestAudioList.addAll(presenter.audioWidgetList.size() > 5 ? presenter.audioWidgetList.subList(0, 5) : presenter.audioWidgetList);
+                        newestAudioList.addAll(presenter.newestWidgets.size() > 5 ? presenter.newestWidgets.subList(0, 5) : presenter.newestWidgets);
                         mAdapter.notifyItemChanged(adapterPosition);
                     }
                 }
@@ -299,7 +299,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                     );
                     presenter.selectedTabIndex = 1;
 
-                    newestAudioList.addAll(presenter.articleWidgetList.size() > 5 ? presenter.articleWidgetList.subList(0, 5) : presenter.articleWidgetList);
+                    newestAudioList.addAll(presenter.articleWidgets.size() > 5 ? presenter.articleWidgets.subList(0, 5) : presenter.articleWidgets);
                     mAdapter.notifyItemChanged(adapterPosition);
                 }
             }
@@ -318,7 +318,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                     );
                     presenter.selectedTabIndex = 2;
 
-                    newestAudioList.addAll(presenter.flashWidgetList.size() > 5 ? presenter.flashWidgetList.subList(0, 5) : presenter.flashWidgetList);
+                    newestAudioList.addAll(presenter.newsflashWidgets.size() > 5 ? presenter.newsflashWidgets.subList(0, 5) : presenter.newsflashWidgets);
                     mAdapter.notifyItemChanged(adapterPosition);
                 }
             }
@@ -387,14 +387,14 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                 KrAudioPlayer.audioType = audioType;
                 LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                 if (audioType == 1) {
-                    KrAudioPlayer.openAudioList(presenter.audioPlaylist, audioIndex);
+                    KrAudioPlayer.openAudioList(presenter.newestAudioList, audioIndex);
                 } else if (audioType == 2) {
-                    KrAudioPlayer.openAudioList(presenter.articleAudioPlaylist, audioIndex);
+                    KrAudioPlayer.openAudioList(presenter.articleAudioList, audioIndex);
                 } else if (audioType == 3) {
                     // As with the one-click play, the flash source tag is set before the list
                     // opens.
                     KrAudioPlayer.currentSource = "play_flash_audio_from_newest_or_all_audio";
-                    KrAudioPlayer.openAudioList(presenter.flashAudioPlaylist, audioIndex);
+                    KrAudioPlayer.openAudioList(presenter.newsflashAudioList, audioIndex);
                 }
                 loadPlaylistByType(KrAudioPlayer.audioType);
                 SensorTracker.trackClick("click_audiochannel_playonenewaudio");

@@ -96,7 +96,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
         return new LiveAudioAdapter(getActivity(), this);
     }
 

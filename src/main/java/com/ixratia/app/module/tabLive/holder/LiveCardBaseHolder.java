@@ -11,6 +11,14 @@ import com.ixratia.app.module.common.templateholder.recom.CommonCardBaseHolder;
 
 public abstract class LiveCardBaseHolder<T> extends CommonCardBaseHolder<T> {
 
+    /**
+     * Outer margin of a card group, and the padding inside it: 12dp margin, 16dp at the sides,
+     * 12dp above the content.
+     */
+    protected final int margin = smallMargin;
+    protected final int paddingHorizontal = middleMargin;
+    protected final int paddingTop = smallMargin;
+
     public LiveCardBaseHolder(int layoutId, ViewGroup parent) {
         super(layoutId, parent);
     }

@@ -52,7 +52,7 @@ public class LiveNoticeCurrentHolder extends BaseViewHolder<LiveNoticeFlowInfo.C
     public void bind(LiveNoticeFlowInfo.CurrentLiveNotice item, int position) {
         // A null item leaves the recycled row as it was.
         if (item == null) return;
-        itemView.setOnClickListener(mOnClickListener);
+        itemView.setOnClickListener(clickListener);
         itemView.setTag(R.id.item_notice, item);
         // The time block is always hidden in this row.
         llTime.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class LiveNoticeCurrentHolder extends BaseViewHolder<LiveNoticeFlowInfo.C
         int statusText = status ? R.string.live_reserve_normal : R.string.live_reserve_activated;
         tvNoticeStatus.setActivated(status);
         tvNoticeStatus.setText(statusText);
-        tvNoticeStatus.setOnClickListener(mOnClickListener);
+        tvNoticeStatus.setOnClickListener(clickListener);
         // Position, a sensor flag of 1 and the item id travel as tags on the status view.
         tvNoticeStatus.setTag(R.id.live_notice_pos, position);
         tvNoticeStatus.setTag(R.id.live_notice_sensor, 1);

@@ -60,6 +60,11 @@ public class AudioPresenter extends IRefreshPresenter<List<CommonItem>> {
     public int pageIndex = 0;
 
     /**
+     * The header tab the user picked last: 0 newest audio, 1 article audio, 2 newsflash audio.
+     */
+    public int selectedTabIndex = 0;
+
+    /**
      * 神策track中用到的值
      */
     public String name(){

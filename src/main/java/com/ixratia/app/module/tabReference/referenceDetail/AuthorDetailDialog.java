@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,11 +64,11 @@ public class AuthorDetailDialog extends DialogFragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_author_detail, viewGroup, false);
-        this.nameView = (TextView) ButterKnife.findById(inflate, R.id.tv_name);
-        this.tagView = (TextView) ButterKnife.findById(inflate, R.id.tv_tag);
-        this.descriptionView = (TextView) ButterKnife.findById(inflate, R.id.tv_description);
-        this.contentView = (TextView) ButterKnife.findById(inflate, R.id.tv_content);
-        this.avatarView = (ImageView) ButterKnife.findById(inflate, R.id.iv_avatar);
+        this.nameView = (TextView) inflate.findViewById(R.id.tv_name);
+        this.tagView = (TextView) inflate.findViewById(R.id.tv_tag);
+        this.descriptionView = (TextView) inflate.findViewById(R.id.tv_description);
+        this.contentView = (TextView) inflate.findViewById(R.id.tv_content);
+        this.avatarView = (ImageView) inflate.findViewById(R.id.iv_avatar);
         // Requires creation through instance(). Otherwise there are no arguments to read.
         Bundle arguments = getArguments();
         String string = arguments.getString(KEY_NAME);

@@ -24,7 +24,7 @@ public class ReferenceDetailAdapter extends NewsDetailAdapterTwo {
     }
 
     @Override
-    protected BaseViewHolder createHolder(ViewGroup parent, int type) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int type) {
         // Types 1, 10, 11 and 12 map to the reference holders. Every other type falls through to
         // the news detail adapter.
         return type == 1 ? new ReferenceAuthorHolder(context, parent, clickListener)

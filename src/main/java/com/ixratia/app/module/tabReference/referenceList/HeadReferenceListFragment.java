@@ -47,7 +47,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
         return new HeadReferenceAdapter(getContext(), this);
     }
 
@@ -132,19 +132,19 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
          * Returns the first item only if it is a notice. Returns null for a null or empty list.
          */
         private CommonItem getNoticeItem() {
-            if (mList != null && !mList.isEmpty()) {
-                CommonItem item = mList.get(0);
+            if (list != null && !list.isEmpty()) {
+                CommonItem item = list.get(0);
                 if (item != null && item.type == TYPE_NOTICE) return item;
             }
             return null;
         }
 
         @Override
-        protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
             if (viewType == TYPE_NOTICE) {
-                return new ReferenceNoticeViewHolder(mContext, parent, listener);
+                return new ReferenceNoticeViewHolder(context, parent, listener);
             }
-            return new ReferenceListViewHolder(mContext, parent, listener);
+            return new ReferenceListViewHolder(context, parent, listener);
         }
 
         @Override
@@ -166,9 +166,9 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         protected int getItemType(int position) {
             // -2 marks an empty list. Position mList.size() is the row past the last item and gets
             // -1 only when there are more than 10 items.
-            if (CollectionUtils.isEmpty(mList)) return -2;
-            if (mList.size() > 10 && position == mList.size()) return -1;
-            return mList.get(position).type;
+            if (CollectionUtils.isEmpty(list)) return -2;
+            if (list.size() > 10 && position == list.size()) return -1;
+            return list.get(position).type;
         }
     }
 
@@ -185,16 +185,16 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         }
 
         @Override
-        public void bind(ReferenceNotice item) {
+        public void bind(ReferenceNotice item, int position) {
             // Avatar and name come from the current user, not from the notice.
             UserManager.UserInfo user = UserManager.getInstance().getUserToVC();
             String cover = user.getServerAvatar();
-            ImageLoader.instance().disCropCircle(mContext, cover, mCoverView);
+            ImageLoader.instance().disCropCircle(context, cover, mCoverView);
             String name = user.getName();
             if (TextUtils.isEmpty(name)) {
-                mNameView.setText(mContext.getString(R.string.reference_notice_name_empty));
+                mNameView.setText(context.getString(R.string.reference_notice_name_empty));
             } else {
-                String nameSpan = mContext.getString(R.string.reference_notice_name, name);
+                String nameSpan = context.getString(R.string.reference_notice_name, name);
                 mNameView.setText(nameSpan);
             }
             int lastDays = item.getLastDays();
@@ -202,19 +202,19 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             String hotestCompanyName = item.getHotestCompanyName();
             int contactNum = item.getContactNum();
             StringBuilder builder = new StringBuilder();
-            builder.append(mContext.getString(R.string.reference_notice_content1, String.valueOf(lastDays)));
-            builder.append(mContext.getString(R.string.reference_notice_content2, String.valueOf(publishedPostTovcTotal)));
+            builder.append(context.getString(R.string.reference_notice_content1, String.valueOf(lastDays)));
+            builder.append(context.getString(R.string.reference_notice_content2, String.valueOf(publishedPostTovcTotal)));
             // The hottest company and contact count are added only from 3 contacts up. With 2, the
             // text is content1, content2 and content5 only.
             if (contactNum >= 3) {
-                builder.append(mContext.getString(R.string.reference_notice_content3, hotestCompanyName));
-                builder.append(mContext.getString(R.string.reference_notice_content4, String.valueOf(contactNum)));
+                builder.append(context.getString(R.string.reference_notice_content3, hotestCompanyName));
+                builder.append(context.getString(R.string.reference_notice_content4, String.valueOf(contactNum)));
             }
-            builder.append(mContext.getString(R.string.reference_notice_content5));
+            builder.append(context.getString(R.string.reference_notice_content5));
             mContentView.setText(builder.toString());
             // HeadReferenceListFragment.onClick tells these two buttons apart by view id.
-            mCloseView.setOnClickListener(mOnClickListener);
-            mSureView.setOnClickListener(mOnClickListener);
+            mCloseView.setOnClickListener(clickListener);
+            mSureView.setOnClickListener(clickListener);
         }
     }
 }

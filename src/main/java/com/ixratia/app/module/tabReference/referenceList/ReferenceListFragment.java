@@ -32,7 +32,7 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceBean, Refer
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<ReferenceBean> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<ReferenceBean> provideAdapter() {
         return new ReferenceListAdapter(getContext(), this);
     }
 
@@ -68,8 +68,8 @@ public class ReferenceListFragment extends BaseListFragment<ReferenceBean, Refer
         }
 
         @Override
-        protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            return new ReferenceListViewHolder(mContext, parent, listener);
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
+            return new ReferenceListViewHolder(context, parent, listener);
         }
     }
 }

@@ -44,7 +44,7 @@ class ReferenceListViewHolder extends BaseViewHolder<ReferenceBean> {
     }
 
     @Override
-    public void bind(ReferenceBean item) {
+    public void bind(ReferenceBean item, int position) {
         // Rows with no item or no post are left unchanged.
         if (item == null || item.getPost() == null) return;
         ReferenceBean.PostBean post = item.getPost();
@@ -52,7 +52,7 @@ class ReferenceListViewHolder extends BaseViewHolder<ReferenceBean> {
         // HeadReferenceListFragment and ReferenceListFragment read this tag as the id to open.
         itemView.setTag(referenceID);
         ReferenceBean.PostBean.CompanyBean company = post.getCompanyInfo();
-        Glide.with(mContext)
+        Glide.with(context)
                 .load(ImageLoader.changeUrl(GTServiceManager.context, company.getLogo(), false))
                 .placeholder(R.drawable.default_project_small)
                 .centerCrop()
@@ -85,21 +85,21 @@ class ReferenceListViewHolder extends BaseViewHolder<ReferenceBean> {
             }
         }
         container_nameTag.setListTag(false,company.getName(), rightTag);
-        ImageLoader.instance().disCenterCrop(mContext, post.getCover(), mCoverView);
+        ImageLoader.instance().disCenterCrop(context, post.getCover(), mCoverView);
         mTitleView.setText(post.getTitle());
         // Read references get c_969FA9 and unread ones c_464C56. This reruns after a click because
         // the fragments rebind all rows.
-        mTitleView.setTextColor(mContext.getResources().getColor(ArticleReadUtils
+        mTitleView.setTextColor(context.getResources().getColor(ArticleReadUtils
                 .readReference(referenceID) ? R.color.c_969FA9 : R.color.c_464C56));
         mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(item.getPublishedAt())));
         int secretDaysNum = item.getSecretDaysNum();
-        String remaining = mContext.getString(R.string.reference_item_no_remaining);
+        String remaining = context.getString(R.string.reference_item_no_remaining);
         // More than 40 days gives reference_item_none, and 1 to 40 shows the count. For example,
         // 41 gives none and 40 gives "40". Zero or less gives reference_item_no_remaining.
         if (secretDaysNum > 40) {
-            remaining = mContext.getString(R.string.reference_item_none);
+            remaining = context.getString(R.string.reference_item_none);
         } else if (secretDaysNum > 0) {
-            remaining = mContext.getString(R.string.reference_item_remaining, String.valueOf(secretDaysNum));
+            remaining = context.getString(R.string.reference_item_remaining, String.valueOf(secretDaysNum));
         }
         mRemainingView.setText(remaining);
     }

@@ -38,7 +38,7 @@ public class  ReportDomainHolder extends BaseViewHolder<ReportDomainData> {
     }
 
     @Override
-    public void bind(ReportDomainData newsData) {
+    public void bind(ReportDomainData newsData, int position) {
         // On null data the row keeps whatever it showed before.
         if (null == newsData) {
             return;

@@ -26,7 +26,7 @@ public class ReportDomainListFragment extends BaseListFragment<ReportDomainData,
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<ReportDomainData> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<ReportDomainData> provideAdapter() {
         return new BaseRefreshLoadMoreAdapter<ReportDomainData>(activity) {
             @Override
             protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {

@@ -62,7 +62,7 @@ class ResearchReportHolder extends BaseViewHolder<ResearchReportData> {
             tv_description.setText(ResourceUtils.getString(R.string.latest_article, reportData.title));
             // Setting the listener also makes the image clickable again after a reuse where it was
             // disabled.
-            imageView.setOnClickListener(onClickListener);
+            imageView.setOnClickListener(clickListener);
             // The tag key is the layout id, and it carries the holder so the listener can reach
             // reportData.
             imageView.setTag(R.id.holder_research_report, this);

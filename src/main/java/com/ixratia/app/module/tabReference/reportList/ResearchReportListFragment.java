@@ -30,10 +30,10 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<ResearchReportData> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<ResearchReportData> provideAdapter() {
         return new BaseRefreshLoadMoreAdapter<ResearchReportData>(hostContext) {
             @Override
-            protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
                 return new ResearchReportHolder(context, parent, ResearchReportListFragment.this);
             }
 
@@ -43,14 +43,14 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
             }
 
             @Override
-            protected int getDataItemViewType(int position) {
+            protected int getItemType(int position) {
                 // Every data row uses the same view type, so the holder cast in bindData holds for
                 // all rows.
                 return 0;
             }
 
             @Override
-            protected int getDataItemCount() {
+            protected int getDataCount() {
                 // A null item list counts as zero rows.
                 return CollectionUtils.isEmpty(items) ? 0 : items.size();
             }

@@ -30,7 +30,7 @@ public class AboutWechatHolder extends BaseViewHolder<Object> {
         // Replaces the view's id on every bind so the shared click listener can recognise it.
         // After this, R.id.textView no longer finds this view.
         textView.setId(R.id.holder_wechat_known);
-        textView.setOnClickListener(onClickListener);
+        textView.setOnClickListener(clickListener);
         String about = ResourceUtils.getString(R.string.kaike_wechat_about);
         SpannableString builder = new SpannableString(about);
         int goldenRodColor = ResourceUtils.getColor(R.color.c_4285F4);

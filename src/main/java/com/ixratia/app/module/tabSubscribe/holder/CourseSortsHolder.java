@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabSubscribe.holder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +47,7 @@ public class CourseSortsHolder extends BaseViewHolder<List<Classifications>> {
         }
         // The inner adapter is created once per holder. Later binds only swap its list.
         if (itemAdapter == null) {
-            itemAdapter = new ItemAdapter(context, onClickListener);
+            itemAdapter = new ItemAdapter(context, clickListener);
             container.setAdapter(itemAdapter);
         }
         itemAdapter.setList(o);
@@ -64,15 +64,15 @@ public class CourseSortsHolder extends BaseViewHolder<List<Classifications>> {
             this.clickListener = clickListener;
         }
 
-        @Override protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        @Override protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
             return new ItemViewHolder(context, parent, clickListener);
         }
 
-        @Override protected int getDataItemCount() {
+        @Override protected int getDataCount() {
             return CollectionUtils.isEmpty(list) ? 0 : list.size();
         }
 
-        @Override protected int getDataItemViewType(int position) {
+        @Override protected int getItemType(int position) {
             return 0;
         }
 
@@ -103,7 +103,7 @@ public class CourseSortsHolder extends BaseViewHolder<List<Classifications>> {
                 itemView.setId(R.id.holder_kaike_course);
                 itemView.setTag(R.id.kaike_course_name, find.name);
                 itemView.setTag(find.key);
-                itemView.setOnClickListener(onClickListener);
+                itemView.setOnClickListener(clickListener);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabSubscribe.holder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,7 +48,7 @@ public class KrAlreadyHorizontalHolder extends BaseViewHolder<List<SubscribeGood
         // Created on first bind and reused for the life of the holder. Later binds only replace
         // the list.
         if (itemAdapter == null) {
-            itemAdapter = new ItemAdapter(context, onClickListener);
+            itemAdapter = new ItemAdapter(context, clickListener);
             container.setAdapter(itemAdapter);
         }
         itemAdapter.setList(o);
@@ -66,17 +66,17 @@ public class KrAlreadyHorizontalHolder extends BaseViewHolder<List<SubscribeGood
         }
 
         @Override
-        protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
             return new ItemViewHolder(context, parent, clickListener);
         }
 
         @Override
-        protected int getDataItemCount() {
+        protected int getDataCount() {
             return CollectionUtils.isEmpty(list) ? 0 : list.size();
         }
 
         @Override
-        protected int getDataItemViewType(int position) {
+        protected int getItemType(int position) {
             return 0;
         }
 
@@ -114,7 +114,7 @@ public class KrAlreadyHorizontalHolder extends BaseViewHolder<List<SubscribeGood
                 // from the plain tag.
                 itemView.setId(R.id.holder_kaike_already);
                 itemView.setTag(subscribeGoods);
-                itemView.setOnClickListener(onClickListener);
+                itemView.setOnClickListener(clickListener);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabSubscribe.holder;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class KrFreeHolder extends BaseViewHolder<Goods> {
         tv_title.setText(goods.getNameMobile());
         // The more link carries the whole Goods for the click listener.
         tv_more.setTag(goods);
-        tv_more.setOnClickListener(this.onClickListener);
+        tv_more.setOnClickListener(this.clickListener);
         FreeAudioAdapter freeAudioAdapter = (FreeAudioAdapter) recyclerView.getAdapter();
         freeAudioAdapter.setData(goods.audios, isPlaying, audioId);
     }

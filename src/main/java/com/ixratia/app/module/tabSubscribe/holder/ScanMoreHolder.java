@@ -21,6 +21,6 @@ public class ScanMoreHolder extends BaseViewHolder<Pair> {
         // The click listener gets the bound Pair back from the clicked view's tag.
         scanMore.setTag(data);
         // Set on every bind, so a recycled view takes the current listener.
-        scanMore.setOnClickListener(this.mOnClickListener);
+        scanMore.setOnClickListener(this.clickListener);
     }
 }

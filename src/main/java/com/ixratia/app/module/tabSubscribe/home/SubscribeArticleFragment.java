@@ -130,7 +130,7 @@ public class SubscribeArticleFragment
             // Enabling the push switch depends on system notifications, not on whether a row was
             // removed.
             if (PushUtil.isSystemLevelNotifyOpen(KrApplication.getBaseApplication())) {
-                presenter.openPushSwitch();
+                presenter4.openPushSwitch();
             }
         }
     }
@@ -180,7 +180,7 @@ public class SubscribeArticleFragment
                     SubscribeArticleAdapter.HeaderInfo headerInfo = (SubscribeArticleAdapter.HeaderInfo) object;
                     // The presenter gets the new order before the shared HeaderInfo is flipped;
                     // both use the same negated value.
-                    presenter.switchOrder(!headerInfo.oldestFirst, headerInfo.smallFormat);
+                    presenter4.switchOrder(!headerInfo.oldestFirst, headerInfo.smallFormat);
                     headerInfo.oldestFirst = !headerInfo.oldestFirst;
                     // The header must be at position 0 for this partial redraw to reach it. The
                     // payload limits the redraw to the order label.
@@ -192,7 +192,7 @@ public class SubscribeArticleFragment
             case R.id.format: {
                 Object object = view.getTag();
                 if (object instanceof SubscribeArticleAdapter.HeaderInfo) {
-                    SensorTracker.clickSubscribeLarge(presenter.getColumnId());
+                    SensorTracker.clickSubscribeLarge(presenter4.getColumnId());
                     SubscribeArticleAdapter.HeaderInfo headerInfo = (SubscribeArticleAdapter.HeaderInfo) object;
                     // A full refresh is required because getItemType re-reads the header's
                     // smallFormat. Every article then switches between small and large view types.

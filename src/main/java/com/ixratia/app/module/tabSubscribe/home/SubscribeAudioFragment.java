@@ -151,10 +151,10 @@ public class SubscribeAudioFragment extends BaseListFragment<CommonItem, Subscri
         if (event.MessageEventCode == 1081) {
             clearHighlight();
         } else if (event.MessageEventCode == 6004) {
-            presenter.play();
+            presenter4.play();
         } else if (event.MessageEventCode == 1084) {
-            presenter.setColumnName(String.valueOf(event.values));
-            presenter.onRefresh();
+            presenter4.setColumnName(String.valueOf(event.values));
+            presenter4.onRefresh();
         } else if (event.MessageEventCode == 7600 && adapter != null) {
             // 7600 is posted when the notice is closed. The row is removed only while it is still
             // first and of type 5.
@@ -287,14 +287,14 @@ public class SubscribeAudioFragment extends BaseListFragment<CommonItem, Subscri
                     Audio audio = (Audio) tag;
                     // Queues the whole loaded list at this item's index before opening the detail
                     // screen.
-                    presenter.play(audio, true);
+                    presenter4.play(audio, true);
                     KaiKeAudioDetailActivity.start(getContext(), 1, audio.getId(), null);
                     SensorTracker.tracKaiKeLearn(String.valueOf(audio.getColumn_id()), audio.getColumnName(), "audio", String.valueOf(audio.getId()));
                 }
                 break;
             }
             case R.id.play:
-                presenter.play(null);
+                presenter4.play(null);
                 break;
             case R.id.message_title:
                 RomUtils.openSystemNotificationSetting(context);
@@ -315,7 +315,7 @@ public class SubscribeAudioFragment extends BaseListFragment<CommonItem, Subscri
                     boolean positive = !holder.mOrderView.isActivated();
                     holder.mOrderView.setActivated(positive);
                     holder.mOrderView.setText(positive ? R.string.audio_column_order_asc : R.string.audio_column_order_desc);
-                    presenter.setDesc(!positive);
+                    presenter4.setDesc(!positive);
                     ReadPrefUtil.saveKaikeAudioColumnOrder(columnId, positive);
                 }
                 break;
@@ -338,7 +338,7 @@ public class SubscribeAudioFragment extends BaseListFragment<CommonItem, Subscri
     @Override
     public void refreshAudioInfo(Audio audio) {
         highlightAudio(audio);
-        presenter.setmWaitAudio(audio);
+        presenter4.setmWaitAudio(audio);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class ShareEveryDayView extends LinearLayout {
         // view's own tree.
         LayoutInflater.from(context).inflate(R.layout.merge_share_every_day, this);
 
-        contentView = (TextView) ButterKnife.findById(this, R.id.tv_content);
-        monthWeekView = (TextView) ButterKnife.findById(this, R.id.tv_month_week);
-        sourceView = (TextView) ButterKnife.findById(this, R.id.tv_from);
-        dayView = (TextView) ButterKnife.findById(this, R.id.tv_day);
+        contentView = (TextView) this.findViewById(R.id.tv_content);
+        monthWeekView = (TextView) this.findViewById(R.id.tv_month_week);
+        sourceView = (TextView) this.findViewById(R.id.tv_from);
+        dayView = (TextView) this.findViewById(R.id.tv_day);
     }
 
     public void bind(Sentence item) {

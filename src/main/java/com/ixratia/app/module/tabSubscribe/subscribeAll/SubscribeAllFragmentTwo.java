@@ -37,7 +37,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
         return new SubscribeAllAdapter(hostContext, this);
     }
 

@@ -45,12 +45,12 @@ public class SubscribeHeaderViewHolder extends BaseViewHolder<List<Banner>> {
         mColumnView.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             Banner banner = data.get(i);
-            View child = ResourceUtils.inflate(mContext, R.layout.item_subscribe_recommend);
+            View child = ResourceUtils.inflate(context, R.layout.item_subscribe_recommend);
             ImageView ivCover = (ImageView) child.findViewById(R.id.iv_column_cover);
-            ImageLoader.instance().disCenterCrop(mContext, banner.getImg(), ivCover);
+            ImageLoader.instance().disCenterCrop(context, banner.getImg(), ivCover);
             // Click handlers read the Banner back from the cover's tag.
             ivCover.setTag(banner);
-            ivCover.setOnClickListener(mOnClickListener);
+            ivCover.setOnClickListener(clickListener);
             // With three banners the first gets 20dp left and 10dp right, the middle one keeps its
             // layout padding, and the last gets 0 left and 20dp right. A single banner gets 20dp
             // and 10dp.

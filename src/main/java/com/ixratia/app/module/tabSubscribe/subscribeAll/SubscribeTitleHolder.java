@@ -41,7 +41,7 @@ public class SubscribeTitleHolder extends BaseViewHolder<Pair<String, Boolean>> 
         // The click listener reads the title from this tag.
         ly_root.setTag(title);
         // Without more, the listener is removed so a recycled row does not stay clickable.
-        ly_root.setOnClickListener(hasMore ? mOnClickListener : null);
+        ly_root.setOnClickListener(hasMore ? clickListener : null);
     }
 
     /**

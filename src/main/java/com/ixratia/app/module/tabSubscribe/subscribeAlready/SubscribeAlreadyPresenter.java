@@ -21,7 +21,7 @@ import rx.Observable;
 /**
  * Paged list of the user's subscribed goods, paged by a cursor taken from the last item's id.
  */
-public class SubscribeAlreadyPresenter extends IPageRefreshPresenter2 {
+public class SubscribeAlreadyPresenter extends IPageRefreshPresenter2<SubscribeGoodsList, SubscribeGoods> {
 
 
     private OrderHistoryView meView;
@@ -41,7 +41,7 @@ public class SubscribeAlreadyPresenter extends IPageRefreshPresenter2 {
     private String cursorId = "";
     private static final String PRODUCED_AT_KEY = "goods_produced_at";
 
-    @Override protected List provideConverter(Object data) {
+    @Override protected List<SubscribeGoods> provideConverter(SubscribeGoodsList data) {
         return extractItems((SubscribeGoodsList) data);
     }
 

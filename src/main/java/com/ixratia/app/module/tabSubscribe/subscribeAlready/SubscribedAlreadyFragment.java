@@ -153,7 +153,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
     public void onEvent(MessageEvent event) {
         // Any of these event codes restarts the presenter.
         if (event.MessageEventCode == 1010 || event.MessageEventCode == 1020 || event.MessageEventCode == 1064) {
-            mPresenter.start();
+            presenter4.start();
         }
     }
 

@@ -33,7 +33,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.Goods;
-import com.ixratia.app.entity.subscribe.GoodsList;
+import com.ixratia.app.entity.GoodsList;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.PayEntity;
 import com.ixratia.app.entity.ResultEntity;

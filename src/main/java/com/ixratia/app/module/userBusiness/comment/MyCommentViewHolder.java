@@ -94,20 +94,20 @@ public class MyCommentViewHolder extends BaseViewHolder<MyCommentReplyInfo> impl
         String comment_me = ResourceUtils.getString(R.string.comment_me, data.myComment);
         mCommentMe.setText(data.type == 0 ? comment_me : data.title);
         rl_title.setTag(data);
-        rl_title.setOnClickListener(onClickListener);
+        rl_title.setOnClickListener(clickListener);
         rl_reply_content.setTag(data);
         // The click handler finds this holder under holder_title_read. It finds data.type, not a
         // position, under item_position.
         rl_reply_content.setTag(R.id.holder_title_read, this);
         rl_reply_content.setTag(R.id.item_position, data.type);
-        rl_reply_content.setOnClickListener(onClickListener);
+        rl_reply_content.setOnClickListener(clickListener);
 
         // The badge needs both the achievement and its small url. Otherwise it is hidden, so a
         // reused row drops the previous badge.
         if (data.achievement != null && data.achievement.achievementSmallUrl != null) {
             rlAchieve.setVisibility(View.VISIBLE);
             ImageLoader.instance().disImage(context, data.achievement.achievementSmallUrl, ivAchieve);
-            rlAchieve.setOnClickListener(onClickListener);
+            rlAchieve.setOnClickListener(clickListener);
             rlAchieve.setTag(R.id.achieve, data.achievement);
             rlAchieve.setTag(R.id.user_id, data.replyUserId);
         } else {

@@ -30,7 +30,6 @@ import com.ixratia.app.module.common.VoteView;
 import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.common.card.ShortContentItem;
 import com.ixratia.app.module.common.hotrank.ShortContentListener;
-import com.ixratia.app.module.common.share.ShortContentDetailHelper;
 import com.ixratia.app.module.shortContent.customView.NineImageLayout;
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView;
 import com.ixratia.app.module.shortContent.ShortContentShareHelper;
@@ -470,7 +469,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
             contentDetail.authorFace = authorFace;
             contentDetail.author = authorName;
             // The host context must be an AppCompatActivity or this cast throws.
-            ShortContentDetailHelper.requestShortContentDetail((AppCompatActivity) context,
+            com.ixratia.app.module.common.share.ShortContentShareHelper.requestShortContentDetail((AppCompatActivity) context,
                     contentDetail.widgetId + "", contentDetail, 47, true);
         }
     }

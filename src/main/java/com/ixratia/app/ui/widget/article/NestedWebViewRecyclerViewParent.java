@@ -32,6 +32,10 @@ public class NestedWebViewRecyclerViewParent extends FrameLayout implements Nest
     /** The combined position: page scroll inside the WebView plus the container's own scroll. */
     public interface ScrollListener {
         void scroll(int scrollY, boolean fromUser);
+
+        /** Same scroll, with the height of the web part (first child) beside it. */
+        default void onScroll(int scrollY, int webViewChildHeight) {
+        }
     }
 
     private final NestedScrollingParentHelper parentHelper = new NestedScrollingParentHelper(this);
@@ -278,6 +282,7 @@ public class NestedWebViewRecyclerViewParent extends FrameLayout implements Nest
             lastDispatched = combined;
             if (scrollListener != null) {
                 scrollListener.scroll(combined, userTouching);
+                scrollListener.onScroll(combined, getTopHeight());
             }
             updateScrollBar();
         }

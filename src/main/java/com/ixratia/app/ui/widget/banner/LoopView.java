@@ -221,4 +221,15 @@ public class LoopView extends ViewPager {
             holders.remove(position);
         }
     }
+
+    /**
+     * Same as the four-argument form, but starts on page startPosition (0..count-1).
+     */
+    public void setLoopData(int count, long interval, boolean manualOnly, LoopAdapter adapter, int startPosition) {
+        setLoopData(count, interval, manualOnly, adapter);
+        if (this.count > 1 && startPosition > 0 && startPosition < this.count) {
+            setCurrentItem(getCurrentItem() - getRealCurrentItem() + startPosition, false);
+            dispatchSelected(getCurrentItem());
+        }
+    }
 }

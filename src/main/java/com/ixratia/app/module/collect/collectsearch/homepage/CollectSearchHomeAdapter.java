@@ -47,7 +47,7 @@ public class CollectSearchHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonI
                 break;
             case TYPE_TITLE:
                 // The title holder is handed the adapter's own list reference, not a snapshot.
-                holder = new CollectSearchTopicTitleHolder(parent, clickListener5, mList);
+                holder = new CollectSearchTopicTitleHolder(parent, clickListener5, list);
                 break;
         }
         return holder;
@@ -55,7 +55,7 @@ public class CollectSearchHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonI
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        holder.bind(mList.get(position).object, position);
+        holder.bind(list.get(position).object, position);
     }
 
     @Override
@@ -70,6 +70,6 @@ public class CollectSearchHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonI
     @Override
     protected int getItemType(int position) {
         // Out-of-range positions give type 0, which becomes a divider.
-        return position >= 0 && position < mList.size() ? mList.get(position).type : 0;
+        return position >= 0 && position < list.size() ? list.get(position).type : 0;
     }
 }

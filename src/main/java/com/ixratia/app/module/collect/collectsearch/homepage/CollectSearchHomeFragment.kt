@@ -27,7 +27,7 @@ class CollectSearchHomeFragment : BaseListFragment2<CommonItem, CollectSearchHom
 
     private val historyList = mutableListOf<CollectSearchHistoryInfo.CollectSearchHistory>()
 
-    override fun provideAdapter(): BaseRefreshLoadMoreAdapter<*, *> {
+    override fun provideAdapter(): BaseRefreshLoadMoreAdapter<CommonItem> {
         return createAdapter()
     }
 
@@ -173,7 +173,7 @@ class CollectSearchHomeFragment : BaseListFragment2<CommonItem, CollectSearchHom
                                 val title = adInfo?.adContentInfo?.title
                                 val builder = MediaEventBuilder.create("topic", "search", title)
                                 UriRouter.router(context, adInfo?.adContentInfo?.route(), builder)
-                                SensorTracker.trackAppAd("click", positionId, planId)
+                                SensorTracker.trackAppAd("click", positionId.toLong(), planId)
                                 AdPresenter.adClick(adInfo?.adClickUrlList)
                             }
                             // 话题

@@ -82,9 +82,9 @@ class CollectSearchHomePresenter : IRefreshPresenter<List<CommonItem>>() {
         ApiFactory.getSearchApi()
                 .getSearchTopic(1L, 1L, 20, pageType, mPageCallback)
                 .map(ResponseFilters.filterData())
-                .flatMap(object : Func1<SearchTopicInfo?, Observable<List<CommonItem?>>> {
-                    override fun call(searchTopicInfo: SearchTopicInfo?): Observable<List<CommonItem?>> {
-                        val data = mutableListOf<CommonItem?>()
+                .flatMap(object : Func1<SearchTopicInfo?, Observable<List<CommonItem>>> {
+                    override fun call(searchTopicInfo: SearchTopicInfo?): Observable<List<CommonItem>> {
+                        val data = mutableListOf<CommonItem>()
                         if (searchTopicInfo != null) {
                             // The header is added only on refresh, so later pages don't repeat it.
                             if (isRefresh) {
@@ -108,7 +108,7 @@ class CollectSearchHomePresenter : IRefreshPresenter<List<CommonItem>>() {
                         return Observable.just(data)
                     }
                 })
-                .compose(RxSchedulers.switchSchedulers<List<CommonItem?>>())
+                .compose(RxSchedulers.switchSchedulers<List<CommonItem>>())
                 .subscribe(object : ApiSubscriber<List<CommonItem>>() {
                     override fun onHandleSuccess(companies: List<CommonItem>?) {
                         super.onHandleSuccess(companies)

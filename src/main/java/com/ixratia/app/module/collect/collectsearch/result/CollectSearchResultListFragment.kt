@@ -28,7 +28,7 @@ class CollectSearchResultListFragment : BaseListFragment2<CommonItem, CollectSea
     }
 
     protected fun createAdapter(): CollectListAdapter {
-        return CollectListAdapter(mContext, this, null)
+        return CollectListAdapter(requireContext(), this, null)
     }
 
     override fun initOnCreateView() {
@@ -81,7 +81,7 @@ class CollectSearchResultListFragment : BaseListFragment2<CommonItem, CollectSea
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun showContent(data: MutableList<CommonItem>, refresh: Boolean) {
+    override fun showContent(data: List<CommonItem>, refresh: Boolean) {
         super.showContent(data, refresh)
         // Only the first page of a search is tracked, so load-more pages do not log the search a
         // second time.

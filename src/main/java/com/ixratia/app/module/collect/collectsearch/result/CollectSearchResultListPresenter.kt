@@ -10,7 +10,7 @@ import com.ixratia.a.rx.ApiSubscriber
 import com.ixratia.a.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
 
-class CollectSearchResultListPresenter : IRefreshPresenter<MutableList<CommonItem>>() {
+class CollectSearchResultListPresenter : IRefreshPresenter<List<CommonItem>>() {
 
     var keyWord: String? = null
 

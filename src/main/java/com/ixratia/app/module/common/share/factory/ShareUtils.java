@@ -17,10 +17,10 @@ import com.ixratia.app.module.common.share.OnShareImageListener;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.detail.article.ScreenPictureShareView;
-import com.ixratia.app.utils.BitmapFileUtils;
+import com.ixratia.app.utils.ImageUtils;
 import com.ixratia.app.utils.CollectionUtils;
-import com.ixratia.app.utils.UiUtils;
-import com.ixratia.app.utils.ViewCaptureUtils;
+import com.ixratia.app.utils.ResourceUtils;
+import com.ixratia.app.utils.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,13 +165,13 @@ public final class ShareUtils {
         // fails.
         Bitmap articleBitmap, cropBitmap, shareBitmap;
         try {
-            articleBitmap = BitmapFileUtils.getBitmap(filePath);
+            articleBitmap = ImageUtils.getBitmap(filePath);
             if (articleBitmap == null) {
                 return null;
             }
             // 裁掉底部 50dp
             cropBitmap = Bitmap.createBitmap(articleBitmap, 0, 0, articleBitmap.getWidth(),
-                    articleBitmap.getHeight() - UiUtils.dp(50));
+                    articleBitmap.getHeight() - ResourceUtils.dp(50));
             // The crop is always shorter than the source, so createBitmap returns a new bitmap.
             // Recycling the source therefore leaves cropBitmap intact.
             if (!articleBitmap.isRecycled()) {
@@ -181,8 +181,8 @@ public final class ShareUtils {
             // application context.
             ScreenPictureShareView shareView = new ScreenPictureShareView(context);
             shareView.bindData(shareTitle, cropBitmap);
-            shareBitmap = ViewCaptureUtils.createBitmap(shareView);
-            return BitmapUtils.saveBitmapToSDCard(UiUtils.getApplicationContext(), shareBitmap);
+            shareBitmap = ScreenUtils.createBitmap(shareView);
+            return BitmapUtils.saveBitmapToSDCard(ResourceUtils.getApplicationContext(), shareBitmap);
         } catch (Exception e) {
         }
         // Any exception ends up here with a null result. An image no taller than 50dp is one such
@@ -467,49 +467,49 @@ public final class ShareUtils {
         if (context == null) return null;
         switch (channel) {
             case "momentsTranspond":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_dynamic_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_dynamic_special, parent);
             case "momentsPosterShare":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_moments_poster_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_moments_poster_special, parent);
             case "allHotListPosterShare":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_all_hot_list_poster_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_all_hot_list_poster_special, parent);
             case "wechatMessage":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_wechat_friends_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_wechat_friends_special, parent);
             case "wechatTimeLine":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_wechat_moments_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_wechat_moments_special, parent);
             case "QQ":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_qq_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_qq_special, parent);
             case "feishu":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_feishu_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_feishu_special, parent);
             case "dingding":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_ding_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_ding_special, parent);
             case "system":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_system_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_system_special, parent);
             case "copyLink":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_copylink_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_copylink_special, parent);
             case "poster":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_save_poster_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_save_poster_special, parent);
             // No list built by getShareChannels contains "weibo", so this view comes only from
             // channel lists built elsewhere, such as getH5ShareChannels.
             case "weibo":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_weibo_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_weibo_special, parent);
             case "refresh":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_refresh_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_refresh_special, parent);
             case "downloadPic":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_download_pic_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_download_pic_special, parent);
             case "addFloat":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_window_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_window_special, parent);
             case "fontset":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_fontset_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_fontset_special, parent);
             case "report":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_report_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_report_special, parent);
             case "darkmode":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_darkmode_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_darkmode_special, parent);
             // The three poster channels share one icon layout; callers tell them apart by the
             // channel string.
             case "todayReadPosterShare":
             case "articlePosterShare":
             case "companyPosterShare":
-                return UiUtils.inflate(context, R.layout.dialog_share_icon_article_poster_special, parent);
+                return ResourceUtils.inflate(context, R.layout.dialog_share_icon_article_poster_special, parent);
         }
         // Any unknown channel name yields null, so callers must skip null views.
         return null;

@@ -15,7 +15,7 @@ import com.ixratia.app.module.common.hotrank.ShortContentCommentVoteListener;
 import com.ixratia.app.module.common.hotrank.ShortContentListener;
 import com.ixratia.app.module.common.hotrank.UserClickListener;
 import com.ixratia.app.module.common.templateholder.bindhelper.ShortContentBinder;
-import com.ixratia.app.module.shortContent.ShortContentConstants;
+import com.ixratia.app.module.shortContent.ShortContentSource;
 import com.ixratia.app.module.shortContent.customView.NineImageLayout;
 import com.ixratia.app.module.shortContent.customView.ShortContentVotePlugView;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -85,7 +85,7 @@ public class TopicTagComprehensiveShortContentHolder extends BaseViewHolder<Dyna
         layoutParams.setMargins(ResourceUtils.dp(16), position == 0 ? ResourceUtils.dp(4) : 0, ResourceUtils.dp(16), 0);
 
         ShortContentItemList shortContentItemList = ShortContentItemList.fromFoundTempInfo(data.templateMaterial);
-        bindHelper.bind(shortContentItemList, position, data.shortContentListPos, ShortContentConstants.SHORT_CONTENT_TOPIC_TAG_MIDDLE);
+        bindHelper.bind(shortContentItemList, position, data.shortContentListPos, ShortContentSource.SHORT_CONTENT_TOPIC_TAG_MIDDLE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.base.ResponseList;
 import com.ixratia.app.module.common.hotrank.AuthorClickListener;
 import com.ixratia.app.module.common.hotrank.FollowAuthorListener;
-import com.ixratia.app.module.userBusiness.user.UserTypeHelper;
+import com.ixratia.app.module.userBusiness.user.UserRoleUtils;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.FontSizeUtils;
 import com.ixratia.app.utils.ImageLoader;
@@ -68,12 +68,12 @@ public class HmFollowAuthorHolder extends BaseViewHolder<ResponseList.FlowList.R
         titleView.setVisibility(StringUtils.isEmpty(author.userLabel()) ? View.GONE : View.VISIBLE);
         // A company is checked first, then any other non-normal user type. For a normal user only
         // the badge is hidden, and the label's background and colour stay as they were.
-        if (UserTypeHelper.isCompany(author.userType())){
+        if (UserRoleUtils.isCompany(author.userType())){
             titleView.setBackgroundResource(R.drawable.bg_follow_author_title);
             tagView.setVisibility(View.VISIBLE);
             tagView.setImageResource(R.drawable.ic_enterprise_16);
             titleView.setTextColor(ResourceUtils.getColor(context, R.color.C_4063FF));
-        }else if (!UserTypeHelper.isNormalUser(author.userType())){
+        }else if (!UserRoleUtils.isNormalUser(author.userType())){
             titleView.setBackgroundResource(R.drawable.bg_follow_author_company_title);
             tagView.setVisibility(View.VISIBLE);
             tagView.setImageResource(R.drawable.ic_authentication_currency);
@@ -91,7 +91,7 @@ public class HmFollowAuthorHolder extends BaseViewHolder<ResponseList.FlowList.R
                 if (authorClickListener != null) {
                     // The content type is "enterprise" for companies and "writer" for everyone
                     // else. The id is sent as a string.
-                    authorClickListener.onAuthorClick(author, MediaEventBuilder.ofBean().setMedia_columnname_type("page_home").setMedia_source("follow_bottom").setMedia_content_type(UserTypeHelper.isCompany(author.userType()) ? "enterprise" : "writer").setMedia_content_id(author.authorId() + ""));
+                    authorClickListener.onAuthorClick(author, MediaEventBuilder.ofBean().setMedia_columnname_type("page_home").setMedia_source("follow_bottom").setMedia_content_type(UserRoleUtils.isCompany(author.userType()) ? "enterprise" : "writer").setMedia_content_id(author.authorId() + ""));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

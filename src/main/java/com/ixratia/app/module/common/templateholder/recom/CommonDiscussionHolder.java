@@ -14,7 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
-import com.ixratia.app.ui.widget.CenteredImageSpan;
+import com.ixratia.app.utils.CenterImageSpan;
 import com.ixratia.app.utils.ResourceUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -75,7 +75,7 @@ public class CommonDiscussionHolder extends BaseViewHolder<FeedFlowInfo> impleme
         // Index 0 is a blank that the icon span replaces and index 1 is the '|' separator, so the
         // title starts at index 2. A null widgetTitle renders as the text "null".
         SpannableString spannableString = new SpannableString(" |" + data.templateMaterial.widgetTitle);
-        spannableString.setSpan(new CenteredImageSpan(ResourceUtils.getApplicationContext(), icon), 0, 1,
+        spannableString.setSpan(new CenterImageSpan(ResourceUtils.getApplicationContext(), icon), 0, 1,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // This colours only the '|' separator.
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.C_12111111_12FFFFFF)), 1, 2,

@@ -29,7 +29,7 @@ public class SelectedRecomAuthorVH extends BaseViewHolder<FeedFlowInfo> {
 
     private final SelectedRecomAuthorItemAdapter itemAdapter;
 
-    public SelectedRecomAuthorVH(ViewGroup parent, SelectedRecomAuthorItemAdapter.RecomAuthorClickListener itemListener) {
+    public SelectedRecomAuthorVH(ViewGroup parent, SelectedRecomAuthorItemAdapter.RecomAuthorListener itemListener) {
         super(R.layout.holder_care_choose_recom_author, parent);
         // The adapter is created once per holder and reused across binds. Follow clicks go to
         // itemListener.

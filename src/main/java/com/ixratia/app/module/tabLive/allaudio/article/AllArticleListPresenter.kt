@@ -28,7 +28,7 @@ class AllArticleListPresenter : IPageRefreshPresenter2<AudioFlowInfo2, AudioFlow
         return audioList
     }
 
-    override fun provideObservable(refresh: Boolean): Observable<ApiResponse<AudioFlowInfo2>> {
+    override fun requestData(refresh: Boolean): Observable<ApiResponse<AudioFlowInfo2>> {
         var pageEvent = 1
         // A refresh restarts paging with an empty callback and page event 0, and clears the
         // converted list so indexOf stays aligned with the new first page.

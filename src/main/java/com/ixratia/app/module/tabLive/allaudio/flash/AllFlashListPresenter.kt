@@ -16,7 +16,7 @@ class AllFlashListPresenter : IPageRefreshPresenter2<AudioFlowInfo2, AudioFlowIn
 
     val flashAudioList = mutableListOf<Audio>()
 
-    override fun provideObservable(refresh: Boolean): Observable<ApiResponse<AudioFlowInfo2>> {
+    override fun requestData(refresh: Boolean): Observable<ApiResponse<AudioFlowInfo2>> {
         val weight = if (refresh) {
             // A refresh restarts from an empty cursor and drops the collected audios, so
             // flashAudioList restarts at index zero.

@@ -32,7 +32,7 @@ public class CompanyContactInfoHolder extends BaseViewHolder<CompanyMember> {
     }
 
     @Override
-    public void bind(CompanyMember data) {
+    public void bind(CompanyMember data, int position) {
         tv_name.setText(data.name);
         // A null company name or position is concatenated as the text "null".
         tv_description.setText(data.companyName + " " + data.position);

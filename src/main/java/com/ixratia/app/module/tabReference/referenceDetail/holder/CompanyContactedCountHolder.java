@@ -38,7 +38,7 @@ public class CompanyContactedCountHolder extends BaseViewHolder<ReferenceDetail>
      * records.
      */
     @Override
-    public void bind(ReferenceDetail data) {
+    public void bind(ReferenceDetail data, int position) {
         // Leaves the views unchanged when there is no post to read from.
         if (data == null || data.post == null) return;
 

@@ -37,7 +37,7 @@ public class CompanyInfoHolder extends BaseViewHolder<CompanyInfo> {
     }
 
     @Override
-    public void bind(CompanyInfo data) {
+    public void bind(CompanyInfo data, int position) {
         // A null company leaves the holder showing whatever it showed before.
         if (data == null) return;
         // The whole company object rides on the container's tag so a click can recover it.

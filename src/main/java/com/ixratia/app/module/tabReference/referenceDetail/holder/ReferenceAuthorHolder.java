@@ -34,7 +34,7 @@ public class ReferenceAuthorHolder extends BaseViewHolder<ArticleDetail> {
     }
 
     @Override
-    public void bind(ArticleDetail data) {
+    public void bind(ArticleDetail data, int position) {
         // Without an author the holder keeps its previous content.
         if (data == null || data.user == null) return;
         AuthorDetail detail = data.user;

@@ -81,8 +81,8 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
 
     private lateinit var inputFragment: CommentInputDialogFragment
 
-    private val llEmpty: LinearLayout by lazy { mView.findViewById<LinearLayout>(R.id.ll_empty) }
-    private val layoutLoading: View by lazy { mView.findViewById<View>(R.id.layout_loading) }
+    private val llEmpty: LinearLayout by lazy { rootView.findViewById<LinearLayout>(R.id.ll_empty) }
+    private val layoutLoading: View by lazy { rootView.findViewById<View>(R.id.layout_loading) }
 
     private var mProgressDialog: KRProgressDialog? = null
 
@@ -105,20 +105,20 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
             override fun onShortContentClick(item: ShortContentItem?, holder: BaseViewHolder<*>) {
                 val builder = MediaEventBuilder.ofBean()
                 builder.setMedia_source("page_discussion_tag").setMedia_event_name(tagName).setMedia_value_name(pageTitle.toString())
-                UriRouter.router(mContext, item?.route,builder)
+                UriRouter.router(context, item?.route,builder)
             }
 
             override fun onShortContentLinkClick(item: ShortContentItem?, holder: BaseViewHolder<*>) {
                 val builder = MediaEventBuilder.ofBean().setMedia_source("momens_self")
                     .setMedia_source_content_id(item?.widgetId.toString())
-                ApplinkRouterActivity.router(mContext,item?.shortContentLinkInfo?.linkUrl,builder)
+                ApplinkRouterActivity.router(context,item?.shortContentLinkInfo?.linkUrl,builder)
             }
 
             override fun onShortContentCircleClick(item: ShortContentItem?, holder: BaseViewHolder<*>) {
                 val builder = MediaEventBuilder.ofBean()
                 builder.setMedia_source("page_discussion_tag").setMedia_event_name(tagName).setMedia_value_name(pageTitle.toString())
                 val route = item?.momentsRing?.route
-                UriRouter.router(mContext, route ,builder)
+                UriRouter.router(context, route ,builder)
             }
 
             override fun onShortContentShareClick(item: ShortContentItem?, holder: BaseViewHolder<*>) {
@@ -139,7 +139,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
             override fun onShortContentCommentClick(item: ShortContentItem?, holder: BaseViewHolder<*>) {
                 val builder = MediaEventBuilder.ofBean()
                 builder.setMedia_source("page_discussion_tag").setMedia_event_name(tagName).setMedia_value_name(pageTitle.toString())
-                UriRouter.router(mContext,item?.commentRoute,builder)
+                UriRouter.router(context,item?.commentRoute,builder)
             }
 
             override fun onShortContentVoteClick(item: ShortContentItem?, holder: BaseViewHolder<*>) {
@@ -156,7 +156,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
             override fun onAuthorClick(authorSummary: AuthorSummary, builder: MediaEventBuilder) {
                 val authorBuilder = MediaEventBuilder.ofBean().setMedia_source("page_discussion_tag")
                     .setMedia_event_name("动态")
-                UriRouter.router(mContext, authorSummary.authorRoute(),authorBuilder)
+                UriRouter.router(context, authorSummary.authorRoute(),authorBuilder)
             }
         })
 
@@ -204,13 +204,13 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
         }
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun loadData2() {
+        super.loadData2()
         presenter.onRefresh()
 
     }
 
-    override fun showContent(data: MutableList<CommonItem>, refresh: Boolean) {
+    override fun showContent(data: List<CommonItem>, refresh: Boolean) {
         layoutLoading.visibility = View.GONE
 
         // The empty view shows only for an empty first page. An empty load-more page goes to the
@@ -224,7 +224,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
             if (refresh) {
                 val item = CommonItem()
                 item.type = -200007
-                data.add(0, item)
+                (data as MutableList<CommonItem>).add(0, item)
             }
             super.showContent(data, refresh)
             if (refresh) {
@@ -301,7 +301,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
             R.id.lin_input_comment -> {
                 LoginActionWrapper.wrapAction(
                     v.id,
-                    mContext,
+                    context,
                     v,
                     7002
                 )
@@ -318,7 +318,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
     override fun onClickShareBtnCallback(localInfo: VoteLocalInfo, vararg index: String) {
         (mAdapter as TopicTagListAdapter).getShortVoteTemplateMeterial(localInfo.localIndex).run {
             val shortContentDetailBean = ShortContentDetailBean.fromTemplate(this)
-            ShortContentShareHelper.requestShortContentDetail(mContext as AppCompatActivity, itemId, shortContentDetailBean, 66, true)
+            ShortContentShareHelper.requestShortContentDetail(context as AppCompatActivity, itemId, shortContentDetailBean, 66, true)
         }
 
     }
@@ -357,7 +357,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
         when (event.MessageEventCode) {
             // 点赞状态更新
             8833 -> {
-                val kvEntity = event.values as? KVEntity ?: return
+                val kvEntity = event.values as? KVEntity<*, *> ?: return
                 if (mAdapter is TopicTagListAdapter) {
                     (mAdapter as TopicTagListAdapter)
                         .updatePraiseItemUI(mRecyclerView, kvEntity.id as String, kvEntity.value as Boolean)
@@ -366,7 +366,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
 
             // 点评数更新
             8835 -> {
-                val kvEntity = event.values as? KVEntity ?: return
+                val kvEntity = event.values as? KVEntity<*, *> ?: return
                 if (mAdapter is TopicTagListAdapter) {
                     (mAdapter as TopicTagListAdapter).updateCommentCounts(kvEntity.id as String, (kvEntity.value as Number).toInt())
                 }
@@ -532,7 +532,7 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
      */
     override fun showLoadingDialog(show: Boolean) {
         // Built once on first use, then reused for every later show and dismiss.
-        mProgressDialog = mProgressDialog ?: KRProgressDialog(mContext)
+        mProgressDialog = mProgressDialog ?: KRProgressDialog(context)
         if (show) {
             mProgressDialog?.show()
         } else {

@@ -88,11 +88,11 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
     }
 
     private val ll_empty by lazy {
-        (mView.findViewById<View>(R.id.ll_empty)) as LinearLayout
+        (rootView.findViewById<View>(R.id.ll_empty)) as LinearLayout
     }
 
     private val layout_loading by lazy {
-        mView.findViewById<View>(R.id.layout_loading)
+        rootView.findViewById<View>(R.id.layout_loading)
     }
 
     private var voteCurrIndex = -1
@@ -167,7 +167,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 // built from TemplateMaterialInfo.
                 if (data is TemplateMaterialInfo) {
                     ShortContentShareHelper.requestShortContentDetail(
-                        mContext as AppCompatActivity,
+                        context as AppCompatActivity,
                         data.itemId, ShortContentDetailBean.fromTemplate(data),
                         65,
                         true
@@ -198,7 +198,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                                 .setMedia_value_name("综合")
                                 .setMedia_index_number(it)
                         (data as? ShortContentItemList)?.route?.apply {
-                            UriRouter.router(this@TopicTagComprehensiveListFragment.mContext, this, mediaEventBuilder)
+                            UriRouter.router(this@TopicTagComprehensiveListFragment.context, this, mediaEventBuilder)
                         }
                     }
                 } ?: run {
@@ -209,7 +209,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                                 .setMedia_value_name("综合")
 
                         (data as? ShortContentItemList)?.route?.apply {
-                            UriRouter.router(this@TopicTagComprehensiveListFragment.mContext, this, mediaEventBuilder)
+                            UriRouter.router(this@TopicTagComprehensiveListFragment.context, this, mediaEventBuilder)
                         }
                     }
                 }
@@ -221,7 +221,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
             ) {
                 if (data is ShortContentItemList) {
                     data.link.linkUrl?.apply {
-                        ApplinkRouterActivity.router(this@TopicTagComprehensiveListFragment.mContext, this, null)
+                        ApplinkRouterActivity.router(this@TopicTagComprehensiveListFragment.context, this, null)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 holder: BaseViewHolder<*>?
             ) {
                 if (data is ShortContentItemList) {
-                    UriRouter.router(this@TopicTagComprehensiveListFragment.mContext, data.momentsRing?.route)
+                    UriRouter.router(this@TopicTagComprehensiveListFragment.context, data.momentsRing?.route)
                 }
 
             }
@@ -262,7 +262,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
             ) {
                 if (data is ShortContentItemList) {
                     data.commentRoute?.apply {
-                        UriRouter.router(this@TopicTagComprehensiveListFragment.mContext, this)
+                        UriRouter.router(this@TopicTagComprehensiveListFragment.context, this)
                     }
                 }
             }
@@ -293,7 +293,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
         setOnAuthorClickListener(object : AuthorClickListener {
             override fun onAuthorClick(author: AuthorSummary?, mach: MediaEventBuilder?) {
                 UriRouter.router(
-                    this@TopicTagComprehensiveListFragment.mContext,
+                    this@TopicTagComprehensiveListFragment.context,
                     author?.authorRoute(),
                     null
                 )
@@ -305,7 +305,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 eventBusTagId = TopicTagComprehensiveListFragment::class.java.name
                 if (author != null) {
                     LoginActionWrapper.wrapAction(
-                        view!!.id, this@TopicTagComprehensiveListFragment.mContext,
+                        view!!.id, this@TopicTagComprehensiveListFragment.context,
                         view, author.authorId().toLong(), 1, eventBusTagId,
                         7013
                     )
@@ -517,7 +517,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
      */
     private fun initPlayer() {
         if (player == null) {
-            player = VideoPlayerManager<NewVideoChannelVideoView>(mContext, NewVideoChannelVideoView(mContext))
+            player = VideoPlayerManager<NewVideoChannelVideoView>(context, NewVideoChannelVideoView(context))
             player?.setOnVideoStatusChangedListener(this)
             player?.setNoGestureModel(false, true)
         }
@@ -571,7 +571,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 if (data != null) {
                     var mediaEventBuilder = MediaEventBuilder.ofBean()
                         .setMedia_source("page_discussion_tag")
-                    UriRouter.router(mContext, data.authorRoute, mediaEventBuilder)
+                    UriRouter.router(context, data.authorRoute, mediaEventBuilder)
                 }
             }
             R.id.iv_logo, R.id.tv_name -> {
@@ -591,7 +591,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                         currentTemplate = v.tag as TemplateMaterialInfo
                         eventBusTagId = TopicTagComprehensiveListFragment::class.java.name
                         LoginActionWrapper.wrapAction(
-                            v.id, mContext,
+                            v.id, context,
                             v, currentTemplate?.authorId ?: 0L, 1, eventBusTagId,
                             7013
                         )
@@ -650,7 +650,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                     // The follow request is sent only when the author id passes
                     // StringUtils.isNumberNotLt0, because it is converted with toLong().
                     if (StringUtils.isNumberNotLt0(author.authorId)) {
-                        LoginActionWrapper.wrapAction(v.id, mContext, v, author.authorId.toLong(), 1, eventBusTagId, 7013)
+                        LoginActionWrapper.wrapAction(v.id, context, v, author.authorId.toLong(), 1, eventBusTagId, 7013)
                     }
                 }
             }
@@ -659,13 +659,13 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 if (data is String) {
                     val media = MediaEventBuilder.ofBean()
                     media.setMedia_source("page_discussion_tag")
-                    UriRouter.router(mContext, data, media)
+                    UriRouter.router(context, data, media)
                 }
             }
             R.id.cons_user -> {
                 data = v.getTag(R.id.cons_user)
                 if (data is String) {
-                    UserHomeActivity.start(mContext, data, "article", null, REQUEST_CODE_USER_HOME)
+                    UserHomeActivity.start(context, data, "article", null, REQUEST_CODE_USER_HOME)
                 }
             }
             R.id.cons_project -> {
@@ -679,7 +679,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                         .setMedia_content_id(data)
                     // The route opens first, then the read is tracked with the project route as
                     // its content id.
-                    UriRouter.router(mContext, data)
+                    UriRouter.router(context, data)
                     SensorTracker.trackMediaRead(media)
                 }
             }
@@ -694,24 +694,24 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                         // search results for the tag name.
                         when (type) {
                             "topic", "theme" -> {
-                                SearchOtherFragment.start(mContext, tagName, type)
+                                SearchOtherFragment.start(context, tagName, type)
                             }
                             "company" -> {
                                 CompanyAllActivity.start(
-                                    mContext,
+                                    context,
                                     MediaEventBuilder.ofBean()
                                 )
                             }
                             "project" -> {
                                 UriRouter.router(
-                                    mContext,
+                                    context,
                                     moreData.router,
                                     MediaEventBuilder.ofBean()
                                 )
                             }
                             else -> {
                                 SearchActivity.startWithResult(
-                                    mContext,
+                                    context,
                                     tagName,
                                     type,
                                     null,
@@ -786,7 +786,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 }
             }
             8833 -> {
-                val values = event.values as? KVEntity<Any?>
+                val values = event.values as? KVEntity<*, *>
                 if (values != null && mAdapter is TopicTagComprehensiveListAdapter) {
                     (mAdapter as TopicTagComprehensiveListAdapter).updatePraiseItemUI(
                         mRecyclerView,
@@ -796,7 +796,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                 }
             }
             8835 -> {
-                val values = event.values as? KVEntity<Any?>
+                val values = event.values as? KVEntity<*, *>
                 if (values != null && mAdapter is TopicTagComprehensiveListAdapter) {
                     (mAdapter as TopicTagComprehensiveListAdapter).updateCommentCounts(
                         values.id as String,
@@ -939,7 +939,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
      */
     override fun showLoadingDialog(isFollow: Boolean) {
         if (progressDialog == null) {
-            progressDialog = KRProgressDialog(mContext)
+            progressDialog = KRProgressDialog(context)
         }
         if (isFollow) {
             progressDialog?.show()

@@ -14,12 +14,12 @@ import com.ixratia.api.ApiFactory
 import com.ixratia.a.rx.ApiSubscriber
 import com.ixratia.a.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
-import com.ixratia.config.sensors.SensorBean
+import com.ixratia.analytics.MediaEventBuilder
 
 /**
  * Pages through part one of the topic feed, then loads part two once as grouped sections.
  */
-class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTagNav?) : IRefreshPresenter<MutableList<CommonItem>>() {
+class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTagNav?) : IRefreshPresenter<List<CommonItem>>() {
 
     private var headerData: TopicTagComprehensivePartOne? = null
     var isLoadPartTwoData = false
@@ -40,7 +40,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
         // Sending 0 on refresh restarts part one; otherwise 1 plus the stored cursor
         // continues from the last page.
         ApiFactory.getTopicTagApi().getTopicTagComprehensivePartOne(1, 1, tagName, 20, if (refresh) 0 else 1, cursor)
-            .map(ResponseFilters.filterCode<TopicTagComprehensivePartOne>())
+            .map(ResponseFilters.filterCode())
             .map { response ->
                 headerData = response.data
                 when {
@@ -100,7 +100,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
 
     private fun loadPartTwo(tagName: String) {
         ApiFactory.getTopicTagApi().getTopicTagComprehensivePartTwo(1, 1, tagName)
-            .map(ResponseFilters.filterCode<TopicTagDetailCompreBean>())
+            .map(ResponseFilters.filterCode())
             .map { response ->
                 when {
                     response?.data == null -> ArrayList()
@@ -158,8 +158,8 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
      * Maps the entity type to a sensor event label. Types not listed get the article label, and
      * the source marks whether the result was empty.
      */
-    fun trackPoint(isEmpty: Boolean, entityType: String): SensorBean {
-        val sensorBean = SensorBean.ofBean()
+    fun trackPoint(isEmpty: Boolean, entityType: String): MediaEventBuilder {
+        val sensorBean = MediaEventBuilder.ofBean()
         return sensorBean.apply {
             setMedia_event_value(when (SearchTypes.getType(entityType)) {
                 -700022 -> {

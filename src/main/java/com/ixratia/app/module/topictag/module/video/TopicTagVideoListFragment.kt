@@ -42,10 +42,10 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
      * and the exposure events.
      */
     val tagName by lazy { arguments?.getString("key_tag_name") ?: "" }
-    private val llEmpty by lazy { mView.findViewById<LinearLayout>(R.id.ll_empty) }
-    private val layoutLoading by lazy { mView.findViewById<View>(R.id.layout_loading) }
-    private val imgEmpty by lazy { mView.findViewById<ImageView>(R.id.img_empty) }
-    private val tvEmpty by lazy { mView.findViewById<TextView>(R.id.tv_empty) }
+    private val llEmpty by lazy { rootView.findViewById<LinearLayout>(R.id.ll_empty) }
+    private val layoutLoading by lazy { rootView.findViewById<View>(R.id.layout_loading) }
+    private val imgEmpty by lazy { rootView.findViewById<ImageView>(R.id.img_empty) }
+    private val tvEmpty by lazy { rootView.findViewById<TextView>(R.id.tv_empty) }
 
     var player: VideoPlayerManager<NewVideoChannelVideoView>? = null
     var isFromNextPageOnResumeForVideoPlay: Boolean = false
@@ -63,7 +63,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
         followPresenter.attachView(this)
         return TopicTagVideoListPresenter(tagName)
     }
-    override fun createAdapter() = TopicTagVideoListAdapter(activity, this)
+    fun createAdapter() = TopicTagVideoListAdapter(activity, this)
     override fun provideAdapter() = createAdapter()
     override fun provideLayoutId() = R.layout.fragment_topic_tag_list
 
@@ -88,7 +88,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
         presenter.onRefresh()
     }
 
-    override fun showContent(data: MutableList<FeedFlowInfo>, refresh: Boolean) {
+    override fun showContent(data: List<FeedFlowInfo>, refresh: Boolean) {
         layoutLoading.visibility = View.GONE
         // An empty refresh shows only the empty view and never calls super.showContent, so no
         // header row is added. An empty load-more has refresh false and still goes through the
@@ -105,7 +105,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
                 }
                 // Every refreshed list starts with this synthetic row of template type -200007.
                 // Adapter position 0 is therefore always this header after a refresh with data.
-                data.add(0, feedFlowInfo)
+                (data as MutableList<FeedFlowInfo>).add(0, feedFlowInfo)
             }
             super.showContent(data, refresh)
 
@@ -173,7 +173,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
             }
             R.id.iv_author_face, R.id.tv_follow_target_title -> {
                 val templateMaterialInfo = v.getTag(R.id.logo_route) as TemplateMaterialInfo
-                templateMaterialInfo?.run { UriRouter.router(mContext, authorRoute) }
+                templateMaterialInfo?.run { UriRouter.router(context, authorRoute) }
             }
             R.id.iv_cover -> {
                 val dataItem = v.getTag(R.id.item_data)
@@ -198,7 +198,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
                     if (!v.isActivated) {
                         // Kept so onFollowsChange can read userType for the follow event.
                         templateInfo = v.tag as TemplateMaterialInfo
-                        LoginActionWrapper.wrapAction(v.id, mContext, v, templateInfo?.authorId
+                        LoginActionWrapper.wrapAction(v.id, context, v, templateInfo?.authorId
                                 ?: 0L, 1, TopicTagVideoListFragment::class.java.name, 7013)
                     }
                 } catch (e: Exception) {
@@ -210,7 +210,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
 
     fun initPlayer() {
         if (player == null) {
-            player = VideoPlayerManager(mContext, NewVideoChannelVideoView(mContext))
+            player = VideoPlayerManager(context, NewVideoChannelVideoView(context))
             player?.setOnVideoStatusChangedListener(this)
             player?.setNoGestureModel(false, true)
         }
@@ -317,10 +317,10 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
                         // All rows are rebound and the list and empty-view colors and image are
                         // set again.
                         mAdapter?.notifyDataSetChanged()
-                        mRecyclerView.setBackgroundColor(ResourceUtils.getColor(mContext, R.color.C_FFFFFF_262626))
-                        llEmpty.setBackgroundColor(ResourceUtils.getColor(mContext, R.color.C_FFFFFF_262626))
+                        mRecyclerView.setBackgroundColor(ResourceUtils.getColor(context, R.color.C_FFFFFF_262626))
+                        llEmpty.setBackgroundColor(ResourceUtils.getColor(context, R.color.C_FFFFFF_262626))
                         imgEmpty.setImageResource(R.drawable.img_sofa_default)
-                        tvEmpty.setTextColor(ResourceUtils.getColor(mContext, R.color.C_60262626_60FFFFFF))
+                        tvEmpty.setTextColor(ResourceUtils.getColor(context, R.color.C_60262626_60FFFFFF))
                     }
                 }
             }
