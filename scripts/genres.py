@@ -326,7 +326,7 @@ def id_types(rel):
         if t in ('View',) and i in out:
             continue
         put(i, t)
-    for i in file_refs[rel].get('id', ()):
+    for i in sorted(file_refs[rel].get('id', ())):
         out.setdefault(i, 'FrameLayout')
     return out
 
@@ -353,7 +353,7 @@ def superclass_files(rel, depth=3):
 def holder_files(rel):
     res = []
     text = files[rel]
-    for name in set(re.findall(r'\b(\w+(?:Holder|ViewHolder))\b', text)):
+    for name in sorted(set(re.findall(r'\b(\w+(?:Holder|ViewHolder))\b', text))):
         fq = resolve(name, text)
         if fq in classes:
             h = classes[fq]

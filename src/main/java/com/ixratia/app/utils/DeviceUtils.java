@@ -61,7 +61,7 @@ public class DeviceUtils {
             if (TextUtils.isEmpty(cachedUniqueId)) {
                 // Fallback when the IMEI lookup gives nothing; any exception leaves whatever value
                 // was already assigned.
-                cachedUniqueId = Settings.System.getString(KrApplication.getBaseApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+                cachedUniqueId = Settings.Secure.getString(KrApplication.getBaseApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
         } catch (Exception ignored) {
         }

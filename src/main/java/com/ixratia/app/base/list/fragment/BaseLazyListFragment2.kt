@@ -55,7 +55,7 @@ abstract class BaseLazyListFragment2<E, P : IRefreshPresenter<@JvmSuppressWildca
 
     override fun onDestroyView() {
         viewCreated = false
-        presenter.detachView()
+        // BaseFragment.onDestroyView detaches the presenter; detaching it here too ran detachView twice.
         super.onDestroyView()
     }
 
