@@ -303,8 +303,10 @@ TYPE_PATTERNS = [
     re.compile(r'castView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*"\s*,\s*([\w.\s]+?)\s*\.class'),
 ]
 BIND_PATTERN = re.compile(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:(?:public|protected|private|static|final)\s+)*([A-Z][\w.]*)')
-CAST_PATTERN = re.compile(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)')
+CAST_PATTERN = re.compile(r'\(\s*([A-Z][\w.]*)(?:<[^()]*?>)?\s*\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)')
+ROOT_CAST = re.compile(r'\(\s*([A-Z][\w.]*)\s*\)\s*itemView\b')
 DECL_PATTERN = re.compile(r'\b([A-Z][\w.]*)\s+\w+\s*=\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)')
+ASSIGN_PATTERN = re.compile(r'\b(\w+)\s*=\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)')
 KT_PATTERN = re.compile(r'findViewById<\s*([A-Z][\w.]*)\s*>\(\s*R\.id\.(\w+)\s*\)')
 KT_DECL = re.compile(r'\w+\s*:\s*([A-Z][\w.]*)\??\s*=\s*[\w.?!]*?findViewById\(\s*R\.id\.(\w+)\s*\)')
 
@@ -322,6 +324,11 @@ def id_types(rel):
             put(i, t)
     for i, t in BIND_PATTERN.findall(text):
         put(i, t)
+    for name, i in ASSIGN_PATTERN.findall(text):
+        # a field assigned the view: its declared type
+        m = re.search(r'\b([A-Z][\w.]*)(?:<[^;=()]*?>)?\s+' + re.escape(name) + r'\s*[;=,)]', text)
+        if m and m.group(1) not in ('View', 'R') and (i not in out or out[i] == 'FrameLayout'):
+            put(i, m.group(1))
     for t, i in CAST_PATTERN.findall(text) + DECL_PATTERN.findall(text) + KT_PATTERN.findall(text) + KT_DECL.findall(text):
         if t in ('View',) and i in out:
             continue
@@ -402,7 +409,14 @@ for L in sorted(refs.get('layout', ())):
         for i, t in id_types(s).items():
             if i not in ids or ids[i] == 'FrameLayout':
                 ids[i] = t
+    root = 'LinearLayout'
+    for u in users:
+        m = ROOT_CAST.search(files[u])
+        if m and not re.search(r'(TextView|ImageView|Button|^View)$', m.group(1)):
+            root = resolve(m.group(1), files[u])
     full = L.startswith('activity') or L.startswith('fragment') or L.startswith('act_') or L.startswith('frag')
+    # pages of a ViewPager2 (banners) must fill it
+    full = full or any('BaseBannerAdapter' in files[u] for u in users)
     views = []
     refresh = [i for i, t in ids.items() if REFRESH.search(t.split('.')[-1])]
     lists = [i for i, t in ids.items() if LIST.search(t.split('.')[-1])]
@@ -430,8 +444,8 @@ for L in sorted(refs.get('layout', ())):
     nested_inner = set(nest.values())
     body = ''.join(elem(i, t, '    ') for i, t in ids.items() if i not in nested_inner)
     ids_in_layouts.update(ids)
-    text = (MARK + '\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"'
-            ' android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical">\n%s</LinearLayout>\n') % ('match_parent' if full else 'wrap_content', body)
+    text = (MARK + '\n<%s xmlns:android="http://schemas.android.com/apk/res/android"'
+            ' android:layout_width="match_parent" android:layout_height="%s" android:orientation="vertical">\n%s</%s>\n') % (root, 'match_parent' if full else 'wrap_content', body, root)
     path = os.path.join(RES, 'layout', L + '.xml')
     os.makedirs(os.path.dirname(path), exist_ok=True)
     old = open(path, encoding='utf-8').read() if os.path.exists(path) else None

@@ -48,6 +48,10 @@ public class AppLauncher {
 
     public static void main(String[] args) {
         System.setProperty("launcher.args", String.join(" ", args));
+        // a returning reader: the privacy terms were agreed on an earlier start (-Dixratia.stub.privacyPopup=true shows them)
+        if (System.getProperty("ixratia.stub.privacyPopup") == null) {
+            System.setProperty("ixratia.stub.privacyPopup", "false");
+        }
         int port = StubServer.ensureStarted();
         System.out.println("replacement server on 127.0.0.1:" + port);
         Result result = JUnitCore.runClasses(AppLauncher.class);
@@ -101,8 +105,8 @@ public class AppLauncher {
 
     /** Lets the main looper run what the app posted and what the server answered. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
