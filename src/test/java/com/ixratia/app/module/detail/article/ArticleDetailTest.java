@@ -1,0 +1,80 @@
+package com.ixratia.app.module.detail.article;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.lzyzsd.jsbridge.Message;
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.utils.UriRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An article opened from its route: the server's body goes to its web view, related items show under it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        System.setProperty("ixratia.stub.privacyPopup", "false");
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    /** Opens the article of the route the way the router starts it. */
+    static ArticleDetailActivity open(String route) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, route);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+    }
+
+    /** What the native side has sent to the page so far (queued before the page is ready, or run in it). */
+    static String sentToPage(ArticleDetailActivity a) {
+        StringBuilder sb = new StringBuilder();
+        List<Message> queued = a.articleWebView.getStartupMessage();
+        if (queued != null) for (Message m : new ArrayList<>(queued)) sb.append(m.toJson());
+        String js = shadowOf(a.articleWebView).getLastEvaluatedJavascript();
+        if (js != null) sb.append(js);
+        return sb.toString();
+    }
+
+    @Test
+    public void articleRouteLoadsTheServedBodyIntoTheWebViewAndShowsRelatedArticles() throws Exception {
+        ArticleDetailActivity a = open("detail_article?itemId=1001");
+        AppTestSupport.waitFor(() -> a.articleInfo != null);
+        String sent = sentToPage(a);
+        assertTrue(sent, sent.contains("三家公司的落地账本"));
+        assertTrue(sent, sent.contains("越来越多的企业把大模型接进了自己的业务"));
+        assertTrue(a.bottomView.getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor(() -> a.relateArticleView != null);
+    }
+}
