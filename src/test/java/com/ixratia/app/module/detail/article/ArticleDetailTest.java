@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.github.lzyzsd.jsbridge.Message;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +78,25 @@ public class ArticleDetailTest {
         assertTrue(sent, sent.contains("越来越多的企业把大模型接进了自己的业务"));
         assertTrue(a.bottomView.getVisibility() == View.VISIBLE);
         AppTestSupport.waitFor(() -> a.relateArticleView != null);
+    }
+
+    @Test
+    public void likeAndCollectReachTheServerAndShowOnTheNextRead() throws Exception {
+        DetailTestLogin.login();
+        ArticleDetailActivity a = open("detail_article?itemId=1002");
+        AppTestSupport.waitFor(() -> a.bottomView.findViewById(R.id.praise_count).getTag() != null);
+        boolean praised = a.bottomView.isPraise();
+        boolean collected = a.bottomView.findViewById(R.id.collect).isActivated();
+        a.bottomView.findViewById(R.id.praise_icon).performClick();
+        Thread.sleep(600); // the screen drops a second tap within 500 ms
+        a.bottomView.findViewById(R.id.collect).performClick();
+        AppTestSupport.idle();
+        Thread.sleep(300);
+        AppTestSupport.idle();
+
+        ArticleDetailActivity next = open("detail_article?itemId=1002");
+        AppTestSupport.waitFor(() -> next.bottomView.findViewById(R.id.praise_count).getTag() != null);
+        assertEquals(!praised, next.bottomView.isPraise());
+        assertEquals(!collected, next.bottomView.findViewById(R.id.collect).isActivated());
     }
 }
