@@ -1,0 +1,117 @@
+package com.ixratia.app.module.comment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.entity.Comment;
+import com.ixratia.app.module.detail.DetailTestLogin;
+import com.ixratia.app.module.detail.PageBridge;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
+import com.ixratia.app.utils.UriRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The comments under an article: read from the server, a posted one is listed by the next read, an empty one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        System.setProperty("ixratia.stub.privacyPopup", "false");
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    /** Opens the article of the route; its page reports it has rendered, which starts the comment list under it. */
+    private static ArticleDetailActivity open(String route) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, route);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> a.articleInfo != null);
+        PageBridge.call(PageBridge.webView(a), "loadingFinish", "{}");
+        return a;
+    }
+
+    private static CommentFragment comments(ArticleDetailActivity a) {
+        return (CommentFragment) a.getSupportFragmentManager().findFragmentById(R.id.article_comment);
+    }
+
+    private static List<String> texts(CommentFragment f) {
+        List<String> out = new ArrayList<>();
+        if (f.recyclerView == null || !(f.recyclerView.getAdapter() instanceof CommentAdapter)) return out;
+        for (Comment c : new ArrayList<>(((CommentAdapter) f.recyclerView.getAdapter()).getList())) {
+            if (c != null && c.content != null) out.add(c.content);
+        }
+        return out;
+    }
+
+    private static CommentInputDialogFragment inputDialog(ArticleDetailActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentInputDialogFragment) return (CommentInputDialogFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void aPostedCommentIsListedByTheNextReadAndAnEmptyOneIsRefused() throws Exception {
+        DetailTestLogin.login();
+        ArticleDetailActivity a = open("detail_article?itemId=1001");
+        CommentFragment f = comments(a);
+        AppTestSupport.waitFor(() -> texts(f).contains("算账这部分写得很清楚。"));
+
+        a.findViewById(R.id.content_bottom_view).findViewById(R.id.input).performClick();
+        AppTestSupport.idle();
+        CommentInputDialogFragment dialog = inputDialog(a);
+        assertNotNull(dialog);
+        android.view.View send = dialog.getView().findViewById(R.id.send);
+        // empty: the send button stays disabled and a tap sends nothing
+        assertFalse(send.isEnabled());
+        send.performClick();
+        AppTestSupport.idle();
+
+        String text = "评论测试 " + System.nanoTime();
+        ((EditText) dialog.getView().findViewById(R.id.input)).setText(text);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        AppTestSupport.waitFor(() -> texts(f).contains(text));
+
+        ArticleDetailActivity next = open("detail_article?itemId=1001");
+        CommentFragment g = comments(next);
+        AppTestSupport.waitFor(() -> texts(g).contains(text));
+        long blanks = texts(g).stream().filter(s -> s.trim().isEmpty()).count();
+        assertTrue(blanks == 0);
+    }
+}
