@@ -276,13 +276,31 @@ public final class StubServer {
     private void serveMedia(HttpExchange ex, String name) throws IOException {
         if (name.startsWith("img/") && name.endsWith(".png")) {
             write(ex, 200, "image/png", png(name));
-        } else if (name.startsWith("audio/")) {
+        } else if (name.startsWith("audio/") && mediaRecord(ex, "audios", name) != null) {
             write(ex, 200, "audio/wav", wav());
-        } else if (name.startsWith("video/")) {
+        } else if (name.startsWith("video/") && mediaRecord(ex, "videos", name) != null) {
             write(ex, 200, "video/mp4", mp4());
         } else {
             write(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The store's record that a media file name ("audio/a701.wav", "video/v801.mp4") points at, or null; its length
+     * in seconds goes out in the X-Content-Duration header, which players read before any frame.
+     */
+    private JsonObject mediaRecord(HttpExchange ex, String table, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^[a-z]+/([a-z]*?)(\\d+)\\.[a-z0-9]+$").matcher(name);
+        if (!m.matches()) return null;
+        // a live room's stream ("video/vlive902.mp4") belongs to the live, and has no length
+        if (m.group(1).endsWith("live")) table = "lives";
+        String id = m.group(2);
+        JsonObject row;
+        synchronized (store) {
+            row = store.get(table, id);
+        }
+        if (row != null && !"lives".equals(table) && J.has(row, "duration")) ex.getResponseHeaders().set("X-Content-Duration", J.s(row, "duration"));
+        return row;
     }
 
     /** A 96x64 PNG in one colour derived from the name. */
