@@ -1,0 +1,62 @@
+package com.ixratia.app.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.entity.UserBaseInfo;
+import com.ixratia.stubserver.StubServer;
+
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers for the user/account tests: the text of the app's own toasts, and a login through the server. */
+public final class UserTestSupport {
+
+    private UserTestSupport() {
+    }
+
+    /** Texts of every toast shown so far (the app's toasts carry a custom view with R.id.text). */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View v = t.getView();
+            TextView text = v == null ? null : v.findViewById(R.id.text);
+            if (text != null) out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    /**
+     * Logs the seed user 201 in through the server's real login (SMS code it issued), stored the way the
+     * presenter stores it (UserManager.loginSuccess).
+     */
+    public static UserBaseInfo login() {
+        com.ixratia.app.entity.login.VerifyCode code = com.ixratia.api.ApiFactory.getAccountAPI()
+                .sendCodeByPhone("86", "13800000001", "1").map(com.ixratia.a.rx.ResponseFilters.filterData())
+                .toBlocking().first();
+        UserBaseInfo info = com.ixratia.api.ApiFactory.getAccountAPI()
+                .loginMobileCode("86", "13800000001", StubServer.lastVerifyCode(), code.verifyCodeCallback)
+                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+        UserManager.getInstance().loginSuccess(info);
+        return info;
+    }
+
+    /** Forgets the stored session between tests (the app keeps UserManager and its prefs for the process). */
+    public static void forgetUser() throws Exception {
+        com.ixratia.app.cache.SharedPrefs.get("user").clear();
+        java.lang.reflect.Field f = UserManager.class.getDeclaredField("mUserManager");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public static boolean toastShown(String text) {
+        return toasts().contains(text);
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixratia.app.login.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.login.LoginLauncher;
+import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The login button opens the one-tap page, which (operator not signed in) falls back to the phone + SMS code page. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneCodeLoginTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        System.setProperty("ixratia.stub.privacyPopup", "false");
+    }
+
+    @After
+    public void reset() throws Exception {
+        UserTestSupport.forgetUser();
+        AppTestSupport.reset();
+    }
+
+    private KrLoginActivity openLoginPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginLauncher.start(host, 7001);
+        Intent middle = AppTestSupport.nextStarted(host, KrMiddleActivity.class);
+        assertNotNull(middle);
+        KrMiddleActivity m = Robolectric.buildActivity(KrMiddleActivity.class, middle).setup().get();
+        Intent login = AppTestSupport.nextStarted(m, KrLoginActivity.class);
+        assertNotNull("one-tap login not signed in falls back to the phone login page", login);
+        return Robolectric.buildActivity(KrLoginActivity.class, login).setup().get();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogsIn() throws Exception {
+        KrLoginActivity page = openLoginPage();
+        ((EditText) page.findViewById(R.id.login_input_phone)).setText("13800000001");
+        page.findViewById(R.id.login_input_getCode).performClick();
+        AppTestSupport.waitFor(() -> !page.findViewById(R.id.login_input_getCode).isEnabled());
+        String code = StubServer.lastVerifyCode();
+        assertNotNull(code);
+        ((EditText) page.findViewById(R.id.login_input_code)).setText(code);
+        page.findViewById(R.id.iv_agree).performClick();
+        assertTrue(page.findViewById(R.id.login_input_action).isEnabled());
+        page.findViewById(R.id.login_input_action).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> UserManager.getInstance().isLogin());
+        assertEquals("201", UserManager.getInstance().getUserId());
+        assertNotNull(UserManager.getInstance().getKrToken());
+        AppTestSupport.waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void wrongCodeAndEmptyPhoneAreRefused() throws Exception {
+        KrLoginActivity page = openLoginPage();
+        page.findViewById(R.id.login_input_getCode).performClick();
+        AppTestSupport.idle();
+        assertTrue(UserTestSupport.toastShown(page.getString(R.string.please_input_right_number)));
+
+        ((EditText) page.findViewById(R.id.login_input_phone)).setText("13800000001");
+        page.findViewById(R.id.login_input_getCode).performClick();
+        AppTestSupport.waitFor(() -> !page.findViewById(R.id.login_input_getCode).isEnabled());
+        String code = StubServer.lastVerifyCode();
+        ((EditText) page.findViewById(R.id.login_input_code)).setText(code.equals("000000") ? "111111" : "000000");
+        page.findViewById(R.id.iv_agree).performClick();
+        page.findViewById(R.id.login_input_action).performClick();
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("验证码错误"));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(page.isFinishing());
+    }
+}
