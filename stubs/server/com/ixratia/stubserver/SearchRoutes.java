@@ -315,7 +315,10 @@ final class SearchRoutes {
         });
         s.on("mis/me/report/getAuditRecord", r -> {
             r.needUid();
-            throw ApiError.notFound("report", r.need("reportId"));
+            r.need("reportId");
+            // reports are submitted on the H5 service page, so the store holds none for this user (the list
+            // above is empty): the detail of a report id the user does not have comes without a report
+            return J.o("auditRecordList", J.arr());
         });
     }
 

@@ -36,7 +36,7 @@ public class InvestReportListInfo {
         public String route;
         public String reportStatusMsg;
         public long reportStatusTime;
-        public PayCountDownTimer payCountDownTimer;
+        public transient PayCountDownTimer payCountDownTimer;
     }
 
     public static class AuthorInfo {

@@ -44,6 +44,6 @@ public class ProjectDetailInfo {
         public InvestReportListInfo.AuthorInfo author;
         public String reportStatusMsg;
         public long reportStatusTime;
-        public PayCountDownTimer payCountDownTimer;
+        public transient PayCountDownTimer payCountDownTimer;
     }
 }
