@@ -1,0 +1,74 @@
+package com.ixratia.app.module.deskwidget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixratia.api.ApiFactory;
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.cache.AppSettings;
+import com.ixratia.app.entity.DeskWidgetInfo;
+import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.ui.presenter.MainTabPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home-screen widget shows the server's headlines; a tap opens the app on that item through TransferActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class DeskWidgetTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void setUp() {
+        MiscTestSupport.prepare();
+    }
+
+    @After
+    public void reset() throws Exception {
+        MainTabPresenter.widgetUrl = null;
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void widgetShowsServerHeadlinesAndATapOpensTheItem() throws Exception {
+        DeskWidgetInfo served = ApiFactory.getAppApi().deskWidgetBigData(1L, 1L).toBlocking().first().data;
+        DeskWidgetInfo.ItemList first = served.itemList.get(0);
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(DeskWidgetProvider.class, R.layout.layout_desk_widget);
+        AppTestSupport.waitFor(() -> {
+            View v = widgets.getViewFor(id);
+            TextView one = v == null ? null : v.findViewById(R.id.tv_content_one);
+            return one != null && first.widgetTitle.contentEquals(one.getText());
+        });
+
+        widgets.getViewFor(id).findViewById(R.id.tv_content_one).performClick();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(tap);
+        assertEquals(TransferActivity.class.getName(), tap.getComponent().getClassName());
+
+        AppSettings.setUserPrivacyState(true);
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, tap).setup().get();
+        assertEquals(first.route, MainTabPresenter.widgetUrl);
+        Intent next = AppTestSupport.nextStarted(transfer, com.ixratia.app.ui.MainActivity.class);
+        assertNotNull(next);
+    }
+}
