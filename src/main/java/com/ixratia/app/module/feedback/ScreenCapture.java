@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
-import com.ixratia.app.module.common.share.helper.ShareEntityFactory;
+import com.ixratia.app.module.common.share.factory.ShareUtils;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.utils.BitmapUtils;
@@ -154,7 +154,7 @@ public class ScreenCapture implements View.OnClickListener {
             shareBuilder.id(((ArticleDetailActivity) activity).getArticleId());
         }
         // Decodes the capture again with size arguments 0, 0 rather than the preview size.
-        ShareEntityFactory.shareImg(activity,
+        ShareUtils.shareImg(activity,
                 BitmapUtils.screenCaptureBitmap(imagePath, ViewUtils.getStatusHeight(), 0, 0), shareBuilder.build(), null, false);
     }
 

@@ -21,7 +21,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.BaseFragment;
-import com.ixratia.app.module.common.share.helper.ShareEntityFactory;
+import com.ixratia.app.module.common.share.factory.ShareUtils;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.utils.BitmapUtils;
@@ -226,7 +226,7 @@ public class ScreenCaptureFragment extends BaseFragment {
             shareBuilder.id(((ArticleDetailActivity) activity).getArticleId());
         }
         // Decodes the capture again with size arguments 0, 0 rather than the preview size.
-        ShareEntityFactory.shareImg(getActivity(),
+        ShareUtils.shareImg(getActivity(),
                 BitmapUtils.screenCaptureBitmap(imagePath, ViewUtils.getStatusHeight(), 0, 0), shareBuilder.build(), null, false);
     }
 

@@ -48,7 +48,7 @@ public class TopHotListActivity extends SwipeBackActivity implements VerticalOff
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         String fName = getIntent().getStringExtra(FRAGMENT_NAME);
         // Without a fragment class name there is nothing to show, so the activity closes. The
         // return is needed because finish() does not stop the rest of this method.

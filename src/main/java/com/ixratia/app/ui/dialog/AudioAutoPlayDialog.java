@@ -56,9 +56,9 @@ public class AudioAutoPlayDialog extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_audio_auto_play, container, false);
 
-        playButton = ButterKnife.findById(view, R.id.play);
-        cancelButton = ButterKnife.findById(view, R.id.cancel);
-        alwaysButton = ButterKnife.findById(view, R.id.always);
+        playButton = view.findViewById(R.id.play);
+        cancelButton = view.findViewById(R.id.cancel);
+        alwaysButton = view.findViewById(R.id.always);
 
         cancelButton.setOnClickListener(this);
         playButton.setOnClickListener(this);

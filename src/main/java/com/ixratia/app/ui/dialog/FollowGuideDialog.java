@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public class FollowGuideDialog extends DialogFragment implements View.OnClickLis
      */
     public void show(AppCompatActivity activity) {
         if (activity != null && !activity.isFinishing() && !isAdded()) {
-            if ((activity instanceof BaseActivity) && ((BaseActivity) activity).isInBackground) {
+            if ((activity instanceof BaseActivity) && ((BaseActivity) activity).isPaused) {
                 return;
             }
             FragmentManager manager = activity.getSupportFragmentManager();

@@ -68,10 +68,10 @@ public class PermissionTipsDialog extends BaseDialogFragment {
 
         // Rows are only ever made visible here. A row whose permission is already held keeps the
         // visibility set in the layout.
-        if(PermissionHelper.noPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
+        if(PermissionHelper.noPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             pPhoneState.setVisibility(View.VISIBLE);
         }
-        if(PermissionHelper.noPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if(PermissionHelper.noPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             pPhoneStorage.setVisibility(View.VISIBLE);
         }
         tvNext.setOnClickListener(v -> {

@@ -82,7 +82,7 @@ public class PicDialog extends BaseDialogFragment implements View.OnClickListene
         }
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         // This runs each time the view is created, including when the fragment is recreated.
-        PopupRecorder.getInstance().record("operating_activity");
+        HomePopupManager.getInstance().record("operating_activity");
         return view;
     }
 

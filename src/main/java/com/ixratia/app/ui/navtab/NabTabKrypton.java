@@ -21,7 +21,7 @@ import com.ixratia.app.utils.ResourceUtils;
  * Navigation tab built on RelativeLayout. It inflates its layout and adds itself to the given
  * parent, and it has no refresh spin.
  */
-public class NabTabKrypton extends RelativeLayout implements NavTabItem {
+public class NabTabKrypton extends RelativeLayout implements NavTabView {
 
     @BindView(R.id.iv_main_tab_subscribe) ImageView iv_main_tab_subscribe;
     @BindView(R.id.main_tab_subscribe_text) TextView main_tab_subscribe_text;

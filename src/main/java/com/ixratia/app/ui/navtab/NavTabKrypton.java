@@ -27,7 +27,7 @@ import com.ixratia.app.utils.callback.ImageCallback;
 /**
  * 开氪 tab
  */
-public class NavTabKrypton extends RelativeLayout implements NavTab {
+public class NavTabKrypton extends RelativeLayout implements NavTabView {
 
     private Context context;
     @BindView(R.id.iv_main_tab_subscribe)

@@ -115,7 +115,7 @@ public class KrCommonAudioVH extends BaseViewHolder<FeedFlowInfo> {
         private View.OnClickListener  listener;
 
         public AudioAdapter(List<Audio> audios, View.OnClickListener listener) {
-            this.clickListener = listener;
+            this.listener = listener;
             this.audios = audios;
         }
 

@@ -27,7 +27,7 @@ class FocusHeaderHolder extends BaseViewHolder<Object> {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bind(Object data, int position) {
         // Listeners are set again on every bind, so a recycled holder always has them.
         container_focus_me.setOnClickListener(clickListener);
         container_focus_more.setOnClickListener(clickListener);

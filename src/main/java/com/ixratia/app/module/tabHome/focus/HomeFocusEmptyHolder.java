@@ -30,7 +30,7 @@ public class HomeFocusEmptyHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void bind(String data) {
+    public void bind(String data, int position) {
         // data is the message shown to the user.
         empty_text.setText(data);
         container_focus_me.setOnClickListener(clickListener);

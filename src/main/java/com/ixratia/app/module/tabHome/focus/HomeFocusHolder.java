@@ -40,7 +40,7 @@ class HomeFocusHolder extends BaseViewHolder<RecommendData> implements TextViewR
     }
 
     @Override
-    public void bind(RecommendData data) {
+    public void bind(RecommendData data, int position) {
         if (data == null) return;
         this.recommendData = data;
         // The fixed id routes the click to the holder_article case in the fragment. The tags carry

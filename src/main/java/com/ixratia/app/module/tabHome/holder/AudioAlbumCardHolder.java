@@ -39,7 +39,7 @@ public class AudioAlbumCardHolder extends BaseViewHolder<RecommendData> {
     }
 
     @Override
-    public void bind(RecommendData item) {
+    public void bind(RecommendData item, int position) {
         tv_audio_play_card.setOnClickListener(clickListener);
         fl_more_audios.setOnClickListener(clickListener);
         container_more_audio.setOnClickListener(clickListener);

@@ -46,7 +46,7 @@ public class HotListHolder extends BaseViewHolder<RecommendData> {
     }
 
     @Override
-    public void bind(RecommendData item) {
+    public void bind(RecommendData item, int position) {
         // Falls back to item.title when template_info is missing.
         tv_hot_title.setText(item.template_info == null ? item.title : item.template_info.template_title);
         ((HotListAdapter) recyclerView_hot.getAdapter()).setData(item);

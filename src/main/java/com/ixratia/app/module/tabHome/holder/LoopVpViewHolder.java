@@ -49,7 +49,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<LoopVpData>> {
     }
 
     @Override
-    public void bind(List<LoopVpData> loopVpDatas) {
+    public void bind(List<LoopVpData> loopVpDatas, int position) {
 
         // A null or empty list returns early, leaving the pager and texts as they were and
         // registering no page listener.
@@ -111,7 +111,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<LoopVpData>> {
     public void bind(List<LoopVpData> loopVpDatas, boolean needDescription) {
         // The normal bind runs first, even for an empty list. The visibility and alignment below
         // are applied either way.
-        bind(loopVpDatas);
+        bind(loopVpDatas, getAdapterPosition());
         tv_description.setVisibility(needDescription ? View.VISIBLE : View.GONE);
         // The indicator's parent must be a RelativeLayout, otherwise this cast throws.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicator.getLayoutParams();

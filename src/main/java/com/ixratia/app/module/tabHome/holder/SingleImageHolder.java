@@ -24,7 +24,7 @@ public class SingleImageHolder extends BaseViewHolder<RecommendData> {
     }
 
     @Override
-    public void bind(RecommendData item) {
+    public void bind(RecommendData item, int position) {
         // A null item leaves the previous tags and image in place.
         if (item == null) {
             return;

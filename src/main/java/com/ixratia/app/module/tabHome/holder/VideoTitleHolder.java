@@ -22,7 +22,7 @@ public class VideoTitleHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void bind(String item) {
+    public void bind(String item, int position) {
         tv_title.setText(item);
         // The title string is the tag, so the shared listener can tell which section's "more" was
         // tapped.

@@ -44,7 +44,7 @@ class LatestAudioHolder extends BaseViewHolder<List<AudioDetail>> {
      * This form does nothing. The three-argument bind is needed to pass the play state.
      */
     @Override
-    public void bind(List<AudioDetail> items) {
+    public void bind(List<AudioDetail> items, int position) {
 
     }
 

@@ -107,7 +107,7 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
         // item, and the brief row gets the post, which may be null. The shared listener tells them
         // apart by view.
         tv_comment.setTag(this.data.id);
-        tv_comment.setOnClickListener(mListener);
+        tv_comment.setOnClickListener(clickListener);
         item_news_up_open.setChecked(data.isOpen);
         item_news_up_open.setCompoundDrawablesWithIntrinsicBounds(0, 0, data.isOpen ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down, 0);
         item_news_up_open.setText(data.isOpen ? "收起" : "展开");
@@ -117,7 +117,7 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
         item_news_up_content.setVisibility(data.isOpen ? View.VISIBLE : View.GONE);
         item_news_up_tags_fl.setVisibility(data.isOpen ? View.VISIBLE : View.GONE);
         item_news_up_share.setTag(data);
-        item_news_up_share.setOnClickListener(mListener);
+        item_news_up_share.setOnClickListener(clickListener);
         if (item_news_up_tags_fl.getVisibility() == View.VISIBLE) {
             item_news_up_tags_fl.removeAllViews();
             item_news_up_tags_fl.setVisibility(View.GONE);
@@ -128,14 +128,14 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
             item_news_up_brief_ll.setVisibility(View.VISIBLE);
             item_news_up_brief.setText(data.post.title);
             ImageLoader.instance().disCenterCrop(item_news_up_img.getContext(), data.post.cover, item_news_up_img);
-            item_news_up_brief_ll.setOnClickListener(mListener);
+            item_news_up_brief_ll.setOnClickListener(clickListener);
         } else {
             item_news_up_brief_ll.setVisibility(View.GONE);
         }
         // 快讯对应封面大图模块，有该模块标题就不能再能点击了
         if (TextUtils.isEmpty(data.cover)) {
             item_news_up_big_img.setVisibility(View.GONE);
-            item_news_up_title.setOnClickListener(mListener);
+            item_news_up_title.setOnClickListener(clickListener);
         } else {
             // A cover image takes priority: it hides the article row even when post is set. For
             // this reason it must run after the post block.
@@ -143,7 +143,7 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
             item_news_up_big_img.setTag(R.id.item_news_up_big_img, data.cover);
             item_news_up_big_img.setVisibility(View.VISIBLE);
             ImageLoader.instance().disCropRound(item_news_up_big_img.getContext(), data.cover, item_news_up_big_img, true);
-            item_news_up_big_img.setOnClickListener(mListener);
+            item_news_up_big_img.setOnClickListener(clickListener);
             // The listener is cleared, not kept, so a recycled row that earlier had no cover stops
             // handling title taps.
             item_news_up_title.setOnClickListener(null);
@@ -162,8 +162,8 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
         item_news_up_content.setTag(this);
         item_news_up_title.setTag(this);
         item_news_up_open.setTag(this);
-        item_news_up_content.setOnClickListener(mListener);
-        item_news_up_open.setOnClickListener(mListener);
+        item_news_up_content.setOnClickListener(clickListener);
+        item_news_up_open.setOnClickListener(clickListener);
     }
 
     /**

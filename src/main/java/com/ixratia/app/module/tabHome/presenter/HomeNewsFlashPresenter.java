@@ -51,7 +51,7 @@ public class HomeNewsFlashPresenter extends IPageRefreshPresenter2<ResponseList.
 
 
     @Override
-    protected Observable<ApiResponse<ResponseList.FlowList<FeedNewsUpdateInfo>>> getObservable(boolean isRefresh) {
+    protected Observable<ApiResponse<ResponseList.FlowList<FeedNewsUpdateInfo>>> requestData(boolean isRefresh) {
         return ApiFactory.homeApi()
                 .feedNewsFlash(1, 1,
                         feedInfo.subnavId, feedInfo.subnavType, feedInfo.subnavNick, 20, !isRefresh ? 1 : 0,
@@ -59,7 +59,7 @@ public class HomeNewsFlashPresenter extends IPageRefreshPresenter2<ResponseList.
     }
 
     @Override
-    protected List<FeedNewsUpdateInfo> getListData(@NonNull ResponseList.FlowList<FeedNewsUpdateInfo> result) {
+    protected List<FeedNewsUpdateInfo> provideConverter(@NonNull ResponseList.FlowList<FeedNewsUpdateInfo> result) {
         // The cursor is saved for the next load-more request.
         pageCallback = result.pageCallback;
         hasNextPage = result.hasNextPage;
@@ -67,7 +67,7 @@ public class HomeNewsFlashPresenter extends IPageRefreshPresenter2<ResponseList.
     }
 
     @Override
-    protected void processData(List<FeedNewsUpdateInfo> data, boolean isRefresh) {
+    protected void onDataLoaded(List<FeedNewsUpdateInfo> data, boolean isRefresh) {
         for (FeedNewsUpdateInfo info : data) {
             // Items without templateMaterial keep no header fields.
             if (info.templateMaterial == null) continue;

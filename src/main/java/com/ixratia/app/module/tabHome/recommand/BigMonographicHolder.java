@@ -38,7 +38,7 @@ class BigMonographicHolder extends BaseViewHolder<RecommendData> implements Text
     }
 
     @Override
-    public void bind(RecommendData item) {
+    public void bind(RecommendData item, int position) {
         if (item == null) {
             return;
         }

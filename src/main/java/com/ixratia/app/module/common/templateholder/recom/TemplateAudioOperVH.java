@@ -63,7 +63,7 @@ public class TemplateAudioOperVH extends BaseViewHolder<FeedFlowInfo> {
         recyclerView.addItemDecoration(recyclerViewDivider);
         // The adapter keeps this same audioList instance, so bind refills it in place and must
         // never reassign it.
-        adapter = new AudioAdapter(audioList, this.onClickListener);
+        adapter = new AudioAdapter(audioList, this.clickListener);
         recyclerView.setAdapter(adapter);
         tv_listener.setOnClickListener(clickListener);
         rl_more.setOnClickListener(clickListener);

@@ -16,7 +16,7 @@ public class FooterViewHolder extends BaseViewHolder<CommonItem> {
     }
 
     @Override
-    public void bind(CommonItem data) {
+    public void bind(CommonItem data, int position) {
         // Only a Result.Footer becomes the tag. Any other object leaves the tag from an earlier
         // bind on this view in place.
         if (data.object instanceof Result.Footer) {
