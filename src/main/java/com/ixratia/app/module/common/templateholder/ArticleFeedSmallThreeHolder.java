@@ -11,7 +11,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
@@ -90,7 +90,7 @@ public class ArticleFeedSmallThreeHolder extends BaseViewHolder<FeedFlowInfo> im
             tv_collect.setVisibility(View.GONE);
 			// Exposure is sent only for ads that have ad info, and it is sent again on each bind.
 			if (feedInfo.getTemplateMaterial().adInfo != null) {
-				AdExposureHelper.adJavaExposure(feedInfo.getTemplateMaterial().adInfo);
+				AdPresenter.adExposure(feedInfo.getTemplateMaterial().adInfo);
 				SensorTracker.trackAppAd("exposure", feedInfo.getTemplateMaterial().adInfo.positionId, feedInfo.getTemplateMaterial().adInfo.planId);
 			}
         }

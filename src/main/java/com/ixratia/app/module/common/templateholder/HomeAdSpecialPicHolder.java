@@ -11,7 +11,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
@@ -66,10 +66,10 @@ public class HomeAdSpecialPicHolder extends BaseViewHolder<FeedFlowInfo> impleme
         // The flag is bound with the second argument true, unlike the single-argument bindTags
         // calls elsewhere.
         v_ad.bindTags(feedFlowInfo.templateMaterial.flag, true);
-        // Exposure goes to both AdExposureHelper and AdEventTracker each time bind runs with ad
+        // Exposure goes to both AdPresenter and AdEventTracker each time bind runs with ad
         // info, so every rebind of this row reports again.
         if (feedFlowInfo.getTemplateMaterial().adInfo != null) {
-            AdExposureHelper.adJavaExposure(feedFlowInfo.getTemplateMaterial().adInfo);
+            AdPresenter.adExposure(feedFlowInfo.getTemplateMaterial().adInfo);
             SensorTracker.trackAppAd(
                     "exposure",
                     feedFlowInfo.getTemplateMaterial().adInfo.positionId,

@@ -11,7 +11,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
@@ -82,7 +82,7 @@ public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
             v_ad.setVisibility(View.VISIBLE);
             v_ad.bindTags(this.feedInfo.templateMaterial.flag, true);
             if (feedInfo.getTemplateMaterial().adInfo != null) {
-                AdExposureHelper.adJavaExposure(feedInfo.getTemplateMaterial().adInfo);
+                AdPresenter.adExposure(feedInfo.getTemplateMaterial().adInfo);
                 SensorTracker.trackAppAd("exposure",feedInfo.getTemplateMaterial().adInfo.positionId,feedInfo.getTemplateMaterial().adInfo.planId);
             }
         } else {

@@ -16,7 +16,7 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.utils.ArticleUtils;
 import com.ixratia.app.utils.BlurImageLoader;
-import com.ixratia.app.utils.FeedTextUtil;
+import com.ixratia.app.utils.FeedDescUtils;
 import com.ixratia.app.utils.ResUtils;
 
 /**
@@ -69,7 +69,7 @@ public class KrOriginalThemeVH extends BaseViewHolder<FeedFlowInfo> implements T
         ivLogo.setOnClickListener(clickListener);
         tvLogo.setOnClickListener(clickListener);
         BlurImageLoader.instance().disImage(itemView.getContext(), templateMaterial.widgetImage, ivMain);
-        FeedTextUtil.feedDescFormat(templateMaterial.authorName, templateMaterial.publishTime, tvAuthorTime);
+        FeedDescUtils.feedDescFormat(templateMaterial.authorName, templateMaterial.publishTime, tvAuthorTime);
         tvTitle.setText(templateMaterial.widgetTitle);
         ResUtils.setTextViewRead(tvTitle, ArticleUtils.isReadArticle(item.itemId));
         // The tag and its spacer are toggled together in both branches, because recycled holders

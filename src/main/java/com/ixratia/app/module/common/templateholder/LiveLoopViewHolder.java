@@ -15,7 +15,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.BannerInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.LiveTagsViewTop;
 import com.ixratia.app.ui.widget.banner.LoopView;
@@ -169,7 +169,7 @@ public class LiveLoopViewHolder extends BaseViewHolder<List<BannerInfo>> impleme
                     : info.templateMaterial.adInfo;
             if (info.templateMaterial.adInfo == null) { return; }
             // Exposure is reported every time an ad page is selected, not once per banner.
-            AdExposureHelper.adExposure(info.templateMaterial.adInfo);
+            AdPresenter.adExposure(info.templateMaterial.adInfo);
             SensorTracker.trackAppAd("exposure",
                     info.templateMaterial.adInfo.positionId, info.templateMaterial.adInfo.planId);
         }

@@ -19,7 +19,7 @@ import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.VideoInfo;
-import com.ixratia.app.module.ad.AdExposureTracker;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.player.control.PlayUiListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.AuthenticationTag;
@@ -224,7 +224,7 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
             if (feedVideoInfo.templateMaterial.adInfo != null) {
                 // Exposure is reported on every bind of an ad, including the rebind after playback
                 // stops.
-                AdExposureTracker.adExposure(feedVideoInfo.templateMaterial.adInfo);
+                AdPresenter.adExposure(feedVideoInfo.templateMaterial.adInfo);
                 SensorTracker.trackAppAd("exposure", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
             }
         } else {

@@ -19,7 +19,7 @@ import com.ixratia.app.utils.ResourceUtils;
  * Large-image feed card with a tag row, a favourite count and a marker icon for theme, vote and
  * monographic items.
  */
-public class BigImageHolder extends BaseViewHolder<RecommendData> implements ReadableHolder {
+public class BigImageHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
 
     @BindView(R.id.tv_title)
     TextView tv_title;

@@ -18,7 +18,7 @@ import com.ixratia.app.utils.ResourceUtils;
 /**
  * Small-image feed card. It also holds the static tag-row helpers that BigImageHolder calls.
  */
-public class SmallImageHolder extends BaseViewHolder<RecommendData> implements ReadableHolder {
+public class SmallImageHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
 
     @BindView(R.id.container_imageView)
     View container_imageView;

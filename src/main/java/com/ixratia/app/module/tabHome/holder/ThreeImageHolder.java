@@ -19,7 +19,7 @@ import com.ixratia.app.utils.ResourceUtils;
  * 三图样式
  */
 
-public class ThreeImageHolder extends BaseViewHolder<RecommendData> implements ReadableHolder {
+public class ThreeImageHolder extends BaseViewHolder<RecommendData> implements TextViewReadListener {
     @BindView(R.id.tv_title) TextView tv_title;
     @BindView(R.id.iv_one) ImageView iv_one;
     @BindView(R.id.iv_two) ImageView iv_two;

@@ -70,7 +70,7 @@ public class AdVideoHolder extends BaseViewHolder<RecommendData> {
     }
 
     @Override
-    public void bind(RecommendData data) {
+    public void bind(RecommendData data, int position) {
         if (data == null) return;
         // Holders are recycled, so every bind first resets to the cover state. Line 91 must stay
         // after this call, because state 1 always makes the play icon visible.

@@ -13,7 +13,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
-import com.ixratia.app.ui.widget.DrawableSpan;
+import com.ixratia.app.utils.CenterImageSpan;
 import com.ixratia.app.utils.ViewUtils;
 
 /**
@@ -51,7 +51,7 @@ public class TemplateDiscussionVH extends BaseViewHolder<FeedFlowInfo> implement
         // the title's first character. A null title shows as " null".
         SpannableString spannableString =
             new SpannableString(" " + feedFlowInfo.templateMaterial.widgetTitle);
-        spannableString.setSpan(new DrawableSpan(ViewUtils.getApplicationContext(), R.drawable.ic_feed_topic_an), 0, 1,
+        spannableString.setSpan(new CenterImageSpan(ViewUtils.getApplicationContext(), R.drawable.ic_feed_topic_an), 0, 1,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTitle.setText(spannableString);
 

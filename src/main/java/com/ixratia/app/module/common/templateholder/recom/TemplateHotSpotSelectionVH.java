@@ -14,7 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.widget.StickyNavLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.HotBestInfo;
-import com.ixratia.app.module.sensor.SensorHelper;
+import com.ixratia.app.module.sensor.ExposureSensor;
 import com.ixratia.app.module.tabHome.adapter.HomeRecomendHotSpotSelectionAdapter;
 import com.ixratia.app.module.tabHome.fragment.HomeRecommendFragment;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -64,7 +64,7 @@ public class TemplateHotSpotSelectionVH extends BaseViewHolder<FeedFlowInfo> {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // When a horizontal list comes to rest, every tag still attached is reported in
                 // one call.
-                SensorHelper.doSensor(1, exposureTags, sourceName, null, null);
+                ExposureSensor.doSensor(1, exposureTags, sourceName, null, null);
             }
         }
     };
@@ -167,7 +167,7 @@ public class TemplateHotSpotSelectionVH extends BaseViewHolder<FeedFlowInfo> {
         if (null != layoutManager) {
             try {
                 if (CollectionUtils.notEmpty(hotBestList)) {
-                    SensorHelper.setTabName(sourceName, null);
+                    ExposureSensor.setTabName(sourceName, null);
                     List<HotBestInfo> exposeHotBestList = new ArrayList<>();
                     exposeHotBestList.addAll(hotBestList);
                     int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
@@ -178,7 +178,7 @@ public class TemplateHotSpotSelectionVH extends BaseViewHolder<FeedFlowInfo> {
                     // first 0 and last 2 report subList(0, 3).
                     if (CollectionUtils.notEmpty(exposeHotBestList) && (endVisiblePosition + 1) <= exposeHotBestList.size() && firstVisiblePosition >= 0) {
                         List<HotBestInfo> visibleSubList = exposeHotBestList.subList(firstVisiblePosition, endVisiblePosition + 1);
-                        SensorHelper.doSensor(1, visibleSubList, sourceName, null, null);
+                        ExposureSensor.doSensor(1, visibleSubList, sourceName, null, null);
                     }
                 }
             } catch (Exception e) {

@@ -16,7 +16,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.WidgetListInfo;
-import com.ixratia.app.module.sensor.SensorHelper;
+import com.ixratia.app.module.sensor.ExposureSensor;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.LiveTagsViewTop;
@@ -124,7 +124,7 @@ public class TemplateLiveOperVH extends BaseViewHolder<FeedFlowInfo> implements 
                 .setMedia_columnname_type("page_home")
                 .setMedia_event_value("推荐")
                 .setMedia_position_type("operation_position")
-                .setMedia_content_type(SensorHelper.getSubItemContentType(data.widgetType))
+                .setMedia_content_type(ExposureSensor.getSubItemContentType(data.widgetType))
                 .setMedia_index_number(item.index_position);
         // An empty widgetId, or "0" or "-1", is reported by route URL instead of by id.
         if (!CollectionUtils.notEmpty(data.widgetId) || "0".equals(data.widgetId) || "-1".equals(data.widgetId)) {

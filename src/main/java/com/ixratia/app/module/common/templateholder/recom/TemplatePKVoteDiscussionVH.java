@@ -16,7 +16,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
-import com.ixratia.app.ui.widget.DrawableImageSpan;
+import com.ixratia.app.utils.CenterImageSpan;
 import com.ixratia.app.utils.ResourceUtils;
 
 /**
@@ -49,7 +49,7 @@ public class TemplatePKVoteDiscussionVH extends BaseViewHolder<FeedFlowInfo> imp
         clJustNowJoin.setTag(R.id.cl_just_now_join, item);
         // The leading space is a placeholder that the icon span replaces at index 0 to 1.
         SpannableString spannableString=new SpannableString(" "+item.templateMaterial.widgetTitle);
-        DrawableImageSpan span = new DrawableImageSpan(ResourceUtils.getApplicationContext(), R.drawable.ic_feed_pk_an);
+        CenterImageSpan span = new CenterImageSpan(ResourceUtils.getApplicationContext(), R.drawable.ic_feed_pk_an);
         spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//要显示的位图
         tvTitle.setText(spannableString);
 

@@ -19,7 +19,7 @@ import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.WidgetListInfo;
-import com.ixratia.app.module.track.ContentTypeMapper;
+import com.ixratia.app.module.sensor.ExposureSensor;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.utils.CollectionUtils;
@@ -115,7 +115,7 @@ public class TemplateThemeOperVH extends BaseViewHolder<FeedFlowInfo> {
                 // 裁剪 resource
                 Bitmap bmp = Bitmap.createBitmap(resource, 0, resource.getHeight() - ViewUtils.dp(48),
                         resource.getWidth(), ViewUtils.dp(48));
-                resource = BlurUtils.fastBlur(itemView.getContext(), bmp, 12, 8);
+                resource = BlurUtils.fastBlur(bmp, 12, 8);
                 blurLayoutBottom.setBackground(new BitmapDrawable(itemView.getContext().getResources(),
                         resource));
             }
@@ -163,7 +163,7 @@ public class TemplateThemeOperVH extends BaseViewHolder<FeedFlowInfo> {
                 // 裁剪 resource
                 Bitmap bmp = Bitmap.createBitmap(resource, 0, resource.getHeight() - ViewUtils.dp(48),
                         resource.getWidth(), ViewUtils.dp(48));
-                resource = BlurUtils.fastBlur(itemView.getContext(), bmp, 12, 8);
+                resource = BlurUtils.fastBlur(bmp, 12, 8);
                 blurLayoutBottom2.setBackground(new BitmapDrawable(itemView.getContext().getResources(),
                         resource));
             }
@@ -214,7 +214,7 @@ public class TemplateThemeOperVH extends BaseViewHolder<FeedFlowInfo> {
                 .setMedia_columnname_type("page_home")
                 .setMedia_event_value("推荐")
                 .setMedia_position_type("operation_position")
-                .setMedia_content_type(ContentTypeMapper.getSubItemContentType(widgetListInfo.widgetType))
+                .setMedia_content_type(ExposureSensor.getSubItemContentType(widgetListInfo.widgetType))
                 .setMedia_index_number(feedFlowInfo.index_position);
         // The content id is used only when widgetId is non-empty and neither "0" nor "-1";
         // otherwise the route is sent as the content URL.

@@ -18,7 +18,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.WidgetListInfo;
-import com.ixratia.app.module.track.ContentTypeMapper;
+import com.ixratia.app.module.sensor.ExposureSensor;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.utils.blur.BlurUtils;
@@ -73,7 +73,7 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
 
     public TemplateTopicOperVH(ViewGroup parent, View.OnClickListener listener) {
         super(R.layout.holder_template_topic_oper, parent);
-        this.onClickListener = listener;
+        this.clickListener = listener;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
         // content.
         if (item == null || item.templateMaterial == null) return;
         itemView.setTag(item);
-        rlMore.setOnClickListener(this.onClickListener);
+        rlMore.setOnClickListener(this.clickListener);
         // Keyed by the view's own id, so the shared click listener can recover the item from the
         // "more" button.
         rlMore.setTag(R.id.rl_more, item);
@@ -114,7 +114,7 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
                             .getHeight() - ViewUtils.dp(48), bitmap
                             .getWidth(), ViewUtils.dp(48));
 
-                    Bitmap bmp = BlurUtils.fastBlur(itemView.getContext(), blurBmp, 12, 8);
+                    Bitmap bmp = BlurUtils.fastBlur(blurBmp, 12, 8);
                     blurLayoutBottom.setBackground(new BitmapDrawable(itemView
                             .getContext()
                             .getResources(), bmp));
@@ -164,7 +164,7 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
                             .getHeight() - ViewUtils.dp(48), bitmap
                             .getWidth(), ViewUtils.dp(48));
 
-                    Bitmap bmp = BlurUtils.fastBlur(itemView.getContext(), blurBmp, 12, 8);
+                    Bitmap bmp = BlurUtils.fastBlur(blurBmp, 12, 8);
                     blurLayoutBottom2.setBackground(new BitmapDrawable(itemView
                             .getContext()
                             .getResources(), bmp));
@@ -246,7 +246,7 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
                     .setMedia_columnname_type("page_home")
                     .setMedia_event_value("推荐")
                     .setMedia_position_type("operation_position")
-                    .setMedia_content_type(ContentTypeMapper.getSubItemContentType(widget.widgetType))
+                    .setMedia_content_type(ExposureSensor.getSubItemContentType(widget.widgetType))
                     .setMedia_index_number(item.index_position);
             // Empty, "0" and "-1" are treated as having no id, so the route is reported as the
             // content's identity instead.

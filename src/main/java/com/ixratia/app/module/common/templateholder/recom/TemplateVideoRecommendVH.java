@@ -15,7 +15,7 @@ import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureTracker;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.player.control.PlayUiListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -122,7 +122,7 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
             blurIconLayout_ad_play.setOnClickListener(clickListener);
             ViewUtils.bindAdDarkTags(itemView.getContext(), v_tags, item.templateMaterial.flag);
             // Exposure is reported from bind, so it fires again whenever the holder is rebound.
-            AdExposureTracker.adExposure(item.getTemplateMaterial().adInfo);
+            AdPresenter.adExposure(item.getTemplateMaterial().adInfo);
             SensorTracker.trackAppAd("exposure", item.getTemplateMaterial().adInfo.positionId,
                                  item.getTemplateMaterial().adInfo.planId);
             rl_author_info_root.setVisibility(View.VISIBLE);//ad下方会多加一个矩形占坑
