@@ -65,6 +65,8 @@ public class KrApplication extends Application {
 	 */
 
 	public static String currentSCButtomNav = "page_home";
+	/** 已关闭通栏广告的频道 */
+	public static Set<String> adAcrossColumnCloseId = new HashSet<>();
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);

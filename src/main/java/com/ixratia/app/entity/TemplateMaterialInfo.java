@@ -352,6 +352,10 @@ public class TemplateMaterialInfo {
 
     public boolean isShowCommentInput;//评论输入框状态
 
+    public boolean isVideo;
+
+    public boolean isGuessWhatYouLikeVideo;
+
     //非网络接口返回字段
     public boolean isPicLoadFinish; //图片是否已加载完成
 

@@ -12,7 +12,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
@@ -75,7 +75,7 @@ public class AdAcrossColumnHolder extends BaseViewHolder<FeedFlowInfo> {
 		adPlanId = data.templateMaterial.adInfo != null ? data.templateMaterial.adInfo.planId : 0L;//广告计划id，用于埋点
 		// Exposure is reported on every bind, so binding the same item again reports it again.
 		if (data.getTemplateMaterial().adInfo != null) {
-			AdExposureHelper.adJavaExposure(data.getTemplateMaterial().adInfo);
+			AdPresenter.adExposure(data.getTemplateMaterial().adInfo);
 			SensorTracker.trackAppAd("exposure", data.getTemplateMaterial().adInfo.positionId, data.getTemplateMaterial().adInfo.planId);
 		}
 	}

@@ -11,7 +11,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
@@ -93,7 +93,7 @@ public class HomeFeedSmallHolder extends BaseViewHolder<FeedFlowInfo> implements
             video_time.setVisibility(View.GONE);
             iv_video.setVisibility(View.GONE);
             if (mData.getTemplateMaterial().adInfo != null) {
-                AdExposureHelper.adJavaExposure(mData.getTemplateMaterial().adInfo);
+                AdPresenter.adExposure(mData.getTemplateMaterial().adInfo);
                 SensorTracker.trackAppAd("exposure",mData.getTemplateMaterial().adInfo.positionId,mData.getTemplateMaterial().adInfo.planId);
             }
         } else {

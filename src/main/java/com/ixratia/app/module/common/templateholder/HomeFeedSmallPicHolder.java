@@ -11,7 +11,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.TemplateMaterialInfo;
-import com.ixratia.app.module.ad.AdExposureUtils;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.TagsView;
@@ -19,7 +19,7 @@ import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.DateUtils;
 import com.ixratia.app.utils.ImageLoader;
-import com.ixratia.app.utils.NotificationUtils;
+import com.ixratia.app.utils.FeedDescUtils;
 import com.ixratia.app.utils.ResourceUtils;
 
 /**
@@ -76,7 +76,7 @@ public class HomeFeedSmallPicHolder extends BaseViewHolder<FeedFlowInfo> impleme
         // Non-ad defaults are set first and the ad branch below overrides them. Every view is
         // reset on each bind because rows are recycled.
         tv_description.setVisibility(View.VISIBLE);
-        NotificationUtils.feedDescFormat(templateMaterial.authorName, templateMaterial.publishTime,
+        FeedDescUtils.feedDescFormat(templateMaterial.authorName, templateMaterial.publishTime,
                 tv_description);
         v_tags.setVisibility(View.VISIBLE);
         v_tags.bindTags(templateMaterial.mark);
@@ -101,7 +101,7 @@ public class HomeFeedSmallPicHolder extends BaseViewHolder<FeedFlowInfo> impleme
             iv_video.setVisibility(View.GONE);
             // Exposure is reported on every bind, so rebinding the same ad reports it again.
             if (t.getTemplateMaterial().adInfo != null) {
-                AdExposureUtils.adJavaExposure(t.getTemplateMaterial().adInfo);
+                AdPresenter.adExposure(t.getTemplateMaterial().adInfo);
                 SensorTracker.trackAppAd("exposure", t.getTemplateMaterial().adInfo.positionId,
                         t.getTemplateMaterial().adInfo.planId);
             }

@@ -17,8 +17,8 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.BannerInfo;
-import com.ixratia.app.module.ad.AdClickHelper;
-import com.ixratia.app.module.exposure.ExposureUtils;
+import com.ixratia.app.module.ad.AdPresenter;
+import com.ixratia.app.module.sensor.ExposureSensor;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.LoopLinearLayout;
 import com.ixratia.app.ui.widget.banner.LoopView;
@@ -181,7 +181,7 @@ public class HomeTopBannerVH extends BaseViewHolder<List<BannerInfo>>
             if (bannerInfo.templateMaterial.adInfo == null) {
                 return;
             }
-            AdClickHelper.adExposure(bannerInfo.templateMaterial.adInfo);
+            AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
             // Every selection reports again, including when the loop comes back to the same ad.
             SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         } else {
@@ -225,7 +225,7 @@ public class HomeTopBannerVH extends BaseViewHolder<List<BannerInfo>>
                     .setMedia_columnname_type("page_home")
                     .setMedia_event_value(eventValue);
             if (KrApplication.currentSCButtomNav == "page_home") {
-                ExposureUtils.doOnlyBannerExposure(bannerList.get(currentPosition), ev);
+                ExposureSensor.doBannerSensor(bannerList.get(currentPosition), ev);
             }
         } catch (Exception ignored) {
         }

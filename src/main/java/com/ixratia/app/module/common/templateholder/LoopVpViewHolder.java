@@ -16,7 +16,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.BannerInfo;
-import com.ixratia.app.module.ad.AdExposureHelper;
+import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.LoopLinearLayout;
 import com.ixratia.app.ui.widget.banner.LoopView;
@@ -131,7 +131,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
             // An unparseable ad returns before any view or tag is changed, so the recycled item
             // keeps its previous content.
             if (adInfo == null) return;
-            baseItemHolder.rootView.setTag(R.id.ad, adInfo);
+            baseItemHolder.itemView.setTag(R.id.ad, adInfo);
             if (adInfo.adContentInfo != null) {
                 route = adInfo.adContentInfo.route();
                 img = adInfo.adContentInfo.imgUrl;
@@ -151,16 +151,16 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
             des = info.templateMaterial.widgetTitle;
             baseItemHolder.adTag.setVisibility(View.GONE);
             // The ad tag is cleared so a recycled item does not keep an earlier ad.
-            baseItemHolder.rootView.setTag(R.id.ad, null);
+            baseItemHolder.itemView.setTag(R.id.ad, null);
         }
         ImageLoader.instance().disImageWithType(context, img, baseItemHolder.imageView, ImageLoader.setLoadType(itemWidth, itemHeight));
         // The click listener reads the route, info and position back from these tags.
-        baseItemHolder.rootView.setTag(R.id.item_banner, route);
-        baseItemHolder.rootView.setTag(R.id.item_banner_info, info);
-        baseItemHolder.rootView.setTag(R.id.item_position, position);
+        baseItemHolder.itemView.setTag(R.id.item_banner, route);
+        baseItemHolder.itemView.setTag(R.id.item_banner_info, info);
+        baseItemHolder.itemView.setTag(R.id.item_position, position);
         baseItemHolder.descriptionView.setVisibility(EmptyUtils.isEmpty(des) ? View.GONE : View.VISIBLE);
         baseItemHolder.descriptionView.setText(des);
-        baseItemHolder.rootView.setOnClickListener(clickListener);
+        baseItemHolder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
                 bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
             }
             if (bannerInfo.templateMaterial.adInfo == null) return;
-            AdExposureHelper.adJavaExposure(bannerInfo.templateMaterial.adInfo);
+            AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
             SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         }
     }

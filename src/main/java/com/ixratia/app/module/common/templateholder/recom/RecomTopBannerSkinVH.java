@@ -16,8 +16,8 @@ import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.BannerInfo;
-import com.ixratia.app.module.ad.AdClickHelper;
-import com.ixratia.app.module.exposure.ExposureUtils;
+import com.ixratia.app.module.ad.AdPresenter;
+import com.ixratia.app.module.sensor.ExposureSensor;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.banner.LoopView;
 import com.ixratia.app.ui.widget.banner.SimpleCircleIndicator;
@@ -82,7 +82,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
             if (ad == null) {
                 return;
             }
-            holder.rootView.setTag(R.id.ad, ad);
+            holder.itemView.setTag(R.id.ad, ad);
             if (ad.adContentInfo != null) {
                 route = ad.adContentInfo.route();
                 url = ad.adContentInfo.imgUrl;
@@ -97,20 +97,20 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
             description = bannerInfo.templateMaterial.widgetTitle;
             holder.adTag.setVisibility(View.GONE);
             // Cleared so that a page view recycled from an ad is not handled as an ad on click.
-            holder.rootView.setTag(R.id.ad, null);
+            holder.itemView.setTag(R.id.ad, null);
         }
         // Image width is the screen minus both side margins, and height is width / 2.67. For a
         // 1080 px screen with 30 px margins: 1020 x 382.
         int screenWidth = ScreenUtils.getScreenWidth() - 2 * ViewUtils.getDimens(R.dimen.home_margin_left_right);
         ImageLoader.instance().disImageWithType(context, url, holder.imageView, ImageLoader.setLoadType(screenWidth, (int) (screenWidth / 2.67f)));
-        holder.rootView.setTag(R.id.item_banner, route);
-        holder.rootView.setTag(R.id.item_banner_info, bannerInfo);
-        holder.rootView.setTag(R.id.item_position, i);
+        holder.itemView.setTag(R.id.item_banner, route);
+        holder.itemView.setTag(R.id.item_banner_info, bannerInfo);
+        holder.itemView.setTag(R.id.item_position, i);
 
         // The description line collapses when the text is empty.
         holder.description.setVisibility(EmptyUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
         holder.description.setText(description);
-        holder.rootView.setOnClickListener(clickListener);
+        holder.itemView.setOnClickListener(clickListener);
     }
 
     /**
@@ -129,7 +129,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
             if (bannerInfo.templateMaterial.adInfo == null) {
                 return;
             }
-                AdClickHelper.adExposure(bannerInfo.templateMaterial.adInfo);
+                AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
                 SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         } else {
             exposureSingleBanner();
@@ -145,7 +145,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
         if (EmptyUtils.notEmpty(banners) && currentPosition >= 0) {
             MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean().setMedia_columnname_type("page_home").setMedia_event_value("推荐");
             if (KrApplication.currentSCButtomNav == "page_home") {
-                ExposureUtils.doOnlyBannerExposure(banners.get(currentPosition), mediaEvent);
+                ExposureSensor.doBannerSensor(banners.get(currentPosition), mediaEvent);
             }
         }
     }

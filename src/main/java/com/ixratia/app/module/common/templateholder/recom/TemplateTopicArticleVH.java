@@ -13,8 +13,8 @@ import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.BlurImageLoader;
-import com.ixratia.app.utils.DateFormatter;
-import com.ixratia.app.utils.ReadRecordManager;
+import com.ixratia.app.utils.DateFormatUtils;
+import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 
 //  主题合集 元素
@@ -52,10 +52,10 @@ public class TemplateTopicArticleVH extends BaseViewHolder<FeedFlowInfo> impleme
         tvTitle.setText(material.categoryTitle);
         BlurImageLoader.instance().disImage(itemView.getContext(), material.categoryImage, ivMain);
         // The description is the formatted update time followed by a localized suffix string.
-        String desc = DateFormatter.getTime926(material.updateTime) + ResourceUtils.getString(R.string.update_with_space);
+        String desc = DateFormatUtils.getTime926(material.updateTime) + ResourceUtils.getString(R.string.update_with_space);
         tvDesc.setText(desc);
         //处理已读状态
-        ResourceUtils.setTextViewRead(tvTitle, ReadRecordManager.INSTANCE.isRead(feedFlowInfo.itemId));
+        ResourceUtils.setTextViewRead(tvTitle, ReadRecordUtils.INSTANCE.isRead(feedFlowInfo.itemId));
     }
 
     /**
@@ -72,7 +72,7 @@ public class TemplateTopicArticleVH extends BaseViewHolder<FeedFlowInfo> impleme
         if (feedFlowInfo != null && tvTitle != null) {
             feedFlowInfo.isRead = true;
             ResourceUtils.setTextViewRead(tvTitle, true);
-            ReadRecordManager.INSTANCE.saveOrUpdate(feedFlowInfo.itemId);
+            ReadRecordUtils.INSTANCE.saveOrUpdate(feedFlowInfo.itemId);
         }
     }
 }
