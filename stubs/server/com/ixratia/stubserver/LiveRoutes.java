@@ -200,8 +200,11 @@ final class LiveRoutes {
                     J.o("moduleName", "精选主题", "nickName", "theme", "moduleDetail", J.o("selecedtThemeList", themes)),
                     J.o("moduleName", "本周热门", "nickName", "weekHot", "allRoute", "list_weekhot",
                             "moduleDetail", J.o("weekHot", J.o("widgetId", J.l(hot, "id"), "widgetTitle", J.s(hot, "title"), "route", Views.route("videos", J.s(hot, "id"))))));
-            List<JsonObject> audios = r.store.newest("audios");
-            return J.o("moduleList", modules, "recomAudio", audios.isEmpty() ? null : v.feed("audios", audios.get(0), 146));
+            JsonArray widgets = new JsonArray();
+            for (JsonObject a : r.store.newest("audios")) if (widgets.size() < 6) widgets.add(v.widget("audios", a));
+            // the recommended audios: one module whose widgets the audio row lists
+            return J.o("moduleList", modules, "recomAudio", widgets.size() == 0 ? null : J.o("itemType", "50", "templateType", 146, "route", "all_audio",
+                    "templateMaterial", J.o("categoryTitle", "为你推荐音频", "templateType", "146", "widgetList", widgets)));
         });
         s.on("mis/nav/home/selected/flow", r -> {
             Views v = new Views(r);

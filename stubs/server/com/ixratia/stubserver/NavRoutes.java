@@ -218,6 +218,8 @@ final class NavRoutes {
             String type = J.s(p, "popupType");
             if (J.b(p, "whenNotAgreed")) {
                 if (!privacyOn || r.privacyAgreed() || r.store.agreedProtocol.contains(r.actor())) continue;
+            } else if (J.b(p, "belowMinVersion")) {
+                if (compareVersions(r.str("app_version", "0"), minAppVersion(r)) >= 0) continue;
             } else if (r.store.popupShown.contains(r.actor() + "|" + type)) {
                 continue;
             }
@@ -226,9 +228,31 @@ final class NavRoutes {
         return J.o("popupList", list);
     }
 
+    /** The oldest app version still served; older ones get the forced update (system property ixratia.stub.minAppVersion overrides the store's). */
+    private static String minAppVersion(Req r) {
+        String v = System.getProperty("ixratia.stub.minAppVersion");
+        return v == null || v.isEmpty() ? J.s(r.store.config, "minAppVersion", "0") : v;
+    }
+
+    /** Compares dotted versions part by part as numbers ("11.6.3" < "11.10"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? versionPart(x[i]) : 0, i < y.length ? versionPart(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String s) {
+        String d = s.replaceAll("\\D.*", "");
+        return d.isEmpty() ? 0 : Integer.parseInt(d);
+    }
+
     private static JsonObject popupOut(JsonObject p) {
         JsonObject o = J.copy(p);
         o.remove("whenNotAgreed");
+        o.remove("belowMinVersion");
         o.remove("update");
         return o;
     }
