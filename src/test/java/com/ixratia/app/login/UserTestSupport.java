@@ -38,11 +38,16 @@ public final class UserTestSupport {
      * presenter stores it (UserManager.loginSuccess).
      */
     public static UserBaseInfo login() {
+        return login("13800000001");
+    }
+
+    /** Same, for the seed user with this phone (202: 13800000002). */
+    public static UserBaseInfo login(String phone) {
         com.ixratia.app.entity.login.VerifyCode code = com.ixratia.api.ApiFactory.getAccountAPI()
-                .sendCodeByPhone("86", "13800000001", "1").map(com.ixratia.a.rx.ResponseFilters.filterData())
+                .sendCodeByPhone("86", phone, "1").map(com.ixratia.a.rx.ResponseFilters.filterData())
                 .toBlocking().first();
         UserBaseInfo info = com.ixratia.api.ApiFactory.getAccountAPI()
-                .loginMobileCode("86", "13800000001", StubServer.lastVerifyCode(), code.verifyCodeCallback)
+                .loginMobileCode("86", phone, StubServer.lastVerifyCode(), code.verifyCodeCallback)
                 .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
         UserManager.getInstance().loginSuccess(info);
         return info;

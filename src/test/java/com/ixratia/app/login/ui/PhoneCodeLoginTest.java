@@ -96,4 +96,28 @@ public class PhoneCodeLoginTest {
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void wechatAndWeiboLoginNeedThePrivacyTickAndStayLoggedOutWhenTheirSignInAnswersNotSignedIn() throws Exception {
+        KrLoginActivity page = openLoginPage();
+        page.findViewById(R.id.action_wx).performClick();
+        AppTestSupport.idle();
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > 0);
+        assertFalse(UserTestSupport.toastShown(page.getString(R.string.sdk_app_not_install_wx)));
+
+        page.findViewById(R.id.iv_agree).performClick();
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        page.findViewById(R.id.action_wx).performClick();
+        AppTestSupport.idle();
+        assertTrue(UserTestSupport.toastShown(page.getString(R.string.sdk_app_not_install_wx)));
+
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        page.findViewById(R.id.action_wb).performClick();
+        Intent weibo = AppTestSupport.nextStarted(page, KrMiddleActivity.class);
+        assertNotNull(weibo);
+        KrMiddleActivity auth = Robolectric.buildActivity(KrMiddleActivity.class, weibo).setup().get();
+        AppTestSupport.waitFor(auth::isFinishing);
+        assertTrue(UserTestSupport.toastShown("授权失败"));
+        assertFalse(UserManager.getInstance().isLogin());
+    }
 }

@@ -1,0 +1,105 @@
+package com.ixratia.app.ui.fragment;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.login.ui.KrMiddleActivity;
+import com.ixratia.app.module.tabMe.SettingActivity;
+import com.ixratia.app.module.tabMe.UserInfoEditActivity;
+import com.ixratia.app.module.userBusiness.pushmanager.PushManagerActivity;
+import com.ixratia.app.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The Me tab of the main screen: login prompt when logged out; profile card, counts and entries when logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        System.setProperty("ixratia.stub.privacyPopup", "false");
+        // the Me tab's sign-in icon shakes in a loop; frames one after another at the same instant never let the looper idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+    }
+
+    @After
+    public void reset() throws Exception {
+        UserTestSupport.forgetUser();
+        AppTestSupport.reset();
+    }
+
+    static MainActivity openMeTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("show_tab_me", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> me(main) != null && me(main).getView() != null && me(main).isResumed());
+        return main;
+    }
+
+    /** ClickUtils measures the double-click window with the wall clock. */
+    static void skipDoubleClickWindow() throws InterruptedException {
+        Thread.sleep(550);
+    }
+
+    static PersonalFragment me(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalFragment) return (PersonalFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void loggedOutShowsTheLoginPromptWhichOpensLogin() throws Exception {
+        MainActivity main = openMeTab();
+        View root = me(main).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cl_not_login).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_login).getVisibility());
+        root.findViewById(R.id.tv_login_phone).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, KrMiddleActivity.class));
+    }
+
+    @Test
+    public void loggedInShowsProfileCardCountsAndEachEntryOpensItsScreen() throws Exception {
+        UserTestSupport.login();
+        MainActivity main = openMeTab();
+        View root = me(main).getView();
+        AppTestSupport.waitFor(() -> "读者小王".equals(((TextView) root.findViewById(R.id.prs_name)).getText().toString()));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_login).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.cl_not_login).getVisibility());
+        assertEquals("爱看科技新闻", ((TextView) root.findViewById(R.id.prs_tv_introduce)).getText().toString());
+        AppTestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.tv_follow_num)).getText().toString().matches("\\d+"));
+
+        root.findViewById(R.id.tv_set).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, SettingActivity.class));
+        skipDoubleClickWindow(); // the fragment drops a second click within its double-click window
+        root.findViewById(R.id.personal_top_edit_info_iv).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, UserInfoEditActivity.class));
+        skipDoubleClickWindow();
+        root.findViewById(R.id.tv_push_manager).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, PushManagerActivity.class));
+    }
+}
