@@ -876,7 +876,7 @@ final class UserRoutes {
         JsonObject o = J.o("id", J.s(u, "id"), "nickName", v.name(u), "faceUrl", v.face(u), "sex", J.s(u, "sex"), "birth", J.s(u, "birth"),
                 "job", J.s(u, "job"), "briefIntro", J.s(u, "intro"), "provinceId", J.s(u, "provinceId"), "provinceName", J.s(u, "provinceName"),
                 "cityId", J.s(u, "cityId"), "cityName", J.s(u, "city"), "overseasAddress", J.s(u, "overseasAddress"), "industry2", J.s(u, "industry"),
-                "postTitle", J.s(u, "postTitle"), "nickNameStatus", 1, "briefIntroStatus", 1, "faceStatus", 1,
+                "postTitle", J.s(u, "postTitle"), "nickNameStatus", 0, "briefIntroStatus", 0, "faceStatus", 0,
                 "jobList", options(J.strings(r.store.config, "jobs"), J.s(u, "job")),
                 "industry2List", options(J.strings(r.store.config, "industries"), J.s(u, "industry")),
                 "showIndustryJobList", options(J.strings(r.store.config, "jobs"), J.s(u, "job")),
