@@ -201,7 +201,15 @@ final class LiveRoutes {
                     J.o("moduleName", "本周热门", "nickName", "weekHot", "allRoute", "list_weekhot",
                             "moduleDetail", J.o("weekHot", J.o("widgetId", J.l(hot, "id"), "widgetTitle", J.s(hot, "title"), "route", Views.route("videos", J.s(hot, "id"))))));
             List<JsonObject> audios = r.store.newest("audios");
-            return J.o("moduleList", modules, "recomAudio", audios.isEmpty() ? null : v.feed("audios", audios.get(0), 146));
+            JsonObject recomAudio = null;
+            if (!audios.isEmpty()) {
+                // the recommended-audio card lists the newest audios (SelectedRecomAudioVH reads templateMaterial.widgetList)
+                recomAudio = v.feed("audios", audios.get(0), 146);
+                JsonArray list = new JsonArray();
+                for (JsonObject a : audios.subList(0, Math.min(4, audios.size()))) list.add(v.widget("audios", a));
+                recomAudio.getAsJsonObject("templateMaterial").add("widgetList", list);
+            }
+            return J.o("moduleList", modules, "recomAudio", recomAudio);
         });
         s.on("mis/nav/home/selected/flow", r -> {
             Views v = new Views(r);
