@@ -116,7 +116,7 @@ public class KaikeLoopVpViewHolder extends BaseViewHolder<List<LoopVpData>>
         // loopData must be set by bind before LoopView asks for items.
         LoopVpData data = loopData.get(position);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.instance().disImageLarge(context, data.imageUrl,
+        ImageLoader.instance().disImageWithType(context, data.imageUrl,
                 holder.imageView, ImageLoader.setLoadType(imageWidth, imageHeight));
         holder.imageView.setOnClickListener(clickListener);
         // The id and tag let the shared click listener recognise a banner image and read its data.
