@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.KrNotModel;
 import com.ixratia.app.module.deskwidget.TransferActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
@@ -51,6 +53,8 @@ public class EntryTest {
         System.setProperty("ixratia.stub.privacyPopup", "false");
         // frames come at the clock's pace (an endless animation, like the Me tab's sign-in shake, would else never let the looper idle)
         ShadowChoreographer.setPaused(true);
+        // a new process: no dialog of an earlier start is showing
+        BaseDialogFragment.showing = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         AppSettings.setUserPrivacyState(true);
     }
@@ -115,6 +119,7 @@ public class EntryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the notification decodes its large icon as the platform does
     public void notificationTapOpensItsScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NotificationHelper.showNotification(context, new KrNotModel("快讯", "一条快讯", "detail_newsflash?itemId=2002", ""));

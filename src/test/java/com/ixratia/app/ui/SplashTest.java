@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.module.baseFunction.BaseFunctionIntroActivity;
 import com.ixratia.app.ui.dialog.PrivacyDialog;
@@ -49,6 +50,8 @@ public class SplashTest {
         System.setProperty("ixratia.stub.privacyPopup", "false");
         // frames come at the clock's pace (an endless animation, like the Me tab's sign-in shake, would else never let the looper idle)
         ShadowChoreographer.setPaused(true);
+        // a new process: no dialog of an earlier start is showing
+        BaseDialogFragment.showing = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
@@ -67,11 +70,11 @@ public class SplashTest {
     public void privacyRefusedThenAgreed() throws Exception {
         System.setProperty("ixratia.stub.privacyPopup", "true");
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> StartSupport.fragment(logo, PrivacyDialog.class) != null);
+        StartSupport.waitClock(() -> StartSupport.fragment(logo, PrivacyDialog.class) != null);
 
         // refuse: the splash stops and reminds
         StartSupport.fragment(logo, PrivacyDialog.class).getView().findViewById(R.id.tv_cancel).performClick();
-        AppTestSupport.waitFor(() -> StartSupport.fragment(logo, PrivacyRemindDialog.class) != null);
+        StartSupport.waitClock(() -> StartSupport.fragment(logo, PrivacyRemindDialog.class) != null);
         assertFalse(AppSettings.isAgreePrivacy());
         PrivacyRemindDialog remind = StartSupport.fragment(logo, PrivacyRemindDialog.class);
         // basic mode: its intro opens, nothing is agreed, the main screen stays closed
@@ -109,7 +112,7 @@ public class SplashTest {
         // the server serves no app older than this version: it answers the start's popup check with a forced update
         System.setProperty("ixratia.stub.minAppVersion", "99.0");
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> StartSupport.fragment(logo, VersionUpdateDialog.class) != null);
+        StartSupport.waitClock(() -> StartSupport.fragment(logo, VersionUpdateDialog.class) != null);
         VersionUpdateDialog dialog = StartSupport.fragment(logo, VersionUpdateDialog.class);
         String content = null;
         for (JsonElement p : StartSupport.seed("config.json", "popups")) {

@@ -65,7 +65,8 @@ final class StartSupport {
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(20);
+            // the server answers in real time: give it about as much as the clock moves
+            Thread.sleep(i < 20 ? 100 : 20);
         }
         throw new AssertionError("condition not met in time");
     }

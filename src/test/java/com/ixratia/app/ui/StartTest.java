@@ -1,6 +1,7 @@
 package com.ixratia.app.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonElement;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.module.tabFound.DynamicFragment;
 import com.ixratia.app.module.tabHome.HomeIndexFragment;
@@ -58,6 +60,8 @@ public class StartTest {
         System.setProperty("ixratia.stub.privacyPopup", "false");
         // frames come at the clock's pace (an endless animation, like the Me tab's sign-in shake, would else never let the looper idle)
         ShadowChoreographer.setPaused(true);
+        // a new process: no dialog of an earlier start is showing
+        BaseDialogFragment.showing = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
@@ -145,9 +149,11 @@ public class StartTest {
         AppTestSupport.idle();
         assertTrue(shown(main) instanceof AuViFragment);
 
-        controller.recreate();
-        MainActivity restored = controller.get();
-        assertTrue(restored != main && restored.isRestore());
+        // the process dies in the background with the state it saved; the host brings it back from that state
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        assertTrue(restored.isRestore());
         AppTestSupport.idle();
         assertEquals(MainTabPresenter.auViTabIndex, restored.presenter().currentIndex);
         Fragment f = shown(restored);
