@@ -69,6 +69,7 @@ public class SplashTest {
     @Test
     public void privacyRefusedThenAgreed() throws Exception {
         System.setProperty("ixratia.stub.privacyPopup", "true");
+        AppSettings.setUserPrivacyState(false); // a first start: nothing agreed on this device yet
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         StartSupport.waitClock(() -> StartSupport.fragment(logo, PrivacyDialog.class) != null);
 
