@@ -79,11 +79,32 @@ final class StartSupport {
         }
     }
 
-    /** The first shown fragment of the type in the activity's fragment manager, or null. */
+    /** The first added fragment of the type in the activity, its fragments' fragments included, or null. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** The fragment tree, for messages. */
+    static String tree(List<Fragment> fragments) {
+        StringBuilder b = new StringBuilder("[");
+        for (Fragment f : fragments) {
+            b.append(f.getClass().getSimpleName()).append(f.isAdded() ? "" : "(gone)").append(f.isHidden() ? "(hidden)" : "")
+                    .append(tree(f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<>())).append(' ');
+        }
+        return b.append(']').toString();
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (!f.isAdded()) {
+                continue;
+            }
+            if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
             }
         }
         return null;

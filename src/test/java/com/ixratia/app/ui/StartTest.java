@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,10 +16,14 @@ import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.module.tabFound.DynamicFragment;
 import com.ixratia.app.module.tabHome.HomeIndexFragment;
 import com.ixratia.app.module.tabHome.fragment.FlashFragment;
-import com.ixratia.app.module.tabHome.fragment.HomeRecommendFragment;
+import com.ixratia.app.module.tabHome.fragment.HomeCommonFragment;
 import com.ixratia.app.module.tabHome.tabLive.AuViFragment;
 import com.ixratia.app.ui.fragment.PersonalFragment;
 import com.ixratia.app.ui.presenter.MainTabPresenter;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,14 +125,21 @@ public class StartTest {
             assertTrue("tab " + i + " shows " + expected[i].getSimpleName(), expected[i].isInstance(f));
             assertTrue(f.isAdded() && !f.isHidden() && f.getView() != null && f.getView().getParent() != null);
         }
-        // Home again: re-tapping it refreshes the shown channel, which reports what the refresh brought
-        HomeRecommendFragment recommend = StartSupport.fragment(main, HomeRecommendFragment.class);
-        assertNotNull(recommend);
-        TextView result = recommend.getView().findViewById(R.id.tv_refresh_result);
-        StartSupport.waitClock(() -> result.getVisibility() != View.VISIBLE);
-        result.setText("");
+        // Home again: re-tapping it refreshes the shown channel's list from the server
+        HomeCommonFragment channel = StartSupport.fragment(main, HomeCommonFragment.class);
+        assertNotNull(StartSupport.tree(main.getSupportFragmentManager().getFragments()), channel);
+        PtrFrameLayout ptr = channel.getView().findViewById(R.id.ptr);
+        List<String> refresh = new ArrayList<>();
+        ptr.addPtrUIHandler(new PtrUIHandler() {
+            @Override public void onUIReset(PtrFrameLayout f) { }
+            @Override public void onUIRefreshPrepare(PtrFrameLayout f) { }
+            @Override public void onUIRefreshBegin(PtrFrameLayout f) { refresh.add("begin"); }
+            @Override public void onUIRefreshComplete(PtrFrameLayout f) { refresh.add("complete"); }
+            @Override public void onUIPositionChange(PtrFrameLayout f, boolean touch, byte status, PtrIndicator indicator) { }
+        });
         tabs.getChildAt(MainTabPresenter.defaultTabIndex).performClick();
-        StartSupport.waitClock(() -> result.getVisibility() == View.VISIBLE && result.getText().length() > 0);
+        StartSupport.waitClock(() -> refresh.contains("complete"));
+        assertEquals("the re-tap refreshed the list and the server's answer completed it", "begin", refresh.get(0));
     }
 
     @Test
