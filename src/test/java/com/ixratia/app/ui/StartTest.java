@@ -1,24 +1,29 @@
 package com.ixratia.app.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.module.tabFound.DynamicFragment;
 import com.ixratia.app.module.tabHome.HomeIndexFragment;
 import com.ixratia.app.module.tabHome.fragment.FlashFragment;
-import com.ixratia.app.module.tabHome.fragment.HomeRecommendFragment;
+import com.ixratia.app.module.tabHome.fragment.HomeCommonFragment;
 import com.ixratia.app.module.tabHome.tabLive.AuViFragment;
 import com.ixratia.app.ui.fragment.PersonalFragment;
 import com.ixratia.app.ui.presenter.MainTabPresenter;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +63,8 @@ public class StartTest {
         System.setProperty("ixratia.stub.privacyPopup", "false");
         // frames come at the clock's pace (an endless animation, like the Me tab's sign-in shake, would else never let the looper idle)
         ShadowChoreographer.setPaused(true);
+        // a new process: no dialog of an earlier start is showing
+        BaseDialogFragment.showing = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
@@ -118,14 +125,21 @@ public class StartTest {
             assertTrue("tab " + i + " shows " + expected[i].getSimpleName(), expected[i].isInstance(f));
             assertTrue(f.isAdded() && !f.isHidden() && f.getView() != null && f.getView().getParent() != null);
         }
-        // Home again: re-tapping it refreshes the shown channel, which reports what the refresh brought
-        HomeRecommendFragment recommend = StartSupport.fragment(main, HomeRecommendFragment.class);
-        assertNotNull(recommend);
-        TextView result = recommend.getView().findViewById(R.id.tv_refresh_result);
-        StartSupport.waitClock(() -> result.getVisibility() != View.VISIBLE);
-        result.setText("");
+        // Home again: re-tapping it refreshes the shown channel's list from the server
+        HomeCommonFragment channel = StartSupport.fragment(main, HomeCommonFragment.class);
+        assertNotNull(StartSupport.tree(main.getSupportFragmentManager().getFragments()), channel);
+        PtrFrameLayout ptr = channel.getView().findViewById(R.id.ptr);
+        List<String> refresh = new ArrayList<>();
+        ptr.addPtrUIHandler(new PtrUIHandler() {
+            @Override public void onUIReset(PtrFrameLayout f) { }
+            @Override public void onUIRefreshPrepare(PtrFrameLayout f) { }
+            @Override public void onUIRefreshBegin(PtrFrameLayout f) { refresh.add("begin"); }
+            @Override public void onUIRefreshComplete(PtrFrameLayout f) { refresh.add("complete"); }
+            @Override public void onUIPositionChange(PtrFrameLayout f, boolean touch, byte status, PtrIndicator indicator) { }
+        });
         tabs.getChildAt(MainTabPresenter.defaultTabIndex).performClick();
-        StartSupport.waitClock(() -> result.getVisibility() == View.VISIBLE && result.getText().length() > 0);
+        StartSupport.waitClock(() -> refresh.contains("complete"));
+        assertEquals("the re-tap refreshed the list and the server's answer completed it", "begin", refresh.get(0));
     }
 
     @Test
@@ -145,9 +159,11 @@ public class StartTest {
         AppTestSupport.idle();
         assertTrue(shown(main) instanceof AuViFragment);
 
-        controller.recreate();
-        MainActivity restored = controller.get();
-        assertTrue(restored != main && restored.isRestore());
+        // the process dies in the background with the state it saved; the host brings it back from that state
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        assertTrue(restored.isRestore());
         AppTestSupport.idle();
         assertEquals(MainTabPresenter.auViTabIndex, restored.presenter().currentIndex);
         Fragment f = shown(restored);
