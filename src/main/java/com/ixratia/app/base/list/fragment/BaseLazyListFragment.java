@@ -85,6 +85,11 @@ public abstract class BaseLazyListFragment<E, P extends IRefreshPresenter<List<E
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
+        // A view built again after onDestroyView (a pager page detached and re-attached) gets the
+        // presenter back, which onDestroyView detached.
+        if (presenter3.getMvpView() == null) {
+            presenter3.attachView(this);
+        }
         // Clears tags left over from an earlier view, so the list only reflects children of this
         // view.
         resetSensorExposureList();

@@ -1,0 +1,76 @@
+package com.ixratia.app.module.tabHome;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
+import com.ixratia.app.ui.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class HomeFeedTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        HomeTestSupport.device();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    /** Home shows the server's channels; 推荐 lists the newest content; swiping to 科技 lists that theme's content only. */
+    @Test
+    public void homeFeedByChannel() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        assertEquals("推荐", news.adapter.getPageTitle(news.mViewPager.getCurrentItem()).toString());
+        RecyclerView recommend = HomeTestSupport.showChannel(news, "推荐");
+        List<String> shown = HomeTestSupport.shownTexts(recommend);
+        assertTrue(shown.toString(), shown.contains("大模型进入企业：三家公司的落地账本"));
+
+        RecyclerView tech = HomeTestSupport.showChannel(news, "科技");
+        List<String> texts = HomeTestSupport.shownTexts(tech);
+        assertTrue(texts.toString(), texts.contains("机器人公司的第一份量产订单"));
+        assertFalse(texts.contains("一杯咖啡的价格战还能打多久"));
+    }
+
+    /** Tapping an article card in 推荐 opens the article screen for that article, through the card's route. */
+    @Test
+    public void openingAFeedCardOpensItsDetail() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        RecyclerView recommend = HomeTestSupport.showChannel(news, "推荐");
+        List<String> shown = HomeTestSupport.shownTexts(recommend);
+        TextView title = HomeTestSupport.textView(recommend, "机器人公司的第一份量产订单");
+        assertNotNull(shown.toString(), title);
+        recommend.findContainingItemView(title).performClick();
+        Intent next = AppTestSupport.nextStarted(main, ArticleDetailActivity.class);
+        assertNotNull("the card opens the article", next);
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("1004"));
+    }
+}
