@@ -122,6 +122,21 @@ public final class HomeTestSupport {
         return null;
     }
 
+    /** Every text shown under a view. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        texts(v, out);
+        return out;
+    }
+
+    /** Seed user 201 logs in through the server's password login, stored the way the app's login stores it. */
+    public static void login() throws Exception {
+        com.ixratia.app.entity.UserBaseInfo user = (com.ixratia.app.entity.UserBaseInfo) com.ixratia.api.ApiFactory.getAccountAPI()
+                .loginMobilePassword("86", "13800000001", "pass1234")
+                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+        com.ixratia.app.app.UserManager.getInstance().loginSuccess(user);
+    }
+
     /** Index of the channel with this name in the pager. */
     public static int channel(NewsFragment news, String name) {
         for (int i = 0; i < news.adapter.getCount(); i++) if (name.contentEquals(news.adapter.getPageTitle(i))) return i;
@@ -139,5 +154,4 @@ public final class HomeTestSupport {
         return list;
     }
 
-    }
 }

@@ -1,5 +1,10 @@
 package com.ixratia.app.module.tabHome.message;
 
+import com.ixratia.app.entity.MessageEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,6 +138,16 @@ public class MessageCenterActivity extends SwipeBackActivity<MessageCenterPresen
         indicator.setViewPager(viewPager, Math.max(index, 0));
         applyReds();
         presenter.getRedPointInfo();
+    }
+
+    /**
+     * The app's EventBus index registers this screen's own onEvent (BaseActivity registers every
+     * screen); events reach the base handling.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onEvent(MessageEvent event) {
+        super.onEvent(event);
     }
 
     @Override

@@ -30,6 +30,9 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.mViewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
         activity.ll_content = Utils.findRequiredView(view, R.id.ll_content, "field 'll_content'");
         activity.indicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'indicator'", KrPagerIndicator.class);
+        // cancel and clear go to the activity's onClick.
+        Utils.findRequiredView(view, R.id.cancel, "method 'onClick'").setOnClickListener(activity);
+        activity.mClearView.setOnClickListener(activity);
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.ixratia.app.module.tabHome.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.module.tabHome.HomeTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search: a keyword lists what the server matched, the keyword is kept in history; an empty box with no hint runs no search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class SearchTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        HomeTestSupport.device();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    static SearchActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(host, null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void keywordShowsMatchingResultsAndIsKeptInHistory() throws Exception {
+        SearchActivity search = open();
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText("机器人");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = search.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> HomeTestSupport.texts(root).contains("机器人公司的第一份量产订单"));
+        assertFalse(HomeTestSupport.texts(root).contains("一杯咖啡的价格战还能打多久"));
+
+        search.findViewById(R.id.clear).performClick(); // the search home (hot words, history) shows again
+        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> HomeTestSupport.texts(root).contains("机器人"));
+    }
+
+    @Test
+    public void emptyKeywordRunsNoSearch() throws Exception {
+        SearchActivity search = open();
+        EditText box = search.findViewById(R.id.edt_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idle();
+        assertEquals("", box.getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_content).getVisibility());
+    }
+}
