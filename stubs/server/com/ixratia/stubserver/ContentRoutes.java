@@ -113,7 +113,13 @@ final class ContentRoutes {
 
         // ---- discussion & vote
         s.on("mis/page/discussion", r -> discussion(r, r.store.need("discussions", r.need("itemId"))));
-        s.on("mis/page/vote", r -> discussion(r, r.store.need("discussions", r.need("itemId"))));
+        s.on("mis/page/vote", r -> {
+            // the vote page reads the poll's fields at the top level (VoteInfo), beside the widget's
+            JsonObject d = r.store.need("discussions", r.need("itemId"));
+            JsonObject w = (JsonObject) discussion(r, d);
+            if (J.has(d, "options")) for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : vote(r, d).entrySet()) w.add(e.getKey(), e.getValue());
+            return w;
+        });
         s.on("mis/page/discussion/recom", ContentRoutes::discussionRecom);
         s.on("mis/page/vote/recom", ContentRoutes::discussionRecom);
         s.on("mis/sns/vote/record", r -> {

@@ -25,4 +25,21 @@ public final class ScreenTexts {
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
     }
+
+    /** The first view of the given type in the activity's window, or null. */
+    public static <T extends View> T first(Activity a, Class<T> type) {
+        return first(a.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = first(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
 }
