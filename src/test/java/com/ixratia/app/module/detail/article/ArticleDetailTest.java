@@ -6,9 +6,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.github.lzyzsd.jsbridge.Message;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.cache.AppSettings;
+import com.ixratia.app.entity.KrFontSizeType;
+import com.ixratia.app.module.common.share.FontsetDialogFragment;
+import com.ixratia.app.module.common.share.ShareDialogFragment;
+import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.utils.UriRouter;
 
@@ -98,5 +105,36 @@ public class ArticleDetailTest {
         AppTestSupport.waitFor(() -> next.bottomView.findViewById(R.id.praise_count).getTag() != null);
         assertEquals(!praised, next.bottomView.isPraise());
         assertEquals(!collected, next.bottomView.findViewById(R.id.collect).isActivated());
+    }
+
+    @Test
+    public void fontSizeChosenFromTheTopMenuIsSavedAndSentToThePage() throws Exception {
+        ArticleDetailActivity a = open("detail_article?itemId=1003");
+        AppTestSupport.waitFor(() -> a.articleInfo != null);
+        a.findViewById(R.id.iv_menu).performClick();
+        Intent shareIntent = AppTestSupport.nextStarted(a, ShareHandlerActivity.class);
+        assertNotNull(shareIntent);
+        ShareHandlerActivity share = Robolectric.buildActivity(ShareHandlerActivity.class, shareIntent).setup().get();
+        AppTestSupport.idle();
+        DialogFragment panel = (DialogFragment) share.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName());
+        panel.getDialog().getWindow().getDecorView().findViewById(R.id.fontset).performClick();
+        AppTestSupport.idle();
+        assertTrue(share.isFinishing());
+        // the host hands the share screen's result back to the article
+        shadowOf(a).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        AppTestSupport.idle();
+
+        FontsetDialogFragment fonts = null;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FontsetDialogFragment) fonts = (FontsetDialogFragment) f;
+        }
+        assertNotNull(fonts);
+        KrFontSizeType before = AppSettings.getNewsFontType();
+        KrFontSizeType pick = before == KrFontSizeType.xl ? KrFontSizeType.s : KrFontSizeType.xl;
+        fonts.getDialog().getWindow().getDecorView().findViewById(pick == KrFontSizeType.xl ? R.id.tv_font_xl : R.id.tv_font_s).performClick();
+        AppTestSupport.idle();
+        assertEquals(pick, AppSettings.getNewsFontType());
+        String sent = sentToPage(a);
+        assertTrue(sent, sent.contains("resizeFont"));
     }
 }
