@@ -213,6 +213,12 @@ public class SimpleExoPlayer implements ExoPlayer {
         for (Player.EventListener l : listeners) l.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
         for (Player.EventListener l : listeners) l.onTracksChanged(TrackGroupArray.EMPTY, new TrackSelectionArray());
         setLoading(false);
+        for (Renderer r : renderers) {
+            if (r instanceof com.google.android.exoplayer2.audio.MediaCodecAudioRenderer) {
+                ((com.google.android.exoplayer2.audio.MediaCodecAudioRenderer) r).onStreamReady();
+            }
+        }
+        for (AudioRendererEventListener l : audioDebugListeners) l.onAudioDecoderInitialized("stand-in", SystemClock.elapsedRealtime(), 0);
         if (playWhenReady) startedAt = SystemClock.uptimeMillis();
         setState(STATE_READY);
         onClockChanged();

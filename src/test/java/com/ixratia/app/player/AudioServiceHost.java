@@ -16,19 +16,19 @@ import static org.robolectric.Shadows.shadowOf;
  * it, so this creates KRAudioService and hands its binder to the app's bindService, as the system would; after a
  * test it tells the app's connections the service is gone and destroys it.
  */
-final class AudioServiceHost {
+public final class AudioServiceHost {
 
     private AudioServiceHost() {
     }
 
-    static ServiceController<KRAudioService> start(Application app) {
+    public static ServiceController<KRAudioService> start(Application app) {
         ServiceController<KRAudioService> service = Robolectric.buildService(KRAudioService.class).create();
         IBinder binder = service.get().onBind(new Intent(app, KRAudioService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KRAudioService.class), binder);
         return service;
     }
 
-    static void stop(Application app, ServiceController<KRAudioService> service) {
+    public static void stop(Application app, ServiceController<KRAudioService> service) {
         ComponentName name = new ComponentName(app, KRAudioService.class);
         for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
             c.onServiceDisconnected(name);

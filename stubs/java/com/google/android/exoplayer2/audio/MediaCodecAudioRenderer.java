@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer 2.8 (com.google.android.exoplayer2; the 2.8-era API the player code calls is not served, only 2.14+):
-// the audio renderer; it keeps the volume that MSG_SET_VOLUME messages set (nothing is decoded).
+// the audio renderer; it keeps the volume that MSG_SET_VOLUME messages set and tells its listener a decoder is ready when
+// the player has opened a stream (nothing is decoded).
 package com.google.android.exoplayer2.audio;
 
 import android.content.Context;
@@ -34,6 +35,20 @@ public class MediaCodecAudioRenderer implements Renderer {
         if (messageType == C.MSG_SET_VOLUME && message instanceof Float) {
             volume = (Float) message;
         }
+    }
+
+    /** Called by the player when a newly prepared stream is ready: the decoder for it "initialises". */
+    public void onStreamReady() {
+        if (eventListener == null) return;
+        final long now = android.os.SystemClock.elapsedRealtime();
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                eventListener.onAudioDecoderInitialized("stand-in", now, 0);
+            }
+        };
+        if (eventHandler != null) eventHandler.post(r);
+        else r.run();
     }
 
     public float getVolume() {
