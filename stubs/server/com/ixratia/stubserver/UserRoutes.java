@@ -42,7 +42,7 @@ final class UserRoutes {
                 u = r.store.userByMobile(mobile);
                 if (u == null) {
                     u = r.store.insert("users", J.o("name", "用户" + mobile.substring(mobile.length() - 4), "mobile", mobile,
-                            "countryCode", r.str("countryCode", "86"), "type", 0, "score", 0));
+                            "countryCode", r.str("countryCode", "86"), "type", 1, "score", 0));
                     isNew = true;
                 }
             } else {
