@@ -1,10 +1,17 @@
 // Stand-in for the ByteDance video settings SDK (com.bytedance.ttvideosetting, not served by any registry): fetches settings from the settings
-// service. That service is not here, so a fetch brings no settings and TTVideoSettingsManager keeps what it has; the
-// query and host given are kept.
+// service. The SDK's own service is not reached: the host given is kept but the fetch goes to the app's replacement server
+// (system property ixratia.baseUrl, path vod/settings); what it answers goes to TTVideoSettingsManager.updateSettings, which
+// tells its listeners. Without that server, or on any failure, a fetch brings nothing and the settings stay as they are.
 package com.bytedance.ttvideosetting;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,8 +51,27 @@ public class TTVideoFetchSettingManager {
         this.debug = debug;
     }
 
-    /** Asks for settings; with no settings service nothing comes back. */
+    /** Asks the replacement server for settings, off the calling thread. */
     public void fetchSettingInfoisForce(boolean force) {
         lastFetch = System.currentTimeMillis();
+        final String base = System.getProperty("ixratia.baseUrl");
+        if (base == null) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(base + "gateway/api/vod/settings").openConnection();
+                    c.setRequestMethod("POST");
+                    try (InputStream in = c.getInputStream()) {
+                        JSONObject wrapper = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        JSONObject data = wrapper.optJSONObject("data");
+                        TTVideoSettingsManager manager = TTVideoSettingsManager.peekInstance();
+                        if (wrapper.optInt("code", -1) == 0 && data != null && manager != null) manager.updateSettings(data);
+                    }
+                } catch (Exception ignored) {
+                    // nothing fetched: the settings stay as they are
+                }
+            }
+        }, "tt-settings-fetch").start();
     }
 }

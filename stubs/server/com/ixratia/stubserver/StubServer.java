@@ -61,6 +61,7 @@ public final class StubServer {
         UserRoutes.register(this);
         SearchRoutes.register(this);
         ShopRoutes.register(this);
+        MiscRoutes.register(this);
         http.start();
     }
 
