@@ -715,7 +715,10 @@ final class UserRoutes {
                 boolean has = achieved(r, uid, a);
                 if (has) got++;
                 list.add(J.o("achievementId", J.s(a, "achievementId"), "achievementName", J.s(a, "achievementName"), "acquireCondition", J.s(a, "acquireCondition"),
-                        "achievementUrl", Views.img("achieve" + J.s(a, "achievementId")), "status", has ? 1 : 0, "statusFormat", has ? "已获得" : "未获得",
+                        "achievementUrl", Views.img("achieve" + J.s(a, "achievementId")),
+                        // 0 not obtained, 1 obtained, 2 worn
+                        "status", !has ? 0 : J.s(a, "achievementId").equals(r.store.wornAchievement.get(uid)) ? 2 : 1,
+                        "statusFormat", !has ? "未获得" : J.s(a, "achievementId").equals(r.store.wornAchievement.get(uid)) ? "佩戴中" : "已获得",
                         "reachNum", has ? 1 : 0, "finishedNum", 1));
             }
             JsonObject lvl = J.obj(r.store.config, "identityLevel");
@@ -1165,7 +1168,7 @@ final class UserRoutes {
 
     private static JsonObject folderItem(Req r, String uid, JsonObject f) {
         return J.o("itemId", J.l(f, "id"), "itemName", J.s(f, "name"), "imageUrl", Views.img("folder" + J.s(f, "id")),
-                "totalCount", String.valueOf(countIn(r, uid, J.s(f, "id"))), "itemType", J.b(f, "isDefault") ? 1 : 2, "isEnable", true);
+                "totalCount", String.valueOf(countIn(r, uid, J.s(f, "id"))), "itemType", J.b(f, "isDefault") ? 0 : 1, "isEnable", true);
     }
 
     /** [{itemId, itemType}, ...] (JSON) or "id:type,id:type" -> {id, type}. */

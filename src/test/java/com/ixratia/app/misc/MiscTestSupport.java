@@ -97,4 +97,53 @@ public final class MiscTestSupport {
             }
         }
     }
+
+    /**
+     * Waits out the app's 500 ms double-tap guard (ClickUtils reads the wall clock, which the host does not move),
+     * moving the app's clock on by as much and running what falls due.
+     */
+    public static void pastDoubleTapGuard() {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(520));
+    }
+
+    /** The first view with the id under root that is shown on screen, or null. */
+    public static View shown(View root, int id) {
+        if (root == null) {
+            return null;
+        }
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Like AppTestSupport.waitFor, but moves the app's clock on 100 ms each round, for screens whose first load runs
+     * after an animation (the pull-to-refresh header's auto refresh), at most 10 s.
+     */
+    public static void waitForAdvancing(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
 }
