@@ -44,9 +44,16 @@ public class SettingActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        UserTestSupport.forgetUser(); // answers still on their way from an earlier test can store a session
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
+    }
+
+    @Before
+    public void pastTheLastTestsClick() throws InterruptedException {
+        // all buttons of the screen share one double-click window, measured with the wall clock
+        nextClickWindow();
     }
 
     @After

@@ -32,7 +32,8 @@ public class UserHomeFollowTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        UserTestSupport.forgetUser(); // answers still on their way from an earlier test can store a session
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
     }
