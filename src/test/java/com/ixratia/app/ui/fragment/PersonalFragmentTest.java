@@ -39,7 +39,8 @@ public class PersonalFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        UserTestSupport.forgetUser(); // answers still on their way from an earlier test can store a session
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
         // the Me tab's sign-in icon shakes in a loop; frames one after another at the same instant never let the looper idle
@@ -92,6 +93,8 @@ public class PersonalFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.cl_not_login).getVisibility());
         assertEquals("爱看科技新闻", ((TextView) root.findViewById(R.id.prs_tv_introduce)).getText().toString());
         AppTestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.tv_follow_num)).getText().toString().matches("\\d+"));
+        // the message centre's unread count (seed messages are unread) lights the messages dot
+        AppTestSupport.waitFor(() -> root.findViewById(R.id.tv_message_icon).getVisibility() == View.VISIBLE);
 
         root.findViewById(R.id.tv_set).performClick();
         assertNotNull(AppTestSupport.nextStarted(main, SettingActivity.class));
