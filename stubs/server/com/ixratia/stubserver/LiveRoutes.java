@@ -38,10 +38,10 @@ final class LiveRoutes {
             }
             for (JsonObject c : r.store.all("columns")) columns.add(columnItem(r, v, c));
             JsonArray modules = J.arr(
-                    module("正在直播", "living", "detail_live_all?title=直播", J.o("moduleStyle", 1, "liveList", liveList)),
-                    module("直播预告", "notice", "live_notice_list", J.o("moduleStyle", 2, "liveNoticeList", notice)),
-                    module("直播分类", "category", null, J.o("moduleStyle", 3, "liveCategoryList", cats)),
-                    module("直播栏目", "column", "live_column_list", J.o("moduleStyle", 4, "itemList", columns)));
+                    module("正在直播", "liveProgress", "detail_live_all?title=直播", J.o("moduleStyle", 1, "liveList", liveList)),
+                    module("直播预告", "liveNotice", "live_notice_list", J.o("moduleStyle", 2, "liveNoticeList", notice)),
+                    module("直播分类", "liveCategory2", null, J.o("moduleStyle", 3, "liveCategoryList", cats)),
+                    module("直播栏目", "liveColumn", "live_column_list", J.o("moduleStyle", 4, "itemList", columns)));
             return J.o("moduleList", modules);
         });
         s.on("mis/nav/live/v3/flow", r -> liveInfo(r, lives(r)));

@@ -26,6 +26,8 @@ final class ShopRoutes {
             J.put(g, "is_subscribe", r.uid() != null && r.store.isFollowed(r.uid(), 200000, r.need("id")));
             J.put(g, "has_rights", false);
             J.put(g, "payment_button_copy", "购买 ¥" + J.s(g, "realPrice"));
+            // nothing is ever paid here, so a signed-in reader has no rights and is offered the purchase bar
+            if (r.uid() != null) J.put(g, "expire_msg", "未开通，购买后解锁全部内容 ¥" + J.s(g, "realPrice"));
             return g;
         });
         s.on("lapi/goods/{id}/check-rights", r -> {
@@ -130,7 +132,8 @@ final class ShopRoutes {
             s.on(p, r -> {
                 r.needUid();
                 trade(r, r.need("trade_id"));
-                throw new ApiError(1, "当前环境不支持支付，订单未支付");
+                // a payment-domain code (above 99): the app's converter passes it on, and the pay flows show its text
+                throw new ApiError(40001, "当前环境不支持支付，订单未支付");
             });
         }
         s.on("lapi/my-virtual-coin", r -> {
