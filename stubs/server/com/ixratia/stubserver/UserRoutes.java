@@ -1171,7 +1171,7 @@ final class UserRoutes {
                 "totalCount", String.valueOf(countIn(r, uid, J.s(f, "id"))), "itemType", J.b(f, "isDefault") ? 0 : 1, "isEnable", true);
     }
 
-    /** [{itemId, itemType}, ...] (JSON) or "id:type,id:type" -> {id, type}. */
+    /** [{itemId, itemType}, ...] or [{widgetId, widgetType}, ...] (JSON) or "id:type,id:type" -> {id, type}. */
     private static List<String[]> entities(String raw) {
         List<String[]> out = new ArrayList<>();
         String t = raw.trim();
@@ -1179,7 +1179,8 @@ final class UserRoutes {
             for (JsonElement e : JsonParser.parseString(t).getAsJsonArray()) {
                 if (e.isJsonObject()) {
                     JsonObject o = e.getAsJsonObject();
-                    out.add(new String[]{J.s(o, "itemId", J.s(o, "id")), J.s(o, "itemType", "10")});
+                    // the app's EntityBean sends widgetId/widgetType
+                    out.add(new String[]{J.s(o, "itemId", J.s(o, "id", J.s(o, "widgetId"))), J.s(o, "itemType", J.s(o, "widgetType", "10"))});
                 } else {
                     out.add(new String[]{e.getAsString(), "10"});
                 }

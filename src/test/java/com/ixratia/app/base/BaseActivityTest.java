@@ -56,7 +56,7 @@ public class BaseActivityTest {
 
     @Test
     public void reportDetailShowsLoadingThenEmptyAndTheLastScreenFinishesToMain() throws Exception {
-        MiscTestSupport.login();
+        MiscTestSupport.login("13900000018");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityController<ReportDetailActivity> controller = open(host, "777");
         ReportDetailActivity screen = controller.get();

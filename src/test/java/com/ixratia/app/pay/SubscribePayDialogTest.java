@@ -56,7 +56,7 @@ public class SubscribePayDialogTest {
     @Test
     public void payingForALockedColumnFailsAndTheColumnStaysLocked() throws Exception {
         audioServiceBinds();
-        MiscTestSupport.login();
+        MiscTestSupport.login("13900000019");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UriRouter.router(host, "detail_krypton_purchase?itemId=3001");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -64,6 +64,7 @@ public class SubscribePayDialogTest {
         View buy = column.findViewById(R.id.buy_tips);
         AppTestSupport.waitFor(() -> buy.getVisibility() == View.VISIBLE);
 
+        MiscTestSupport.pastDoubleTapGuard();
         buy.performClick();
         AppTestSupport.idle();
         SubscribePayDialog dialog = null;

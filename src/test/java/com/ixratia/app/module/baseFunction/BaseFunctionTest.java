@@ -46,6 +46,7 @@ public class BaseFunctionTest {
         // PrivacyChecker opens the intro when the reader refuses the terms
         BaseFunctionIntroActivity.start(host, false);
         Activity intro = Robolectric.buildActivity(BaseFunctionIntroActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MiscTestSupport.pastDoubleTapGuard();
         intro.findViewById(R.id.tv_open_base_function).performClick();
         Intent basic = shadowOf(intro).getNextStartedActivity();
         assertEquals(BaseFunctionActivity.class.getName(), basic.getComponent().getClassName());
@@ -56,6 +57,7 @@ public class BaseFunctionTest {
             TextView title = root.findViewById(R.id.tv_title);
             return title != null && title.getText().length() > 0;
         });
+        MiscTestSupport.pastDoubleTapGuard();
         root.findViewById(R.id.item_feed).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNotNull(opened);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,7 +13,10 @@ import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.CollectFolder;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.module.collect.folderlist.CollectListFragmentDialog;
+import com.ixratia.app.module.collect.mycollect.CollectListActivity;
 import com.ixratia.app.module.collect.mycollect.MyCollectionActivity;
+import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.module.collect.newfolder.NewCollectFolderDialogFragment;
 
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -30,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My collections: the folder list from the server, and a new folder (an empty name refused). */
+/** My collections: the folder list from the server, a new folder (an empty name refused), the default folder kept, moving items. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
 
@@ -59,6 +64,7 @@ public class MyCollectionTest {
         View root = screen.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> root.findViewById(R.id.tv_create_fold) != null && root.findViewById(R.id.tv_name) != null);
 
+        MiscTestSupport.pastDoubleTapGuard();
         root.findViewById(R.id.tv_create_fold).performClick();
         AppTestSupport.idle();
         NewCollectFolderDialogFragment dialog = null;
@@ -76,6 +82,7 @@ public class MyCollectionTest {
 
         name.setText("周末读");
         assertTrue(complete.isEnabled());
+        MiscTestSupport.pastDoubleTapGuard();
         complete.performClick();
         AppTestSupport.waitFor(() -> MiscTestSupport.shows(root, "周末读"));
 
@@ -85,5 +92,56 @@ public class MyCollectionTest {
             stored |= "周末读".equals(f.itemName);
         }
         assertTrue(stored);
+    }
+
+    @Test
+    public void theDefaultFolderKeepsItsNameAndMoveOpensTheFolderPicker() throws Exception {
+        MiscTestSupport.login("13900000016");
+        ApiFactory.userAPI().collect(1L, 1L, "1004", 10, 1).toBlocking().first();
+        ApiFactory.getCollectApi().newCollectFolder(1, 1, "稍后读").toBlocking().first();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCollectionActivity.start(host);
+        MyCollectionActivity folders = Robolectric.buildActivity(MyCollectionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View foldersRoot = folders.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> foldersRoot.findViewById(R.id.tv_name) != null);
+        // the first folder is the default one, where a collected item goes
+        View defaultFolder = (View) foldersRoot.findViewById(R.id.tv_name).getParent();
+        while (!(defaultFolder.getTag(R.id.item) instanceof CollectFolder.ItemBean)) {
+            defaultFolder = (View) defaultFolder.getParent();
+        }
+        MiscTestSupport.pastDoubleTapGuard();
+        defaultFolder.performClick();
+        Intent open = shadowOf(folders).getNextStartedActivity();
+        CollectListActivity list = Robolectric.buildActivity(CollectListActivity.class, open).setup().get();
+        View root = list.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> root.findViewById(R.id.item) != null);
+
+        // the default folder cannot be renamed
+        MiscTestSupport.pastDoubleTapGuard();
+        root.findViewById(R.id.tv_manage).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MiscTestSupport.pastDoubleTapGuard();
+        menu.getContentView().findViewById(R.id.tv_modify_folder_name).performClick();
+        AppTestSupport.waitFor(() -> MiscTestSupport.toasts().contains(ResourceUtils.getString(R.string.collect_list_default_folder_fixed)));
+
+        // batch manage: pick the item; "move to" opens the folder picker
+        MiscTestSupport.pastDoubleTapGuard();
+        root.findViewById(R.id.tv_manage).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MiscTestSupport.pastDoubleTapGuard();
+        menu.getContentView().findViewById(R.id.tv_batch_manage).performClick();
+        MiscTestSupport.pastDoubleTapGuard();
+        root.findViewById(R.id.item).performClick();
+        MiscTestSupport.pastDoubleTapGuard();
+        root.findViewById(R.id.my_collect_to_move).performClick();
+        AppTestSupport.idle();
+        CollectListFragmentDialog dialog = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectListFragmentDialog) {
+                dialog = (CollectListFragmentDialog) f;
+            }
+        }
+        assertNotNull(dialog);
     }
 }

@@ -54,6 +54,7 @@ public class FeedbackTest {
         FeedbackHomeActivity.start(host);
         FeedbackHomeActivity home = Robolectric.buildActivity(FeedbackHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
+        MiscTestSupport.pastDoubleTapGuard();
         home.findViewById(R.id.tv_other_ques).performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(FeedbackQuestionEditActivity.class.getName(), edit.getComponent().getClassName());
