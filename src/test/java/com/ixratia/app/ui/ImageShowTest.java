@@ -36,7 +36,8 @@ public class ImageShowTest {
     }
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        com.ixratia.app.module.detail.TapGuard.forget();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");

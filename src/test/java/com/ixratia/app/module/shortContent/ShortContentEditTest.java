@@ -36,7 +36,8 @@ public class ShortContentEditTest {
     }
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        com.ixratia.app.module.detail.TapGuard.forget();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
@@ -79,7 +80,7 @@ public class ShortContentEditTest {
         a.findViewById(R.id.tv_publish).performClick();
         // a first-time poster confirms the posting rules the server sends, then the moment goes out
         AppTestSupport.waitFor(() -> tips(a) != null && tips(a).getView() != null);
-        Thread.sleep(600); // a second tap within 500 ms is dropped
+        Thread.sleep(600); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // a second tap within 500 ms is dropped
         tips(a).getView().findViewById(R.id.tv_ok).performClick();
         AppTestSupport.waitFor(() -> flow().contains(text));
     }

@@ -46,7 +46,8 @@ public class ArticleDetailTest {
     }
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        com.ixratia.app.module.detail.TapGuard.forget();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
@@ -95,7 +96,7 @@ public class ArticleDetailTest {
         boolean praised = a.bottomView.isPraise();
         boolean collected = a.bottomView.findViewById(R.id.collect).isActivated();
         a.bottomView.findViewById(R.id.praise_icon).performClick();
-        Thread.sleep(600); // the screen drops a second tap within 500 ms
+        Thread.sleep(600); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the screen drops a second tap within 500 ms
         a.bottomView.findViewById(R.id.collect).performClick();
         AppTestSupport.idle();
         Thread.sleep(300);

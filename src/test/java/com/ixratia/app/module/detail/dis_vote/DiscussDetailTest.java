@@ -35,7 +35,8 @@ public class DiscussDetailTest {
     }
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        com.ixratia.app.module.detail.TapGuard.forget();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
@@ -62,6 +63,7 @@ public class DiscussDetailTest {
         DiscussDetailActivity a = open();
         VoteCardBoxView card = ScreenTexts.first(a, VoteCardBoxView.class);
         ScreenTexts.first(a, VoteCardBoxItemView.class).findViewById(R.id.rl_box).performClick();
+        AppTestSupport.idle();
         card.findViewById(R.id.tv_button).performClick();
         AppTestSupport.idle();
         Thread.sleep(300);
