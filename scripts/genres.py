@@ -412,7 +412,8 @@ for L in sorted(refs.get('layout', ())):
     root = 'LinearLayout'
     for u in users:
         m = ROOT_CAST.search(files[u])
-        if m and not re.search(r'(TextView|ImageView|Button|^View)$', m.group(1)):
+        # a cast of a view's LayoutParams names no view type
+        if m and not re.search(r'(TextView|ImageView|Button|^View|LayoutParams)$', m.group(1)):
             root = resolve(m.group(1), files[u])
     full = L.startswith('activity') or L.startswith('fragment') or L.startswith('act_') or L.startswith('frag')
     # pages of a ViewPager2 (banners) must fill it

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * SDK 运行环境：宿主提供上下文、license 位置和应用信息（AppHost 从这里读取）。
  * 设置环境时把 SettingsFetcher 拉到的 settings 接到 SettingsStore，由它通知各模块（如 license 检查）；
- * 连接建立后由 SettingsFetcher.initSettings() 开始拉取。
+ * 拉取本身由 SettingsFetcher.initSettings() 开始。
  */
 public class a_2 {
 
@@ -54,7 +54,6 @@ public class a_2 {
                 SettingsStore.getInstance().setSettings(settings);
             }
         });
-        SettingsFetcher.initSettings();
     }
 
     public static a_3 getEnv() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.prirovio.a.b.a_2;
+import com.prirovio.settings.fetch.SettingsFetcher;
 import com.prirovio.ttlicense.Auth;
 
 import org.json.JSONObject;
@@ -90,6 +91,8 @@ public class SettingsStoreTest {
         });
         List<Integer> notified = new ArrayList<>();
         SettingsStore.getInstance().addListener(notified::add);
+        // the app's own environment names no numeric app id, so nothing in it starts the fetch; the SDK's caller does
+        SettingsFetcher.initSettings();
 
         // the licence library refuses every module; the check still returns and the player goes on
         assertEquals(0, Auth.checkAuth(app));
