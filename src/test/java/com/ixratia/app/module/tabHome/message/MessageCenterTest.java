@@ -61,8 +61,8 @@ public class MessageCenterTest {
         View root = centre.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> HomeTestSupport.texts(root).contains("欢迎加入"));
 
-        TextView title = HomeTestSupport.textView(root, "欢迎加入");
-        title.performClick();
+        TextView content = HomeTestSupport.textView(root, "完善资料可获得积分奖励。");
+        content.performClick();
         Intent detail = AppTestSupport.nextStarted(centre, KrMessageDetailActivity.class);
         assertNotNull("the notice opens its detail", detail);
         KrMessageDetailActivity shown = Robolectric.buildActivity(KrMessageDetailActivity.class, detail).setup().get();

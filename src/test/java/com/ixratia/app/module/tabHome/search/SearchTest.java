@@ -60,6 +60,8 @@ public class SearchTest {
         EditText box = search.findViewById(R.id.edt_search);
         box.setText("机器人");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idle(); // typing settles after 500 ms, then the result pages get the keyword
+        AppTestSupport.idle();
         View root = search.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> HomeTestSupport.texts(root).contains("机器人公司的第一份量产订单"));
         assertFalse(HomeTestSupport.texts(root).contains("一杯咖啡的价格战还能打多久"));
