@@ -1,0 +1,91 @@
+package com.ixratia.app.module.tabHome.menu;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.entity.FeedInfo;
+import com.ixratia.app.module.tabHome.HomeTestSupport;
+import com.ixratia.app.module.tabHome.NewsFragment;
+import com.ixratia.app.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Channel menu from the Home strip: add a channel, remove one in edit mode, tap one to jump there; Home shows the new set. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class MenuTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        HomeTestSupport.device();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    static void tap(RecyclerView grid, String name) throws Exception {
+        HomeTestSupport.shownTexts(grid);
+        View item = grid.findContainingItemView(HomeTestSupport.textView(grid, name));
+        item.performClick();
+        AppTestSupport.idle();
+        Thread.sleep(600); // taps closer than 500 ms count as one
+    }
+
+    @Test
+    public void addRemoveAndJumpToAChannel() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        news.getView().findViewById(R.id.iv_nav_menu).performClick();
+        Intent next = AppTestSupport.nextStarted(main, MenuActivity.class);
+        assertNotNull("the menu icon opens the channel menu", next);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        RecyclerView grid = menu.findViewById(R.id.recyclerView_menu);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null && HomeTestSupport.shownTexts(grid).contains("出海"));
+
+        Thread.sleep(600); // the menu icon tap was the last one
+        tap(grid, "出海");   // an unselected channel joins the selected ones
+        menu.findViewById(R.id.tv_edit).performClick(); // edit mode
+        Thread.sleep(600);
+        tap(grid, "音频");   // in edit mode, a selected one past the first three leaves them
+        menu.findViewById(R.id.tv_edit).performClick(); // done: saved
+        Thread.sleep(600);
+        tap(grid, "科技");   // a selected one, outside edit mode: jump there and close
+        assertTrue(menu.isFinishing());
+
+        List<String> saved = new ArrayList<>();
+        for (FeedInfo f : FeedInfo.query()) if (f.selected) saved.add(f.subnavName);
+        assertTrue(saved.toString(), saved.contains("出海"));
+        assertFalse(saved.contains("音频"));
+        AppTestSupport.idle();
+        List<String> strip = new ArrayList<>();
+        for (int i = 0; i < news.adapter.getCount(); i++) strip.add(news.adapter.getPageTitle(i).toString());
+        assertEquals(saved, strip);
+        assertEquals("科技", news.adapter.getPageTitle(news.getCurrentIndex()).toString());
+    }
+}
