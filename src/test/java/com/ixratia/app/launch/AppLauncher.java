@@ -91,6 +91,7 @@ public class AppLauncher {
             System.out.println("-> " + cls.getName());
             current = Robolectric.buildActivity(cls, intent).setup().get();
             settle();
+            runEnqueuedInitWork(app);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(app).getNextStartedActivity();
@@ -101,6 +102,24 @@ public class AppLauncher {
             intent = next;
         }
         return current;
+    }
+
+    /**
+     * The splash enqueues InitJobService's work (channels, config) with the job scheduler, which the host's does not
+     * run: hand the work over as the system would, once per enqueued job.
+     */
+    static void runEnqueuedInitWork(Application app) throws Exception {
+        android.app.job.JobScheduler scheduler = app.getSystemService(android.app.job.JobScheduler.class);
+        for (android.app.job.JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(com.ixratia.app.service.InitJobService.class.getName())) {
+                scheduler.cancel(job.getId());
+                com.ixratia.app.service.InitJobService service = Robolectric.buildService(com.ixratia.app.service.InitJobService.class).create().get();
+                java.lang.reflect.Method work = com.ixratia.app.service.InitJobService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                work.setAccessible(true);
+                work.invoke(service, new Intent(app, com.ixratia.app.service.InitJobService.class).setAction(com.ixratia.app.service.InitJobService.ACTION_INIT));
+                settle();
+            }
+        }
     }
 
     /** Lets the main looper run what the app posted and what the server answered. */
