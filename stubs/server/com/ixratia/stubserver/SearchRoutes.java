@@ -310,16 +310,44 @@ final class SearchRoutes {
         });
         s.on("mis/page/reportProject/brief", r -> J.o("projectBrief", companies(r).size() + " 个早期项目等你发现"));
         s.on("mis/me/report/list", r -> {
-            r.needUid();
-            return Page.of(r, new ArrayList<JsonObject>(), 20).json("reportList");
+            String uid = r.needUid();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject rep : reports(r, uid)) list.add(reportOut(r, rep));
+            return Page.of(r, list, 20).json("reportList");
         });
         s.on("mis/me/report/getAuditRecord", r -> {
-            r.needUid();
-            r.need("reportId");
-            // reports are submitted on the H5 service page, so the store holds none for this user (the list
-            // above is empty): the detail of a report id the user does not have comes without a report
-            return J.o("auditRecordList", J.arr());
+            String uid = r.needUid();
+            JsonObject rep = report(r, uid, r.need("reportId"));
+            long applied = r.store.startedAt - J.l(rep, "applyAgo") * 60_000L;
+            // newest step first: the first step carries the report's actions
+            JsonArray audits = J.arr(J.o("auditCode", J.l(rep, "status"), "auditTime", r.store.startedAt, "auditName", J.s(rep, "statusName"), "auditMsg", J.s(rep, "statusMsg")),
+                    J.o("auditCode", 1, "auditTime", applied, "auditName", "提交申请", "auditMsg", "项目已提交"));
+            return J.o("report", reportOut(r, rep), "auditRecordList", audits);
         });
+    }
+
+    /** The seed's submitted project reports (config "reports") of the user. */
+    static List<JsonObject> reports(Req r, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rep : J.objects(J.arrOf(r.store.config, "reports"))) if (uid.equals(J.s(rep, "user"))) out.add(rep);
+        return out;
+    }
+
+    static JsonObject report(Req r, String uid, String id) {
+        for (JsonObject rep : reports(r, uid)) if (id.equals(J.s(rep, "id"))) return rep;
+        throw ApiError.notFound("report", id);
+    }
+
+    private static JsonObject reportOut(Req r, JsonObject rep) {
+        JsonObject company = r.store.need("users", J.s(rep, "company"));
+        long applied = r.store.startedAt - J.l(rep, "applyAgo") * 60_000L;
+        // a report waiting for payment (status 9) may be paid within 24 h of its approval
+        long left = J.l(rep, "status") == 9 ? Math.max(0, r.store.startedAt + 24 * 3600_000L - System.currentTimeMillis()) : 0;
+        return J.o("reportId", J.l(rep, "id"), "reportType", J.l(rep, "type"), "reportTypeZH", J.l(rep, "type") == 1 ? "寻求报道" : "融资报道",
+                "reportStatus", J.l(rep, "status"), "reportStatusZH", J.s(rep, "statusName"), "reportStatusMsg", J.s(rep, "statusMsg"),
+                "reportStatusTime", r.store.startedAt, "applyTime", applied, "surplusTime", left,
+                "projectName", J.s(company, "name"), "projectBriefIntro", J.s(company, "intro"),
+                "industryList", J.arr(J.s(company, "industry", "科技")), "route", "detail_me_project?itemId=" + J.s(rep, "id"));
     }
 
     // ---------------------------------------------------------------- search helpers

@@ -63,6 +63,8 @@ final class ShopRoutes {
             for (JsonObject g : goods(r)) {
                 if (gid != null && !gid.equals(J.s(g, "id"))) continue;
                 for (String aid : J.strings(g, "posts")) {
+                    // is_free=1 asks for the column's free (trial) articles only
+                    if ("1".equals(r.str("is_free")) && !J.strings(g, "free_posts").contains(aid)) continue;
                     JsonObject a = r.store.get("articles", aid);
                     if (a == null) continue;
                     JsonObject u = r.store.get("users", J.s(a, "author"));
@@ -165,7 +167,8 @@ final class ShopRoutes {
         // ---- report orders on the Java host
         s.on("mis/user/report/addOrder", r -> {
             String uid = r.needUid();
-            JsonObject company = r.store.need("users", r.need("rid"));
+            // rid: the id of one of the user's submitted reports; the order is for its project's report
+            JsonObject company = r.store.need("users", J.s(SearchRoutes.report(r, uid, r.need("rid")), "company"));
             JsonObject o = r.store.insert("orders", J.o("kind", "order", "user", uid, "goods", J.s(company, "id"), "status", "unpaid",
                     "content", "项目报告 " + J.s(company, "name"), "price", 9900));
             return J.o("orderNo", J.l(o, "id"), "goodsPrice", 9900, "orderValid", System.currentTimeMillis() + 15 * 60_000L, "goodsNumber", 1,
