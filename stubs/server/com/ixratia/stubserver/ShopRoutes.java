@@ -186,7 +186,9 @@ final class ShopRoutes {
         });
         s.on("mis/user/report/afresh", r -> {
             String uid = r.needUid();
-            String rid = r.need("rid");
+            String report = r.need("rid");
+            // rid: the user's report; its order is filed under the report's project
+            String rid = J.s(SearchRoutes.report(r, uid, report), "company");
             for (JsonObject o : r.store.newest("orders")) {
                 if ("order".equals(J.s(o, "kind")) && uid.equals(J.s(o, "user")) && rid.equals(J.s(o, "goods"))) {
                     JsonObject info = J.o("orderNo", J.l(o, "id"), "goodsPrice", J.l(o, "price"), "goodsName", J.s(o, "content"), "goodsId", Long.parseLong(rid), "goodsNumber", 1);

@@ -26,6 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The early-stage project selection lists the server's projects; tapping one opens its detail page by its route. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlyProjectTest {
 

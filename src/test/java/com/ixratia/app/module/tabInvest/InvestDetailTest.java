@@ -25,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A co-partner (invest) post opened by its route shows the post the server holds: author, text and praise count. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestDetailTest {
 
