@@ -159,7 +159,8 @@ final class ShopRoutes {
                     "description", J.s(x, "summary"), "duration", J.l(x, "duration"), "trial_duration", Math.min(30, J.l(x, "duration")),
                     "resource_id", J.l(x, "id"), "author_id", J.l(u, "id"), "has_right", false, "permission", "trial",
                     "author", J.o("user_id", J.l(u, "id"), "nickname", v.name(u), "avatar", v.face(u)),
-                    "statPraise", J.l(x, "praise"), "statComment", r.store.commentCount(60, J.s(x, "id")));
+                    "statPraise", J.l(x, "praise"), "statComment", r.store.commentCount(60, J.s(x, "id")),
+                    "product", productOf(r, "videos", J.s(x, "id")));
         });
 
         // ---- report orders on the Java host
@@ -200,6 +201,17 @@ final class ShopRoutes {
 
     private static List<JsonObject> goods(Req r) {
         return J.objects(J.arrOf(r.store.config, "goods"));
+    }
+
+    /** The goods (course) that sells the given item, as a video detail's "product", or null. */
+    private static JsonObject productOf(Req r, String kind, String itemId) {
+        for (JsonObject g : goods(r)) {
+            if (J.has(g, kind) && g.getAsJsonArray(kind).contains(new com.google.gson.JsonPrimitive(itemId))) {
+                return J.o("id", J.l(g, "id"), "name", J.s(g, "name"), "price", J.s(g, "price"), "original_price", J.s(g, "price"),
+                        "stock", 9999, "payment_button", "¥" + J.s(g, "price") + " 加入学习");
+            }
+        }
+        return null;
     }
 
     private static JsonObject good(Req r, String id) {
