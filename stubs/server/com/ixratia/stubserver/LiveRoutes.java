@@ -87,8 +87,11 @@ final class LiveRoutes {
         s.on("mis/page/liveV3", r -> liveDetail(r, r.store.need("lives", r.need("itemId"))));
         s.on("mis/page/liveV3/dynamic", r -> liveDetail(r, r.store.need("lives", r.need("itemId"))));
         s.on("mis/page/liveV3/init", r -> {
-            r.store.need("lives", r.need("itemId"));
-            return J.o("hasNative", 1, "sellerType", 0);
+            JsonObject l = r.store.need("lives", r.need("itemId"));
+            // rooms run on the native live platform (sellerType 2) carry its room id and a viewer token
+            int seller = J.has(l, "sellerType") ? J.i(l, "sellerType") : 0;
+            return J.o("hasNative", 1, "sellerType", seller, "byteDanceId", seller == 2 ? J.s(l, "byteDanceId") : null,
+                    "byteDanceToken", seller == 2 ? "tk-" + J.s(l, "id") + "-" + (r.uid() == null ? "guest" : r.uid()) : null);
         });
         s.on("mis/page/liveV3/recom", r -> {
             String id = r.need("itemId");
