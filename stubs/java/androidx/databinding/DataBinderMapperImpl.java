@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
-        addMapper("com.ixratia.app.DataBinderMapperImpl");
+        // MergedDataBinderMapper.addMapper(String) takes the feature's package and loads <package>.DataBinderMapperImpl
+        addMapper("com.ixratia.app");
     }
 }
