@@ -87,9 +87,10 @@ public class AudioDetailPlayTest {
 
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.playbackState() == 3 && KrAudioPlayer.getAudioId() == 704);
         assertEquals(900_000L, KrAudioPlayer.duration());
+        long start = KrAudioPlayer.position();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        long before = KrAudioPlayer.position();
-        assertTrue("position moves with the clock: " + before, before >= 3_900 && before <= 4_100);
+        long played = KrAudioPlayer.position() - start;
+        assertTrue("position moves with the clock: " + played, played >= 3_900 && played <= 4_100);
 
         // pause: the clock no longer moves the position
         screen.findViewById(R.id.play).performClick();
