@@ -317,7 +317,10 @@ final class SearchRoutes {
         });
         s.on("mis/me/report/getAuditRecord", r -> {
             String uid = r.needUid();
-            JsonObject rep = report(r, uid, r.need("reportId"));
+            String id = r.need("reportId");
+            // the records of a report the user does not have: none, and no report (the page shows it empty)
+            if (reports(r, uid).stream().noneMatch(rep -> id.equals(J.s(rep, "id")))) return J.o("auditRecordList", J.arr());
+            JsonObject rep = report(r, uid, id);
             long applied = r.store.startedAt - J.l(rep, "applyAgo") * 60_000L;
             // newest step first: the first step carries the report's actions
             JsonArray audits = J.arr(J.o("auditCode", J.l(rep, "status"), "auditTime", r.store.startedAt, "auditName", J.s(rep, "statusName"), "auditMsg", J.s(rep, "statusMsg")),
