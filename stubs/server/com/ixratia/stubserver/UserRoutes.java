@@ -133,11 +133,11 @@ final class UserRoutes {
             needCode(r);
             return J.o("verifyCodeCallback", r.str("verifyCodeCallback"), "checkCode", "chk" + r.store.nextId());
         });
-        s.on("mus/bind/mobile/check", r -> J.o("checkType", r.store.userByMobile(r.need("newMobileNo")) == null ? 1 : 2));
+        s.on("mus/bind/mobile/check", r -> J.o("checkType", r.store.userByMobile(r.need("newMobileNo")) == null ? 0 : 1));
         s.on("mus/bind/mail/check", r -> {
             String mail = r.need("newMail");
-            for (JsonObject u : r.store.all("users")) if (mail.equals(J.s(u, "mail"))) return J.o("checkType", 2);
-            return J.o("checkType", 1);
+            for (JsonObject u : r.store.all("users")) if (mail.equals(J.s(u, "mail"))) return J.o("checkType", 1);
+            return J.o("checkType", 0);
         });
         s.on("mus/bind/mobile/modify", r -> {
             JsonObject u = self(r);
