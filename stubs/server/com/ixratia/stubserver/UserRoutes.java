@@ -200,7 +200,7 @@ final class UserRoutes {
         });
         s.on("mus/cancel/account/check", r -> {
             JsonObject u = self(r);
-            return J.o("checkType", 1, "userPointStr", J.l(u, "score") + "积分", "walletMoneyStr", "0元", "reason", "", "kryptonSpotStr", "0", "kryptonColumnStr", "0");
+            return J.o("checkType", 0, "userPointStr", J.l(u, "score") + "积分", "walletMoneyStr", "0元", "reason", "", "kryptonSpotStr", "0", "kryptonColumnStr", "0");
         });
         s.on("mus/cancel/account/do", r -> {
             JsonObject u = self(r);
