@@ -139,8 +139,7 @@ final class ShopRoutes {
             });
         }
         s.on("lapi/my-virtual-coin", r -> {
-            r.needUid();
-            return J.o("id", 0, "remain_coin_num_not_ios", "0");
+            return J.o("id", 0, "remain_coin_num_not_ios", J.s(r.store.need("users", r.needUid()), "coin", "0"));
         });
         s.on("lapi/my-virtual-coin-transaction", r -> {
             r.needUid();
