@@ -184,6 +184,9 @@ public class ApiUrls {
 
     public static String getTopicDetailHost() {
         // With no debug scene set, the mobile host is returned, the same as the release scene.
+        if (STUB_BASE_URL != null) {
+            return webBaseUrl;
+        }
         String topicDetailHost = MOBILE_URL;
         if (AppSettings.isDebugPackageDevSence()) {
             topicDetailHost = DEV_URL;
