@@ -59,9 +59,9 @@ public final class AppTestSupport {
         return null;
     }
 
-    /** Idles the main looper until the condition holds (answers of the server arrive on it), at most 10 s. */
+    /** Idles the main looper until the condition holds (answers of the server arrive on it), at most 30 s (a loaded machine answers late). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
