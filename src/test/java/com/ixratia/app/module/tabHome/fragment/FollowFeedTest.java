@@ -1,0 +1,80 @@
+package com.ixratia.app.module.tabHome.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixratia.api.ApiFactory;
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.entity.BatchFollowStatusInfo;
+import com.ixratia.app.module.tabHome.HomeTestSupport;
+import com.ixratia.app.module.tabHome.NewsFragment;
+import com.ixratia.app.ui.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The Follow channel, signed in: recommended authors listed; follow one, then unfollow it through the confirmation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class FollowFeedTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        HomeTestSupport.device();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    static boolean followed(String id) {
+        BatchFollowStatusInfo info = (BatchFollowStatusInfo) ApiFactory.userAPI().batchFollowStatus(1, 1, id, 1)
+                .map(ResponseFilters.filterData()).toBlocking().first();
+        return info.statusList.get(0).status == 1;
+    }
+
+    @Test
+    public void followFeedFollowAndUnfollowWithConfirmation() throws Exception {
+        HomeTestSupport.login();
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        RecyclerView list = HomeTestSupport.showChannel(news, "关注");
+        AppTestSupport.waitFor(() -> HomeTestSupport.shownTexts(list).contains("星河科技"));
+        View row = list.findContainingItemView(HomeTestSupport.textView(list, "星河科技"));
+        View follow = row.findViewById(R.id.item_follow_author_follow_iv);
+        assertNotNull(follow);
+
+        follow.performClick();
+        AppTestSupport.waitFor(() -> followed("104") && follow.isActivated());
+
+        Thread.sleep(1100); // a second tap within the double-tap window is ignored
+        follow.performClick();
+        AppTestSupport.idle();
+        androidx.fragment.app.DialogFragment dialog = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.ixratia.app.ui.dialog.CancelFollowDialog) dialog = (androidx.fragment.app.DialogFragment) f;
+        assertNotNull("unfollowing asks for confirmation", dialog);
+        assertTrue(followed("104"));
+        dialog.getView().findViewById(R.id.tv_unfollow).performClick();
+        AppTestSupport.waitFor(() -> !followed("104"));
+    }
+}
