@@ -11,6 +11,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.BatchFollowStatusInfo;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabHome.NewsFragment;
+import com.ixratia.app.module.tabHome.adapter.HomeFollowAdapter;
 import com.ixratia.app.ui.MainActivity;
 
 import java.util.List;
@@ -23,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Follow channel, signed in: recommended authors listed; follow one, then unfollow it through the confirmation. */
+/** The Follow channel, signed in: recommended authors listed; follow one, unfollow it through the confirmation; then the followed author is listed above the recommendations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class FollowFeedTest {
@@ -52,6 +54,12 @@ public class FollowFeedTest {
         return info.statusList.get(0).status == 1;
     }
 
+    /** The row of my followed authors heads the list. */
+    static boolean myFollowsShown(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == HomeFollowAdapter.TYPE_MY_FOLLOW_AUTHOR) return true;
+        return false;
+    }
+
     @Test
     public void followFeedFollowAndUnfollowWithConfirmation() throws Exception {
         HomeTestSupport.login();
@@ -59,6 +67,7 @@ public class FollowFeedTest {
         NewsFragment news = HomeTestSupport.news(main);
         RecyclerView list = HomeTestSupport.showChannel(news, "关注");
         AppTestSupport.waitFor(() -> HomeTestSupport.shownTexts(list).contains("星河科技"));
+        assertFalse(myFollowsShown(list));
         View row = list.findContainingItemView(HomeTestSupport.textView(list, "星河科技"));
         View follow = row.findViewById(R.id.item_follow_author_follow_iv);
         assertNotNull(follow);
@@ -75,6 +84,13 @@ public class FollowFeedTest {
         assertNotNull("unfollowing asks for confirmation", dialog);
         assertTrue(followed("104"));
         dialog.getView().findViewById(R.id.tv_unfollow).performClick();
-        AppTestSupport.waitFor(() -> !followed("104"));
+        AppTestSupport.waitFor(() -> !followed("104") && !follow.isActivated());
+
+        // followed again, a pull to refresh lists the author among my follows
+        Thread.sleep(1100);
+        follow.performClick();
+        AppTestSupport.waitFor(() -> followed("104"));
+        ((HomeFollowFragment) HomeTestSupport.page(news)).onRefreshBegin(null);
+        AppTestSupport.waitFor(() -> myFollowsShown(list) && HomeTestSupport.shownTexts(list).contains("星河科技") && HomeTestSupport.shownTexts(list).indexOf("星河科技") < HomeTestSupport.shownTexts(list).indexOf("推荐作者"));
     }
 }
