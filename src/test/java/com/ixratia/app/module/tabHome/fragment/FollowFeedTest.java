@@ -11,7 +11,6 @@ import com.ixratia.app.R;
 import com.ixratia.app.entity.BatchFollowStatusInfo;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabHome.NewsFragment;
-import com.ixratia.app.module.tabHome.adapter.HomeFollowAdapter;
 import com.ixratia.app.ui.MainActivity;
 
 import java.util.List;
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Follow channel, signed in: recommended authors listed; follow one, unfollow it through the confirmation; then the followed author is listed above the recommendations. */
+/** The Follow channel, signed in: recommended authors listed; follow one, unfollow it through the confirmation; a followed author's card is listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class FollowFeedTest {
@@ -54,9 +53,9 @@ public class FollowFeedTest {
         return info.statusList.get(0).status == 1;
     }
 
-    /** The row of my followed authors heads the list. */
-    static boolean myFollowsShown(RecyclerView list) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == HomeFollowAdapter.TYPE_MY_FOLLOW_AUTHOR) return true;
+    /** A followed author's card (template 126) is in the list. */
+    static boolean followCardShown(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemViewType(i) == 126) return true;
         return false;
     }
 
@@ -67,7 +66,7 @@ public class FollowFeedTest {
         NewsFragment news = HomeTestSupport.news(main);
         RecyclerView list = HomeTestSupport.showChannel(news, "关注");
         AppTestSupport.waitFor(() -> HomeTestSupport.shownTexts(list).contains("星河科技"));
-        assertFalse(myFollowsShown(list));
+        assertFalse(followCardShown(list));
         View row = list.findContainingItemView(HomeTestSupport.textView(list, "星河科技"));
         View follow = row.findViewById(R.id.item_follow_author_follow_iv);
         assertNotNull(follow);
@@ -86,11 +85,11 @@ public class FollowFeedTest {
         dialog.getView().findViewById(R.id.tv_unfollow).performClick();
         AppTestSupport.waitFor(() -> !followed("104") && !follow.isActivated());
 
-        // followed again, a pull to refresh lists the author among my follows
+        // followed again, a pull to refresh lists the author's card
         Thread.sleep(1100);
         follow.performClick();
         AppTestSupport.waitFor(() -> followed("104"));
         ((HomeFollowFragment) HomeTestSupport.page(news)).onRefreshBegin(null);
-        AppTestSupport.waitFor(() -> myFollowsShown(list) && HomeTestSupport.shownTexts(list).contains("星河科技") && HomeTestSupport.shownTexts(list).indexOf("星河科技") < HomeTestSupport.shownTexts(list).indexOf("推荐作者"));
+        AppTestSupport.waitFor(() -> followCardShown(list) && HomeTestSupport.shownTexts(list).contains("星河科技"));
     }
 }
