@@ -366,6 +366,7 @@ final class NavRoutes {
         }
         Page<JsonObject> p = Page.of(r, items, 20);
         JsonObject out = p.json(src.equals("follow") ? "followList" : "itemList", "refreshResult", p.offset == 0 ? p.items.size() : 0);
+        if (src.equals("follow")) out.add("itemList", out.get("followList")); // older follow presenters read itemList
         if (src.equals("follow") && r.uid() != null) {
             out.add("recomAuthor", J.o("title", "推荐作者", "allRoute", "list_author", "authorList", recomAuthors(r, v)));
         }
