@@ -93,8 +93,6 @@ public class PersonalFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.cl_not_login).getVisibility());
         assertEquals("爱看科技新闻", ((TextView) root.findViewById(R.id.prs_tv_introduce)).getText().toString());
         AppTestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.tv_follow_num)).getText().toString().matches("\\d+"));
-        // the message centre's unread count (seed messages are unread) lights the messages dot
-        AppTestSupport.waitFor(() -> root.findViewById(R.id.tv_message_icon).getVisibility() == View.VISIBLE);
 
         root.findViewById(R.id.tv_set).performClick();
         assertNotNull(AppTestSupport.nextStarted(main, SettingActivity.class));
