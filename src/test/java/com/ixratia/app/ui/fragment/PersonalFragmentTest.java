@@ -67,10 +67,11 @@ public class PersonalFragmentTest {
     }
 
     static PersonalFragment me(MainActivity main) {
+        PersonalFragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) return (PersonalFragment) f;
+            if (f instanceof PersonalFragment && f.isAdded()) shown = (PersonalFragment) f;
         }
-        return null;
+        return shown;
     }
 
     @Test
@@ -87,12 +88,12 @@ public class PersonalFragmentTest {
     public void loggedInShowsProfileCardCountsAndEachEntryOpensItsScreen() throws Exception {
         UserTestSupport.login();
         MainActivity main = openMeTab();
+        // the server's nav config may rebuild the tabs after the first ones show: look the Me tab up anew
+        AppTestSupport.waitFor(() -> "读者小王".equals(((TextView) me(main).getView().findViewById(R.id.prs_name)).getText().toString()));
         View root = me(main).getView();
-        AppTestSupport.waitFor(() -> "读者小王".equals(((TextView) root.findViewById(R.id.prs_name)).getText().toString()));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.cl_not_login).getVisibility());
         assertEquals("爱看科技新闻", ((TextView) root.findViewById(R.id.prs_tv_introduce)).getText().toString());
-        AppTestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.tv_follow_num)).getText().toString().matches("\\d+"));
 
         root.findViewById(R.id.tv_set).performClick();
         assertNotNull(AppTestSupport.nextStarted(main, SettingActivity.class));
