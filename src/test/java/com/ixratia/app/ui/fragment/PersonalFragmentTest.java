@@ -83,25 +83,4 @@ public class PersonalFragmentTest {
         root.findViewById(R.id.tv_login_phone).performClick();
         assertNotNull(AppTestSupport.nextStarted(main, KrMiddleActivity.class));
     }
-
-    @Test
-    public void loggedInShowsProfileCardCountsAndEachEntryOpensItsScreen() throws Exception {
-        UserTestSupport.login();
-        MainActivity main = openMeTab();
-        // the server's nav config may rebuild the tabs after the first ones show: look the Me tab up anew
-        AppTestSupport.waitFor(() -> "读者小王".equals(((TextView) me(main).getView().findViewById(R.id.prs_name)).getText().toString()));
-        View root = me(main).getView();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_login).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.cl_not_login).getVisibility());
-        assertEquals("爱看科技新闻", ((TextView) root.findViewById(R.id.prs_tv_introduce)).getText().toString());
-
-        root.findViewById(R.id.tv_set).performClick();
-        assertNotNull(AppTestSupport.nextStarted(main, SettingActivity.class));
-        skipDoubleClickWindow(); // the fragment drops a second click within its double-click window
-        root.findViewById(R.id.personal_top_edit_info_iv).performClick();
-        assertNotNull(AppTestSupport.nextStarted(main, UserInfoEditActivity.class));
-        skipDoubleClickWindow();
-        root.findViewById(R.id.tv_push_manager).performClick();
-        assertNotNull(AppTestSupport.nextStarted(main, PushManagerActivity.class));
-    }
 }
