@@ -47,11 +47,7 @@ public final class MiscTestSupport {
 
     /** Logs in with the SMS code; a number the server does not know becomes a new user. */
     public static UserBaseInfo login(String phone) {
-        ApiResponse<VerifyCode> code = ApiFactory.getAccountAPI().sendCodeByPhone("86", phone, "1").toBlocking().first();
-        ApiResponse<UserBaseInfo> user = ApiFactory.getAccountAPI()
-                .loginMobileCode("86", phone, StubServer.lastVerifyCode(), code.data.verifyCodeCallback).toBlocking().first();
-        UserManager.getInstance().loginSuccess(user.data);
-        return user.data;
+        return com.ixratia.app.login.UserTestSupport.login(phone);
     }
 
     /** Texts of every toast shown so far (the app's toasts carry a custom view whose TextView is R.id.text). */

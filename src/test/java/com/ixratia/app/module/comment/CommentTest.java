@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.Comment;
-import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.utils.UriRouter;
@@ -88,7 +87,7 @@ public class CommentTest {
 
     @Test
     public void aPostedCommentIsListedByTheNextReadAndAnEmptyOneIsRefused() throws Exception {
-        DetailTestLogin.login();
+        com.ixratia.app.login.UserTestSupport.login();
         ArticleDetailActivity a = open("detail_article?itemId=1001");
         CommentFragment f = comments(a);
         AppTestSupport.waitFor(() -> texts(f).contains("算账这部分写得很清楚。"));

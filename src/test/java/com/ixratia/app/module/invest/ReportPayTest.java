@@ -12,7 +12,6 @@ import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.pay.OrderInfo;
 import com.ixratia.app.entity.pay.OrderStatus;
-import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -53,7 +52,7 @@ public class ReportPayTest {
 
     @Test
     public void buyingAReportMakesAnOrderWhosePaymentStaysUnpaid() throws Exception {
-        DetailTestLogin.login();
+        com.ixratia.app.login.UserTestSupport.login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UriRouter.router(host, "detail_me_project?itemId=5001");
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
-import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.module.shortContent.customView.PostingTipsDialog;
 import com.ixratia.app.utils.JsonUtils;
 
@@ -61,7 +60,7 @@ public class ShortContentEditTest {
 
     @Test
     public void aWrittenMomentIsPublishedAndBlankTextCannotBeSent() throws Exception {
-        DetailTestLogin.login();
+        com.ixratia.app.login.UserTestSupport.login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ShortContentEditActivity.start(host);
         Intent intent = shadowOf(host).getNextStartedActivity();

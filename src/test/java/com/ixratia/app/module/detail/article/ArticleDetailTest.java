@@ -16,7 +16,6 @@ import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.module.common.share.FontsetDialogFragment;
 import com.ixratia.app.module.common.share.ShareDialogFragment;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
-import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -90,7 +89,7 @@ public class ArticleDetailTest {
 
     @Test
     public void likeAndCollectReachTheServerAndShowOnTheNextRead() throws Exception {
-        DetailTestLogin.login();
+        com.ixratia.app.login.UserTestSupport.login();
         ArticleDetailActivity a = open("detail_article?itemId=1002");
         AppTestSupport.waitFor(() -> a.bottomView.findViewById(R.id.praise_count).getTag() != null);
         boolean praised = a.bottomView.isPraise();

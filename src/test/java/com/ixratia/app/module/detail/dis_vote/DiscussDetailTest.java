@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
-import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.module.detail.ScreenTexts;
 import com.ixratia.app.ui.widget.VoteCardBoxItemView;
 import com.ixratia.app.ui.widget.VoteCardBoxView;
@@ -59,7 +58,7 @@ public class DiscussDetailTest {
 
     @Test
     public void votingForAnOptionIsKeptAndShownAsCastOnTheNextVisit() throws Exception {
-        DetailTestLogin.login();
+        com.ixratia.app.login.UserTestSupport.login();
         DiscussDetailActivity a = open();
         VoteCardBoxView card = ScreenTexts.first(a, VoteCardBoxView.class);
         ScreenTexts.first(a, VoteCardBoxItemView.class).findViewById(R.id.rl_box).performClick();

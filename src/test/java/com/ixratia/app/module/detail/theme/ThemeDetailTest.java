@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
-import com.ixratia.app.module.detail.DetailTestLogin;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ public class ThemeDetailTest {
 
     @Test
     public void followingAThemeShowsAsFollowedOnTheNextVisit() throws Exception {
-        DetailTestLogin.login();
+        com.ixratia.app.login.UserTestSupport.login();
         ThemeDetailHomeActivity a = open("detail_theme?itemId=301");
         boolean followed = a.findViewById(R.id.theme_follow_btn).isActivated();
         a.findViewById(R.id.theme_follow_btn).performClick();
