@@ -147,14 +147,15 @@ final class SearchRoutes {
             return Page.of(r, list, 20).json("widgetList");
         });
         s.on("mis/nav/discover/flow/join", r -> {
+            // the discussions the signed-in user joined: voted in or commented on
+            String uid = r.needUid();
             Views v = new Views(r);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : r.store.newest("comments")) {
-                int t = J.i(c, "itemType");
-                if ((t != 30 && t != 40) || J.l(c, "deleted") != 0) continue;
-                JsonObject u = r.store.get("users", J.s(c, "user"));
-                list.add(J.o("itemId", J.s(c, "id"), "itemType", 500, "route", Views.route("users", J.s(c, "user")),
-                        "templateMaterial", J.o("widgetTitle", v.name(u), "widgetDesc", J.s(c, "content"), "widgetImage", v.face(u), "itemId", J.s(c, "id"))));
+            for (JsonObject d : r.store.newest("discussions")) {
+                String id = J.s(d, "id");
+                boolean joined = r.store.votes.containsKey(uid + "|" + id);
+                for (JsonObject c : r.store.commentsOf("vote".equals(J.s(d, "kind")) ? 40 : 30, id, false)) joined |= uid.equals(J.s(c, "user"));
+                if (joined) list.add(foundWidget(r, v, d));
             }
             return Page.of(r, list, 20).json("widgetList");
         });

@@ -1,0 +1,69 @@
+package com.ixratia.app.module.tabLive;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.utils.UriRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The AuVi list pages reached by route: all notices, all live columns, weekly hot videos and the live "dry goods" page. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void setUp() {
+        MiscTestSupport.prepare();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    /** Opens the screen the route starts and waits until it shows every given text from the server's store. */
+    @SuppressWarnings("unchecked")
+    private static void routeShows(String route, String... texts) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, route);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(route, intent);
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        View root = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
+        try {
+            AppTestSupport.waitFor(() -> {
+                for (String t : texts) {
+                    if (!MiscTestSupport.shows(root, t)) return false;
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(route + " shows " + MiscTestSupport.texts(root), e);
+        }
+    }
+
+    @Test
+    public void noticesColumnsWeeklyHotAndDryGoodsListTheServersItems() throws Exception {
+        routeShows("live_notice_list", "机器人量产之路直播访谈");
+        routeShows("live_column_list", "早间新闻", "创业访谈", "出海笔记");
+        routeShows("list_weekhot", "三分钟看懂大模型", "走进机器人工厂");
+        routeShows("detail_live_dry", "直播干货");
+    }
+}
