@@ -16,6 +16,9 @@ import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.app.module.tabSubscribe.home.SubscribeHomeActivity;
+import com.ixratia.app.module.common.share.ShareHandlerActivity;
+import com.ixratia.app.module.common.share.bean.ShareEntity;
+import com.ixratia.app.login.ui.KrMiddleActivity;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.utils.UriRouter;
 import com.ixratia.stubserver.StubServer;
@@ -37,7 +40,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The custom web tab's bridge: the page asks the login state (answered with the user and token), routes to a screen, and its title shows in the bar. */
+/**
+ * The custom web tabs' bridges: the page asks the login state (answered with the user and token), routes to a
+ * screen, sets the title, shares, and asks sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TabCustomBridgeTest {
 
@@ -66,10 +72,9 @@ public class TabCustomBridgeTest {
                 + URLEncoder.encode(new JSONArray().put(m).toString(), "UTF-8").replace("+", "%20"));
     }
 
-    @Test
-    public void thePageReadsTheLoginStateRoutesAndSetsTheTitle() throws Exception {
-        UserTestSupport.login();
-        String url = StubServer.baseUrl() + "web/custom-tab";
+    /** Opens the main screen on a custom web tab whose nav config url is the server's path. */
+    private static MainActivity openCustomTab(String path) throws Exception {
+        String url = StubServer.baseUrl() + path;
         // the bottom nav as the app keeps it after the server's nav config named a custom web tab
         AppSettings.updateNavList("[{\"navId\":1,\"navName\":\"首页\",\"path\":\"nav_foot_home\",\"navType\":1},"
                 + "{\"navId\":6,\"navName\":\"专题\",\"path\":\"nav_foot_custom\",\"navType\":1,\"url\":\"" + url + "\"},"
@@ -80,6 +85,13 @@ public class TabCustomBridgeTest {
         assertNotNull(intent);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppTestSupport.idle();
+        return main;
+    }
+
+    @Test
+    public void thePageReadsTheLoginStateRoutesAndSetsTheTitle() throws Exception {
+        UserTestSupport.login();
+        MainActivity main = openCustomTab("web/custom-tab");
         Fragment tab = main.presenter().getTab(main.presenter().currentIndex);
         assertTrue(String.valueOf(tab), tab instanceof TabCustomWebFragment);
         WebView web = PageBridge.webView(main);
@@ -98,5 +110,31 @@ public class TabCustomBridgeTest {
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "专题活动");
         assertEquals("专题活动", ((TextView) tab.getView().findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void theSpecialTabSharesTakesItsTitleAndAsksSignInFromThePage() throws Exception {
+        // a nav url marked specialWeb=1 gets the special web tab (MainTabPresenter)
+        MainActivity main = openCustomTab("web/custom-tab?specialWeb=1");
+        Fragment tab = main.presenter().getTab(main.presenter().currentIndex);
+        assertTrue(String.valueOf(tab), tab instanceof TabCustomSpecialWebFragment);
+        WebView web = PageBridge.webView(main);
+        assertNotNull(web);
+        PageBridge.pageFinished(web);
+
+        react(web, new JSONObject().put("action", "setNavigationBarTitle").put("param", new JSONObject().put("title", "年度专题")), "cb_title");
+        assertEquals("年度专题", ((TextView) tab.getView().findViewById(R.id.web_title)).getText().toString());
+
+        react(web, new JSONObject().put("action", "share").put("param", new JSONObject()
+                .put("shareInfo", new JSONObject().put("title", "年度专题").put("landPage", StubServer.baseUrl() + "web/custom-tab"))), "cb_share");
+        Intent share = AppTestSupport.nextStarted(main, ShareHandlerActivity.class);
+        assertNotNull(share);
+        ShareEntity shared = share.getParcelableExtra(ShareHandlerActivity.EXTRA_DATA);
+        assertEquals("年度专题", shared.getTitle());
+        assertEquals(StubServer.baseUrl() + "web/custom-tab", shared.getUrl());
+
+        // not signed in: the page's login call opens sign-in
+        react(web, new JSONObject().put("action", "login"), "cb_login");
+        assertNotNull(AppTestSupport.nextStarted(main, KrMiddleActivity.class));
     }
 }
