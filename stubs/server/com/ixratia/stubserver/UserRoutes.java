@@ -535,9 +535,10 @@ final class UserRoutes {
             return null;
         });
         s.on("mis/sns/collect/favourites/mod", r -> {
-            JsonObject f = folder(r, r.needUid(), r.need("id"));
+            String uid = r.needUid();
+            JsonObject f = folder(r, uid, r.need("id"));
             f.addProperty("name", r.need("name").trim());
-            return null;
+            return folderItem(r, uid, f);
         });
         s.on("mis/sns/collect/favourites/batchEntitySwitch", r -> {
             String uid = r.needUid();
