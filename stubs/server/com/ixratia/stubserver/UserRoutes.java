@@ -512,8 +512,9 @@ final class UserRoutes {
             return Page.of(r, list, 20).json("itemBeanList", "totalCount", list.size());
         });
         s.on("mis/sns/collect/favourites/entityList", r -> {
-            String uid = r.needUid();
-            JsonObject f = folder(r, uid, r.need("id"));
+            // a folder is shared by its id: anyone may read it, from its owner's collections
+            JsonObject f = r.store.need("folders", r.need("id"));
+            String uid = J.s(f, "user");
             Views v = new Views(r);
             List<JsonObject> list = new ArrayList<>();
             List<Map.Entry<String, Long>> entries = reversed(r.store.map(r.store.collected, uid));
@@ -564,8 +565,8 @@ final class UserRoutes {
             return null;
         });
         s.on("mis/sns/collect/favourites/baseInfo", r -> {
-            String uid = r.needUid();
-            JsonObject f = folder(r, uid, r.need("id"));
+            JsonObject f = r.store.need("folders", r.need("id"));
+            String uid = J.s(f, "user");
             JsonObject u = r.store.get("users", uid);
             Views v = new Views(r);
             return J.o("authorName", v.name(u), "authorFace", v.face(u), "authorId", Long.parseLong(uid),
