@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (test/dev only): the PHP/shop host's paid-course endpoints
 // ("lapi/..."), trades, coupons and the Java host's report orders (SubscribeApi, TradeApi, CouponApi,
-// SubscribeVideoApi, OrderApi). Nothing here is ever paid: payment requests are refused and every
-// order stays unpaid.
+// SubscribeVideoApi, OrderApi). The WeChat/Alipay payment requests are refused and their orders stay unpaid;
+// only a test's own call (StubServer.confirmPayment) confirms a trade paid; balance payment spends coins so had.
 package com.ixratia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,21 +18,23 @@ final class ShopRoutes {
         s.on("lapi/goods", r -> {
             String type = r.str("type");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject g : goods(r)) if (type == null || type.equals(J.s(g, "type"))) list.add(goodsOut(r, g));
+            // coin packs are listed only when asked for by their type (the top-up page)
+            for (JsonObject g : goods(r)) if (type == null ? !coinPack(g) : type.equals(J.s(g, "type"))) list.add(goodsOut(r, g));
             return phpPage(r, list);
         });
         s.on("lapi/goods/{id}", r -> {
             JsonObject g = goodsOut(r, good(r, r.need("id")));
             J.put(g, "is_subscribe", r.uid() != null && r.store.isFollowed(r.uid(), 200000, r.need("id")));
-            J.put(g, "has_rights", false);
+            boolean paid = paid(r, r.need("id"));
+            J.put(g, "has_rights", paid);
             J.put(g, "payment_button_copy", "购买 ¥" + J.s(g, "realPrice"));
-            // nothing is ever paid here, so a signed-in reader has no rights and is offered the purchase bar
-            if (r.uid() != null) J.put(g, "expire_msg", "未开通，购买后解锁全部内容 ¥" + J.s(g, "realPrice"));
+            // a signed-in reader without a paid trade for it has no rights and is offered the purchase bar
+            if (r.uid() != null && !paid) J.put(g, "expire_msg", "未开通，购买后解锁全部内容 ¥" + J.s(g, "realPrice"));
             return g;
         });
         s.on("lapi/goods/{id}/check-rights", r -> {
             good(r, r.need("id"));
-            return J.o("has_rights", false);
+            return J.o("has_rights", paid(r, r.need("id")));
         });
         s.on("lapi/goods/{id}/subscribe-info", r -> {
             good(r, r.need("id"));
@@ -55,8 +57,15 @@ final class ShopRoutes {
             return phpPage(r, new ArrayList<>());
         });
         s.on("lapi/my-paid-trades", r -> {
-            r.needUid();
-            return phpPage(r, new ArrayList<>());
+            String uid = r.needUid();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : r.store.newest("orders")) {
+                if (!"trade".equals(J.s(t, "kind")) || !uid.equals(J.s(t, "user")) || !"paid".equals(J.s(t, "status"))) continue;
+                JsonObject g = good(r, J.s(t, "goods"));
+                list.add(J.o("id", J.l(t, "id"), "goods_id", J.l(g, "id"), "amount_actual", J.s(g, "price"), "created_at", UserRoutes.time(J.l(t, "publishTime")),
+                        "coupon_info", "", "goods", J.o("name", J.s(g, "name"))));
+            }
+            return phpPage(r, list);
         });
         s.on("lapi/post", r -> {
             String gid = r.str("goods_id");
@@ -130,7 +139,7 @@ final class ShopRoutes {
             return J.o("id", J.s(t, "id"), "route_next", "webview?url=@BASE@web/trade/" + J.s(t, "id"));
         });
         for (String p : new String[]{"lapi/payment/9/send-payment-request", "lapi/payment/4/send-payment-request",
-                "lapi/payment/13/send-payment-request", "lapi/payment/14/send-payment-request"}) {
+                "lapi/payment/14/send-payment-request"}) {
             s.on(p, r -> {
                 r.needUid();
                 trade(r, r.need("trade_id"));
@@ -138,6 +147,18 @@ final class ShopRoutes {
                 throw new ApiError(40001, "当前环境不支持支付，订单未支付");
             });
         }
+        // balance: paid from the user's coins when they cover the price (coins come only from a top-up the payment
+        // channel confirmed, see confirmPayment)
+        s.on("lapi/payment/13/send-payment-request", r -> {
+            JsonObject u = r.store.need("users", r.needUid());
+            JsonObject t = trade(r, r.need("trade_id"));
+            if ("paid".equals(J.s(t, "status"))) throw new ApiError(40001, "订单已支付");
+            java.math.BigDecimal coin = new java.math.BigDecimal(J.s(u, "coin", "0")), price = new java.math.BigDecimal(J.s(good(r, J.s(t, "goods")), "price"));
+            if (coin.compareTo(price) < 0) throw new ApiError(40001, "余额不足，订单未支付");
+            u.addProperty("coin", coin.subtract(price).toPlainString());
+            t.addProperty("status", "paid");
+            return J.o("id", J.l(t, "id"), "status", "paid");
+        });
         s.on("lapi/my-virtual-coin", r -> {
             return J.o("id", 0, "remain_coin_num_not_ios", J.s(r.store.need("users", r.needUid()), "coin", "0"));
         });
@@ -206,6 +227,38 @@ final class ShopRoutes {
         });
     }
 
+    /**
+     * The payment channel's notice that the user's newest unpaid trade is paid (test-only: GET stub/confirm-payment?user=ID,
+     * see StubServer.confirmPayment); a paid coin pack adds its coins to the user's balance. Returns the trade, or null.
+     */
+    static JsonObject confirmPayment(Store store, String uid) {
+        for (JsonObject t : store.newest("orders")) {
+            if (!"trade".equals(J.s(t, "kind")) || !uid.equals(J.s(t, "user")) || !"unpaid".equals(J.s(t, "status"))) continue;
+            t.addProperty("status", "paid");
+            for (JsonObject g : J.objects(J.arrOf(store.config, "goods"))) {
+                JsonObject u = store.get("users", uid);
+                if (J.s(g, "id").equals(J.s(t, "goods")) && coinPack(g) && u != null) {
+                    u.addProperty("coin", new java.math.BigDecimal(J.s(u, "coin", "0")).add(new java.math.BigDecimal(J.s(g, "coins"))).toPlainString());
+                }
+            }
+            return t;
+        }
+        return null;
+    }
+
+    private static boolean coinPack(JsonObject g) {
+        return "virtual_coin_not_ios".equals(J.s(g, "type"));
+    }
+
+    /** Whether the signed-in reader has a paid trade for the goods. */
+    private static boolean paid(Req r, String goodsId) {
+        if (r.uid() == null) return false;
+        for (JsonObject t : r.store.all("orders")) {
+            if ("trade".equals(J.s(t, "kind")) && r.uid().equals(J.s(t, "user")) && goodsId.equals(J.s(t, "goods")) && "paid".equals(J.s(t, "status"))) return true;
+        }
+        return false;
+    }
+
     private static List<JsonObject> goods(Req r) {
         return J.objects(J.arrOf(r.store.config, "goods"));
     }
@@ -233,7 +286,7 @@ final class ShopRoutes {
         return J.o("id", Integer.parseInt(id), "name", J.s(g, "name"), "name_mobile", J.s(g, "name"), "type", J.s(g, "type"), "state", "on_shelf",
                 "brief_intro", J.s(g, "brief_intro"), "description", J.s(g, "brief_intro"), "producer_intro", J.s(g, "producer_intro"),
                 "list_cover", Views.img("g" + id), "detail_cover", Views.img("g" + id + "_d"), "summary_cover", Views.img("g" + id + "_s"),
-                "realPrice", J.s(g, "price"), "is_purchased", false, "is_free", 0, "chapters", J.s(g, "chapters"),
+                "realPrice", J.s(g, "price"), "is_purchased", paid(r, id), "is_free", 0, "chapters", J.s(g, "chapters"),
                 "route_detail", "detail_krypton_column?itemId=" + id, "prices_current", J.arr(price),
                 "counters", J.o("view_count", 100, "fan", r.store.followers(200000, id)));
     }

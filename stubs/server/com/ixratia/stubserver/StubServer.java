@@ -118,6 +118,24 @@ public final class StubServer {
         }
     }
 
+    /**
+     * A test's own call standing for the payment channel: confirms the user's newest unpaid trade as paid (a paid coin
+     * pack adds its coins to the user's balance). Returns the trade id, or null when none was waiting.
+     */
+    public static String confirmPayment(String userId) {
+        String running = System.getProperty(RUNNING);
+        if (running == null) return null;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + running + "/stub/confirm-payment?user=" + userId).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                String id = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                return id.isEmpty() ? null : id;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Standalone: {@code java com.ixratia.stubserver.StubServer [port]} (default 8765). */
     public static void main(String[] args) throws InterruptedException {
         System.setProperty("ixratia.stub.port", args.length > 0 ? args[0] : System.getProperty("ixratia.stub.port", "8765"));
@@ -167,6 +185,16 @@ public final class StubServer {
             if (path.equals("stub/last-code")) {
                 String code = store.lastCode;
                 write(ex, 200, "text/plain; charset=utf-8", (code == null ? "" : code).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("stub/confirm-payment")) {
+                String q = ex.getRequestURI().getQuery();
+                String user = q == null ? "" : q.replaceFirst("^.*\\buser=([0-9]+).*$", "$1");
+                JsonObject t;
+                synchronized (store) {
+                    t = ShopRoutes.confirmPayment(store, user);
+                }
+                write(ex, 200, "text/plain; charset=utf-8", (t == null ? "" : J.s(t, "id")).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("media/")) {
