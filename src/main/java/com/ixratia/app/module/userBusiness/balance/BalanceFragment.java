@@ -390,6 +390,7 @@ public class BalanceFragment extends BaseDialogFragment implements View.OnClickL
         Adapter adapter = parent.getAdapter();
         if (adapter instanceof RechargeOptionAdapter) {
             ((RechargeOptionAdapter) adapter).selectIndex(position);
+            setPayEnabled(true);
 
             // Only the first six positions have their own click events, which matches the six-item
             // cap in getCount.
