@@ -91,6 +91,12 @@ final class UserRoutes {
                 String v = r.str(f[0]);
                 if (v != null) u.addProperty(f[1], v);
             }
+            String company = r.str("company");
+            if (company != null && company.startsWith("{")) {
+                // the app sends the company as {"itemId", "itemName", "itemType"}
+                JsonObject c = JsonParser.parseString(company).getAsJsonObject();
+                u.addProperty("company", J.s(c, "itemName"));
+            }
             return null;
         });
         s.on("mus/user/organization/search", r -> {
@@ -1269,8 +1275,11 @@ final class UserRoutes {
         String uid = r.uid();
         int comments = 0;
         if (uid != null) for (JsonObject c : r.store.all("comments")) if (uid.equals(J.s(c, "user"))) comments++;
-        lvl.add("summary", J.arr(J.o("stat", String.valueOf(comments), "statFormat", "条评论"),
-                J.o("stat", String.valueOf(uid == null ? 0 : r.store.map(r.store.collected, uid).size()), "statFormat", "次收藏")));
+        int collects = uid == null ? 0 : r.store.map(r.store.collected, uid).size();
+        // statFormat is the shown text, count included (as the app's other *Format fields)
+        lvl.add("summary", J.arr(J.o("stat", String.valueOf(comments), "statFormat", comments + " 条评论"),
+                J.o("stat", String.valueOf(collects), "statFormat", collects + " 次收藏")));
+        lvl.addProperty("auxiliaryLanguage", "你已发表 <em>" + comments + "</em> 条评论，收藏 <em>" + collects + "</em> 次");
         return lvl;
     }
 }

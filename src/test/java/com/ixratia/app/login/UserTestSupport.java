@@ -64,4 +64,50 @@ public final class UserTestSupport {
     public static boolean toastShown(String text) {
         return toasts().contains(text);
     }
+
+    /**
+     * The rows of every list on the screen, each made and bound by the list's own adapter (the lists of some
+     * screens get no height under the host, so they lay out no rows of their own).
+     */
+    public static List<View> listRows(Activity a) {
+        List<View> rows = new ArrayList<>();
+        collectRows(a.getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void collectRows(View v, List<View> rows) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v;
+            androidx.recyclerview.widget.RecyclerView.Adapter adapter = rv.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                rows.add(h.itemView);
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectRows(((android.view.ViewGroup) v).getChildAt(i), rows);
+        }
+    }
+
+    /** The first view in the rows of the screen's lists that matches. */
+    public static View inRows(Activity a, java.util.function.Predicate<View> p) {
+        for (View row : listRows(a)) {
+            View f = find(row, p);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    public static View find(View v, java.util.function.Predicate<View> p) {
+        if (p.test(v)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), p);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
 }

@@ -83,4 +83,46 @@ public class PersonalFragmentTest {
         root.findViewById(R.id.tv_login_phone).performClick();
         assertNotNull(AppTestSupport.nextStarted(main, KrMiddleActivity.class));
     }
+
+    @Test
+    public void loggedInShowsProfileCardCountsAndEachEntryOpensItsScreen() throws Exception {
+        UserTestSupport.login();
+        com.ixratia.app.entity.MeRecomInfo counts = com.ixratia.api.ApiFactory.getPersonalJavaApi().meRecom(1, 1)
+                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+        MainActivity main = openMeTab();
+        // the Choreographer is paused here: a layout asked for meanwhile holds back the answers on the main
+        // looper until its frame runs, so the wait moves the clock on by a frame each time
+        AppTestSupport.waitFor(() -> nextFrame() && "读者小王".equals(text(me(main), R.id.prs_name))
+                && counts.getFollowCount().equals(text(me(main), R.id.tv_follow_num))
+                && counts.getCollectCount().equals(text(me(main), R.id.tv_collect_num))
+                && counts.getBrowseCount().equals(text(me(main), R.id.tv_history_num)));
+        View root = me(main).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_login).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.cl_not_login).getVisibility());
+        assertEquals("爱看科技新闻", text(me(main), R.id.prs_tv_introduce));
+
+        root.findViewById(R.id.tv_set).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, SettingActivity.class));
+        skipDoubleClickWindow(); // the fragment drops a second click within its double-click window
+        root.findViewById(R.id.personal_top_edit_info_iv).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, UserInfoEditActivity.class));
+        skipDoubleClickWindow();
+        root.findViewById(R.id.tv_push_manager).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, PushManagerActivity.class));
+        skipDoubleClickWindow();
+        root.findViewById(R.id.tv_follow_num).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, com.ixratia.app.module.userBusiness.focus.FocusActivity.class));
+        skipDoubleClickWindow();
+        root.findViewById(R.id.tv_my_kaike).performClick();
+        assertNotNull(AppTestSupport.nextStarted(main, com.ixratia.app.module.tabMe.MyKaiKeActivity.class));
+    }
+
+    private static boolean nextFrame() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        return true;
+    }
+
+    private static String text(PersonalFragment me, int id) {
+        return ((TextView) me.getView().findViewById(id)).getText().toString();
+    }
 }
