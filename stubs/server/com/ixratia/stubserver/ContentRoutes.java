@@ -248,6 +248,7 @@ final class ContentRoutes {
             for (JsonObject th : r.store.all("themes")) {
                 JsonObject w = v.widget("themes", th);
                 J.put(w, "router", J.s(w, "route"));
+                J.put(w, "categoryType", J.i(th, "kind")); // as the theme page: 1 business theme, 2 column theme
                 list.add(w);
             }
             return Page.of(r, list, 20).json("themeList");

@@ -970,7 +970,8 @@ final class UserRoutes {
                 for (String img : J.strings(x, "images")) imgs.add(J.o("url", Views.img(img), "width", 96, "height", 64, "type", 1));
                 m.add("widgetImageList", imgs);
             }
-            list.add(J.o("itemId", id, "itemType", type, "route", comment ? "detail_comment?commentId=" + id : Views.route("moments", id), "templateMaterial", m));
+            // the moments tab lists short contents: the home page's list shows type 11 with the short-content row
+            list.add(J.o("itemId", id, "itemType", withComments ? type : 11, "route", comment ? "detail_comment?commentId=" + id : Views.route("moments", id), "templateMaterial", m));
         }
         return Page.of(r, list, 20).json("itemList");
     }
