@@ -91,6 +91,12 @@ final class UserRoutes {
                 String v = r.str(f[0]);
                 if (v != null) u.addProperty(f[1], v);
             }
+            String company = r.str("company");
+            if (company != null && company.startsWith("{")) {
+                // the app sends the company as {"itemId", "itemName", "itemType"}
+                JsonObject c = JsonParser.parseString(company).getAsJsonObject();
+                u.addProperty("company", J.s(c, "itemName"));
+            }
             return null;
         });
         s.on("mus/user/organization/search", r -> {
@@ -966,7 +972,8 @@ final class UserRoutes {
                 for (String img : J.strings(x, "images")) imgs.add(J.o("url", Views.img(img), "width", 96, "height", 64, "type", 1));
                 m.add("widgetImageList", imgs);
             }
-            list.add(J.o("itemId", id, "itemType", type, "route", comment ? "detail_comment?commentId=" + id : Views.route("moments", id), "templateMaterial", m));
+            // the moments tab lists short contents: the home page's list shows type 11 with the short-content row
+            list.add(J.o("itemId", id, "itemType", withComments ? type : 11, "route", comment ? "detail_comment?commentId=" + id : Views.route("moments", id), "templateMaterial", m));
         }
         return Page.of(r, list, 20).json("itemList");
     }
@@ -1271,8 +1278,11 @@ final class UserRoutes {
         String uid = r.uid();
         int comments = 0;
         if (uid != null) for (JsonObject c : r.store.all("comments")) if (uid.equals(J.s(c, "user"))) comments++;
-        lvl.add("summary", J.arr(J.o("stat", String.valueOf(comments), "statFormat", "条评论"),
-                J.o("stat", String.valueOf(uid == null ? 0 : r.store.map(r.store.collected, uid).size()), "statFormat", "次收藏")));
+        int collects = uid == null ? 0 : r.store.map(r.store.collected, uid).size();
+        // statFormat is the shown text, count included (as the app's other *Format fields)
+        lvl.add("summary", J.arr(J.o("stat", String.valueOf(comments), "statFormat", comments + " 条评论"),
+                J.o("stat", String.valueOf(collects), "statFormat", collects + " 次收藏")));
+        lvl.addProperty("auxiliaryLanguage", "你已发表 <em>" + comments + "</em> 条评论，收藏 <em>" + collects + "</em> 次");
         return lvl;
     }
 }
