@@ -16,6 +16,7 @@ final class LiveRoutes {
     }
 
     static void register(StubServer s) {
+        StreamRoutes.register(s);
         s.on("mis/nav/live/recom", r -> {
             Views v = new Views(r);
             JsonArray banners = new JsonArray();

@@ -175,7 +175,7 @@ public final class StubServer {
             }
             Req r = new Req(ex, store);
             String route = path;
-            for (String prefix : new String[]{"gateway/api/", "shop/api/", "web/", "gateway/", "shop/"}) {
+            for (String prefix : new String[]{"gateway/api/", "shop/api/", "web/", "gateway/", "shop/", "stream/"}) {
                 if (route.startsWith(prefix)) {
                     r.host = prefix.substring(0, prefix.indexOf('/'));
                     route = route.substring(prefix.length());
@@ -203,10 +203,19 @@ public final class StubServer {
                     data = h.handle(r);
                 }
             } catch (ApiError e) {
+                if ("stream".equals(r.host)) {
+                    writeJson(ex, e.httpStatus, J.o("ResponseMetadata", J.o("Error", J.o("Code", e.code, "Message", e.getMessage()))));
+                    return;
+                }
                 writeJson(ex, e.httpStatus, wrapper(e.code, e.getMessage(), null));
                 return;
             } catch (NumberFormatException e) {
                 writeJson(ex, 200, wrapper(1, "参数格式错误: " + e.getMessage(), null));
+                return;
+            }
+            if ("stream".equals(r.host)) {
+                // the live platform's cloud (StreamRoutes) answers in its own shape
+                writeJson(ex, 200, J.o("ResponseMetadata", J.o("Action", route), "Result", data));
                 return;
             }
             if (data instanceof Raw) {

@@ -525,6 +525,9 @@ public class ServiceApi {
     }
 
     private static String getHost() {
+        // 系统属性 ixratia.baseUrl 指向本机的替身服务器时，直播平台的接口也走它（见 config.ApiUrls）
+        String stub = System.getProperty("ixratia.baseUrl");
+        if (stub != null) return stub + "stream";
         // DEBUG is static, so switching it redirects every later request from every instance.
         return DEBUG ? BYTE_LIVE_DEBUG_HOST : BYTE_LIVE_RELEASE_HOST;
     }
