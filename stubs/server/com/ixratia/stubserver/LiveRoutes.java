@@ -306,7 +306,7 @@ final class LiveRoutes {
         J.put(w, "adRoute", Views.route("articles", "1001"));
         w.add("menuList", J.arr(J.o("title", "简介", "summary", J.s(l, "title"), "id", 1, "type", 1, "hasSelect", 1),
                 J.o("title", "聊天", "summary", "直播互动", "id", 2, "type", 2, "hasSelect", 0),
-                J.o("title", "相关内容", "summary", "作者的文章与视频", "id", 3, "type", 3, "hasSelect", 0)));
+                J.o("title", "相关内容", "summary", "作者的文章与视频", "id", J.l(l, "id"), "type", 4, "hasSelect", 0)));
         J.put(w, "url", Views.videoUrl("live" + id));
         return w;
     }

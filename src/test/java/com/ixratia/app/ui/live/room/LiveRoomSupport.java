@@ -34,4 +34,41 @@ final class LiveRoomSupport {
         f.setAccessible(true);
         return (TVULiveRoomServer) f.get(room);
     }
+
+    /** The texts a view tree shows; lists are laid out on a tall screen first, so all their rows are bound. */
+    static String texts(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder sb) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 4000);
+        }
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** The row of a list that shows the given text. */
+    static android.view.View row(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View child = ((android.view.ViewGroup) root).getChildAt(i);
+                android.view.View found = row(child, text);
+                if (found != null) return root instanceof androidx.recyclerview.widget.RecyclerView ? child : found;
+            }
+        }
+        return null;
+    }
+
+    static <T> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
 }
