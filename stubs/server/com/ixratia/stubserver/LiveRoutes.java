@@ -46,10 +46,10 @@ final class LiveRoutes {
             return J.o("moduleList", modules);
         });
         s.on("mis/nav/live/v3/flow", r -> liveInfo(r, lives(r)));
-        s.on("mis/nav/live/flow", r -> liveInfo(r, lives(r)));
-        s.on("mis/page/livetheme/flow", r -> liveInfo(r, livesIn(r, "theme", r.need("itemId"))));
-        s.on("mis/page/liveclassify/flow", r -> liveInfo(r, livesIn(r, "theme", r.need("itemId"))));
-        s.on("mis/page/livecolumn/flow", r -> liveInfo(r, livesIn(r, "column", r.need("itemId"))));
+        s.on("mis/nav/live/flow", r -> liveGrid(r, lives(r)));
+        s.on("mis/page/livetheme/flow", r -> liveGrid(r, livesIn(r, "theme", r.need("itemId"))));
+        s.on("mis/page/liveclassify/flow", r -> liveGrid(r, livesIn(r, "theme", r.need("itemId"))));
+        s.on("mis/page/livecolumn/flow", r -> liveGrid(r, livesIn(r, "column", r.need("itemId"))));
         s.on("mis/page/livetheme", r -> head(r, r.store.need("themes", r.need("itemId")), "theme"));
         s.on("mis/page/liveclassify", r -> head(r, r.store.need("themes", r.need("itemId")), "theme"));
         s.on("mis/page/livecolumn", r -> head(r, r.store.need("columns", r.need("itemId")), "column"));
@@ -258,6 +258,14 @@ final class LiveRoutes {
     private static Object liveInfo(Req r, List<JsonObject> lives) {
         Views v = new Views(r);
         return Page.of(r, v.feeds("lives", lives), 20).json("itemList");
+    }
+
+    /** The live lists' two-column grid: each room a half-width cell (templateType 1). */
+    private static Object liveGrid(Req r, List<JsonObject> lives) {
+        Views v = new Views(r);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject l : lives) items.add(v.feed("lives", l, 1));
+        return Page.of(r, items, 20).json("itemList");
     }
 
     private static JsonObject module(String name, String nick, String allRoute, JsonObject detail) {
