@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The chat tab of a live room: the server's history, a quick phrase sent from the input, a message reported. */
+/** The chat tab of a live room: the server's history, new messages of others, a quick phrase sent from the input, a message reported. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
 
@@ -46,7 +46,8 @@ public class LiveChatTest {
     }
 
     @Test
-    public void chatShowsHistorySendsAQuickPhraseAndReportsAMessage() throws Exception {
+    public void chatShowsHistoryAndNewMessagesSendsAQuickPhraseAndReportsAMessage() throws Exception {
+        LiveRoomSupport.startWork();
         // another viewer spoke before we came in
         UserTestSupport.login("13800000002");
         ApiFactory.getLiveApi().liveChatSendMsg(1L, 1L, 902L, "202", "嘉宾的观点很有启发").map(ResponseFilters.filterData()).toBlocking().first();
@@ -57,6 +58,13 @@ public class LiveChatTest {
         AppTestSupport.waitFor(() -> LiveRoomSupport.fragment(room.getSupportFragmentManager(), LiveChatFragment.class) != null);
         LiveChatFragment chat = LiveRoomSupport.fragment(room.getSupportFragmentManager(), LiveChatFragment.class);
         AppTestSupport.waitFor(() -> LiveRoomSupport.texts(chat.getView().findViewById(R.id.recyclerView)).contains("读者小李：嘉宾的观点很有启发"));
+
+        // the other viewer speaks again while we watch: the message arrives in the list
+        Thread.sleep(1500);
+        UserTestSupport.login("13800000002");
+        ApiFactory.getLiveApi().liveChatSendMsg(1L, 1L, 902L, "202", "期待下一个环节").map(ResponseFilters.filterData()).toBlocking().first();
+        UserTestSupport.login();
+        AppTestSupport.waitFor(() -> LiveRoomSupport.texts(chat.getView().findViewById(R.id.recyclerView)).contains("读者小李：期待下一个环节"));
 
         // the input offers the room's quick phrases; tapping one sends it
         room.findViewById(R.id.tv_live_chat_input_btn).performClick();

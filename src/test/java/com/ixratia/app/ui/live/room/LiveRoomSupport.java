@@ -71,4 +71,14 @@ final class LiveRoomSupport {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }
+
+    /** The app's start work (InitJobService, which the host's job scheduler does not run) as the system hands it over. */
+    static void startWork() throws Exception {
+        com.ixratia.app.service.InitJobService service = Robolectric.buildService(com.ixratia.app.service.InitJobService.class).create().get();
+        java.lang.reflect.Method work = com.ixratia.app.service.InitJobService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.ixratia.app.service.InitJobService.class)
+                .setAction(com.ixratia.app.service.InitJobService.ACTION_INIT));
+        AppTestSupport.idle();
+    }
 }
