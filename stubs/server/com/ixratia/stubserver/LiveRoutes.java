@@ -16,6 +16,7 @@ final class LiveRoutes {
     }
 
     static void register(StubServer s) {
+        StreamRoutes.register(s);
         s.on("mis/nav/live/recom", r -> {
             Views v = new Views(r);
             JsonArray banners = new JsonArray();
@@ -45,10 +46,10 @@ final class LiveRoutes {
             return J.o("moduleList", modules);
         });
         s.on("mis/nav/live/v3/flow", r -> liveInfo(r, lives(r)));
-        s.on("mis/nav/live/flow", r -> liveInfo(r, lives(r)));
-        s.on("mis/page/livetheme/flow", r -> liveInfo(r, livesIn(r, "theme", r.need("itemId"))));
-        s.on("mis/page/liveclassify/flow", r -> liveInfo(r, livesIn(r, "theme", r.need("itemId"))));
-        s.on("mis/page/livecolumn/flow", r -> liveInfo(r, livesIn(r, "column", r.need("itemId"))));
+        s.on("mis/nav/live/flow", r -> liveGrid(r, lives(r)));
+        s.on("mis/page/livetheme/flow", r -> liveGrid(r, livesIn(r, "theme", r.need("itemId"))));
+        s.on("mis/page/liveclassify/flow", r -> liveGrid(r, livesIn(r, "theme", r.need("itemId"))));
+        s.on("mis/page/livecolumn/flow", r -> liveGrid(r, livesIn(r, "column", r.need("itemId"))));
         s.on("mis/page/livetheme", r -> head(r, r.store.need("themes", r.need("itemId")), "theme"));
         s.on("mis/page/liveclassify", r -> head(r, r.store.need("themes", r.need("itemId")), "theme"));
         s.on("mis/page/livecolumn", r -> head(r, r.store.need("columns", r.need("itemId")), "column"));
@@ -259,6 +260,14 @@ final class LiveRoutes {
         return Page.of(r, v.feeds("lives", lives), 20).json("itemList");
     }
 
+    /** The live lists' two-column grid: each room a half-width cell (templateType 1). */
+    private static Object liveGrid(Req r, List<JsonObject> lives) {
+        Views v = new Views(r);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject l : lives) items.add(v.feed("lives", l, 1));
+        return Page.of(r, items, 20).json("itemList");
+    }
+
     private static JsonObject module(String name, String nick, String allRoute, JsonObject detail) {
         return J.o("moduleName", name, "moduleNick", nick, "allRoute", allRoute, "moduleDetail", detail, "hasMore", allRoute != null);
     }
@@ -305,7 +314,7 @@ final class LiveRoutes {
         J.put(w, "adRoute", Views.route("articles", "1001"));
         w.add("menuList", J.arr(J.o("title", "简介", "summary", J.s(l, "title"), "id", 1, "type", 1, "hasSelect", 1),
                 J.o("title", "聊天", "summary", "直播互动", "id", 2, "type", 2, "hasSelect", 0),
-                J.o("title", "相关内容", "summary", "作者的文章与视频", "id", 3, "type", 3, "hasSelect", 0)));
+                J.o("title", "相关内容", "summary", "作者的文章与视频", "id", J.l(l, "id"), "type", 4, "hasSelect", 0)));
         J.put(w, "url", Views.videoUrl("live" + id));
         return w;
     }
