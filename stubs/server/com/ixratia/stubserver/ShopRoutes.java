@@ -115,12 +115,15 @@ final class ShopRoutes {
             return J.o("id", id, "share_url", "@BASE@web/" + r.str("entity_type", "post") + "/" + id);
         });
         s.on("lapi/pre-user-transfer-account", r -> {
-            r.needUid();
-            return J.o("balance", "0.00", "transfer_times", "0");
+            JsonObject u = r.store.need("users", r.needUid());
+            return J.o("balance", u.has("balance") ? J.s(u, "balance") : "0.00", "transfer_times", String.valueOf(J.i(u, "transfers")));
         });
         s.on("lapi/user-transfer-account", r -> {
-            r.needUid();
-            throw new ApiError(1, "余额为 0，无法提现");
+            JsonObject u = r.store.need("users", r.needUid());
+            if (!u.has("balance") || new java.math.BigDecimal(J.s(u, "balance")).signum() <= 0) throw new ApiError(1, "余额为 0，无法提现");
+            J.put(u, "balance", "0.00");
+            J.put(u, "transfers", J.i(u, "transfers") + 1);
+            return J.o("status", "success");
         });
         s.on("lapi/trade", r -> {
             String uid = r.needUid();

@@ -286,7 +286,7 @@ final class UserRoutes {
             String uid = r.needUid();
             JsonArray list = new JsonArray();
             for (JsonObject t : J.objects(J.arrOf(r.store.config, "tasks"))) {
-                int n = taskCount(r, uid, J.s(t, "nick"));
+                int n = "signIn".equals(J.s(t, "nick")) ? (signedToday(r, uid) ? 1 : 0) : taskCount(r, uid, J.s(t, "nick"));
                 int limit = J.i(t, "limit");
                 list.add(J.o("nick", J.s(t, "nick"), "title", J.s(t, "title"), "content", J.s(t, "content"),
                         "mostGetScore", J.l(t, "score") * limit, "hasComplete", n >= limit, "todayNum", n, "limitNum", limit,
