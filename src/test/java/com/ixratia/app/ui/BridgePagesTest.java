@@ -1,0 +1,93 @@
+package com.ixratia.app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.module.detail.PageBridge;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
+import com.ixratia.app.utils.UriRouter;
+import com.ixratia.stubserver.StubServer;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The special-topic web screen and the simple web screen load their page, and the page's bridge calls reach their handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgePagesTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() throws Exception {
+        com.ixratia.app.module.detail.TapGuard.forget();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        System.setProperty("ixratia.stub.privacyPopup", "false");
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void specialWebPageLoadsAndItsTitleAndImageCallsReachTheirHandlers() throws Exception {
+        // the page's own address asks for the special web screen
+        String url = StubServer.baseUrl() + "web/topics/401?specialWeb=1";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "webview?url=" + Uri.encode(url));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(SpecialWebActivity.class.getName(), intent.getComponent().getClassName());
+        SpecialWebActivity a = Robolectric.buildActivity(SpecialWebActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+        assertNotNull(page);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(url));
+
+        PageBridge.call(page, "setNavigationBarTitle", "专题标题");
+        assertEquals("专题标题", ((TextView) a.findViewById(R.id.web_title)).getText().toString());
+        PageBridge.call(page, "imageClick", "{\"index\":1,\"images\":[\"" + StubServer.baseUrl() + "media/a.png\",\"" + StubServer.baseUrl() + "media/b.png\"]}");
+        Intent show = AppTestSupport.nextStarted(a, ImageShowActivity.class);
+        assertNotNull(show);
+    }
+
+    @Test
+    public void simpleWebPageLoadsAndItsRouteCallOpensTheRoutedScreen() throws Exception {
+        String url = StubServer.baseUrl() + "web/pages/early-project";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleWebviewActivity.start(host, url, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        SimpleWebviewActivity a = Robolectric.buildActivity(SimpleWebviewActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+        assertNotNull(page);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(url));
+
+        PageBridge.call(page, "react", "{\"route\":\"detail_article?itemId=1001\"}");
+        Intent article = AppTestSupport.nextStarted(a, ArticleDetailActivity.class);
+        assertNotNull(article);
+    }
+}
