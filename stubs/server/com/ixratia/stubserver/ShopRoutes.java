@@ -18,7 +18,13 @@ final class ShopRoutes {
         s.on("lapi/goods", r -> {
             String type = r.str("type");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject g : goods(r)) if (type == null || type.equals(J.s(g, "type"))) list.add(goodsOut(r, g));
+            String tag = r.str("tag_ids");
+            for (JsonObject g : goods(r)) {
+                if (type != null && !type.equals(J.s(g, "type"))) continue;
+                // tag_ids: the category of columns asked for
+                if (tag != null && !tag.isEmpty() && !(J.has(g, "tags") && g.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag)))) continue;
+                list.add(goodsOut(r, g));
+            }
             return phpPage(r, list);
         });
         s.on("lapi/goods/{id}", r -> {
