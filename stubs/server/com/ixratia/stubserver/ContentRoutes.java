@@ -297,8 +297,11 @@ final class ContentRoutes {
         });
         s.on("mis/sns/comment/reply", r -> {
             String uid = r.needUid();
-            JsonObject root = liveComment(r, r.need("commentId"));
-            String replyTo = r.str("replyCommentId", J.s(root, "id"));
+            // a reply to a reply comes with replyCommentId alone: its thread is that reply's parent
+            String rid = r.str("replyCommentId");
+            JsonObject root = liveComment(r, r.str("commentId") != null ? r.str("commentId")
+                    : J.s(liveComment(r, r.need("replyCommentId")), "parent", rid));
+            String replyTo = rid != null ? rid : J.s(root, "id");
             liveComment(r, replyTo);
             String content = r.need("content").trim();
             if (content.isEmpty()) throw new ApiError(1, "评论内容不能为空");
@@ -309,7 +312,9 @@ final class ContentRoutes {
         });
         s.on("mis/sns/comment/del", r -> {
             String uid = r.needUid();
-            String id = r.str("replyCommentId", r.need("commentId"));
+            // a reply is named by replyCommentId alone (the app sends no commentId for it)
+            String id = r.str("replyCommentId");
+            if (id == null) id = r.need("commentId");
             JsonObject c = liveComment(r, id);
             if (!uid.equals(J.s(c, "user"))) throw new ApiError(1, "只能删除自己的评论");
             c.addProperty("deleted", 1);

@@ -73,6 +73,18 @@ public class CommentActionsTest {
         return null;
     }
 
+    /** Like tagged, scrolling the screen's list until that row is laid out. */
+    private static View row(Activity a, int id, String content) throws Exception {
+        androidx.recyclerview.widget.RecyclerView rv = ScreenTexts.first(a, androidx.recyclerview.widget.RecyclerView.class);
+        View v = tagged(a.getWindow().getDecorView(), id, content);
+        for (int i = 0; v == null && rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            AppTestSupport.idle();
+            v = tagged(a.getWindow().getDecorView(), id, content);
+        }
+        return v;
+    }
+
     private static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
@@ -122,15 +134,15 @@ public class CommentActionsTest {
         AppTestSupport.waitFor(() -> ScreenTexts.of(thread).contains("下一篇会写中小企业。") && ScreenTexts.of(thread).contains(reply));
 
         // like another's comment: the next read shows it liked
-        View praise = tagged(fresh.getWindow().getDecorView(), R.id.praise_comment, "算账这部分写得很清楚。");
+        View praise = row(fresh, R.id.praise_comment, "算账这部分写得很清楚。");
         assertFalse(((Comment) praise.getTag()).isPraise());
         tap(praise);
         AppTestSupport.idle();
         ContainerToolbarActivity again = list();
-        AppTestSupport.waitFor(() -> ((Comment) tagged(again.getWindow().getDecorView(), R.id.praise_comment, "算账这部分写得很清楚。").getTag()).isPraise());
+        AppTestSupport.waitFor(() -> ((Comment) row(again, R.id.praise_comment, "算账这部分写得很清楚。").getTag()).isPraise());
 
         // report another's comment from its menu
-        tap(tagged(again.getWindow().getDecorView(), R.id.iv_three_point, "算账这部分写得很清楚。"));
+        tap(row(again, R.id.iv_three_point, "算账这部分写得很清楚。"));
         AppTestSupport.waitFor(() -> shown(again, CommentDialogFragment.class) != null);
         View menu = shown(again, CommentDialogFragment.class).getView();
         assertFalse(menu.findViewById(R.id.delete).isShown());
@@ -138,10 +150,10 @@ public class CommentActionsTest {
         AppTestSupport.waitFor(() -> UserTestSupport.toasts().contains(RuntimeEnvironment.getApplication().getString(R.string.report_success)));
 
         // delete my own reply from its menu: the next read no longer lists it
-        View mine = tagged(again.getWindow().getDecorView(), R.id.child_comment_content_ctv, reply);
+        View mine = row(again, R.id.child_comment_content_ctv, reply);
         assertNotNull(ScreenTexts.of(again), mine);
-        shown(again, CommentDialogFragment.class).dismissAllowingStateLoss();
-        AppTestSupport.idle();
+        // the report closed its menu
+        assertTrue(shown(again, CommentDialogFragment.class) == null);
         mine.performLongClick();
         AppTestSupport.waitFor(() -> shown(again, CommentDialogFragment.class) != null
                 && shown(again, CommentDialogFragment.class).getView().findViewById(R.id.delete).getVisibility() == View.VISIBLE);
