@@ -127,4 +127,26 @@ public class ArticleReaderToolsTest {
         ArticleDetailActivity next = open("detail_article?itemId=1004");
         AppTestSupport.waitFor(() -> next.findViewById(R.id.tv_follow_user).isActivated() == !followed);
     }
+
+    @Test
+    public void listeningToTheArticleReadAloudPlaysItsAudio() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<com.ixratia.app.player.KRAudioService> service =
+                com.ixratia.app.player.AudioServiceHost.start(app);
+        try {
+            ArticleDetailActivity a = open("detail_article?itemId=1001");
+            android.view.View listen = a.findViewById(R.id.iv_audio_btn);
+            AppTestSupport.waitFor(() -> listen.getVisibility() == android.view.View.VISIBLE);
+            // the page asks for its audio's details once it shows the audio, which brings up the player service
+            com.ixratia.app.module.detail.PageBridge.call(a.articleWebView, "fetchAudioInfo", "{\"id\":\"701\"}");
+            AppTestSupport.idle();
+            Thread.sleep(550);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            listen.performClick();
+            AppTestSupport.waitFor(() -> com.ixratia.app.player.KrAudioPlayer.isPlaying()
+                    && String.valueOf(com.ixratia.app.player.KrAudioPlayer.getCurrAudioUrl()).contains("701"));
+        } finally {
+            com.ixratia.app.player.AudioServiceHost.stop(app, service);
+        }
+    }
 }
