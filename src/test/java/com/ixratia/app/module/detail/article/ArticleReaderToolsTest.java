@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reader's tools on an article: selected text to copy, typo report and quote poster; night mode from the panel; following the author. */
+/** The reader's tools on an article: selected text to copy, typo report and quote poster; night mode from the panel; following the author; listening to it; the in-article search. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderToolsTest {
 
@@ -148,5 +148,12 @@ public class ArticleReaderToolsTest {
         } finally {
             com.ixratia.app.player.AudioServiceHost.stop(app, service);
         }
+    }
+
+    @Test
+    public void inArticleSearchOpensTheSearchScreen() throws Exception {
+        ArticleDetailActivity a = open("detail_article?itemId=1003");
+        a.findViewById(R.id.iv_search).performClick();
+        assertNotNull(AppTestSupport.nextStarted(a, com.ixratia.app.module.tabHome.search.SearchActivity.class));
     }
 }
