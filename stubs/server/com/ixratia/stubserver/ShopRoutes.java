@@ -18,8 +18,14 @@ final class ShopRoutes {
         s.on("lapi/goods", r -> {
             String type = r.str("type");
             List<JsonObject> list = new ArrayList<>();
-            // coin packs are listed only when asked for by their type (the top-up page)
-            for (JsonObject g : goods(r)) if (type == null ? !coinPack(g) : type.equals(J.s(g, "type"))) list.add(goodsOut(r, g));
+            String tag = r.str("tag_ids");
+            for (JsonObject g : goods(r)) {
+                // coin packs are listed only when asked for by their type (the top-up page)
+                if (type == null ? coinPack(g) : !type.equals(J.s(g, "type"))) continue;
+                // tag_ids: the category of columns asked for
+                if (tag != null && !tag.isEmpty() && !(J.has(g, "tags") && g.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag)))) continue;
+                list.add(goodsOut(r, g));
+            }
             return phpPage(r, list);
         });
         s.on("lapi/goods/{id}", r -> {
@@ -124,12 +130,15 @@ final class ShopRoutes {
             return J.o("id", id, "share_url", "@BASE@web/" + r.str("entity_type", "post") + "/" + id);
         });
         s.on("lapi/pre-user-transfer-account", r -> {
-            r.needUid();
-            return J.o("balance", "0.00", "transfer_times", "0");
+            JsonObject u = r.store.need("users", r.needUid());
+            return J.o("balance", u.has("balance") ? J.s(u, "balance") : "0.00", "transfer_times", String.valueOf(J.i(u, "transfers")));
         });
         s.on("lapi/user-transfer-account", r -> {
-            r.needUid();
-            throw new ApiError(1, "余额为 0，无法提现");
+            JsonObject u = r.store.need("users", r.needUid());
+            if (!u.has("balance") || new java.math.BigDecimal(J.s(u, "balance")).signum() <= 0) throw new ApiError(1, "余额为 0，无法提现");
+            J.put(u, "balance", "0.00");
+            J.put(u, "transfers", J.i(u, "transfers") + 1);
+            return J.o("status", "success");
         });
         s.on("lapi/trade", r -> {
             String uid = r.needUid();
