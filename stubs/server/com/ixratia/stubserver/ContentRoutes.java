@@ -100,7 +100,12 @@ final class ContentRoutes {
                     "hasPraise", J.i(w, "hasPraise"), "hasCollect", J.i(w, "hasCollect"), "hasCommentShield", 0, "hotArticleList", hot);
         });
         s.on("mis/page/newsflash/audio", r -> audioDetail(r, audioOf(r, r.need("itemId"), "newsflashes")));
-        s.on("mis/page/newsflash/audio/list", r -> audioFlow2(r, flashAudios(r)));
+        s.on("mis/page/newsflash/audio/list", r -> {
+            // a newsflash's audio is listed under the newsflash's id (the flash list marks the playing flash by it)
+            JsonObject out = (JsonObject) audioFlow2(r, flashAudios(r));
+            for (JsonObject a : J.objects(out.getAsJsonArray("audioList"))) J.put(a, "widgetId", J.l(a, "articleId"));
+            return out;
+        });
         s.on("mis/page/newsflash/audio/listByType", r -> {
             List<JsonObject> list = flashAudios(r);
             String first = r.str("widgetId");

@@ -140,7 +140,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
             }
         });
         mAudioLayout.setVisibility(View.GONE);
-        KrAudioPlayer.addKRAudioCallback(audioCallbackTag, this);
+        KrAudioPlayer.addKRAudioCallbackAndStartService(audioCallbackTag, this);
 
         praisePresenter = new PraisePresenter(20, MediaEventBuilder.onlySource("flashnewsfeed"));
         praisePresenter.attachView(this);
