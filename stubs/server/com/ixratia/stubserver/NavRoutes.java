@@ -451,7 +451,7 @@ final class NavRoutes {
         Set<String> subs = r.store.flashSubs.getOrDefault(r.actor(), new HashSet<>());
         for (JsonObject f : r.store.newest("newsflashes")) {
             if (type == 1 && J.i(f, "important") != 1) continue;
-            if (type == 2 && !subs.contains(J.s(f, "interest"))) continue;
+            if (type == 5 && !subs.contains(J.s(f, "interest"))) continue;
             out.add(f);
         }
         return out;

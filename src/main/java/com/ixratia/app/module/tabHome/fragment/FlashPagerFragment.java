@@ -140,7 +140,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
             }
         });
         mAudioLayout.setVisibility(View.GONE);
-        KrAudioPlayer.addKRAudioCallbackAndStartService(audioCallbackTag, this);
+        KrAudioPlayer.addKRAudioCallback(audioCallbackTag, this);
 
         praisePresenter = new PraisePresenter(20, MediaEventBuilder.onlySource("flashnewsfeed"));
         praisePresenter.attachView(this);
@@ -177,6 +177,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
                     SensorTracker.trackMediaRead(builder);
                 }
             } else {
+                KrAudioPlayer.startAudioService(view.getContext());
                 presenter3.loadFlashAudioPlaylist();
             }
         }
