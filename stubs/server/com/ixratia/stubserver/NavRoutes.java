@@ -127,14 +127,17 @@ final class NavRoutes {
             for (JsonObject a : r.store.newest("audios")) list.add(ContentRoutes.audioInfo(v, a));
             return J.o("audioList", list);
         });
-        s.on("mis/nav/home/nav/rank/status", r -> J.o("subStatus", r.uid() != null && r.store.rankSubscribers.contains(r.uid()) ? 1 : 0));
+        // the app reads subStatus 0 as subscribed, anything else as not subscribed
+        s.on("mis/nav/home/nav/rank/status", r -> J.o("subStatus", r.uid() != null && r.store.rankSubscribers.contains(r.uid()) ? 0 : 1));
         s.on("mis/nav/home/nav/rank/subscribe", r -> {
-            r.store.rankSubscribers.add(r.needUid());
-            return J.o("subStatus", 1);
+            String uid = r.needUid();
+            if (!r.need("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(1, "邮箱格式不正确");
+            r.store.rankSubscribers.add(uid);
+            return J.o("subStatus", 0);
         });
         s.on("mis/nav/home/nav/rank/unSubscribe", r -> {
             r.store.rankSubscribers.remove(r.needUid());
-            return J.o("subStatus", 0);
+            return J.o("subStatus", 1);
         });
 
         // ---- newsflash
