@@ -306,6 +306,7 @@ public class HmAllHotListFragment extends BaseLazyListFragment<FeedFlowInfo, Hot
                             if (KrAudioPlayer.getCurrAudio() != null && "play_hot_fragment_one_key".equals(KrAudioPlayer.getCurrAudio().fromSource)) {
                                 KrAudioPlayer.playOrPause();
                             } else {
+                                KrAudioPlayer.startAudioService(context);
                                 presenter3.getPlayList();
                             }
                         }
