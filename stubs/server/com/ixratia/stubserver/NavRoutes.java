@@ -280,7 +280,24 @@ final class NavRoutes {
 
     static JsonObject channel(Req r, String id) {
         for (JsonObject c : J.objects(J.arrOf(r.store.config, "subnavs"))) if (id.equals(J.s(c, "subnavId"))) return c;
+        // a city picked for the local channel stands in for that channel under the city's station id
+        if (station(r, id) != null) {
+            for (JsonObject c : J.objects(J.arrOf(r.store.config, "subnavs"))) if (J.l(c, "subnavType", 1) == 2) return c;
+        }
         return null;
+    }
+
+    static JsonObject station(Req r, String id) {
+        for (JsonObject st : J.objects(J.arrOf(r.store.config, "stations"))) if (J.s(st, "stationId").equals(id)) return st;
+        return null;
+    }
+
+    /** The city the local channel shows: the one asked for by its station id, else the actor's pick, else the first. */
+    static JsonObject cityOf(Req r, String channelId) {
+        JsonObject st = station(r, channelId);
+        if (st == null) st = station(r, String.valueOf(r.store.stations.get(r.actor())));
+        if (st == null) st = J.objects(J.arrOf(r.store.config, "stations")).get(0);
+        return st;
     }
 
     private static JsonObject feedInfo(Req r, JsonObject c) {
@@ -289,10 +306,7 @@ final class NavRoutes {
                 "subnavType", J.l(c, "subnavType", 1), "hasRecom", J.i(c, "hasRecom"), "path", J.s(c, "path"),
                 "navId", 10001, "route", "nav_channel?navId=10001&subnavId=" + id, "homeCallback", "subnav:" + id);
         if (J.l(c, "subnavType", 1) == 2) {
-            String sel = r.store.stations.get(r.actor());
-            for (JsonObject st : J.objects(J.arrOf(r.store.config, "stations"))) {
-                if (J.s(st, "stationId").equals(sel == null ? "1" : sel)) o.addProperty("cityName", J.s(st, "stationName"));
-            }
+            o.addProperty("cityName", J.s(cityOf(r, id), "stationName"));
             String site = r.str("localSiteName");
             if (site != null) o.addProperty("cityName", site);
         }
@@ -359,9 +373,15 @@ final class NavRoutes {
             for (JsonObject f : r.store.newest("newsflashes")) items.add(flashItem(v, f));
         } else {
             boolean recom = src.equals("recommend");
+            java.util.Set<String> local = null;
+            if (J.l(c, "subnavType", 1) == 2) {
+                local = new HashSet<>();
+                for (com.google.gson.JsonElement a : J.arrOf(cityOf(r, channelId), "articles")) local.add(a.getAsString());
+            }
             for (Object[] row : channelRows(r, c)) {
                 String t = (String) row[0];
                 JsonObject x = (JsonObject) row[1];
+                if (local != null && !local.contains(J.s(x, "id"))) continue;
                 int tt = Views.templateOf(t, x);
                 if (!recom && t.equals("videos")) tt = "vertical".equals(J.s(x, "vtype")) ? 110 : 109;
                 items.add(v.feed(t, x, tt));
