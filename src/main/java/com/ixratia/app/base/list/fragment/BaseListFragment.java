@@ -84,6 +84,8 @@ public abstract class BaseListFragment<E, P extends IRefreshPresenter<List<E>>> 
 
     @Override
     protected void initView2() {
+        // onDestroyView detaches the presenter; a view made again for the same fragment takes it back
+        presenter4.attachView(this);
         adapter = provideAdapter();
         adapter.setOnErrorListener(this);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
@@ -113,7 +115,8 @@ public abstract class BaseListFragment<E, P extends IRefreshPresenter<List<E>>> 
         mPtr.post(new Runnable() {//设置自动加载
             @Override
             public void run() {
-                if (firstAutoRefresh) {
+                // the view it was posted for may be gone already (a pager dropped the page at once)
+                if (firstAutoRefresh && getView() != null) {
                     presenter4.start();
                     onPostStart();
                 }

@@ -63,7 +63,9 @@ class FlashSubscribeContainerFragment : Fragment() {
 
         // replace keeps a single child in fl_container, and allowing state loss avoids a crash if
         // state was already saved.
-        if (isSubscribe) {
+        // A view made again (the pager swiped away and back) gets its child back from childFragmentManager.
+        if (childFragmentManager.findFragmentById(R.id.fl_container) != null) {
+        } else if (isSubscribe) {
             childFragmentManager.beginTransaction().replace(R.id.fl_container, FlashSubscribeFragment.newInstance(tabId, tabName)).commitAllowingStateLoss()
         } else {
             childFragmentManager.beginTransaction().replace(R.id.fl_container, FlashSubscribeInterestFragment.newInstance(tabId, tabName)).commitAllowingStateLoss()
