@@ -127,14 +127,17 @@ final class NavRoutes {
             for (JsonObject a : r.store.newest("audios")) list.add(ContentRoutes.audioInfo(v, a));
             return J.o("audioList", list);
         });
-        s.on("mis/nav/home/nav/rank/status", r -> J.o("subStatus", r.uid() != null && r.store.rankSubscribers.contains(r.uid()) ? 1 : 0));
+        // the app reads subStatus 0 as subscribed, anything else as not subscribed
+        s.on("mis/nav/home/nav/rank/status", r -> J.o("subStatus", r.uid() != null && r.store.rankSubscribers.contains(r.uid()) ? 0 : 1));
         s.on("mis/nav/home/nav/rank/subscribe", r -> {
-            r.store.rankSubscribers.add(r.needUid());
-            return J.o("subStatus", 1);
+            String uid = r.needUid();
+            if (!r.need("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(1, "邮箱格式不正确");
+            r.store.rankSubscribers.add(uid);
+            return J.o("subStatus", 0);
         });
         s.on("mis/nav/home/nav/rank/unSubscribe", r -> {
             r.store.rankSubscribers.remove(r.needUid());
-            return J.o("subStatus", 0);
+            return J.o("subStatus", 1);
         });
 
         // ---- newsflash
@@ -277,7 +280,24 @@ final class NavRoutes {
 
     static JsonObject channel(Req r, String id) {
         for (JsonObject c : J.objects(J.arrOf(r.store.config, "subnavs"))) if (id.equals(J.s(c, "subnavId"))) return c;
+        // a city picked for the local channel stands in for that channel under the city's station id
+        if (station(r, id) != null) {
+            for (JsonObject c : J.objects(J.arrOf(r.store.config, "subnavs"))) if (J.l(c, "subnavType", 1) == 2) return c;
+        }
         return null;
+    }
+
+    static JsonObject station(Req r, String id) {
+        for (JsonObject st : J.objects(J.arrOf(r.store.config, "stations"))) if (J.s(st, "stationId").equals(id)) return st;
+        return null;
+    }
+
+    /** The city the local channel shows: the one asked for by its station id, else the actor's pick, else the first. */
+    static JsonObject cityOf(Req r, String channelId) {
+        JsonObject st = station(r, channelId);
+        if (st == null) st = station(r, String.valueOf(r.store.stations.get(r.actor())));
+        if (st == null) st = J.objects(J.arrOf(r.store.config, "stations")).get(0);
+        return st;
     }
 
     private static JsonObject feedInfo(Req r, JsonObject c) {
@@ -286,10 +306,7 @@ final class NavRoutes {
                 "subnavType", J.l(c, "subnavType", 1), "hasRecom", J.i(c, "hasRecom"), "path", J.s(c, "path"),
                 "navId", 10001, "route", "nav_channel?navId=10001&subnavId=" + id, "homeCallback", "subnav:" + id);
         if (J.l(c, "subnavType", 1) == 2) {
-            String sel = r.store.stations.get(r.actor());
-            for (JsonObject st : J.objects(J.arrOf(r.store.config, "stations"))) {
-                if (J.s(st, "stationId").equals(sel == null ? "1" : sel)) o.addProperty("cityName", J.s(st, "stationName"));
-            }
+            o.addProperty("cityName", J.s(cityOf(r, id), "stationName"));
             String site = r.str("localSiteName");
             if (site != null) o.addProperty("cityName", site);
         }
@@ -356,9 +373,15 @@ final class NavRoutes {
             for (JsonObject f : r.store.newest("newsflashes")) items.add(flashItem(v, f));
         } else {
             boolean recom = src.equals("recommend");
+            java.util.Set<String> local = null;
+            if (J.l(c, "subnavType", 1) == 2) {
+                local = new HashSet<>();
+                for (com.google.gson.JsonElement a : J.arrOf(cityOf(r, channelId), "articles")) local.add(a.getAsString());
+            }
             for (Object[] row : channelRows(r, c)) {
                 String t = (String) row[0];
                 JsonObject x = (JsonObject) row[1];
+                if (local != null && !local.contains(J.s(x, "id"))) continue;
                 int tt = Views.templateOf(t, x);
                 if (!recom && t.equals("videos")) tt = "vertical".equals(J.s(x, "vtype")) ? 110 : 109;
                 items.add(v.feed(t, x, tt));
@@ -451,7 +474,7 @@ final class NavRoutes {
         Set<String> subs = r.store.flashSubs.getOrDefault(r.actor(), new HashSet<>());
         for (JsonObject f : r.store.newest("newsflashes")) {
             if (type == 1 && J.i(f, "important") != 1) continue;
-            if (type == 2 && !subs.contains(J.s(f, "interest"))) continue;
+            if (type == 5 && !subs.contains(J.s(f, "interest"))) continue;
             out.add(f);
         }
         return out;

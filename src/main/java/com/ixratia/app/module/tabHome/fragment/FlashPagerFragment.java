@@ -177,6 +177,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
                     SensorTracker.trackMediaRead(builder);
                 }
             } else {
+                KrAudioPlayer.startAudioService(view.getContext());
                 presenter3.loadFlashAudioPlaylist();
             }
         }
