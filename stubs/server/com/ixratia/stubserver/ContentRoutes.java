@@ -100,15 +100,15 @@ final class ContentRoutes {
                     "hasPraise", J.i(w, "hasPraise"), "hasCollect", J.i(w, "hasCollect"), "hasCommentShield", 0, "hotArticleList", hot);
         });
         s.on("mis/page/newsflash/audio", r -> audioDetail(r, audioOf(r, r.need("itemId"), "newsflashes")));
-        s.on("mis/page/newsflash/audio/list", r -> audioFlow2(r, flashAudios(r)));
+        s.on("mis/page/newsflash/audio/list", r -> flashFlow(r, flashAudios(r)));
         s.on("mis/page/newsflash/audio/listByType", r -> {
             List<JsonObject> list = flashAudios(r);
             String first = r.str("widgetId");
             if (first != null) {
-                JsonObject a = r.store.get("audios", first);
+                JsonObject a = audioOf(r, first, "newsflashes");
                 if (a != null && list.remove(a)) list.add(0, a);
             }
-            return audioFlow2(r, list);
+            return flashFlow(r, list);
         });
 
         // ---- discussion & vote
@@ -535,6 +535,18 @@ final class ContentRoutes {
         Views v = new Views(r);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : audios) list.add(audioInfo(v, a));
+        return Page.of(r, list, 20).json("audioList");
+    }
+
+    /** A newsflash's audio is known to the app by the newsflash's id (the player, the bar and the detail use it). */
+    private static Object flashFlow(Req r, List<JsonObject> audios) {
+        Views v = new Views(r);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : audios) {
+            JsonObject o = audioInfo(v, a);
+            J.put(o, "widgetId", J.l(a, "newsflash"));
+            list.add(o);
+        }
         return Page.of(r, list, 20).json("audioList");
     }
 

@@ -95,6 +95,8 @@ final class ShopRoutes {
             JsonObject a = r.store.need("audios", id);
             for (JsonObject g : goods(r)) {
                 List<String> ids = J.strings(g, "audios");
+                // only the first (free) episode is answered: nothing is ever paid here, so no reader has rights to the others
+                if (ids.indexOf(id) > 0) throw new ApiError(1, "购买后即可收听");
                 if (ids.contains(id)) return lapiAudio(r, g, a, ids.indexOf(id));
             }
             throw ApiError.notFound("audio", id);
