@@ -52,7 +52,8 @@ object VideoPipManager {
         if (videoInfo == null) {
             return
         }
-        val context: Context = ResourceUtils.getApplicationContext() ?: return
+        // 小窗的播放器（VideoPlayerManager）要挂在一个界面上：取最上面一个没有在关闭的界面（详情页打开小窗时已 finish）
+        val context: Context = ActivityManager.get().findFirstNonFinishOrDestroyedActivity() ?: return
         if (PermissionUtils.checkPermission(context)) {
             show(context, from, videoInfo, pageCallback, listData, speed, sensorInfo)
             return
