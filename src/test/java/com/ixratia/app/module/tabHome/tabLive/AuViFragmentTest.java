@@ -1,5 +1,6 @@
 package com.ixratia.app.module.tabHome.tabLive;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.module.tabLive.LiveAdapter;
 import com.ixratia.app.utils.ResourceUtils;
 
 import org.junit.After;
@@ -20,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-import static org.junit.Assert.assertEquals;
+import java.time.Duration;
+import java.util.List;
+
 
 /** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,38 +59,60 @@ public class AuViFragmentTest {
         AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
 
         pager.setCurrentItem(1);
+        // the live page's list: wait until its modules hold the notices, then bring the notice row into view
+        // (a row the list has scrolled past is recycled; the list re-lays out only on a frame, so the clock moves on)
+        AppTestSupport.waitFor(() -> liveList(root) != null && noticeRow(liveList(root)) >= 0);
+        RecyclerView list = liveList(root);
         String reserve = ResourceUtils.getString(R.string.live_reserve_normal);
-        // the notices are further down the live page: scroll its list until one shows
         try {
-            AppTestSupport.waitFor(() -> {
-                View shown = MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status);
-                if (shown != null) {
-                    return reserve.contentEquals(((TextView) shown).getText());
-                }
-                scrollLists(root);
-                return false;
-            });
+            AppTestSupport.waitFor(() -> reserve.equals(noticeStatus(root, list)));
         } catch (AssertionError e) {
             throw new AssertionError("page " + pager.getCurrentItem() + " shows " + MiscTestSupport.texts(root), e);
         }
-        TextView status = (TextView) MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status);
         MiscTestSupport.pastDoubleTapGuard();
-        status.performClick();
+        MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status).performClick();
         String reserved = ResourceUtils.getString(R.string.live_reserve_activated);
-        AppTestSupport.waitFor(() -> {
-            View shown = MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status);
-            return shown != null && reserved.contentEquals(((TextView) shown).getText());
-        });
+        AppTestSupport.waitFor(() -> reserved.equals(noticeStatus(root, list)));
     }
 
-    private static void scrollLists(View v) {
-        if (v instanceof RecyclerView && v.isShown()) {
-            ((RecyclerView) v).scrollBy(0, 300);
+    /** The live page's list (its adapter is the LiveAdapter the page provides). */
+    private static RecyclerView liveList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof LiveAdapter) {
+            return (RecyclerView) v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                scrollLists(((ViewGroup) v).getChildAt(i));
+                RecyclerView found = liveList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    /** Position of the notices row in the live list, or -1. */
+    private static int noticeRow(RecyclerView list) {
+        List<CommonItem> items = ((LiveAdapter) list.getAdapter()).getList();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (items.get(i).type == LiveAdapter.TYPE_NOTICE) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** After a frame, the text of the shown notice's reserve button; scrolls the notices row into view when it is not shown. */
+    private static String noticeStatus(View root, RecyclerView list) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View shown = MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status);
+        if (shown == null) {
+            int row = noticeRow(list);
+            if (row >= 0) {
+                list.scrollToPosition(row);
+            }
+            return null;
+        }
+        return ((TextView) shown).getText().toString();
     }
 }
