@@ -22,8 +22,10 @@ final class Views {
     /** Logged-in user of the current request, for has* flags. */
     private final String uid;
     private final String actor;
+    private final Req req;
 
     Views(Req r) {
+        this.req = r;
         this.st = r.store;
         this.uid = r.uid();
         this.actor = r.actor();
@@ -264,6 +266,9 @@ final class Views {
                 J.put(o, "commentRoute", route(table, id) + "&tab=comment");
                 JsonObject ring = st.get("rings", J.s(r, "ring"));
                 if (ring != null) o.add("momentsRing", ring(ring));
+                // a moment with a poll carries it (its options and counts live on the vote in the discussions table)
+                JsonObject poll = J.has(r, "vote") ? st.get("discussions", J.s(r, "vote")) : null;
+                if (poll != null) o.add("vote", ContentRoutes.vote(req, poll));
                 break;
             default:
                 break;

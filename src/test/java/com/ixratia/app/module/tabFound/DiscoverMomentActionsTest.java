@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the Discover feed: follow a moment's author (stored by the server), open a moment's comments, open a
- * morning-news item. (Its share button shares only ShortContentItemList items; the feed holds DynamicShortContentInfo.)
+ * morning-news item. (Sharing a moment: DiscoverMomentShareTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverMomentActionsTest {
