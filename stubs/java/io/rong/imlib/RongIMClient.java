@@ -2,7 +2,7 @@
 // here. When the app runs against the replacement server (system property ixratia.baseUrl), a chat-room join follows
 // the room's messages there (its chatroom message list, once a second) and hands each message newer than the join to
 // the receive listener, decoded with the registered message type (its byte[] constructor), on the main thread; a
-// connect with a token the server issued succeeds. Without that server, connect and joins answer
+// connect with a token succeeds. Without that server, connect and joins answer
 // onError(RC_NET_UNAVAILABLE), on the main thread.
 package io.rong.imlib;
 

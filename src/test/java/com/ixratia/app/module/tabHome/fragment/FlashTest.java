@@ -80,5 +80,10 @@ public class FlashTest {
         Intent next = AppTestSupport.nextStarted(main, NewsFlashDetailActivity.class);
         assertNotNull("the flash opens its detail", next);
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("2001"));
+        android.app.Application app = main.getApplication();
+        org.robolectric.android.controller.ServiceController<com.ixratia.app.player.KRAudioService> audio = com.ixratia.app.player.AudioServiceHost.start(app); // the screen binds the audio service
+        NewsFlashDetailActivity detail = Robolectric.buildActivity(NewsFlashDetailActivity.class, next).setup().get();
+        assertFalse("the detail screen opens", detail.isFinishing());
+        com.ixratia.app.player.AudioServiceHost.stop(app, audio);
     }
 }

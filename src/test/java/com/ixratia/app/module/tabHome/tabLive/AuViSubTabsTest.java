@@ -58,6 +58,6 @@ public class AuViSubTabsTest {
         AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         page(pager, 0, "大模型进入企业（音频版）");
         page(pager, 2, "走进机器人工厂");
-        page(pager, 3, "对话一位咖啡店主");
+        page(pager, 3, "今日快讯：新款电动车发布");
     }
 }

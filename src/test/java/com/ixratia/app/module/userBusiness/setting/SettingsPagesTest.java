@@ -100,11 +100,11 @@ public class SettingsPagesTest {
         Intent i = AppTestSupport.nextStarted(host, IdentityDetailsFullScreenActivity.class);
         assertNotNull(i);
         IdentityDetailsFullScreenActivity page = Robolectric.buildActivity(IdentityDetailsFullScreenActivity.class, i).setup().get();
-        // user 201 wrote two comments in the seed
+        // user 201 wrote three comments in the seed
         android.widget.LinearLayout summary = page.findViewById(R.id.ll_identity_summary);
         AppTestSupport.waitFor(() -> "新锐读者".equals(text(page, R.id.tv_title)) && summary.getChildCount() == 2);
-        assertEquals("2 条评论", ((TextView) summary.getChildAt(0)).getText().toString());
-        assertEquals("你已发表 2 条评论，收藏 0 次", text(page, R.id.tv_content)); // the <em> marks become highlights
+        assertEquals("3 条评论", ((TextView) summary.getChildAt(0)).getText().toString());
+        assertEquals("你已发表 3 条评论，收藏 0 次", text(page, R.id.tv_content)); // the <em> marks become highlights
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.ll_btn).getVisibility()); // own level: share offered
     }
 }
