@@ -390,4 +390,10 @@ public class MainActivity extends BaseActivity<MainTabPresenter> implements TabS
                 break;
         }
     }
+
+    /**
+     * 订阅栏（SubscribeHomeFragment）的红点要带上底部栏订阅 tab 的红点；当前底部栏没有订阅 tab，没有要跟着改的红点。
+     */
+    public void updateSubscribeRed(boolean show) {
+    }
 }

@@ -1,7 +1,7 @@
 package com.ixratia.app.ui.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
@@ -39,11 +39,16 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void initViews() {
+    public com.ixratia.app.base.presenter.BasePresenter providePresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView2() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SubscribeAllFragmentTwo());
         fragments.add(new SubscribedAlreadyFragment());
-        mPageIndicator.currentShowIndex = 0;
+        mPageIndicator.currentPosition = 0;
         HomeAdapter adapter = new HomeAdapter(getChildFragmentManager(), fragments);
         adapter.titleType = 3;
         mViewPager.setAdapter(adapter);
@@ -67,7 +72,7 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
         // It is created once and reused.
         if (redDot == null) {
             View target = mPageIndicator.getTabsContainer().getChildAt(1);
-            redDot = new RedDotView(hostContext);
+            redDot = new RedDotView(context);
             redDot.setTargetView(target);
             mPageIndicator.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -78,10 +83,10 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
                 }
             });
         }
-        // hostContext must be a MainActivity, or the cast throws. The main tab's red state follows
+        // context must be a MainActivity, or the cast throws. The main tab's red state follows
         // this dot.
         redDot.show(show);
-        ((MainActivity) hostContext).updateSubscribeRed(show);
+        ((MainActivity) context).updateSubscribeRed(show);
     }
 
     /**
@@ -89,7 +94,7 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
      */
     private void slowDownPager() {
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("x");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
 
             FixedSpeedScroller pagerScroller = new FixedSpeedScroller(mViewPager.getContext(),
@@ -112,7 +117,7 @@ public class SubscribeHomeFragment extends BaseFragment implements ViewPager.OnP
     @Override
     public void onPageSelected(int position) {
         // Keeps the strip's highlighted index in step with the pager.
-        mPageIndicator.currentShowIndex = position;
+        mPageIndicator.currentPosition = position;
         if (!pageChangePending) {
             pageChangePending = !pageChangePending;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -211,6 +211,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setTabLayoutParams(LinearLayout.LayoutParams layoutParams) {
         this.tabLayoutParams = layoutParams;
         notifyDataSetChanged();
+    }
+
+    /** 放各个标签的容器，第 i 个子 View 是第 i 页的标签 */
+    public LinearLayout getTabsContainer() {
+        return tabsContainer;
     }
 
     /** 标签在栏内的对齐方式 */

@@ -9,7 +9,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
-import com.ixratia.app.biz.subscribe.special.KRSpecialColumnDetailActivity;
+import com.ixratia.app.module.detail.kkcolumn.KaiKeColumnActivity;
 import com.ixratia.app.entity.Banner;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.Sentence;
@@ -17,11 +17,11 @@ import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.common.share.ShareCallback;
 import com.ixratia.app.module.common.share.helper.ShareImageHelper;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
-import com.ixratia.app.module.news.paidNewsDetail.KRArticleActivity;
+import com.ixratia.app.module.detail.kaikeDetail.KaiKeDetailActivity;
 import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.utils.BitmapUtils;
-import com.ixratia.login.view.LoginView;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.login.view.LoginView;
+import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 
 /**
  * Subscription overview list that handles clicks on share icons, banners, column goods and daily
@@ -38,7 +38,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
 
     @Override
     protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
-        return new SubscribeAllAdapter(hostContext, this);
+        return new SubscribeAllAdapter(context, this);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                     // The dialog stays up until a share callback, a WeChat callback or onResume
                     // dismisses it.
                     showProgressDialog();
-                    ShareEveryDayView shareEveryDayView = new ShareEveryDayView(hostContext);
+                    ShareEveryDayView shareEveryDayView = new ShareEveryDayView(context);
                     shareEveryDayView.bind(item);
-                    String rawTitle = hostContext.getString(R.string.share_subscribe_every_day, item.taboos);
+                    String rawTitle = context.getString(R.string.share_subscribe_every_day, item.taboos);
                     String shareUrl = "https://36kr.com/goods/" + item.suitable + ".html";
                     // The URL is appended straight after the text with no separator.
                     String content = item.tips + shareUrl;
@@ -80,23 +80,16 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                     // Priority is article id, then column id, then URL; a banner with none of
                     // these does nothing.
                     if (newsId != 0) {
-                        Intent intent;
-                        // "post-pay" banners open through the free-article intent, all others
-                        // through the general one.
-                        if ("post-pay".equals(banner.getType())) {
-                            intent = KRArticleActivity.getFreeArticleIntentWithLocation(newsId, 0, v);
-                        } else {
-                            intent = KRArticleActivity.getGeneralArticleIntentWithLocation(newsId, v, true);
-                        }
-                        KRArticleActivity.startKRArticleActivity(hostContext, intent);
+                        // the current paid-article page opens free ("post-pay") and paid articles alike
+                        KaiKeDetailActivity.start(context, String.valueOf(newsId), null);
                         // Turns off the default activity transition.
                         getActivity().overridePendingTransition(0, 0);
                         SensorTracker.clickSubscibeAllBanner(String.valueOf(newsId), "article");
                     } else if (banner.getColumnID() != 0) {
-                        KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(hostContext, banner.getColumnID());
+                        KaiKeColumnActivity.start(context, String.valueOf(banner.getColumnID()), (String) null);
                         SensorTracker.clickSubscibeAllBanner(String.valueOf(newsId), "specialcolumn");
                     } else if (!TextUtils.isEmpty(banner.getUrl())) {
-                        WebActivity.startWebActivity(hostContext, banner.getUrl());
+                        WebActivity.start(context, banner.getUrl());
                         SensorTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
                     }
                 }
@@ -104,14 +97,14 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
             case R.id.layout_goods:
                 Goods goods = (Goods) v.getTag();
                 if (goods != null) {
-                    KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(hostContext, goods.getId());
+                    KaiKeColumnActivity.start(context, String.valueOf(goods.getId()), (String) null);
                     SensorTracker.clickWithColumnId("click_subscibe_all_specialcolumn", String.valueOf(goods.getId()));
                 }
                 break;
             case R.id.layout_sentence:
                 // The tag must be a non-null Integer; null fails when unboxed.
                 int id = (Integer) v.getTag();
-                KRSpecialColumnDetailActivity.startKRSpecialColumnDetailActivity(hostContext, id);
+                KaiKeColumnActivity.start(context, String.valueOf(id), (String) null);
                 SensorTracker.trackClick("click_subscibe_all_dailysentence_viewspecialcolumn");
                 break;
         }
@@ -122,7 +115,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
      */
     private void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new KRProgressDialog(hostContext);
+            progressDialog = new KRProgressDialog(context);
         }
         progressDialog.show();
     }
@@ -144,24 +137,20 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
         dismissProgressDialog();
     }
 
-    @Override
     public void onRefresh() {
         // Pull-to-refresh reruns the presenter's start.
         presenter.start();
     }
 
-    @Override
     public void onWeChatSuccess(String token, String userInfo) {
         // The WeChat callbacks here only close the progress dialog.
         dismissProgressDialog();
     }
 
-    @Override
     public void onWeChatFailure(String message) {
         dismissProgressDialog();
     }
 
-    @Override
     public void onWeChatSuccess() {
         dismissProgressDialog();
     }
