@@ -18,7 +18,7 @@ import com.ixratia.app.module.tabSubscribe.holder.KrResearchHolder;
 import com.ixratia.app.module.tabSubscribe.holder.ScanMoreHolder;
 import com.ixratia.app.module.tabSubscribe.subscribeAll.SubscribeColumnViewHolder;
 import com.ixratia.app.module.tabSubscribe.subscribeAll.SubscribeTitleHolder;
-import com.ixratia.app.player.AudioPlayer;
+import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.CollectionUtils;
 
@@ -143,8 +143,8 @@ public class KaikeHomeAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         if (CollectionUtils.isEmpty(adapterPositions)) {
             return;
         }
-        isPlaying = AudioPlayer.isPlaying();
-        audioId = AudioPlayer.getAudioId();
+        isPlaying = KrAudioPlayer.isPlaying();
+        audioId = KrAudioPlayer.getAudioId();
         for (Integer position : adapterPositions) {
             // Negative positions are skipped.
             if (position >= 0) {

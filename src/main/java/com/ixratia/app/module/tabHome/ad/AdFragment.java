@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabHome.ad;
 
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +47,15 @@ public class AdFragment extends LazyFragment {
     }
 
     @Override
+    protected void initView2() {
+        initWebView();
+    }
+
+    @Override
+    protected void loadData2() {
+        reloadPage();
+    }
+
     protected void initWebView() {
         if (getArguments() != null) {
             url = getArguments().getString("key_api");
@@ -57,7 +66,7 @@ public class AdFragment extends LazyFragment {
             mLoadFrameLayout.bindWebView(2);
             return;
         }
-        webView = new ObservableWebViewX5(mActivity);
+        webView = new ObservableWebViewX5(getActivity());
         mLoadFrameLayout.setContentView(webView);
         mLoadFrameLayout.bindWebView(0);
         // Without an X5 extension, the layer type is chosen by API level.
@@ -80,7 +89,7 @@ public class AdFragment extends LazyFragment {
         WebSettings settings = webView.getSettings();
         String us = settings.getUserAgentString();
         // The app's user agent goes in front of the default one, which is kept after it.
-        settings.setUserAgentString(ClickUtils.getUA(mActivity) + " " + us);
+        settings.setUserAgentString(ClickUtils.getUA(getActivity()) + " " + us);
         settings.setAllowFileAccess(true);
         settings.setSavePassword(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(false);
@@ -169,7 +178,6 @@ public class AdFragment extends LazyFragment {
 
     }
 
-    @Override
     protected void reloadPage() {
         if (webView != null) {
             // The flag is cleared before loading again, so a successful retry can reach the
@@ -184,7 +192,7 @@ public class AdFragment extends LazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After view recreation, the fragment counts as unprepared until it is set up again.
-        isPrepared = false;
+        viewCreated = false;
         if (webView != null) {
             // The WebView is detached from its parent before destroy, and the field is nulled so
             // later reloads are skipped.
