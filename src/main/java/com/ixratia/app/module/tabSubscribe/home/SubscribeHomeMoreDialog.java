@@ -30,7 +30,7 @@ import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.widget.SwitchButton;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.FeedDescUtils;
-import com.ixratia.app.utils.SettingsUtils;
+import com.ixratia.app.utils.RomUtils;
 import com.ixratia.app.widget.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -204,7 +204,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
     private void onPushDialogAction(DialogInterface dialog, int which) {
         // -3 is DialogInterface.BUTTON_NEUTRAL. Any other button only records the event.
         if (which == -3) {
-            SettingsUtils.openSystemNotificationSetting(getContext());
+            RomUtils.openSystemNotificationSetting(getContext());
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

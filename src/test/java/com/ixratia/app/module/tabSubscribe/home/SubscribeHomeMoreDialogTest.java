@@ -1,0 +1,77 @@
+package com.ixratia.app.module.tabSubscribe.home;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.ui.widget.SwitchButton;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The older column "more" panel (SubscribeHomeMoreDialog; the current column home has no more-button, so it is opened
+ * by its own newInstance/show): its push switch shows the column's push subscription from the server and turning it
+ * on subscribes, so the panel opened again shows it on; a share entry hands its platform to the listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class SubscribeHomeMoreDialogTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void pushSwitchSubscribesTheColumnAndShareEntryReportsItsPlatform() throws Exception {
+        UserTestSupport.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> shared = new ArrayList<>();
+        SubscribeHomeMoreDialog first = SubscribeHomeMoreDialog.newInstance(shared::add, "3002");
+        first.show(host.getSupportFragmentManager());
+        AppTestSupport.idle();
+        View root = first.getDialog().getWindow().getDecorView();
+        SwitchButton push = root.findViewById(R.id.push);
+        assertNotNull(push);
+        AppTestSupport.idle();
+        assertFalse(push.isChecked());
+
+        push.setChecked(true);
+        AppTestSupport.idle();
+        Thread.sleep(600);
+        first.dismissAllowingStateLoss();
+        AppTestSupport.idle();
+
+        SubscribeHomeMoreDialog again = SubscribeHomeMoreDialog.newInstance(shared::add, "3002");
+        again.show(host.getSupportFragmentManager());
+        AppTestSupport.idle();
+        SwitchButton pushAgain = again.getDialog().getWindow().getDecorView().findViewById(R.id.push);
+        AppTestSupport.waitFor(pushAgain::isChecked);
+
+        Thread.sleep(600);
+        again.getDialog().getWindow().getDecorView().findViewById(R.id.wechat_moments).performClick();
+        assertEquals(1, shared.size());
+        assertEquals(2, (int) shared.get(0));
+    }
+}
