@@ -63,6 +63,16 @@ final class ContentRoutes {
             return null;
         });
         s.on("mis/page/article/audio/listAll", r -> audioFlow2(r, articleAudios(r)));
+        // daily words: one card a day (newest first), each opening its article
+        s.on("mis/page/dailyword/list", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : J.objects(J.arrOf(r.store.config, "dailyWords"))) {
+                long t = r.store.startedAt - J.l(d, "daysAgo") * 86_400_000L;
+                list.add(J.o("effectTime", t / 1000, "effectTimeFormat", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(t)),
+                        "route", Views.route("articles", J.s(d, "article")), "widgetImage", Views.img(J.s(d, "img")), "widgetTitle", J.s(d, "title")));
+            }
+            return Page.of(r, list, 20).json("dailywordList");
+        });
         s.on("mis/page/article/project/mention", r -> {
             JsonObject a = r.store.need("articles", r.need("itemId"));
             JsonArray projects = new JsonArray();

@@ -1,5 +1,6 @@
 package com.ixratia.api;
 
+import com.ixratia.app.entity.DailyWordArticleInfo;
 import com.ixratia.app.entity.ArticleDetailSuggestInfo;
 import com.ixratia.app.entity.AudioConvergeInfo;
 import com.ixratia.app.entity.AudioDetailInfos;
@@ -109,6 +110,16 @@ public interface PageApi {
      */
     @POST("mis/page/article/audio/listAll")
     Observable<ApiResponse<AudioFlowInfo2>> getArticleAudioList(@Query("siteId") int siteId, @Query("platformId") int platformId, @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent, @Query("pageCallback") String pageCallback);
+
+    /**
+     * 每日一句列表
+     *
+     * @param pageSize     分页大小
+     * @param pageEvent    分页事件
+     * @param pageCallback 分页预置
+     */
+    @POST("mis/page/dailyword/list")
+    Observable<ApiResponse<DailyWordArticleInfo>> dailyWord(@Query("siteId") int siteId, @Query("platformId") int platformId, @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent, @Query("pageCallback") String pageCallback);
 
     /**
      * 项目提及

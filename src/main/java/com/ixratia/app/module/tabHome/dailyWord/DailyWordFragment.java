@@ -15,7 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.DailyWordArticleInfo;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ImageLoader;
-import com.ixratia.app.utils.Router;
+import com.ixratia.app.utils.UriRouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -43,7 +43,7 @@ public class DailyWordFragment extends BaseListFragment<DailyWordArticleInfo.Dai
 
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<DailyWordArticleInfo.DailywordList> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<DailyWordArticleInfo.DailywordList> provideAdapter() {
         return new DailyWorldViewAdapter(getContext(), this);
     }
 
@@ -51,6 +51,10 @@ public class DailyWordFragment extends BaseListFragment<DailyWordArticleInfo.Dai
      * Pull-to-refresh is switched off for this screen.
      */
     @Override
+    protected void onSetupExtra() {
+        disableRefresh();
+    }
+
     protected void disableRefresh() {
         mPtr.setEnabled(false);
     }
@@ -64,7 +68,7 @@ public class DailyWordFragment extends BaseListFragment<DailyWordArticleInfo.Dai
             Object tag = v.getTag();
             if (tag instanceof DailyWordArticleInfo.DailywordList) {
                 DailyWordArticleInfo.DailywordList dailyWordInfo = (DailyWordArticleInfo.DailywordList) tag;
-                Router.router(getActivity(), dailyWordInfo.route);
+                UriRouter.router(getActivity(), dailyWordInfo.route);
             }
         }
         // Runs for every click, including clicks that do not route.
@@ -84,7 +88,7 @@ public class DailyWordFragment extends BaseListFragment<DailyWordArticleInfo.Dai
 
 
         @Override
-        protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
             return new DailyWordViewHolder(parent, clickListener);
         }
     }

@@ -2,9 +2,9 @@ package com.ixratia.app.module.tabHome.dailyWord;
 
 import com.ixratia.api.ApiClient;
 import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.core.rx.ResponseFilter;
+import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.app.base.list.fragment.BaseListContract;
+import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.DailyWordArticleInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pages daily-word entries by cursor. A refresh starts from an empty cursor, and load-more sends
  * the cursor saved from the last non-empty page.
  */
-public class DailyWordPresenter extends BaseListContract.IRefreshPresenter<List<DailyWordArticleInfo.DailywordList>> {
+public class DailyWordPresenter extends IRefreshPresenter<List<DailyWordArticleInfo.DailywordList>> {
 
     private volatile String pageCursor;
 
@@ -43,7 +43,7 @@ public class DailyWordPresenter extends BaseListContract.IRefreshPresenter<List<
         // The fourth argument is 0 on refresh and 1 on load-more. The other numbers never change.
         ApiClient.getContentApi()
                 .dailyWord(1, 1, 20, refresh ? 0 : 1, pageCursor)
-                .map(ResponseFilter.filterCode())
+                .map(ResponseFilters.filterCode())
                 .map(dailyWordArticleInfoApiResponse -> extractList(dailyWordArticleInfoApiResponse))
                 .compose(RxSchedulers.switchSchedulers())
                 .subscribe(new ApiSubscriber<List<DailyWordArticleInfo.DailywordList>>(getMvpView()) {
@@ -76,7 +76,7 @@ public class DailyWordPresenter extends BaseListContract.IRefreshPresenter<List<
      * Saves pageCallback as the next cursor only for a non-empty list, so an empty page keeps the
      * old cursor. Returns null when the response or its data is null.
      */
-    private List extractList(ApiResponse data) {
+    private List<DailyWordArticleInfo.DailywordList> extractList(ApiResponse data) {
         if (data != null && data.data != null) {
             List<DailyWordArticleInfo.DailywordList> dailywordList = ((DailyWordArticleInfo) data.data).dailywordList;
             if (dailywordList.isEmpty()) return dailywordList;
