@@ -41,8 +41,7 @@ final class UserRoutes {
             if (mobile != null && mobile.matches("\\d{5,15}")) {
                 u = r.store.userByMobile(mobile);
                 if (u == null) {
-                    u = r.store.insert("users", J.o("name", "用户" + mobile.substring(mobile.length() - 4), "mobile", mobile,
-                            "countryCode", r.str("countryCode", "86"), "type", 1, "score", 0));
+                    u = newUser(r, "用户" + mobile.substring(mobile.length() - 4), mobile);
                     isNew = true;
                 }
             } else {
@@ -58,11 +57,57 @@ final class UserRoutes {
             if (u == null) for (JsonObject x : r.store.all("users")) if (acc.equals(J.s(x, "mail"))) u = x;
             return passwordLogin(r, u, r.need("password"));
         });
-        for (String p : new String[]{"mus/login/byWechatCode", "mus/login/byWeiboCode", "mus/login/byCMCC", "mus/krcode/bind/byCMCC", "mus/bind/mobileByCMCC/do"}) {
-            s.on(p, r -> {
-                throw new ApiError(1, "第三方授权无效，请使用手机号登录");
-            });
-        }
+        s.on("mus/login/byWechatCode", r -> {
+            throw new ApiError(1, "第三方授权无效，请使用手机号登录");
+        });
+        s.on("mus/login/byWeiboCode", r -> {
+            // Weibo's sign-in service tells whose access token this is
+            String[] acc = com.sina.weibo.sdk.openapi.WBAPIFactory.accountOf(r.need("weiboCode"));
+            if (acc == null || !acc[0].equals(r.str("uid"))) throw new ApiError(1, "第三方授权无效，请使用手机号登录");
+            for (JsonObject u : r.store.all("users")) if (acc[0].equals(J.s(u, "weiboUid"))) return login(r, u, false);
+            // a new third-party account signs in only once a phone is bound: bindType 0, krCode names it until then
+            r.store.tables.computeIfAbsent("thirdParty", k -> new LinkedHashMap<>());
+            JsonObject p = r.store.insert("thirdParty", J.o("weiboUid", acc[0], "weibo", acc[1], "bindType", 5));
+            return J.o("bindType", 0, "krCode", "tp" + J.s(p, "id"), "nickName", acc[1], "faceUrl", Views.img("weibo" + acc[0]));
+        });
+        s.on("mus/login/byCMCC", r -> {
+            String number = operatorNumber(r);
+            JsonObject u = r.store.userByMobile(number);
+            boolean isNew = u == null;
+            if (isNew) u = newUser(r, "用户" + number.substring(number.length() - 4), number);
+            return login(r, u, isNew);
+        });
+        s.on("mus/krcode/bind/byCMCC", r -> {
+            String number = operatorNumber(r);
+            JsonObject p = pending(r, r.need("krCode"));
+            JsonObject owner = r.store.userByMobile(number);
+            if (owner != null) {
+                // the number is bound to another account: the app offers to move it here (krBind names that move)
+                String krBind = "kb" + r.store.nextId();
+                p.addProperty("krBind", krBind);
+                p.addProperty("number", number);
+                p.addProperty("owner", J.s(owner, "id"));
+                return J.o("bindResult", 1, "bindType", J.i(p, "bindType"), "krCode", r.str("krCode"), "krBind", krBind,
+                        "originBind", J.s(owner, "name"), "nowBind", J.s(p, "weibo"));
+            }
+            return login(r, thirdPartyUser(r, p, number), true);
+        });
+        s.on("mus/bind/mobileByCMCC/do", r -> {
+            JsonObject u = self(r);
+            String number = operatorNumber(r);
+            JsonObject owner = r.store.userByMobile(number);
+            if (owner != null && owner != u) throw new ApiError(1, "该手机号已绑定其他账号");
+            u.addProperty("mobile", number);
+            u.addProperty("countryCode", "86");
+            return bindInfo(u);
+        });
+        s.on("mus/krcode/bind/byKrBind", r -> {
+            JsonObject p = pending(r, r.need("krCode"));
+            if (!J.has(p, "krBind") || !J.s(p, "krBind").equals(r.str("krBind"))) throw new ApiError(1, "绑定凭证已失效");
+            JsonObject owner = r.store.need("users", J.s(p, "owner"));
+            if (J.s(p, "number").equals(J.s(owner, "mobile"))) owner.remove("mobile");
+            return login(r, thirdPartyUser(r, p, J.s(p, "number")), true);
+        });
         s.on("mus/logout", r -> {
             String t = r.token();
             if (t != null) r.store.sessions.remove(t);
@@ -182,6 +227,7 @@ final class UserRoutes {
         });
         s.on("mus/bind/weibo/undo", r -> {
             self(r).remove("weibo");
+            self(r).remove("weiboUid");
             return null;
         });
         s.on("mus/user/resetPassword/byMobile", r -> {
@@ -215,7 +261,7 @@ final class UserRoutes {
             r.store.sessions.values().removeIf(x -> x.equals(J.s(u, "id")));
             return J.o("checkType", 2);
         });
-        for (String p : new String[]{"mus/krcode/bind/byAccount", "mus/krcode/bind/byKrBind", "mus/krcode/bind/byMobile"}) {
+        for (String p : new String[]{"mus/krcode/bind/byAccount", "mus/krcode/bind/byMobile"}) {
             s.on(p, r -> {
                 String krCode = r.need("krCode");
                 if (!krCode.startsWith("kc")) throw new ApiError(1, "绑定凭证已失效");
@@ -833,6 +879,36 @@ final class UserRoutes {
     private static Object passwordLogin(Req r, JsonObject u, String password) {
         if (u == null || !password.equals(J.s(u, "password"))) throw new ApiError(1, "账号或密码错误");
         return login(r, u, false);
+    }
+
+    private static JsonObject newUser(Req r, String name, String mobile) {
+        return r.store.insert("users", J.o("name", name, "mobile", mobile, "countryCode", r.str("countryCode", "86"), "type", 1, "score", 0));
+    }
+
+    /** The number the operator's one-tap sign-in token stands for (asked of the operator, once per token). */
+    private static String operatorNumber(Req r) {
+        String number = com.cmic.gen.sdk.auth.GenAuthnHelper.numberOf(r.need("identityToken"));
+        if (number == null) throw new ApiError(1, "一键登录失败，请使用其他方式登录");
+        return number;
+    }
+
+    /** The third-party account a krCode of a third-party login names, not yet bound to a phone. */
+    private static JsonObject pending(Req r, String krCode) {
+        Map<String, JsonObject> t = r.store.tables.get("thirdParty");
+        JsonObject p = t == null || !krCode.startsWith("tp") ? null : t.get(krCode.substring(2));
+        if (p == null) throw new ApiError(1, "绑定凭证已失效");
+        return p;
+    }
+
+    /** The new user of a third-party account, bound to this phone number. */
+    private static JsonObject thirdPartyUser(Req r, JsonObject p, String number) {
+        r.store.tables.get("thirdParty").remove(J.s(p, "id"));
+        String name = J.s(p, "weibo");
+        for (JsonObject o : r.store.all("users")) if (name.equals(J.s(o, "name"))) name = name + number.substring(number.length() - 4);
+        JsonObject u = newUser(r, name, number);
+        u.addProperty("weiboUid", J.s(p, "weiboUid"));
+        u.addProperty("weibo", J.s(p, "weibo"));
+        return u;
     }
 
     private static Object login(Req r, JsonObject u, boolean isNew) {

@@ -1,6 +1,8 @@
 // Stand-in for the China Mobile one-tap sign-in SDK (com.cmic.gen.sdk, not served by any registry): the helper that asks the operator for
 // the phone number and a sign-in token. The operator service is not here, so each request answers "not signed in"
-// (resultCode 200010, no token) on the main thread, and the network type reports an unknown operator.
+// (resultCode 200010, no token) on the main thread, and the network type reports an unknown operator. Only a test's own
+// call to signIn(number) makes the operator's sign-in page answer: it shows (page-in code 200087) and its sign-in hands out a
+// token (103000) for that number, which numberOf(token) resolves once, as the operator does for the backend.
 package com.cmic.gen.sdk.auth;
 
 import android.content.Context;
@@ -15,12 +17,17 @@ import com.cmic.gen.sdk.view.GenLoginPageInListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class GenAuthnHelper {
 
     /** The SDK's code for "no number could be had" (no operator sign-in here). */
     public static final String CODE_NOT_SIGNED_IN = "200010";
 
     private static GenAuthnHelper instance;
+    private static volatile String signedInNumber;
+    private static final Map<String, String> numberByToken = new ConcurrentHashMap<>();
     private static boolean debugMode;
 
     private final Context context;
@@ -36,6 +43,17 @@ public class GenAuthnHelper {
     public static synchronized GenAuthnHelper getInstance(Context context) {
         if (instance == null) instance = new GenAuthnHelper(context);
         return instance;
+    }
+
+    /** A test's own call: the SIM's number that signs in on the operator's page (null: nobody signs in). */
+    public static void signIn(String number) {
+        signedInNumber = number;
+        if (number == null) numberByToken.clear();
+    }
+
+    /** The operator's answer to the backend for a sign-in token: its number, once (null for an unknown or used token). */
+    public static String numberOf(String token) {
+        return token == null ? null : numberByToken.remove(token);
     }
 
     public static void setDebugMode(boolean debug) {
@@ -63,7 +81,30 @@ public class GenAuthnHelper {
     }
 
     public void loginAuth(String appId, String appKey, GenTokenListener listener, int requestCode) {
-        answerNotSignedIn(listener, requestCode, "operator sign-in not available");
+        final String number = signedInNumber;
+        if (number == null) {
+            answerNotSignedIn(listener, requestCode, "operator sign-in not available");
+            return;
+        }
+        final String token = "cm" + java.util.UUID.randomUUID().toString().replace("-", "");
+        numberByToken.put(token, number);
+        final GenLoginPageInListener page = pageInListener;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject in = new JSONObject();
+                JSONObject result = new JSONObject();
+                try {
+                    in.put("resultCode", "200087");
+                    result.put("resultCode", "103000");
+                    result.put("token", token);
+                } catch (JSONException ignored) {
+                    // constant keys
+                }
+                if (page != null) page.onLoginPageInComplete("200087", in);
+                if (listener != null) listener.onGetTokenComplete(requestCode, result);
+            }
+        });
     }
 
     public void mobileAuth(String appId, String appKey, GenTokenListener listener, int requestCode) {
