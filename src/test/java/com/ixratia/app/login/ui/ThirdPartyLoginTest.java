@@ -53,6 +53,12 @@ public class ThirdPartyLoginTest {
         UserTestSupport.forgetUser();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         System.setProperty("ixratia.stub.privacyPopup", "false");
+        // the one-tap manager keeps the application it was first made with; the host makes a new one for every test
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{OneClickLoginManager.class.getDeclaredField("sInstance"),
+                com.ixratia.app.utils.ResourceUtils.class.getDeclaredField("sContext")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @After
@@ -85,6 +91,27 @@ public class ThirdPartyLoginTest {
         ThirdBindActivity screen = Robolectric.buildActivity(ThirdBindActivity.class, page).setup().get();
         assertEquals("微博新用户", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aFreeNumberMakesTheWeiboAccountANewUserWhoseNextWeiboLoginSignsStraightIn() throws Exception {
+        GenAuthnHelper.signIn("13900000055");
+        KrMiddleActivity bind = weiboLogin("5777", "微博访客");
+        Intent tapped = AppTestSupport.nextStarted(bind, KrMiddleActivity.class);
+        assertNotNull("the operator's token goes on to the bind", tapped);
+        KrMiddleActivity binding = Robolectric.buildActivity(KrMiddleActivity.class, tapped).setup().get();
+        AppTestSupport.waitFor(() -> UserManager.getInstance().isLogin());
+        assertNotNull("a new user is asked for nickname and identity", AppTestSupport.nextStarted(binding, UserIdentityCompleteActivity.class));
+        String uid = UserManager.getInstance().getUserId();
+        assertEquals("微博访客", UserManager.getInstance().getUserInfo().getName());
+
+        UserTestSupport.forgetUser();
+        WBAPIFactory.signIn("5777", "微博访客");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KrMiddleActivity.start(host, 2004, 7001);
+        Robolectric.buildActivity(KrMiddleActivity.class, AppTestSupport.nextStarted(host, KrMiddleActivity.class)).setup();
+        AppTestSupport.waitFor(() -> UserManager.getInstance().isLogin());
+        assertEquals(uid, UserManager.getInstance().getUserId());
     }
 
     @Test
