@@ -62,6 +62,7 @@ public final class StubServer {
         SearchRoutes.register(this);
         ShopRoutes.register(this);
         MiscRoutes.register(this);
+        ReferenceRoutes.register(this);
         http.start();
     }
 

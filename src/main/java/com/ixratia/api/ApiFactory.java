@@ -46,6 +46,15 @@ public class ApiFactory {
         return newsApiCache = createPhpApi(newsApiCache, SubscribeApi.class);
     }
 
+    private static ReferenceApi referenceApiCache;
+
+    /**
+     * PHP 研报、项目推送
+     */
+    public static ReferenceApi referenceAPI() {
+        return referenceApiCache = createPhpApi(referenceApiCache, ReferenceApi.class);
+    }
+
     private static AccountApi accountApiCache;
 
     public static AccountApi getAccountAPI() {

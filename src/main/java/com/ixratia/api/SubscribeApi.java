@@ -14,6 +14,7 @@ import com.ixratia.app.entity.WebAppWrapper;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.login.Status;
+import com.ixratia.app.entity.reference.ReferenceInfo;
 import com.ixratia.app.entity.subscribe.GoodsDetail;
 import com.ixratia.app.entity.subscribe.GoodsList;
 import com.ixratia.app.entity.subscribe.GoodsRights;
@@ -187,6 +188,24 @@ public interface SubscribeApi {
      */
     @GET("lapi/goods/{id}/subscribe-info")
     Observable<ApiResponse<Subscribe>> goodsSubscribeInfo(@Path("id") String id);
+
+    /**
+     * 开启某领域的项目推送
+     */
+    @PUT("lapi/reference/domain/{id}/subscribe")
+    Observable<ApiResponse<Object>> subscribeDomain(@Path("id") int id);
+
+    /**
+     * 关闭某领域的项目推送
+     */
+    @PUT("lapi/reference/domain/{id}/unsubscribe")
+    Observable<ApiResponse<Object>> unsubscribeDomain(@Path("id") int id);
+
+    /**
+     * 获取专属服务页的助理信息
+     */
+    @GET("lapi/reference/info")
+    Observable<ApiResponse<ReferenceInfo>> referenceInfo(@Query("user_id") String user_id);
 
     @GET
     Observable<WebAppWrapper> webApp(@Url String url);

@@ -86,8 +86,8 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
     }
 
     @Override
-    protected void initViews(Bundle args) {
-        StatusBarUtils.enableAdjustment(findViewById(R.id.c_toolbar), this, 1);
+    protected void initData2(Bundle args) {
+        StatusBarUtils.enableAdjustment(findViewById(R.id.c_toolbar), this, true);
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarMode(this, false);
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#E5CDA0"));
@@ -293,7 +293,7 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
                 // copies nothing, shows no toast and sends no tracking event.
                 String wxNumber = mWXView.getText().toString();
                 if (!TextUtils.isEmpty(wxNumber)) {
-                    ClickUtils.toCopy(KrApplication.getBaseApplication(), wxNumber);
+                    ClickUtils.copyToClipBoard(KrApplication.getBaseApplication(), wxNumber);
                     ToastUtils.showMessage(R.string.reference_vip_service_wx_copy);
                     //点击联系
                     SensorTracker.trackClick("click_projectpush_contact");

@@ -17,13 +17,15 @@ import com.ixratia.app.ui.widget.WrapContentGridView;
 /**
  * Binds the activity's views and its two click targets. unbind undoes every assignment made here.
  */
-public class ReferenceVIPServiceActivity_ViewBinding<T extends ReferenceVIPServiceActivity> extends BaseActivity_ViewBinding<T> {
+public class ReferenceVIPServiceActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private ReferenceVIPServiceActivity target;
     private View wxView;
     private View backView;
 
     @UiThread
-    public ReferenceVIPServiceActivity_ViewBinding(final T target, View source) {
+    public ReferenceVIPServiceActivity_ViewBinding(final ReferenceVIPServiceActivity target, View source) {
         super(target, source);
+        this.target = target;
 
         target.mCoverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCoverView'", ImageView.class);
         target.mGreetingView = Utils.findRequiredViewAsType(source, R.id.greeting, "field 'mGreetingView'", TextView.class);
@@ -65,7 +67,8 @@ public class ReferenceVIPServiceActivity_ViewBinding<T extends ReferenceVIPServi
      */
     @Override
     public void unbind() {
-        ReferenceVIPServiceActivity target = (ReferenceVIPServiceActivity) this.target;
+        ReferenceVIPServiceActivity target = this.target;
+        this.target = null;
         super.unbind();
         target.mCoverView = null;
         target.mGreetingView = null;

@@ -1,0 +1,88 @@
+// Stand-in for the app's backend (test/dev only): the research-reference side of the stub API server
+// (ReferenceApi, and the domain push switches and assistant page of SubscribeApi), from the seed file
+// reference.json: the VIP service page's assistant and BP texts, the domains and which of them a new
+// reader has switched on.
+package com.ixratia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class ReferenceRoutes {
+    private final JsonObject seed;
+    /** actor -> ids of the domains whose push is on */
+    private final Map<String, Set<Integer>> domainPush = new HashMap<>();
+
+    private ReferenceRoutes(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    static void register(StubServer s) {
+        ReferenceRoutes ref = new ReferenceRoutes(seed("reference.json").getAsJsonObject());
+        s.on("lapi/reference/info", r -> J.o("assistant", J.obj(ref.seed, "assistant"), "bp", J.obj(ref.seed, "bp")));
+        s.on("lapi/reference/domain", ref::domains);
+        s.on("lapi/reference/domain/{id}/subscribe", r -> ref.setPush(r, true));
+        s.on("lapi/reference/domain/{id}/unsubscribe", r -> ref.setPush(r, false));
+    }
+
+    private Set<Integer> pushOf(Req r) {
+        return domainPush.computeIfAbsent(r.actor(), a -> {
+            Set<Integer> on = new LinkedHashSet<>();
+            for (JsonElement e : J.arrOf(seed, "subscribed")) on.add(e.getAsInt());
+            return on;
+        });
+    }
+
+    private JsonObject domain(int id) {
+        for (JsonObject d : J.objects(J.arrOf(seed, "domains"))) {
+            if (J.i(d, "id") == id) return d;
+        }
+        throw ApiError.notFound("domains", String.valueOf(id));
+    }
+
+    private Object domains(Req r) {
+        Set<Integer> on = pushOf(r);
+        JsonArray items = new JsonArray();
+        for (JsonObject d : J.objects(J.arrOf(seed, "domains"))) {
+            JsonObject o = J.copy(d);
+            o.addProperty("subscribe", on.contains(J.i(d, "id")));
+            items.add(o);
+        }
+        Page<JsonObject> p = Page.of(r, J.objects(items), 20);
+        return p.php(r.num("per_page", 20));
+    }
+
+    private Object setPush(Req r, boolean on) {
+        if (!"PUT".equals(r.method) && !"POST".equals(r.method)) throw new ApiError(405, "method not allowed");
+        int id = domain(r.num("id", -1)).get("id").getAsInt();
+        if (on) pushOf(r).add(id);
+        else pushOf(r).remove(id);
+        return J.o("id", id, "subscribe", on);
+    }
+
+    static JsonElement seed(String name) {
+        Path dir = Store.seedDir();
+        try {
+            if (dir != null && Files.isRegularFile(dir.resolve(name))) {
+                return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
+            }
+            try (InputStream in = ReferenceRoutes.class.getResourceAsStream("/stubs/seed/" + name)) {
+                if (in == null) throw new IllegalStateException("stub seed file not found: " + name);
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read seed " + name, e);
+        }
+    }
+}
