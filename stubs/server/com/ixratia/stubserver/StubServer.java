@@ -63,6 +63,7 @@ public final class StubServer {
         ShopRoutes.register(this);
         MiscRoutes.register(this);
         ReferenceRoutes.register(this);
+        InvestRoutes.register(this);
         http.start();
     }
 

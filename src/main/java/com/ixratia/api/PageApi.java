@@ -10,6 +10,7 @@ import com.ixratia.app.entity.AudioOperInfo;
 import com.ixratia.app.entity.DiscussionInfo;
 import com.ixratia.app.entity.DiscussionSuggestInfo;
 import com.ixratia.app.entity.InvestFeedInfo;
+import com.ixratia.app.entity.PublishInvestInfo;
 import com.ixratia.app.entity.MentionedProject;
 import com.ixratia.app.entity.NewsFlashDetailInfo;
 import com.ixratia.app.entity.NewsFlashDetailRecommendInfo;
@@ -22,9 +23,13 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.ResponseList;
 import com.ixratia.app.entity.user.AudioOperHeaderInfo;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -50,6 +55,20 @@ public interface PageApi {
      */
     @POST("mis/nav/copartner/detail")
     Observable<ApiResponse<InvestFeedInfo>> getInvestDetail(@Query("siteId") long siteId, @Query("platformId") long platformId, @Query("feedId") String feedId);
+
+    /**
+     * 发布投资快讯页的头部信息
+     */
+    @POST("mis/nav/copartner/publish/init")
+    Observable<ApiResponse<PublishInvestInfo>> getInvestPublishInit(@Query("siteId") long siteId, @Query("platformId") long platformId);
+
+    /**
+     * 发布投资快讯（文字，可带一张图片）
+     */
+    @Multipart
+    @POST("mis/nav/copartner/publish")
+    Observable<ApiResponse<Object>> publishInvest(@Query("siteId") long siteId, @Query("platformId") long platformId,
+                                                  @Part("param.content") RequestBody content, @Part MultipartBody.Part image);
 
     /**
      * 获取文章详情

@@ -85,7 +85,7 @@ public class InvestPublishActivity extends SwipeBackActivity<InvestPublishPresen
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         overridePendingTransition(R.anim.c_slide_bottom_in, R.anim.c_none);
         delete_image.setOnClickListener(this);
         addImage.setOnClickListener(this);

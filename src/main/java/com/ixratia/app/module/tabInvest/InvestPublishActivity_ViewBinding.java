@@ -12,11 +12,13 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity_ViewBinding;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 
-public class InvestPublishActivity_ViewBinding<T extends InvestPublishActivity> extends BaseActivity_ViewBinding<T> {
+public class InvestPublishActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private InvestPublishActivity target;
 
     @UiThread
-    public InvestPublishActivity_ViewBinding(T target, View source) {
+    public InvestPublishActivity_ViewBinding(InvestPublishActivity target, View source) {
         super(target, source);
+        this.target = target;
 
         // findRequiredViewAsType throws when the id is missing or the view has another type, so
         // the layout and these fields must change together.
@@ -36,9 +38,9 @@ public class InvestPublishActivity_ViewBinding<T extends InvestPublishActivity> 
 
     @Override
     public void unbind() {
-        // Kept in a local variable so the fields can be cleared below whatever super.unbind() does
-        // to this.target.
-        T target = this.target;
+        // Kept in a local variable so the fields can be cleared below after this.target is dropped.
+        InvestPublishActivity target = this.target;
+        this.target = null;
 
         super.unbind();
 
