@@ -85,7 +85,6 @@ public class InvestFragmentAdapter extends BaseRefreshLoadMoreAdapter<InvestFeed
             super(parent.getContext(), R.layout.item_invest_list, parent, clickListener);
         }
 
-        @Override
         public void bind(InvestFeedInfo t) {
         }
 

@@ -70,4 +70,21 @@ public class InvestPublishTest {
         assertEquals(Activity.RESULT_OK, sa.getResultCode());
         assertTrue(sa.getResultIntent().getBooleanExtra(InvestPublishActivity.publishSuccessKey, false));
     }
+
+    @Test
+    public void blankTextIsRefusedAndTheScreenStaysOpen() throws Exception {
+        UserTestSupport.login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivityForResult(InvestPublishActivity.instance(host), 1314);
+        InvestPublishActivity a = Robolectric.buildActivity(InvestPublishActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> "发布投资快讯".equals(((TextView) a.findViewById(R.id.title)).getText().toString()));
+
+        ((EditText) a.findViewById(R.id.intro)).setText("   \n  ");
+        TextView save = a.findViewById(R.id.tv_save);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("动态内容不能为空"));
+        assertTrue(!a.isFinishing());
+    }
 }
