@@ -62,6 +62,8 @@ public final class StubServer {
         SearchRoutes.register(this);
         ShopRoutes.register(this);
         MiscRoutes.register(this);
+        ReferenceRoutes.register(this);
+        InvestRoutes.register(this);
         http.start();
     }
 
