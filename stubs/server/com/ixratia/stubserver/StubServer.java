@@ -136,6 +136,24 @@ public final class StubServer {
         }
     }
 
+    /**
+     * A test's own call standing for WeChat: its sign-in service issues a one-time auth code for this WeChat account
+     * (openid, nickname), the code the WeChat app hands back to the app; the backend's byWechatCode exchanges it.
+     */
+    public static String wechatCode(String openid, String nickName) {
+        String running = System.getProperty(RUNNING);
+        if (running == null) return null;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + running + "/stub/wechat-code?openid="
+                    + java.net.URLEncoder.encode(openid, "UTF-8") + "&nick=" + java.net.URLEncoder.encode(nickName, "UTF-8")).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Standalone: {@code java com.ixratia.stubserver.StubServer [port]} (default 8765). */
     public static void main(String[] args) throws InterruptedException {
         System.setProperty("ixratia.stub.port", args.length > 0 ? args[0] : System.getProperty("ixratia.stub.port", "8765"));
@@ -195,6 +213,19 @@ public final class StubServer {
                     t = ShopRoutes.confirmPayment(store, user);
                 }
                 write(ex, 200, "text/plain; charset=utf-8", (t == null ? "" : J.s(t, "id")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("stub/wechat-code")) {
+                Map<String, String> q = new LinkedHashMap<>();
+                for (String kv : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+                    String[] p = kv.split("=", 2);
+                    if (p.length == 2) q.put(p[0], java.net.URLDecoder.decode(p[1], "UTF-8"));
+                }
+                String code;
+                synchronized (store) {
+                    code = UserRoutes.wechatCode(store, q.get("openid"), q.get("nick"));
+                }
+                write(ex, 200, "text/plain; charset=utf-8", code.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("media/")) {

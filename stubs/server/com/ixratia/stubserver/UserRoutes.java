@@ -58,7 +58,17 @@ final class UserRoutes {
             return passwordLogin(r, u, r.need("password"));
         });
         s.on("mus/login/byWechatCode", r -> {
-            throw new ApiError(1, "第三方授权无效，请使用手机号登录");
+            // WeChat's sign-in service exchanges a code it issued (once) for the account it was issued to
+            Map<String, JsonObject> codes = r.store.tables.get("wechatCodes");
+            String code = r.need("wechatCode");
+            JsonObject acc = codes == null || !code.startsWith("wxc") ? null : codes.remove(code.substring(3));
+            if (acc == null) throw new ApiError(1, "第三方授权无效，请使用手机号登录");
+            String openid = J.s(acc, "openid"), nick = J.s(acc, "nickName");
+            for (JsonObject u : r.store.all("users")) if (openid.equals(J.s(u, "wechatOpenid"))) return login(r, u, false);
+            // as for Weibo: a new account signs in only once a phone is bound (bindType 4 names WeChat)
+            r.store.tables.computeIfAbsent("thirdParty", k -> new LinkedHashMap<>());
+            JsonObject p = r.store.insert("thirdParty", J.o("wechatOpenid", openid, "wechat", nick, "bindType", 4));
+            return J.o("bindType", 0, "krCode", "tp" + J.s(p, "id"), "nickName", nick, "faceUrl", Views.img("wechat" + openid));
         });
         s.on("mus/login/byWeiboCode", r -> {
             // Weibo's sign-in service tells whose access token this is
@@ -88,7 +98,7 @@ final class UserRoutes {
                 p.addProperty("number", number);
                 p.addProperty("owner", J.s(owner, "id"));
                 return J.o("bindResult", 1, "bindType", J.i(p, "bindType"), "krCode", r.str("krCode"), "krBind", krBind,
-                        "originBind", J.s(owner, "name"), "nowBind", J.s(p, "weibo"));
+                        "originBind", J.s(owner, "name"), "nowBind", J.s(p, J.has(p, "weibo") ? "weibo" : "wechat"));
             }
             return login(r, thirdPartyUser(r, p, number), true);
         });
@@ -223,6 +233,7 @@ final class UserRoutes {
         });
         s.on("mus/bind/wechat/undo", r -> {
             self(r).remove("wechat");
+            self(r).remove("wechatOpenid");
             return null;
         });
         s.on("mus/bind/weibo/undo", r -> {
@@ -903,12 +914,17 @@ final class UserRoutes {
     /** The new user of a third-party account, bound to this phone number. */
     private static JsonObject thirdPartyUser(Req r, JsonObject p, String number) {
         r.store.tables.get("thirdParty").remove(J.s(p, "id"));
-        String name = J.s(p, "weibo");
+        String name = J.s(p, J.has(p, "weibo") ? "weibo" : "wechat");
         for (JsonObject o : r.store.all("users")) if (name.equals(J.s(o, "name"))) name = name + number.substring(number.length() - 4);
         JsonObject u = newUser(r, name, number);
-        u.addProperty("weiboUid", J.s(p, "weiboUid"));
-        u.addProperty("weibo", J.s(p, "weibo"));
+        for (String k : new String[]{"weiboUid", "weibo", "wechatOpenid", "wechat"}) if (J.has(p, k)) u.addProperty(k, J.s(p, k));
         return u;
+    }
+
+    /** WeChat's sign-in service (played by a test's own call, StubServer.wechatCode): a one-time code for this account. */
+    static String wechatCode(Store store, String openid, String nickName) {
+        store.tables.computeIfAbsent("wechatCodes", k -> new LinkedHashMap<>());
+        return "wxc" + J.s(store.insert("wechatCodes", J.o("openid", openid, "nickName", nickName)), "id");
     }
 
     private static Object login(Req r, JsonObject u, boolean isNew) {
