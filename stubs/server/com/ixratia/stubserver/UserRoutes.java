@@ -226,10 +226,18 @@ final class UserRoutes {
             return J.o("bindMobile", mask(J.s(u, "mobile")), "bindMail", mask(J.s(u, "mail")));
         });
         s.on("mus/bind/wechat/do", r -> {
-            throw new ApiError(1, "微信授权无效");
+            JsonObject u = self(r);
+            Map<String, JsonObject> codes = r.store.tables.get("wechatCodes");
+            String code = r.need("wechatCode");
+            JsonObject acc = codes == null || !code.startsWith("wxc") ? null : codes.remove(code.substring(3));
+            if (acc == null) throw new ApiError(1, "微信授权无效");
+            return bindThird(r, u, "wechatOpenid", J.s(acc, "openid"), "wechat", J.s(acc, "nickName"));
         });
         s.on("mus/bind/weibo/do", r -> {
-            throw new ApiError(1, "微博授权无效");
+            JsonObject u = self(r);
+            String[] acc = com.sina.weibo.sdk.openapi.WBAPIFactory.accountOf(r.need("weiboCode"));
+            if (acc == null || !acc[0].equals(r.str("uid"))) throw new ApiError(1, "微博授权无效");
+            return bindThird(r, u, "weiboUid", acc[0], "weibo", acc[1]);
         });
         s.on("mus/bind/wechat/undo", r -> {
             self(r).remove("wechat");
@@ -968,6 +976,14 @@ final class UserRoutes {
                 "krCode", "kc" + id, "companyAndTitle", J.has(u, "company") ? J.s(u, "company") + " " + J.s(u, "postTitle", "") : null);
         if (J.has(u, "company")) o.add("company", J.o("itemId", "0", "itemName", J.s(u, "company"), "itemType", 1));
         return o;
+    }
+
+    /** Links a third-party account to the signed-in user; one linked to another user is refused. */
+    private static JsonObject bindThird(Req r, JsonObject u, String idKey, String id, String nameKey, String name) {
+        for (JsonObject x : r.store.all("users")) if (x != u && id.equals(J.s(x, idKey))) throw new ApiError(1, "该账号已绑定其他用户");
+        u.addProperty(idKey, id);
+        u.addProperty(nameKey, name);
+        return bindInfo(u);
     }
 
     private static JsonObject bindInfo(JsonObject u) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.ixratia.app.login.UserTestSupport;
 
 import org.junit.After;
@@ -20,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Account management: the bindings come from the server; Weibo unbound while a phone remains is gone on the next read. */
+/** Account management: the bindings come from the server; Weibo bound through its sign-in, or unbound while a phone remains, shows on the next read. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
 
@@ -66,5 +68,28 @@ public class AccountBindingTest {
         assertFalse(((CompoundButton) again.findViewById(R.id.switch_weibo)).isChecked());
         assertEquals(again.getString(R.string.setting_account_manager_bind_not),
                 ((TextView) again.findViewById(R.id.tv_weibo_name)).getText().toString());
+    }
+    @Test
+    public void weiboBoundThroughItsSignInIsShownOnTheNextRead() throws Exception {
+        UserTestSupport.login("13800000001");
+        AccountManageActivity page = open();
+        AppTestSupport.waitFor(() -> "138****0001".equals(((TextView) page.findViewById(R.id.tv_phone)).getText().toString()));
+        CompoundButton weibo = page.findViewById(R.id.switch_weibo);
+        assertFalse(weibo.isChecked());
+
+        weibo.setChecked(true); // nobody signed in to Weibo: nothing is bound
+        AppTestSupport.idle();
+        assertFalse(weibo.isChecked());
+
+        WBAPIFactory.signIn("5201", "小王的微博");
+        try {
+            weibo.setChecked(true);
+            AppTestSupport.waitFor(weibo::isChecked);
+        } finally {
+            WBAPIFactory.signIn(null, null);
+        }
+        AccountManageActivity again = open();
+        AppTestSupport.waitFor(() -> "小王的微博".equals(((TextView) again.findViewById(R.id.tv_weibo_name)).getText().toString()));
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_weibo)).isChecked());
     }
 }
