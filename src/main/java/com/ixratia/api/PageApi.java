@@ -57,6 +57,14 @@ public interface PageApi {
     Observable<ApiResponse<InvestFeedInfo>> getInvestDetail(@Query("siteId") long siteId, @Query("platformId") long platformId, @Query("feedId") String feedId);
 
     /**
+     * 投资快讯列表
+     */
+    @POST("mis/nav/copartner/flow")
+    Observable<ApiResponse<ResponseList.InvestList>> getInvestList(@Query("siteId") long siteId, @Query("platformId") long platformId,
+                                                                   @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent,
+                                                                   @Query("pageCallback") String pageCallback);
+
+    /**
      * 发布投资快讯页的头部信息
      */
     @POST("mis/nav/copartner/publish/init")

@@ -88,6 +88,14 @@ public interface UserApi {
 
 
     /**
+     * 某用户的投资快讯列表
+     */
+    @POST("mis/nav/copartner/user/flow")
+    Observable<ApiResponse<ResponseList.InvestList>> getMyInvestList(@Query("siteId") long siteId, @Query("platformId") long platformId,
+                                                                     @Query("userId") String userId, @Query("pageSize") int pageSize,
+                                                                     @Query("pageEvent") int pageEvent, @Query("pageCallback") String pageCallback);
+
+    /**
      * 评论(提交)
      */
     @POST("mis/sns/comment/widget")

@@ -17,6 +17,7 @@ import com.ixratia.app.module.common.card.AuthorSummary;
 import com.ixratia.app.module.common.card.CategoryCard;
 
 import java.util.ArrayList;
+import com.ixratia.app.entity.InvestFeedInfo;
 import java.util.List;
 
 /**
@@ -315,5 +316,14 @@ public class ResponseList {
      */
     public static class AdInfoPreList {
         public List<AdPreInfo> adList;
+    }
+
+    /**
+     * 投资快讯列表
+     */
+    public static class InvestList {
+        public String pageCallback;
+        public int hasNextPage;
+        public List<InvestFeedInfo> feedList;
     }
 }

@@ -32,6 +32,13 @@ public class InvestAdapter extends BaseRefreshLoadMoreAdapter<InvestFeedInfo> {
         this.onClickListener = listener;
     }
 
+    /**
+     * The invest list of one user (userPage) shows the same rows as the main list.
+     */
+    InvestAdapter(Context context, View.OnClickListener listener, boolean userPage) {
+        this(context, listener);
+    }
+
     @Override
     protected BaseViewHolder<InvestFeedInfo> onCreateViewHolderInner(ViewGroup parent, int viewType) {
         return new InvestHolder(parent, onClickListener);

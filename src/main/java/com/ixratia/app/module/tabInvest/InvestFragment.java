@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.storage.prefs.AppConfigHelper;
 import com.ixratia.app.R;
@@ -30,13 +31,13 @@ import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.comment.CommentInputDialogFragment;
 import com.ixratia.app.module.common.PraisePresenter;
 import com.ixratia.app.module.common.PraiseView2;
-import com.ixratia.app.module.common.share.ShareCallback;
+import com.ixratia.app.module.common.share.OnShareImageListener;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
-import com.ixratia.app.module.common.share.util.ShareUtils;
+import com.ixratia.app.module.common.share.factory.ShareUtils;
 import com.ixratia.app.module.tabInvest.reference.ReferenceFragment;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.ui.ImageShowActivity;
-import com.ixratia.app.ui.report.ReportPopup;
+import com.ixratia.app.ui.report.ReportPopupWindow;
 import com.ixratia.app.ui.widget.LikeView;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -88,15 +89,15 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
         return fragment;
     }
 
-    @Override protected void initView() {
-        super.initView();
+    @Override protected void initView2() {
+        super.initView2();
         investVip.setOnClickListener(this);
         publish.setOnClickListener(this);
         // With no item animator, notifyItemChanged redraws a row in place instead of running the
         // default change animation.
         mRecyclerView.setItemAnimator(null);
         likeView = new LikeView(getActivity());
-        SensorInfo onlySource = SensorInfo.onlySource("page_investor");
+        MediaEventBuilder onlySource = MediaEventBuilder.onlySource("page_investor");
         praisePresenter = new PraisePresenter(80, onlySource);
         praisePresenter.attachView(this);
         // hasUserId also fills userId and sets isUserPage as a side effect; it is called from
@@ -106,7 +107,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
             toolbar.setVisibility(View.GONE);
             mPtr.setEnabled(false);
         } else {
-            mPresenter.start();//初始化数据
+            presenter3.start();//初始化数据
             SensorTracker.trackPage("page_investor");
         }
         updatePublishVisibility();
@@ -178,7 +179,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 // Request code 1; onActivityResult updates currentFeed for any request code once
                 // the result is OK.
                 startActivityForResult(
-                        InvestDetailActivity.instance(getActivity(), currentFeed.feedId, SensorInfo.instance().mediaSource("investor")), 1);
+                        InvestDetailActivity.instance(getActivity(), currentFeed.feedId, MediaEventBuilder.onlySource("investor")), 1);
                 SensorTracker.trackClick("click_investor_content", null, currentFeed.feedId);
                 break;
 
@@ -194,9 +195,9 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                                     .mediaSource("investor")
                                     .mediaContentType("article");
                         }else {
-                            SensorTracker.trackMediaRead(SensorInfo.instance().mediaContentId(feedCard.feedId)
-                                    .mediaSource("investor")
-                                    .mediaContentType("otherH5"));
+                            SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_content_id(feedCard.feedId)
+                                    .setMedia_source("investor")
+                                    .setMedia_content_type("otherH5"));
                         }
                     }
                     Router.router(context, feedCard.card.route, sensorInfo);
@@ -209,7 +210,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                     // if the network call fails.
                     currentFeed.setPraise(!currentFeed.isPraise());
                     // currentFeed.position is used directly as the adapter index.
-                    mAdapter.notifyItemChanged(currentFeed.position);
+                    adapter.notifyItemChanged(currentFeed.position);
 
                     praisePresenter.praise(currentFeed.feedId, currentFeed.isPraise());
                     if (currentFeed.isPraise()) {
@@ -226,24 +227,24 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 }
                 if (isUserPage) {
                     startActivityForResult(
-                            InvestDetailActivity.instance(getActivity(), currentFeed.feedId, SensorInfo.instance().mediaSource("investor")),
+                            InvestDetailActivity.instance(getActivity(), currentFeed.feedId, MediaEventBuilder.onlySource("investor")),
                             1);
                     SensorTracker.trackClick("click_investor_content", null, currentFeed.feedId);
                 } else {
                     // The dialog reopens with the saved draft in commentContent.
                     CommentInputDialogFragment.instance(this, "", commentContent).show(getActivity(), getFragmentManager());
-                    SensorTracker.trackMediaComment(SensorInfo.instance().mediaContentId(currentFeed.feedId)
-                            .mediaEventView("page_commentpopupbox")
-                            .mediaEventClick("click_investor_comment")
-                            .mediaSource("page_investor")
-                            .mediaContentType("investornews"));
+                    SensorTracker.trackMediaComment(MediaEventBuilder.ofBean().setMedia_content_id(currentFeed.feedId)
+                            .setMedia_event_view("page_commentpopupbox")
+                            .setMedia_event_click("click_investor_comment")
+                            .setMedia_source("page_investor")
+                            .setMedia_content_type("investornews"));
                     SensorTracker.trackClick("click_investor_comment", null, currentFeed.feedId);
                 }
                 break;
             case R.id.img_more:
                 if (getActivity() instanceof AppCompatActivity) {
-                    ReportPopup reportPopup =
-                            ReportPopup.instance((AppCompatActivity) getActivity(), (String) v.getTag(), 80);
+                    ReportPopupWindow reportPopup =
+                            ReportPopupWindow.instance((AppCompatActivity) getActivity(), (String) v.getTag(), 80);
                     reportPopup.showWindow(v);
                 }
                 break;
@@ -260,7 +261,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                startActivityForResult(UserHomeActivity.instance(context, currentFeed.userId,SensorInfo.onlySource("page_investor")), 1314);
+                startActivityForResult(UserHomeActivity.instance(context, currentFeed.userId,MediaEventBuilder.onlySource("page_investor")), 1314);
 
                 SensorTracker.trackClick("click_investor_user",null,currentFeed.userId);
                 break;
@@ -306,7 +307,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 // currentFeed is set by the img_comment click that opened the dialog.
                 if (tag instanceof String && currentFeed != null) {
                     showLoadingDialog(true);
-                    mPresenter.commentWidget(currentFeed, (String) tag);
+                    presenter3.commentWidget(currentFeed, (String) tag);
                 }
                 break;
             default:
@@ -319,7 +320,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
         // Renders the share view into a bitmap; the view is never added to the screen.
         Bitmap bitmap = ScreenUtils.createBitmap(sharedInvestView);
         ShareEntity shareEntity = new ShareEntity.Builder().from(26).id(feedInfo.feedId).build();
-        ShareUtils.shareImg(getActivity(), bitmap, shareEntity, new ShareCallback() {
+        ShareUtils.shareImg(getActivity(), bitmap, shareEntity, new OnShareImageListener() {
             @Override
             public void onSave() {
                 showLoadingDialog(false);
@@ -377,8 +378,8 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
         // 刷新当前评论数，如果当前评论有变化的情况
         if (resultCode == Activity.RESULT_OK && data != null && currentFeed != null){
             // 首先判断当前Position是否在当前列表的数据中
-            if (mAdapter == null || CollectionUtils.isEmpty(mAdapter.getList())
-                    || currentFeed.position > mAdapter.getList().size()){
+            if (adapter == null || CollectionUtils.isEmpty(adapter.getList())
+                    || currentFeed.position > adapter.getList().size()){
                 return;
             }
             // Deleting wins over a comment count. The -1 default means no count was sent, and only
@@ -386,13 +387,13 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
             boolean deleteInvest = data.getBooleanExtra("delete_invest", false);
             int commentCount = data.getIntExtra("comment_count", -1);
             if (deleteInvest) {
-                mAdapter.getList().remove(currentFeed.position);
-                mAdapter.notifyItemRemoved(currentFeed.position);
+                adapter.getList().remove(currentFeed.position);
+                adapter.notifyItemRemoved(currentFeed.position);
                 // This return also skips the publish-success check below.
                 return;
             } else if (commentCount > 0) {
                 currentFeed.statComment = commentCount;
-                mAdapter.notifyItemChanged(currentFeed.position);
+                adapter.notifyItemChanged(currentFeed.position);
             }
         }
 
@@ -428,7 +429,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
             // The count is raised locally, then 8001 is posted so other instances of this list
             // raise theirs too.
             currentFeed.statComment++;
-            mAdapter.notifyItemChanged(feedInfo.position);
+            adapter.notifyItemChanged(feedInfo.position);
             commentContent = null;
             EventBus.getDefault().post(new MessageEvent(8001, Integer.valueOf(currentFeed.statComment)));
         }
@@ -446,7 +447,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
 
         switch (messageEvent.MessageEventCode) {
             case 1020:
-                mPresenter.onRefresh();
+                presenter3.onRefresh();
                 break;
             case 8000:
                 // The resumed instance made the change itself, so it ignores its own 8000 and 8001
@@ -463,7 +464,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 }
                 if (currentFeed != null) {
                     currentFeed.statComment++;
-                    mAdapter.notifyItemChanged(currentFeed.position);
+                    adapter.notifyItemChanged(currentFeed.position);
                 }
                 break;
             case 8502:
@@ -491,11 +492,11 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
 
     private void updatePraiseState(boolean isPraise){
         // Skips the update when there is no list or no current feed.
-        if (mAdapter == null || CollectionUtils.isEmpty(mAdapter.getList())|| currentFeed == null
-                || currentFeed.position > mAdapter.getList().size())
+        if (adapter == null || CollectionUtils.isEmpty(adapter.getList())|| currentFeed == null
+                || currentFeed.position > adapter.getList().size())
             return;
         currentFeed.setPraise(isPraise);
-        mAdapter.notifyItemChanged(currentFeed.position);
+        adapter.notifyItemChanged(currentFeed.position);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.tabInvest;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,10 +9,13 @@ import butterknife.internal.Utils;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment_ViewBinding;
 
-public class InvestFragment_ViewBinding<T extends InvestFragment> extends BaseLazyListFragment_ViewBinding<T> {
+public class InvestFragment_ViewBinding<T extends InvestFragment> extends BaseLazyListFragment_ViewBinding {
+    private T target;
+
     @UiThread
     public InvestFragment_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
 
         target.investVip = Utils.findRequiredViewAsType(source, R.id.invest_vip, "field 'investVip'", FrameLayout.class);
         target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
@@ -22,9 +25,9 @@ public class InvestFragment_ViewBinding<T extends InvestFragment> extends BaseLa
 
     @Override
     public void unbind() {
-        // Target is captured before super.unbind() so these fields can still be cleared if the
-        // parent resets this.target.
-        T target = (T) this.target;
+        // Target is captured before super.unbind() so these fields can still be cleared once the
+        // parent has cleared its own target.
+        T target = this.target;
 
         super.unbind();
 

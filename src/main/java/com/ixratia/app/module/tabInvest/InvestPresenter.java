@@ -7,7 +7,7 @@ import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.AccountException;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.app.base.list.fragment.BaseListContract;
+import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.InvestFeedInfo;
 import com.ixratia.app.entity.base.ApiResponse;
@@ -26,7 +26,7 @@ import rx.functions.Func1;
  * Presenter for the invest feed list. It pages through the feed with a cursor taken from each
  * response and also posts comments on feed items.
  */
-public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<InvestFeedInfo>> {
+public class InvestPresenter extends IRefreshPresenter<List<InvestFeedInfo>> {
 
     private InvestFeedView view;
     private boolean mine;
@@ -72,7 +72,7 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
         Observable<ApiResponse<ResponseList.InvestList>> api = mine ?
                 ApiClient.userAPI().getMyInvestList(1L, 1L, userId, 20, refresh ? 0 : 1, pageCursor)
                 : ApiClient.getContentApi().getInvestList(1L, 1L, 20, refresh ? 0 : 1, pageCursor);
-        api.map(ResponseFilter.<ResponseList.InvestList>filterCode())
+        api.map(ResponseFilter.<ApiResponse<ResponseList.InvestList>>filterCode())
                 .map(new Func1<ApiResponse<ResponseList.InvestList>, List<InvestFeedInfo>>() {
                     @Override
                     public List<InvestFeedInfo> call(ApiResponse<ResponseList.InvestList> investFeedInfoApiResponse) {
@@ -121,7 +121,7 @@ public class InvestPresenter extends BaseListContract.IRefreshPresenter<List<Inv
         // Without a view nothing is sent, because every outcome is reported through
         // view.showComment(info, success).
         if (view == null) return;
-        ApiClient.userAPI().commentWidget(1L, 1L, info.feedId, 80, comment)
+        ApiClient.userAPI().commentWidget(1L, 1L, info.feedId, 80, comment, 0)
                 .map(ResponseFilter.<Comment>extractCommentResponse())
                 .compose(RxSchedulers.<Comment>switchSchedulers())
                 .subscribe(new ApiSubscriber<Comment>(getMvpView()) {

@@ -1,7 +1,9 @@
 package com.ixratia.core.storage.prefs;
 
 import com.ixratia.app.cache.AppSettings;
+import com.ixratia.app.entity.AppConfig;
 import com.ixratia.app.entity.NewsDetailFontType;
+import com.ixratia.app.utils.JsonUtils;
 
 /**
  * App 配置的存取，交给 {@link AppSettings}。
@@ -9,6 +11,12 @@ import com.ixratia.app.entity.NewsDetailFontType;
 public final class AppConfigHelper {
 
     private AppConfigHelper() {
+    }
+
+    /** 保存的系统配置（InitJobService 同步时写入）；尚未同步时为空配置 */
+    public static AppConfig getAppConfig() {
+        AppConfig config = JsonUtils.parseJson(AppSettings.getSysConfig(), AppConfig.class);
+        return config != null ? config : new AppConfig();
     }
 
     public static boolean checkFirstFollowDialog() {

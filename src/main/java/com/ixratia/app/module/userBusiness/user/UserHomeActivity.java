@@ -100,6 +100,12 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
 
     private boolean hasInterActionData; // 互动 tab 是否有数据
 
+    public static Intent instance(Context context, String userId, MediaEventBuilder sensorInfo) {
+        return new Intent(context, UserHomeActivity.class)
+                .putExtra(extraUserId, userId)
+                .putExtra("SENSOR_INFO", sensorInfo);
+    }
+
     public static void start(Context context, String userId) {
         start(context, userId, null);
     }
