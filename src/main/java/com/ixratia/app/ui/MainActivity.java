@@ -26,6 +26,7 @@ import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.module.tabCustom.TabCustomSpecialWebFragment;
 import com.ixratia.app.module.tabHome.HomeIndexFragment;
 import com.ixratia.app.module.tabHome.fragment.FlashFragment;
+import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.player.view.KRAudioBarView;
 import com.ixratia.app.storage.pref.keys.AppPrefKeys;
 import com.ixratia.app.ui.callback.TabSelectView;
@@ -154,6 +155,8 @@ public class MainActivity extends BaseActivity<MainTabPresenter> implements TabS
             router(getIntent());
         }
         presenter.deskWidgetToActivity(this);
+        // 音频服务随主页面启动并绑定：列表里的首次播放（KrAudioPlayer.openAudioList）只交给已绑定的服务
+        KrAudioPlayer.startAudioService(this);
         // 未同意隐私协议时 NoticeActivity 暂存的推送，现在交回给它处理
         if (KrApplication.pushIntent != null) {
             Intent pushIntent = KrApplication.pushIntent;

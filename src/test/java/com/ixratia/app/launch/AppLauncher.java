@@ -66,6 +66,8 @@ public class AppLauncher {
         Context context = RuntimeEnvironment.getApplication();
         // every device has an ANDROID_ID (the app's request headers carry it); the host's settings have none
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        // the main screen starts and binds the audio service: the host runs it
+        com.ixratia.app.player.AudioServiceHost.start((Application) context);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = follow(intent);
         String link = System.getProperty("launcher.args", "").trim();

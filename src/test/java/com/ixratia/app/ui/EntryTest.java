@@ -69,6 +69,7 @@ public class EntryTest {
         TransferActivity t = Robolectric.buildActivity(TransferActivity.class, transfer).setup().get();
         Intent main = AppTestSupport.nextStarted(t, MainActivity.class);
         assertNotNull("the transfer screen opens the main screen", main);
+        com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 

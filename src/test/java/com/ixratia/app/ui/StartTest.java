@@ -78,6 +78,7 @@ public class StartTest {
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         Intent next = AppTestSupport.nextStarted(logo, MainActivity.class);
         assertNotNull("the splash opens the main screen", next);
+        com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
         ViewGroup tabs = main.findViewById(R.id.main_tab_ll);

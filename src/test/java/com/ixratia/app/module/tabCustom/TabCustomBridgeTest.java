@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
@@ -83,6 +84,7 @@ public class TabCustomBridgeTest {
         UriRouter.router(host, "bottom_nav?type=custom");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull(intent);
+        com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppTestSupport.idle();
         return main;

@@ -73,6 +73,7 @@ public class TabCustomWebTest {
         UriRouter.router(host, "bottom_nav?type=custom");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull(intent);
+        com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppTestSupport.idle();
         Fragment shown = main.presenter().getTab(main.presenter().currentIndex);

@@ -43,6 +43,7 @@ public final class HomeTestSupport {
         Intent next = AppTestSupport.nextStarted(logo, MainActivity.class);
         runInitJob();
         assertNotNull("the splash opens the main screen", next);
+        com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_tab_ll);
         AppTestSupport.waitFor(() -> tabs.getChildCount() > 1);

@@ -56,6 +56,7 @@ public class PersonalFragmentTest {
 
     static MainActivity openMeTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("show_tab_me", true);
+        com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> me(main) != null && me(main).getView() != null && me(main).isResumed());
         return main;

@@ -1,0 +1,77 @@
+package com.ixratia.app.player;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.entity.nav.NavPath;
+import com.ixratia.app.module.tabHome.HomeTestSupport;
+import com.ixratia.app.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen starts and binds the audio service, so the first tap on a list's play button plays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class MainScreenAudioTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void setUp() {
+        HomeTestSupport.device();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AudioServiceHost.stop(app, null);
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void firstPlayFromTheAuViAudioListPlays() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash(); // the host runs the service the screen starts
+        assertEquals(KRAudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        AppTestSupport.waitFor(() -> KrAudioPlayer.getService() != null);
+
+        // the AuVi tab's audio page, its one-tap "listen to all" of the newest audios
+        int auvi = -1;
+        for (int i = 0; i < main.presenter().navTabs.size(); i++) {
+            if (NavPath.NAV_FOOT_AUVI.equals(main.presenter().getNavTabPath(i))) auvi = i;
+        }
+        main.presenter().tabSelect(auvi, R.id.main_fl);
+        AppTestSupport.idle();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        AppTestSupport.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.audio_newest_all_listener_tv) != null);
+        View listenAll = page.getView().findViewById(R.id.audio_newest_all_listener_tv);
+        assertNotNull(listenAll);
+        listenAll.performClick();
+
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getCurrAudio() != null);
+        assertEquals(1, KrAudioPlayer.audioType);
+    }
+}
