@@ -165,7 +165,16 @@ final class LiveRoutes {
         // ---- AuVi tab: video / audio / selected
         s.on("mis/nav/live/video/flow", r -> {
             Views v = new Views(r);
-            return Page.of(r, v.feeds("videos", r.store.newest("videos")), 20).json("itemList");
+            List<JsonObject> items = v.feeds("videos", r.store.newest("videos"));
+            // in-feed ads: an ad with a feedPosition stands at that place (1-based) of the video feed, as an item of type 0
+            for (JsonObject a : r.store.all("ads")) {
+                if (!a.has("feedPosition")) continue;
+                JsonObject m = NavRoutes.adInfo(a);
+                J.put(m, "isAd", true);
+                items.add(Math.min(J.i(a, "feedPosition") - 1, items.size()),
+                        J.o("itemId", J.l(a, "id"), "itemType", 0, "route", J.s(a, "route"), "templateMaterial", m));
+            }
+            return Page.of(r, items, 20).json("itemList");
         });
         s.on("mis/nav/live/video/weekHotList", r -> {
             JsonArray list = new JsonArray();

@@ -8,6 +8,7 @@ import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;
+import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.VideoListItem;
 import com.ixratia.app.entity.live.LiveVideoFlowInfo;
@@ -77,6 +78,16 @@ public class VideoPresenter extends IRefreshPresenter<List<FeedVideoInfo>> {
                             feedVideoInfo.itemId = item.itemId;
                             feedVideoInfo.templateType = item.templateMaterial.templateType;
                             feedVideoInfo.route = item.route;
+                            // 类型 0 为广告（同作者主页视频流）：素材解析出广告内容后按广告展示，点击走广告路由
+                            AdInfo adInfo = item.itemType == 0 ? AdInfo.toObject(item.templateMaterial) : null;
+                            if (adInfo != null) {
+                                feedVideoInfo.isAd = true;
+                                item.templateMaterial.adInfo = adInfo;
+                                item.templateMaterial.widgetTitle = adInfo.adContentInfo.title;
+                                item.templateMaterial.widgetImage = adInfo.adContentInfo.imgUrl;
+                                item.templateMaterial.url = adInfo.adContentInfo.videoUrl;
+                                feedVideoInfo.route = adInfo.adContentInfo.route();
+                            }
                             list.add(feedVideoInfo);
                         }
                         // The cursor and nextState change only when itemList is present. A null
