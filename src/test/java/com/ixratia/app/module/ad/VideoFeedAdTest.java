@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The server's in-feed ad stands in the video feed as its own card; a tap opens the ad's landing page. */
+/** The server's in-feed ad stands in the video feed as its own card; a tap opens the ad's target. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class VideoFeedAdTest {
