@@ -92,7 +92,12 @@ final class NavRoutes {
             return J.o("krReportInfo", floor(v, r, "研究报告", 1, 1),
                     "financingInfo", floor(v, r, "融资动态", 2, 2));
         });
-        s.on("mis/nav/home/subnav/flow/secondFloor/page", r -> Page.of(r, new Views(r).feeds("articles", r.store.newest("articles")), 20).json("itemList"));
+        s.on("mis/nav/home/subnav/flow/secondFloor/page", r -> {
+            // the floor named by subnavId: the items its second-floor card leads with (floor()), and the rest of them
+            List<JsonObject> arts = r.store.newest("articles"), items = new ArrayList<>();
+            for (int i = r.num("subnavId", 1) - 1; i >= 0 && i < arts.size(); i += 2) items.add(arts.get(i));
+            return Page.of(r, new Views(r).feeds("articles", items), 20).json("itemList");
+        });
         s.on("mis/nav/home/subnav/flow/secondFloor/page/author", r -> {
             Views v = new Views(r);
             return Page.of(r, v.feeds("articles", v.byAuthor("articles", r.need("authorId"))), 20).json("itemList");
@@ -228,7 +233,18 @@ final class NavRoutes {
             }
             list.add(popupOut(p));
         }
+        for (JsonObject p : r.store.offeredPopups) {
+            if (!r.store.popupShown.contains(r.actor() + "|" + J.s(p, "popupType"))) list.add(J.copy(p));
+        }
         return J.o("popupList", list);
+    }
+
+    /** An activity-centre popup for campaign id (a new campaign is shown again to devices that saw an earlier one). */
+    static void offerActivity(Store store, String id) {
+        store.offeredPopups.removeIf(p -> "operating_activity".equals(J.s(p, "popupType")));
+        store.popupShown.removeIf(k -> k.endsWith("|operating_activity"));
+        store.offeredPopups.add(J.o("popupType", "operating_activity", "route", Views.route("articles", id),
+                "popupMaterial", J.o("id", id, "image", Views.img("activity" + id), "positionId", 0)));
     }
 
     /** The oldest app version still served; older ones get the forced update (system property ixratia.stub.minAppVersion overrides the store's). */

@@ -54,6 +54,7 @@ final class Store {
     final Map<String, Map<String, Integer>> taskDone = new HashMap<>(); // uid -> task nick -> times today
     final Map<String, String> votes = new HashMap<>();               // actor|voteId -> answers
     final Set<String> popupShown = new HashSet<>();                 // actor|popupType
+    final List<JsonObject> offeredPopups = new ArrayList<>();       // popups a test's own call put up (StubServer.offerActivityPopup)
     final Map<String, Set<String>> flashSubs = new HashMap<>();     // actor -> interest ids
     final Map<String, Set<String>> flashPush = new HashMap<>();     // actor -> interest ids
     final Map<String, JsonObject> pushSettings = new HashMap<>();   // actor -> settings

@@ -136,6 +136,40 @@ public final class StubServer {
         }
     }
 
+    /**
+     * A test's own call standing for the operations team: puts up an activity-centre popup ("operating_activity")
+     * for campaign {@code id}, opening that article; the server serves it to each device until the device records it shown.
+     */
+    public static void offerActivityPopup(String id) {
+        String running = System.getProperty(RUNNING);
+        if (running == null) return;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + running + "/stub/offer-popup?id=" + id).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A test's own call standing for the operations team: turns the Home recommend page's "second floor" (its
+     * image, in the app config) on or off; the seed has it off.
+     */
+    public static void secondFloor(boolean on) {
+        String running = System.getProperty(RUNNING);
+        if (running == null) return;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + running + "/stub/second-floor?" + (on ? "on" : "off")).openConnection();
+            try (java.io.InputStream in = c.getInputStream()) {
+                in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Standalone: {@code java com.ixratia.stubserver.StubServer [port]} (default 8765). */
     public static void main(String[] args) throws InterruptedException {
         System.setProperty("ixratia.stub.port", args.length > 0 ? args[0] : System.getProperty("ixratia.stub.port", "8765"));
@@ -185,6 +219,24 @@ public final class StubServer {
             if (path.equals("stub/last-code")) {
                 String code = store.lastCode;
                 write(ex, 200, "text/plain; charset=utf-8", (code == null ? "" : code).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("stub/second-floor")) {
+                boolean on = "on".equals(ex.getRequestURI().getQuery());
+                synchronized (store) {
+                    J.obj(store.config, "appConfig").add("secondFloorConfig", on
+                            ? J.o("status", true, "biz_second_floor_imgUrl", Views.img("second_floor")) : J.o("status", false));
+                }
+                write(ex, 200, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
+            if (path.equals("stub/offer-popup")) {
+                String q = ex.getRequestURI().getQuery();
+                String id = q == null ? "" : q.replaceFirst("^.*\\bid=([0-9]+).*$", "$1");
+                synchronized (store) {
+                    NavRoutes.offerActivity(store, id);
+                }
+                write(ex, 200, "text/plain; charset=utf-8", id.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equals("stub/confirm-payment")) {

@@ -645,7 +645,8 @@ final class UserRoutes {
 
         // ---- push & settings
         s.on("mis/sys/push/init", r -> push(r));
-        s.on("mis/sys/push/setAppPush", r -> setPush(r, "appPush", r.num("appPush", 1)));
+        // a report of the system switch alone (no appPush) leaves the app's own switch as it is
+        s.on("mis/sys/push/setAppPush", r -> r.str("appPush") == null ? null : setPush(r, "appPush", r.num("appPush", 1)));
         s.on("mis/sys/push/setNewCommment", r -> setPush(r, "hasNewComment", r.num("hasNewComment", 1)));
         s.on("mis/sys/push/setFreq", r -> setPush(r, "appFreq", r.num("freq", 1)));
         s.on("mis/sys/push/setFollowUpdate", r -> setPush(r, "hasFollowUpdate", r.num("hasFollowUpdate", 1)));
@@ -795,7 +796,9 @@ final class UserRoutes {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             for (JsonObject a : r.store.newest("articles")) {
-                if (date == null || date.equals(f.format(new Date(J.l(a, "publishTime")))) || date.equals(f.format(new Date(J.l(a, "publishTime"))).replace("-", ""))) {
+                // the app sends an instant (milliseconds) on the picked day; a day in text is taken too
+                boolean onDay = date != null && date.matches("\\d{10,}") && Store.epochDay(Long.parseLong(date)) == Store.epochDay(J.l(a, "publishTime"));
+                if (date == null || onDay || date.equals(f.format(new Date(J.l(a, "publishTime")))) || date.equals(f.format(new Date(J.l(a, "publishTime"))).replace("-", ""))) {
                     list.add(v.feed("articles", a));
                 }
             }

@@ -21,6 +21,7 @@ import com.ixratia.app.module.skin2.GraySkinManager;
 import com.ixratia.app.module.identity.IdentityLevelHelper;
 import com.ixratia.app.player.cache.VideoCacheManager;
 import com.ixratia.app.utils.AppInfoUtils;
+import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.FileCacheUtils;
@@ -101,6 +102,7 @@ public class KrApplication extends Application {
 		if (isMainProcess()) {
 			/**初始化Event Bus*/
 			initEventBus();
+			AppSettings.addAColdLaunchCount();
 			DarkModeUtils.initAppDarkMode();
 			CommonUtils.initAppSdk();
 
