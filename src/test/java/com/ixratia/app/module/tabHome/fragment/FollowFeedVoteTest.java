@@ -8,6 +8,8 @@ import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
+import com.ixratia.app.entity.VoteLocalInfo;
+import com.ixratia.app.entity.found.DynamicShortContentInfo;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabHome.NewsFragment;
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Vote on a followed author's poll from its card in Home's 关注 feed (VoteCommitPresenter): the card turns to its voted state, and the next read of the feed from the server keeps it. */
+/** Vote on a followed author's poll from its card in Home's 关注 feed (VoteCommitPresenter): the server counts it, and the next read of the feed shows the card voted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class FollowFeedVoteTest {
@@ -61,13 +63,22 @@ public class FollowFeedVoteTest {
         MiscTestSupport.shown(card, R.id.rl_box).performClick();
         MiscTestSupport.pastDoubleTapGuard();
         MiscTestSupport.shown(card, R.id.tv_button).performClick();
-        AppTestSupport.waitFor(() -> voted(poll(list)));
+        AppTestSupport.waitFor(() -> pollAtServer().hasVote == 1);
 
         // the next read: a pull to refresh loads the feed anew from the server
         Object before = items(list).get(0);
         ((HomeFollowFragment) HomeTestSupport.page(news)).onRefreshBegin(null);
         AppTestSupport.waitFor(() -> !items(list).isEmpty() && items(list).get(0) != before && poll(list) != null);
         AppTestSupport.waitFor(() -> voted(poll(list)));
+    }
+
+    /** The poll as the server's moments flow gives it to this reader. */
+    static VoteLocalInfo pollAtServer() {
+        for (DynamicShortContentInfo m : ApiFactory.getFoundApi().foundShortContentFlow(1L, 1L, null, 20, 0, null)
+                .toBlocking().first().data.itemList) {
+            if (m.templateMaterial != null && m.templateMaterial.vote != null) return m.templateMaterial.vote;
+        }
+        throw new AssertionError("no poll");
     }
 
     /** The card's poll shows its result: sharing instead of the vote button. */
