@@ -360,7 +360,7 @@ final class NavRoutes {
         } else if (src.equals("hot")) {
             for (JsonObject x : byRead(r, "articles")) rows.add(new Object[]{"articles", x});
             return rows;
-        } else if (src.equals("follow")) {
+        } else if (src.equals("follow") || src.equals("markets")) {
             return rows;
         } else {
             for (JsonObject x : r.store.all(src)) rows.add(new Object[]{src, x});
@@ -387,6 +387,16 @@ final class NavRoutes {
             for (JsonObject col : r.store.all("columns")) items.add(audioColumn(r, v, col));
         } else if (src.equals("newsflashes")) {
             for (JsonObject f : r.store.newest("newsflashes")) items.add(flashItem(v, f));
+        } else if (src.equals("markets")) {
+            // the shop's shelf (its columns, not the coin packs), one picture card (template 133) each
+            for (JsonObject g : ShopRoutes.goods(r)) {
+                if (ShopRoutes.coinPack(g)) continue;
+                String id = J.s(g, "id");
+                String route = "detail_krypton_column?itemId=" + id;
+                items.add(J.o("itemId", J.l(g, "id"), "templateType", 133, "route", route,
+                        "templateMaterial", J.o("itemId", J.l(g, "id"), "templateType", 133, "widgetTitle", J.s(g, "name"),
+                                "widgetImage", Views.img("goods" + id), "route", route)));
+            }
         } else {
             boolean recom = src.equals("recommend");
             java.util.Set<String> local = null;

@@ -257,7 +257,7 @@ final class ShopRoutes {
         return null;
     }
 
-    private static boolean coinPack(JsonObject g) {
+    static boolean coinPack(JsonObject g) {
         return "virtual_coin_not_ios".equals(J.s(g, "type"));
     }
 
@@ -270,7 +270,7 @@ final class ShopRoutes {
         return false;
     }
 
-    private static List<JsonObject> goods(Req r) {
+    static List<JsonObject> goods(Req r) {
         return J.objects(J.arrOf(r.store.config, "goods"));
     }
 

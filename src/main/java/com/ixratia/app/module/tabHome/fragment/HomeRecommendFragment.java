@@ -532,6 +532,10 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         mTwoLevelHeader.setFloorDuration(300);
         mTwoLevelHeader.setMaxRate(2.3f);
         mTwoLevelHeader.setEnablePullToCloseTwoLevel(false);
+        // The header waits hidden in the page layout, outside the refresh layout, until it is made
+        // the refresh layout's header here.
+        if (mTwoLevelHeader.getParent() != smartRefresh) ((ViewGroup) mTwoLevelHeader.getParent()).removeView(mTwoLevelHeader);
+        mTwoLevelHeader.setVisibility(View.VISIBLE);
         smartRefresh.setRefreshHeader(mTwoLevelHeader);
         smartRefresh.setEnableHeaderTranslationContent(true);
         // The listener keeps the top bar, the clipping and the parent app bar in step with the
