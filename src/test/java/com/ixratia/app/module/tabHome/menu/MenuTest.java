@@ -1,13 +1,19 @@
 package com.ixratia.app.module.tabHome.menu;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.FeedInfo;
+import com.ixratia.app.entity.SubnavListInfo;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabHome.NewsFragment;
 import com.ixratia.app.ui.MainActivity;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Channel menu from the Home strip: add a channel, remove one in edit mode, tap one to jump there; Home shows the new set. */
+/** Channel menu from the Home strip: add a channel, remove one in edit mode, tap one to jump there, drag one to another place; Home shows the new set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class MenuTest {
@@ -87,5 +95,64 @@ public class MenuTest {
         for (int i = 0; i < news.adapter.getCount(); i++) strip.add(news.adapter.getPageTitle(i).toString());
         assertEquals(saved, strip);
         assertEquals("科技", news.adapter.getPageTitle(news.getCurrentIndex()).toString());
+    }
+
+    static List<String> selectedNames(List<FeedInfo> list) {
+        List<String> out = new ArrayList<>();
+        for (FeedInfo f : list) if (f.selected) out.add(f.subnavName);
+        return out;
+    }
+
+    static void touch(RecyclerView grid, long down, int action, float x, float y, long ms) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        grid.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); // frames run: the grid lays the move out
+    }
+
+    @Test
+    public void dragAChannelToAnotherPlace() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        news.getView().findViewById(R.id.iv_nav_menu).performClick();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, AppTestSupport.nextStarted(main, MenuActivity.class)).setup().get();
+        RecyclerView grid = menu.findViewById(R.id.recyclerView_menu);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null && HomeTestSupport.shownTexts(grid).contains("消费"));
+        Thread.sleep(600);
+        menu.findViewById(R.id.tv_edit).performClick(); // edit mode
+        AppTestSupport.idle();
+
+        // long-press 视频 (past the three locked ones), then move right until it sits where 消费 was
+        List<String> expected = selectedNames(FeedInfo.query());
+        expected.remove("视频");
+        expected.add(expected.indexOf("消费") + 1, "视频");
+        View from = grid.findContainingItemView(HomeTestSupport.textView(grid, "视频"));
+        View to = grid.findContainingItemView(HomeTestSupport.textView(grid, "消费"));
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        float endX = x + to.getRight() - from.getRight() + from.getWidth() / 4f;
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, x, y, 700); // held past the long-press timeout
+        for (int i = 1; i <= 20; i++) touch(grid, down, MotionEvent.ACTION_MOVE, x + (endX - x) * i / 20, y, 20);
+        touch(grid, down, MotionEvent.ACTION_UP, endX, y, 20);
+        AppTestSupport.idle();
+        assertEquals(expected, HomeTestSupport.shownTexts(grid).subList(0, expected.size()));
+
+        Thread.sleep(600);
+        menu.findViewById(R.id.tv_edit).performClick(); // done: saved here and on the server
+        assertEquals(expected, selectedNames(FeedInfo.query()));
+        AppTestSupport.waitFor(() -> {
+            SubnavListInfo remote = (SubnavListInfo) ApiFactory.homeApi().subnavList(1, 1, null, null)
+                    .map(ResponseFilters.filterData()).toBlocking().first();
+            List<String> names = new ArrayList<>();
+            for (FeedInfo f : remote.getShowSubnavList()) names.add(f.subnavName);
+            return expected.equals(names);
+        });
+        Thread.sleep(600);
+        menu.findViewById(R.id.iv_close).performClick();
+        assertTrue(menu.isFinishing());
+        AppTestSupport.idle();
+        List<String> strip = new ArrayList<>();
+        for (int i = 0; i < news.adapter.getCount(); i++) strip.add(news.adapter.getPageTitle(i).toString());
+        assertEquals(expected, strip);
     }
 }
