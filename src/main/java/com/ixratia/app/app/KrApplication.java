@@ -17,6 +17,7 @@ import com.ixratia.app.AppEventBusIndex;
 import com.ixratia.app.base.widget.ArticleWebHelper;
 import com.ixratia.app.base.widget.refresh.KrRefreshHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.module.feedback.ScreenCaptureObserver;
 import com.ixratia.app.module.skin2.GraySkinManager;
 import com.ixratia.app.module.identity.IdentityLevelHelper;
 import com.ixratia.app.player.cache.VideoCacheManager;
@@ -102,6 +103,7 @@ public class KrApplication extends Application {
 		if (isMainProcess()) {
 			/**初始化Event Bus*/
 			initEventBus();
+			ScreenCaptureObserver.init(this);
 			AppSettings.addAColdLaunchCount();
 			DarkModeUtils.initAppDarkMode();
 			CommonUtils.initAppSdk();
