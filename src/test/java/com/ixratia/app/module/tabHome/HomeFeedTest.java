@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
+import com.ixratia.app.module.detail.column.AudioHomeActivity;
+import com.ixratia.app.module.detail.dis_vote.DiscussDetailActivity;
+import com.ixratia.app.player.VideoDetailActivity;
+import com.ixratia.app.ui.live.room.LiveRouterActivity;
 import com.ixratia.app.ui.MainActivity;
 
 import java.util.List;
@@ -72,5 +76,33 @@ public class HomeFeedTest {
         Intent next = AppTestSupport.nextStarted(main, ArticleDetailActivity.class);
         assertNotNull("the card opens the article", next);
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("1004"));
+    }
+
+    /** The other card types of the feeds open their own screens through the card's route: video, live (推荐), discussion (科技), audio column (音频). */
+    @Test
+    public void eachCardTypeOpensItsScreen() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        RecyclerView recommend = HomeTestSupport.showChannel(news, "推荐");
+        tap(main, recommend, "三分钟看懂大模型", VideoDetailActivity.class, "802");
+        tap(main, recommend, "机器人量产之路直播访谈", LiveRouterActivity.class, "901");
+        RecyclerView tech = HomeTestSupport.showChannel(news, "科技");
+        tap(main, tech, "你会为 AI 助手付费吗？", DiscussDetailActivity.class, "1401");
+        RecyclerView audio = HomeTestSupport.showChannel(news, "音频");
+        tap(main, audio, "早间新闻", AudioHomeActivity.class, "601");
+    }
+
+    private static void tap(MainActivity main, RecyclerView list, String title, Class<? extends android.app.Activity> screen, String id) throws Exception {
+        Thread.sleep(550); // the cards' double-tap guard drops a tap within 500 ms of the last
+        List<String> shown = HomeTestSupport.shownTexts(list);
+        android.view.View card = null;
+        for (int i = list.getChildCount() - 1; i >= 0 && card == null; i--) { // the last row with it: the audio channel's banner above names the columns too
+            if (HomeTestSupport.texts(list.getChildAt(i)).stream().anyMatch(t -> t.endsWith(title))) card = list.getChildAt(i);
+        }
+        assertNotNull(shown.toString(), card);
+        card.performClick();
+        Intent next = AppTestSupport.nextStarted(main, screen);
+        assertNotNull(title + " opens " + screen.getSimpleName(), next);
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains(id));
     }
 }
