@@ -34,8 +34,7 @@ import com.ixratia.app.entity.reference.DomainList;
 import com.ixratia.app.entity.reference.ReferenceInfo;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.widget.WrapContentGridView;
-import com.ixratia.app.utils.NotificationUtils;
-import com.ixratia.app.utils.IntentUtils;
+import com.ixratia.app.utils.BrightnessUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ClickUtils;
@@ -97,13 +96,13 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
         // are disabled. A toggle made then would change nothing on screen, so the user is sent to
         // system settings instead.
         mPushContainerView.setOnItemClickListener((parent, view, pos, id) -> {
-            if (!NotificationUtils.isNotificationEnabled(this)) {
+            if (!BrightnessUtils.isNotificationEnabled(this)) {
                 KrDialog dialog = new KrDialog.Builder()
                         .content("请在系统设置中允许推送通知")
                         .positiveText("去设置").build();
                 dialog.setListener((dialog1, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        IntentUtils.openAppDetailSettingIntent(this);
+                        BrightnessUtils.gotoAppDetailSettingIntent(this);
                     }
                 });
                 dialog.showDialog(getSupportFragmentManager());
@@ -378,7 +377,7 @@ public class ReferenceVIPServiceActivity extends SwipeBackActivity implements Vi
             // A row is drawn on only when the item is subscribed and notifications are enabled.
             // This is checked on each bind, so a redraw after returning from settings reflects the
             // new permission.
-            boolean on = item.subscribed && NotificationUtils.isNotificationEnabled(context);
+            boolean on = item.subscribed && BrightnessUtils.isNotificationEnabled(context);
             if (on) {
                 //文字颜色
                 nameView.setTextColor(context.getResources().getColor(R.color.color_262626));

@@ -14,8 +14,8 @@ import com.ixratia.app.entity.Banner;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.Sentence;
 import com.ixratia.app.entity.base.CommonItem;
-import com.ixratia.app.module.common.share.ShareCallback;
-import com.ixratia.app.module.common.share.helper.ShareImageHelper;
+import com.ixratia.app.module.common.share.OnShareImageListener;
+import com.ixratia.app.module.common.share.factory.ShareUtils;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.detail.kaikeDetail.KaiKeDetailActivity;
 import com.ixratia.app.ui.WebActivity;
@@ -60,7 +60,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                     // The card is rendered without ever being attached to a window.
                     Bitmap bitmap = BitmapUtils.createBitmap(shareEveryDayView);
                     ShareEntity shareEntity = new ShareEntity.Builder().from(3).rawTitle(rawTitle).content(content).url(shareUrl).build();
-                    ShareImageHelper.shareImg(getActivity(), bitmap, shareEntity, new ShareCallback() {
+                    ShareUtils.shareImg(getActivity(), bitmap, shareEntity, new OnShareImageListener() {
                         @Override
                         public void onSave() {
                             dismissProgressDialog();
