@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (test/dev only): the research-reference side of the stub API server
 // (ReferenceApi, and the domain push switches and assistant page of SubscribeApi), from the seed file
 // reference.json: the VIP service page's assistant and BP texts, the domains and which of them a new
-// reader has switched on.
+// reader has switched on; the research-report columns and their reports (newest first, paged).
 package com.ixratia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,8 +14,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,6 +37,8 @@ final class ReferenceRoutes {
         s.on("lapi/reference/domain", ref::domains);
         s.on("lapi/reference/domain/{id}/subscribe", r -> ref.setPush(r, true));
         s.on("lapi/reference/domain/{id}/unsubscribe", r -> ref.setPush(r, false));
+        s.on("lapi/reference/research-report", ref::researchReports);
+        s.on("lapi/reference/research-report/{id}/article", ref::columnReports);
     }
 
     private Set<Integer> pushOf(Req r) {
@@ -60,6 +65,42 @@ final class ReferenceRoutes {
             items.add(o);
         }
         Page<JsonObject> p = Page.of(r, J.objects(items), 20);
+        return p.php(r.num("per_page", 20));
+    }
+
+    /** The reports of one research-report column, newest first. */
+    private List<JsonObject> reportsOf(String column) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : J.objects(J.arrOf(seed, "reports"))) {
+            if (column.equals(J.s(o, "column"))) list.add(o);
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> J.s(o, "published_at")).reversed());
+        return list;
+    }
+
+    /** Columns, each with its newest report as research_report (absent while it has none). */
+    private Object researchReports(Req r) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject c : J.objects(J.arrOf(seed, "research_reports"))) {
+            JsonObject o = J.copy(c);
+            List<JsonObject> reports = reportsOf(J.s(c, "id"));
+            if (!reports.isEmpty()) {
+                JsonObject latest = reports.get(0);
+                o.add("research_report", J.o("id", J.s(latest, "id"), "title", J.s(latest, "title"),
+                        "published_at", J.s(latest, "published_at")));
+            }
+            items.add(o);
+        }
+        Page<JsonObject> p = Page.of(r, items, 20);
+        return p.php(r.num("per_page", 20));
+    }
+
+    private Object columnReports(Req r) {
+        String id = r.str("id", "");
+        boolean known = false;
+        for (JsonObject c : J.objects(J.arrOf(seed, "research_reports"))) known |= id.equals(J.s(c, "id"));
+        if (!known) throw ApiError.notFound("research_reports", id);
+        Page<JsonObject> p = Page.of(r, reportsOf(id), 20);
         return p.php(r.num("per_page", 20));
     }
 

@@ -1,9 +1,13 @@
 package com.ixratia.api;
 
+import com.ixratia.app.entity.ReportDomainData;
+import com.ixratia.app.entity.ResearchReportData;
 import com.ixratia.app.entity.base.ApiResponse;
+import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.reference.DomainList;
 
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -18,4 +22,19 @@ public interface ReferenceApi {
      */
     @GET("lapi/reference/domain")
     Observable<ApiResponse<DomainList>> getDomains(@Query("per_page") int per_page);
+
+    /**
+     * 研报栏目列表（每个栏目带最新一篇研报）
+     */
+    @GET("lapi/reference/research-report")
+    Observable<ApiResponse<DataList<ResearchReportData>>> getResearchReports(@Query("page") int page,
+                                                                             @Query("per_page") int per_page);
+
+    /**
+     * 某个研报栏目下的研报，新的在前
+     */
+    @GET("lapi/reference/research-report/{id}/article")
+    Observable<ApiResponse<DataList<ReportDomainData>>> getReportDomainList(@Path("id") String id,
+                                                                           @Query("page") int page,
+                                                                           @Query("per_page") int per_page);
 }

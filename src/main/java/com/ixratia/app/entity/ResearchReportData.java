@@ -10,4 +10,14 @@ public class ResearchReportData {
     public String title;
     public String date;
     public boolean isNew;
+    public ResearchReport research_report;
+
+    /**
+     * 栏目最新一篇研报；没有时为 null（即将发布）。
+     */
+    public static class ResearchReport {
+        public String id;
+        public String title;
+        public String published_at;
+    }
 }

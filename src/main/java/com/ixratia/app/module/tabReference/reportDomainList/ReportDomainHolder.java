@@ -55,7 +55,7 @@ public class  ReportDomainHolder extends BaseViewHolder<ReportDomainData> {
         tv_description.setTextColor(ArticleReadUtils.isReadArticle(newsData.id)
                 ? ResourceUtils.getColor(R.color.c_969FA9) : ResourceUtils.getColor(R.color.c_464C56));
 
-        tv_time.setText(TimeUtils.formatTime(TimeUtils2.getAccurateTime(newsData.published_at)));
+        tv_time.setText(TimeUtils.formatTime(TimeUtils2.parse(newsData.published_at)));
 
         // When there is no user, the author text is not updated.
         if (newsData.user != null) {

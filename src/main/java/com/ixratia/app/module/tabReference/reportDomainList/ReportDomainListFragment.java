@@ -27,9 +27,9 @@ public class ReportDomainListFragment extends BaseListFragment<ReportDomainData,
 
     @Override
     protected BaseRefreshLoadMoreAdapter<ReportDomainData> provideAdapter() {
-        return new BaseRefreshLoadMoreAdapter<ReportDomainData>(activity) {
+        return new BaseRefreshLoadMoreAdapter<ReportDomainData>(context) {
             @Override
-            protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
                 return new ReportDomainHolder(context, parent, ReportDomainListFragment.this);
             }
         };
@@ -40,10 +40,10 @@ public class ReportDomainListFragment extends BaseListFragment<ReportDomainData,
         // The holder is stored as the row's tag. Views without one are ignored.
         ReportDomainHolder holder = (ReportDomainHolder) v.getTag();
         if (holder != null) {
-            String articleId = holder.data.id;
+            String articleId = holder.reportData.id;
             // The clicked view is passed so the detail page scales up from this row.
-            ReportDetailActivity.startReportDetailActivity(activity, articleId, "", v);
-            ArticleReadUtils.saveReadArticle(holder.data.id);
+            ReportDetailActivity.startReportDetailActivity(context, articleId, "", v);
+            ArticleReadUtils.saveReadArticle(holder.reportData.id);
             // Redraws the row so it picks up the just-saved read state.
             adapter.notifyItemChanged(holder.getAdapterPosition());
         }

@@ -37,7 +37,6 @@ class ResearchReportHolder extends BaseViewHolder<ResearchReportData> {
         super(context, R.layout.holder_research_report, parent, clickListener, false);
     }
 
-    @Override
     public void bind(ResearchReportData newsData) {
         if (null == newsData) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixratia.app.R;
-import com.ixratia.app.storage.cache.AudioCache;
+import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
@@ -96,7 +96,7 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
             holder.data.isNew = false;
             holder.tag_new.setVisibility(View.INVISIBLE);
             // store the publish time of the opened report as read
-            AudioCache.get("read").put(holder.data.id, DateFormatUtils.getAccurateTime(holder.data.research_report.published_at)).commit();
+            SharedPrefs.get(SharedPrefs.READ).put(holder.data.id, DateFormatUtils.getAccurateTime(holder.data.research_report.published_at)).commit();
             showRedDot();
         }
     }
