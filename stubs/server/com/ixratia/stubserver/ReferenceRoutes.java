@@ -39,6 +39,7 @@ final class ReferenceRoutes {
         s.on("lapi/reference/domain/{id}/unsubscribe", r -> ref.setPush(r, false));
         s.on("lapi/reference/research-report", ref::researchReports);
         s.on("lapi/reference/research-report/{id}/article", ref::columnReports);
+        s.on("lapi/reference/report/{id}", ref::report);
     }
 
     private Set<Integer> pushOf(Req r) {
@@ -102,6 +103,20 @@ final class ReferenceRoutes {
         if (!known) throw ApiError.notFound("research_reports", id);
         Page<JsonObject> p = Page.of(r, reportsOf(id), 20);
         return p.php(r.num("per_page", 20));
+    }
+
+    /** One report with its body and its author's card. */
+    private Object report(Req r) {
+        String id = r.str("id", "");
+        for (JsonObject o : J.objects(J.arrOf(seed, "reports"))) {
+            if (id.equals(J.s(o, "id"))) {
+                JsonObject d = J.copy(o);
+                d.remove("column");
+                d.addProperty("id", Long.parseLong(id));
+                return d;
+            }
+        }
+        throw ApiError.notFound("reports", id);
     }
 
     private Object setPush(Req r, boolean on) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 final class ShopRoutes {
@@ -118,6 +119,24 @@ final class ShopRoutes {
         });
         s.on("lapi/follow-status", r -> J.o("status", r.uid() != null && r.store.isFollowed(r.uid(), 1, r.need("fid")), "id", r.need("fid")));
         s.on("lapi/favorite-status", r -> J.o("status", r.uid() != null && r.store.isCollected(r.uid(), 10, r.need("fid")), "id", r.need("fid")));
+        // toggles the reader's favorite of a post (an article or a research report): answers the new state
+        s.on("lapi/favorite", r -> {
+            String uid = r.needUid();
+            String fid = r.need("fid");
+            LinkedHashMap<String, Long> mine = r.store.map(r.store.collected, uid);
+            boolean on = mine.remove("10|" + fid) == null;
+            if (on) mine.put("10|" + fid, System.currentTimeMillis());
+            return J.o("id", fid, "is_favorite", on);
+        });
+        s.on("lapi/post/{id}", r -> {
+            JsonObject a = r.store.need("articles", r.need("id"));
+            String aid = J.s(a, "id");
+            JsonObject u = r.store.get("users", J.s(a, "author"));
+            Views v = new Views(r);
+            return J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover", Views.img("a" + aid),
+                    "published_at", UserRoutes.time(J.l(a, "publishTime")), "content", J.s(a, "body"),
+                    "user", J.o("id", J.l(u, "id"), "name", v.name(u), "avatar_url", v.face(u), "introduction", J.s(u, "intro")));
+        });
         s.on("lapi/like", r -> {
             String uid = r.needUid();
             String id = r.need("lid");

@@ -1,5 +1,6 @@
 package com.ixratia.api;
 
+import com.ixratia.app.entity.ArticleDetail;
 import com.ixratia.app.entity.ReportDomainData;
 import com.ixratia.app.entity.ResearchReportData;
 import com.ixratia.app.entity.base.ApiResponse;
@@ -37,4 +38,10 @@ public interface ReferenceApi {
     Observable<ApiResponse<DataList<ReportDomainData>>> getReportDomainList(@Path("id") String id,
                                                                            @Query("page") int page,
                                                                            @Query("per_page") int per_page);
+
+    /**
+     * 一篇研报的详情（正文、作者）
+     */
+    @GET("lapi/reference/report/{id}")
+    Observable<ApiResponse<ArticleDetail>> getReportDetail(@Path("id") String id);
 }

@@ -2,7 +2,9 @@ package com.ixratia.api;
 
 import com.ixratia.app.entity.AudioDetail;
 import com.ixratia.app.entity.AudioList;
+import com.ixratia.app.entity.ArticleDetail;
 import com.ixratia.app.entity.Code;
+import com.ixratia.app.entity.Favorite;
 import com.ixratia.app.entity.ColumnNewsList;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.Share;
@@ -49,6 +51,18 @@ public interface SubscribeApi {
     Observable<ApiResponse<GoodsList>> freeGoodsList(@Query("b_id") String b_id,
                                                      @Query("goods_id") String goods_id,
                                                      @Query("is_free") int is_free);
+
+    /**
+     * 一篇文章的详情
+     */
+    @GET("lapi/post/{id}")
+    Observable<ApiResponse<ArticleDetail>> getPostDetail(@Path("id") String id);
+
+    /**
+     * 收藏/取消收藏（切换），返回切换后的状态
+     */
+    @POST("lapi/favorite")
+    Observable<ApiResponse<Favorite>> newsAddFavorite(@Query("fid") String fid);
 
     /**
      * 获取我的账单中交易列表

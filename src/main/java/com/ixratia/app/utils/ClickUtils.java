@@ -98,4 +98,11 @@ public class ClickUtils {
         ClipData clipData = ClipData.newPlainText("text", value);
         cmb.setPrimaryClip(clipData);
     }
+
+    /**
+     * 屏幕（窗口）高度，像素
+     */
+    public static int getWindowHight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

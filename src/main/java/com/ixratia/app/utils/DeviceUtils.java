@@ -203,4 +203,11 @@ public class DeviceUtils {
         }
 
     }
+
+    /**
+     * 能否修改系统设置（调节屏幕亮度要用）；6.0 以下安装时即有此权限
+     */
+    public static boolean canWriteSystemSettings() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(KrApplication.getBaseApplication());
+    }
 }

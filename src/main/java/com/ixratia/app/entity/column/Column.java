@@ -7,6 +7,9 @@ import java.util.List;
 
 public class Column {
 
+    /** 栏目名（文章所属栏目，详情页相关文章的标签） */
+    public String name;
+
     /**
      * Every getter here replaces null with "" or an empty list, so callers need no null checks.
      */

@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,8 +22,8 @@ import butterknife.BindView;
 
 import com.ixratia.data.db.AudioDatabase;
 import com.ixratia.app.R;
-import com.ixratia.app.data.prefs.AudioCache;
-import com.ixratia.app.data.prefs.FontSettings;
+import com.ixratia.app.cache.SharedPrefs;
+import com.ixratia.core.storage.prefs.NewsFontStore;
 import com.ixratia.app.base.list.activity.BaseListActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.AudioDetail;
@@ -31,8 +31,8 @@ import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.NewsDetailFontType;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.news.newsDetail.holder.ArticleContentHolder;
-import com.ixratia.app.player.AudioPlayer;
-import com.ixratia.app.player.KRAudioActivity;
+import com.ixratia.app.player.KrAudioPlayer;
+import com.ixratia.app.player.AudioDetailActivity;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.ui.callback.NewsDetailSettingsCallback;
 import com.ixratia.app.ui.dialog.MsgDialog;
@@ -64,6 +64,8 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     protected NewsDetailPresenter presenter;
     @BindView(R.id.recyclerView) protected RecyclerView mRecyclerView;
     @Nullable @BindView(R.id.iv_news_detail_tab_like) ImageView iv_news_detail_tab_like;
+    // 页面底部的音频条；这些页面没有时为 null
+    @Nullable protected View audioView;
     private int audioId;
     private boolean audioLoaded;
     private MsgDialog msgDialog;
@@ -114,11 +116,11 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         public void font(NewsDetailFontType type) {
             // Selecting the current type again does nothing. Without a web view the type is not
             // saved, so a later call with the same type still gets applied.
-            if (FontSettings.getNewsFontType() != type) {
+            if (NewsFontStore.getNewsFontType() != type) {
                 if (getWebView() == null) {
                     return;
                 }
-                FontSettings.saveNewsFontType(type);
+                NewsFontStore.saveNewsFontType(type);
                 // Sends the size to the page script rather than reloading the article.
                 String str = "javascript:setContentFontSize('" + BrightnessUtils.getNewsDetailSize() + "')";
                 getWebView().loadUrl(str);
@@ -144,7 +146,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
 
     @Override
     public void transparent() {
-        StatusBarUtils.translucentToStatusBar(this);
+        StatusBarUtils.statusBarBgTransparent(this);
     }
 
     @Override
@@ -169,7 +171,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
      */
     protected void setupRecyclerView() {
         if (adapter != null) {
-            adapter.setErrorRetryListener(this::onRetryClick);
+            adapter.setOnErrorListener(() -> onRetryClick(mRecyclerView));
             mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setAdapter(adapter);
@@ -334,11 +336,11 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     @Override
     public void initAudio(AudioDetail audioDetail) {
         this.audioDetail = audioDetail;
-        audioId = audioDetail.getId();
+        audioId = Integer.parseInt(audioDetail.getId());
         // Maps "audio_<audioId>" to the numeric article id. For example, audio 12 in article 345
         // stores audio_12 → 345. parseInt throws NumberFormatException if articleId is not a
         // decimal int.
-        AudioCache.get("audio").put("audio_" + audioId, Integer.parseInt(presenter.articleId)).commit();
+        SharedPrefs.get("audio").put("audio_" + audioId, Integer.parseInt(presenter.articleId)).commit();
     }
 
     @Override
@@ -357,7 +359,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
      * 当前音频正在播放
      */
     private boolean isCurrentAudioPlaying() {
-        return audioId != -1 && AudioPlayer.playerNotIdle() && AudioPlayer.getAudioId() == audioId;
+        return audioId != -1 && KrAudioPlayer.playerNotIdle() && KrAudioPlayer.getAudioId() == audioId;
     }
 
     /**
@@ -367,8 +369,8 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         // Replaces whatever the player held with a one-item list for this article's audio. Returns
         // false, leaving audioLoaded unchanged, when there is no detail or no usable URL.
         if (audioDetail != null) {
-            AudioPlayer.reset();
-            int id = audioDetail.getId();
+            KrAudioPlayer.reset(false);
+            int id = Integer.parseInt(audioDetail.getId());
             AudioInfo audioInfo = AudioDatabase.INSTANCE.getQueryById(AudioInfo.class, id);
             // 105: download completed
             boolean has = audioInfo != null && audioInfo.getStatus() == 105;
@@ -405,7 +407,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
 
                 ArrayList<Audio> list = new ArrayList<>();
                 list.add(audio);
-                AudioPlayer.openAudioList(list);
+                KrAudioPlayer.openAudioList(list);
                 audioLoaded = true;
                 return true;
             }
@@ -421,12 +423,12 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         // After one successful prepare, later taps only toggle. If prepare succeeds but the audio
         // row is absent, audioLoaded is already true, so the next tap toggles the opened list.
         if (isCurrentAudioPlaying() || audioLoaded) {
-            AudioPlayer.playOrPause();
+            KrAudioPlayer.playOrPause();
         } else {
             if (prepareAudio()) {
                 if (((NewsDetailAdapterTwo) adapter).getAudioHolder() != null) {
                     ((NewsDetailAdapterTwo) adapter).getAudioHolder().enableRecovery(true);
-                    AudioPlayer.playOrPause();
+                    KrAudioPlayer.playOrPause();
                 }
             }
         }
@@ -438,14 +440,14 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
     @Override
     public void gotoDetail() {
         if (isCurrentAudioPlaying()) {
-            KRAudioActivity.startKRAudioActivity(this, AudioPlayer.getAudioId(), false, true);
+            AudioDetailActivity.start(this, AudioDetailActivity.FROM_DETAIL, KrAudioPlayer.getAudioId(), null);
         } else {
             // Opens the detail screen only after the audio is loaded into the player, so
             // getAudioId refers to this article's audio.
             if (prepareAudio()) {
                 if (((NewsDetailAdapterTwo) adapter).getAudioHolder() != null) {
                     ((NewsDetailAdapterTwo) adapter).getAudioHolder().enableRecovery(true);
-                    KRAudioActivity.startKRAudioActivity(this, AudioPlayer.getAudioId(), false, true);
+                    AudioDetailActivity.start(this, AudioDetailActivity.FROM_DETAIL, KrAudioPlayer.getAudioId(), null);
                 }
             }
         }
@@ -459,7 +461,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         if (audioDetail == null || audioDetail == null) {
             return;
         }
-        int id = audioDetail.getId();
+        int id = Integer.parseInt(audioDetail.getId());
 
         Audio audio = new Audio();
         audio.setId(id);
@@ -475,7 +477,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
         if (!TextUtils.isEmpty(url)) {
             audio.setRawUrl(url);
             // The dialog is shown only when downloadAudio returns true; an empty URL skips both.
-            if (AudioPlayer.downloadAudio(this, isForce, audio)) {
+            if (KrAudioPlayer.downloadAudio(this, isForce, audio)) {
                 showMsgDialog();
             }
         }

@@ -1,7 +1,7 @@
 package com.ixratia.app.module.news.newsDetail;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,10 +13,13 @@ import com.ixratia.app.base.BaseActivity_ViewBinding;
 /**
  * Binds the activity's views. The recycler view is required; the like icon is optional.
  */
-public class NewsDetailActivityTwo_ViewBinding<T extends NewsDetailActivityTwo> extends BaseActivity_ViewBinding<T> {
+public class NewsDetailActivityTwo_ViewBinding<T extends NewsDetailActivityTwo> extends BaseActivity_ViewBinding {
+    protected T target;
+
     @UiThread
     public NewsDetailActivityTwo_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
 
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         // Left null when the layout lacks the icon, which is why showFavorite checks it.

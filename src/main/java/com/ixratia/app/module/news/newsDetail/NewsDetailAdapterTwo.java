@@ -83,7 +83,7 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
     }
 
     @Override
-    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_AUDIO:
                 // Every audio row returns this same holder, so at most one audio row should be in
@@ -116,24 +116,28 @@ public class NewsDetailAdapterTwo extends BaseRefreshLoadMoreAdapter<CommonItem>
     }
 
     @Override
+    protected void bindItem(BaseViewHolder holder, int position) {
+        bindData(holder, getItemInfo(position), position);
+    }
+
     public void bindData(BaseViewHolder baseHolder, CommonItem item, int position) {
         // already loaded article and audio holders are not bound again
         if ((baseHolder instanceof ArticleContentHolder && ((ArticleContentHolder) baseHolder).isLoaded()) ||
                 (baseHolder instanceof AudioHolder && ((AudioHolder) baseHolder).isLoaded()))
             return;
         // Other holder types are bound again each time they are rebound.
-        baseHolder.bind(item.object);
+        baseHolder.bind(item.object, position);
     }
 
     @Override
     protected int getItemType(int position) {
         // -2 stands for an empty list and matches no case in onCreateHolder.
-        if (CollectionUtils.isEmpty(items)) return -2;
-        return items.get(position).type;
+        if (CollectionUtils.isEmpty(list)) return -2;
+        return list.get(position).type;
     }
 
     @Override
     protected int getDataCount() {
-        return CollectionUtils.isEmpty(items) ? 0 : items.size();
+        return CollectionUtils.isEmpty(list) ? 0 : list.size();
     }
 }

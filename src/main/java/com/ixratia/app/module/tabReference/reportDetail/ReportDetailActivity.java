@@ -241,7 +241,7 @@ public class ReportDetailActivity extends NewsDetailActivityTwo {
                     .compose(RxSchedulers.<Favorite>switchSchedulers())
                     .subscribe(new ApiSubscriber<Favorite>(this) {
                         @Override
-                        protected void handleOnNext(Favorite favorite) {
+                        protected void onHandleSuccess(Favorite favorite) {
                             handleFavorite(favorite);
                         }
 

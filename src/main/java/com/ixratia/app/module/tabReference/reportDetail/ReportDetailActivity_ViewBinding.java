@@ -1,6 +1,6 @@
 package com.ixratia.app.module.tabReference.reportDetail;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 

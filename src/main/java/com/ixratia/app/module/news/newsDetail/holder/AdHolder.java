@@ -24,8 +24,8 @@ public class AdHolder extends BaseViewHolder<Advertisement> {
     }
 
     @Override
-    public void bind(Advertisement entity) {
-        iv_adv_cover.setOnClickListener(listener);
+    public void bind(Advertisement entity, int position) {
+        iv_adv_cover.setOnClickListener(clickListener);
         // The shared click listener reads the tapped ad from this tag under R.id.image_adv.
         iv_adv_cover.setTag(R.id.image_adv, entity);
 

@@ -9,9 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
 
 import butterknife.BindView;
 
@@ -22,11 +19,14 @@ import com.ixratia.app.ui.ImageShowActivity;
 import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ClickUtils;
-import com.ixratia.app.utils.DeviceUtils;
+import com.ixratia.app.utils.AppInfoUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.SafeWebInterface;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
     }
 
     @Override
-    public void bind(ArticleDetail entity) {
+    public void bind(ArticleDetail entity, int position) {
         if (entity == null) {
             return;
         }
@@ -87,7 +87,7 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
                 // starting with "imghttp" are dropped. Returning true always keeps the WebView
                 // itself from navigating.
                 if (!super.shouldOverrideUrlLoading(view, url) && !TextUtils.isEmpty(url) && !url.startsWith("imghttp")) {
-                    WebActivity.startWebActivity(view.getContext(), url);
+                    WebActivity.start(view.getContext(), url);
                 }
                 // 代理所有外链。
                 return true;
@@ -99,8 +99,8 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
         mWebView.setBackgroundColor(0);
 
         if (entity.showShare) {
-            share_wechat_content.setOnClickListener(listener);
-            share_moments_content.setOnClickListener(listener);
+            share_wechat_content.setOnClickListener(clickListener);
+            share_moments_content.setOnClickListener(clickListener);
         }
         try {
             mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -153,7 +153,7 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
         settings.setSupportZoom(true);
 
         // setMixedContentMode exists only from API 21 on.
-        if (DeviceUtils.isLollipop()) {
+        if (AppInfoUtils.isLollipop()) {
             allowMixedContent(settings);
         }
 
@@ -185,7 +185,7 @@ public class ArticleContentHolder extends BaseViewHolder<ArticleDetail> {
 
     @TargetApi(21)
     private static void allowMixedContent(WebSettings settings) {
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ixratia.data.db.AudioDatabase;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.AudioDetail;
 import com.ixratia.app.entity.AudioInfo;
-import com.ixratia.app.player.AudioPlayer;
+import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.player.view.KRAudioPlayerSimpleView;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 
@@ -31,11 +31,11 @@ public class AudioHolder extends BaseViewHolder<AudioDetail> {
     }
 
     @Override
-    public void bind(AudioDetail audioDetail) {
+    public void bind(AudioDetail audioDetail, int position) {
         if (audioDetail == null) {
             return;
         }
-        int audioId = audioDetail.getId();
+        int audioId = Integer.parseInt(audioDetail.getId());
 
         AudioInfo audioInfo = AudioDatabase.INSTANCE.getQueryById(AudioInfo.class, audioId);
         // Only status 105 together with an existing file at the stored path marks the audio as
@@ -48,7 +48,7 @@ public class AudioHolder extends BaseViewHolder<AudioDetail> {
 
         boolean isDownload = isDownloaded && file.exists();
         // Recovery is enabled only while the global player is busy with this same audio id.
-        boolean needRestore = AudioPlayer.playerNotIdle() && (AudioPlayer.getAudioId() == audioId);
+        boolean needRestore = KrAudioPlayer.playerNotIdle() && (KrAudioPlayer.getAudioId() == audioId);
         //赋值数据
         {
             playerView.setAudioInfo(audioDetail);

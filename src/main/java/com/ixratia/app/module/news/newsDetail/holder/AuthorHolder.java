@@ -27,7 +27,7 @@ public class AuthorHolder extends BaseViewHolder<ArticleDetail> {
     }
 
     @Override
-    public void bind(ArticleDetail entity) {
+    public void bind(ArticleDetail entity, int position) {
         if (entity == null) {
             return;
         }

@@ -28,7 +28,7 @@ public class ImageTitleHolder extends BaseViewHolder<ArticleDetail> {
     }
 
     @Override
-    public void bind(ArticleDetail entity) {
+    public void bind(ArticleDetail entity, int position) {
         if (entity == null) {
             // A null entity leaves the previous title and image in place.
             return;

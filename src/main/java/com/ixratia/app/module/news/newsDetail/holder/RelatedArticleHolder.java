@@ -33,7 +33,7 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
     }
 
     @Override
-    public void bind(List<RelatedPost> entity) {
+    public void bind(List<RelatedPost> entity, int position) {
         // All rows share one params object, which gives each row the full width and its own
         // height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -46,10 +46,10 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
             RelatedPost post = entity.get(i);
             View root = ResourceUtils.inflate(context, R.layout.item_article_small_image);
 
-            ImageView iv_article_small_cover = ButterKnife.findById(root, R.id.iv_article_small_cover);
+            ImageView iv_article_small_cover = root.findViewById(R.id.iv_article_small_cover);
             ImageLoader.instance().disCenterCrop(context, post.cover, iv_article_small_cover);
 
-            TextView tv_article_title = ButterKnife.findById(root, R.id.tv_article_title);
+            TextView tv_article_title = root.findViewById(R.id.tv_article_title);
             tv_article_title.setText(post.title);
             // The read check uses the post id as a string, and read posts get the grey color.
             if (ArticleReadUtils.readArticle("" + post.id)) {
@@ -58,7 +58,7 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
                 tv_article_title.setTextColor(ResourceUtils.getColor(R.color.c_464C56));
             }
 
-            TextView tv_article_label = ButterKnife.findById(root, R.id.tv_article_label);
+            TextView tv_article_label = root.findViewById(R.id.tv_article_label);
             Column label = post.column;
             // With no column, the label keeps whatever text the layout already has.
             if (label != null) {
@@ -68,7 +68,7 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
             // All rows share one id so the listener can recognize a related-article tap, and the
             // tag carries post.id.
             root.setId(R.id.layout_article_item);
-            root.setOnClickListener(listener);
+            root.setOnClickListener(clickListener);
             root.setTag(post.id);
 
             layout_contain.addView(root, params);

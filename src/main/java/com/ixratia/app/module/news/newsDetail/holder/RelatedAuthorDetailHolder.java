@@ -40,7 +40,7 @@ public class RelatedAuthorDetailHolder extends BaseViewHolder<AuthorDetail> {
     }
 
     @Override
-    public void bind(AuthorDetail entity) {
+    public void bind(AuthorDetail entity, int position) {
         if (entity == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class RelatedAuthorDetailHolder extends BaseViewHolder<AuthorDetail> {
 
         // The listener reads the tapped AuthorDetail from this tag.
         layout_author.setTag(entity);
-        layout_author.setOnClickListener(listener);
+        layout_author.setOnClickListener(clickListener);
 
         // The avatar is cropped to a circle.
         ImageLoader.instance().disCropCircle(context, entity.avatar_url, iv_avatar);

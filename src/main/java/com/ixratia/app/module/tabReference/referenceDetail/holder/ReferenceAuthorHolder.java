@@ -39,7 +39,7 @@ public class ReferenceAuthorHolder extends BaseViewHolder<ArticleDetail> {
         if (data == null || data.user == null) return;
         AuthorDetail detail = data.user;
         // ---------头像
-        ImageLoader.instance().disCropCircle(f, detail.tovc_avatar_url, iv_avatar);
+        ImageLoader.instance().disCropCircle(context, detail.tovc_avatar_url, iv_avatar);
         // ---------作者姓名
         tv_name.setText(detail.name);
         // ---------作者职位
@@ -50,7 +50,7 @@ public class ReferenceAuthorHolder extends BaseViewHolder<ArticleDetail> {
         // ---------设置参数
         iv_avatar.setTag(R.id.holder_author, detail);
         tv_name.setTag(R.id.holder_author, detail);
-        iv_avatar.setOnClickListener(e);
-        tv_name.setOnClickListener(e);
+        iv_avatar.setOnClickListener(clickListener);
+        tv_name.setOnClickListener(clickListener);
     }
 }
