@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
+import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.tabReference.reportDetail.ReportDetailActivity;
 
 import org.junit.After;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * The reports of one research-report column, opened the way the column list opens them (ReportDomainListFragment by
  * class name in a ContainerToolbarActivity with the column id), list the server's reports newest first; tapping one
- * opens ReportDetailActivity, which shows that report's title, author and body from the server.
+ * opens ReportDetailActivity, which shows that report's title and author from the server; a signed-in reader's like
+ * toggles on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
@@ -54,6 +56,19 @@ public class ReportDomainListTest {
         return false;
     }
 
+    /** The last view with the id in drawing order: the one on top (the swipe-back layout keeps an inflated copy of
+     * the page under the page itself). */
+    static View topmost(View v, int id) {
+        View found = v.getId() == id ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = topmost(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) found = f;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void aColumnListsItsReportsAndATapOpensTheReport() throws Exception {
         Bundle args = new Bundle();
@@ -77,5 +92,13 @@ public class ReportDomainListTest {
         // after the enter animation the page sits inside a swipe-back layout on the window; look through all of it
         View window = report.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> shows(window, "企业数据安全服务盘点") && shows(window, "周岚") && shows(window, "分析师"));
+
+        // a signed-in reader's like on the report is kept by the server: the second tap takes it back
+        UserTestSupport.login();
+        View like = topmost(window, R.id.iv_news_detail_tab_like);
+        like.performClick();
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("收藏成功"));
+        like.performClick();
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("已取消收藏"));
     }
 }

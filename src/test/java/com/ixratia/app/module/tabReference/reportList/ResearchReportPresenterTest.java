@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The research-report columns and one column's reports as the presenters page them from the server: each column
  * shows its newest report, marked new until the reader's "read" store holds that report's time; a column without
- * reports shows the "coming" text; a column's reports come newest first; an unknown column gives the error page.
- * (The screens that host these presenters stay out of the build: see the README.)
+ * reports shows the "coming" text; an unknown column's reports give the error page. (The column list screen,
+ * ResearchReportListFragment, stays out of the build: see the README; a column's reports are tested by ReportDomainListTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
@@ -89,18 +89,7 @@ public class ResearchReportPresenterTest {
     }
 
     @Test
-    public void aColumnListsItsReportsNewestFirstAndAnUnknownOneFails() throws Exception {
-        View<ReportDomainData> view = new View<>();
-        ReportDomainPresenter presenter = new ReportDomainPresenter("11");
-        presenter.attachView(view);
-        presenter.start();
-        AppTestSupport.waitFor(() -> view.items != null);
-        assertEquals(3, view.items.size());
-        assertEquals("9102", view.items.get(0).id);
-        assertEquals("9103", view.items.get(2).id);
-        assertEquals("分析师", view.items.get(0).user.tovc_title);
-        assertFalse(presenter.hasNext());
-
+    public void anUnknownColumnShowsTheErrorPage() throws Exception {
         View<ReportDomainData> missing = new View<>();
         ReportDomainPresenter unknown = new ReportDomainPresenter("99");
         unknown.attachView(missing);
