@@ -31,13 +31,12 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
 
     @Override
     protected BaseRefreshLoadMoreAdapter<ResearchReportData> provideAdapter() {
-        return new BaseRefreshLoadMoreAdapter<ResearchReportData>(hostContext) {
+        return new BaseRefreshLoadMoreAdapter<ResearchReportData>(context) {
             @Override
             protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
                 return new ResearchReportHolder(context, parent, ResearchReportListFragment.this);
             }
 
-            @Override
             public void bindData(BaseViewHolder holder, ResearchReportData data, int position) {
                 ((ResearchReportHolder) holder).bind(data, position);
             }
@@ -52,7 +51,7 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
             @Override
             protected int getDataCount() {
                 // A null item list counts as zero rows.
-                return CollectionUtils.isEmpty(items) ? 0 : items.size();
+                return CollectionUtils.isEmpty(list) ? 0 : list.size();
             }
         };
     }
@@ -64,7 +63,7 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
         } else {
             adapter.addToLast(list);
         }
-        showFooter(1);
+        adapter.bindFooter(1);
         // Recomputed after every page because newly loaded items can carry the new flag.
         showRedDot();
     }
@@ -88,15 +87,15 @@ public class ResearchReportListFragment extends BaseListFragment<ResearchReportD
     public void onClick(View v) {
         // Only views tagged with a holder under this key are handled; untagged clicks do nothing.
         ResearchReportHolder holder = (ResearchReportHolder) v.getTag(R.id.holder_research_report);
-        if (holder != null && holder.data != null) {
+        if (holder != null && holder.reportData != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", holder.data.id);
-            startActivity(ContainerToolbarActivity.newInstance(hostContext, holder.data.name + " · 研报", ReportDomainListFragment.class.getName(), bundle));
+            bundle.putString("id", holder.reportData.id);
+            startActivity(ContainerToolbarActivity.newInstance(context, holder.reportData.name + " · 研报", ReportDomainListFragment.class.getName(), bundle));
             // Cleared in memory first so the showRedDot call below sees the report as read.
-            holder.data.isNew = false;
+            holder.reportData.isNew = false;
             holder.tag_new.setVisibility(View.INVISIBLE);
             // store the publish time of the opened report as read
-            SharedPrefs.get(SharedPrefs.READ).put(holder.data.id, DateFormatUtils.getAccurateTime(holder.data.research_report.published_at)).commit();
+            SharedPrefs.get(SharedPrefs.READ).put(holder.reportData.id, DateFormatUtils.getAccurateTime(holder.reportData.research_report.published_at)).commit();
             showRedDot();
         }
     }
