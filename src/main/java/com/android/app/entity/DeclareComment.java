@@ -1,5 +1,7 @@
 package com.android.app.entity;
 
+import com.ixratia.app.entity.Comment;
+
 /**
  * 介绍：报名成功的实体 在列表中赋上相关相应的数据
  */
