@@ -412,6 +412,11 @@ final class NavRoutes {
                 if (!recom && t.equals("videos")) tt = "vertical".equals(J.s(x, "vtype")) ? 110 : 109;
                 items.add(v.feed(t, x, tt));
             }
+            int placed = 0;
+            for (JsonObject card : J.objects(J.arrOf(r.store.config, "feedCards"))) {
+                if (!channelId.equals(J.s(card, "subnavId"))) continue;
+                items.add(Math.min(J.i(card, "at") + placed++, items.size()), operationCard(r, v, card));
+            }
         }
         Page<JsonObject> p = Page.of(r, items, 20);
         JsonObject out = p.json(src.equals("follow") ? "followList" : "itemList", "refreshResult", p.offset == 0 ? p.items.size() : 0);
@@ -420,6 +425,33 @@ final class NavRoutes {
             out.add("recomAuthor", J.o("title", "推荐作者", "allRoute", "list_author", "authorList", recomAuthors(r, v)));
         }
         return out;
+    }
+
+    /**
+     * An operation card the seed places in a channel's flow (feedCards): a theme pack (172, one widget per
+     * theme), a topic pack (171, one widget per #topic#) or a link card (168, to a special topic's page).
+     */
+    private static JsonObject operationCard(Req r, Views v, JsonObject card) {
+        int tt = J.i(card, "templateType");
+        String table = J.s(card, "table");
+        JsonArray widgets = new JsonArray();
+        for (String id : J.strings(card, "ids")) {
+            JsonObject x = r.store.need(table.equals("topicTags") ? "topics" : table, id);
+            JsonObject w = table.equals("themes") ? v.widget("themes", x) : J.o("widgetId", id, "widgetTitle", J.s(x, "name"),
+                    "widgetImage", Views.img("tag" + id), "publishTime", String.valueOf(J.l(x, "publishTime")));
+            if (table.equals("topicTags")) J.put(w, "widgetTitle", "#" + J.s(x, "name") + "#");
+            String route = table.equals("topicTags") ? "detail_topicTag?itemName=" + J.s(x, "name")
+                    : table.equals("topics") ? "detail_topic?itemId=" + id : Views.route(table, id);
+            J.put(w, "widgetRoute", route);
+            J.put(w, "publishTime", String.valueOf(J.l(x, "publishTime")));
+            widgets.add(w);
+        }
+        String route = tt == 168 ? J.s(widgets.get(0).getAsJsonObject(), "widgetRoute") : J.s(card, "moreRoute");
+        JsonObject m = J.o("itemId", J.l(card, "itemId"), "templateType", tt, "categoryTitle", J.s(card, "title"),
+                "widgetTitle", J.s(card, "title"), "widgetImage", Views.img("card" + J.s(card, "itemId")), "route", route,
+                "moreRoute", J.s(card, "moreRoute"), "widgetList", widgets);
+        return J.o("itemId", J.l(card, "itemId"), "itemType", Store.typeOfTable(table.equals("topicTags") ? "topics" : table),
+                "templateType", tt, "route", route, "templateMaterial", m);
     }
 
     /** Follow feed: one card per followed author (126) or theme (125) holding its newest content. */

@@ -9,6 +9,9 @@ import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
 import com.ixratia.app.module.detail.dis_vote.DiscussDetailActivity;
+import com.ixratia.app.module.detail.news.WebDetailActivity;
+import com.ixratia.app.module.detail.theme.ThemeDetailHomeActivity;
+import com.ixratia.app.module.topictag.TopicTagActivity;
 import com.ixratia.app.player.VideoDetailActivity;
 import com.ixratia.app.ui.live.room.LiveRouterActivity;
 import com.ixratia.app.ui.MainActivity;
@@ -90,6 +93,62 @@ public class HomeFeedTest {
         tap(main, tech, "你会为 AI 助手付费吗？", DiscussDetailActivity.class, "1401");
         RecyclerView audio = HomeTestSupport.showChannel(news, "音频");
         tap(main, audio, "早间新闻", AudioHomeActivity.class, "601");
+    }
+
+    /** Scrolling 推荐 to its end loads the next page: its rows are appended below the first page's. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        RecyclerView recommend = HomeTestSupport.showChannel(news, "推荐");
+        List<String> first = HomeTestSupport.shownTexts(recommend);
+        assertTrue(first.toString(), first.contains("机器人公司的第一份量产订单"));
+        assertFalse(first.toString(), first.contains("小店经济回暖，社区商业有哪些新玩法"));
+        loadMore(recommend);
+        List<String> both = HomeTestSupport.shownTexts(recommend);
+        assertTrue(both.toString(), both.contains("小店经济回暖，社区商业有哪些新玩法"));
+        assertTrue(both.toString(), both.indexOf("机器人公司的第一份量产订单") < both.indexOf("小店经济回暖，社区商业有哪些新玩法"));
+    }
+
+    /** The operation cards of 推荐's second page open their screens: a theme of the theme pack, a #topic# of the topic pack, the special-topic link. */
+    @Test
+    public void themeTopicAndWebCardsOpenTheirScreens() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        RecyclerView recommend = HomeTestSupport.showChannel(news, "推荐");
+        loadMore(recommend);
+        tapWidget(main, recommend, "主题精选", "人工智能", ThemeDetailHomeActivity.class, "301");
+        tapWidget(main, recommend, "热门话题", "#大模型#", TopicTagActivity.class, "大模型");
+        tap(main, recommend, "专题：新能源车与储能", WebDetailActivity.class, "1302");
+    }
+
+    /** Lays the list out at screen height and scrolls it to its end, as a reader's swipe does; waits for the next page. */
+    private static void loadMore(RecyclerView list) throws Exception {
+        int before = list.getAdapter().getItemCount();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.scrollBy(0, 100000);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > before + 5);
+        list.scrollToPosition(0);
+    }
+
+    /** Taps the widget with this title inside the pack card with this heading. */
+    private static void tapWidget(MainActivity main, RecyclerView list, String card, String widget, Class<? extends android.app.Activity> screen, String id) throws Exception {
+        Thread.sleep(550);
+        List<String> shown = HomeTestSupport.shownTexts(list);
+        android.view.View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (HomeTestSupport.texts(list.getChildAt(i)).contains(card)) row = list.getChildAt(i);
+        }
+        assertNotNull(shown.toString(), row);
+        android.view.View v = HomeTestSupport.textView(row, widget);
+        assertNotNull(HomeTestSupport.texts(row).toString(), v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
+        v.performClick();
+        Intent next = AppTestSupport.nextStarted(main, screen);
+        assertNotNull(widget + " opens " + screen.getSimpleName(), next);
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains(id));
     }
 
     private static void tap(MainActivity main, RecyclerView list, String title, Class<? extends android.app.Activity> screen, String id) throws Exception {
