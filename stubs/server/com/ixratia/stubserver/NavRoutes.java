@@ -665,8 +665,8 @@ final class NavRoutes {
             items.add(J.o("widgetTitle", J.s(a, "title"), "route", Views.route("articles", J.s(a, "id")), "itemType", 10,
                     "widgetImage", Views.img(J.s(a, "img", "a" + J.s(a, "id")))));
         }
-        for (JsonObject a : byRead(r, "articles")) {
-            hot.add(J.o("widgetTitle", J.s(a, "title"), "route", Views.route("articles", J.s(a, "id")), "itemType", 10));
+        for (JsonObject a : byRead(r, "articles")) { // the widget's top three
+            if (hot.size() < 3) hot.add(J.o("widgetTitle", J.s(a, "title"), "route", Views.route("articles", J.s(a, "id")), "itemType", 10));
         }
         JsonElement first = items.size() > 0 ? items.get(0) : null;
         return J.o("newsTitle", first == null ? null : J.s(first.getAsJsonObject(), "widgetTitle"), "route", "nav_recommend",

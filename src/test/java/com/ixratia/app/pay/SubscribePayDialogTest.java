@@ -53,8 +53,8 @@ public class SubscribePayDialogTest {
                 service.onBind(new Intent(app, com.ixratia.app.player.KRAudioService.class)));
     }
 
-    @Test
-    public void payingForALockedColumnFailsAndTheColumnStaysLocked() throws Exception {
+    /** Opens the locked column 3001 by its route and its buy bar's pay dialog. */
+    private static SubscribeHomeActivity column() throws Exception {
         audioServiceBinds();
         MiscTestSupport.login("13900000019");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,9 +63,12 @@ public class SubscribePayDialogTest {
         SubscribeHomeActivity column = Robolectric.buildActivity(SubscribeHomeActivity.class, intent).setup().get();
         View buy = column.findViewById(R.id.buy_tips);
         AppTestSupport.waitFor(() -> buy.getVisibility() == View.VISIBLE);
+        return column;
+    }
 
+    private static SubscribePayDialog payDialog(SubscribeHomeActivity column) throws Exception {
         MiscTestSupport.pastDoubleTapGuard();
-        buy.performClick();
+        column.findViewById(R.id.buy_tips).performClick();
         AppTestSupport.idle();
         SubscribePayDialog dialog = null;
         for (Fragment f : column.getSupportFragmentManager().getFragments()) {
@@ -74,6 +77,14 @@ public class SubscribePayDialogTest {
             }
         }
         assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void payingForALockedColumnFailsAndTheColumnStaysLocked() throws Exception {
+        SubscribeHomeActivity column = column();
+        View buy = column.findViewById(R.id.buy_tips);
+        SubscribePayDialog dialog = payDialog(column);
         View sheet = dialog.getView();
         ((RadioGroup) sheet.findViewById(R.id.way_pay)).check(R.id.pay);
         sheet.findViewById(R.id.action_pay).performClick();
@@ -83,5 +94,32 @@ public class SubscribePayDialogTest {
         assertTrue(dialog.isAdded());
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, buy.getVisibility());
+    }
+
+    /** WeChat Pay: without the WeChat app the SDK refuses; with it, the server refuses the WeChat payment, so the column stays locked. */
+    @Test
+    public void payingWithWeChatIsRefusedAndTheColumnStaysLocked() throws Exception {
+        SubscribeHomeActivity column = column();
+        SubscribePayDialog dialog = payDialog(column);
+        View sheet = dialog.getView();
+        ((RadioGroup) sheet.findViewById(R.id.way_pay)).check(R.id.wx_pay);
+        sheet.findViewById(R.id.action_pay).performClick();
+        AppTestSupport.idle();
+        assertTrue(MiscTestSupport.toasts().toString(), MiscTestSupport.toasts().contains(column.getString(R.string.sdk_app_not_install_wx)));
+
+        // the WeChat app installed (signed with WeChat's certificate, which the SDK checks)
+        java.lang.reflect.Field cert = com.ixratia.app.login.ui.WeChatLoginTest.class.getDeclaredField("WECHAT_CERT");
+        cert.setAccessible(true);
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new android.content.pm.ApplicationInfo();
+        wx.applicationInfo.packageName = "com.tencent.mm";
+        wx.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) cert.get(null))};
+        shadowOf(column.getPackageManager()).installPackage(wx);
+        MiscTestSupport.pastDoubleTapGuard();
+        sheet.findViewById(R.id.action_pay).performClick();
+        AppTestSupport.waitFor(() -> MiscTestSupport.toasts().contains("当前环境不支持支付，订单未支付"));
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.VISIBLE, column.findViewById(R.id.buy_tips).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.DeskWidgetInfo;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.module.deskwidget.hotrank.HotRankWidgetProvider;
 import com.ixratia.app.ui.presenter.MainTabPresenter;
 
 import org.junit.After;
@@ -70,5 +71,28 @@ public class DeskWidgetTest {
         assertEquals(first.route, MainTabPresenter.widgetUrl);
         Intent next = AppTestSupport.nextStarted(transfer, com.ixratia.app.ui.MainActivity.class);
         assertNotNull(next);
+    }
+
+    /** The hot-rank widget lists the server's hot list in rank order; a row's tap opens the app on that item through TransferActivity. */
+    @Test
+    public void hotRankWidgetShowsTheHotListAndATapOpensTheItem() throws Exception {
+        DeskWidgetInfo served = ApiFactory.getAppApi().deskWidgetHotRank(1, 1).toBlocking().first().data;
+        DeskWidgetInfo.ItemList second = served.hotRankList.get(1);
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(HotRankWidgetProvider.class, R.layout.widget_hot_rank_desk_widget);
+        AppTestSupport.waitFor(() -> {
+            View v = widgets.getViewFor(id);
+            TextView two = v == null ? null : v.findViewById(R.id.tv_hot_rank_2);
+            return two != null && second.widgetTitle.contentEquals(two.getText());
+        });
+        TextView first = widgets.getViewFor(id).findViewById(R.id.tv_hot_rank_1);
+        assertEquals(served.hotRankList.get(0).widgetTitle, first.getText().toString());
+
+        widgets.getViewFor(id).findViewById(R.id.tv_hot_rank_2).performClick();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(tap);
+        assertEquals(TransferActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(second.route, tap.getStringExtra("content_route"));
     }
 }
