@@ -67,11 +67,11 @@ class PublishGuideDialog : BaseDialogFragment<MVPPresenter<MvpView>>, View.OnCli
     /** Called when the dialog is dismissed. */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        isShowing = false
+        showing = false
         dismissListener?.onDismiss()
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    fun isCanceledOnTouchOutside(): Boolean {
         return true
     }
 
