@@ -43,7 +43,7 @@ public class CommentChildHolder extends BaseViewHolder<Comment2> {
 	}
 
 	@Override
-	public void bind(Comment2 comment) {
+	public void bind(Comment2 comment, int position) {
 		// The views keep whatever they last showed when the comment or its user is null.
 		if (comment == null || comment.user == null) return;
 		String name;
@@ -67,7 +67,7 @@ public class CommentChildHolder extends BaseViewHolder<Comment2> {
 		}
 		// The name is passed separately so the view can treat that leading part of the text on its
 		// own.
-		tv_content.setReplyText(text, name, listener, comment.isAuthor());
+		tv_content.setReplyText(text, name, clickListener, comment.isAuthor());
 		// Long-click and click handlers read this tag back as a Comment2.
 		tv_content.setTag(comment);
 		if (comment.isFirstChild) {

@@ -37,7 +37,7 @@ public class CommentTotalHolder extends BaseViewHolder<Comment2> {
 	}
 
 	@Override
-	public void bind(Comment2 comment) {
+	public void bind(Comment2 comment, int position) {
 		if (comment == null) return;
 		// An empty count string hides both the text and the divider, and no click handling is set
 		// up.
@@ -52,7 +52,7 @@ public class CommentTotalHolder extends BaseViewHolder<Comment2> {
 			// The fragment's onClick routes on this id and reads the Comment2 from the tag to open
 			// the detail thread.
 			itemView.setId(R.id.holder_look_all_comments);
-			itemView.setOnClickListener(listener);
+			itemView.setOnClickListener(clickListener);
 		}
 		// The cast requires rect_262626 to be a GradientDrawable.
 		final GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(context, R.drawable.rect_262626);

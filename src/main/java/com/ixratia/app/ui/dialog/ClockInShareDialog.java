@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,7 +157,7 @@ public class ClockInShareDialog extends BaseDialogFragment implements View.OnCli
             } else if ("click_signrecordpage_share".equals(eventValue)) {
                 type = "signrecordpage_share";
             }
-            shareEntity = new ShareEntity.ShareEntityBuilder().imgUrl(imageUrl).title(title).type(type).description(description).url(url).build();
+            shareEntity = new ShareEntity.ShareBuilder().imgUrl(imageUrl).title(title).type(type).description(description).url(url).build();
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -42,7 +42,7 @@ class AlbumFollowerHolder extends BaseViewHolder<DataList<User>> {
     }
 
     @Override
-    public void bind(DataList<User> data) {
+    public void bind(DataList<User> data, int position) {
         if (data != null) {
             tv_focus.setText(ResourceUtils.getString(R.string.album_focus, data.total_items));
             List<User> list = data.items;
@@ -64,7 +64,7 @@ class AlbumFollowerHolder extends BaseViewHolder<DataList<User>> {
                     // one case. The user is read back from the tag under the same key.
                     imageView.setId(R.id.holder_album_follower);
                     imageView.setTag(R.id.holder_album_follower, user);
-                    imageView.setOnClickListener(listener);
+                    imageView.setOnClickListener(clickListener);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ResourceUtils.dp(32),
                             ResourceUtils.dp(32));
                     // A negative 2dp margin overlaps each avatar onto the previous one. The first

@@ -38,6 +38,6 @@ public class FoundUserJoinTopicHolder extends BaseViewHolder<FoundWidgetListInfo
         // The description uses the row's tag key and route, so a tap handled through
         // setCommentText's listener finds the same route.
         tv_topic_content.setTag(R.id.rl_found_user_join, info.route);
-        tv_topic_content.setCommentText(info.templateMaterial.getWidgetDesc(), clickListener);
+        tv_topic_content.setCommentText(info.templateMaterial.getWidgetDesc(), null, clickListener);
     }
 }

@@ -37,10 +37,10 @@ public class FoundUserJoinVoteHolder extends BaseViewHolder<FoundWidgetListInfo>
     RelativeLayout rl_found_user_join;
 
     private View.OnClickListener clickListener;
-    private VotePlugView.VoteCallback voteCallback;
+    private VotePlugView.VoteSelectedCallback voteCallback;
 
 
-    public FoundUserJoinVoteHolder(ViewGroup parent, View.OnClickListener clickListener, VotePlugView.VoteCallback voteCallback) {
+    public FoundUserJoinVoteHolder(ViewGroup parent, View.OnClickListener clickListener, VotePlugView.VoteSelectedCallback voteCallback) {
         super(R.layout.holder_found_user_join_vote, parent);
         this.clickListener = clickListener;
         this.voteCallback = voteCallback;
@@ -57,7 +57,7 @@ public class FoundUserJoinVoteHolder extends BaseViewHolder<FoundWidgetListInfo>
         tv_topic_content.setVisibility(EmptyUtils.isEmpty(data.templateMaterial.getWidgetDesc()) ?
                 View.GONE : View.VISIBLE);
         tv_topic_content.setTag(R.id.rl_found_user_join, data.route);
-        tv_topic_content.setCommentText(data.templateMaterial.getWidgetDesc(), clickListener);
+        tv_topic_content.setCommentText(data.templateMaterial.getWidgetDesc(), null, clickListener);
         found_vote.bindData(itemView.getContext(), VoteLocalInfo.toInfo(data.templateMaterial, position), voteCallback);
     }
 
