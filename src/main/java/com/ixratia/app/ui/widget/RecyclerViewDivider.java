@@ -47,6 +47,11 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         this.marginEnd = 0;
     }
 
+    /** The same gap for a horizontal list, in the form FoundHorizontalHolder calls it. */
+    public void initHorizontalDivider(float width, int color) {
+        setVerticalDivider(width, color);
+    }
+
     /** Space before the first item and after the last one. */
     public void setFirstLastDividerSize(int first, int last) {
         this.firstSize = first;
