@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
-import com.ixratia.app.module.userBusiness.note.TypefaceManager;
+import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ImageLoader;
@@ -69,7 +69,7 @@ public class TopicVoteHolder extends BaseViewHolder<RecommendData> implements Te
         // The time row is hidden when columnPublishAt is null or empty.
         tv_time.setVisibility(TextUtils.isEmpty(data.columnPublishAt) ? View.GONE : View.VISIBLE);
 
-        tv_count.setTypeface(TypefaceManager.INSTANCE.getEnTypeface());
+        tv_count.setTypeface(FontManager.INSTANCE.getEnTypeface());
 
         // A zero counter shows "NEW" with v_line and the waiting text. Any other value, negative
         // included, shows the number itself.

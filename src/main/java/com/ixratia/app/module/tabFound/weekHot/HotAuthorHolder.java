@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.HotAuthor;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
-import com.ixratia.app.module.userBusiness.note.TypefaceManager;
+import com.ixratia.app.utils.FontManager;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.NameTagsLinearViewGroup;
 import com.ixratia.app.utils.ImageLoader;
@@ -51,11 +51,11 @@ class HotAuthorHolder extends BaseViewHolder<HotAuthor> implements TextViewReadL
             // The plain tag holds the id for row clicks, and the keyed tag holds this holder for
             // read marking, so the two do not overwrite each other.
             itemView.setTag(hotAuthor.id);
-            itemView.setOnClickListener(listener);
+            itemView.setOnClickListener(clickListener);
             itemView.setTag(R.id.holder_title_read, this);
 
             tv_focus.setTag(this);
-            tv_focus.setOnClickListener(listener);
+            tv_focus.setOnClickListener(clickListener);
             // 图片
             ImageLoader.instance().disCropCircle(context, hotAuthor.avatar_url, imageView);
             nameTagsLinearViewGroup.setListTag(hotAuthor.isRead, hotAuthor.name, hotAuthor.title);
@@ -75,7 +75,7 @@ class HotAuthorHolder extends BaseViewHolder<HotAuthor> implements TextViewReadL
             }
             // Reassigning the params applies the changed gravity even when the holder is reused.
             tv_focus.setLayoutParams(layoutParams);
-            tv_sort.setTypeface(TypefaceManager.INSTANCE.getEnTypeface());
+            tv_sort.setTypeface(FontManager.INSTANCE.getEnTypeface());
             // order is zero-based: 0, 1 and 2 get rank drawables and no text. From 3 on, the text
             // is order + 1, so order 3 shows "4".
             switch (hotAuthor.order) {
