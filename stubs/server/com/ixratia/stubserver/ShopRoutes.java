@@ -165,8 +165,17 @@ final class ShopRoutes {
             JsonObject t = trade(r, r.need("trade_id"));
             if ("paid".equals(J.s(t, "status"))) throw new ApiError(40001, "订单已支付");
             java.math.BigDecimal coin = new java.math.BigDecimal(J.s(u, "coin", "0")), price = new java.math.BigDecimal(J.s(good(r, J.s(t, "goods")), "price"));
+            // a coupon (its id, or -1 for none) takes its amount off the price; it must be the payer's and fit the column
+            JsonObject coupon = null;
+            String couponId = r.str("coupon_id");
+            if (couponId != null && !couponId.isEmpty() && !"-1".equals(couponId) && !"0".equals(couponId)) {
+                for (JsonObject c : coupons(u)) if (couponId.equals(J.s(c, "id"))) coupon = c;
+                if (coupon == null || !usableFor(r, coupon, J.s(t, "goods"))) throw new ApiError(40001, "优惠券不可用");
+                price = price.subtract(new java.math.BigDecimal(J.s(coupon, "amount"))).max(java.math.BigDecimal.ZERO);
+            }
             if (coin.compareTo(price) < 0) throw new ApiError(40001, "余额不足，订单未支付");
             u.addProperty("coin", coin.subtract(price).toPlainString());
+            if (coupon != null) coupon.addProperty("used", true);
             t.addProperty("status", "paid");
             return J.o("id", J.l(t, "id"), "status", "paid");
         });
@@ -177,14 +186,22 @@ final class ShopRoutes {
             r.needUid();
             return phpPage(r, new ArrayList<>());
         });
+        // my coupons: expired=1 the ones still to use, 2 the expired or spent ones
         s.on("lapi/my-coupon", r -> {
-            r.needUid();
-            return J.o("items", new JsonArray());
+            JsonObject u = r.store.need("users", r.needUid());
+            boolean old = r.num("expired", 1) == 2;
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : coupons(u)) if (old != live(r, c)) list.add(couponOut(r, c));
+            return phpPage(r, list);
         });
+        // the coupons for a column: can_use=1 those that can pay for it, 0 the others
         s.on("lapi/my-goods-coupon", r -> {
-            r.needUid();
-            good(r, r.need("goods_id"));
-            return J.o("items", new JsonArray());
+            JsonObject u = r.store.need("users", r.needUid());
+            String goodsId = J.s(good(r, r.need("goods_id")), "id");
+            boolean usable = r.num("can_use", 1) == 1;
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : coupons(u)) if (usable == usableFor(r, c, goodsId)) list.add(couponOut(r, c));
+            return phpPage(r, list);
         });
         s.on("v1/resource/video/{resource_id}", r -> {
             JsonObject x = r.store.need("videos", r.need("resource_id"));
@@ -257,6 +274,39 @@ final class ShopRoutes {
         return null;
     }
 
+    /** A reader's coupons (seed users.json "coupons"), ordered by id. */
+    private static List<JsonObject> coupons(JsonObject user) {
+        List<JsonObject> list = J.objects(J.arrOf(user, "coupons"));
+        list.sort((a, b) -> Long.compare(J.l(a, "id"), J.l(b, "id")));
+        return list;
+    }
+
+    /** Not spent and not past its end (expiresIn: minutes from the server's start; negative is already over). */
+    private static boolean live(Req r, JsonObject c) {
+        return !J.b(c, "used") && expiry(r, c) > System.currentTimeMillis();
+    }
+
+    private static long expiry(Req r, JsonObject c) {
+        return r.store.startedAt + J.l(c, "expiresIn") * 60_000L;
+    }
+
+    /** A live coupon for this column, or for every column (goods 0). */
+    private static boolean usableFor(Req r, JsonObject c, String goodsId) {
+        return live(r, c) && ("0".equals(J.s(c, "goods", "0")) || goodsId.equals(J.s(c, "goods")));
+    }
+
+    private static JsonObject couponOut(Req r, JsonObject c) {
+        String goodsId = J.s(c, "goods", "0");
+        JsonObject goods = null;
+        if (!"0".equals(goodsId)) goods = J.o("id", Integer.parseInt(goodsId), "name", J.s(good(r, goodsId), "name"));
+        long end = expiry(r, c);
+        return J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "amount", J.s(c, "amount"), "amount_str", "减" + J.s(c, "amount") + "元",
+                "amount_real", Float.parseFloat(J.s(c, "amount")), "coupon_batch_type", "fixed", "goods_id", Integer.parseInt(goodsId),
+                "goods", goods, "status", J.b(c, "used") ? "used" : "unused",
+                "coupon_batch", J.o("id", J.s(c, "id"), "type", "fixed", "name", J.s(c, "name"), "expired", live(r, c) ? 0 : 2,
+                        "validate_at", UserRoutes.time(r.store.startedAt) + ":00", "unvalidate_at", UserRoutes.time(end) + ":00"));
+    }
+
     static boolean coinPack(JsonObject g) {
         return "virtual_coin_not_ios".equals(J.s(g, "type"));
     }
@@ -294,6 +344,16 @@ final class ShopRoutes {
         String id = J.s(g, "id");
         JsonObject price = J.o("id", Integer.parseInt(id) * 10, "goods_id", Integer.parseInt(id), "type", "normal", "price_name", "永久",
                 "amount", J.s(g, "price"), "preamount", J.s(g, "price"), "sale_unit", "份");
+        // the signed-in reader's coupons that can pay for this column, the largest first (the pay sheet starts with it)
+        JsonObject u = r.uid() == null ? null : r.store.get("users", r.uid());
+        if (u != null) {
+            List<JsonObject> usable = new ArrayList<>();
+            for (JsonObject c : coupons(u)) if (usableFor(r, c, id)) usable.add(c);
+            usable.sort((a, b) -> new java.math.BigDecimal(J.s(b, "amount")).compareTo(new java.math.BigDecimal(J.s(a, "amount"))));
+            JsonArray cs = new JsonArray();
+            for (JsonObject c : usable) cs.add(couponOut(r, c));
+            price.add("coupons", cs);
+        }
         return J.o("id", Integer.parseInt(id), "name", J.s(g, "name"), "name_mobile", J.s(g, "name"), "type", J.s(g, "type"), "state", "on_shelf",
                 "brief_intro", J.s(g, "brief_intro"), "description", J.s(g, "brief_intro"), "producer_intro", J.s(g, "producer_intro"),
                 "list_cover", Views.img("g" + id), "detail_cover", Views.img("g" + id + "_d"), "summary_cover", Views.img("g" + id + "_s"),
