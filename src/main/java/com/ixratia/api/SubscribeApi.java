@@ -14,6 +14,8 @@ import com.ixratia.app.entity.WebAppWrapper;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.login.Status;
+import com.ixratia.app.entity.ReferenceFilter;
+import com.ixratia.app.entity.reference.InvestReference;
 import com.ixratia.app.entity.reference.ReferenceInfo;
 import com.ixratia.app.entity.subscribe.GoodsDetail;
 import com.ixratia.app.entity.subscribe.GoodsList;
@@ -209,4 +211,35 @@ public interface SubscribeApi {
 
     @GET
     Observable<WebAppWrapper> webApp(@Url String url);
+
+    /**
+     * 投资人项目库：按领域（domain_ids）和轮次（phase_ids，逗号分隔）筛选，取 last_id 之后的 per_page 条，
+     * 并带回当前用户的 user_state（no_login/no_pay/trial/payed）和 day_left
+     */
+    @GET("lapi/investor/projects")
+    Observable<ApiResponse<DataList<InvestReference>>> getInvestReferences(@Query("domain_ids") String domainIds,
+                                                                            @Query("phase_ids") String phaseIds,
+                                                                            @Query("last_id") String lastId,
+                                                                            @Query("per_page") int perPage);
+
+    /**
+     * 项目库的筛选项：领域一组、轮次一组，每组以一条无 id 的“全部”开头
+     */
+    @GET("lapi/investor/projects/filters")
+    Observable<ApiResponse<DataList<ReferenceFilter>>> getReferenceFilters();
+
+    /**
+     * 收藏 / 取消收藏项目库中的一个项目
+     */
+    @POST("lapi/investor/projects/{id}/favorite")
+    Observable<ApiResponse<Status>> collectInvestReference(@Path("id") String id);
+
+    @DELETE("lapi/investor/projects/{id}/favorite")
+    Observable<ApiResponse<Status>> unCollectInvestReference(@Path("id") String id);
+
+    /**
+     * 把项目的 BP 发到当前用户的 BP 接收邮箱
+     */
+    @POST("lapi/investor/projects/{id}/bp-email")
+    Observable<ApiResponse<Status>> sendInvestReferenceBp(@Path("id") String id);
 }

@@ -54,4 +54,9 @@ public interface ApiConstants {
     String ROUTER_MUS = "mus/";
     String ROUTER_ASSIST = "assist/";
     String BASE_URL_SUBSCRIBE = ApiUrls.SHOP_URL + "api/";
+    /**
+     * 投资人 VIP 申请页；项目详情无权限时的说明页
+     */
+    String URL_INVESTOR_VIP = ApiUrls.phpBaseUrl + "investor-vip";
+    String NO_PERMISSION_URL = ApiUrls.phpBaseUrl + "investor-vip/no-permission";
 }

@@ -227,6 +227,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void setupActionBar(final ActionBar actionBar) {
     }
 
+    /**
+     * 标题文字颜色（标题写在 toolbar_title 里）
+     */
+    public void setTitleTextColor(int color) {
+        if (toolbar_title != null) {
+            toolbar_title.setTextColor(color);
+        }
+    }
+
     protected boolean shouldSkipSetup() {
         return false;
     }

@@ -79,6 +79,17 @@ public class ContainerToolbarActivity extends SwipeBackActivity implements Fragm
         actionBar.setDisplayUseLogoEnabled(true);
     }
 
+    /**
+     * 换返回键图标（工具栏的 c_back 或导航图标）
+     */
+    public void setBackIcon(int resId) {
+        if (baseBack != null) {
+            baseBack.setImageResource(resId);
+        } else if (mToolbar != null) {
+            mToolbar.setNavigationIcon(resId);
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();

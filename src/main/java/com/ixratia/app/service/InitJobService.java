@@ -25,6 +25,8 @@ import com.ixratia.app.entity.SubscribeHotStatus;
 import com.ixratia.app.entity.SwitchConfig;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserBindInfo;
+import com.ixratia.app.entity.ReferenceFilter;
+import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.base.ResponseList;
 import com.ixratia.app.im.ChatRoomManager;
 import com.ixratia.app.module.skin2.GraySkinManager;
@@ -65,6 +67,7 @@ public class InitJobService extends JobIntentService {
     public static final String EXTRA_COLUMN_ID         = "extra_column_id";
     public static final String ACTION_KK_AUDIOS        = "com.ixratia.app.kk.audios";
     public static final String ACTION_JAVA_GT          = "com.ixratia.app.java.gt";
+    public static final String ACTION_REFERENCE_FILTER = "com.ixratia.app.reference.filter";
 
     public static void initJob() {
         start(ACTION_INIT);
@@ -114,12 +117,38 @@ public class InitJobService extends JobIntentService {
             case ACTION_SEARCH_EVENT:
                 SensorTracker.pageSearchComplete();
                 break;
+            case ACTION_REFERENCE_FILTER:
+                loadReferenceFilters();
+                break;
             case ACTION_KK_AUDIOS:
                 // The default of -1 makes playAudio return early when the extra is missing.
                 playAudio(intent.getLongExtra(EXTRA_AUDIO_ID, -1), intent.getStringExtra(EXTRA_COLUMN_ID));
                 break;
             default:
         }
+    }
+
+    /**
+     * 项目库的筛选项：存进数据库后发 6006，筛选页收到后重新读取
+     */
+    private void loadReferenceFilters() {
+        ApiFactory.newsApi()
+                .getReferenceFilters()
+                .map(ResponseFilters.filterData())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    protected void onHandleSuccess(Object object) {
+                        DataList<ReferenceFilter> result = (DataList<ReferenceFilter>) object;
+                        if (result == null || result.items == null) return;
+                        ReferenceFilter.saveFilters(result.items);
+                        EventBus.getDefault().post(new MessageEvent(6006));
+                    }
+
+                    @Override
+                    protected boolean isShowToast(Throwable throwable) {
+                        return false;
+                    }
+                });
     }
 
     private void fetchSubscribeHotStatus() {

@@ -37,6 +37,11 @@ public class FileCacheUtils {
      */
     public static final HashMap<String, String> FILE_SIGNATURES = new HashMap<>();
 
+    /** 下载的文件（如项目 BP）所在的子目录名 */
+    public static final String DOWNLOAD_DIR = "download";
+    /** 内参文章的 BP（以文章 id 命名的 pdf）所在的子目录名 */
+    public static final String PDF_DIR = "pdf";
+
     static {
         FILE_SIGNATURES.put("FFD8FF", "jpg");
         FILE_SIGNATURES.put("89504E", "png");

@@ -1717,6 +1717,25 @@ public class ImageLoader {
         disImageCircle(context, url, imageView);
     }
 
+    /** Centre crop with rounded corners, the given picture as placeholder and error image. */
+    public void disCropRound(Context context, String url, ImageView imageView, int resId) {
+        disImageWithHolder(context, url, imageView, resId);
+    }
+
+    /** A round avatar handed back as a Drawable (e.g. for a menu icon); nothing is handed back when it fails. */
+    public void disImageInvest(Context context, String url, final GlideResListener listener) {
+        GlideHelper.with(context).load(optimizeUrl(url)).transform(new CircleCrop()).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                listener.onGlideRes(resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
+    }
+
     /** Round, with the placeholder of the current mode instead of the default avatar. */
     public void disCropCircleDefault(Context context, String url, ImageView imageView) {
         disImageCircleWithPlaceholder(context, url, imageView, placeHolderDrawableId(true));

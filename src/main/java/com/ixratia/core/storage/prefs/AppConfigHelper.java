@@ -57,4 +57,11 @@ public final class AppConfigHelper {
     public static String getNewsFontTitle() {
         return AppSettings.getNewsFontType().getFontSizeName();
     }
+
+    /**
+     * 读完内参离开时：通知内参首页弹出内参推送提示框（MessageEvent 1065），首页在回到前台时决定是否弹出
+     */
+    public static void checkReferencePushDialog() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixratia.app.entity.MessageEvent(1065));
+    }
 }

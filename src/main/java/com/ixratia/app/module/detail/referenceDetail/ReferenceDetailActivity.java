@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.ActionBar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,14 +13,14 @@ import android.view.View;
 
 import com.ixratia.app.app.ApiConstants;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.core.web.JsBridgeWebView;
 import com.ixratia.app.R;
+import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
 import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.ui.dialog.BPDialogFragment;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ClipboardUtils;
-import com.ixratia.app.utils.FileUtils;
+import com.ixratia.app.utils.FileCacheUtils;
 import com.ixratia.app.utils.IntentUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
@@ -56,16 +56,16 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-        // The presenter is bound to detailId, so it is built only after super.initData has set it.
-        presenter = new ReferencePresenter(detailId);
+    protected void initData2(Bundle savedInstanceState) {
+        super.initData2(savedInstanceState);
+        // The presenter is bound to contentId, so it is built only after super.initData has set it.
+        presenter = new ReferencePresenter(contentId);
         presenter.attachView(this);
     }
 
     @Override
-    protected void initActionBar(ActionBar supportActionBar) {
-        super.initActionBar(supportActionBar);
+    protected void setupActionBar(ActionBar supportActionBar) {
+        super.setupActionBar(supportActionBar);
         StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_D3A468));
         baseBack.setImageResource(R.drawable.ic_nav_back_dark);
     }
@@ -86,7 +86,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
         if (item.getItemId() == R.id.reference_collection) {
             // This asks for the opposite of the local flag. The flag and icon change only when
             // collectReference is called.
-            presenter.collect(detailId, !collected);
+            presenter.collect(contentId, !collected);
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
             return true;
         }
@@ -113,7 +113,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
      * @param jsBridgeWebView
      */
     @Override
-    protected void registerHandlers(JsBridgeWebView jsBridgeWebView) {
+    protected void onConfigureBridge(WebBridgeMessenger jsBridgeWebView) {
         jsBridgeWebView
                 .addHandler("openVCFocusArticle", new BridgeHandler() {
 
@@ -167,7 +167,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
                             // downloaded is checked only when a new dialog is built, and that
                             // picks the "open" or "look up" label.
                             if (bpDialog == null || !bpDialog.isAdded()) {
-                                bpDownloaded = FileUtils.isFileExists(FileUtils.DOWNLOAD_DIR, presenter.getBpFileName(projectName, downloadUrl));
+                                bpDownloaded = FileCacheUtils.isFileExists(FileCacheUtils.DOWNLOAD_DIR, presenter.getBpFileName(projectName, downloadUrl));
                                 bpDialog = BPDialogFragment.instance(
                                         bpDownloaded ? ResourceUtils.getString(R.string.open_bp) : ResourceUtils.getString(R.string.look_up_bp),
                                         bpDownloaded);
@@ -251,16 +251,16 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
             case R.id.tv_bp_download: // 打开/下载BP
                 // bpDownloaded reflects the check made when the BP dialog was last built.
                 if (bpDownloaded) {
-                    SensorTracker.clickReferenceOpenBP(domains, detailId);
+                    SensorTracker.clickReferenceOpenBP(domains, contentId);
                 } else {
-                    SensorTracker.clickReferenceDownloadBP(domains, detailId);
+                    SensorTracker.clickReferenceDownloadBP(domains, contentId);
                 }
                 // downloadUrl and projectName are filled only by bridge messages and are null
                 // until the page sends them.
                 presenter.openOrDownloadBp(this, bpDownloaded, downloadUrl, projectName);
                 break;
             case R.id.tv_send_email: // 发送邮件
-                SensorTracker.clickReferenceSendEmail(domains, detailId);
+                SensorTracker.clickReferenceSendEmail(domains, contentId);
                 presenter.sendBpEmail(downloadUrl);
                 break;
         }

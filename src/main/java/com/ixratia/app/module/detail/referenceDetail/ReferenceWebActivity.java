@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,16 +17,17 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.core.storage.prefs.AppConfigHelper;
-import com.ixratia.app.app.ApiConstants;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.core.bridge.JsBridgeWebView;
+import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
 import com.ixratia.app.service.WebAppService;
 import com.ixratia.app.ui.dialog.BPDialogFragment;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.widget.LinearIndicator;
-import com.ixratia.app.utils.FileUtils;
+import com.ixratia.app.module.tabReference.referenceDetail.AuthorDetailDialog;
+import com.ixratia.app.utils.FileCacheUtils;
 import com.ixratia.app.utils.IntentUtils;
 import com.ixratia.app.utils.ClipboardUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -80,15 +81,14 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
     return R.layout.activity_detail_reference;
   }
 
-  @Override
   protected void onPageStateChanged(String title, boolean isLoading) {
   }
 
   @Override
-  protected void initData(Bundle savedInstanceState) {
-    super.initData(savedInstanceState);
-    articleId = getIntent().getStringExtra("key_id");
-    presenter = new ReferencePresenter(articleId);
+  protected void initData2(Bundle savedInstanceState) {
+    super.initData2(savedInstanceState);
+    contentId = getIntent().getStringExtra("key_id");
+    presenter = new ReferencePresenter(contentId);
     presenter.attachView(this);
 
     container_indicator.setOnClickListener(this);
@@ -105,20 +105,19 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
   }
 
   @Override
-  protected String getArticleUrl(@WebAppService.WebAppType String type, String data) {
+  protected String buildUrl(@WebAppService.WebAppType String type, String data) {
     // With no data, WebAppService is started before falling back to the built-in URL.
     if (TextUtils.isEmpty(data)) {
       WebAppService.start();
     }
     // With empty data the base is ARTICLE_URL, otherwise data itself; the query is appended as-is.
-    // Example: "…/article" becomes "…/article?type=neican&id=" + articleId.
-    return (TextUtils.isEmpty(data) ? ApiConstants.ARTICLE_URL : data) + "?type=neican&id=" + articleId;
+    // Example: "…/article" becomes "…/article?type=neican&id=" + contentId.
+    return (TextUtils.isEmpty(data) ? ApiUrls.ARTICLE_URL : data) + "?type=neican&id=" + contentId;
   }
 
-  @Override
   protected String getUrl() {
     // Bundled asset page, using the same type and id query as getArticleUrl.
-    return "file:///android_asset/h5/article.html?type=neican&id=" + articleId;
+    return "file:///android_asset/h5/article.html?type=neican&id=" + contentId;
   }
 
   @Override
@@ -164,24 +163,24 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
         break;
       case R.id.tv_bp_download:
         if (hasBp) {
-          SensorTracker.clickReferenceOpenBP(domain, articleId);
+          SensorTracker.clickReferenceOpenBP(domain, contentId);
         } else {
-          SensorTracker.clickReferenceDownloadBP(domain, articleId);
+          SensorTracker.clickReferenceDownloadBP(domain, contentId);
         }
         // hasBp comes from the last openVCBP call and is false before any; false takes the
         // download path.
-        presenter.downloadOrOpenBp(this, hasBp, "", "");
+        presenter.openOrDownloadBp(this, hasBp, "", "");
         break;
       case R.id.tv_send_email:
-        SensorTracker.clickReferenceSendEmail(domain, articleId);
-        presenter.sendEmail("");
+        SensorTracker.clickReferenceSendEmail(domain, contentId);
+        presenter.sendBpEmail("");
         break;
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
   @Override
-  protected void registerJsHandlers(JsBridgeWebView jsBridge) {
+  protected void onConfigureBridge(WebBridgeMessenger jsBridge) {
     jsBridge.addHandler("referenceSectionOffsetTop", new BridgeHandler() {
       @Override
       public void handler(@Nullable String data, CallBackFunction callBackFunction) {
@@ -203,8 +202,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
         // is stored here.
         domain = data;
         UserManager userManager = UserManager.getInstance();
-        SensorTracker.pageReferenceArticle(domain, articleId,
-            userManager.getToVCInstitutionName(), userManager.getRealName());
+        SensorTracker.pageReferenceArticle(contentId);
       }
     }).addHandler("openVCBP", new BridgeHandler() {
       @Override
@@ -212,7 +210,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
         // Only one BP dialog can be attached at a time. hasBp is re-read from disk on each open,
         // so a PDF downloaded meanwhile switches the dialog to "open".
         if (null == bpDialog || !bpDialog.isAdded()) {
-          hasBp = FileUtils.isFileExists(FileUtils.PDF_DIR, articleId + ".pdf");
+          hasBp = FileCacheUtils.isFileExists(FileCacheUtils.PDF_DIR, contentId + ".pdf");
           bpDialog = BPDialogFragment.instance(hasBp ? ResourceUtils.getString(R.string.open_bp)
               : ResourceUtils.getString(R.string.look_up_bp), hasBp);
 
@@ -221,7 +219,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
           getSupportFragmentManager().beginTransaction()
               .add(bpDialog, BPDialogFragment.class.getName())
               .commitAllowingStateLoss();
-          SensorTracker.clickReferenceBP(domain, articleId);
+          SensorTracker.clickReferenceBP(domain, contentId);
         }
       }
     }).addHandler("authorAlert", new BridgeHandler() {
@@ -255,8 +253,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
           showDetailPhone(phone);
           // 埋点
           UserManager userManager = UserManager.getInstance();
-          SensorTracker.clickReferencePhoneOrWechat("click_phone", domain, id,
-              userManager.getToVCInstitutionName(), userManager.getRealName(), projectName);
+          SensorTracker.clickReferencePhoneOrWechat(domain, id);
         } catch (Exception e) {
           Logger.e(e.toString());
         }
@@ -273,8 +270,7 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
           showDetailWeixin(wechat);
           // 埋点
           UserManager userManager = UserManager.getInstance();
-          SensorTracker.clickReferencePhoneOrWechat("click_addwechat", domain, id,
-              userManager.getToVCInstitutionName(), userManager.getRealName(), projectName);
+          SensorTracker.clickReferencePhoneOrWechat(domain, id);
         } catch (Exception e) {
           Logger.e(e.toString());
         }
@@ -283,8 +279,8 @@ public class ReferenceWebActivity extends WebDetailActivity implements Reference
   }
 
   @Override
-  protected void reloadContent() {
-    super.reloadContent();
+  protected void reloadFallback() {
+    super.reloadFallback();
   }
 
   public void showDetailPhone(String mobile) {

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.detail.referenceDetail;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.Utils;
@@ -12,11 +12,14 @@ import com.ixratia.app.ui.widget.LinearIndicator;
 /**
  * Binds the two anchor views on top of the base detail bindings.
  */
-public class ReferenceWebActivity_ViewBinding<T extends ReferenceWebActivity> extends WebDetailActivity_ViewBinding<T> {
+public class ReferenceWebActivity_ViewBinding<T extends ReferenceWebActivity> extends WebDetailActivity_ViewBinding {
+
+  private T target;
 
   @UiThread
   public ReferenceWebActivity_ViewBinding(T target, View source) {
     super(target, source);
+    this.target = target;
 
     // findRequiredView throws if the layout lacks this id.
     target.container_anchor = Utils.findRequiredView(source, R.id.container_anchor, "field 'container_anchor'");

@@ -120,16 +120,16 @@ public class ReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestReference
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        ((InvestReferenceHolder) holder).bind(dataList.get(position), !showScanMore);
+        ((InvestReferenceHolder) holder).bind(list.get(position), !showScanMore);
     }
 
     // one extra "scan more" item is appended when there are more than 9 entries
     @Override
     protected int getDataCount() {
         // A null or empty list gives no content rows.
-        if (CollectionUtils.isEmpty(dataList))
+        if (CollectionUtils.isEmpty(list))
             return 0;
-        int count = dataList.size();
+        int count = list.size();
         // For example, 10 entries give 11 rows, and 9 entries give 9.
         return count > 9 ? count + 1 : count;
     }
@@ -138,7 +138,7 @@ public class ReferenceAdapter extends BaseRefreshLoadMoreAdapter<InvestReference
     protected int getItemType(int position) {
         // The extra row sits one past the last entry, e.g. at index 10 for 10 entries, and gets
         // type -1. Every entry gets type 0.
-        if (dataList != null && dataList.size() > 9 && position == dataList.size()) {
+        if (list != null && list.size() > 9 && position == list.size()) {
             return -1;
         }
         return 0;

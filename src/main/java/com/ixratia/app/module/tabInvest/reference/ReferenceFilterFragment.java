@@ -14,7 +14,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.ReferenceFilter;
-import com.ixratia.app.service.InitService;
+import com.ixratia.app.service.InitJobService;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ResourceUtils;
 
@@ -45,7 +45,7 @@ public class ReferenceFilterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView2() {
         // Registered here and unregistered in onDestroy. A 6006 event reloads the filter data.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
@@ -95,7 +95,7 @@ public class ReferenceFilterFragment extends BaseFragment {
         // If nothing is stored yet, InitService is started and this returns; a later 6006 event
         // calls it again.
         if (CollectionUtils.isEmpty(resultFilter)) {
-            InitService.start("com.ixratia.app.reference.filter");
+            InitJobService.start("com.ixratia.app.reference.filter");
             return;
         }
         // the trailing group, starting at the last entry without id, goes to the second filter view

@@ -39,9 +39,9 @@ import com.ixratia.app.entity.reference.InvestReference;
 import com.ixratia.app.login.ui.LoginActivity;
 import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.module.tabReference.ReferenceVIPServiceActivity;
-import com.ixratia.app.service.InitService;
+import com.ixratia.app.service.InitJobService;
 import com.ixratia.app.ui.WebActivity;
-import com.ixratia.app.utils.DisplayUtils;
+import com.ixratia.app.utils.DensityUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.module.immersive.StatusBarUtils;
@@ -116,25 +116,25 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
     }
 
     @Override
-    protected void setupActionBar() {
-        super.setupActionBar();
+    protected void initView2() {
+        super.initView2();
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         setHasOptionsMenu(true);
         int color = ResourceUtils.getColor(R.color.c_D3A468);
         // The host activity is cast to both AppCompatActivity and BaseActivity, so it must be
         // both.
-        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             ColorDrawable colorDrawable = new ColorDrawable(color);
             actionBar.setBackgroundDrawable(colorDrawable);
             StatusBarUtils.setStatusBarColor(getActivity(), color);
-            ((BaseActivity) activity).setTitleTextColor(ResourceUtils.getColor(R.color.white));
+            ((BaseActivity) getActivity()).setTitleTextColor(ResourceUtils.getColor(R.color.white));
         }
         if (getActivity() instanceof ContainerToolbarActivity) {
             ((ContainerToolbarActivity) getActivity()).setBackIcon(R.drawable.ic_nav_back_dark);
         }
-        InitService.start("com.ixratia.app.reference.filter");
+        InitJobService.start("com.ixratia.app.reference.filter");
     }
 
     @Override
@@ -144,10 +144,9 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
 
     @Override
     protected BaseRefreshLoadMoreAdapter<InvestReference> provideAdapter() {
-        return new ReferenceAdapter(activity, this);
+        return new ReferenceAdapter(getActivity(), this);
     }
 
-    @Override
     protected void loadData() {
 
     }
@@ -172,7 +171,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
             if (!UserManager.getInstance().isLogin()) {
                 LoginActivity.startForResult(getActivity(), 7008);
             } else if (STATE_PAYED.equals(userState) || STATE_TRIAL.equals(userState)) {
-                ReferenceVIPServiceActivity.start(activity);
+                ReferenceVIPServiceActivity.start(getActivity());
             }
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
             return true;
@@ -189,11 +188,11 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
         // 1020 resets the icon to the logged-out one.
         switch (messageEvent.MessageEventCode) {
             case 1010:
-                mPresenter.start();
+                presenter4.start();
                 updateAvatarMenu(true);
                 break;
             case 1020:
-                mPresenter.start();
+                presenter4.start();
                 updateAvatarMenu(false);
                 break;
         }
@@ -299,11 +298,11 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
      */
     private void openFilter() {
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("Filters_1", mPresenter.getFilterIds1());
-        bundle.putStringArrayList("Filters_2", mPresenter.getFilterIds2());
+        bundle.putStringArrayList("Filters_1", presenter4.getFilterIds1());
+        bundle.putStringArrayList("Filters_2", presenter4.getFilterIds2());
         // onActivityResult does not check this request code; any RESULT_OK result with data is
         // read as filter lists.
-        startActivityForResult(ContainerActivity.newInstance(activity, ReferenceFilterFragment.class.getName(), bundle),
+        startActivityForResult(ContainerActivity.newInstance(getActivity(), ReferenceFilterFragment.class.getName(), bundle),
                 1);
     }
 
@@ -323,7 +322,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    ReferenceDetailActivity.start(activity, String.valueOf(reference.id));
+                    ReferenceDetailActivity.start(getActivity(), String.valueOf(reference.id));
                 }
                 break;
             case R.id.reference_emptyRetry:
@@ -347,11 +346,11 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
         if (show) {
             // The title slides by its top margin: from -40dp to 0 to show, and the reverse to
             // hide.
-            start = -DisplayUtils.dip2px(40.0F);
+            start = -DensityUtils.dip2px(40.0F);
             end = 0;
         } else {
             start = 0;
-            end = -DisplayUtils.dip2px(40.0F);
+            end = -DensityUtils.dip2px(40.0F);
         }
         // The listeners are attached only once to a reused animator, so the direction is read from
         // this tag rather than captured.
@@ -394,7 +393,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
     }
 
     private void openInvestorVip() {
-        WebActivity.start(activity, ApiConstants.URL_INVESTOR_VIP);
+        WebActivity.start(getActivity(), ApiConstants.URL_INVESTOR_VIP);
         SensorTracker.trackPage("page_investorvip");
     }
 
@@ -406,7 +405,7 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
             ArrayList<String> filters2 = data.getStringArrayListExtra("Filters_2");
             // Jumps to the top because setFilters reloads the list from the first page.
             mRecyclerView.scrollToPosition(0);
-            mPresenter.setFilters(filters1, filters2);
+            presenter4.setFilters(filters1, filters2);
         }
     }
 

@@ -16,11 +16,14 @@ import com.ixratia.app.base.list.fragment.BaseListFragment_ViewBinding;
  * Binds the four views and routes clicks on the banner, filter and title to
  * ReferenceFragment.click.
  */
-public class ReferenceFragment_ViewBinding<T extends ReferenceFragment> extends BaseListFragment_ViewBinding<T> {
+public class ReferenceFragment_ViewBinding<T extends ReferenceFragment> extends BaseListFragment_ViewBinding {
+
+    private T target;
 
     @UiThread
     public ReferenceFragment_ViewBinding(final T target, View source) {
         super(target, source);
+        this.target = target;
         View view;
         // findRequiredView fails if the id is not in the layout; the text names the field and
         // method in that error.

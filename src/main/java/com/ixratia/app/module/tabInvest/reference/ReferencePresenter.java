@@ -34,14 +34,14 @@ public class ReferencePresenter extends IPageRefreshPresenter2<DataList<InvestRe
     }
 
     @Override
-    protected Observable<ApiResponse<DataList<InvestReference>>> createRequest(boolean refresh) {
+    protected Observable<ApiResponse<DataList<InvestReference>>> requestData(boolean refresh) {
         // An empty cursor asks for the first page.
         if (refresh) lastId = "";
         return ApiClient.newsApi().getInvestReferences(filterIds1, filterIds2, lastId, 10);
     }
 
     @Override
-    protected List<InvestReference> extractItems(@NonNull DataList<InvestReference> investDataList) {
+    protected List<InvestReference> provideConverter(@NonNull DataList<InvestReference> investDataList) {
         // State and days left are stored from every page, but they are pushed to the view only on
         // refresh.
         userState = investDataList.user_state;
