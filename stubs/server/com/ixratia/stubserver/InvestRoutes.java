@@ -75,7 +75,7 @@ final class InvestRoutes {
             if (!"payed".equals(userState(r, lib))) throw new ApiError(403, "开通投资人 VIP 后可获取 BP");
             if (!J.b(p, "has_bp")) throw new ApiError(1, "该项目暂无 BP");
             JsonObject u = r.store.need("users", uid);
-            String mail = J.s(u, "email");
+            String mail = J.s(u, "mail");
             if (mail == null || mail.isEmpty()) throw new ApiError(1, "请先设置 BP 接收邮箱");
             r.store.insert("messages", J.o("user", uid, "kind", "bp_mail", "to", mail, "content", "BP：" + J.s(p, "name")));
             return J.o("status", true, "id", J.s(p, "id"));

@@ -33,7 +33,8 @@ final class NavRoutes {
         s.on("mis/sys/config", r -> {
             JsonObject c = J.copy(J.obj(r.store.config, "appConfig"));
             String uid = r.uid();
-            c.add("userConfig", J.o("userId", uid, "hasCopartner", 0));
+            // the investor (co-partner) entrance shows for users the store marks as investors
+            c.add("userConfig", J.o("userId", uid, "hasCopartner", uid != null && J.b(r.store.need("users", uid), "copartner") ? 1 : 0));
             return c;
         });
         s.on("mis/nav", r -> J.o("navList", navList(r, J.arrOf(r.store.config, "bottomNav"))));

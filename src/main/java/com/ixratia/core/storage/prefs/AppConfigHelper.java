@@ -15,8 +15,14 @@ public final class AppConfigHelper {
 
     /** 保存的系统配置（InitJobService 同步时写入）；尚未同步时为空配置 */
     public static AppConfig getAppConfig() {
-        AppConfig config = JsonUtils.parseJson(AppSettings.getSysConfig(), AppConfig.class);
+        // AppSettings hands the stored config back wrapped under a "data" member
+        StoredConfig stored = JsonUtils.parseJson(AppSettings.getSysConfig(), StoredConfig.class);
+        AppConfig config = stored != null ? stored.data : null;
         return config != null ? config : new AppConfig();
+    }
+
+    private static class StoredConfig {
+        AppConfig data;
     }
 
     public static boolean checkFirstFollowDialog() {
