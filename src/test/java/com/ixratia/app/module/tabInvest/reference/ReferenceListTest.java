@@ -9,11 +9,13 @@ import android.widget.TextView;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ApiConstants;
+import com.ixratia.app.base.ContainerActivity;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.module.tabInvest.InvestFragment;
+import com.ixratia.app.service.InitJobService;
 import com.ixratia.app.ui.WebActivity;
 import com.ixratia.stubserver.StubServer;
 
@@ -86,15 +88,7 @@ public class ReferenceListTest {
 
     @Test
     public void aVipReaderOpensAProjectDetailFromTheList() throws Exception {
-        UserBaseInfo user = UserTestSupport.login();
-        // the VIP page's buy button opens a trade; the payment channel (a test's own call) confirms it
-        OkHttpClient http = new OkHttpClient();
-        try (Response r = http.newCall(new Request.Builder().url(StubServer.baseUrl() + "web/investor-vip/trade")
-                .header("krtoken", user.getKrtoken()).post(RequestBody.create(null, new byte[0])).build()).execute()) {
-            assertTrue(r.isSuccessful());
-        }
-        assertNotNull(StubServer.confirmPayment(user.getUserId()));
-
+        becomeVip();
         ContainerToolbarActivity a = openFromTheVipBanner();
         AppTestSupport.waitFor(() -> row(a, "面向中小企业的低代码协同平台") != null);
         // the VIP state: the filter shows, the apply banner hides
@@ -107,6 +101,52 @@ public class ReferenceListTest {
         assertEquals("5101", detail.getStringExtra("key_id"));
         ReferenceDetailActivity d = Robolectric.buildActivity(ReferenceDetailActivity.class, detail).setup().get();
         assertTrue(!d.isFinishing());
+    }
+
+    private static void becomeVip() throws Exception {
+        UserBaseInfo user = UserTestSupport.login();
+        // the VIP page's buy button opens a trade; the payment channel (a test's own call) confirms it
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StubServer.baseUrl() + "web/investor-vip/trade")
+                .header("krtoken", user.getKrtoken()).post(RequestBody.create(null, new byte[0])).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        assertNotNull(StubServer.confirmPayment(user.getUserId()));
+    }
+
+    @Test
+    public void theFilterScreenNarrowsTheListToTheChosenDomain() throws Exception {
+        becomeVip();
+        ContainerToolbarActivity a = openFromTheVipBanner();
+        AppTestSupport.waitFor(() -> a.findViewById(R.id.invest_reference_filter).getVisibility() == View.VISIBLE);
+        assertNotNull(row(a, "面向中小企业的低代码协同平台"));
+        // let the pull-to-refresh header finish closing (its minimum loading and close times) so it can refresh again
+        for (int i = 0; i < 10; i++) AppTestSupport.idle();
+
+        a.findViewById(R.id.invest_reference_filter).performClick();
+        Intent request = shadowOf(a).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), request.getComponent().getClassName());
+        ContainerActivity f = Robolectric.buildActivity(ContainerActivity.class, request).setup().get();
+        // the filter entries come from the job the screen starts (JobScheduler work runs by hand here)
+        InitJobService service = Robolectric.buildService(InitJobService.class).create().get();
+        java.lang.reflect.Method work = InitJobService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent(RuntimeEnvironment.getApplication(), InitJobService.class)
+                .setAction(InitJobService.ACTION_REFERENCE_FILTER));
+        AppTestSupport.waitFor(() -> chip(f, "医疗健康") != null);
+        chip(f, "医疗健康").performClick();
+        f.findViewById(R.id.complete_filter).performClick();
+        assertTrue(f.isFinishing());
+        assertEquals(java.util.Collections.singletonList("12"),
+                shadowOf(f).getResultIntent().getStringArrayListExtra(ReferenceFilterFragment.FILTERS_1_KEY));
+
+        shadowOf(a).receiveResult(request, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        AppTestSupport.waitFor(() -> row(a, "基层诊所的远程影像诊断服务") != null && row(a, "面向中小企业的低代码协同平台") == null);
+        assertNotNull(row(a, "医药研发数据服务平台"));
+    }
+
+    private static View chip(Activity a, String name) {
+        return UserTestSupport.inRows(a, v -> v.getId() == R.id.reference_filter && v instanceof TextView
+                && name.equals(((TextView) v).getText().toString()));
     }
 
     @Test
