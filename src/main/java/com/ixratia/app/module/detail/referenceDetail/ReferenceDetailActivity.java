@@ -58,7 +58,7 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
     @Override
     protected void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);
-        // The presenter is bound to contentId, so it is built only after super.initData has set it.
+        // The presenter is bound to contentId, so it is built only after super.initData2 has set it.
         presenter = new ReferencePresenter(contentId);
         presenter.attachView(this);
     }
