@@ -15,8 +15,14 @@ public final class AppConfigHelper {
 
     /** 保存的系统配置（InitJobService 同步时写入）；尚未同步时为空配置 */
     public static AppConfig getAppConfig() {
-        AppConfig config = JsonUtils.parseJson(AppSettings.getSysConfig(), AppConfig.class);
+        // AppSettings hands the stored config back wrapped under a "data" member
+        StoredConfig stored = JsonUtils.parseJson(AppSettings.getSysConfig(), StoredConfig.class);
+        AppConfig config = stored != null ? stored.data : null;
         return config != null ? config : new AppConfig();
+    }
+
+    private static class StoredConfig {
+        AppConfig data;
     }
 
     public static boolean checkFirstFollowDialog() {
@@ -56,5 +62,12 @@ public final class AppConfigHelper {
      */
     public static String getNewsFontTitle() {
         return AppSettings.getNewsFontType().getFontSizeName();
+    }
+
+    /**
+     * 读完内参离开时：通知内参首页弹出内参推送提示框（MessageEvent 1065），首页在回到前台时决定是否弹出
+     */
+    public static void checkReferencePushDialog() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixratia.app.entity.MessageEvent(1065));
     }
 }
