@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (test/dev only): the research-reference side of the stub API server
 // (ReferenceApi, and the domain push switches and assistant page of SubscribeApi), from the seed file
 // reference.json: the VIP service page's assistant and BP texts, the domains and which of them a new
-// reader has switched on; the research-report columns and their reports (newest first, paged).
+// reader has switched on; the research-report columns and their reports (newest first, paged); the
+// references (project pushes) of each domain, newest first, paged by the last id seen.
 package com.ixratia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,7 @@ final class ReferenceRoutes {
         s.on("lapi/reference/domain", ref::domains);
         s.on("lapi/reference/domain/{id}/subscribe", r -> ref.setPush(r, true));
         s.on("lapi/reference/domain/{id}/unsubscribe", r -> ref.setPush(r, false));
+        s.on("lapi/reference/domain/{id}/reference", ref::domainReferences);
         s.on("lapi/reference/research-report", ref::researchReports);
         s.on("lapi/reference/research-report/{id}/article", ref::columnReports);
         s.on("lapi/reference/report/{id}", ref::report);
@@ -67,6 +69,30 @@ final class ReferenceRoutes {
         }
         Page<JsonObject> p = Page.of(r, J.objects(items), 20);
         return p.php(r.num("per_page", 20));
+    }
+
+    /** One domain's references, newest first: per_page of them after last_id ("" or absent: from the newest). */
+    private Object domainReferences(Req r) {
+        int domainId = domain(r.num("id", -1)).get("id").getAsInt();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : J.objects(J.arrOf(seed, "references"))) {
+            if (J.i(o, "domain_id") == domainId) all.add(o);
+        }
+        all.sort(Comparator.comparing((JsonObject o) -> J.s(o, "published_at")).reversed());
+        int from = 0;
+        String lastId = r.str("last_id");
+        if (lastId != null && !lastId.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) if (J.s(all.get(i), "id").equals(lastId)) from = i + 1;
+        }
+        int size = r.num("per_page", 20);
+        if (size <= 0) size = 20;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : all.subList(from, Math.min(all.size(), from + size))) {
+            JsonObject c = J.copy(o);
+            c.remove("domain_id");
+            items.add(c);
+        }
+        return J.o("items", items, "total_items", all.size(), "limit", size);
     }
 
     /** The reports of one research-report column, newest first. */

@@ -6,6 +6,7 @@ import com.ixratia.app.entity.ResearchReportData;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.reference.DomainList;
+import com.ixratia.app.entity.reference.ReferenceList;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -44,4 +45,12 @@ public interface ReferenceApi {
      */
     @GET("lapi/reference/report/{id}")
     Observable<ApiResponse<ArticleDetail>> getReportDetail(@Path("id") String id);
+
+    /**
+     * 某个领域的项目推送，新的在前；last_id 为上一页最后一条的 id（空串取第一页）
+     */
+    @GET("lapi/reference/domain/{id}/reference")
+    Observable<ApiResponse<ReferenceList>> getReferenceList(@Path("id") String domainId,
+                                                            @Query("last_id") String lastId,
+                                                            @Query("per_page") int per_page);
 }

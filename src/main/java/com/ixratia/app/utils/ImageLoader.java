@@ -1487,6 +1487,14 @@ public class ImageLoader {
     }
 
     /**
+     * The URL the loader fetches for an image URL (the CDN rewrite of optimizeUrl). Its callers all
+     * pass false; the flag is kept for their call form.
+     */
+    public static String changeUrl(Context context, String url, boolean flag) {
+        return instance().optimizeUrl(url);
+    }
+
+    /**
      * Rewrites the URL only when the URL flag is on and the URL contains one of the two CDN host
      * strings. Null, empty and all other URLs come back as they are. The match is a plain
      * substring test, not a host parse.

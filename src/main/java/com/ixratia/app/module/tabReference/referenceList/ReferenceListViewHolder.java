@@ -17,6 +17,7 @@ import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.TimeUtils;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.GTServiceManager;
 
@@ -56,7 +57,7 @@ class ReferenceListViewHolder extends BaseViewHolder<ReferenceBean> {
                 .load(ImageLoader.changeUrl(GTServiceManager.context, company.getLogo(), false))
                 .placeholder(R.drawable.default_project_small)
                 .centerCrop()
-                .animate(R.anim.no_thing)
+                .transition(GenericTransitionOptions.with(R.anim.no_thing))
                 .into(mIconView);
         mSummaryView.setText(company.getBrief());
         ReferenceBean.PostBean.CompanyFundInfo company_fund_info = post.company_fund_info;
