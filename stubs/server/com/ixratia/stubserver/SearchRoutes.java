@@ -146,6 +146,17 @@ final class SearchRoutes {
             for (JsonObject d : r.store.newest("discussions")) list.add(foundWidget(r, v, d));
             return Page.of(r, list, 20).json("widgetList");
         });
+        s.on("mis/nav/discover/monographic/flow", r -> {
+            // the special topics (themes), each opening its topic page
+            Views v = new Views(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject th : r.store.all("themes")) {
+                JsonObject w = v.widget("themes", th);
+                list.add(J.o("categoryId", J.s(th, "id"), "categoryTitle", J.s(th, "title"), "categoryImage", J.s(w, "categoryImage"),
+                        "categoryUrl", J.s(w, "route")));
+            }
+            return Page.of(r, list, 20).json("topicList");
+        });
         s.on("mis/nav/discover/flow/join", r -> {
             // the discussions the signed-in user joined: voted in or commented on
             String uid = r.needUid();

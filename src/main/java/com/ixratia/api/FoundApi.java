@@ -6,6 +6,7 @@ import com.ixratia.app.entity.found.DynamicShortContentFlowInfo;
 import com.ixratia.app.entity.found.FoundFlowInfo;
 import com.ixratia.app.entity.found.FoundUserJoinInfo;
 import com.ixratia.app.entity.found.FoundVideoFlowInfo;
+import com.ixratia.app.entity.search.SearchMonographicInfo;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -67,4 +68,15 @@ public interface FoundApi {
                                                                                @Query("homeCallback") String homeCallback,
                                                                                @Query("pageSize") int pageSize, @Query("pageEvent") int pageEvent,
                                                                                @Query("pageCallback") String pageCallback);
+
+    /**
+     * 发现- 精选专题列表
+     *
+     * @param pageSize     分页大小
+     * @param pageEvent    分页事件
+     * @param pageCallback 分页预置
+     */
+    @POST("mis/nav/discover/monographic/flow")
+    Observable<ApiResponse<SearchMonographicInfo>> foundMonographicList(@Query("siteId") long siteId, @Query("platformId") long platformId, @Query("pageSize") int pageSize,
+                                                                         @Query("pageEvent") int pageEvent, @Query("pageCallback") String pageCallback);
 }

@@ -6,6 +6,7 @@ import java.util.List;
 public class SearchMonographicInfo {
     private List<TopicListInfo> topicList;
     public String pageCallback;
+    public int hasNextPage;
 
     public List<TopicListInfo> getTopicList() {
         return topicList == null ? new ArrayList<>() : topicList;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
-import com.ixratia.app.entity.SensorInfo;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.entity.search.SearchMonographicInfo;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
@@ -31,8 +31,8 @@ public class MonographicListFragment extends BaseListFragment<SearchMonographicI
     }
 
     @Override
-    protected void setupItemDecoration() {
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
+    protected void onSetupExtra() {
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .size(1)
                 .color(ResourceUtils.getColor(R.color.divider_app_light))
                 .margin(ResourceUtils.dp(15), ResourceUtils.dp(15))
@@ -42,7 +42,7 @@ public class MonographicListFragment extends BaseListFragment<SearchMonographicI
 
     @Override
     protected BaseRefreshLoadMoreAdapter<SearchMonographicInfo.TopicListInfo> provideAdapter() {
-        return new BaseRefreshLoadMoreAdapter<SearchMonographicInfo.TopicListInfo>(mActivity) {
+        return new BaseRefreshLoadMoreAdapter<SearchMonographicInfo.TopicListInfo>(context) {
 
             @Override
             protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
@@ -59,7 +59,7 @@ public class MonographicListFragment extends BaseListFragment<SearchMonographicI
         // tracked below.
         if (v.getTag() instanceof SearchMonographicInfo.TopicListInfo) {
             SearchMonographicInfo.TopicListInfo topicListInfo = (SearchMonographicInfo.TopicListInfo) v.getTag();
-            SensorInfo info = SensorInfo.create("topic", ResourceUtils.getString(R.string.choosen_monographic), topicListInfo.categoryTitle);
+            MediaEventBuilder info = MediaEventBuilder.create("topic", ResourceUtils.getString(R.string.choosen_monographic), topicListInfo.categoryTitle);
             WebDetailActivity.start(getActivity(), "monographic", topicListInfo.categoryId, info);
             // A row is marked read only when its holder stored itself under this tag. The read
             // record is keyed by the category id as a string.
