@@ -8,8 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class ShopRoutes {
     private ShopRoutes() {
@@ -118,6 +120,36 @@ final class ShopRoutes {
             throw ApiError.notFound("audio", id);
         });
         s.on("lapi/follow-status", r -> J.o("status", r.uid() != null && r.store.isFollowed(r.uid(), 1, r.need("fid")), "id", r.need("fid")));
+        // the reader follows (POST) or stops following (DELETE) an author: answers the new state
+        s.on("lapi/follow", r -> {
+            String uid = r.needUid();
+            String fid = r.need("fid");
+            if (!"user".equals(r.str("ftype", "user"))) throw new ApiError(1, "不支持的关注类型");
+            r.store.need("users", fid);
+            if (fid.equals(uid)) throw new ApiError(1, "不能关注自己");
+            boolean on = !"DELETE".equals(r.method);
+            if (on) r.store.map(r.store.followed, uid).put("1|" + fid, System.currentTimeMillis());
+            else r.store.map(r.store.followed, uid).remove("1|" + fid);
+            return J.o("status", on, "id", fid);
+        });
+        // the authors ranked by the reads of their articles, most read first
+        s.on("lapi/hot-author", r -> {
+            Views v = new Views(r);
+            Map<String, Long> reads = new HashMap<>();
+            for (JsonObject a : r.store.all("articles")) reads.merge(J.s(a, "author"), J.l(a, "read", 0), Long::sum);
+            List<JsonObject> authors = new ArrayList<>();
+            for (JsonObject u : r.store.all("users")) if (J.b(u, "isAuthor")) authors.add(u);
+            authors.sort((x, y) -> Long.compare(reads.getOrDefault(J.s(y, "id"), 0L), reads.getOrDefault(J.s(x, "id"), 0L)));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject u : authors) {
+                String id = J.s(u, "id");
+                long sum = reads.getOrDefault(id, 0L);
+                list.add(J.o("order", list.size(), "id", id, "name", v.name(u), "title", J.s(u, "label"), "introduction", J.s(u, "intro"),
+                        "avatar_url", v.face(u), "view_sum", sum, "viewCount", sum + " 阅读",
+                        "isFollow", r.uid() != null && r.store.isFollowed(r.uid(), 1, id)));
+            }
+            return Page.of(r, list, 20).php(r.num("per_page", 20));
+        });
         s.on("lapi/favorite-status", r -> J.o("status", r.uid() != null && r.store.isCollected(r.uid(), 10, r.need("fid")), "id", r.need("fid")));
         // toggles the reader's favorite of a post (an article or a research report): answers the new state
         s.on("lapi/favorite", r -> {

@@ -7,6 +7,7 @@ import com.ixratia.app.entity.Code;
 import com.ixratia.app.entity.Favorite;
 import com.ixratia.app.entity.ColumnNewsList;
 import com.ixratia.app.entity.Goods;
+import com.ixratia.app.entity.HotAuthor;
 import com.ixratia.app.entity.Share;
 import com.ixratia.app.entity.Subscribe;
 import com.ixratia.app.entity.SubscribeGoodsList;
@@ -141,6 +142,27 @@ public interface SubscribeApi {
     Observable<ApiResponse<Status>> followStatus(@Query("ftype") String ftype,
                                                  @Query("fid") String fid);
 
+
+    /**
+     * 关注
+     */
+    @POST("lapi/follow")
+    Observable<ApiResponse<Status>> follow(@Query("ftype") String ftype,
+                                           @Query("fid") String fid);
+
+    /**
+     * 取消关注
+     */
+    @DELETE("lapi/follow")
+    Observable<ApiResponse<Status>> unfollow(@Query("ftype") String ftype,
+                                             @Query("fid") String fid);
+
+    /**
+     * 热门作者榜
+     */
+    @GET("lapi/hot-author")
+    Observable<ApiResponse<DataList<HotAuthor>>> hotAuthorList(@Query("page") int page,
+                                                             @Query("per_page") int per_page);
 
     /**
      * 获取喜欢状态

@@ -70,7 +70,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
     }
 
     @Override
-    protected void initItemDecoration() {
+    protected void onSetupExtra() {
         // The field outlives the view, so this guard adds the divider only once per fragment
         // instance even if initItemDecoration runs again.
         if (dividerDecoration == null) {
@@ -127,7 +127,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
                             .subscribe(new MvpSubscriber<Status>(this) {
                                 @Override
                                 protected void handleOnNext(Status status) {
-                                    FollowGuideDialog.showDialog(HotAuthorFragment.this.getActivity(), name, id);
+                                    FollowGuideDialog.showDialog(HotAuthorFragment.this.getActivity());
                                     holder.author.isFollow = true;
                                     holder.updateFollowState(true);
                                     // Follow and unfollow both post the same event code, so a

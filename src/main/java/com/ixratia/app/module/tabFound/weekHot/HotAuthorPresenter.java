@@ -1,0 +1,53 @@
+package com.ixratia.app.module.tabFound.weekHot;
+
+import com.ixratia.api.NewsApiHolder;
+import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
+import com.ixratia.app.base.list.fragment.ListPageView;
+import com.ixratia.app.entity.HotAuthor;
+import com.ixratia.app.entity.base.ApiResponse;
+import com.ixratia.app.entity.base.DataList;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 热门作者榜，按页加载（page/per_page），刷新回到第一页。
+ */
+public class HotAuthorPresenter extends IPageRefreshPresenter2<DataList<HotAuthor>, HotAuthor> {
+
+    private static final int PAGE_SIZE = 20;
+    // 最近一次请求的页码
+    private int page;
+
+    @Override
+    public void attachView(ListPageView<List<HotAuthor>> view) {
+        super.attachView(view);
+        HotRefreshHelper.add(this);
+    }
+
+    @Override
+    public void detachView() {
+        HotRefreshHelper.remove(this);
+        super.detachView();
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        onRefresh();
+    }
+
+    @Override
+    protected Observable<ApiResponse<DataList<HotAuthor>>> requestData(boolean isRefresh) {
+        page = isRefresh ? 1 : page + 1;
+        return NewsApiHolder.newsApi().hotAuthorList(page, PAGE_SIZE);
+    }
+
+    @Override
+    protected List<HotAuthor> provideConverter(DataList<HotAuthor> list) {
+        // 还有下一页：已取到的条数少于总数
+        nextState = page * PAGE_SIZE < list.total_items ? 1 : 0;
+        return list.items;
+    }
+}
