@@ -124,13 +124,26 @@ final class ShopRoutes {
         s.on("lapi/follow", r -> {
             String uid = r.needUid();
             String fid = r.need("fid");
-            if (!"user".equals(r.str("ftype", "user"))) throw new ApiError(1, "不支持的关注类型");
-            r.store.need("users", fid);
-            if (fid.equals(uid)) throw new ApiError(1, "不能关注自己");
+            String ftype = r.str("ftype", "user");
+            int type = "user".equals(ftype) ? 1 : "column".equals(ftype) ? 3 : 0;
+            if (type == 0) throw new ApiError(1, "不支持的关注类型");
+            r.store.need(Store.followTable(type), fid);
+            if (type == 1 && fid.equals(uid)) throw new ApiError(1, "不能关注自己");
             boolean on = !"DELETE".equals(r.method);
-            if (on) r.store.map(r.store.followed, uid).put("1|" + fid, System.currentTimeMillis());
-            else r.store.map(r.store.followed, uid).remove("1|" + fid);
+            if (on) r.store.map(r.store.followed, uid).put(type + "|" + fid, System.currentTimeMillis());
+            else r.store.map(r.store.followed, uid).remove(type + "|" + fid);
             return J.o("status", on, "id", fid);
+        });
+        // the selected columns, each with the reader's follow state
+        s.on("lapi/excellent-column", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : r.store.all("columns")) {
+                String id = J.s(c, "id");
+                list.add(J.o("id", id, "title", J.s(c, "title"), "introduction", J.s(c, "summary"), "cover", Views.img("c" + id),
+                        "type", "column".equals(J.s(c, "kind")) ? "audio" : J.s(c, "kind"), "order", list.size(),
+                        "isFollow", r.uid() != null && r.store.isFollowed(r.uid(), 3, id)));
+            }
+            return Page.of(r, list, 20).php(r.num("per_page", 20));
         });
         // the authors ranked by the reads of their articles, most read first
         s.on("lapi/hot-author", r -> {

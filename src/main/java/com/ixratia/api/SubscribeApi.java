@@ -4,6 +4,7 @@ import com.ixratia.app.entity.AudioDetail;
 import com.ixratia.app.entity.AudioList;
 import com.ixratia.app.entity.ArticleDetail;
 import com.ixratia.app.entity.Code;
+import com.ixratia.app.entity.DataFoundItem;
 import com.ixratia.app.entity.Favorite;
 import com.ixratia.app.entity.ColumnNewsList;
 import com.ixratia.app.entity.Goods;
@@ -163,6 +164,13 @@ public interface SubscribeApi {
     @GET("lapi/hot-author")
     Observable<ApiResponse<DataList<HotAuthor>>> hotAuthorList(@Query("page") int page,
                                                              @Query("per_page") int per_page);
+
+    /**
+     * 精选专栏
+     */
+    @GET("lapi/excellent-column")
+    Observable<ApiResponse<DataList<DataFoundItem>>> excellentColumnList(@Query("page") int page,
+                                                                       @Query("per_page") int per_page);
 
     /**
      * 获取喜欢状态

@@ -17,7 +17,6 @@ import com.ixratia.app.entity.DataFoundItem;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
-import com.ixratia.app.module.detail.column.ColumnHomeActivity;
 import com.ixratia.app.ui.mission.MissionAction;
 import com.ixratia.app.ui.dialog.FollowGuideDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -47,11 +46,17 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
     }
 
     @Override
-    protected void registerEventBus() {
+    protected void onSetupExtra() {
         EventBus.getDefault().register(this);
         // Besides registering for events, this detaches the base list's scroll listener from this
         // list.
-        mRecyclerView.removeOnScrollListener(mScrollListener);
+        mRecyclerView.removeOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -94,10 +99,10 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
     }
 
     @Override
-    public void showErrorPage(String message) {
+    public void showErrorPage(String message, boolean showPage) {
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         mRecyclerView.setPadding(0, 0, 0, 0);
-        super.showErrorPage(message);
+        super.showErrorPage(message, showPage);
     }
 
     @Override
@@ -111,9 +116,9 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                 if (object instanceof DataFoundItem) {
                     DataFoundItem dataFoundItem = (DataFoundItem) object;
                     if (dataFoundItem.isAudio()) {
-                        AudioHomeActivity.start(getContext(), dataFoundItem.id);
+                        AudioHomeActivity.start(getContext(), dataFoundItem.id, null);
                     } else {
-                        ColumnHomeActivity.start(getContext(), dataFoundItem.id);
+                        AudioHomeActivity.start(getContext(), dataFoundItem.id, null);
                     }
                     SensorTracker.clickDiscoverHotColumn(dataFoundItem.title);
                 }
