@@ -32,11 +32,6 @@ public class ArticleReadUtils {
         return REFERENCES.isRead(id);
     }
 
-    /** Whether the reference was read (same as isReadReference). */
-    public static boolean readReference(Object id) {
-        return isReadReference(id);
-    }
-
     public static void saveReadReference(Object id) {
         REFERENCES.saveOrUpdate(id);
     }

@@ -91,7 +91,7 @@ class ReferenceListViewHolder extends BaseViewHolder<ReferenceBean> {
         // Read references get c_969FA9 and unread ones c_464C56. This reruns after a click because
         // the fragments rebind all rows.
         mTitleView.setTextColor(context.getResources().getColor(ArticleReadUtils
-                .readReference(referenceID) ? R.color.c_969FA9 : R.color.c_464C56));
+                .isReadReference(referenceID) ? R.color.c_969FA9 : R.color.c_464C56));
         mTimeView.setText(TimeUtils.formatTime(TimeUtils.stringToLong(item.getPublishedAt())));
         int secretDaysNum = item.getSecretDaysNum();
         String remaining = context.getString(R.string.reference_item_no_remaining);
