@@ -125,7 +125,8 @@ final class ShopRoutes {
             String uid = r.needUid();
             String fid = r.need("fid");
             String ftype = r.str("ftype", "user");
-            int type = "user".equals(ftype) ? 1 : "column".equals(ftype) ? 3 : 0;
+            // albums are kept with the columns (kind "album") and are followed as columns are
+            int type = "user".equals(ftype) ? 1 : "column".equals(ftype) || "album".equals(ftype) ? 3 : 0;
             if (type == 0) throw new ApiError(1, "不支持的关注类型");
             r.store.need(Store.followTable(type), fid);
             if (type == 1 && fid.equals(uid)) throw new ApiError(1, "不能关注自己");
@@ -142,6 +143,20 @@ final class ShopRoutes {
                 list.add(J.o("id", id, "title", J.s(c, "title"), "introduction", J.s(c, "summary"), "cover", Views.img("c" + id),
                         "type", "column".equals(J.s(c, "kind")) ? "audio" : J.s(c, "kind"), "order", list.size(),
                         "isFollow", r.uid() != null && r.store.isFollowed(r.uid(), 3, id)));
+            }
+            return Page.of(r, list, 20).php(r.num("per_page", 20));
+        });
+        // the subscription centre's albums (columns of kind album): episode count, fans and the reader's follow state
+        s.on("lapi/album", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : r.store.all("columns")) {
+                if (!"album".equals(J.s(c, "kind"))) continue;
+                String id = J.s(c, "id");
+                int episodes = 0;
+                for (JsonObject a : r.store.all("audios")) if (id.equals(J.s(a, "column"))) episodes++;
+                list.add(J.o("id", id, "title", J.s(c, "title"), "description", J.s(c, "summary"), "cover", Views.img("c" + id),
+                        "content_num", episodes, "counters", J.o("fan", r.store.followers(3, id)),
+                        "follow_status", r.uid() != null && r.store.isFollowed(r.uid(), 3, id)));
             }
             return Page.of(r, list, 20).php(r.num("per_page", 20));
         });

@@ -11,6 +11,7 @@ import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.HotAuthor;
 import com.ixratia.app.entity.Share;
 import com.ixratia.app.entity.Subscribe;
+import com.ixratia.app.entity.SubscribeAlbumItem;
 import com.ixratia.app.entity.SubscribeGoodsList;
 import com.ixratia.app.entity.UserAccount;
 import com.ixratia.app.entity.WXTransfer;
@@ -171,6 +172,13 @@ public interface SubscribeApi {
     @GET("lapi/excellent-column")
     Observable<ApiResponse<DataList<DataFoundItem>>> excellentColumnList(@Query("page") int page,
                                                                        @Query("per_page") int per_page);
+
+    /**
+     * 订阅中心的专辑
+     */
+    @GET("lapi/album")
+    Observable<ApiResponse<DataList<SubscribeAlbumItem>>> subscribeAlbumList(@Query("page") int page,
+                                                                           @Query("per_page") int per_page);
 
     /**
      * 获取喜欢状态

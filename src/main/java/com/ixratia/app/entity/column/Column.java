@@ -9,6 +9,14 @@ public class Column {
 
     /** 栏目名（文章所属栏目，详情页相关文章的标签） */
     public String name;
+    /** 栏目 id */
+    public String id;
+    /** 栏目类型，音频栏目为 "audio" */
+    public String type;
+
+    public boolean isAudio() {
+        return "audio".equals(type);
+    }
 
     /**
      * Every getter here replaces null with "" or an empty list, so callers need no null checks.

@@ -15,8 +15,8 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
-import com.ixratia.app.module.account_manage.presenter.AccountView;
-import com.ixratia.app.module.account_manage.presenter.BindEmailPresenter;
+import com.ixratia.app.module.account_manage.binding.AccountBindView;
+import com.ixratia.app.module.account_manage.binding.EmailBindPresenter;
 import com.ixratia.app.ui.widget.LoginCodeDownButton;
 import com.ixratia.app.ui.widget.UserPrivacyProtocolView;
 import com.ixratia.app.utils.SimpleTextWatcher;
@@ -26,7 +26,7 @@ import com.ixratia.app.utils.ToastUtils;
  * Screen that binds an email address. Submit is enabled only when the email field, the code field
  * and the privacy checkbox are all filled in.
  */
-public class BindEmailActivity extends SwipeBackActivity implements View.OnFocusChangeListener, AccountView {
+public class BindEmailActivity extends SwipeBackActivity implements View.OnFocusChangeListener, AccountBindView {
 
     public static final String EXTRA_CHECK_CODE = "KEY_CHECK_CODE";
     @BindView(R.id.input_email)
@@ -48,7 +48,7 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnFocus
      * submit shows the "input right code" toast, even if a code was typed.
      */
     private String checkCode;
-    private BindEmailPresenter presenter;
+    private EmailBindPresenter presenter;
     private KRProgressDialog progressDialog;
     /**
      * Comes from EXTRA_CHECK_CODE. It is null if the extra is absent, and "" only when there is no
@@ -67,10 +67,10 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnFocus
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void initData2(Bundle bundle) {
         originalCheckCode = getIntent() != null ? getIntent().getStringExtra(EXTRA_CHECK_CODE) : "";
         progressDialog = new KRProgressDialog(this);
-        presenter = new BindEmailPresenter(this);
+        presenter = new EmailBindPresenter(this);
         presenter.attachView(this);
         input_email.setOnFocusChangeListener(this);
         input_code.setOnFocusChangeListener(this);

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.account_manage.ui;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +15,8 @@ import com.ixratia.app.ui.widget.UserPrivacyProtocolView;
 /**
  * Binding for BindEmailActivity. The base binding handles its own fields first through super.
  */
-public class BindEmailActivity_ViewBinding<T extends BindEmailActivity> extends BaseActivity_ViewBinding<T> {
+public class BindEmailActivity_ViewBinding<T extends BindEmailActivity> extends BaseActivity_ViewBinding {
+    protected T target;
 
     private View ivClearView;
     private View ivClearCodeView;
@@ -25,6 +26,7 @@ public class BindEmailActivity_ViewBinding<T extends BindEmailActivity> extends 
     @UiThread
     public BindEmailActivity_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
 
         // findRequiredView throws if the layout lacks the id. The description string names the
         // field and method in that error.

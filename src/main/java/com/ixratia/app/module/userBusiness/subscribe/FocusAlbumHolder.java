@@ -30,12 +30,12 @@ class FocusAlbumHolder extends BaseViewHolder<SubscribeAlbumItem> {
     }
 
     @Override
-    public void bind(SubscribeAlbumItem focusAlbum) {
+    public void bind(SubscribeAlbumItem focusAlbum, int position) {
         if (focusAlbum != null) {
             // Falls back to the default avatar when there is no cover, so a recycled row does not
             // keep another album's image.
             if (!TextUtils.isEmpty(focusAlbum.cover)) {
-                ImageLoader.instance().disCropRound(mContext, focusAlbum.cover, mAvatarView, false);
+                ImageLoader.instance().disCropRound(context, focusAlbum.cover, mAvatarView, false);
             } else {
                 mAvatarView.setImageResource(R.drawable.ic_avatar_default);
             }
@@ -48,7 +48,7 @@ class FocusAlbumHolder extends BaseViewHolder<SubscribeAlbumItem> {
             // The album rides along as the tag.
             mActionView.setId(R.id.tv_focus);
             mActionView.setTag(focusAlbum);
-            mActionView.setOnClickListener(mOnClickListener);
+            mActionView.setOnClickListener(clickListener);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.ixratia.api.NewsApiHolder;
 import com.ixratia.core.rx.MvpSubscriber;
 import com.ixratia.core.rx.RxResponses;
 import com.ixratia.core.rx.RxTransformers;
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
@@ -18,12 +19,11 @@ import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.SubscribeAlbumItem;
 import com.ixratia.app.entity.Tag;
 import com.ixratia.app.entity.login.Status;
-import com.ixratia.app.module.detail.album.AlbumHomeActivity;
+import com.ixratia.app.module.detail.column.AudioAlbumActivity;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
-import com.ixratia.app.module.detail.column.ColumnHomeActivity;
-import com.ixratia.app.module.detail.tag.TagHomeActivity;
+import com.ixratia.app.module.topictag.TopicTagActivity;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
-import com.ixratia.app.ui.mission.MissionManager;
+import com.ixratia.app.ui.mission.MissionAction;
 import com.ixratia.app.ui.dialog.FollowGuideDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
@@ -53,14 +53,14 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
     }
 
     @Override
-    protected void addDividerDecoration() {
+    protected void onSetupExtra() {
         // EventBus registration is tied to this setup step, so onEvent only receives events once
         // the list is set up.
         EventBus.getDefault().register(this);
         // The null check keeps the divider from being added twice if this runs again on the same
         // instance.
         if (mDividerDecoration == null) {
-            mDividerDecoration = new HorizontalDividerItemDecoration.Builder(mActivity)
+            mDividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
                     .size(2)
                     .color(ResourceUtils.getColor(R.color.divider_app_light))
                     .margin(ResourceUtils.dp(15), ResourceUtils.dp(15))
@@ -71,11 +71,11 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<SubscribeAlbumItem> createAdapter() {
-        return new BaseRefreshLoadMoreAdapter<SubscribeAlbumItem>(mActivity) {
+    protected BaseRefreshLoadMoreAdapter<SubscribeAlbumItem> provideAdapter() {
+        return new BaseRefreshLoadMoreAdapter<SubscribeAlbumItem>(context) {
             @Override
-            protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-                return new SubscribeCenterAlbumHolder(mContext, parent, SubscribeAlbumListFragment.this);
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int viewType) {
+                return new SubscribeCenterAlbumHolder(context, parent, SubscribeAlbumListFragment.this);
             }
         };
     }
@@ -100,26 +100,26 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
             case R.id.holder_focus_column:
                 Column column = (Column) view.getTag();
                 if (column.isAudio()) {
-                    AudioHomeActivity.start(mActivity, column.id);
+                    AudioHomeActivity.start(context, column.id, null);
                 } else {
-                    ColumnHomeActivity.start(mActivity, column.id);
+                    AudioHomeActivity.start(context, column.id, null);
                 }
                 break;
             case R.id.holder_focus_user:
                 FollowUser followUser = (FollowUser) view.getTag();
-                UserHomeActivity.start(mActivity, followUser.id);
+                UserHomeActivity.start(context, followUser.id);
                 break;
             case R.id.holder_focus_tag:
                 Tag tagBean = (Tag) view.getTag();
-                TagHomeActivity.start(mActivity, String.valueOf(tagBean.id));
+                TopicTagActivity.start(context, tagBean.name, null);
                 break;
             case R.id.holder_album_item:
                 SubscribeAlbumItem albumItem = (SubscribeAlbumItem) view.getTag();
-                AlbumHomeActivity.start(mActivity, albumItem.id, "albumlist");
+                AudioAlbumActivity.start(context, String.valueOf(albumItem.id), MediaEventBuilder.ofBean().setMedia_source("albumlist"));
                 break;
             case R.id.tv_focus:
                 // When goLogin returns true, the click ends here without following or unfollowing.
-                if (UserManager.getInstance().goLogin(mActivity)) {
+                if (UserManager.getInstance().goLogin(context)) {
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
@@ -145,7 +145,7 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
                                     protected void handleOnNext(Status status) {
                                         item.follow_status = false;
                                         ToastUtils.showMessage(R.string.follow_cancel);
-                                        mAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                         // Event 1074 is posted only on unfollow. Following posts
                                         // no event.
                                         EventBus.getDefault().post(new MessageEvent(1074));
@@ -163,9 +163,9 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
                                         // Following shows a guide dialog and starts the follow
                                         // mission. Unfollowing only shows a toast.
                                         FollowGuideDialog.showDialog(getActivity());
-                                        mAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                         //日常任务，关注任务
-                                        new MissionManager().missionStart(MissionManager.MissionType.follow);
+                                        new MissionAction().missionStart(MissionAction.MissionType.follow);
                                     }
                                 });
                     }

@@ -3,9 +3,9 @@ package com.ixratia.app.module.userBusiness.subscribe;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
-import com.ixratia.app.base.widget.PagerSlidingTabStrip;
+import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 import com.ixratia.app.module.tabFound.excellentColumn.ExcellentColumnListFragment;
 import com.ixratia.app.utils.ResourceUtils;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -46,7 +46,7 @@ public class SubscribeCenterActivity extends SwipeBackActivity implements TraceF
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Two pages: position 0 holds albums and position 1 holds columns. getItem and
         // getPageTitle must stay in step with getCount.
         viewPager.setAdapter(

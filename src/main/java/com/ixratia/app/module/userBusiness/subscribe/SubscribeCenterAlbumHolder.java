@@ -36,15 +36,15 @@ class SubscribeCenterAlbumHolder extends BaseViewHolder<SubscribeAlbumItem> {
     }
 
     @Override
-    public void bind(SubscribeAlbumItem focusAlbum) {
+    public void bind(SubscribeAlbumItem focusAlbum, int position) {
         if (focusAlbum != null) {
             itemView.setTag(focusAlbum);
             // holder_album_item routes a row click to the album page. The button sets its own id
             // and tag below, so the two clicks stay separate.
             itemView.setId(R.id.holder_album_item);
-            itemView.setOnClickListener(mOnClickListener);
+            itemView.setOnClickListener(clickListener);
             if (!TextUtils.isEmpty(focusAlbum.cover)) {
-                ImageLoader.instance().disCropRound(mContext, focusAlbum.cover, mAvatarView, false);
+                ImageLoader.instance().disCropRound(context, focusAlbum.cover, mAvatarView, false);
             } else {
                 mAvatarView.setImageResource(R.drawable.ic_avatar_default);
             }
@@ -76,7 +76,7 @@ class SubscribeCenterAlbumHolder extends BaseViewHolder<SubscribeAlbumItem> {
             mActionView.setText(isFollowed ? R.string.follow_activated : R.string.follow_normal);
             mActionView.setId(R.id.tv_focus);
             mActionView.setTag(focusAlbum);
-            mActionView.setOnClickListener(mOnClickListener);
+            mActionView.setOnClickListener(clickListener);
         }
     }
 }

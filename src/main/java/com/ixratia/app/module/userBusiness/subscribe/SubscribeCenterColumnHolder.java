@@ -31,13 +31,13 @@ class SubscribeCenterColumnHolder extends BaseViewHolder<SubscribeAlbumItem> {
 
 
     @Override
-    public void bind(SubscribeAlbumItem data) {
+    public void bind(SubscribeAlbumItem data, int position) {
         // A null item returns early, so the holder keeps showing what it last bound.
         if (data == null)return;
         // The item travels on the tag so the shared click listener can tell which entry was
         // tapped.
         tv_focus.setTag(data);
-        tv_focus.setOnClickListener(mOnClickListener);
+        tv_focus.setOnClickListener(clickListener);
         tv_focus.setText(data.follow_status == true ? ResourceUtils.getString(R.string
                 .follow_activated) : ResourceUtils.getString(R.string.follow_normal));
     }
