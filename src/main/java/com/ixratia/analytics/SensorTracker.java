@@ -3644,6 +3644,12 @@ public class SensorTracker {
         clickReference("click_phone_wechat", domain, articleId);
     }
 
+    public static void clickReferencePhoneOrWechat(String eventValue, String referenceId, String articleId, String institutionName,
+            String realName, String contactInfo) {
+        event("MediaClick", "media_event_value", eventValue, "media_specialcolumn_id", referenceId, "media_content_id", articleId,
+                "media_institution_name", institutionName, "media_user_name", realName, "media_contact_info", contactInfo);
+    }
+
     public static void clickReferenceNameAndId(String eventValue, String referenceId, String articleId) {
         event("MediaClick", "media_event_value", eventValue, "media_specialcolumn_id", referenceId, "media_content_id", articleId);
     }

@@ -1,6 +1,8 @@
 package com.ixratia.api;
 
 import com.ixratia.app.entity.ArticleDetail;
+import com.ixratia.app.entity.CompanyMember;
+import com.ixratia.app.entity.ReferenceDetail;
 import com.ixratia.app.entity.ReportDomainData;
 import com.ixratia.app.entity.ResearchReportData;
 import com.ixratia.app.entity.base.ApiResponse;
@@ -45,6 +47,18 @@ public interface ReferenceApi {
      */
     @GET("lapi/reference/report/{id}")
     Observable<ApiResponse<ArticleDetail>> getReportDetail(@Path("id") String id);
+
+    /**
+     * 一条内参（项目推送）的详情：文章、项目信息、联系人、机构联系记录
+     */
+    @GET("lapi/reference/article/{id}")
+    Observable<ApiResponse<ReferenceDetail>> getReferenceDetail(@Path("id") String id);
+
+    /**
+     * 内参项目联系人的电话或微信（type 为 phone 或 weixin）
+     */
+    @GET("lapi/reference/article/{id}/contact")
+    Observable<ApiResponse<CompanyMember>> getReferenceContact(@Path("id") String id, @Query("type") String type);
 
     /**
      * 某个领域的项目推送，新的在前；last_id 为上一页最后一条的 id（空串取第一页）

@@ -28,7 +28,6 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
-import com.ixratia.app.data.prefs.FontSettings;
 import com.ixratia.app.entity.CompanyInfo;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.module.news.newsDetail.NewsDetailActivityTwo;
@@ -45,12 +44,14 @@ import com.ixratia.app.utils.BitmapUtils;
 import com.ixratia.app.utils.BrightnessUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ClipboardUtils;
-import com.ixratia.app.utils.FileUtils;
-import com.ixratia.app.utils.PhoneUtils;
+import com.ixratia.app.utils.FileCacheUtils;
+import com.ixratia.app.utils.IntentUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.app.UserManager;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.utils.ScreenUtils;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import org.greenrobot.eventbus.EventBus;
@@ -306,8 +307,8 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     }
 
     @Override
-    public void showErrorPage(String message) {
-        super.showErrorPage(message);
+    public void showErrorPage(String message, boolean showPage) {
+        super.showErrorPage(message, showPage);
         showLoadingPage(false);
         SensorTracker.pageReferenceNameAndId("page_ir_article", prepareAudio().referenceId, presenter.articleId);
     }
@@ -424,7 +425,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                     CompanyInfo info = (CompanyInfo) v.getTag();
                     if (!BrightnessUtils.isAppInstalled(this, "com.ixratia.investment")) {
                         if (!TextUtils.isEmpty(info.download_ct_url)) {
-                            WebActivity.startWebActivity(this, info.download_ct_url);
+                            WebActivity.start(this, info.download_ct_url);
                         }
                     } else {
                         if (!TextUtils.isEmpty(info.open_ct_url)) {
@@ -445,9 +446,9 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 if (bpDialog != null && bpDialog.isAdded()) {
                     return;
                 }
-                // The file counts as downloaded when FileUtils.DIR holds "<articleId>.pdf", for
+                // The file counts as downloaded when the download folder holds "<articleId>.pdf", for
                 // example "123.pdf".
-                bpDownloaded = FileUtils.isFileExists(FileUtils.DIR, presenter.articleId + ".pdf");
+                bpDownloaded = FileCacheUtils.isFileExists(FileCacheUtils.DOWNLOAD_DIR, presenter.articleId + ".pdf");
                 bpDialog = BPDialogFragment.instance(bpDownloaded ? ResourceUtils.getString(R.string.open_bp) :
                                 ResourceUtils.getString
                                         (R.string.look_up_bp),
@@ -495,8 +496,8 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     private void showAuthorDialog() {
 
         // All author fields come from the presenter at the moment of the click.
-        getSupportFragmentManager().beginTransaction().add(AuthorDetailDialog.instance(prepareAudio().authorName, prepareAudio().authorAvatar,
-                prepareAudio().authorTag, prepareAudio().authorDescription, prepareAudio().authorIntroduction), AuthorDetailDialog
+        getSupportFragmentManager().beginTransaction().add(AuthorDetailDialog.instance(prepareAudio().authorName, prepareAudio().authorTag,
+                prepareAudio().authorDescription, prepareAudio().authorAvatar, prepareAudio().authorIntroduction), AuthorDetailDialog
                 .class.getName())
                 .commitAllowingStateLoss();
 
@@ -529,7 +530,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialer opens only for the positive button.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            PhoneUtils.toActionDial(ReferenceDetailActivity.this, phone);
+                            IntentUtils.toActionDial(ReferenceDetailActivity.this, phone);
                         }
                     }
                 })
@@ -560,9 +561,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     @Override
     protected void closeActivity() {
         // 需要时通知弹出内参推送提示框
-        if (FontSettings.getInstance().checkReferencePushDialog()) {
-            EventBus.getDefault().post(new MessageEvent(1065));
-        }
+        AppConfigHelper.checkReferencePushDialog();
         super.closeActivity();
     }
 
@@ -593,7 +592,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
             public void onCallBack(String data) {
                 // If the reply is not a number, the previous height is kept, which is 0 at first.
                 try {
-                    referenceSectionHeight = ResourceUtils.dp(Integer.parseInt(data)) - BitmapUtils.getStatusHeight(ResourceUtils
+                    referenceSectionHeight = ResourceUtils.dp(Integer.parseInt(data)) - ScreenUtils.getStatusHeight(ResourceUtils
                             .getContext());
                 } catch (Exception e) {
                     com.ixratia.app.widget.Logger.e(e.toString());

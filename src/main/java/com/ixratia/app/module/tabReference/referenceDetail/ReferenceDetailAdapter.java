@@ -33,7 +33,7 @@ public class ReferenceDetailAdapter extends NewsDetailAdapterTwo {
                         : type == 11 ? new CompanyContactInfoHolder(context, parent,
                                 clickListener)
                                 : type == 12 ? new CompanyContactedCountHolder(context, parent)
-                                        : super.createHolder(parent, type);
+                                        : super.onCreateViewHolderInner(parent, type);
     }
 
     @Override

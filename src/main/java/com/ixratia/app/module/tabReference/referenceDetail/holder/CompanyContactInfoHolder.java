@@ -46,7 +46,7 @@ public class CompanyContactInfoHolder extends BaseViewHolder<CompanyMember> {
             // The view's tag carries the WeChat id so the click handler can read it from the
             // clicked view.
             iv_detail_wechat.setTag(data.weixin);
-            iv_detail_wechat.setOnClickListener(e);
+            iv_detail_wechat.setOnClickListener(clickListener);
         }
 
         if (TextUtils.isEmpty(data.phone)) {
@@ -54,7 +54,7 @@ public class CompanyContactInfoHolder extends BaseViewHolder<CompanyMember> {
         } else {
             iv_detail_phone.setVisibility(View.VISIBLE);
             iv_detail_phone.setTag(data.phone);
-            iv_detail_phone.setOnClickListener(e);
+            iv_detail_phone.setOnClickListener(clickListener);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.ixratia.app.entity.CompanyInfo;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.NameTagsLinearViewGroup;
 import com.ixratia.app.utils.ImageLoader;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 
 /**
@@ -42,15 +43,15 @@ public class CompanyInfoHolder extends BaseViewHolder<CompanyInfo> {
         if (data == null) return;
         // The whole company object rides on the container's tag so a click can recover it.
         container_company_info.setTag(data);
-        container_company_info.setOnClickListener(e);
+        container_company_info.setOnClickListener(clickListener);
         // --------头像
-        String imageUrl = ImageLoader.changeUrl(f, data.logo, false);
+        String imageUrl = ImageLoader.changeUrl(context, data.logo, false);
         // The placeholder is shown until the logo loads, and also when it fails to load.
-        Glide.with(f)
+        Glide.with(context)
              .load(imageUrl)
              .placeholder(R.drawable.default_project_small)
              .centerCrop()
-             .animate(R.anim.no_thing)
+             .transition(GenericTransitionOptions.with(R.anim.no_thing))
              .into(iv_avatar);
         // --------商业计划书
         if (data.isBpEmpty) {
@@ -58,7 +59,7 @@ public class CompanyInfoHolder extends BaseViewHolder<CompanyInfo> {
         } else {
             tv_bp.setVisibility(View.VISIBLE);
             tv_bp.setTag(data.isBpEmpty);
-            tv_bp.setOnClickListener(e);
+            tv_bp.setOnClickListener(clickListener);
         }
         // --------name
         container_nameTag.setListTag(false, data.name, data.fund_status);
