@@ -42,6 +42,8 @@ final class ReferenceRoutes {
         s.on("lapi/reference/research-report", ref::researchReports);
         s.on("lapi/reference/research-report/{id}/article", ref::columnReports);
         s.on("lapi/reference/report/{id}", ref::report);
+        s.on("lapi/reference/article/{id}", ref::referenceDetail);
+        s.on("lapi/reference/article/{id}/contact", ref::referenceContact);
     }
 
     private Set<Integer> pushOf(Req r) {
@@ -143,6 +145,80 @@ final class ReferenceRoutes {
             }
         }
         throw ApiError.notFound("reports", id);
+    }
+
+    private JsonObject reference(String id) {
+        for (JsonObject o : J.objects(J.arrOf(seed, "references"))) {
+            if (id.equals(J.s(o, "id"))) return o;
+        }
+        throw ApiError.notFound("references", id);
+    }
+
+    /** The stored detail of a reference (body, author, contacts, institutions' contact records); empty when it has none. */
+    private JsonObject detailOf(String id) {
+        JsonObject all = J.obj(seed, "reference_details");
+        JsonObject d = all == null ? null : J.obj(all, id);
+        return d == null ? new JsonObject() : d;
+    }
+
+    /**
+     * One reference: its post (title, cover, body, author, the institutions' contact records newest first and how many
+     * institutions they are), the company (with its BP state from the investor project of the same id), its contacts
+     * and whether the reader has collected the post.
+     */
+    private Object referenceDetail(Req r) {
+        String id = r.str("id", "");
+        JsonObject ref = reference(id);
+        JsonObject src = J.obj(ref, "post");
+        JsonObject d = detailOf(id);
+        JsonObject company = J.obj(src, "company_info");
+        String postId = J.s(src, "id");
+
+        JsonObject post = J.o("id", J.l(src, "id"), "title", J.s(src, "title"), "cover", J.s(src, "cover"),
+                "published_at", J.s(ref, "published_at"),
+                "content", J.s(d, "content", "<h2>" + J.s(src, "title") + "</h2><p>" + J.s(company, "brief", "") + "</p>"));
+        if (J.obj(d, "user") != null) post.add("user", J.obj(d, "user"));
+        List<JsonObject> records = J.has(d, "contact_records") ? J.objects(J.arrOf(d, "contact_records")) : new ArrayList<>();
+        records.sort(Comparator.comparing((JsonObject o) -> J.s(o, "updated_at")).reversed());
+        Set<String> institutions = new LinkedHashSet<>();
+        for (JsonObject c : records) institutions.add(J.s(c, "institution_id"));
+        post.add("company_contact_records", J.arr(records));
+        post.add("related_company_counters", J.o("institution_contact_total", institutions.size()));
+
+        JsonObject project = null;
+        for (JsonObject p : J.objects(J.arrOf(ReferenceRoutes.seed("invest_reference.json").getAsJsonObject(), "projects"))) {
+            if (id.equals(J.s(p, "id"))) project = p;
+        }
+        JsonObject info = J.o("id", id, "name", J.s(company, "name"), "logo", J.s(company, "logo"),
+                "brief", J.s(company, "brief"), "isBpEmpty", project == null || !J.b(project, "has_bp"),
+                "fund_status", J.s(d, "fund_status", J.s(J.obj(src, "company_fund_info"), "fund_status", "")),
+                "open_ct_url", J.s(d, "open_ct_url", ""), "download_ct_url", J.s(d, "download_ct_url", ""));
+
+        JsonArray members = new JsonArray();
+        if (J.has(d, "members")) {
+            for (JsonObject m : J.objects(J.arrOf(d, "members"))) {
+                JsonObject c = J.copy(m);
+                c.addProperty("companyName", J.s(company, "name"));
+                members.add(c);
+            }
+        }
+        return J.o("id", id, "post", post, "company_info", info, "company_members", members,
+                "is_favorite", r.uid() != null && r.store.isCollected(r.uid(), 10, postId));
+    }
+
+    /** The phone (type=phone) or WeChat id (type=weixin) of the first contact of a reference that has one. */
+    private Object referenceContact(Req r) {
+        String id = reference(r.str("id", "")).get("id").getAsString();
+        String type = r.need("type");
+        if (!"phone".equals(type) && !"weixin".equals(type)) throw new ApiError(400, "type must be phone or weixin");
+        JsonObject d = detailOf(id);
+        if (J.has(d, "members")) {
+            for (JsonObject m : J.objects(J.arrOf(d, "members"))) {
+                String v = J.s(m, type, "");
+                if (!v.isEmpty()) return J.o("name", J.s(m, "name"), type, v);
+            }
+        }
+        return J.o(type, "");
     }
 
     private Object setPush(Req r, boolean on) {
