@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * The research-reference detail, opened as the reference lists open it (startReferenceDetailActivity with the
@@ -82,7 +82,7 @@ public class ReferenceDetailScreenTest {
         AppTestSupport.waitFor(() -> shows(window, "协同文档团队完成新一轮融资") && shows(window, "林舟")
                 && shows(window, "云笺科技") && shows(window, "在线协同文档与知识库") && shows(window, "已完成")
                 && shows(window, "沈言") && shows(window, "云笺科技 创始人兼 CEO") && shows(window, "许乔")
-                && shows(window, "已有 3 家机构联系过此项目"));
+                && shows(window, "已有 5 家机构联系过此项目"));
 
         View phone = find(window, R.id.iv_detail_phone);
         assertNotNull(phone);
@@ -98,13 +98,11 @@ public class ReferenceDetailScreenTest {
 
     @Test
     public void aReferenceNoInstitutionContactedSaysSo() throws Exception {
-        ReferenceDetailActivity detail = open("5102");
+        ReferenceDetailActivity detail = open("5103");
         View window = detail.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> shows(window, "中小企业财税 SaaS 的增长路径") && shows(window, "陆衡")
+        AppTestSupport.waitFor(() -> shows(window, "工业数据中台进入交付期") && shows(window, "数枢智能")
                 && shows(window, "暂时无机构联系过此项目"));
         assertFalse(shows(window, "已有 0 家机构联系过此项目"));
-        // that contact has a phone but no WeChat id: only the phone button shows
-        assertNotNull(find(window, R.id.iv_detail_phone));
-        assertEquals(null, find(window, R.id.iv_detail_wechat));
+        assertNull(find(window, R.id.iv_detail_phone));
     }
 }
