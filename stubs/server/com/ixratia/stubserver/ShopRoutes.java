@@ -447,7 +447,7 @@ final class ShopRoutes {
         return o;
     }
 
-    private static JsonObject phpPage(Req r, List<JsonObject> all) {
+    static JsonObject phpPage(Req r, List<JsonObject> all) {
         int size = r.num("per_page", 20);
         String bid = r.str("b_id");
         List<JsonObject> rest = all;

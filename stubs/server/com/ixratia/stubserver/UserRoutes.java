@@ -869,6 +869,37 @@ final class UserRoutes {
             }
             return Page.of(r, list, 20).json("itemList");
         });
+        // ---- notes: each reader's notes on articles (CouponApi myNote/collectNote/updateNote/deleteNote)
+        s.on("lapi/my-note", r -> {
+            String uid = r.needUid();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject n : notes(r).values()) if (uid.equals(J.s(n, "user"))) list.add(n);
+            // newest first; notes written in the same millisecond keep their order by id
+            list.sort(Comparator.comparingLong((JsonObject n) -> J.l(n, "id")).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject n : list) out.add(noteOut(r, n));
+            return ShopRoutes.phpPage(r, out);
+        });
+        s.on("lapi/note", r -> {
+            String uid = r.needUid();
+            JsonObject a = r.store.need("articles", r.need("article_id"));
+            notes(r);
+            JsonObject n = r.store.insert("notes", J.o("user", uid, "articleId", J.l(a, "id"), "columnName", r.str("column_name"),
+                    "goodsId", r.str("goods_id"), "crossedContent", r.need("crossed_content"), "noteContent", r.str("note_content")));
+            return noteOut(r, n);
+        });
+        s.on("lapi/note/{id}", r -> {
+            String uid = r.needUid();
+            JsonObject n = notes(r).get(r.need("id"));
+            if (n == null || !uid.equals(J.s(n, "user"))) throw ApiError.notFound("notes", r.str("id"));
+            if ("DELETE".equals(r.method)) {
+                notes(r).remove(J.s(n, "id"));
+                return null;
+            }
+            if (r.str("crossed_content") != null) n.addProperty("crossedContent", r.str("crossed_content"));
+            n.addProperty("noteContent", r.str("note_content"));
+            return noteOut(r, n);
+        });
         s.on("mrs/mrsproject/detail", r -> {
             JsonObject u = r.store.need("users", r.need("id"));
             return J.o("baseName", J.s(u, "name"), "baseLogoPath", Views.img(J.s(u, "face", "face" + J.s(u, "id"))), "baseIntro", J.s(u, "intro"),
@@ -885,6 +916,20 @@ final class UserRoutes {
             }
             return Page.of(r, list, 20).json("itemList");
         });
+    }
+
+    // ---------------------------------------------------------------- notes
+
+    private static Map<String, JsonObject> notes(Req r) {
+        return r.store.tables.computeIfAbsent("notes", k -> new LinkedHashMap<>());
+    }
+
+    private static JsonObject noteOut(Req r, JsonObject n) {
+        JsonObject u = r.store.get("users", J.s(n, "user"));
+        Views v = new Views(r);
+        return J.o("id", J.s(n, "id"), "articleId", J.l(n, "articleId"), "columnName", J.s(n, "columnName"),
+                "crossedContent", J.s(n, "crossedContent"), "noteContent", J.s(n, "noteContent"),
+                "user", J.o("name", v.name(u), "avatar_url", v.face(u)));
     }
 
     // ---------------------------------------------------------------- login helpers

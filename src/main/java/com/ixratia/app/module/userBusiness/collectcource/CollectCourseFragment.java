@@ -16,8 +16,8 @@ import com.ixratia.app.module.userBusiness.collection.multimedia.MultimediaHolde
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ClickUtils;
-import com.ixratia.app.utils.CommonUtils;
 import com.ixratia.app.utils.ReadRecordUtils;
+import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.RouterUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.analytics.MediaEventBuilder;
@@ -40,22 +40,22 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<ItemList> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<ItemList> provideAdapter() {
         return new BaseRefreshLoadMoreAdapter<ItemList>(getContext()) {
 
             @Override
-            protected BaseViewHolder onCreateHolder(ViewGroup parent, int itemType) {
+            protected BaseViewHolder onCreateViewHolderInner(ViewGroup parent, int itemType) {
                 // Types 500000 and 600000 go to MultimediaHolder, which also receives the type.
                 // Every other type falls back to ArticleHolder.
                 if (itemType == 500000 || itemType == 600000) {
-                    return new MultimediaHolder(mContext, parent, CollectCourseFragment.this, CollectCourseFragment.this, itemType);
+                    return new MultimediaHolder(context, parent, CollectCourseFragment.this, CollectCourseFragment.this, itemType);
                 }
-                return new ArticleHolder(mContext, parent, CollectCourseFragment.this, CollectCourseFragment.this);
+                return new ArticleHolder(context, parent, CollectCourseFragment.this, CollectCourseFragment.this);
             }
 
             @Override
             protected int getItemType(int postion) {
-                return mList.get(postion).itemType;
+                return list.get(postion).itemType;
             }
 
         };
@@ -96,7 +96,7 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
     @Override
     public boolean onLongClick(View view) {
         KrDialog krDialog = new KrDialog.Builder().content(getString(R.string.dialog_delete)).positiveText(getString(R.string.dialog_action_delete))
-                .bottomActionSpaceHeight(CommonUtils.dp(52)).build();
+                .bottomActionSpaceHeight(ResourceUtils.dp(52)).build();
         // The item leaves the adapter before the server call. If that call fails,
         // unFavoriteFailure reloads the list to bring it back.
         krDialog.setListener((dialogInterface, i) -> {
@@ -104,12 +104,12 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
                 Object tag = view.getTag();
                 if (tag instanceof ItemList) {
                     ItemList item = (ItemList) tag;
-                    List<ItemList> lists = mAdapter.getList();
+                    List<ItemList> lists = adapter.getList();
                     if (lists != null) {
                         int index = lists.indexOf(item);
-                        mAdapter.remove(index);
+                        adapter.remove(index);
                         // 取消收藏
-                        mPresenter.delFavorite(item.itemType, item.itemId);
+                        presenter4.delFavorite(item.itemType, item.itemId);
                     }
                 }
             }
@@ -125,7 +125,7 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
     @Override
     public void unFavoriteFailure() {
         // 取消收藏失败, 重新拉去数据
-        mPresenter.onRefresh();
+        presenter4.onRefresh();
     }
 
     /**
@@ -133,7 +133,7 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
      * arguments.
      */
     public static void start(Context context) {
-        String title = CommonUtils.getString(R.string.prs_collect_course);
+        String title = ResourceUtils.getString(R.string.prs_collect_course);
         context.startActivity(ContainerToolbarActivity.newInstance(context, title, CollectCourseFragment.class.getName(), null));
     }
 }

@@ -24,7 +24,7 @@ import rx.Observable;
 public class CollectCoursePresenter extends IPageRefreshPresenter2<MyCollectInfo, ItemList> {
 
     @Override
-    protected List<ItemList> parseList(@NonNull MyCollectInfo myCollect) {
+    protected List<ItemList> provideConverter(@NonNull MyCollectInfo myCollect) {
         // Keeps the cursor from each response so the next load-more continues after it.
         mPageCallback = myCollect.pageCallback;
         return myCollect.itemList;
@@ -36,7 +36,7 @@ public class CollectCoursePresenter extends IPageRefreshPresenter2<MyCollectInfo
     }
 
     @Override
-    protected Observable<ApiResponse<MyCollectInfo>> createObservable(boolean pullToRefresh) {
+    protected Observable<ApiResponse<MyCollectInfo>> requestData(boolean pullToRefresh) {
         String userId = UserManager.getInstance().getUserId();
         int pageSize = 20;
         int flag;

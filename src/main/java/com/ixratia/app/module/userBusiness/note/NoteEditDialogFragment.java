@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixratia.app.R;
-import com.ixratia.login.base.BaseDialogFragment;
+import com.ixratia.app.base.BaseDialogFragment;
 
 /**
  * Action menu for one note. Copy, write-note, share and delete clicks all go to the single

@@ -14,7 +14,7 @@ import com.ixratia.app.entity.Note;
 import com.ixratia.app.entity.NoteParcelable;
 import com.ixratia.app.entity.User;
 import com.ixratia.app.entity.base.ApiResponse;
-import com.ixratia.app.module.news.paidNewsDetail.KRArticleActivity;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ClipboardUtils;
 import com.ixratia.app.utils.ToastUtils;
@@ -24,7 +24,7 @@ import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
@@ -45,7 +45,6 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
     private NoteEditDialogFragment editDialog;
     private KRProgressDialog progressDialog;
 
-    @Override
     protected void trackPageView() {
         SensorTracker.trackPage("page_mynotes");
     }
@@ -56,13 +55,14 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
     }
 
     @Override
-    protected BaseRefreshLoadMoreAdapter<Note> createAdapter() {
+    protected BaseRefreshLoadMoreAdapter<Note> provideAdapter() {
         return new NoteAdapter(context, this);
     }
 
     @Override
-    protected void initRecyclerView() {
-        // The adapter also supplies the sticky headers, so createAdapter must keep returning a
+    protected void onSetupExtra() {
+        trackPageView();
+        // The adapter also supplies the sticky headers, so provideAdapter must keep returning a
         // NoteAdapter.
         mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration((NoteAdapter) adapter));
     }
@@ -112,7 +112,7 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
                     parcelable.crossedContent = note.crossedContent;
                     parcelable.columnName = note.columnName;
                     parcelable.goodsUrl = note.qrcode_url;
-                    parcelable.userName = user.name;
+                    parcelable.userName = user.getName();
                     parcelable.avatarUrl = user.avatar_url;
                     parcelable.noteContent = note.noteContent;
                     NoteShareActivity.toHere(context, parcelable);
@@ -137,7 +137,7 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
                                 .compose(RxSchedulers.showAndDismissLoadingDialog(this))
                                 .subscribe(new ApiSubscriber(this) {
                                     @Override
-                                    protected void handleOnNext(Object o) {
+                                    protected void onHandleSuccess(Object o) {
                                         onNoteDeleted((ApiResponse<Object>) o);
                                     }
 
@@ -159,11 +159,9 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
                 editDialog.show(getFragmentManager());
                 break;
             case R.id.container:
-                // The container's tag must be an Integer article id, because it is unboxed
-                // directly.
-                int aid = (int) v.getTag();
-                KRArticleActivity.startKRArticleActivity(context, KRArticleActivity.getGeneralArticleIntentWithLocation
-                        (aid));
+                // The container's tag is the note's long article id.
+                long aid = (long) v.getTag();
+                ArticleDetailActivity.start(context, String.valueOf(aid), null);
                 break;
         }
     }
@@ -201,7 +199,7 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
         // without reloading the list.
         if (requestCode == REQUEST_WRITE_NOTE && resultCode == Activity.RESULT_OK && selectedViewHolder != null) {
             String newNote = data.getStringExtra(KEY_NOTE);
-            selectedViewHolder.updateNote(newNote);
+            selectedViewHolder.updateNoteContent(newNote);
         }
     }
 

@@ -16,18 +16,18 @@ import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.NoteParcelable;
-import com.ixratia.app.module.common.share.ShareCallback2;
+import com.ixratia.app.module.common.share.ShareResultListener;
 import com.ixratia.app.module.common.share.file.ShareFileHelper;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.channel.ShareChannel;
-import com.ixratia.app.module.common.share.channel.WeChatShareChannel;
+import com.ixratia.app.module.common.share.channel.ShareWX;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.utils.BitmapUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.module.immersive.StatusBarUtils;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.widget.Logger;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -70,13 +70,13 @@ public class NoteShareActivity extends BaseActivity implements LoadingView {
         return R.layout.activity_note_share;
     }
 
-    @Override
     public void transparent() {
         StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_000000_30));
     }
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
+        transparent();
         NoteParcelable parcelable = getIntent().getParcelableExtra(KEY_PARCELABLE);
         // Without a parcelable there is nothing to render, so the activity finishes before any
         // bound view is touched.
@@ -109,7 +109,7 @@ public class NoteShareActivity extends BaseActivity implements LoadingView {
 
     @OnClick(R.id.iv_close)
     public void close() {
-        finishActivityWithAnimation();
+        finish();
     }
 
     /**
@@ -118,13 +118,13 @@ public class NoteShareActivity extends BaseActivity implements LoadingView {
      */
     @OnClick({R.id.wechat_friends, R.id.wechat_moments, R.id.share_storage})
     public void click(View view) {
-        WeChatShareChannel shareChannel;
+        ShareWX shareChannel;
         switch (view.getId()) {
             case R.id.wechat_friends:
-                shareChannel = new WeChatShareChannel(this, 1);
+                shareChannel = new ShareWX(this, 1);
                 break;
             case R.id.wechat_moments:
-                shareChannel = new WeChatShareChannel(this, 2);
+                shareChannel = new ShareWX(this, 2);
                 break;
             case R.id.share_storage:
                 // Here both the capture and the public save run inside the chain, after the
@@ -189,7 +189,7 @@ public class NoteShareActivity extends BaseActivity implements LoadingView {
     void shareImage(ShareChannel shareChannel, String imagePath) {
         // With an empty path or a missing file, nothing is shared and no message is shown.
         if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
-            shareChannel.share(new ShareEntity.Builder().isImg(true).imgPath(imagePath).build(), new ShareCallback2() {
+            shareChannel.share(new ShareEntity.Builder().isImg(true).imgPath(imagePath).build(), new ShareResultListener() {
                 @Override
                 public void onShare(int shareChannel, int status) {
                     // The dialog is hidden on any reported status, whether success, cancel or

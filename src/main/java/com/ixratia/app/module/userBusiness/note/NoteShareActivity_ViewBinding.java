@@ -15,7 +15,8 @@ import com.ixratia.app.base.BaseActivity_ViewBinding;
  * Wires NoteShareActivity's views and clicks. Every id is required, so a layout without one of
  * them fails when binding, not later with a null view.
  */
-public class NoteShareActivity_ViewBinding<T extends NoteShareActivity> extends BaseActivity_ViewBinding<T> {
+public class NoteShareActivity_ViewBinding<T extends NoteShareActivity> extends BaseActivity_ViewBinding {
+    private T target;
     /**
      * The clickable views are kept so that unbind can detach their listeners.
      */
@@ -27,6 +28,7 @@ public class NoteShareActivity_ViewBinding<T extends NoteShareActivity> extends 
     @UiThread
     public NoteShareActivity_ViewBinding(final T target, View source) {
         super(target, source);
+        this.target = target;
 
         View view;
         target.container_write_note = Utils.findRequiredView(source, R.id.container_write_note, "field 'container_write_note'");

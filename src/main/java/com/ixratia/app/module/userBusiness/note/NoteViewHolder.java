@@ -27,19 +27,19 @@ class NoteViewHolder extends BaseViewHolder<Note> {
     @BindView(R.id.container) View container;
     @BindView(R.id.divider)   View divider;
 
-    public Note note;
+    public Note data;
 
     NoteViewHolder(Context context, ViewGroup parent, View.OnClickListener listener) {
         super(context, R.layout.holder_note, parent, listener, false);
     }
 
     @Override
-    public void bind(Note note) {
+    public void bind(Note note, int position) {
         // A null note leaves the previous binding in place, including the note field.
         if (note == null) {
             return;
         }
-        this.note = note;
+        this.data = note;
         tv_description.setTypeface(NoteManager.INSTANCE.getTypeface());
         tv_description.setText(note.crossedContent);
         tv_from.setText(ResourceUtils.getString(R.string.note_column, note.columnName));
@@ -54,9 +54,9 @@ class NoteViewHolder extends BaseViewHolder<Note> {
         // The row's tag is the articleId. The more button's tag is this holder, so the listener
         // can reach note and call updateNoteContent.
         container.setTag(note.articleId);
-        container.setOnClickListener(listener);
+        container.setOnClickListener(clickListener);
         iv_more.setTag(this);
-        iv_more.setOnClickListener(listener);
+        iv_more.setOnClickListener(clickListener);
     }
 
     /**
@@ -64,11 +64,11 @@ class NoteViewHolder extends BaseViewHolder<Note> {
      * then applies the same visibility rule as bind.
      */
     void updateNoteContent(String content) {
-        this.note.noteContent = content;
-        if (TextUtils.isEmpty(note.noteContent)) {
+        this.data.noteContent = content;
+        if (TextUtils.isEmpty(data.noteContent)) {
             tv_note.setVisibility(View.GONE);
         } else {
-            tv_note.setText(note.noteContent);
+            tv_note.setText(data.noteContent);
             tv_note.setVisibility(View.VISIBLE);
         }
     }

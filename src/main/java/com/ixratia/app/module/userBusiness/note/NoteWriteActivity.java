@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.module.immersive.StatusBarUtils;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 /**
@@ -41,7 +41,6 @@ public class NoteWriteActivity extends BaseActivity implements LoadingView {
         context.startActivity(new Intent(context, NoteWriteActivity.class).putExtra(NoteShareActivity.KEY_PARCELABLE, parcelable));
     }
 
-    @Override
     public void transparent() {
         StatusBarUtils.setStatusBarColor(this, ResourceUtils.getColor(R.color.c_000000_30));
     }
@@ -62,6 +61,7 @@ public class NoteWriteActivity extends BaseActivity implements LoadingView {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
+        transparent();
         // Reads the same extra key that NoteShareActivity.toHere uses.
         parcelable = getIntent().getParcelableExtra(NoteShareActivity.KEY_PARCELABLE);
         if (parcelable == null) {
@@ -133,7 +133,7 @@ public class NoteWriteActivity extends BaseActivity implements LoadingView {
                         .compose(RxSchedulers.showAndDismissLoadingDialog(this))
                         .subscribe(new ApiSubscriber(this) {
                             @Override
-                            protected void handleOnNext(Object responseBody) {
+                            protected void onHandleSuccess(Object responseBody) {
                                 handleSaveResponse((ApiResponse) responseBody);
                             }
 
@@ -148,7 +148,7 @@ public class NoteWriteActivity extends BaseActivity implements LoadingView {
                                                 // 去分享
                                                 NoteShareActivity.toHere(NoteWriteActivity.this, parcelable);
                                             }
-                                            finishActivityWithAnimation();
+                                            finish();
                                         }).showDialog(getSupportFragmentManager());
                             }
                         });
@@ -161,7 +161,7 @@ public class NoteWriteActivity extends BaseActivity implements LoadingView {
                         .compose(RxSchedulers.showAndDismissLoadingDialog(this))
                         .subscribe(new ApiSubscriber(this) {
                             @Override
-                            protected void handleOnNext(Object responseBody) {
+                            protected void onHandleSuccess(Object responseBody) {
                                 handleSaveResponse((ApiResponse) responseBody);
                             }
 
@@ -170,7 +170,7 @@ public class NoteWriteActivity extends BaseActivity implements LoadingView {
                                 // The caller gets the new text under "key_note". If the activity
                                 // ends without a save, no result is set.
                                 setResult(RESULT_OK, new Intent().putExtra("key_note", content));
-                                finishActivityWithAnimation();
+                                finish();
                             }
                         });
 

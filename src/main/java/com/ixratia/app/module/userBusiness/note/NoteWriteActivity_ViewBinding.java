@@ -14,11 +14,13 @@ import com.ixratia.app.base.BaseActivity_ViewBinding;
  * Binds only the three fields. There are no click bindings, because save goes through the options
  * menu.
  */
-public class NoteWriteActivity_ViewBinding<T extends NoteWriteActivity> extends BaseActivity_ViewBinding<T> {
+public class NoteWriteActivity_ViewBinding<T extends NoteWriteActivity> extends BaseActivity_ViewBinding {
+    private T target;
 
     @UiThread
     public NoteWriteActivity_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
 
         target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
         target.tv_from = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tv_from'", TextView.class);

@@ -61,12 +61,12 @@ public class MultimediaHolder extends BaseViewHolder<ItemList> {
         tv_info.setText(DateUtils.getPublishedTime(item.getTemplateMaterial().collectTime));
         // The duration is hidden when it is zero or negative, but its text is still set.
         tv_duration.setVisibility(item.getTemplateMaterial().duration > 0 ? View.VISIBLE : View.GONE);
-        tv_duration.setText(TimeUtils.ts2mmss(item.getTemplateMaterial().duration));
-        itemView.setOnClickListener(mOnClickListener);
+        tv_duration.setText(DateUtils.ts2mmss(item.getTemplateMaterial().duration));
+        itemView.setOnClickListener(clickListener);
         itemView.setOnLongClickListener(longClickListener);
         // The fragment reads this tag to open or delete the item.
         itemView.setTag(item);
-        BlurImageLoader.instance().disBlurIconBg(mContext, item.getTemplateMaterial().widgetImage, img_cover, blurIconLayoutBlurIconBg);
+        BlurImageLoader.instance().disBlurIconBg(context, item.getTemplateMaterial().widgetImage, img_cover, blurIconLayoutBlurIconBg);
     }
 
     /**

@@ -25,6 +25,8 @@ import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ThemeUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +99,7 @@ public class MrsProjectDetailActivity extends BaseLoadWithHeaderActivity<MrsProj
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         app_bar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             updateTitleByOffset(appBarLayout,verticalOffset);
         });
@@ -135,7 +137,7 @@ public class MrsProjectDetailActivity extends BaseLoadWithHeaderActivity<MrsProj
     @Override
     public void setData(MrsInfo mrsInfo) {
         ImageLoader.instance()
-                .disImageWithHolderNoRadio(this, mrsInfo.baseLogoPath, img_mrs_logo, R.drawable.logo_default);
+                .disImageWithHolderNoRound(this, mrsInfo.baseLogoPath, img_mrs_logo, R.drawable.logo_default);
         tv_mrs_name.setText(mrsInfo.baseName);
         tv_mrs_intro.setText(mrsInfo.baseBriefIntro);
         tv_base_intro.setText(mrsInfo.baseIntro);
@@ -160,7 +162,7 @@ public class MrsProjectDetailActivity extends BaseLoadWithHeaderActivity<MrsProj
         // When the image loads it replaces layer 0 in the same array. The drawable is rebuilt with
         // the same inset, and headerLayer is updated so the expanded state shows the image
         // version.
-        ImageLoader.instance().disMrsImageHeader(this, mrsInfo.baseLogoPath, width, new a.a.a.a.b_2(20, 2), bitmap -> {
+        ImageLoader.instance().disImageHeader(this, mrsInfo.baseLogoPath, width, false, new BlurTransformation(20, 2), bitmap -> {
             drawable[0] = bitmap;
             LayerDrawable layerDrawable1 = new LayerDrawable(drawable);
             layerDrawable1.setLayerInset(2,0, pHeight, 0, 0);
