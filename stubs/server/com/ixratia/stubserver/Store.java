@@ -201,6 +201,10 @@ final class Store {
             case 4000: return "columns";
             case 5000:
             case 13000: return "topics";
+            // the paid columns' (开课) own kinds of their posts, audios and videos
+            case 100000: return "articles";
+            case 500000: return "audios";
+            case 600000: return "videos";
             default: return null;
         }
     }

@@ -1284,6 +1284,8 @@ final class UserRoutes {
         JsonObject x = table == null ? null : r.store.get(table, k[1]);
         if (x == null) return null;
         JsonObject item = v.feed(table, x);
+        // a course part is listed under the course kind it was collected as
+        if (Integer.parseInt(k[0]) >= 100000) item.addProperty("itemType", Integer.parseInt(k[0]));
         J.obj(item, "templateMaterial").addProperty("collectTime", e.getValue());
         return item;
     }
