@@ -1,5 +1,6 @@
 package com.ixratia.app.module.userBusiness.note;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +109,36 @@ public class NoteWriteListTest {
         ContainerToolbarActivity third = openList();
         RecyclerView none = third.findViewById(R.id.recyclerView);
         AppTestSupport.waitFor(() -> shows(none, empty));
+    }
+
+    /** Editing from the row's menu opens NoteWriteActivity on the note; the saved text replaces the row's and the server's. */
+    @Test
+    public void editingANoteFromTheListUpdatesTheRowAndTheServer() throws Exception {
+        // another reader than the other test's: each reader's notes are their own
+        UserTestSupport.login("13800000002");
+        ApiFactory.getPersonalAPI().collectNote("先做一个能卖出去的产品", "1001", "旧的想法", "创业必修课", "3001", "post")
+                .toBlocking().first();
+        ContainerToolbarActivity host = openList();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> shows(rows, "旧的想法"));
+
+        rows.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        AppTestSupport.waitFor(() -> shown(host.getSupportFragmentManager(), NoteEditDialogFragment.class) != null);
+        shown(host.getSupportFragmentManager(), NoteEditDialogFragment.class).getView().findViewById(R.id.menu_write_note).performClick();
+        Intent edit = AppTestSupport.nextStarted(host, NoteWriteActivity.class);
+        assertNotNull(edit);
+        NoteWriteActivity writer = Robolectric.buildActivity(NoteWriteActivity.class, edit).setup().get();
+        EditText field = writer.findViewById(R.id.editText);
+        assertEquals("旧的想法", field.getText().toString());
+        field.setText("新的想法");
+        shadowOf(writer).clickMenuItem(R.id.menu_save);
+        AppTestSupport.waitFor(writer::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
+        shadowOf(host).receiveResult(edit, Activity.RESULT_OK, shadowOf(writer).getResultIntent());
+        AppTestSupport.waitFor(() -> shows(rows, "新的想法") && !shows(rows, "旧的想法"));
+
+        ContainerToolbarActivity again = openList();
+        RecyclerView fresh = again.findViewById(R.id.recyclerView);
+        AppTestSupport.waitFor(() -> shows(fresh, "新的想法") && shows(fresh, "先做一个能卖出去的产品"));
     }
 }
