@@ -2,7 +2,8 @@
 // (ReferenceApi, and the domain push switches and assistant page of SubscribeApi), from the seed file
 // reference.json: the VIP service page's assistant and BP texts, the domains and which of them a new
 // reader has switched on; the research-report columns and their reports (newest first, paged); the
-// references (project pushes) of each domain, newest first, paged by the last id seen.
+// references (project pushes) of each domain, newest first, paged by the last id seen; the new-references
+// notice (the total, and the most contacted company among the references new since the reader's last total).
 package com.ixratia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,7 @@ final class ReferenceRoutes {
         ReferenceRoutes ref = new ReferenceRoutes(seed("reference.json").getAsJsonObject());
         s.on("lapi/reference/info", r -> J.o("assistant", J.obj(ref.seed, "assistant"), "bp", J.obj(ref.seed, "bp")));
         s.on("lapi/reference/domain", ref::domains);
+        s.on("lapi/reference/notice", ref::notice);
         s.on("lapi/reference/domain/{id}/subscribe", r -> ref.setPush(r, true));
         s.on("lapi/reference/domain/{id}/unsubscribe", r -> ref.setPush(r, false));
         s.on("lapi/reference/domain/{id}/reference", ref::domainReferences);
@@ -93,6 +95,30 @@ final class ReferenceRoutes {
             items.add(c);
         }
         return J.o("items", items, "total_items", all.size(), "limit", size);
+    }
+
+    /**
+     * The new-references notice: how many references there are in all, and among those published since the
+     * reader's last known total (all of them when that is 0 or out of range) the company that the most
+     * institutions contacted ("contacts": reference id -> count) with that count.
+     */
+    private Object notice(Req r) {
+        List<JsonObject> all = J.objects(J.arrOf(seed, "references"));
+        all.sort(Comparator.comparing((JsonObject o) -> J.s(o, "published_at")).reversed());
+        int known = r.num("published_post_tovc_total", 0);
+        int fresh = known > 0 && known <= all.size() ? all.size() - known : all.size();
+        JsonObject contacts = J.obj(seed, "contacts");
+        JsonObject hot = null;
+        int most = 0;
+        for (JsonObject o : all.subList(0, fresh)) {
+            int n = J.i(contacts, J.s(o, "id"));
+            if (n > most) {
+                most = n;
+                hot = o;
+            }
+        }
+        JsonObject company = hot == null ? null : J.obj(J.obj(hot, "post"), "company_info");
+        return J.o("published_post_tovc_total", all.size(), "contact_num", most, "hotest_company_name", J.s(company, "name", ""));
     }
 
     /** The reports of one research-report column, newest first. */

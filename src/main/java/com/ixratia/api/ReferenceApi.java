@@ -7,6 +7,7 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.DataList;
 import com.ixratia.app.entity.reference.DomainList;
 import com.ixratia.app.entity.reference.ReferenceList;
+import com.ixratia.app.entity.reference.ReferenceNotice;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -24,6 +25,12 @@ public interface ReferenceApi {
      */
     @GET("lapi/reference/domain")
     Observable<ApiResponse<DomainList>> getDomains(@Query("per_page") int per_page);
+
+    /**
+     * 内参新推送提示：推送总数、最受关注的公司及联系它的机构数；带上次提示时的推送总数
+     */
+    @GET("lapi/reference/notice")
+    Observable<ApiResponse<ReferenceNotice>> getReferenceNotice(@Query("published_post_tovc_total") int publishedPostTovcTotal);
 
     /**
      * 研报栏目列表（每个栏目带最新一篇研报）

@@ -3,15 +3,15 @@ package com.ixratia.app.ui.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.util.Pair;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.util.Pair;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,8 +31,8 @@ import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
-import com.ixratia.app.data.prefs.FontSettings;
-import com.ixratia.app.biz.reference.ReferenceVIPServiceActivity;
+import com.ixratia.core.storage.prefs.NewsFontStore;
+import com.ixratia.app.module.tabReference.ReferenceVIPServiceActivity;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.reference.DomainList;
 import com.ixratia.app.module.tabReference.referenceList.HeadReferenceListFragment;
@@ -40,6 +40,7 @@ import com.ixratia.app.module.tabReference.referenceList.ReferenceListFragment;
 import com.ixratia.app.module.tabReference.reportList.ResearchReportListFragment;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.base.fragment.BaseFragment;
+import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.ui.widget.FixedSpeedScroller;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
 import com.ixratia.app.ui.widget.RedDotView;
@@ -49,6 +50,7 @@ import com.ixratia.app.utils.NetworkUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.app.UserManager;
+import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.widget.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
@@ -85,7 +87,12 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void initViews() {
+    public BasePresenter providePresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView2() {
         // Registered here and unregistered in onDestroy. Events that arrive before the pages load
         // can already trigger loadDomains or set pendingPushNotice.
         EventBus.getDefault().register(this);
@@ -158,14 +165,14 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         mTitleView.setVisibility(View.GONE);
         mPageIndicator.setVisibility(View.VISIBLE);
         // Reset before the adapter is swapped so the strip's index matches the new pages.
-        mPageIndicator.currentShowIndex = 0;
+        mPageIndicator.currentPosition = 0;
         ReferencePagerAdapter adapter = new ReferencePagerAdapter(getChildFragmentManager(), list);
         mViewPager.setAdapter(adapter);
         slowDownPager();
         mPageIndicator.setViewPager(mViewPager);
         mPageIndicator.setIndicatorColor(ResourceUtils.getColor(R.color.c_E1BD3F));
         mPageIndicator.setTextColor(ResourceUtils.getColor(R.color.c_7FFFFFFF));
-        mPageIndicator.setTextClickColor(ResourceUtils.getColor(R.color.font_light));
+        mPageIndicator.setTextSelectedColor(ResourceUtils.getColor(R.color.font_light));
         mPageIndicator.setTextSize(ResourceUtils.dp(16));
         mViewPager.addOnPageChangeListener(this);
         mPageIndicator.setOnPageChangeListener(this);
@@ -197,7 +204,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
     public void showRetDot(boolean show) {
         if (redDot == null) {
             View first = mPageIndicator.getTabsContainer().getChildAt(0);
-            redDot = new RedDotView(hostContext);
+            redDot = new RedDotView(context);
             redDot.setColor(ResourceUtils.getColor(R.color.c_F95355));
             redDot.setDiameter(5);
             redDot.setTargetView(first, ResourceUtils.dp(-2), ResourceUtils.dp(-2));
@@ -223,7 +230,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         // Swaps the pager's scroller by reflection for one with a fixed 150 duration. On any
         // failure the error is printed and the default scroller stays.
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("x");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
 
             FixedSpeedScroller pagerScroller = new FixedSpeedScroller(mViewPager.getContext(),
@@ -239,7 +246,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
     public void click(View v) {
         switch (v.getId()) {
             case R.id.vip:
-                ReferenceVIPServiceActivity.startVIPServiceActivity(getActivity());
+                ReferenceVIPServiceActivity.start(getActivity());
                 break;
             case R.id.layout_error:
                 loadDomains();
@@ -256,7 +263,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        mPageIndicator.currentShowIndex = position;
+        mPageIndicator.currentPosition = position;
         // The flag flips on every call, so only every other selection is sent to analytics.
         if (!pageChangePending) {
             PagerAdapter adapter = mViewPager.getAdapter();
@@ -401,10 +408,10 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
             TextView descriptionView = (TextView) view.findViewById(R.id.description);
             view.findViewById(R.id.cancel).setOnClickListener(this);
             view.findViewById(R.id.go_vip).setOnClickListener(this);
-            UserManager.UserInfo userInfo = UserManager.getInstance().getUserToVC();
-            String avatarUrl = userInfo.getServerAvatar();
+            UserBaseInfo userInfo = UserManager.getInstance().getUserInfo();
+            String avatarUrl = userInfo.getAvatar();
             String vcName = userInfo.getName();
-            String vcInstitutionName = userInfo.getServerName();
+            String vcInstitutionName = userInfo.getInstitutionName();
             ImageLoader.instance().disCropCircle(getContext(), avatarUrl, avatarView);
             // An empty or null name uses the greeting without a name.
             if (TextUtils.isEmpty(vcName)) {
@@ -423,7 +430,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
                 case R.id.cancel:
                     break;
                 case R.id.go_vip:
-                    ReferenceVIPServiceActivity.startVIPServiceActivity(getActivity());
+                    ReferenceVIPServiceActivity.start(getActivity());
                     SensorTracker.trackClick("click_push_on");
                     break;
             }
@@ -443,7 +450,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
                     BaseActivity act = (BaseActivity) activity;
                     if (!act.isPaused) {
                         show(act.getSupportFragmentManager(), "dialog");
-                        FontSettings.closeReferencePushDialog();
+                        NewsFontStore.closeReferencePushDialog();
                     }
                 }
             }

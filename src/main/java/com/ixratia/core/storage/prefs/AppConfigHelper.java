@@ -65,9 +65,9 @@ public final class AppConfigHelper {
     }
 
     /**
-     * 读完内参离开时：通知内参首页弹出内参推送提示框（MessageEvent 1065），首页在回到前台时决定是否弹出
+     * 读完内参离开时：提示框还没弹过就通知内参首页弹出内参推送提示框（MessageEvent 1065），首页在回到前台时决定是否弹出
      */
     public static void checkReferencePushDialog() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixratia.app.entity.MessageEvent(1065));
+        if (NewsFontStore.checkReferencePushDialog()) org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixratia.app.entity.MessageEvent(1065));
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * Description: 列表fragment 包含下拉刷新 上拉加载 空页面 错误页面的情况
  */
 public abstract class BaseListFragment<E, P extends IRefreshPresenter<List<E>>> extends BaseFragment implements
-        RecyclerView.OnChildAttachStateChangeListener, BaseRefreshLoadMoreAdapter.RetryListener, ListPageView<List<E>>, PtrHandler {
+        RecyclerView.OnChildAttachStateChangeListener, BaseRefreshLoadMoreAdapter.RetryListener, BaseListContract.IRefreshView<List<E>>, PtrHandler {
     @BindView(R.id.ptr) protected PtrClassicFrameLayout mPtr;
     @BindView(R.id.recyclerView) protected RecyclerView mRecyclerView;
     protected BaseRefreshLoadMoreAdapter<E> adapter;
@@ -165,6 +165,18 @@ public abstract class BaseListFragment<E, P extends IRefreshPresenter<List<E>>> 
         if (adapter == null) return;
         if (showPage) adapter.onShowError(StringUtils.isEmpty(message) ? "网络请求失败，点击屏幕重新加载" : message);
         else adapter.bindFooter(2);
+        scrollListener.loadingFinish();
+    }
+
+    @Override
+    public void showErrorPage(String message) {
+        showErrorPage(message, true);
+    }
+
+    @Override
+    public void showFooter(int state) {
+        if (adapter == null) return;
+        adapter.bindFooter(state);
         scrollListener.loadingFinish();
     }
 

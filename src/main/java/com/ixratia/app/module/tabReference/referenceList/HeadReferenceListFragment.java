@@ -14,18 +14,19 @@ import butterknife.BindView;
 
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
-import com.ixratia.app.data.prefs.FontSettings;
+import com.ixratia.core.storage.prefs.NewsFontStore;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.reference.ReferenceNotice;
-import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
+import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.CollectionUtils;
 import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.app.UserManager;
+import com.ixratia.app.entity.UserBaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
                     ReferenceDetailActivity.startReferenceDetailActivity(getContext(), id, name, v);
                     ArticleReadUtils.saveReadReference(id);
                     // A full rebind is needed so the clicked row picks up the read title colour.
-                    mAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     SensorTracker.clickReferenceNameAndId("click_ir_article", name, id);
                 }
                 break;
@@ -90,12 +91,12 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
      * persists the closing.
      */
     private void dismissNotice(boolean expirans) {
-        List<CommonItem> list = mAdapter.getList();
+        List<CommonItem> list = adapter.getList();
         if (list != null && !list.isEmpty()) {
             list.remove(0);
-            mAdapter.notifyItemRangeChanged(0, 2);
+            adapter.notifyItemRangeChanged(0, 2);
         }
-        if (expirans) FontSettings.closeReferenceNotice();
+        if (expirans) NewsFontStore.closeReferenceNotice();
     }
 
 
@@ -120,11 +121,11 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             CommonItem item = getNoticeItem();
             // The notice is inserted into the caller's list itself, so that list changes too.
             if (item != null) list.add(0, item);
-            this.mList = list;
+            this.list = list;
             // The list is replaced, so load-more state from the previous list no longer applies.
-            mLoadingMore = false;
-            mLoadMoreFailed = false;
-            mNoMoreData = false;
+            loading = false;
+            error = false;
+            empty = false;
             notifyDataSetChanged();
         }
 
@@ -148,8 +149,9 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         }
 
         @Override
-        public void bindData(BaseViewHolder holder, CommonItem item, int position) {
-            holder.bind(item.object);
+        protected void bindItem(BaseViewHolder holder, int position) {
+            CommonItem item = getItemInfo(position);
+            holder.bind(item.object, position);
             // The row at position 1 gets no top padding under a notice and 20dp without one. Its
             // other paddings are kept.
             if (position == 1) {
@@ -187,8 +189,8 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         @Override
         public void bind(ReferenceNotice item, int position) {
             // Avatar and name come from the current user, not from the notice.
-            UserManager.UserInfo user = UserManager.getInstance().getUserToVC();
-            String cover = user.getServerAvatar();
+            UserBaseInfo user = UserManager.getInstance().getUserInfo();
+            String cover = user.getAvatar();
             ImageLoader.instance().disCropCircle(context, cover, mCoverView);
             String name = user.getName();
             if (TextUtils.isEmpty(name)) {

@@ -4,7 +4,7 @@ import com.ixratia.api.ApiClient;
 import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.app.data.prefs.FontSettings;
+import com.ixratia.core.storage.prefs.NewsFontStore;
 import com.ixratia.app.base.list.fragment.BaseListContract;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.reference.ReferenceList;
@@ -40,9 +40,9 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
         getMvpView().showLoadingIndicator(true);
         // Both stored values are read before saveReferenceLastTime runs, so that save cannot
         // change what this start uses.
-        boolean reference = FontSettings.checkReferenceNotice();
-        int lastDay = FontSettings.getReferenceLastDay();
-        FontSettings.saveReferenceLastTime();
+        boolean reference = NewsFontStore.checkReferenceNotice();
+        int lastDay = NewsFontStore.getReferenceLastDay();
+        NewsFontStore.saveReferenceLastTime();
         if (reference) {
             loadWithNotice(lastDay);
         } else {
@@ -97,7 +97,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
     private void loadWithNotice(final int lastDays) {
         // The stored total is sent with the notice request and then replaced by the value in the
         // response.
-        int publishedPostTovcTotal = FontSettings.getReferenceArticleTotal();
+        int publishedPostTovcTotal = NewsFontStore.getReferenceArticleTotal();
         Observable<List<CommonItem>> listObservable = Observable.zip(ApiClient.referenceAPI().getReferenceList(String.valueOf
                 (domainId), "", 20)
                         .map(ResponseMapper.extractResponse())
@@ -116,7 +116,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                             // text.
                             referenceNotice.setLastDays(lastDays);
                             unitItem.object = referenceNotice;
-                            FontSettings.saveReferenceArticleTotal(referenceNotice.getPublishedPostTovcTotal());
+                            NewsFontStore.saveReferenceArticleTotal(referenceNotice.getPublishedPostTovcTotal());
                             list.add(unitItem);
                         }
                         if (referenceList != null) {
@@ -150,7 +150,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                 .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
                 .subscribe(new ApiSubscriber<List<CommonItem>>(getMvpView()) {
                     @Override
-                    public void handleOnNext(List<CommonItem> list) {
+                    protected void onHandleSuccess(List<CommonItem> list) {
                         if (CollectionUtils.isEmpty(list)) {
                             if (refresh) getMvpView().showEmptyPage("暂无数据");
                             else getMvpView().showFooter(1);
@@ -160,7 +160,7 @@ public class HeadReferencePresenter extends BaseListContract.IRefreshPresenter<L
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) {
+                    protected void onHandleError(Throwable e, boolean isNetWorkError) {
                         // Any failure, during refresh or load-more, hides the indicator and shows
                         // the error page.
                         getMvpView().showLoadingIndicator(false);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
  * The research-report columns and one column's reports as the presenters page them from the server: each column
  * shows its newest report, marked new until the reader's "read" store holds that report's time; a column without
  * reports shows the "coming" text; an unknown column's reports give the error page. (The column list screen,
- * ResearchReportListFragment, stays out of the build: see the README; a column's reports are tested by ReportDomainListTest.)
+ * ResearchReportListFragment, is tested by ReferenceHomeTest; a column's reports by ReportDomainListTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
