@@ -18,7 +18,7 @@ import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.reference.ReferenceNotice;
 import com.ixratia.app.login.UserTestSupport;
-import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
+import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.module.tabReference.referenceList.HeadReferenceListFragment;
 import com.ixratia.app.module.tabReference.referenceList.ReferenceListFragment;
 import com.ixratia.app.module.tabReference.reportDomainList.ReportDomainListFragment;
@@ -152,7 +152,8 @@ public class ReferenceHomeTest {
         first.performClick();
         Intent detail = AppTestSupport.nextStarted(host, ReferenceDetailActivity.class);
         assertNotNull(detail);
-        assertEquals("5101", detail.getStringExtra("key_id"));
+        assertEquals("5101", detail.getStringExtra("id"));
+        assertEquals("企业服务", detail.getStringExtra("key_string"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.reference.ReferenceNotice;
-import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
+import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.CollectionUtils;
