@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +26,7 @@ import com.ixratia.app.module.tabReference.reportDomainList.ReportDomainListFrag
 import com.ixratia.app.module.tabReference.reportList.ResearchReportListFragment;
 import com.ixratia.app.ui.fragment.ReferenceHomeFragment;
 import com.ixratia.app.ui.widget.PagerSlidingTabStrip;
+import com.ixratia.core.storage.prefs.AppConfigHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -42,13 +45,15 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The research-reference home (ReferenceHomeFragment, hosted by class name in a ContainerToolbarActivity): its tabs
  * are the report columns then the server's domains, and it opens on the first domain, whose page is the head list
  * with the new-references notice over that domain's references; a tab shows that domain's list; the report columns
- * page lists the columns and opens one column's reports.
+ * page lists the columns and opens one column's reports. "Do not remind" keeps the notice away on later visits;
+ * the dialog asking to turn push on, asked for when a reference is left, shows once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
@@ -81,10 +86,14 @@ public class ReferenceHomeTest {
         return false;
     }
 
-    static ContainerToolbarActivity openHome() {
+    static ActivityController<ContainerToolbarActivity> home() {
         Intent intent = ContainerToolbarActivity.newInstance(RuntimeEnvironment.getApplication(), "内参",
                 ReferenceHomeFragment.class.getName());
-        return Robolectric.buildActivity(ContainerToolbarActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ContainerToolbarActivity.class, intent).setup();
+    }
+
+    static ContainerToolbarActivity openHome() {
+        return home().get();
     }
 
     static List<String> tabs(ContainerToolbarActivity host) {
@@ -194,5 +203,28 @@ public class ReferenceHomeTest {
         assertEquals("企业服务 · 研报", column.getStringExtra(ContainerToolbarActivity.TITLE_EXTRA));
         Bundle args = column.getBundleExtra(ContainerToolbarActivity.FBUNDLE_EXTRA);
         assertEquals("11", args.getString("id"));
+    }
+
+    @Test
+    public void leavingAReferenceAsksOnceToTurnPushOn() throws Exception {
+        ActivityController<ContainerToolbarActivity> controller = home();
+        ContainerToolbarActivity host = controller.get();
+        AppTestSupport.waitFor(() -> tabs(host).size() == 6);
+
+        // what a reference detail does when it is left; the home asks when it is back in front
+        AppConfigHelper.checkReferencePushDialog();
+        controller.pause().resume();
+        AppTestSupport.idle();
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(dialog);
+        assertEquals("读者小王，您好", ((TextView) dialog.getView().findViewById(R.id.greeting)).getText().toString());
+        dialog.getView().findViewById(R.id.go_vip).performClick();
+        assertNotNull(AppTestSupport.nextStarted(host, ReferenceVIPServiceActivity.class));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("dialog"));
+
+        AppConfigHelper.checkReferencePushDialog();
+        controller.pause().resume();
+        AppTestSupport.idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
