@@ -55,11 +55,6 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
         context.startActivity(intent);
     }
 
-    /** The call form of the research-reference lists: opens the detail of the id (domain name and tapped view unused). */
-    public static void startReferenceDetailActivity(Context context, String id, String keyString, View courseView) {
-        start(context, id);
-    }
-
     @Override
     protected void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);

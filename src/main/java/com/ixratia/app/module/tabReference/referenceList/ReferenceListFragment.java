@@ -12,7 +12,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.reference.ReferenceList.ReferenceBean;
-import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
+import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ArticleReadUtils;
 

@@ -14,7 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.reference.ReferenceList.ReferenceBean;
-import com.ixratia.app.module.detail.referenceDetail.ReferenceDetailActivity;
+import com.ixratia.app.module.tabReference.referenceDetail.ReferenceDetailActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -86,7 +86,7 @@ public class DomainReferenceListTest {
         first.performClick();
         Intent detail = AppTestSupport.nextStarted(host, ReferenceDetailActivity.class);
         assertNotNull(detail);
-        assertEquals("5101", detail.getStringExtra("key_id"));
+        assertEquals("5101", detail.getStringExtra("id"));
         int read = ContextCompat.getColor(host, R.color.c_969FA9);
         AppTestSupport.waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.title)).getCurrentTextColor() == read);
     }
