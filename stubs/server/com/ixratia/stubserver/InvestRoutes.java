@@ -6,7 +6,8 @@
 // invest_reference.json: the list filtered by domain and round, paged by last id, with the reader's state
 // (no_login / no_pay / payed: a paid trade for the VIP goods, which only a test's own StubServer.confirmPayment
 // makes paid after the VIP page's buy button, investor-vip/trade, opened an unpaid one), the filter entries,
-// collecting a project and mailing its BP.
+// collecting a project and mailing its BP. The same projects page the project list page (lapi/project), all or of
+// one tag, whose tags (lapi/project/tags) are the library's domains.
 package com.ixratia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -80,6 +81,13 @@ final class InvestRoutes {
             r.store.insert("messages", J.o("user", uid, "kind", "bp_mail", "to", mail, "content", "BP：" + J.s(p, "name")));
             return J.o("status", true, "id", J.s(p, "id"));
         });
+        // the project list page's tags (one per domain of the project library) and its projects, all or of one tag
+        s.on("lapi/project/tags", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject d : J.objects(J.arrOf(lib, "domains"))) items.add(J.o("name", J.s(d, "name"), "cover", Views.img("tag" + J.s(d, "id"))));
+            return J.o("items", items, "total_items", items.size());
+        });
+        s.on("lapi/project", r -> newsProjects(r, lib));
         // the VIP page's buy button: an unpaid trade for the VIP goods (the payment channel never confirms it here)
         s.on("investor-vip/trade", r -> {
             String uid = r.needUid();
@@ -152,6 +160,33 @@ final class InvestRoutes {
             items.add(o);
         }
         return J.o("user_state", userState(r, lib), "day_left", 0, "items", items, "total_items", hits.size());
+    }
+
+    /**
+     * {items, total_items}: the projects (newest first) whose domains name the tag (all when tag is empty), the
+     * per_page after last_id.
+     */
+    private static JsonObject newsProjects(Req r, JsonObject lib) {
+        String tag = r.str("tag");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject p : J.objects(J.arrOf(lib, "projects"))) {
+            boolean inTag = tag == null || tag.isEmpty();
+            for (JsonElement d : J.arrOf(p, "domains")) inTag |= nameOf(lib, "domains", d.getAsString()).equals(tag);
+            if (inTag) hits.add(p);
+        }
+        hits.sort((a, b) -> Long.compare(J.l(a, "ago"), J.l(b, "ago")));
+        String lastId = r.str("last_id");
+        int from = 0;
+        if (lastId != null && !lastId.isEmpty()) {
+            from = hits.size();
+            for (int i = 0; i < hits.size(); i++) if (J.s(hits.get(i), "id").equals(lastId)) from = i + 1;
+        }
+        int size = Math.max(1, r.num("per_page", 20));
+        JsonArray items = new JsonArray();
+        for (JsonObject p : hits.subList(from, Math.min(hits.size(), from + size))) {
+            items.add(J.o("id", J.s(p, "id"), "name", J.s(p, "name"), "intro", J.s(p, "intro")));
+        }
+        return J.o("items", items, "total_items", hits.size());
     }
 
     /** {feedList, pageCallback, hasNextPage}: the invest posts (of one author when userId is given), each as the detail shows it. */

@@ -9,6 +9,8 @@ import com.ixratia.app.entity.Favorite;
 import com.ixratia.app.entity.ColumnNewsList;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.HotAuthor;
+import com.ixratia.app.entity.NewsEarlyCompanyList;
+import com.ixratia.app.entity.NewsProjectTag;
 import com.ixratia.app.entity.Share;
 import com.ixratia.app.entity.Subscribe;
 import com.ixratia.app.entity.SubscribeAlbumItem;
@@ -294,4 +296,18 @@ public interface SubscribeApi {
      */
     @POST("lapi/investor/projects/{id}/bp-email")
     Observable<ApiResponse<Status>> sendInvestReferenceBp(@Path("id") String id);
+
+    /**
+     * 项目列表页顶部的项目标签
+     */
+    @GET("lapi/project/tags")
+    Observable<ApiResponse<DataList<NewsProjectTag>>> getProjectTags();
+
+    /**
+     * 项目列表：tag 为空时全部项目，否则该标签下的项目；取 last_id 之后的 per_page 条，带回总数 total_items
+     */
+    @GET("lapi/project")
+    Observable<ApiResponse<NewsEarlyCompanyList>> getNewsProjects(@Query("tag") String tag,
+                                                                  @Query("last_id") String lastId,
+                                                                  @Query("per_page") int perPage);
 }

@@ -6,4 +6,5 @@ package com.ixratia.app.entity;
 public class NewsEarlyCompany {
     public String id;
     public String name;
+    public String intro;
 }

@@ -7,4 +7,5 @@ import java.util.List;
  */
 public class NewsEarlyCompanyList {
     public List<NewsEarlyCompany> items;
+    public int total_items;
 }

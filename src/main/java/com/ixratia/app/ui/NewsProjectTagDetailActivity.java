@@ -3,7 +3,7 @@ package com.ixratia.app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +17,7 @@ import com.ixratia.app.entity.NewsEarlyCompanyList;
 import com.ixratia.app.ui.presenter.ProjectTagPresenter;
 import com.ixratia.app.ui.adapter.NewsProjectAdapter;
 import com.ixratia.app.base.BaseActivity;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.ui.callback.LoadingMoreScrollListener;
 import com.ixratia.app.ui.callback.NetworkCallback;
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager;
@@ -28,7 +29,7 @@ import com.ixratia.login.ErrorMessages;
  * Lists projects for one tag with paged loading. The tag is shown as the title and params goes to
  * ProjectTagPresenter. Both come from the launching Intent, or from saved state after recreation.
  */
-public class NewsProjectTagDetailActivity extends BaseActivity implements View.OnClickListener, NetworkCallback {
+public class NewsProjectTagDetailActivity extends BaseActivity<ProjectTagPresenter> implements View.OnClickListener, NetworkCallback {
     @BindView(R.id.back)
     ImageView mBackView;
     @BindView(R.id.list)
@@ -57,8 +58,8 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
             tag = getIntent().getStringExtra(EXTRA_TAG_KEY);
             params = getIntent().getStringExtra(EXTRA_PARAMS_KEY);
         }
-        this.loader = new ProjectTagPresenter(this);
-        this.loader.init();
+        this.presenter = new ProjectTagPresenter(this);
+        this.presenter.init();
     }
 
     @Override
@@ -100,11 +101,11 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only casts loader. This works because initData2 assigns a ProjectTagPresenter before any
+     * Only casts presenter. This works because initData2 assigns a ProjectTagPresenter before any
      * caller runs.
      */
     private ProjectTagPresenter initTopBarHeight() {
-        return (ProjectTagPresenter) loader;
+        return (ProjectTagPresenter) presenter;
     }
 
     @Override
@@ -125,12 +126,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
                 // The item's tag must be an Integer article id. Any other tag makes this cast
                 // throw.
                 ArticleReadUtils.saveReadArticle("" + ((Integer) view.getTag()).intValue());
-                // The tapped item's screen top and bottom are passed on, e.g. top 400 with height
-                // 300 passes 400 and 700.
-                int[] location = new int[2];
-                view.getLocationOnScreen(location);
-                NewsDetailActivity.startNewsDetailActivity
-                        (this, (Integer) view.getTag(), location[1], location[1] + view.getHeight(), true);
+                ArticleDetailActivity.start(this, "" + view.getTag(), null);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.ll_error:
@@ -162,7 +158,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
 
     @Override
     public void onSuccess(Object o, int what, boolean isEmpty) {
-        scrollListener.setLoading(true);
+        scrollListener.setLoading(false);
         adapter.reset();
         // The adapter is reset before the type check, so a result of any other type leaves it
         // empty. When isEmpty is set, the empty tip is shown instead of appending.
@@ -179,7 +175,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity implements View.O
 
     @Override
     public void onFailure(String message, int what) {
-        scrollListener.setLoading(true);
+        scrollListener.setLoading(false);
         adapter.setError(true, getString(R.string.empty_view_error));
         ToastUtils.showMessage(ErrorMessages.error(message, what));
     }

@@ -1,7 +1,7 @@
 package com.ixratia.app.ui;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,10 +11,13 @@ import butterknife.internal.Utils;
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity_ViewBinding;
 
-public class NewsProjectTagDetailActivity_ViewBinding<T extends NewsProjectTagDetailActivity> extends BaseActivity_ViewBinding<T> {
+public class NewsProjectTagDetailActivity_ViewBinding<T extends NewsProjectTagDetailActivity> extends BaseActivity_ViewBinding {
+    private T target;
+
     @UiThread
     public NewsProjectTagDetailActivity_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
         target.mBackView = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBackView'", ImageView.class);
         target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
         target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);

@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.base.presenter.BasePresenter;
+import com.ixratia.app.login.ui.LoginActivity;
 import com.ixratia.app.widget.Logger;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -70,6 +72,17 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment i
     }
 
     protected abstract void initView2();
+
+    /**
+     * 401：登录已失效，打开登录页并返回 true（调用方不再提示错误）
+     */
+    protected boolean error_401(int code) {
+        if (code != ApiConstants.ResponseCode.RESPONSE_CODE_RELOGIN) {
+            return false;
+        }
+        LoginActivity.startDirectly(context);
+        return true;
+    }
 
     @Override
     public void onDestroy() {

@@ -1,8 +1,8 @@
 package com.ixratia.app.ui.fragment;
 
-import android.support.v4.util.Pair;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.util.Pair;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.NewsEarlyCompanyList;
-import com.ixratia.app.ui.NewsDetailActivity;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.ui.NewsProjectTagDetailActivity;
 import com.ixratia.app.ui.presenter.NewsProjectPresenter;
 import com.ixratia.app.ui.adapter.NewsProjectAdapterWithTags;
@@ -29,7 +29,7 @@ import java.util.List;
  * Project tab: a pull-to-refresh list with paging by the last item id, tag headers, and an error
  * row that retries on tap.
  */
-public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+public class NewsProjectFragment extends BaseFragment<NewsProjectPresenter> implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, NewsProjectCallback {
 
     @BindView(R.id.swipe_refresh)
@@ -46,7 +46,12 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initViews() {
+    public NewsProjectPresenter providePresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView2() {
         presenter = new NewsProjectPresenter(this);
         presenter.init();
     }
@@ -63,7 +68,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void initView() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        adapter = new NewsProjectAdapterWithTags(hostContext, this, false);
+        adapter = new NewsProjectAdapterWithTags(context, this, false);
         recyclerView.setAdapter(adapter);
         recyclerView.setVerticalScrollBarEnabled(false);
     }
@@ -104,12 +109,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
                 SensorTracker.trackClick("click_project_article");
                 // The view's tag must hold an Integer article id, or the cast throws.
                 ArticleReadUtils.saveReadArticle((int) v.getTag() + "");
-                int[] location = new int[2];
-                v.getLocationOnScreen(location);
-                // The row's top and bottom screen y values are passed, for example top 300 and
-                // height 200 give 300 and 500.
-                NewsDetailActivity.startNewsDetailActivity(getContext(), (int) v.getTag(), location[1], location[1] +
-                        v.getHeight(), true);
+                ArticleDetailActivity.start(getContext(), (int) v.getTag() + "", null);
                 // A zero animation pair replaces the default activity transition.
                 getActivity().overridePendingTransition(0, 0);
                 break;
@@ -132,7 +132,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onSuccess(Object result, int tag, boolean isRefresh) {
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoading(false);
         swipeRefreshLayout.setRefreshing(false);
         if (result instanceof NewsEarlyCompanyList) {
             NewsEarlyCompanyList projectItem = (NewsEarlyCompanyList) result;
@@ -152,7 +152,7 @@ public class NewsProjectFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onFailure(String msg, int code) {
-        loadingMoreListener.setLoading(true);
+        loadingMoreListener.setLoading(false);
         swipeRefreshLayout.setRefreshing(false);
         // No toast is shown when error_401 returns true for this code.
         if (!error_401(code)) {
