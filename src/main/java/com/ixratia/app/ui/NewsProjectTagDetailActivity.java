@@ -158,7 +158,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity<ProjectTagPresent
 
     @Override
     public void onSuccess(Object o, int what, boolean isEmpty) {
-        scrollListener.setLoading(false);
+        scrollListener.setLoading(true);
         adapter.reset();
         // The adapter is reset before the type check, so a result of any other type leaves it
         // empty. When isEmpty is set, the empty tip is shown instead of appending.
@@ -175,7 +175,7 @@ public class NewsProjectTagDetailActivity extends BaseActivity<ProjectTagPresent
 
     @Override
     public void onFailure(String message, int what) {
-        scrollListener.setLoading(false);
+        scrollListener.setLoading(true);
         adapter.setError(true, getString(R.string.empty_view_error));
         ToastUtils.showMessage(ErrorMessages.error(message, what));
     }

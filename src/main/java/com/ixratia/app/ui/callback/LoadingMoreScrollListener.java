@@ -4,13 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 上滑到最后几项时请求下一页；setLoading(true) 后不再触发，直到页面 setLoading(false)。
+ * 上滑到最后几项时请求下一页。setLoading(true) 打开加载更多，setLoading(false) 关闭；
+ * 同一列表长度只请求一次，新的一页到来、列表变长后才会再次请求。
  */
 public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
 
     private static final int PRELOAD_OFFSET = 2;
     private final OnLoadingMoreListener listener;
-    private boolean loading;
+    private boolean loading = true;
+    private int requestedAtCount = -1;
 
     public LoadingMoreScrollListener(OnLoadingMoreListener listener) {
         this.listener = listener;
@@ -22,11 +24,13 @@ public class LoadingMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (loading || dy <= 0 || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+        if (!loading || dy <= 0 || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (manager.findLastVisibleItemPosition() + PRELOAD_OFFSET >= manager.getItemCount()) {
+        int count = manager.getItemCount();
+        if (count != requestedAtCount && manager.findLastVisibleItemPosition() + PRELOAD_OFFSET >= count) {
+            requestedAtCount = count;
             listener.onLoadingMore();
         }
     }

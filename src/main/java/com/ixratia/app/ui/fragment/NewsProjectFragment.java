@@ -132,7 +132,7 @@ public class NewsProjectFragment extends BaseFragment<NewsProjectPresenter> impl
 
     @Override
     public void onSuccess(Object result, int tag, boolean isRefresh) {
-        loadingMoreListener.setLoading(false);
+        loadingMoreListener.setLoading(true);
         swipeRefreshLayout.setRefreshing(false);
         if (result instanceof NewsEarlyCompanyList) {
             NewsEarlyCompanyList projectItem = (NewsEarlyCompanyList) result;
@@ -152,7 +152,7 @@ public class NewsProjectFragment extends BaseFragment<NewsProjectPresenter> impl
 
     @Override
     public void onFailure(String msg, int code) {
-        loadingMoreListener.setLoading(false);
+        loadingMoreListener.setLoading(true);
         swipeRefreshLayout.setRefreshing(false);
         // No toast is shown when error_401 returns true for this code.
         if (!error_401(code)) {
