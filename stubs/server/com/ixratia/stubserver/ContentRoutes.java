@@ -15,6 +15,41 @@ final class ContentRoutes {
     }
 
     static void register(StubServer s) {
+        // ---- aggregation page (ui.PolymerizationActivity): a tag's, a column's (the articles' theme) or an
+        // author's articles, newest first, with the PHP host's paging (page/per_page)
+        s.on("lapi/tag", r -> tagInfo(r, tagId(r, r.need("name"))));
+        s.on("lapi/tag/post", r -> {
+            String name = r.need("name");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : r.store.newest("articles")) if (J.strings(a, "tags").contains(name)) list.add(aggPost(r, a));
+            return ShopRoutes.phpPage(r, list);
+        });
+        s.on("lapi/tag/follow", r -> {
+            String uid = r.needUid();
+            int id = Integer.parseInt(r.need("tag_id"));
+            if (id < 1 || id > allTags(r).size()) throw new ApiError(1, "标签不存在");
+            if (r.num("follow", 1) == 1) r.store.map(r.store.followed, uid).put("tag|" + id, System.currentTimeMillis());
+            else r.store.map(r.store.followed, uid).remove("tag|" + id);
+            return tagInfo(r, id);
+        });
+        s.on("lapi/column/post", r -> {
+            String id = J.s(r.store.need("themes", r.need("column_id")), "id");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : r.store.newest("articles")) if (id.equals(J.s(a, "theme"))) list.add(aggPost(r, a));
+            return ShopRoutes.phpPage(r, list);
+        });
+        s.on("lapi/user", r -> {
+            JsonObject u = r.store.need("users", r.need("user_id"));
+            Views v = new Views(r);
+            return J.o("id", J.s(u, "id"), "name", v.name(u), "avatar_url", v.face(u), "introduction", J.s(u, "intro"),
+                    "role", J.o("description", J.s(u, "label")));
+        });
+        s.on("lapi/user/post", r -> {
+            String id = J.s(r.store.need("users", r.need("user_id")), "id");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : r.store.newest("articles")) if (id.equals(J.s(a, "author"))) list.add(aggPost(r, a));
+            return ShopRoutes.phpPage(r, list);
+        });
         // ---- article
         s.on("mis/page/article", r -> articleDetail(r, r.store.need("articles", r.need("itemId")), true));
         s.on("mis/page/article/preloading", r -> {
@@ -656,5 +691,32 @@ final class ContentRoutes {
         for (com.google.gson.JsonElement e : J.arrOf(d, "counts")) partake += e.getAsLong();
         return J.o("hasCollect", r.store.isCollected(r.uid(), type, J.s(d, "id")) ? 1 : 0, "hasCommentShield", 0,
                 "statPartake", partake + r.store.commentCount(30, J.s(d, "id")), "statComment", r.store.commentCount(type, J.s(d, "id")));
+    }
+
+    /** Every tag the articles carry, in order of first use; a tag's id is its place here (from 1). */
+    private static List<String> allTags(Req r) {
+        List<String> tags = new ArrayList<>();
+        for (JsonObject a : r.store.all("articles")) for (String t : J.strings(a, "tags")) if (!tags.contains(t)) tags.add(t);
+        return tags;
+    }
+
+    private static int tagId(Req r, String name) {
+        int i = allTags(r).indexOf(name);
+        if (i < 0) throw new ApiError(1, "标签不存在");
+        return i + 1;
+    }
+
+    private static JsonObject tagInfo(Req r, int id) {
+        String uid = r.uid();
+        boolean fav = uid != null && r.store.followed.containsKey(uid) && r.store.followed.get(uid).containsKey("tag|" + id);
+        return J.o("id", id, "name", allTags(r).get(id - 1), "cover", Views.img("tag" + id), "is_favorite", fav);
+    }
+
+    private static JsonObject aggPost(Req r, JsonObject a) {
+        Views v = new Views(r);
+        JsonObject u = r.store.get("users", J.s(a, "author"));
+        return J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover", Views.img("a" + J.s(a, "id")),
+                "published_at", UserRoutes.time(J.l(a, "publishTime")), "column_id", J.l(a, "theme"), "user_id", J.l(a, "author"),
+                "user", u == null ? null : J.o("id", J.l(u, "id"), "name", v.name(u), "avatar_url", v.face(u)));
     }
 }

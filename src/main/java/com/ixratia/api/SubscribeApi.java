@@ -6,7 +6,10 @@ import com.ixratia.app.entity.ArticleDetail;
 import com.ixratia.app.entity.Code;
 import com.ixratia.app.entity.DataFoundItem;
 import com.ixratia.app.entity.Favorite;
+import com.ixratia.app.entity.AuthorUser;
 import com.ixratia.app.entity.ColumnNewsList;
+import com.ixratia.app.entity.SearchList;
+import com.ixratia.app.entity.Tags;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.HotAuthor;
 import com.ixratia.app.entity.Share;
@@ -136,6 +139,49 @@ public interface SubscribeApi {
                                                                  @Query("direction") String direction,
                                                                  @Query("order_type") String orderType);
 
+
+    /**
+     * 标签信息（封面、是否已关注）
+     */
+    @GET("lapi/tag")
+    Observable<ApiResponse<Tags>> tagInfo(@Query("name") String name);
+
+    /**
+     * 标签下的文章
+     */
+    @GET("lapi/tag/post")
+    Observable<ApiResponse<SearchList>> tagArticleList(@Query("name") String name,
+                                                       @Query("page") int page,
+                                                       @Query("per_page") int perPage);
+
+    /**
+     * 关注（follow=1）/ 取消关注（follow=0）标签
+     */
+    @POST("lapi/tag/follow")
+    Observable<ApiResponse<Tags>> tagFollow(@Query("tag_id") String tagId,
+                                            @Query("follow") int follow);
+
+    /**
+     * 专栏下的文章
+     */
+    @GET("lapi/column/post")
+    Observable<ApiResponse<ColumnNewsList>> columnArticleList(@Query("column_id") String columnId,
+                                                              @Query("page") int page,
+                                                              @Query("per_page") int perPage);
+
+    /**
+     * 作者信息
+     */
+    @GET("lapi/user")
+    Observable<ApiResponse<AuthorUser>> userInfo(@Query("user_id") String userId);
+
+    /**
+     * 作者的文章
+     */
+    @GET("lapi/user/post")
+    Observable<ApiResponse<ColumnNewsList>> userArticleList(@Query("user_id") String userId,
+                                                            @Query("page") int page,
+                                                            @Query("per_page") int perPage);
 
     /**
      * 获取关注状态

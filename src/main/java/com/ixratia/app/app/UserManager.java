@@ -16,6 +16,7 @@ import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.StationInfo;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserBindInfo;
@@ -201,6 +202,13 @@ public class UserManager {
         SharedPrefs.get("user").put("USER_TOKEN", krToken).commit();
     }
 
+
+    /**
+     * 关注发生变化（关注了标签等），通知关注相关页面刷新
+     */
+    public void focusChange() {
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.FOLLOW_CHANGED));
+    }
 
     /**
      * 判断登录

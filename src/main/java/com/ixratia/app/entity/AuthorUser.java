@@ -8,5 +8,9 @@ public class AuthorUser {
     public String name;
     public String avatar_url;
     public String introduction;
-    public String role;
+    public Role role;
+
+    public static class Role {
+        public String description;
+    }
 }

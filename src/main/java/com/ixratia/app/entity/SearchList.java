@@ -1,5 +1,7 @@
 package com.ixratia.app.entity;
 
+import com.ixratia.app.entity.search.SearchInfo;
+
 import java.util.List;
 
 /**
@@ -7,4 +9,5 @@ import java.util.List;
  */
 public class SearchList {
     public List<SearchInfo> items;
+    public int total_items;
 }

@@ -3,8 +3,8 @@ package com.ixratia.app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,30 +15,32 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
-import com.ixratia.app.data.cache.AudioCache;
+import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.AuthorUser;
 import com.ixratia.app.entity.ColumnNewsList;
 import com.ixratia.app.entity.MessageEvent;
-import com.ixratia.app.entity.SearchInfo;
+import com.ixratia.app.entity.search.SearchInfo;
 import com.ixratia.app.entity.SearchList;
 import com.ixratia.app.entity.Tags;
 import com.ixratia.app.ui.presenter.PolymerizationPresenter;
 import com.ixratia.app.ui.adapter.PolyAdapter;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.ui.callback.PolymerizationView;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.dialog.MsgDialog;
 import com.ixratia.app.ui.widget.WrapContentLinearLayoutManager;
 import com.ixratia.app.utils.ArticleReadUtils;
 import com.ixratia.app.utils.BrightnessUtils;
 import com.ixratia.app.utils.ClickUtils;
-import com.ixratia.app.utils.DeviceUtils;
+import com.ixratia.app.utils.AppInfoUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.app.UserManager;
-import com.ixratia.login.ui.dialog.KRProgressDialog;
+import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 
 import java.util.List;
 
@@ -123,7 +125,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
      * newsType.
      */
     private PolymerizationPresenter initTopBarHeight() {
-        return (PolymerizationPresenter) loader;
+        return (PolymerizationPresenter) presenter;
     }
 
     @Override
@@ -137,12 +139,12 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
         // closes the screen.
         int newsType = getIntent().getIntExtra(EXTRA_NEWS_TYPE, 0);
         if ((newsType > 0 && newsType <= 3)) {
-            loader = new PolymerizationPresenter(this);
+            presenter = new PolymerizationPresenter(this);
             initTopBarHeight().newsType = newsType;
             // The report button is shown only for type 3.
             poly_report.setVisibility(newsType == 3 ? View.VISIBLE : View.GONE);
             initTopBarHeight().keyValue = getIntent().getStringExtra(newsType == 1 ? EXTRA_TITLE_NAME : EXTRA_NEWS_ID);
-            loader.init();
+            initTopBarHeight().init();
             switch (newsType) {
                 case 1:
                     SensorTracker.trackPage("page_tag");
@@ -171,7 +173,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
         recyclerview.setAdapter(polyAdapter);
         // The bar starts fully transparent, and scrolling raises its opacity.
         topAlpha(0.0f);
-        if (DeviceUtils.isLollipop()) {
+        if (AppInfoUtils.isLollipop()) {
             // On Lollipop and later, top padding equal to the status bar height keeps bar content
             // below it.
             polyBarRl.setPadding(0, ResourceUtils.getStatusHeight(), 0, 0);
@@ -196,7 +198,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
                     View view = linearLayoutManager.findViewByPosition(1);
                     if (view != null) {
                         view.getLocationOnScreen(location);
-                        topAlpha(1.0f - (location[1] / ResourceUtils.fadeDistance));
+                        topAlpha(1.0f - (location[1] / ResourceUtils.dp(200f)));
                     }
                 } else if (firstPosition == 1) {//说明头部到顶
                     int[] location = new int[2];
@@ -293,7 +295,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
                         v.getLocationOnScreen(location);
                         // Passes the row's on-screen top and bottom to the detail screen, and the
                         // default transition is suppressed.
-                        NewsDetailActivity.startNewsDetailActivity(this, result.id, location[1], location[1] + v.getHeight(), true);
+                        ArticleDetailActivity.start(this, result.id + "", MediaEventBuilder.onlySource("tag_page"));
                         overridePendingTransition(0, 0);
                         // Marked read, then fully refreshed so the row redraws its read state.
                         ArticleReadUtils.saveReadArticle(result.id + "");
@@ -404,16 +406,16 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
             releaseResources();
             // The follow dialog appears only while the stored flag is true and is turned off right
             // after. Later follows, and every unfollow, show a toast instead.
-            if (result && AudioCache.get().get("show_follow_dialog", true) && msgDialog == null) {
+            if (result && SharedPrefs.get().get("show_follow_dialog", true) && msgDialog == null) {
                 msgDialog = new MsgDialog(this);
                 msgDialog.show("关注成功", "想发现更多好内容？去［关注］看看吧", "知道了", R.drawable.image_popup_follow, this, 1);
-                AudioCache.get().put("show_follow_dialog", false).commit();
+                SharedPrefs.get().put("show_follow_dialog", false).commit();
             } else {
                 ToastUtils.showMessage(result ? R.string.uo_follow : R.string.uo_un_follow);
             }
             if (result) {
                 // Recorded on follow only. An unfollow does not clear it.
-                AudioCache.get("user").put("has_fav_tags", true).commit();
+                SharedPrefs.get("user").put("has_fav_tags", true).commit();
                 UserManager.getInstance().focusChange();
             }
             polyAdapter.headerData.item_tags_fav = result;
@@ -476,7 +478,11 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
+    private boolean error_401(int errorCode) {
+        // A 401 was already sent to sign-in by ApiSubscriber, so no toast for it here.
+        return errorCode == 401;
+    }
+
     protected void releaseResources() {
         if (null != progressDialog) {
             progressDialog.dismiss();

@@ -1,7 +1,7 @@
 package com.ixratia.app.ui;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,14 +18,16 @@ import com.ixratia.app.base.BaseActivity_ViewBinding;
  * Binding for PolymerizationActivity. It binds seven views, and only back, poly_report and
  * poly_error_ll get click listeners, all routed to onClick.
  */
-public class PolymerizationActivity_ViewBinding<T extends PolymerizationActivity> extends BaseActivity_ViewBinding<T> {
+public class PolymerizationActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private PolymerizationActivity target;
     private View viewBack;
     private View viewPolyReport;
     private View viewPolyErrorLl;
 
     @UiThread
-    public PolymerizationActivity_ViewBinding(final T target, View source) {
+    public PolymerizationActivity_ViewBinding(final PolymerizationActivity target, View source) {
         super(target, source);
+        this.target = target;
 
         View view;
         // Required lookups throw if the layout lacks the id. The string names the field in the
@@ -73,7 +75,7 @@ public class PolymerizationActivity_ViewBinding<T extends PolymerizationActivity
     public void unbind() {
         // Fields are nulled and all three listeners removed so the views no longer reach the
         // activity after unbinding.
-        PolymerizationActivity polymerizationActivity = (PolymerizationActivity) this.target;
+        PolymerizationActivity polymerizationActivity = this.target;
         super.unbind();
         polymerizationActivity.recyclerview = null;
         polymerizationActivity.back = null;

@@ -1,0 +1,70 @@
+package com.ixratia.app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.entity.search.SearchInfo;
+import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.module.detail.article.ArticleDetailActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The aggregation page of a tag lists the articles the server tags with it; a row opens its article. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class PolymerizationActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    private static List<Integer> rowIds(Activity a) {
+        List<Integer> ids = new ArrayList<>();
+        for (View row : UserTestSupport.listRows(a)) {
+            if (row.getId() == R.id.article_item && row.getTag() instanceof SearchInfo) ids.add(((SearchInfo) row.getTag()).id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void tagPageListsItsArticlesAndOpensOne() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PolymerizationActivity.startActivity(host, 1, null, "消费", null, false);
+        Intent i = AppTestSupport.nextStarted(host, PolymerizationActivity.class);
+        assertNotNull(i);
+        PolymerizationActivity page = Robolectric.buildActivity(PolymerizationActivity.class, i).setup().visible().get();
+        // seed: 1002, 1005 and 1008 carry the tag 消费, listed newest first
+        AppTestSupport.waitFor(() -> rowIds(page).size() == 3);
+        List<Integer> ids = rowIds(page);
+        ids.sort(null);
+        assertEquals(java.util.Arrays.asList(1002, 1005, 1008), ids);
+
+        View row = UserTestSupport.inRows(page, v -> v.getId() == R.id.article_item && v.getTag() instanceof SearchInfo
+                && ((SearchInfo) v.getTag()).id == 1005);
+        row.performClick();
+        Intent detail = AppTestSupport.nextStarted(page, ArticleDetailActivity.class);
+        assertNotNull(detail);
+        assertEquals("1005", detail.getStringExtra("_ID"));
+    }
+}
