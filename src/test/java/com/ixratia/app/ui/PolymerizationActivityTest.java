@@ -3,7 +3,9 @@ package com.ixratia.app.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.search.SearchInfo;
@@ -22,9 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** The aggregation page of a tag lists the articles the server tags with it; a row opens its article. */
+/** The aggregation page of a tag lists the articles the server tags with it; a row opens its article; its header follows the tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class PolymerizationActivityTest {
@@ -36,6 +39,7 @@ public class PolymerizationActivityTest {
 
     @After
     public void reset() throws Exception {
+        UserTestSupport.forgetUser();
         AppTestSupport.reset();
     }
 
@@ -66,5 +70,28 @@ public class PolymerizationActivityTest {
         Intent detail = AppTestSupport.nextStarted(page, ArticleDetailActivity.class);
         assertNotNull(detail);
         assertEquals("1005", detail.getStringExtra("_ID"));
+    }
+
+    private static boolean tagFollowed(String name) {
+        return ApiFactory.newsApi().tagInfo(name).toBlocking().first().data.is_favorite;
+    }
+
+    @Test
+    public void followingTheTagIsStoredAndShownInTheHeader() throws Exception {
+        UserTestSupport.login();
+        assertFalse(tagFollowed("出海"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PolymerizationActivity.startActivity(host, 1, null, "出海", null, false);
+        PolymerizationActivity page = Robolectric.buildActivity(PolymerizationActivity.class,
+                AppTestSupport.nextStarted(host, PolymerizationActivity.class)).setup().visible().get();
+        AppTestSupport.waitFor(() -> {
+            View b = UserTestSupport.inRows(page, v -> v.getId() == R.id.tags_header_brief);
+            return b != null && b.getVisibility() == View.VISIBLE;
+        });
+        Thread.sleep(550);
+        UserTestSupport.inRows(page, v -> v.getId() == R.id.tags_header_brief).performClick();
+        AppTestSupport.waitFor(() -> tagFollowed("出海"));
+        AppTestSupport.waitFor(() -> "已关注".contentEquals(
+                ((TextView) UserTestSupport.inRows(page, v -> v.getId() == R.id.tags_header_brief)).getText()));
     }
 }
