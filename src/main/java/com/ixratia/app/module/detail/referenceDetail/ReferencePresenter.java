@@ -27,7 +27,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -81,15 +83,25 @@ public class ReferencePresenter extends BasePresenter<ReferenceView> {
      */
     public void openOrDownloadBp(Activity activity, boolean downloaded, String url, String projectName) {
         File file = FileCacheUtils.getFile(FileCacheUtils.DOWNLOAD_DIR, getBpFileName(projectName, url));
+        Subscription download = openOrDownloadBp(activity, downloaded, file, url, this::getMvpView);
+        if (download != null) subscriptions.add(download);
+    }
+
+    /**
+     * 已下载（file 存在）时用其他应用打开；否则把 url 下载到 file，进度文字交给 view 给出的页面（已不在时为 null，
+     * 不再提示也不打开），下载完即打开。项目详情与内参详情共用；没有发起下载时返回 null
+     */
+    public static Subscription openOrDownloadBp(Activity activity, boolean downloaded, File file, String url,
+                                                Func0<? extends ReferenceView> view) {
         if (downloaded && file.exists()) {
             openFile(activity, file);
-            return;
+            return null;
         }
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showMessage("暂无 BP");
-            return;
+            return null;
         }
-        subscriptions.add(Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
@@ -116,23 +128,23 @@ public class ReferencePresenter extends BasePresenter<ReferenceView> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                if (getMvpView() == null) return;
-                getMvpView().showDownLoadProgress("打开 BP");
+                if (view.call() == null) return;
+                view.call().showDownLoadProgress("打开 BP");
                 openFile(activity, file);
             }
 
             @Override
             public void onError(Throwable e) {
-                if (getMvpView() == null) return;
-                getMvpView().showDownLoadProgress("下载失败，点击重试");
+                if (view.call() == null) return;
+                view.call().showDownLoadProgress("下载失败，点击重试");
             }
 
             @Override
             public void onNext(Integer percent) {
-                if (getMvpView() == null) return;
-                getMvpView().showDownLoadProgress("下载中 " + percent + "%");
+                if (view.call() == null) return;
+                view.call().showDownLoadProgress("下载中 " + percent + "%");
             }
-        }));
+        });
     }
 
     /**
@@ -150,7 +162,7 @@ public class ReferencePresenter extends BasePresenter<ReferenceView> {
                 }));
     }
 
-    private void openFile(Activity activity, File file) {
+    private static void openFile(Activity activity, File file) {
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

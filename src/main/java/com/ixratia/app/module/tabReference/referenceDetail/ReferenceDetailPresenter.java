@@ -1,11 +1,6 @@
 package com.ixratia.app.module.tabReference.referenceDetail;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
-
-import androidx.core.content.FileProvider;
 
 import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.api.ApiClient;
@@ -17,6 +12,7 @@ import com.ixratia.app.entity.Favorite;
 import com.ixratia.app.entity.ReferenceDetail;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.login.Status;
+import com.ixratia.app.module.detail.referenceDetail.ReferencePresenter;
 import com.ixratia.app.module.news.newsDetail.NewsDetailAdapterTwo;
 import com.ixratia.app.module.news.newsDetail.NewsDetailPresenter;
 import com.ixratia.app.utils.FileCacheUtils;
@@ -24,21 +20,8 @@ import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 内参详情：按推送 id 取详情，拆成各行（标题图、作者、正文、项目信息、项目联系人、机构联系次数）交给页面，
@@ -178,68 +161,9 @@ public class ReferenceDetailPresenter extends NewsDetailPresenter {
      * 已下载（下载目录里的 文章id.pdf）时用其他应用打开；否则下载，进度文字交给页面，下载完即打开
      */
     public void downloadBp(boolean downloaded) {
-        final Activity activity = (Activity) getMvpView();
-        final File file = FileCacheUtils.getFile(FileCacheUtils.DOWNLOAD_DIR, articleId + ".pdf");
-        if (downloaded && file.exists()) {
-            openBp(activity, file);
-            return;
-        }
-        if (TextUtils.isEmpty(bpUrl)) {
-            ToastUtils.showMessage("暂无 BP");
-            return;
-        }
-        Observable.create((Observable.OnSubscribe<Integer>) subscriber -> {
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(bpUrl).build()).execute()) {
-                ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) throw new IllegalStateException("HTTP " + response.code());
-                long total = body.contentLength();
-                File part = new File(file.getPath() + ".part");
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        if (total > 0) subscriber.onNext((int) (done * 100 / total));
-                    }
-                }
-                if (!part.renameTo(file)) throw new IllegalStateException("cannot save " + file);
-                subscriber.onCompleted();
-            } catch (Exception e) {
-                subscriber.onError(e);
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
-            @Override
-            public void onCompleted() {
-                if (getMvpView() == null) return;
-                view().showDownLoadProgress("打开 BP");
-                openBp(activity, file);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                if (getMvpView() == null) return;
-                view().showDownLoadProgress("下载失败，点击重试");
-            }
-
-            @Override
-            public void onNext(Integer percent) {
-                if (getMvpView() == null) return;
-                view().showDownLoadProgress("下载中 " + percent + "%");
-            }
-        });
-    }
-
-    private static void openBp(Activity activity, File file) {
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            ToastUtils.showMessage("没有可以打开 BP 的应用");
-        }
+        ReferencePresenter.openOrDownloadBp((Activity) getMvpView(), downloaded,
+                FileCacheUtils.getFile(FileCacheUtils.DOWNLOAD_DIR, articleId + ".pdf"), bpUrl,
+                () -> getMvpView() == null ? null : view());
     }
 
     /**
