@@ -15,7 +15,7 @@ final class ContentRoutes {
     }
 
     static void register(StubServer s) {
-        // ---- aggregation page (ui.PolymerizationActivity): a tag's, a column's (the articles' theme) or an
+        // ---- aggregation page (ui.PolymerizationActivity): a tag's, a column's (the articles its audios read) or an
         // author's articles, newest first, with the PHP host's paging (page/per_page)
         s.on("lapi/tag", r -> tagInfo(r, tagId(r, r.need("name"))));
         s.on("lapi/tag/post", r -> {
@@ -33,9 +33,9 @@ final class ContentRoutes {
             return tagInfo(r, id);
         });
         s.on("lapi/column/post", r -> {
-            String id = J.s(r.store.need("themes", r.need("column_id")), "id");
+            String id = J.s(r.store.need("columns", r.need("column_id")), "id");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject a : r.store.newest("articles")) if (id.equals(J.s(a, "theme"))) list.add(aggPost(r, a));
+            for (JsonObject au : audiosOf(r, id)) if (J.has(au, "article")) list.add(aggPost(r, r.store.need("articles", J.s(au, "article"))));
             return ShopRoutes.phpPage(r, list);
         });
         s.on("lapi/user", r -> {
@@ -203,14 +203,16 @@ final class ContentRoutes {
         s.on("mis/page/album/flow", ContentRoutes::columnFlow);
         s.on("mis/page/column/flow", ContentRoutes::columnFlow);
         s.on("mis/nav/home/subnav/recom/aggregation", r -> {
-            JsonObject c = r.store.need("columns", r.need("operationId"));
+            JsonObject c = collection(r, r.need("operationId"));
             return J.o("aggregationTitle", J.s(c, "title"), "aggregationImage", Views.img(J.s(c, "img", "c" + J.s(c, "id"))));
         });
         s.on("mis/nav/home/subnav/aggregation/list", r -> {
-            JsonObject c = r.store.need("columns", r.need("operationId"));
+            JsonObject c = collection(r, r.need("operationId"));
             Views v = new Views(r);
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject a : audiosOf(r, J.s(c, "id"))) items.add(v.feed("audios", a));
+            List<JsonObject> audios = new ArrayList<>();
+            for (String id : J.strings(c, "audios")) audios.add(r.store.need("audios", id));
+            for (JsonObject a : J.has(c, "audios") ? audios : audiosOf(r, J.s(c, "id"))) items.add(v.feed("audios", a));
             Page<JsonObject> p = Page.of(r, items, 20);
             return p.json("itemList", "count", items.size());
         });
@@ -559,6 +561,19 @@ final class ContentRoutes {
         return out;
     }
 
+    /** A curated audio collection of the seed (config audioCollections, its audios in their order), else a column's audios. */
+    static JsonObject collection(Req r, String id) {
+        for (JsonObject c : J.objects(J.arrOf(r.store.config, "audioCollections"))) if (id.equals(J.s(c, "id"))) return c;
+        return r.store.need("columns", id);
+    }
+
+    /** A curated collection's card: it opens the collection page (UriRouter detail_aggregation_audio). */
+    static JsonObject collectionCard(JsonObject c) {
+        String route = "detail_aggregation_audio?operationId=" + J.s(c, "id");
+        return J.o("itemId", J.l(c, "id"), "itemType", 3000, "templateType", 118, "route", route, "templateMaterial",
+                J.o("itemId", J.l(c, "id"), "widgetTitle", J.s(c, "title"), "widgetImage", Views.img(J.s(c, "img")), "route", route));
+    }
+
     /** The audio of an article / newsflash id, or the audio with that id. */
     private static JsonObject audioOf(Req r, String id, String table) {
         JsonObject a = r.store.get("audios", id);
@@ -611,8 +626,8 @@ final class ContentRoutes {
         J.put(w, "rssFlag", 0);
         JsonObject col = r.store.get("columns", J.s(a, "column"));
         if (col != null) {
-            J.put(w, "sourceUrl", Views.route("columns", J.s(col, "id")));
-            J.put(w, "authorRoute", Views.route("columns", J.s(col, "id")));
+            J.put(w, "sourceUrl", Views.route("columns", col));
+            J.put(w, "authorRoute", Views.route("columns", col));
             if (!J.has(w, "authorName")) J.put(w, "authorName", J.s(col, "source"));
         }
         if (J.has(a, "article")) {

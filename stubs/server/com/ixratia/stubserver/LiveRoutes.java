@@ -191,6 +191,7 @@ final class LiveRoutes {
             Views v = new Views(r);
             JsonArray banners = new JsonArray(), hot = new JsonArray();
             for (JsonObject c : r.store.all("columns")) banners.add(v.feed("columns", c, 118));
+            for (JsonObject c : J.objects(J.arrOf(r.store.config, "audioCollections"))) banners.add(ContentRoutes.collectionCard(c));
             for (JsonObject a : r.store.newest("audios")) hot.add(v.feed("audios", a));
             return J.o("bannerList", banners, "newestAudio", newest(r, v, "最新音频", null),
                     "newestArticleAudio", newest(r, v, "文章音频", "article"), "newestNewsflashAudio", newest(r, v, "快讯音频", "newsflash"),
@@ -336,7 +337,7 @@ final class LiveRoutes {
             JsonObject m = v.widget("columns", c);
             J.put(m, "categoryCount", audios.size());
             J.put(m, "lastAudioTitile", audios.isEmpty() ? null : J.s(audios.get(0), "title"));
-            items.add(J.o("itemId", J.l(c, "id"), "itemType", 3000, "templateType", 118, "route", Views.route("columns", J.s(c, "id")), "templateMaterial", m));
+            items.add(J.o("itemId", J.l(c, "id"), "itemType", 3000, "templateType", 118, "route", Views.route("columns", c), "templateMaterial", m));
         }
         return Page.of(r, items, 20).json("itemList");
     }

@@ -121,16 +121,29 @@ final class NavRoutes {
 
         // ---- hot lists
         s.on("mis/nav/home/nav/hotRank", NavRoutes::hotList);
-        s.on("mis/nav/home/basic/mode/hotRank", NavRoutes::hotList);
+        s.on("mis/nav/home/basic/mode/hotRank", r -> {
+            // basic mode loads an item's route into a WebView (BaseFunctionFragment): there it is the item's page
+            JsonObject o = (JsonObject) hotList(r);
+            for (String k : new String[]{"hotRankList", "collectList", "videoList", "remarkList"}) {
+                for (JsonObject x : J.objects(J.arrOf(o, k))) {
+                    x.addProperty("route", Views.BASE + "web/" + (J.i(x, "itemType") == 60 ? "video/" : "p/") + J.s(x, "itemId"));
+                }
+            }
+            return o;
+        });
         s.on("mis/nav/home/nav/rank/hot", NavRoutes::hotList);
         s.on("mis/nav/home/nav/rank/collect", NavRoutes::hotList);
         s.on("mis/nav/home/nav/rank/video", NavRoutes::hotList);
         s.on("mis/nav/home/nav/rank/comment", NavRoutes::hotList);
         s.on("mis/nav/home/subnav/remark", r -> J.obj(r.store.config, "hotRule"));
         s.on("mis/nav/home/nav/hotRank/audioList", r -> {
+            // the audio of the hot list's articles, in the list's rank order
             JsonArray list = new JsonArray();
             Views v = new Views(r);
-            for (JsonObject a : r.store.newest("audios")) list.add(ContentRoutes.audioInfo(v, a));
+            for (JsonObject a : byRead(r, "articles")) {
+                JsonObject audio = J.has(a, "audio") ? r.store.get("audios", J.s(a, "audio")) : null;
+                if (audio != null) list.add(ContentRoutes.audioInfo(v, audio));
+            }
             return J.o("audioList", list);
         });
         // the app reads subStatus 0 as subscribed, anything else as not subscribed
@@ -518,7 +531,7 @@ final class NavRoutes {
         JsonObject m = v.widget("columns", col);
         J.put(m, "categoryCount", audios.size());
         J.put(m, "lastAudioTitile", audios.isEmpty() ? null : J.s(audios.get(0), "title"));
-        return J.o("itemId", J.l(col, "id"), "itemType", 3000, "templateType", 118, "route", Views.route("columns", id), "templateMaterial", m);
+        return J.o("itemId", J.l(col, "id"), "itemType", 3000, "templateType", 118, "route", Views.route("columns", col), "templateMaterial", m);
     }
 
     static JsonObject flashItem(Views v, JsonObject f) {

@@ -282,7 +282,7 @@ final class SearchRoutes {
         });
 
         // ---- company accounts & project reports
-        s.on("mis/page/company", r -> J.o("bannerImage", Views.img("company_banner"), "route", "webview?url=@BASE@web/company-join"));
+        s.on("mis/page/company", r -> J.o("bannerImage", Views.img("company_banner"), "route", Views.LINK + "webview?url=@BASE@web/company-join"));
         s.on("mis/page/company/init", r -> {
             JsonArray ind = new JsonArray(), cities = new JsonArray();
             int i = 1;

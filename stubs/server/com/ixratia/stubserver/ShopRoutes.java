@@ -226,7 +226,7 @@ final class ShopRoutes {
             JsonObject g = good(r, r.need("goods_id"));
             JsonObject t = r.store.insert("orders", J.o("kind", "trade", "user", uid, "goods", J.s(g, "id"), "status", "unpaid",
                     "content", "订单 " + J.s(g, "name")));
-            return J.o("id", J.s(t, "id"), "route_next", "webview?url=@BASE@web/trade/" + J.s(t, "id"));
+            return J.o("id", J.s(t, "id"), "route_next", Views.LINK + "webview?url=@BASE@web/trade/" + J.s(t, "id"));
         });
         for (String p : new String[]{"lapi/payment/9/send-payment-request", "lapi/payment/4/send-payment-request",
                 "lapi/payment/14/send-payment-request"}) {

@@ -45,13 +45,21 @@ final class Views {
         return BASE + "media/video/v" + id + ".mp4";
     }
 
+    /**
+     * Scheme and empty host of the routes that carry a URL or get one appended (UriRouter.buildVideoDetail adds
+     * "&url=http://..."): the router's Uri.parse ends a scheme at the first ':', so a bare route would end it inside
+     * that URL; with this prefix it reads the path after its '/' and the whole query. Other routes stay bare, as the
+     * app's own readers compare them (startsWith("detail_article"), UriRouter.isColumn/isAlbum).
+     */
+    static final String LINK = "route:///";
+
     static String route(String table, String id) {
         switch (table) {
             case "articles": return "detail_article?itemId=" + id;
             case "newsflashes": return "detail_newsflash?itemId=" + id;
-            case "videos": return "detail_video?itemId=" + id;
+            case "videos": return LINK + "detail_video?itemId=" + id;
             case "audios": return "detail_audio?itemId=" + id;
-            case "lives": return "detail_live?itemId=" + id;
+            case "lives": return LINK + "detail_live?itemId=" + id + "&url=" + BASE + "web/live/" + id;
             case "themes": return "detail_theme?itemId=" + id;
             case "users": return "detail_author?userId=" + id;
             case "columns": return "detail_column?itemId=" + id;
@@ -61,6 +69,11 @@ final class Views {
             case "comments": return "detail_comment?commentId=" + id;
             default: return "detail_" + table + "?itemId=" + id;
         }
+    }
+
+    /** Route of a record: an album (a column of kind "album") opens as an album. */
+    static String route(String table, JsonObject r) {
+        return "columns".equals(table) && "album".equals(J.s(r, "kind")) ? "detail_album?itemId=" + J.s(r, "id") : route(table, J.s(r, "id"));
     }
 
     static String fmt(long n) {
@@ -149,9 +162,9 @@ final class Views {
         J.put(o, "widgetImage", img(J.s(r, "img", table.substring(0, 1) + id)));
         J.put(o, "itemImage", img(J.s(r, "img", table.substring(0, 1) + id)));
         J.put(o, "publishTime", J.l(r, "publishTime"));
-        J.put(o, "route", route(table, id));
-        J.put(o, "widgetRoute", route(table, id));
-        J.put(o, "itemRoute", route(table, id));
+        J.put(o, "route", route(table, r));
+        J.put(o, "widgetRoute", route(table, r));
+        J.put(o, "itemRoute", route(table, r));
         J.put(o, "itemType", type);
         if (J.has(r, "author")) authorInto(o, J.s(r, "author"));
         long read = J.l(r, "read");
@@ -322,9 +335,8 @@ final class Views {
     JsonObject feed(String table, JsonObject r, int templateType) {
         JsonObject m = widget(table, r);
         J.put(m, "templateType", templateType);
-        String id = J.s(r, "id");
         return J.o("itemId", J.l(r, "id"), "itemType", Store.typeOfTable(table), "templateType", templateType,
-                "route", route(table, id), "templateMaterial", m);
+                "route", route(table, r), "templateMaterial", m);
     }
 
     List<JsonObject> feeds(String table, List<JsonObject> rows) {
