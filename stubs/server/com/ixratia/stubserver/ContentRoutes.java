@@ -631,7 +631,8 @@ final class ContentRoutes {
             if (!J.has(w, "authorName")) J.put(w, "authorName", J.s(col, "source"));
         }
         if (J.has(a, "article")) {
-            w.add("article", J.o("widgetId", J.s(a, "article"), "route", Views.route("articles", J.s(a, "article"))));
+            // the audio page's link to its article appends "&audioUrl=http://..." (AudioDetailActivity): the scheme form
+            w.add("article", J.o("widgetId", J.s(a, "article"), "route", Views.LINK + Views.route("articles", J.s(a, "article"))));
         }
         return w;
     }

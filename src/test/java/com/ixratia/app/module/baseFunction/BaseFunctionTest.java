@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.module.detail.PageBridge;
+import com.ixratia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Basic mode (entered when the privacy terms are refused) lists the server's hot items and opens one. */
@@ -62,5 +65,12 @@ public class BaseFunctionTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(BaseFunctionWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        // its web view loads the item's page on the server, which shows the item
+        BaseFunctionWebViewActivity page = Robolectric.buildActivity(BaseFunctionWebViewActivity.class, opened).setup().get();
+        String url = shadowOf(PageBridge.webView(page)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StubServer.baseUrl() + "web/p/"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>"));
+        }
     }
 }

@@ -29,9 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** Listen to the hot list: the all-hot-list screen's listen header hands the server's hot playlist to the player. */
+/** Listen to the hot list: the all-hot-list screen's listen header hands the hot list's audio, in rank order, to the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class HotListListenTest {
@@ -73,7 +72,8 @@ public class HotListListenTest {
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioList() != null);
         List<String> titles = new ArrayList<>();
         for (Audio a : KrAudioPlayer.getAudioList()) titles.add(a.getTitle());
-        assertTrue(titles.toString(), titles.size() > 1 && titles.contains("今日快讯：新款电动车发布"));
+        // the audio of the hot list's own articles, in rank order (seed: 1006 is read more than 1001)
+        assertEquals(java.util.Arrays.asList("开源模型的商业化之路（音频版）", "大模型进入企业（音频版）"), titles);
         assertEquals("play_hot_fragment_one_key", KrAudioPlayer.getCurrAudio().fromSource);
     }
 }
