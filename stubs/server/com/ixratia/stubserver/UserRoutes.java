@@ -34,28 +34,20 @@ final class UserRoutes {
             return J.o("accountType", J.has(u, "mobile") ? 1 : 2, "account", mask(J.s(u, "mobile", J.s(u, "mail"))), "verifyCodeCallback", c[0]);
         });
         s.on("mus/login/byMobileCode", r -> {
-            if (!r.store.checkCode(r.str("verifyCodeCallback"), r.need("verifyCode"))) throw new ApiError(1, "验证码错误");
-            String mobile = r.str("mobileNo");
-            JsonObject u;
-            boolean isNew = false;
-            if (mobile != null && mobile.matches("\\d{5,15}")) {
-                u = r.store.userByMobile(mobile);
-                if (u == null) {
-                    u = newUser(r, "用户" + mobile.substring(mobile.length() - 4), mobile);
-                    isNew = true;
-                }
-            } else {
-                // the app sends the number RSA-encrypted, which only the real backend can read
-                u = r.store.need("users", J.s(r.store.config, "loginDefaultUser"));
-            }
+            // the code stands for the number that its send call named
+            String mobile = sentToMobile(r, "mobileNo");
+            JsonObject u = r.store.userByMobile(mobile);
+            boolean isNew = u == null;
+            if (isNew) u = newUser(r, "用户" + mobile.substring(mobile.length() - 4), mobile);
             return login(r, u, isNew);
         });
-        s.on("mus/login/byMobilePassword", r -> passwordLogin(r, r.store.userByMobile(r.need("mobileNo")), r.need("password")));
+        s.on("mus/login/byMobilePassword", r -> {
+            String password = readable(r, "password", "密码");
+            return passwordLogin(r, r.store.userByMobile(readable(r, "mobileNo", "手机号")), password);
+        });
         s.on("mus/login/byAccount", r -> {
-            String acc = r.need("account");
-            JsonObject u = r.store.userByMobile(acc);
-            if (u == null) for (JsonObject x : r.store.all("users")) if (acc.equals(J.s(x, "mail"))) u = x;
-            return passwordLogin(r, u, r.need("password"));
+            String password = readable(r, "password", "密码");
+            return passwordLogin(r, accountUser(r, readable(r, "account", "账号")), password);
         });
         s.on("mus/login/byWechatCode", r -> {
             // WeChat's sign-in service exchanges a code it issued (once) for the account it was issued to
@@ -89,18 +81,7 @@ final class UserRoutes {
         });
         s.on("mus/krcode/bind/byCMCC", r -> {
             String number = operatorNumber(r);
-            JsonObject p = pending(r, r.need("krCode"));
-            JsonObject owner = r.store.userByMobile(number);
-            if (owner != null) {
-                // the number is bound to another account: the app offers to move it here (krBind names that move)
-                String krBind = "kb" + r.store.nextId();
-                p.addProperty("krBind", krBind);
-                p.addProperty("number", number);
-                p.addProperty("owner", J.s(owner, "id"));
-                return J.o("bindResult", 1, "bindType", J.i(p, "bindType"), "krCode", r.str("krCode"), "krBind", krBind,
-                        "originBind", J.s(owner, "name"), "nowBind", J.s(p, J.has(p, "weibo") ? "weibo" : "wechat"));
-            }
-            return login(r, thirdPartyUser(r, p, number), true);
+            return bindNumber(r, pending(r, r.need("krCode")), number);
         });
         s.on("mus/bind/mobileByCMCC/do", r -> {
             JsonObject u = self(r);
@@ -184,8 +165,7 @@ final class UserRoutes {
         // ---- binding, passwords, cancel
         s.on("mus/bind/mobile/do", r -> {
             JsonObject u = self(r);
-            needCode(r);
-            u.addProperty("mobile", r.need("mobileNo"));
+            u.addProperty("mobile", sentToMobile(r, "mobileNo"));
             u.addProperty("countryCode", r.str("countryCode", "86"));
             return bindInfo(u);
         });
@@ -194,9 +174,9 @@ final class UserRoutes {
             needCode(r);
             return J.o("verifyCodeCallback", r.str("verifyCodeCallback"), "checkCode", "chk" + r.store.nextId());
         });
-        s.on("mus/bind/mobile/check", r -> J.o("checkType", r.store.userByMobile(r.need("newMobileNo")) == null ? 0 : 1));
+        s.on("mus/bind/mobile/check", r -> J.o("checkType", r.store.userByMobile(readable(r, "newMobileNo", "手机号")) == null ? 0 : 1));
         s.on("mus/bind/mail/check", r -> {
-            String mail = r.need("newMail");
+            String mail = readable(r, "newMail", "邮箱");
             for (JsonObject u : r.store.all("users")) if (mail.equals(J.s(u, "mail"))) return J.o("checkType", 1);
             return J.o("checkType", 0);
         });
@@ -207,8 +187,7 @@ final class UserRoutes {
         });
         s.on("mus/bind/mobile/modify/new", r -> {
             JsonObject u = self(r);
-            needCode(r);
-            String m = r.need("newMobileNo");
+            String m = sentToMobile(r, "newMobileNo");
             if (r.store.userByMobile(m) != null && r.store.userByMobile(m) != u) throw new ApiError(1, "该手机号已绑定其他账号");
             u.addProperty("mobile", m);
             u.addProperty("countryCode", r.str("newCountryCode", "86"));
@@ -216,13 +195,16 @@ final class UserRoutes {
         });
         s.on("mus/bind/mail/modify", r -> {
             JsonObject u = self(r);
-            needCode(r);
+            // a code sent to an address binds it; one sent to the account itself only verifies the account
+            String mail = sentTo(r, "mail", "邮箱");
+            if (mail.contains("@")) u.addProperty("mail", mail);
             return bindInfo(u);
         });
         s.on("mus/bind/mail/modify/new", r -> {
             JsonObject u = self(r);
-            needCode(r);
-            u.addProperty("mail", r.need("newMail"));
+            String mail = sentTo(r, "newMail", "邮箱");
+            if (!mail.contains("@")) throw new ApiError(1, "验证码不是发给该邮箱的");
+            u.addProperty("mail", mail);
             return J.o("bindMobile", mask(J.s(u, "mobile")), "bindMail", mask(J.s(u, "mail")));
         });
         s.on("mus/bind/wechat/do", r -> {
@@ -251,22 +233,25 @@ final class UserRoutes {
         });
         s.on("mus/user/resetPassword/byMobile", r -> {
             needCode(r);
-            JsonObject u = r.store.userByMobile(r.need("mobileNo"));
+            String password = readable(r, "password", "密码");
+            JsonObject u = r.store.userByMobile(readable(r, "mobileNo", "手机号"));
             if (u == null) throw new ApiError(1, "该手机号未注册");
-            u.addProperty("password", r.need("password"));
+            u.addProperty("password", password);
             return null;
         });
         s.on("mus/user/resetPassword/byAccount", r -> {
             needCode(r);
-            JsonObject u = r.store.userByMobile(r.need("account"));
+            String password = readable(r, "password", "密码");
+            JsonObject u = accountUser(r, readable(r, "account", "账号"));
             if (u == null) throw new ApiError(1, "账号不存在");
-            u.addProperty("password", r.need("password"));
+            u.addProperty("password", password);
             return null;
         });
         s.on("mus/user/modPassword", r -> {
             JsonObject u = self(r);
             needCode(r);
-            u.addProperty("password", r.need("password"));
+            String password = readable(r, "password", "密码");
+            u.addProperty("password", password);
             return null;
         });
         s.on("mus/cancel/account/check", r -> {
@@ -280,14 +265,32 @@ final class UserRoutes {
             r.store.sessions.values().removeIf(x -> x.equals(J.s(u, "id")));
             return J.o("checkType", 2);
         });
-        for (String p : new String[]{"mus/krcode/bind/byAccount", "mus/krcode/bind/byMobile"}) {
-            s.on(p, r -> {
-                String krCode = r.need("krCode");
-                if (!krCode.startsWith("kc")) throw new ApiError(1, "绑定凭证已失效");
-                JsonObject u = r.store.need("users", krCode.substring(2));
-                return login(r, u, false);
-            });
-        }
+        // krCode names a third-party account waiting for a phone (tp…, from its sign-in) or a user (kc…, from userBase)
+        s.on("mus/krcode/bind/byAccount", r -> {
+            String krCode = r.need("krCode"), password = readable(r, "password", "密码");
+            JsonObject p = krCode.startsWith("kc") ? null : pending(r, krCode);
+            JsonObject u = accountUser(r, readable(r, "account", "账号"));
+            if (u == null || !password.equals(J.s(u, "password"))) throw new ApiError(1, "账号或密码错误");
+            if (p == null && !krCode.equals("kc" + J.s(u, "id"))) throw new ApiError(1, "绑定凭证已失效");
+            if (p != null) {
+                boolean wb = J.has(p, "weibo");
+                bindThird(r, u, wb ? "weiboUid" : "wechatOpenid", J.s(p, wb ? "weiboUid" : "wechatOpenid"), wb ? "weibo" : "wechat", J.s(p, wb ? "weibo" : "wechat"));
+                r.store.tables.get("thirdParty").remove(J.s(p, "id"));
+            }
+            return login(r, u, false);
+        });
+        s.on("mus/krcode/bind/byMobile", r -> {
+            String krCode = r.need("krCode");
+            JsonObject p = krCode.startsWith("kc") ? null : pending(r, krCode);
+            JsonObject u = p == null ? r.store.need("users", krCode.substring(2)) : null;
+            String number = sentToMobile(r, "mobileNo");
+            if (p != null) return bindNumber(r, p, number);
+            JsonObject owner = r.store.userByMobile(number);
+            if (owner != null && owner != u) throw new ApiError(1, "该手机号已绑定其他账号");
+            u.addProperty("mobile", number);
+            u.addProperty("countryCode", r.str("countryCode", "86"));
+            return login(r, u, false);
+        });
 
         // ---- me
         s.on("mis/nav/me", r -> {
@@ -941,6 +944,65 @@ final class UserRoutes {
 
     private static void needCode(Req r) {
         if (!r.store.checkCode(r.str("verifyCodeCallback"), r.need("verifyCode"))) throw new ApiError(1, "验证码错误");
+    }
+
+    /** The app RSA-encrypts such values with the backend's public key (1024 bits: 128 bytes, Base64); no server here can read them. */
+    private static boolean sealed(String v) {
+        try {
+            return v != null && java.util.Base64.getDecoder().decode(v).length == 128;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** A value the server has to read; sent encrypted, it is refused plainly (nothing stored, no success). */
+    private static String readable(Req r, String name, String what) {
+        String v = r.need(name);
+        if (sealed(v)) throw new ApiError(1, what + "经加密发送，本服务器无法读取，无法完成此操作");
+        return v;
+    }
+
+    /**
+     * Checks the code and answers the number or address that its send call named ("user:id" for a code sent to the
+     * account itself); a code sent to an encrypted one stands for nothing readable and is refused plainly.
+     */
+    private static String sentTo(Req r, String name, String what) {
+        String callback = r.str("verifyCodeCallback"), code = r.need("verifyCode");
+        String[] c = callback == null ? null : r.store.codes.get(callback);
+        if (c == null) for (String[] x : r.store.codes.values()) if (x[1].equals(code)) c = x;
+        needCode(r);
+        if (sealed(c[0])) throw new ApiError(1, what + "经加密发送，本服务器无法读取，无法完成此操作");
+        String v = r.str(name);
+        if (!c[0].startsWith("user:") && v != null && !sealed(v) && !v.equals(c[0])) throw new ApiError(1, "验证码不是发给该" + what + "的");
+        return c[0];
+    }
+
+    private static String sentToMobile(Req r, String name) {
+        String m = sentTo(r, name, "手机号");
+        if (!m.matches("\\d{5,15}")) throw new ApiError(1, "验证码不是发给该手机号的");
+        return m;
+    }
+
+    /** The user whose phone or e-mail address this is. */
+    private static JsonObject accountUser(Req r, String acc) {
+        JsonObject u = r.store.userByMobile(acc);
+        if (u == null) for (JsonObject x : r.store.all("users")) if (acc.equals(J.s(x, "mail"))) u = x;
+        return u;
+    }
+
+    /** Binds a number to a third-party account waiting for one: a new user, or the offer to move it from its owner. */
+    private static Object bindNumber(Req r, JsonObject p, String number) {
+        JsonObject owner = r.store.userByMobile(number);
+        if (owner != null) {
+            // the number is bound to another account: the app offers to move it here (krBind names that move)
+            String krBind = "kb" + r.store.nextId();
+            p.addProperty("krBind", krBind);
+            p.addProperty("number", number);
+            p.addProperty("owner", J.s(owner, "id"));
+            return J.o("bindResult", 1, "bindType", J.i(p, "bindType"), "krCode", r.str("krCode"), "krBind", krBind,
+                    "originBind", J.s(owner, "name"), "nowBind", J.s(p, J.has(p, "weibo") ? "weibo" : "wechat"));
+        }
+        return login(r, thirdPartyUser(r, p, number), true);
     }
 
     private static Object passwordLogin(Req r, JsonObject u, String password) {

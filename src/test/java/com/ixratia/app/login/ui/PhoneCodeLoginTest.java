@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,8 @@ public class PhoneCodeLoginTest {
     }
 
     @Test
-    public void phoneAndSmsCodeLogsIn() throws Exception {
+    public void smsCodeLoginFromThePageIsRefusedPlainlyAsItsNumberGoesEncrypted() throws Exception {
+        // the page sends the number RSA-encrypted with the code request and the login alike: no server here reads it
         KrLoginActivity page = openLoginPage();
         ((EditText) page.findViewById(R.id.login_input_phone)).setText("13800000001");
         page.findViewById(R.id.login_input_getCode).performClick();
@@ -72,11 +74,20 @@ public class PhoneCodeLoginTest {
         page.findViewById(R.id.iv_agree).performClick();
         assertTrue(page.findViewById(R.id.login_input_action).isEnabled());
         page.findViewById(R.id.login_input_action).performClick();
-        AppTestSupport.idle();
-        AppTestSupport.waitFor(() -> UserManager.getInstance().isLogin());
-        assertEquals("201", UserManager.getInstance().getUserId());
-        assertNotNull(UserManager.getInstance().getKrToken());
-        AppTestSupport.waitFor(page::isFinishing);
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("手机号经加密发送，本服务器无法读取，无法完成此操作"));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aCodeSentToANumberInPlainSignsInThatNumbersUserANewOneForANewNumber() throws Exception {
+        assertEquals("201", UserTestSupport.login("13800000001").getUserId());
+        UserTestSupport.forgetUser();
+        com.ixratia.app.entity.UserBaseInfo fresh = UserTestSupport.login("13900000088");
+        assertNotEquals("201", fresh.getUserId());
+        assertTrue(fresh.isHasNewUser());
+        assertEquals("139****0088", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo(fresh.getUserId())
+                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMobile);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixratia.app.login.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,10 +14,13 @@ import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
+import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserBindInfo;
+import com.ixratia.app.entity.login.VerifyCode;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.account_manage.ui.ChangePhoneBindDialog;
 import com.ixratia.app.module.account_manage.ui.ChangePhoneBindDialogActivity;
+import com.ixratia.stubserver.StubServer;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import org.junit.After;
@@ -91,6 +95,31 @@ public class ThirdPartyLoginTest {
         ThirdBindActivity screen = Robolectric.buildActivity(ThirdBindActivity.class, page).setup().get();
         assertEquals("微博新用户", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aNewWeiboAccountBindsAPhoneByTheCodeSentToIt() throws Exception {
+        KrMiddleActivity bind = weiboLogin("5666", "微博新人");
+        Intent page = AppTestSupport.nextStarted(bind, ThirdBindActivity.class);
+        ThirdBindActivity screen = Robolectric.buildActivity(ThirdBindActivity.class, page).setup().get();
+        ((EditText) screen.findViewById(R.id.login_input_phone)).setText("13900000066");
+        screen.findViewById(R.id.login_input_getCode).performClick();
+        AppTestSupport.waitFor(() -> !screen.findViewById(R.id.login_input_getCode).isEnabled());
+        ((EditText) screen.findViewById(R.id.login_input_code)).setText(StubServer.lastVerifyCode());
+        screen.findViewById(R.id.login_input_action).performClick();
+        // the sign-in's krCode is taken; the page sends the number RSA-encrypted, which no server here reads
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("手机号经加密发送，本服务器无法读取，无法完成此操作"));
+        assertFalse(UserTestSupport.toastShown("绑定凭证已失效"));
+        assertFalse(UserManager.getInstance().isLogin());
+
+        // the same krCode with a code sent to the number in plain makes the Weibo account a new user with that number
+        VerifyCode code = ApiFactory.getAccountAPI().sendCodeByPhone("86", "13900000066", "1")
+                .map(ResponseFilters.filterData()).toBlocking().first();
+        UserBaseInfo user = ApiFactory.getAccountAPI().bindPhone(page.getStringExtra("kr_code"), "86", "13900000066",
+                StubServer.lastVerifyCode(), code.verifyCodeCallback).map(ResponseFilters.filterData()).toBlocking().first();
+        assertEquals("微博新人", user.getName());
+        UserTestSupport.forgetUser();
+        assertEquals(user.getUserId(), UserTestSupport.login("13900000066").getUserId());
     }
 
     @Test

@@ -8,10 +8,8 @@ import android.widget.EditText;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
-import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.login.ui.change.ChangePhoneActivity;
-import com.ixratia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** Account management, phone row: the old and new number, then the code sent to the new one, change the bound phone. */
+/** Account management, phone row: the page sends the old and new number RSA-encrypted, so the change is refused plainly here. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 
@@ -53,7 +52,7 @@ public class ChangePhoneTest {
     }
 
     @Test
-    public void boundPhoneChangedWithTheCodeSentToTheNewNumber() throws Exception {
+    public void phoneChangeIsRefusedPlainlyAsTheNewNumberGoesEncryptedAndTheAccountKeepsItsNumber() throws Exception {
         UserTestSupport.login("13800000002");
         String before = boundPhone();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,13 +67,10 @@ public class ChangePhoneTest {
         ((EditText) page.old_phone.findViewById(R.id.edit_phone)).setText("13800000002");
         ((EditText) page.new_phone.findViewById(R.id.edit_phone)).setText("13900000077");
         page.findViewById(R.id.tv_next).performClick();
-        Intent v = AppTestSupport.nextStarted(page, ContainerToolbarActivity.class);
-        assertNotNull(v);
-        ContainerToolbarActivity verify = Robolectric.buildActivity(ContainerToolbarActivity.class, v).setup().get();
-        AppTestSupport.idle();
-        ((EditText) verify.findViewById(R.id.editText)).setText(StubServer.lastVerifyCode());
-        verify.findViewById(R.id.tv_next).performClick();
-        assertNotNull(AppTestSupport.nextStarted(verify, AccountManageActivity.class));
-        assertNotEquals(before, boundPhone());
+        // the page sends both numbers RSA-encrypted: the server cannot say whether the new one is free, nor set it
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("手机号经加密发送，本服务器无法读取，无法完成此操作"));
+        assertNull("no verification page", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
+        assertEquals("138****0002", before);
+        assertEquals(before, boundPhone());
     }
 }
