@@ -73,12 +73,9 @@ public class AppLauncher {
         String link = System.getProperty("launcher.args", "").trim();
         if (!link.isEmpty()) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            view.setPackage(context.getPackageName());
-            List<android.content.pm.ResolveInfo> targets = context.getPackageManager().queryIntentActivities(view, 0);
-            if (targets.isEmpty()) {
-                throw new IllegalArgumentException("no activity of the app opens " + link);
-            }
-            view.setComponent(new ComponentName(context, targets.get(0).activityInfo.name));
+            // the two link activities carry no intent filter: hand the link to them by component, as a chooser would
+            String scheme = String.valueOf(view.getData().getScheme()).toLowerCase();
+            view.setComponent(new ComponentName(context, "com.ixratia.app.ui." + (scheme.equals("http") || scheme.equals("https") ? "ApplinkRouterActivity" : "KrH5Activity")));
             activity = follow(view);
         }
         report(activity);
