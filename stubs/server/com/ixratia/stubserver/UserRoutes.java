@@ -295,7 +295,8 @@ final class UserRoutes {
             if (u == null) return J.o("signIn", J.o("hasSignIn", 0, "tomSignInPoint", signScore(r, 1)));
             int streak = streak(r, J.s(u, "id"));
             boolean today = signedToday(r, J.s(u, "id"));
-            return J.o("user", userBase(r, u, null), "signIn", J.o("hasSignIn", today ? 1 : 0, "tomSignInPoint", signScore(r, today ? streak + 1 : streak + 1)));
+            List<JsonObject> got = new ArrayList<>(); for (JsonObject a : J.objects(J.arrOf(r.store.config, "achievements"))) if (achieved(r, J.s(u, "id"), a)) got.add(J.o("id", J.s(a, "achievementId"), "image", Views.img("achieve" + J.s(a, "achievementId"))));
+            return J.o("user", J.put(userBase(r, u, null), "achievement", J.o("num", got.size(), "list", got)), "signIn", J.o("hasSignIn", today ? 1 : 0, "tomSignInPoint", signScore(r, today ? streak + 1 : streak + 1)));
         });
         s.on("mis/nav/me/recom", r -> {
             String uid = r.uid();
