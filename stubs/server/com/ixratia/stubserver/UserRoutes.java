@@ -664,7 +664,7 @@ final class UserRoutes {
         });
         s.on("assist/feedback/addInit", r -> {
             JsonObject fb = J.obj(r.store.config, "feedback");
-            return J.o("classifyList", J.arrOf(fb, "classify"), "contactLink", "webview?url=@BASE@web/contact", "contactUs", J.s(fb, "contactUs"));
+            return J.o("classifyList", J.arrOf(fb, "classify"), "contactLink", myFeedbacks(r).stream().map(f -> J.s(f, "contact")).filter(c -> c != null && !c.isEmpty()).findFirst().orElse(null), "contactUs", J.s(fb, "contactUs"));
         });
         s.on("assist/feedback/add", r -> {
             String content = r.need("content").trim();
