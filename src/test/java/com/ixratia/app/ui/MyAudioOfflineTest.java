@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An audio downloaded from its player shows under "my audio" and plays from there offline, from its file. */
+/** An audio downloaded from its player shows under "my audio" and plays from there offline, from its file, with its player screen open. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAudioOfflineTest {
 
@@ -116,7 +116,10 @@ public class MyAudioOfflineTest {
         assertEquals("对话一位咖啡店主", ((android.widget.TextView) list.findViewById(R.id.tv_title)).getText().toString());
         Thread.sleep(550);
         list.findViewById(R.id.layout_audio).performClick();
-        assertNotNull(AppTestSupport.nextStarted(mine, AudioDetailActivity.class));
+        // the row opens the player screen, as the host would build it
+        Intent opened = AppTestSupport.nextStarted(mine, AudioDetailActivity.class);
+        assertNotNull(opened);
+        Robolectric.buildActivity(AudioDetailActivity.class, opened).setup();
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.playbackState() == 3
                 && KrAudioPlayer.getAudioList() != null && file.equals(KrAudioPlayer.getAudioList().get(0).getUrl()));
         assertEquals(704L, KrAudioPlayer.getAudioId());

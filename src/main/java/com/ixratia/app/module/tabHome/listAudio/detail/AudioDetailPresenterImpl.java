@@ -24,10 +24,9 @@ public class AudioDetailPresenterImpl extends AudioDetailContract.AudioDetailPre
 
     @Override
     public void start() {
-        // When from is 2 and there is no network, the view gets a null audio at once and neither
-        // request is made.
+        // When from is 2 (a downloaded audio) and there is no network, neither request is made;
+        // the player keeps the local file that the list opened.
         if (2 == from && !NetworkUtils.isAvailable()) {
-            getMvpView().updateAudioDetail(null, from);
             return;
         }
         loadAudioDetail();
