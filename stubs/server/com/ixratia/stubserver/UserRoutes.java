@@ -720,16 +720,13 @@ final class UserRoutes {
         s.on("mis/sys/push/setNewsflashSubscr", r -> setPush(r, "newsflashSubscr", r.num("hasOpen", 1)));
         s.on("mis/sys/push/setAppPrefPush", r -> setPush(r, "appPrefPush", r.num("appPrefPush", 1)));
         s.on("mis/sys/push/setPref", r -> {
+            // prefKey is the whole set of checked keys, comma-joined; empty (hasDel 1) clears them all
             JsonObject p = push(r);
-            String key = r.need("prefKey");
-            boolean found = false;
-            for (JsonObject pref : J.objects(J.arrOf(p, "appPref"))) {
-                if (key.equals(J.s(pref, "key"))) {
-                    pref.addProperty("hasCheck", r.num("hasDel", 0) == 1 ? 0 : 1);
-                    found = true;
-                }
-            }
-            if (!found) throw ApiError.notFound("pref", key);
+            List<String> keys = r.num("hasDel", 0) == 1 ? new ArrayList<>() : NavRoutes.ids(r.need("prefKey"));
+            List<String> known = new ArrayList<>();
+            for (JsonObject pref : J.objects(J.arrOf(p, "appPref"))) known.add(J.s(pref, "key"));
+            for (String key : keys) if (!known.contains(key)) throw ApiError.notFound("pref", key);
+            for (JsonObject pref : J.objects(J.arrOf(p, "appPref"))) pref.addProperty("hasCheck", keys.contains(J.s(pref, "key")) ? 1 : 0);
             return null;
         });
         s.on("mis/sys/push/setFollowUser", r -> {
