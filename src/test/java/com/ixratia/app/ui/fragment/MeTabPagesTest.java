@@ -72,7 +72,7 @@ public class MeTabPagesTest {
         RadioButton day = dark.findViewById(R.id.day_mode);
         assertFalse(night.isChecked());
 
-        // each choice applies at once; the pages then recreate in the new mode, which the host does not follow
+        // each choice applies at once (the open pages then recreate twice in the new mode, which the host cannot run)
         night.performClick();
         assertTrue(DarkModeUtils.isAppDarkMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
@@ -90,7 +90,6 @@ public class MeTabPagesTest {
         ApiFactory.getFeedbackApi().feedbackAdd(1, "夜间模式下文字看不清", null, null).toBlocking().first();
         FeedbackHomeActivity centre = openFromMeTab(R.id.tv_feedback, FeedbackHomeActivity.class);
         MiscTestSupport.waitForAdvancing(() -> UserTestSupport.inRows(centre, v -> v.getId() == R.id.cl_history_feedback) != null);
-        MiscTestSupport.pastDoubleTapGuard();
         UserTestSupport.inRows(centre, v -> v.getId() == R.id.cl_history_feedback).performClick();
         Intent i = AppTestSupport.nextStarted(centre, ContainerToolbarActivity.class);
         assertNotNull(i);
