@@ -232,7 +232,8 @@ final class SearchRoutes {
             if (ring != null && !ring.equals("0")) r.store.need("rings", ring);
             JsonArray images = new JsonArray();
             String list = r.str("imageList");
-            if (list != null) for (String p : NavRoutes.ids(list)) images.add(p.replace("upload/", "").replace(".png", ""));
+            // imageList: [{"ossUrl": ..., "path": "upload/<name>.png"}, ...]
+            if (list != null) for (JsonObject p : J.objects(com.google.gson.JsonParser.parseString(list).getAsJsonArray())) images.add(J.s(p, "path").replace("upload/", "").replace(".png", ""));
             r.store.insert("moments", J.o("author", uid, "content", content, "ring", ring, "images", images, "praise", 0));
             return null;
         });

@@ -68,6 +68,7 @@ public class AppLauncher {
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // the main screen starts and binds the audio service: the host runs it
         com.ixratia.app.player.AudioServiceHost.start((Application) context);
+        warmNativeGraphics();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = follow(intent);
         String link = System.getProperty("launcher.args", "").trim();
@@ -82,6 +83,20 @@ public class AppLauncher {
             activity = follow(view);
         }
         report(activity);
+    }
+
+    /**
+     * The host's native graphics set up their JNI class references on first use, and not safely for two threads at
+     * once: two pictures decoded together on worker threads (a moment's picture copies) abort the process. One decode
+     * of a file on the main thread sets them up first, as a device's runtime has them from its start.
+     */
+    public static void warmNativeGraphics() throws java.io.IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "host-graphics.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.graphics.BitmapFactory.decodeFile(file.getPath());
+        file.delete();
     }
 
     /** Builds the activity of the intent, then each one it starts in turn, until none is started. */
