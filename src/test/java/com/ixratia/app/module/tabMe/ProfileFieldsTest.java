@@ -108,6 +108,7 @@ public class ProfileFieldsTest {
 
         // company: the typed name is searched on the server, a result picked and saved
         EditCompanySearchActivity company = open(edit, R.id.rl_company, EditCompanySearchActivity.class);
+        assertFalse(company.findViewById(R.id.iv_loading).isShown()); // the spinner shows only while searching
         ((EditText) company.findViewById(R.id.et_search)).setText("远山");
         tapRow(company, R.id.ll_root, "远山资本");
         company.findViewById(R.id.tv_save).performClick();
