@@ -3,6 +3,7 @@ package com.ixratia.app.module.achieve;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
@@ -60,6 +61,9 @@ public class AchievementWallTest {
         View root = wall.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> root.findViewById(R.id.ll_icon) != null);
         View firstBadge = root.findViewById(R.id.ll_icon);
+        // the badge's name shows inside the row that is tapped
+        TextView badgeName = firstBadge.findViewById(R.id.tv_achievement_title);
+        assertTrue(badgeName != null && badgeName.getText().length() > 0);
         MiscTestSupport.pastDoubleTapGuard();
         firstBadge.performClick();
         Intent details = shadowOf(wall).getNextStartedActivity();
