@@ -133,6 +133,7 @@ public class HmAllHotPosterDialog extends BaseDialogFragment implements View.OnC
     protected void initView() {
         super.initView();
         scrollView = contentView.findViewById(R.id.all_hot_poster_scroll_view);
+        posterLayout = contentView.findViewById(R.id.all_hot_poster_layout);
         dayText = contentView.findViewById(R.id.all_hot_poster_day_tv);
         dateText = contentView.findViewById(R.id.all_hot_poster_date_tv);
         monthText = contentView.findViewById(R.id.all_hot_poster_month_tv);
