@@ -3,9 +3,12 @@ package com.ixratia.app.module.tabLive;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.ui.live.column.LiveColumnActivity;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +69,36 @@ public class LiveListsTest {
         routeShows("live_column_list", "早间新闻", "创业访谈", "出海笔记");
         routeShows("list_weekhot", "三分钟看懂大模型", "走进机器人工厂");
         routeShows("detail_live_dry", "直播干货");
+    }
+
+    private static View textView(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A row of all live columns opens its column when the reader taps its title (the tap goes up to the row's click target). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLiveColumnRowOpensItsColumnFromItsTitle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "live_column_list");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        View root = list.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> textView(root, "创业访谈") != null);
+        View tapped = textView(root, "创业访谈");
+        while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+        MiscTestSupport.pastDoubleTapGuard();
+        tapped.performClick();
+        Intent column = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the tapped row opens a screen", column);
+        assertEquals(LiveColumnActivity.class.getName(), column.getComponent().getClassName());
+        assertEquals("602", column.getStringExtra("_ID"));
     }
 }
