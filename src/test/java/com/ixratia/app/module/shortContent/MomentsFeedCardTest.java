@@ -1,0 +1,87 @@
+package com.ixratia.app.module.shortContent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.R;
+import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.module.circle.CircleDetailActivity;
+import com.ixratia.app.module.tabHome.HomeTestSupport;
+import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A card of the moments feed: a tap on its author's name opens the author's page, a tap on its circle's name opens the circle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
+public class MomentsFeedCardTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.start();
+    }
+
+    @Before
+    public void device() {
+        HomeTestSupport.device();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void tapsOnTheAuthorAndTheCircleOpenTheirPages() throws Exception {
+        RecyclerView list = MomentsCollectTest.open();
+        Activity screen = activity(list.getContext());
+        View name = MiscTestSupport.shown(list, R.id.tv_author_name);
+        tap(list, name);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the author's name opens nothing", next);
+        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        MiscTestSupport.pastDoubleTapGuard();
+        tap(list, MiscTestSupport.shown(list, R.id.tv_circle_title));
+        next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the circle's name opens nothing", next);
+        assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A finger down and up on the middle of the view, sent to the list as the screen would. */
+    static void tap(RecyclerView list, View v) {
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        for (View p = v; p != list; p = (View) p.getParent()) {
+            x += p.getLeft() - p.getScrollX();
+            y += p.getTop() - p.getScrollY();
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Activity activity(Context c) {
+        while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return (Activity) c;
+    }
+}
