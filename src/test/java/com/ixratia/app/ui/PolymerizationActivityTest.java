@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,5 +94,13 @@ public class PolymerizationActivityTest {
         AppTestSupport.waitFor(() -> tagFollowed("出海"));
         AppTestSupport.waitFor(() -> "已关注".contentEquals(
                 ((TextView) UserTestSupport.inRows(page, v -> v.getId() == R.id.tags_header_brief)).getText()));
+        // 首次关注弹出的提示只显示它自己的词，没有别的弹框（推送、删除确认）的按钮
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> words = new ArrayList<>();
+        UserTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) words.add(((TextView) v).getText().toString());
+            return false;
+        });
+        assertEquals(java.util.Arrays.asList("关注成功", "知道了", "想发现更多好内容？去［关注］看看吧"), words);
     }
 }
