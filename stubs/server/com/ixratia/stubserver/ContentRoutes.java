@@ -732,7 +732,7 @@ final class ContentRoutes {
         Views v = new Views(r);
         JsonObject u = r.store.get("users", J.s(a, "author"));
         return J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover", Views.img("a" + J.s(a, "id")),
-                "published_at", UserRoutes.time(J.l(a, "publishTime")), "column_id", J.l(a, "theme"), "user_id", J.l(a, "author"),
+                "published_at", UserRoutes.dateTime(J.l(a, "publishTime")), "column_id", J.l(a, "theme"), "user_id", J.l(a, "author"),
                 "user", u == null ? null : J.o("id", J.l(u, "id"), "name", v.name(u), "avatar_url", v.face(u)));
     }
 }

@@ -149,7 +149,7 @@ final class InvestRoutes {
             JsonArray ds = new JsonArray();
             for (JsonElement d : J.arrOf(p, "domains")) ds.add(J.o("id", d.getAsInt(), "name", nameOf(lib, "domains", d.getAsString())));
             JsonObject o = J.o("id", J.l(p, "id"), "name", J.s(p, "name"), "logo", Views.img(J.s(p, "logo")), "intro", J.s(p, "intro"),
-                    "published_at", String.valueOf(r.store.startedAt - J.l(p, "ago") * 60_000L), "has_bp", J.b(p, "has_bp"),
+                    "published_at", UserRoutes.dateTime(r.store.startedAt - J.l(p, "ago") * 60_000L), "has_bp", J.b(p, "has_bp"),
                     "domains", ds, "fund_array", J.o("is_start", J.b(p, "is_start"), "fund_status", J.s(p, "fund_status"),
                             "fund_rounds", nameOf(lib, "rounds", J.s(p, "round"))));
             JsonObject analyst = J.obj(p, "analyst");

@@ -71,7 +71,7 @@ final class ShopRoutes {
             for (JsonObject t : r.store.newest("orders")) {
                 if (!"trade".equals(J.s(t, "kind")) || !uid.equals(J.s(t, "user")) || !"paid".equals(J.s(t, "status"))) continue;
                 JsonObject g = good(r, J.s(t, "goods"));
-                list.add(J.o("id", J.l(t, "id"), "goods_id", J.l(g, "id"), "amount_actual", J.s(g, "price"), "created_at", UserRoutes.time(J.l(t, "publishTime")),
+                list.add(J.o("id", J.l(t, "id"), "goods_id", J.l(g, "id"), "amount_actual", J.s(g, "price"), "created_at", UserRoutes.dateTime(J.l(t, "publishTime")),
                         "coupon_info", "", "goods", J.o("name", J.s(g, "name"))));
             }
             return phpPage(r, list);
@@ -89,7 +89,7 @@ final class ShopRoutes {
                     if (a == null) continue;
                     JsonObject u = r.store.get("users", J.s(a, "author"));
                     list.add(J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover", Views.img("a" + aid),
-                            "published_at", UserRoutes.time(J.l(a, "publishTime")), "goods_id", J.l(g, "id"), "column_id", J.l(g, "id"),
+                            "published_at", UserRoutes.dateTime(J.l(a, "publishTime")), "goods_id", J.l(g, "id"), "column_id", J.l(g, "id"),
                             "user", J.o("id", J.l(u, "id"), "name", v.name(u), "avatar_url", v.face(u), "introduction", J.s(u, "intro")),
                             "counters", J.o("comment", r.store.commentCount(10, aid), "like", J.l(a, "praise"), "favorite", J.l(a, "collect"), "view_count", J.l(a, "read")),
                             "column", J.o("id", J.l(g, "id"), "name", J.s(g, "name"), "introduction", J.s(g, "brief_intro"))));
@@ -194,7 +194,7 @@ final class ShopRoutes {
             JsonObject u = r.store.get("users", J.s(a, "author"));
             Views v = new Views(r);
             return J.o("id", J.l(a, "id"), "title", J.s(a, "title"), "summary", J.s(a, "summary"), "cover", Views.img("a" + aid),
-                    "published_at", UserRoutes.time(J.l(a, "publishTime")), "content", J.s(a, "body"),
+                    "published_at", UserRoutes.dateTime(J.l(a, "publishTime")), "content", J.s(a, "body"),
                     "user", J.o("id", J.l(u, "id"), "name", v.name(u), "avatar_url", v.face(u), "introduction", J.s(u, "intro")));
         });
         s.on("lapi/like", r -> {
@@ -445,7 +445,7 @@ final class ShopRoutes {
         String url = Views.audioUrl(J.s(a, "id"));
         return J.o("id", J.s(a, "id"), "title", J.s(a, "title"), "url", url, "url_64", url, "url_128", url, "filesize", 4044, "filesize_64", 4044,
                 "filesize_128", 4044, "duration", J.l(a, "duration"), "duration_64", J.l(a, "duration"), "duration_128", J.l(a, "duration"),
-                "published_at", UserRoutes.time(J.l(a, "publishTime")), "goods_id", J.l(g, "id"), "column_id", J.l(g, "id"), "index", index,
+                "published_at", UserRoutes.dateTime(J.l(a, "publishTime")), "goods_id", J.l(g, "id"), "column_id", J.l(g, "id"), "index", index,
                 "favorite_status", r.uid() != null && r.store.isCollected(r.uid(), 50, J.s(a, "id")),
                 "post", J.o("title", J.s(a, "title"), "goods_id", J.l(g, "id"), "is_free", index == 0 ? 1 : 0, "cover", Views.img("g" + J.s(g, "id"))));
     }

@@ -1441,6 +1441,11 @@ final class UserRoutes {
         return f.format(new Date(millis));
     }
 
+    /** A time the app parses back (published_at, created_at: DateTimeUtils.DATE_TIME_SECONDS_FORMAT, in the device's zone). */
+    static String dateTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
     // ---------------------------------------------------------------- feedback, push, achievements
 
     private static List<JsonObject> myFeedbacks(Req r) {

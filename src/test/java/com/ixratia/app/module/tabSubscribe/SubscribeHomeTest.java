@@ -90,6 +90,8 @@ public class SubscribeHomeTest {
         View row = find(root, "大模型进入企业：三家公司的落地账本");
         while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
         assertNotNull(row);
+        // the row shows when the article was published (the server's time is read as the app parses it)
+        assertFalse(((TextView) row.findViewById(R.id.tv_update_time)).getText().toString().isEmpty());
         row.performClick();
         Intent next = AppTestSupport.nextStarted(a, KaiKeDetailActivity.class);
         assertNotNull(next);
