@@ -437,6 +437,8 @@ final class ShopRoutes {
                 "brief_intro", J.s(g, "brief_intro"), "description", J.s(g, "brief_intro"), "producer_intro", J.s(g, "producer_intro"),
                 "list_cover", Views.img("g" + id), "detail_cover", Views.img("g" + id + "_d"), "summary_cover", Views.img("g" + id + "_s"),
                 "realPrice", J.s(g, "price"), "is_purchased", paid(r, id), "is_free", 0, "chapters", J.s(g, "chapters"),
+                // the column's validity dates from the store, yyyy-MM-dd as the app parses them
+                "valid_at", J.s(g, "valid_at"), "unvalid_at", J.s(g, "unvalid_at"),
                 "route_detail", "detail_krypton_column?itemId=" + id, "prices_current", J.arr(price),
                 "counters", J.o("view_count", 100, "fan", r.store.followers(200000, id)));
     }
