@@ -312,8 +312,10 @@ public class ShortContentPublisher {
             return "";
         }
         File folder = new File(ResourceUtils.getApplicationContext().getFilesDir() + "/short_content_imgs");
-        // mkdir creates only the last level; the files directory above it already exists.
-        if (!folder.exists() && !folder.mkdir()) {
+        // mkdir creates only the last level; the files directory above it already exists. Each
+        // picture copies on its own thread, so another copy may make the folder first: only a
+        // folder that is still not there fails.
+        if (!folder.mkdir() && !folder.isDirectory()) {
             return "";
         }
 
