@@ -97,9 +97,11 @@ public class ArticleDetailTest {
         a.bottomView.findViewById(R.id.praise_icon).performClick();
         Thread.sleep(600); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the screen drops a second tap within 500 ms
         a.bottomView.findViewById(R.id.collect).performClick();
-        AppTestSupport.idle();
-        Thread.sleep(300);
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> { // the server has kept both
+            com.ixratia.app.entity.ArticleDetailSuggestInfo kept = com.ixratia.api.ApiFactory.getContentApi().getArticleDetailSuggest(1L, 1L, "1002")
+                    .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+            return (kept.hasPraise == 1) != praised && (kept.hasCollect == 1) != collected;
+        });
 
         ArticleDetailActivity next = open("detail_article?itemId=1002");
         AppTestSupport.waitFor(() -> next.bottomView.findViewById(R.id.praise_count).getTag() != null);

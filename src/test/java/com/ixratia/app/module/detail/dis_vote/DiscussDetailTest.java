@@ -64,12 +64,10 @@ public class DiscussDetailTest {
         ScreenTexts.first(a, VoteCardBoxItemView.class).findViewById(R.id.rl_box).performClick();
         AppTestSupport.idle();
         card.findViewById(R.id.tv_button).performClick();
-        AppTestSupport.idle();
-        Thread.sleep(300);
-        AppTestSupport.idle();
+        String voted = RuntimeEnvironment.getApplication().getString(R.string.vote_selected);
+        AppTestSupport.waitFor(() -> voted.contentEquals(((TextView) card.findViewById(R.id.tv_button)).getText())); // the server took the vote
 
         DiscussDetailActivity next = open();
-        String voted = RuntimeEnvironment.getApplication().getString(R.string.vote_selected);
         AppTestSupport.waitFor(() -> voted.contentEquals(((TextView) ScreenTexts.first(next, VoteCardBoxView.class).findViewById(R.id.tv_button)).getText()));
     }
 }
