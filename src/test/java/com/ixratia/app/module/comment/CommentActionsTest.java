@@ -104,6 +104,12 @@ public class CommentActionsTest {
         return Robolectric.buildActivity(ContainerToolbarActivity.class, intent).setup().get();
     }
 
+    /** The article's comments, with their first replies, as the server lists them now. */
+    private static java.util.List<Comment> served() {
+        return com.ixratia.api.ApiFactory.userAPI().commentList(1L, 1L, "1001", 10, 20, 0, "")
+                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().commentList;
+    }
+
     private static ContainerToolbarActivity list() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UriRouter.router(host, "list_comment?itemId=1001&itemType=10");
@@ -125,7 +131,7 @@ public class CommentActionsTest {
         String reply = "回复测试 " + System.nanoTime();
         ((EditText) input.getView().findViewById(R.id.input)).setText(reply);
         tap(input.getView().findViewById(R.id.send));
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> com.ixratia.app.utils.JsonUtils.toJson(served()).contains(reply));
 
         // its reply thread, read anew, holds the earlier reply and mine
         ContainerToolbarActivity fresh = list();
@@ -137,7 +143,7 @@ public class CommentActionsTest {
         View praise = row(fresh, R.id.praise_comment, "算账这部分写得很清楚。");
         assertFalse(((Comment) praise.getTag()).isPraise());
         tap(praise);
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> served().stream().anyMatch(c -> "算账这部分写得很清楚。".equals(c.content) && c.isPraise()));
         ContainerToolbarActivity again = list();
         AppTestSupport.waitFor(() -> ((Comment) row(again, R.id.praise_comment, "算账这部分写得很清楚。").getTag()).isPraise());
 
@@ -160,7 +166,7 @@ public class CommentActionsTest {
         shown(again, CommentDialogFragment.class).getView().findViewById(R.id.delete).performClick();
         AppTestSupport.waitFor(() -> shown(again, KrDialog.class) != null);
         shown(again, KrDialog.class).getView().findViewById(R.id.bt_confirm).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> !com.ixratia.app.utils.JsonUtils.toJson(served()).contains(reply));
         ContainerToolbarActivity last = list();
         AppTestSupport.waitFor(() -> tagged(last.getWindow().getDecorView(), R.id.comment_content, "下一篇会写中小企业。") != null);
         assertTrue(ScreenTexts.of(last), tagged(last.getWindow().getDecorView(), R.id.comment_content, reply) == null);

@@ -61,7 +61,7 @@ public class AccountBindingTest {
         assertEquals("138****0002", ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
 
         ((CompoundButton) page.findViewById(R.id.switch_weibo)).setChecked(false);
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> !((CompoundButton) page.findViewById(R.id.switch_weibo)).isChecked()); // off only once the server unbound it
 
         AccountManageActivity again = open();
         AppTestSupport.waitFor(() -> "138****0002".equals(((TextView) again.findViewById(R.id.tv_phone)).getText().toString()));
