@@ -58,7 +58,8 @@ public class DeskWidgetTest {
         AppTestSupport.waitFor(() -> {
             View v = widgets.getViewFor(id);
             TextView one = v == null ? null : v.findViewById(R.id.tv_content_one);
-            return one != null && first.widgetTitle.contentEquals(one.getText());
+            // the updater fills the widget on its own thread, the search button's tap last: the title alone may come before its tap
+            return one != null && first.widgetTitle.contentEquals(one.getText()) && v.findViewById(R.id.tv_search).hasOnClickListeners();
         });
 
         widgets.getViewFor(id).findViewById(R.id.tv_content_one).performClick();
