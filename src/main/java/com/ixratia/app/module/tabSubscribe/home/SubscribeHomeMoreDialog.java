@@ -258,7 +258,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
 
     /**
      * Drives the push switch for one column. Every result goes back to the view through
-     * getMvpView.
+     * getMvpView; one that comes after the panel closed (view detached) is dropped.
      */
     static class SubscribePushPresenter extends SubscribeHomePresenter {
         String columnId;
@@ -277,7 +277,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
         }
 
         private void onSubscribeInfoLoaded(Subscribe subscribe) {
-            getMvpView().setPushStatusView(subscribe.is_subscribe);
+            if (getMvpView() != null) getMvpView().setPushStatusView(subscribe.is_subscribe);
         }
 
         /**
@@ -285,7 +285,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
          */
         private void onSubscribeInfoError(Throwable throwable) {
             Logger.e(throwable.toString());
-            getMvpView().setPushStatusView(false);
+            if (getMvpView() != null) getMvpView().setPushStatusView(false);
         }
 
         void subscribePush() {
@@ -298,12 +298,12 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
         private void onSubscribePushResult(Code code) {
             // Only response code 0 counts as success. Any other code is handled like a network
             // error.
-            getMvpView().updatePushStatusView(code.code == 0);
+            if (getMvpView() != null) getMvpView().updatePushStatusView(code.code == 0);
         }
 
         private void onSubscribePushError(Throwable throwable) {
             Logger.e(throwable.toString());
-            getMvpView().updatePushStatusView(false);
+            if (getMvpView() != null) getMvpView().updatePushStatusView(false);
         }
 
 
@@ -315,12 +315,12 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
         }
 
         private void onUnsubscribePushResult(Code code) {
-            getMvpView().updatePushStatusView(code.code == 0);
+            if (getMvpView() != null) getMvpView().updatePushStatusView(code.code == 0);
         }
 
         private void onUnsubscribePushError(Throwable throwable) {
             Logger.e(throwable.toString());
-            getMvpView().updatePushStatusView(false);
+            if (getMvpView() != null) getMvpView().updatePushStatusView(false);
         }
     }
 }

@@ -4,10 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixratia.api.ApiClient;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.ui.widget.SwitchButton;
+import com.ixratia.core.rx.DataFilter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -54,12 +56,11 @@ public class SubscribeHomeMoreDialogTest {
         View root = first.getDialog().getWindow().getDecorView();
         SwitchButton push = root.findViewById(R.id.push);
         assertNotNull(push);
-        AppTestSupport.idle();
+        AppTestSupport.waitFor(() -> answered(push)); // the switch takes taps once the server's state is shown
         assertFalse(push.isChecked());
 
         push.setChecked(true);
-        AppTestSupport.idle();
-        Thread.sleep(600);
+        AppTestSupport.waitFor(() -> ApiClient.newsApi().goodsSubscribeInfo("3002").map(DataFilter.filterData()).toBlocking().first().is_subscribe);
         first.dismissAllowingStateLoss();
         AppTestSupport.idle();
 
@@ -73,5 +74,12 @@ public class SubscribeHomeMoreDialogTest {
         again.getDialog().getWindow().getDecorView().findViewById(R.id.wechat_moments).performClick();
         assertEquals(1, shared.size());
         assertEquals(2, (int) shared.get(0));
+    }
+
+    /** setPushStatusView, run on the server's answer, gives the switch its listener. */
+    private static boolean answered(SwitchButton push) throws Exception {
+        java.lang.reflect.Field f = SwitchButton.class.getDeclaredField("checkedChangeListener");
+        f.setAccessible(true);
+        return f.get(push) != null;
     }
 }
