@@ -90,7 +90,8 @@ public class PushTipBarTest {
     public void appPushOffIsSwitchedOnFromTheBar() throws Exception {
         MainActivity main = HomeTestSupport.mainFromSplash();
         NewsFragment news = HomeTestSupport.news(main);
-        AppTestSupport.waitFor(PushUtil::isSetPushFreqOrPref);
+        // the first start's report of the push switches (on) answered: it would race the user's switch below
+        AppTestSupport.waitFor(() -> PushUtil.isSetPushFreqOrPref() && com.ixratia.app.cache.AppSettings.hasReportPushStatus());
         // the user switched the app's push off in its push settings (the switch the settings screen sends)
         PushUtil.setAppPushSwitchStatus(true, false, false);
         AppTestSupport.waitFor(() -> !PushUtil.isAppLevelNotifyOpen());

@@ -94,7 +94,8 @@ public class ProfileFieldsTest {
         UserInfoEditActivity.start(host, MediaEventBuilder.ofBean());
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class,
                 AppTestSupport.nextStarted(host, UserInfoEditActivity.class)).setup().get();
-        AppTestSupport.waitFor(() -> "产品经理".equals(text(edit, R.id.tv_profession)));
+        // the stored login shows the profession at once; the pick lists come with the server's answer
+        AppTestSupport.waitFor(() -> "产品经理".equals(text(edit, R.id.tv_profession)) && !edit.industryJobNames.isEmpty());
 
         ProfessionOrIndustryInfoActivity job = open(edit, R.id.profession_zone, ProfessionOrIndustryInfoActivity.class);
         tapRow(job, R.id.rl_info_item, "创业者");
