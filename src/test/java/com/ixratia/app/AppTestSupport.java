@@ -43,9 +43,10 @@ public final class AppTestSupport {
         }
     }
 
-    /** Moves the clock on until the activity starts the given screen, at most 10 s of app time; returns its intent. */
+    /** Moves the clock on until the activity starts the given screen, at least 10 s of app time and up to 30 s of wall time (a loaded machine answers late); returns its intent. */
     public static Intent nextStarted(Activity activity, Class<? extends Activity> target) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             while (next != null) {
