@@ -258,7 +258,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
 
     /**
      * Drives the push switch for one column. Every result goes back to the view through
-     * getMvpView; one that comes after the panel closed (view detached) is dropped.
+     * getMvpView.
      */
     static class SubscribePushPresenter extends SubscribeHomePresenter {
         String columnId;
@@ -277,7 +277,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
         }
 
         private void onSubscribeInfoLoaded(Subscribe subscribe) {
-            if (getMvpView() != null) getMvpView().setPushStatusView(subscribe.is_subscribe);
+            getMvpView().setPushStatusView(subscribe.is_subscribe);
         }
 
         /**
@@ -285,7 +285,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
          */
         private void onSubscribeInfoError(Throwable throwable) {
             Logger.e(throwable.toString());
-            if (getMvpView() != null) getMvpView().setPushStatusView(false);
+            getMvpView().setPushStatusView(false);
         }
 
         void subscribePush() {
@@ -298,12 +298,12 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
         private void onSubscribePushResult(Code code) {
             // Only response code 0 counts as success. Any other code is handled like a network
             // error.
-            if (getMvpView() != null) getMvpView().updatePushStatusView(code.code == 0);
+            getMvpView().updatePushStatusView(code.code == 0);
         }
 
         private void onSubscribePushError(Throwable throwable) {
             Logger.e(throwable.toString());
-            if (getMvpView() != null) getMvpView().updatePushStatusView(false);
+            getMvpView().updatePushStatusView(false);
         }
 
 
@@ -315,12 +315,12 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
         }
 
         private void onUnsubscribePushResult(Code code) {
-            if (getMvpView() != null) getMvpView().updatePushStatusView(code.code == 0);
+            getMvpView().updatePushStatusView(code.code == 0);
         }
 
         private void onUnsubscribePushError(Throwable throwable) {
             Logger.e(throwable.toString());
-            if (getMvpView() != null) getMvpView().updatePushStatusView(false);
+            getMvpView().updatePushStatusView(false);
         }
     }
 }

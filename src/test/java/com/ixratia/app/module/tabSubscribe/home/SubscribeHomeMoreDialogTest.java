@@ -61,8 +61,6 @@ public class SubscribeHomeMoreDialogTest {
 
         push.setChecked(true);
         AppTestSupport.waitFor(() -> ApiClient.newsApi().goodsSubscribeInfo("3002").map(DataFilter.filterData()).toBlocking().first().is_subscribe);
-        first.dismissAllowingStateLoss();
-        AppTestSupport.idle();
 
         SubscribeHomeMoreDialog again = SubscribeHomeMoreDialog.newInstance(shared::add, "3002");
         again.show(host.getSupportFragmentManager());
