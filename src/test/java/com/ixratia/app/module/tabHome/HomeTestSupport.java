@@ -40,12 +40,7 @@ public final class HomeTestSupport {
 
     public static MainActivity mainFromSplash() throws Exception {
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        // the splash moves on only after the server's popup answer (waited for in wall time, up to 5 s): on a loaded
-        // machine a round of nextStarted (100 short steps) can end first, so keep trying up to waitFor's 30 s
         Intent next = AppTestSupport.nextStarted(logo, MainActivity.class);
-        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {
-            next = AppTestSupport.nextStarted(logo, MainActivity.class);
-        }
         runInitJob();
         assertNotNull("the splash opens the main screen", next);
         com.ixratia.app.player.AudioServiceHost.start(RuntimeEnvironment.getApplication()); // the main screen starts and binds the audio service: the host runs it
