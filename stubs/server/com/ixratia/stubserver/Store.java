@@ -11,8 +11,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
 
 /**
  * Records come from the seed JSON files (stubs/seed/*.json, one array of records per table plus
@@ -38,6 +44,8 @@ final class Store {
     final long startedAt = System.currentTimeMillis();
     private final AtomicLong ids = new AtomicLong(900000);
     private final SecureRandom random = new SecureRandom();
+    /** This server's own RSA key pair, made in memory; its public half is handed to the app (ixratia.rsaPublicKey). */
+    final KeyPair key = rsaKeyPair();
 
     // ---- state changed through the API ----
     final Map<String, String> sessions = new HashMap<>();          // token -> user id
@@ -250,6 +258,28 @@ final class Store {
         for (byte x : b) sb.append(String.format("%02x", x));
         sessions.put(sb.toString(), uid);
         return sb.toString();
+    }
+
+    private static KeyPair rsaKeyPair() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            return g.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A value the app RSA-encrypted with this server's public key (utils.RsaUtils), read; any other as sent. */
+    String read(String v) {
+        if (v == null) return null;
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, key.getPrivate());
+            return new String(c.doFinal(Base64.getDecoder().decode(v)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return v;
+        }
     }
 
     /** Issues a 6-digit code for an account; the callback names it in the later check. */

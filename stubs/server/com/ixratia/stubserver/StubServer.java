@@ -73,7 +73,8 @@ public final class StubServer {
     /**
      * Starts the server once per JVM on 127.0.0.1 (port from system property ixratia.stub.port,
      * else a free one), points the app at it through system property ixratia.baseUrl (read by
-     * com.ixratia.app.config.ApiUrls, so call this before that class loads) and returns the port.
+     * com.ixratia.app.config.ApiUrls, so call this before that class loads) and at its public key
+     * through ixratia.rsaPublicKey (read by com.ixratia.app.utils.RsaUtils), and returns the port.
      * The running port is kept in a system property, so a copy of this class loaded by another
      * class loader (e.g. a Robolectric sandbox) reuses the same server.
      */
@@ -92,6 +93,8 @@ public final class StubServer {
                 }
                 port = instance.port;
                 System.setProperty(RUNNING, String.valueOf(port));
+                // and at its own RSA key: utils.RsaUtils encrypts with it in place of the backend's
+                System.setProperty("ixratia.rsaPublicKey", java.util.Base64.getEncoder().encodeToString(instance.store.key.getPublic().getEncoded()));
             }
             System.setProperty("ixratia.baseUrl", "http://127.0.0.1:" + port + "/");
             return port;
@@ -195,7 +198,7 @@ public final class StubServer {
         System.setProperty("ixratia.stub.port", args.length > 0 ? args[0] : System.getProperty("ixratia.stub.port", "8765"));
         int port = ensureStarted();
         System.out.println("[stub-server] listening on http://127.0.0.1:" + port + "/ (seed " + Store.seedDir() + ")");
-        System.out.println("[stub-server] start the app with -Dixratia.baseUrl=http://127.0.0.1:" + port + "/");
+        System.out.println("[stub-server] start the app with -Dixratia.baseUrl=http://127.0.0.1:" + port + "/ -Dixratia.rsaPublicKey=" + System.getProperty("ixratia.rsaPublicKey"));
         Thread.currentThread().join();
     }
 

@@ -25,8 +25,8 @@ final class UserRoutes {
 
     static void register(StubServer s) {
         // ---- verification codes & login
-        s.on("mus/verifycode/app/mobile", r -> code(r, r.str("mobileNo")));
-        s.on("mus/verifycode/app/mail", r -> code(r, r.need("mail")));
+        s.on("mus/verifycode/app/mobile", r -> code(r, r.store.read(r.str("mobileNo"))));
+        s.on("mus/verifycode/app/mail", r -> code(r, readable(r, "mail")));
         s.on("mus/verifycode/app/userid", r -> code(r, "user:" + r.need("userId")));
         s.on("mus/verifycode/app/onlyUserid", r -> {
             JsonObject u = r.store.need("users", r.need("userId"));
@@ -42,12 +42,12 @@ final class UserRoutes {
             return login(r, u, isNew);
         });
         s.on("mus/login/byMobilePassword", r -> {
-            String password = readable(r, "password", "密码");
-            return passwordLogin(r, r.store.userByMobile(readable(r, "mobileNo", "手机号")), password);
+            String password = readable(r, "password");
+            return passwordLogin(r, r.store.userByMobile(readable(r, "mobileNo")), password);
         });
         s.on("mus/login/byAccount", r -> {
-            String password = readable(r, "password", "密码");
-            return passwordLogin(r, accountUser(r, readable(r, "account", "账号")), password);
+            String password = readable(r, "password");
+            return passwordLogin(r, accountUser(r, readable(r, "account")), password);
         });
         s.on("mus/login/byWechatCode", r -> {
             // WeChat's sign-in service exchanges a code it issued (once) for the account it was issued to
@@ -165,7 +165,9 @@ final class UserRoutes {
         // ---- binding, passwords, cancel
         s.on("mus/bind/mobile/do", r -> {
             JsonObject u = self(r);
-            u.addProperty("mobile", sentToMobile(r, "mobileNo"));
+            String m = sentToMobile(r, "mobileNo");
+            if (r.store.userByMobile(m) != null && r.store.userByMobile(m) != u) throw new ApiError(1, "该手机号已绑定其他账号");
+            u.addProperty("mobile", m);
             u.addProperty("countryCode", r.str("countryCode", "86"));
             return bindInfo(u);
         });
@@ -174,9 +176,9 @@ final class UserRoutes {
             needCode(r);
             return J.o("verifyCodeCallback", r.str("verifyCodeCallback"), "checkCode", "chk" + r.store.nextId());
         });
-        s.on("mus/bind/mobile/check", r -> J.o("checkType", r.store.userByMobile(readable(r, "newMobileNo", "手机号")) == null ? 0 : 1));
+        s.on("mus/bind/mobile/check", r -> J.o("checkType", r.store.userByMobile(readable(r, "newMobileNo")) == null ? 0 : 1));
         s.on("mus/bind/mail/check", r -> {
-            String mail = readable(r, "newMail", "邮箱");
+            String mail = readable(r, "newMail");
             for (JsonObject u : r.store.all("users")) if (mail.equals(J.s(u, "mail"))) return J.o("checkType", 1);
             return J.o("checkType", 0);
         });
@@ -232,17 +234,15 @@ final class UserRoutes {
             return null;
         });
         s.on("mus/user/resetPassword/byMobile", r -> {
-            needCode(r);
-            String password = readable(r, "password", "密码");
-            JsonObject u = r.store.userByMobile(readable(r, "mobileNo", "手机号"));
+            String password = readable(r, "password");
+            JsonObject u = r.store.userByMobile(sentToMobile(r, "mobileNo"));
             if (u == null) throw new ApiError(1, "该手机号未注册");
             u.addProperty("password", password);
             return null;
         });
         s.on("mus/user/resetPassword/byAccount", r -> {
-            needCode(r);
-            String password = readable(r, "password", "密码");
-            JsonObject u = accountUser(r, readable(r, "account", "账号"));
+            String password = readable(r, "password");
+            JsonObject u = accountUser(r, sentTo(r, "account", "账号"));
             if (u == null) throw new ApiError(1, "账号不存在");
             u.addProperty("password", password);
             return null;
@@ -250,7 +250,7 @@ final class UserRoutes {
         s.on("mus/user/modPassword", r -> {
             JsonObject u = self(r);
             needCode(r);
-            String password = readable(r, "password", "密码");
+            String password = readable(r, "password");
             u.addProperty("password", password);
             return null;
         });
@@ -267,9 +267,9 @@ final class UserRoutes {
         });
         // krCode names a third-party account waiting for a phone (tp…, from its sign-in) or a user (kc…, from userBase)
         s.on("mus/krcode/bind/byAccount", r -> {
-            String krCode = r.need("krCode"), password = readable(r, "password", "密码");
+            String krCode = r.need("krCode"), password = readable(r, "password");
             JsonObject p = krCode.startsWith("kc") ? null : pending(r, krCode);
-            JsonObject u = accountUser(r, readable(r, "account", "账号"));
+            JsonObject u = accountUser(r, readable(r, "account"));
             if (u == null || !password.equals(J.s(u, "password"))) throw new ApiError(1, "账号或密码错误");
             if (p == null && !krCode.equals("kc" + J.s(u, "id"))) throw new ApiError(1, "绑定凭证已失效");
             if (p != null) {
@@ -944,34 +944,22 @@ final class UserRoutes {
         if (!r.store.checkCode(r.str("verifyCodeCallback"), r.need("verifyCode"))) throw new ApiError(1, "验证码错误");
     }
 
-    /** The app RSA-encrypts such values with the backend's public key (1024 bits: 128 bytes, Base64); no server here can read them. */
-    private static boolean sealed(String v) {
-        try {
-            return v != null && java.util.Base64.getDecoder().decode(v).length == 128;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    /** A value the server has to read; sent encrypted, it is refused plainly (nothing stored, no success). */
-    private static String readable(Req r, String name, String what) {
-        String v = r.need(name);
-        if (sealed(v)) throw new ApiError(1, what + "经加密发送，本服务器无法读取，无法完成此操作");
-        return v;
+    /** A value the app sends RSA-encrypted with this server's public key (utils.RsaUtils, ixratia.rsaPublicKey), read. */
+    private static String readable(Req r, String name) {
+        return r.store.read(r.need(name));
     }
 
     /**
      * Checks the code and answers the number or address that its send call named ("user:id" for a code sent to the
-     * account itself); a code sent to an encrypted one stands for nothing readable and is refused plainly.
+     * account itself).
      */
     private static String sentTo(Req r, String name, String what) {
         String callback = r.str("verifyCodeCallback"), code = r.need("verifyCode");
         String[] c = callback == null ? null : r.store.codes.get(callback);
         if (c == null) for (String[] x : r.store.codes.values()) if (x[1].equals(code)) c = x;
         needCode(r);
-        if (sealed(c[0])) throw new ApiError(1, what + "经加密发送，本服务器无法读取，无法完成此操作");
-        String v = r.str(name);
-        if (!c[0].startsWith("user:") && v != null && !sealed(v) && !v.equals(c[0])) throw new ApiError(1, "验证码不是发给该" + what + "的");
+        String v = r.store.read(r.str(name));
+        if (!c[0].startsWith("user:") && v != null && !v.equals(c[0])) throw new ApiError(1, "验证码不是发给该" + what + "的");
         return c[0];
     }
 

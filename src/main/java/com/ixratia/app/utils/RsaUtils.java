@@ -19,6 +19,11 @@ public class RsaUtils {
     public static final String RSA_ALGORITHM = "RSA";
 
     /**
+     * 系统属性 ixratia.rsaPublicKey 给出本机替身服务器的公钥时，加密都改用它（替身服务器读不了用后端公钥加密的值）
+     */
+    private static final String STUB_PUBLIC_KEY = System.getProperty("ixratia.rsaPublicKey");
+
+    /**
      * 通过公钥加密参数
      *
      * @param params    需要加密的参数
@@ -28,6 +33,7 @@ public class RsaUtils {
     public static String encryptByPublicKey(String params, String publicKey) {
         // Null or empty params or key return params unchanged. Any failure during encryption
         // returns "".
+        if (STUB_PUBLIC_KEY != null) publicKey = STUB_PUBLIC_KEY;
         if (StringUtils.isEmpty(params) || StringUtils.isEmpty(publicKey)) {
             return params;
         }

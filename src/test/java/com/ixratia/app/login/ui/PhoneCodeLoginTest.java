@@ -28,7 +28,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The login button opens the one-tap page, which (operator not signed in) falls back to the phone + SMS code page. */
+/**
+ * The login button opens the one-tap page, which (operator not signed in) falls back to the phone + SMS code page: code
+ * and password login there, and the e-mail login and password reset pages reached from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCodeLoginTest {
 
@@ -61,33 +64,93 @@ public class PhoneCodeLoginTest {
         return Robolectric.buildActivity(KrLoginActivity.class, login).setup().get();
     }
 
-    @Test
-    public void smsCodeLoginFromThePageIsRefusedPlainlyAsItsNumberGoesEncrypted() throws Exception {
-        // the page sends the number RSA-encrypted with the code request and the login alike: no server here reads it
+    /** Signs in from the page's own code button and fields; returns the signed-in user's id. */
+    private String codeLogin(String phone) throws Exception {
         KrLoginActivity page = openLoginPage();
-        ((EditText) page.findViewById(R.id.login_input_phone)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.login_input_phone)).setText(phone);
         page.findViewById(R.id.login_input_getCode).performClick();
         AppTestSupport.waitFor(() -> !page.findViewById(R.id.login_input_getCode).isEnabled());
-        String code = StubServer.lastVerifyCode();
-        assertNotNull(code);
-        ((EditText) page.findViewById(R.id.login_input_code)).setText(code);
+        ((EditText) page.findViewById(R.id.login_input_code)).setText(StubServer.lastVerifyCode());
         page.findViewById(R.id.iv_agree).performClick();
         assertTrue(page.findViewById(R.id.login_input_action).isEnabled());
         page.findViewById(R.id.login_input_action).performClick();
-        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("手机号经加密发送，本服务器无法读取，无法完成此操作"));
-        assertFalse(UserManager.getInstance().isLogin());
-        assertFalse(page.isFinishing());
+        AppTestSupport.waitFor(page::isFinishing);
+        return UserManager.getInstance().getUserId();
     }
 
     @Test
-    public void aCodeSentToANumberInPlainSignsInThatNumbersUserANewOneForANewNumber() throws Exception {
-        assertEquals("201", UserTestSupport.login("13800000001").getUserId());
+    public void smsCodeLoginWithTwoNumbersSignsInTwoUsersANewOneForTheNewNumber() throws Exception {
+        assertEquals("201", codeLogin("13800000001"));
         UserTestSupport.forgetUser();
-        com.ixratia.app.entity.UserBaseInfo fresh = UserTestSupport.login("13900000088");
-        assertNotEquals("201", fresh.getUserId());
-        assertTrue(fresh.isHasNewUser());
-        assertEquals("139****0088", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo(fresh.getUserId())
+        String fresh = codeLogin("13900000088");
+        assertNotEquals("201", fresh);
+        assertEquals("139****0088", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo(fresh)
                 .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMobile);
+    }
+
+    /** The page's password tab with this number and password typed, the privacy box ticked and the action pressed. */
+    private KrLoginActivity passwordLogin(String phone, String password) throws Exception {
+        KrLoginActivity page = openLoginPage();
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        page.findViewById(R.id.login_by_password).performClick();
+        ((EditText) page.findViewById(R.id.login_input_phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.login_input_password)).setText(password);
+        page.findViewById(R.id.iv_agree).performClick();
+        page.findViewById(R.id.login_input_action).performClick();
+        return page;
+    }
+
+    @Test
+    public void theSeededUserSignsInByPasswordAndAWrongPasswordIsRefused() throws Exception {
+        KrLoginActivity wrong = passwordLogin("13800000001", "pass0000");
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("账号或密码错误"));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(wrong.isFinishing());
+
+        KrLoginActivity page = passwordLogin("13800000001", "pass1234");
+        AppTestSupport.waitFor(page::isFinishing);
+        assertEquals("201", UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void theSeededUserSignsInByEmailOnTheEmailLoginPage() throws Exception {
+        KrLoginActivity login = openLoginPage();
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        login.findViewById(R.id.login_by_password).performClick();
+        Thread.sleep(550);
+        login.findViewById(R.id.login_by_email).performClick();
+        Intent i = AppTestSupport.nextStarted(login, EmailLoginActivity.class);
+        assertNotNull(i);
+        EmailLoginActivity page = Robolectric.buildActivity(EmailLoginActivity.class, i).setup().get();
+        ((EditText) page.findViewById(R.id.login_input_phone)).setText("wang@example.com");
+        ((EditText) page.findViewById(R.id.login_input_password)).setText("pass1234");
+        page.findViewById(R.id.iv_agree).performClick();
+        page.findViewById(R.id.login_input_action).performClick();
+        AppTestSupport.waitFor(page::isFinishing);
+        assertEquals("201", UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void aPasswordResetByTheCodeSentToTheNumberSignsInWithTheNewPassword() throws Exception {
+        KrLoginActivity login = openLoginPage();
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        login.findViewById(R.id.login_by_password).performClick();
+        login.findViewById(R.id.login_forget_password).performClick();
+        Intent i = AppTestSupport.nextStarted(login, ResetPasswordActivity.class);
+        assertNotNull(i);
+        ResetPasswordActivity page = Robolectric.buildActivity(ResetPasswordActivity.class, i).setup().get();
+        ((EditText) page.findViewById(R.id.login_input_phone)).setText("13800000002");
+        page.findViewById(R.id.login_input_getCode).performClick();
+        AppTestSupport.waitFor(() -> !page.findViewById(R.id.login_input_getCode).isEnabled());
+        ((EditText) page.findViewById(R.id.login_input_code)).setText(StubServer.lastVerifyCode());
+        ((EditText) page.findViewById(R.id.login_input_password)).setText("reset2468");
+        page.findViewById(R.id.login_input_action).performClick();
+        AppTestSupport.waitFor(page::isFinishing);
+        assertTrue(UserTestSupport.toastShown(page.getString(R.string.reset_password)));
+
+        KrLoginActivity again = passwordLogin("13800000002", "reset2468");
+        AppTestSupport.waitFor(again::isFinishing);
+        assertEquals("202", UserManager.getInstance().getUserId());
     }
 
     @Test

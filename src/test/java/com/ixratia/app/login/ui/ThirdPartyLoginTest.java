@@ -14,9 +14,7 @@ import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
-import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserBindInfo;
-import com.ixratia.app.entity.login.VerifyCode;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.account_manage.ui.ChangePhoneBindDialog;
 import com.ixratia.app.module.account_manage.ui.ChangePhoneBindDialogActivity;
@@ -107,19 +105,12 @@ public class ThirdPartyLoginTest {
         AppTestSupport.waitFor(() -> !screen.findViewById(R.id.login_input_getCode).isEnabled());
         ((EditText) screen.findViewById(R.id.login_input_code)).setText(StubServer.lastVerifyCode());
         screen.findViewById(R.id.login_input_action).performClick();
-        // the sign-in's krCode is taken; the page sends the number RSA-encrypted, which no server here reads
-        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("手机号经加密发送，本服务器无法读取，无法完成此操作"));
-        assertFalse(UserTestSupport.toastShown("绑定凭证已失效"));
-        assertFalse(UserManager.getInstance().isLogin());
-
-        // the same krCode with a code sent to the number in plain makes the Weibo account a new user with that number
-        VerifyCode code = ApiFactory.getAccountAPI().sendCodeByPhone("86", "13900000066", "1")
-                .map(ResponseFilters.filterData()).toBlocking().first();
-        UserBaseInfo user = ApiFactory.getAccountAPI().bindPhone(page.getStringExtra("kr_code"), "86", "13900000066",
-                StubServer.lastVerifyCode(), code.verifyCodeCallback).map(ResponseFilters.filterData()).toBlocking().first();
-        assertEquals("微博新人", user.getName());
+        // the free number makes the Weibo account a new user with that number, signed in
+        AppTestSupport.waitFor(() -> UserManager.getInstance().isLogin());
+        assertEquals("微博新人", UserManager.getInstance().getUserInfo().getName());
+        String uid = UserManager.getInstance().getUserId();
         UserTestSupport.forgetUser();
-        assertEquals(user.getUserId(), UserTestSupport.login("13900000066").getUserId());
+        assertEquals(uid, UserTestSupport.login("13900000066").getUserId());
     }
 
     @Test

@@ -22,10 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Bind an email: the code the server sends to the address, then the code checked by the server on submit. The
- * address travels RSA-encrypted (only the real backend can read it), so the replacement server refuses the bind plainly.
- */
+/** Bind an email: the code the server sends to the address, then the code checked by the server on submit binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
 
@@ -63,15 +60,14 @@ public class BindEmailTest {
     }
 
     @Test
-    public void theCodeSentToTheEncryptedAddressIsRefusedPlainlyAndNothingIsBound() throws Exception {
+    public void theCodeSentToTheAddressBindsIt() throws Exception {
         BindEmailActivity page = openWithCode();
         ((EditText) page.findViewById(R.id.input_code)).setText(StubServer.lastVerifyCode());
         assertTrue(page.findViewById(R.id.input_action).isEnabled());
         page.findViewById(R.id.input_action).performClick();
-        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("邮箱经加密发送，本服务器无法读取，无法完成此操作"));
-        assertFalse(UserTestSupport.toastShown("绑定邮箱成功"));
-        assertFalse(page.isFinishing());
-        assertEquals("w***@example.com", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo("201")
+        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("绑定邮箱成功"));
+        assertTrue(page.isFinishing());
+        assertEquals("x***@example.com", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo("201")
                 .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMail);
     }
 

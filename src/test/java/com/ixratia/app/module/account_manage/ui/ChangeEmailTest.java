@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.login.ui.change.ChangeEmailActivity;
+import com.ixratia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
-/** Account management, e-mail row: the page sends both addresses RSA-encrypted, so the change is refused plainly here. */
+/** Account management, e-mail row: the new address, checked free and verified by the code sent to it, replaces the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeEmailTest {
 
@@ -56,7 +56,7 @@ public class ChangeEmailTest {
     }
 
     @Test
-    public void emailChangeIsRefusedPlainlyAndTheAccountKeepsItsAddress() throws Exception {
+    public void theEmailChangeByTheCodeSentToTheNewAddressShowsTheNewAddress() throws Exception {
         UserTestSupport.login();
         AccountManageActivity manage = open();
         manage.findViewById(R.id.account_email).performClick();
@@ -64,10 +64,18 @@ public class ChangeEmailTest {
         assertNotNull(i);
         ChangeEmailActivity page = Robolectric.buildActivity(ChangeEmailActivity.class, i).setup().get();
         ((EditText) page.old_mail.findViewById(R.id.tv_edit_mail)).setText("wang@example.com");
-        ((EditText) page.new_mail.findViewById(R.id.tv_edit_mail)).setText("wang2@example.com");
+        ((EditText) page.new_mail.findViewById(R.id.tv_edit_mail)).setText("li@example.org");
         page.findViewById(R.id.tv_next).performClick();
-        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("邮箱经加密发送，本服务器无法读取，无法完成此操作"));
-        assertNull("no verification page", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
-        assertEquals("w***@example.com", ((TextView) open().findViewById(R.id.tv_email)).getText().toString());
+        // the new address is free: the server sends it a code and the verification page asks for it
+        Intent v = AppTestSupport.nextStarted(page, ContainerToolbarActivity.class);
+        assertNotNull(v);
+        ContainerToolbarActivity verify = Robolectric.buildActivity(ContainerToolbarActivity.class, v).setup().get();
+        ((EditText) verify.findViewById(R.id.editText)).setText(StubServer.lastVerifyCode());
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        verify.findViewById(R.id.tv_next).performClick();
+        Intent shown = AppTestSupport.nextStarted(verify, AccountManageActivity.class);
+        assertNotNull(shown);
+        AccountManageActivity after = Robolectric.buildActivity(AccountManageActivity.class, shown).setup().get();
+        AppTestSupport.waitFor(() -> "l***@example.org".equals(((TextView) after.findViewById(R.id.tv_email)).getText().toString()));
     }
 }

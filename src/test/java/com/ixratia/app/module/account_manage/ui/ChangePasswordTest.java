@@ -19,14 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Account management, password row: a new password needs the code the server sends to the bound phone; the page sends
- * it RSA-encrypted, so the server here refuses it plainly and keeps the old one.
- */
+/** Account management, password row: a new password needs the code the server sends to the bound phone, then signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
@@ -49,7 +47,7 @@ public class ChangePasswordTest {
     }
 
     @Test
-    public void changePasswordNeedsAValidPasswordAndTheIssuedCodeAndIsRefusedPlainlyAsThePasswordGoesEncrypted() throws Exception {
+    public void changePasswordNeedsAValidPasswordAndTheIssuedCodeThenTheNewPasswordSignsIn() throws Exception {
         UserTestSupport.login("13800000002");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AccountManageActivity.start(host);
@@ -75,13 +73,11 @@ public class ChangePasswordTest {
         AppTestSupport.waitFor(() -> UserTestSupport.toastShown("验证码错误"));
         assertFalse(page.isFinishing());
 
-        // the issued code passes, but the page sends the new password RSA-encrypted: no server here reads it
         ((EditText) page.findViewById(R.id.input_code)).setText(code);
         page.findViewById(R.id.tv_commit).performClick();
-        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("密码经加密发送，本服务器无法读取，无法完成此操作"));
-        assertFalse(page.isFinishing());
-        assertFalse(UserTestSupport.toastShown(page.getString(R.string.reset_password)));
-        assertNotNull("the old password still signs in", com.ixratia.api.ApiFactory.getAccountAPI()
-                .loginMobilePassword("86", "13800000002", "pass5678").map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first());
+        AppTestSupport.waitFor(page::isFinishing);
+        assertTrue(UserTestSupport.toastShown(page.getString(R.string.reset_password)));
+        assertEquals("the new password signs in", "202", com.ixratia.api.ApiFactory.getAccountAPI()
+                .loginMobilePassword("86", "13800000002", "newpass99").map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().getUserId());
     }
 }

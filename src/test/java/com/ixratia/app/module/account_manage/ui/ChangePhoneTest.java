@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
-import com.ixratia.app.app.UserManager;
+import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.login.ui.change.ChangePhoneActivity;
+import com.ixratia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
-/** Account management, phone row: the page sends the old and new number RSA-encrypted, so the change is refused plainly here. */
+/** Account management, phone row: the new number, checked free and verified by the code sent to it, replaces the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 
@@ -46,15 +46,9 @@ public class ChangePhoneTest {
         AppTestSupport.reset();
     }
 
-    private static String boundPhone() {
-        return com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo(UserManager.getInstance().getUserId())
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMobile;
-    }
-
     @Test
-    public void phoneChangeIsRefusedPlainlyAsTheNewNumberGoesEncryptedAndTheAccountKeepsItsNumber() throws Exception {
+    public void thePhoneChangeByTheCodeSentToTheNewNumberShowsTheNewNumber() throws Exception {
         UserTestSupport.login("13800000002");
-        String before = boundPhone();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AccountManageActivity.start(host);
         AccountManageActivity manage = Robolectric.buildActivity(AccountManageActivity.class,
@@ -67,10 +61,15 @@ public class ChangePhoneTest {
         ((EditText) page.old_phone.findViewById(R.id.edit_phone)).setText("13800000002");
         ((EditText) page.new_phone.findViewById(R.id.edit_phone)).setText("13900000077");
         page.findViewById(R.id.tv_next).performClick();
-        // the page sends both numbers RSA-encrypted: the server cannot say whether the new one is free, nor set it
-        AppTestSupport.waitFor(() -> UserTestSupport.toastShown("手机号经加密发送，本服务器无法读取，无法完成此操作"));
-        assertNull("no verification page", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
-        assertEquals("138****0002", before);
-        assertEquals(before, boundPhone());
+        // the new number is free: the server sends it a code and the verification page asks for it
+        Intent v = AppTestSupport.nextStarted(page, ContainerToolbarActivity.class);
+        assertNotNull(v);
+        ContainerToolbarActivity verify = Robolectric.buildActivity(ContainerToolbarActivity.class, v).setup().get();
+        ((EditText) verify.findViewById(R.id.editText)).setText(StubServer.lastVerifyCode());
+        verify.findViewById(R.id.tv_next).performClick();
+        Intent shown = AppTestSupport.nextStarted(verify, AccountManageActivity.class);
+        assertNotNull(shown);
+        AccountManageActivity after = Robolectric.buildActivity(AccountManageActivity.class, shown).setup().get();
+        AppTestSupport.waitFor(() -> "139****0077".equals(((TextView) after.findViewById(R.id.tv_phone)).getText().toString()));
     }
 }
