@@ -1,7 +1,10 @@
 package com.ixratia.app.ui.live.room;
 
 import android.os.Looper;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A native live room plays the platform's stream of the live; an ended one plays its replay to the end. */
+/** A native live room plays the platform's stream of the live; an ended one plays its replay to the end; its tabs, pager and chat button are on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -77,5 +81,32 @@ public class LiveRoomTest {
             return server.getPlayerModel().isVideoEnd();
         });
         assertTrue(!server.getPlayerModel().isIsPlaying());
+    }
+
+    /** The visible part of the view on the screen, as tall as a line of its words at least. */
+    private static boolean seen(View v, int minHeight) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.height() >= minHeight && r.width() > 0;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void theRoomShowsItsTabsPagerAndChatButton() throws Exception {
+        LiveRoomActivity room = LiveRoomSupport.open("902");
+        androidx.viewpager.widget.ViewPager pager = room.findViewById(R.id.viewpager);
+        TextView chat = room.findViewById(R.id.tv_live_chat_input_btn);
+        TextView anchor = room.findViewById(R.id.toolbar_name);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pager.getAdapter() != null && chat.isShown() && "林舟".equals(anchor.getText().toString());
+        });
+        assertTrue("the anchor's name", seen(anchor, anchor.getLineHeight()));
+        assertTrue("the 简介/聊天/相关内容 pages have room", seen(pager, room.getWindow().getDecorView().getHeight() / 4));
+        assertTrue("the chat button", seen(chat, chat.getLineHeight()));
+        View strip = room.findViewById(R.id.live_room_indicator);
+        for (String tab : new String[]{"简介", "聊天", "相关内容"}) {
+            TextView word = (TextView) LiveRoomSupport.row(strip, tab);
+            assertTrue(tab, word != null && seen(word, word.getLineHeight()) && Color.alpha(word.getCurrentTextColor()) > 0);
+        }
     }
 }
