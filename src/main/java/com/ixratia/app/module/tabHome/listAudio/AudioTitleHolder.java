@@ -41,10 +41,9 @@ public class AudioTitleHolder extends BaseViewHolder<String> {
         // same text.
         if (ResourceUtils.getString(R.string.audio_column_title).equals(data)) {
             mMoreIv.setVisibility(View.VISIBLE);
-            // The column title's word art is not among this build's pictures: the title shows its words.
-            mTitleTv.setVisibility(View.VISIBLE);
-            mTitleTv.setText(data);
-            mRecomIv.setVisibility(View.GONE);
+            // INVISIBLE keeps the title's space, so the header height is the same in both modes.
+            mTitleTv.setVisibility(View.INVISIBLE);
+            mRecomIv.setVisibility(View.VISIBLE);
         } else {
             mMoreIv.setVisibility(View.GONE);
             mRecomIv.setVisibility(View.INVISIBLE);
