@@ -93,6 +93,8 @@ public class KRAudioPlayerView extends SkinFrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        // Syncs the button and times with a player that is already playing and starts the polling loop.
+        refreshControls();
     }
 
     @Override
