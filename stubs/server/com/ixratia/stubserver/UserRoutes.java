@@ -299,7 +299,7 @@ final class UserRoutes {
             int streak = streak(r, J.s(u, "id"));
             boolean today = signedToday(r, J.s(u, "id"));
             List<JsonObject> got = new ArrayList<>(); for (JsonObject a : J.objects(J.arrOf(r.store.config, "achievements"))) if (achieved(r, J.s(u, "id"), a)) got.add(J.o("id", J.s(a, "achievementId"), "image", Views.img("achieve" + J.s(a, "achievementId"))));
-            return J.o("user", J.put(userBase(r, u, null), "achievement", J.o("num", got.size(), "list", got)), "signIn", J.o("hasSignIn", today ? 1 : 0, "tomSignInPoint", signScore(r, today ? streak + 1 : streak + 1)));
+            return J.o("user", J.put(J.put(userBase(r, u, null), "hasReport", SearchRoutes.reports(r, J.s(u, "id")).isEmpty() ? 0 : 1), "achievement", J.o("num", got.size(), "list", got)), "signIn", J.o("hasSignIn", today ? 1 : 0, "tomSignInPoint", signScore(r, today ? streak + 1 : streak + 1)));
         });
         s.on("mis/nav/me/recom", r -> {
             String uid = r.uid();
@@ -836,7 +836,7 @@ final class UserRoutes {
         });
         s.on("mis/me/identityLevel/detail", r -> {
             r.store.need("users", r.str("userId", r.needUid()));
-            return identity(r);
+            return identity(r, true);
         });
         s.on("mis/sns/share/forIdentityLevel/init", r -> {
             JsonObject u = r.store.need("users", r.needUid());
@@ -1492,6 +1492,11 @@ final class UserRoutes {
     }
 
     private static JsonObject identity(Req r) {
+        return identity(r, false);
+    }
+
+    /** em: the counts marked <em>…</em>, for the one reader of this text as markup (IdentityDetailsFullScreenActivity.textHighlight); popups and dialogs show it as plain text. */
+    private static JsonObject identity(Req r, boolean em) {
         JsonObject lvl = J.copy(J.obj(r.store.config, "identityLevel"));
         String img = Views.img(J.s(lvl, "identityLevelImage"));
         lvl.addProperty("identityLevelImage", img);
@@ -1505,7 +1510,8 @@ final class UserRoutes {
         // statFormat is the shown text, count included (as the app's other *Format fields)
         lvl.add("summary", J.arr(J.o("stat", String.valueOf(comments), "statFormat", comments + " 条评论"),
                 J.o("stat", String.valueOf(collects), "statFormat", collects + " 次收藏")));
-        lvl.addProperty("auxiliaryLanguage", "你已发表 <em>" + comments + "</em> 条评论，收藏 <em>" + collects + "</em> 次");
+        String b = em ? "<em>" : "", e = em ? "</em>" : "";
+        lvl.addProperty("auxiliaryLanguage", "你已发表 " + b + comments + e + " 条评论，收藏 " + b + collects + e + " 次");
         return lvl;
     }
 }

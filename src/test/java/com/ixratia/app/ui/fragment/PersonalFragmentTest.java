@@ -118,6 +118,26 @@ public class PersonalFragmentTest {
         assertNotNull(AppTestSupport.nextStarted(main, com.ixratia.app.module.tabMe.MyKaiKeActivity.class));
     }
 
+    @Test
+    public void seekReportOpensTheReportsOfAReaderWithReportsAndAReportOpens() throws Exception {
+        UserTestSupport.login(); // 小王 has submitted a report for 星河科技
+        MainActivity main = openMeTab();
+        me(main).getView().findViewById(R.id.tv_report).performClick();
+        Intent list = AppTestSupport.nextStarted(main, com.ixratia.app.base.ContainerToolbarActivity.class);
+        assertNotNull("寻求报道 opens the submitted reports", list);
+        android.app.Activity reports = Robolectric.buildActivity(com.ixratia.app.base.ContainerToolbarActivity.class, list).setup().get();
+        View shown = reports.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> nextFrame() && UserTestSupport.find(shown, v -> v.getId() == R.id.tv_report_title
+                && "星河科技".contentEquals(((TextView) v).getText())) != null);
+        View row = UserTestSupport.find(shown, v -> v.getId() == R.id.item_report_list_root);
+        skipDoubleClickWindow();
+        row.performClick();
+        Intent detail = AppTestSupport.nextStarted(reports, com.ixratia.app.module.invest.ReportDetailActivity.class);
+        assertNotNull("the report opens", detail);
+        android.app.Activity report = Robolectric.buildActivity(com.ixratia.app.module.invest.ReportDetailActivity.class, detail).setup().get();
+        AppTestSupport.waitFor(() -> nextFrame() && "星河科技".contentEquals(((TextView) report.findViewById(R.id.tv_report_title)).getText()));
+    }
+
     private static boolean nextFrame() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         return true;
