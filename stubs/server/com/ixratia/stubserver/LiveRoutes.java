@@ -333,6 +333,8 @@ final class LiveRoutes {
         Views v = new Views(r);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject c : r.store.all("columns")) {
+            // the audio columns (音频专栏), whose rows open as columns: an album opens from its own card (detail_album)
+            if ("album".equals(J.s(c, "kind"))) continue;
             List<JsonObject> audios = ContentRoutes.audiosOf(r, J.s(c, "id"));
             JsonObject m = v.widget("columns", c);
             J.put(m, "categoryCount", audios.size());

@@ -129,13 +129,13 @@ public class AudioCollectionsTest {
         AllAudioColumnActivity screen = Robolectric.buildActivity(AllAudioColumnActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View root = screen.getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.recyclerView);
-        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         // lay the list out at a screen's size, as the host's next frame would
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         List<String> shown = new ArrayList<>();
         collect(list, 0, new ArrayList<>(), shown);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("早间新闻", "创业访谈", "出海笔记")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("早间新闻", "出海笔记")) && !shown.contains("创业访谈")); // an album is no column
         View column = null;
         for (View v : views(list, R.id.holder_column_audio)) {
             List<String> t = new ArrayList<>();
