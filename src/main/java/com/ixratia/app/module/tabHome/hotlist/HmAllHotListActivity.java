@@ -139,12 +139,14 @@ public class HmAllHotListActivity extends BaseLoadWithHeaderActivity implements 
         // Runs before super.onCreate and is paired with endActivityDarkMode in onDestroy.
         DarkModeUtils.startActivityDarkMode(this);
         super.onCreate(savedInstanceState);
+        // The base shows the loading layer after initData2; the pages load their own lists, so it
+        // is hidden here, as AllHotListActivity does.
+        setShadeView(false, false);
         StatusBarUtils.setStatusBar(this, true);
     }
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        setShadeView(false, false);
         if (getIntent() != null) {
             // Without the extra, type stays 0, which is TAB_TODAY.
             type = getIntent().getIntExtra(EXTRA_PARAM_TYPE, 0);

@@ -25,12 +25,10 @@ import rx.schedulers.Schedulers;
 
 /**
  * 全部热榜的一个榜单（index 0 人气、1 视频、2 评论、3 收藏），按日期取整榜，一次给全，不分页。
- * 第一行是“一键收听”头（templateType -600002），其后是榜单条目，templateType 为各榜的
- * -400001 / -400002 / -400003 / -400004，供 HmHotRankHolder 区分。
+ * 条目的 templateType 为各榜的 -400001 / -400002 / -400003 / -400004，供 HmHotRankHolder 区分；
+ * “一键收听”头（templateType -600002）由页面 HmAllHotListFragment 加在第一行。
  */
 public class HotTabListPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
-
-    public static final int TYPE_LISTEN_HEADER = -600002;
 
     private final int index;
     private final IHotView view;
@@ -113,7 +111,7 @@ public class HotTabListPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
                             return;
                         }
                         getMvpView().showLoadingIndicator(false);
-                        if (StringUtils.isEmpty(list) || list.size() <= 1) {
+                        if (StringUtils.isEmpty(list)) {
                             getMvpView().showEmptyPage("");
                         } else {
                             getMvpView().showContent(list, true);
@@ -127,9 +125,6 @@ public class HotTabListPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
      */
     private static List<FeedFlowInfo> toItems(HomeHotList hotList, int hotListType) {
         List<FeedFlowInfo> items = new ArrayList<>();
-        FeedFlowInfo header = new FeedFlowInfo();
-        header.templateType = TYPE_LISTEN_HEADER;
-        items.add(header);
         if (hotList == null) {
             return items;
         }

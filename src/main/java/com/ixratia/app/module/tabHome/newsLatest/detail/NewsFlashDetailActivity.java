@@ -198,8 +198,8 @@ public class NewsFlashDetailActivity extends SwipeBackActivity<NewsFlashDetailPr
         // requests.
         commentFragment = CommentFragment.showFragment(getSupportFragmentManager(), R.id.fl_content, newsId, 20);
         newsFlashHeader = NewsFlashHeader.newInstance();
-        // The header view is built against the comment list's RecyclerView and then inserted as a
-        // header of that list.
+        // The header view is built before the comment list has its RecyclerView (still null here)
+        // and then inserted as a header of that list.
         View headerView = newsFlashHeader.getNewsFlashHeader(this, commentFragment.getRecyclerView());
         commentFragment.addHeader(1, headerView);
         commentFragment.setCommentCallback(this);

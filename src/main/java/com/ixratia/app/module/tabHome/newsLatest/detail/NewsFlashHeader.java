@@ -113,6 +113,9 @@ public class NewsFlashHeader {
         context = ctx;
         LayoutInflater inflater = LayoutInflater.from(ctx);
         rootView = inflater.inflate(R.layout.item_news_flash, viewPager, false);
+        // The detail pages build the header before the comment list has a view (no parent): the row
+        // still takes the list's full width.
+        if (viewPager == null) rootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = rootView.findViewById(R.id.title);
         timeView = rootView.findViewById(R.id.flash_detail_time_iv);
         contentView = rootView.findViewById(R.id.content);
