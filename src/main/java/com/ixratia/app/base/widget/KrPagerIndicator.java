@@ -164,8 +164,8 @@ public class KrPagerIndicator extends KrHorizontalScrollView implements View.OnC
         // The default radius is half of indicatorBottomMargin, rounded. For example, a 6px bar
         // gives (int)(3 + 0.5) = 3.
         indicatorRadius = (int) attributes.getDimension(2, (int) (indicatorBottomMargin / 2f + 0.5));
-        selectedColor = attributes.getColor(7, ResourceUtils.getColor(context, R.color.new_pager_select_color));
-        unselectedColor = attributes.getColor(12, ResourceUtils.getColor(context, R.color.new_pager_unselect_color));
+        selectedColor = attributes.getColor(7, selectedColor);
+        unselectedColor = attributes.getColor(12, unselectedColor);
 
         tabSpace = (int) attributes.getDimension(9, (int) ResourceUtils.dp(25));
         //tabSpace 为两个tab之间的总间距，每个tab左右各取一半

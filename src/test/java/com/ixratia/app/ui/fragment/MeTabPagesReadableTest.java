@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
@@ -167,8 +168,12 @@ public class MeTabPagesReadableTest {
         MessageCenterActivity centre = fromMeTab(main, R.id.tv_message, MessageCenterActivity.class);
         // the tab the server names (its unread counts) is opened once they arrive; the user taps 通知 after that
         waitShown(() -> tabsReadable(centre.findViewById(R.id.msg_center_indicator)) && centre.findViewById(R.id.v_title_dot_number).isShown());
-        ((ViewGroup) ((ViewGroup) centre.findViewById(R.id.msg_center_indicator)).getChildAt(0)).getChildAt(3).performClick(); // 通知
-        waitShown(() -> readable(shownWithText(centre, "完善资料可获得积分奖励。")));
+        // the server's tab answer may still turn the pager after the tap: the user taps 通知 again until it shows
+        ViewPager pager = centre.findViewById(R.id.msg_center_pager);
+        waitShown(() -> {
+            if (pager.getCurrentItem() != 3) ((ViewGroup) ((ViewGroup) centre.findViewById(R.id.msg_center_indicator)).getChildAt(0)).getChildAt(3).performClick(); // 通知
+            return readable(shownWithText(centre, "完善资料可获得积分奖励。"));
+        });
         shownWithText(centre, "完善资料可获得积分奖励。").performClick();
 
         KrMessageDetailActivity detail = open(centre, KrMessageDetailActivity.class);

@@ -106,9 +106,6 @@ public class MessageCenterActivity extends SwipeBackActivity<MessageCenterPresen
         titles.add(ResourceUtils.getString(R.string.fans));
         titles.add(ResourceUtils.getString(R.string.system_notify));
 
-        // MsgCenterTab spaces the four titles across the screen itself: the strip adds no padding of its own
-        indicator.setTabSpace(0);
-        indicator.setTabStartEndSpace(0);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new MsgPagerAdapter(getSupportFragmentManager()));
         indicator.setStyleListener(new KrPagerIndicator.TabStyleListener() {
