@@ -45,7 +45,7 @@ final class LiveRoutes {
                     module("直播栏目", "liveColumn", "live_column_list", J.o("moduleStyle", 4, "itemList", columns)));
             return J.o("moduleList", modules);
         });
-        s.on("mis/nav/live/v3/flow", r -> liveInfo(r, lives(r)));
+        s.on("mis/nav/live/v3/flow", r -> liveGrid(r, lives(r)));
         s.on("mis/nav/live/flow", r -> liveGrid(r, lives(r)));
         s.on("mis/page/livetheme/flow", r -> liveGrid(r, livesIn(r, "theme", r.need("itemId"))));
         s.on("mis/page/liveclassify/flow", r -> liveGrid(r, livesIn(r, "theme", r.need("itemId"))));
@@ -265,11 +265,6 @@ final class LiveRoutes {
         return out;
     }
 
-    private static Object liveInfo(Req r, List<JsonObject> lives) {
-        Views v = new Views(r);
-        return Page.of(r, v.feeds("lives", lives), 20).json("itemList");
-    }
-
     /** The live lists' two-column grid: each room a half-width cell (templateType 1). */
     private static Object liveGrid(Req r, List<JsonObject> lives) {
         Views v = new Views(r);
@@ -296,6 +291,7 @@ final class LiveRoutes {
         for (JsonObject l : lives(r)) if (id.equals(J.s(l, "column")) && recent == null) recent = l;
         JsonObject m = v.widget("columns", c);
         J.put(m, "route", "detail_live_column?itemId=" + id);
+        J.put(m, "templateType", 1);
         return J.o("itemId", id, "route", "detail_live_column?itemId=" + id, "itemType", 3000, "moduleName", J.s(c, "title"), "columnType", 1,
                 "templateMaterial", m, "recentLive", recent == null ? null : J.o("recentWidgetTitle", J.s(recent, "title"),
                         "route", Views.route("lives", J.s(recent, "id")), "recentWidgetStatus", Views.liveStatus(recent)));

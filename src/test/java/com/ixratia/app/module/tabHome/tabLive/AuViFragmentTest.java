@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 
-/** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved. */
+/** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved, the columns and all replays show their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AuViFragmentTest {
 
@@ -61,7 +61,7 @@ public class AuViFragmentTest {
         pager.setCurrentItem(1);
         // the live page's list: wait until its modules hold the notices, then bring the notice row into view
         // (a row the list has scrolled past is recycled; the list re-lays out only on a frame, so the clock moves on)
-        AppTestSupport.waitFor(() -> liveList(root) != null && noticeRow(liveList(root)) >= 0);
+        AppTestSupport.waitFor(() -> liveList(root) != null && row(liveList(root), LiveAdapter.TYPE_NOTICE) >= 0);
         RecyclerView list = liveList(root);
         String reserve = ResourceUtils.getString(R.string.live_reserve_normal);
         try {
@@ -73,6 +73,32 @@ public class AuViFragmentTest {
         MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status).performClick();
         String reserved = ResourceUtils.getString(R.string.live_reserve_activated);
         AppTestSupport.waitFor(() -> reserved.equals(noticeStatus(root, list)));
+    }
+
+    @Test
+    public void livePageShowsColumnRowsAndReplays() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AuViFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(1);
+        AppTestSupport.waitFor(() -> liveList(root) != null && row(liveList(root), LiveAdapter.TYPE_LIVE_CHANNEL) >= 0);
+        RecyclerView list = liveList(root);
+        // 直播栏目 lists each column; 全部回放's first card is the room on air
+        AppTestSupport.waitFor(() -> rowShows(list, LiveAdapter.TYPE_COLUMN_THEME_ALT, "早间新闻"));
+        AppTestSupport.waitFor(() -> rowShows(list, LiveAdapter.TYPE_LIVE_CHANNEL, "大模型应用开发者大会"));
+    }
+
+    /** After a frame, whether the list's first row of the type shows the text; scrolls it into view when it is not shown. */
+    private static boolean rowShows(RecyclerView list, int type, String text) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(row(list, type));
+        if (shown == null) {
+            list.scrollToPosition(row(list, type));
+            return false;
+        }
+        return MiscTestSupport.shows(shown.itemView, text);
     }
 
     /** The live page's list (its adapter is the LiveAdapter the page provides). */
@@ -91,11 +117,11 @@ public class AuViFragmentTest {
         return null;
     }
 
-    /** Position of the notices row in the live list, or -1. */
-    private static int noticeRow(RecyclerView list) {
+    /** Position of the first row of the type in the live list, or -1. */
+    private static int row(RecyclerView list, int type) {
         List<CommonItem> items = ((LiveAdapter) list.getAdapter()).getList();
         for (int i = 0; items != null && i < items.size(); i++) {
-            if (items.get(i).type == LiveAdapter.TYPE_NOTICE) {
+            if (items.get(i).type == type) {
                 return i;
             }
         }
@@ -107,7 +133,7 @@ public class AuViFragmentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View shown = MiscTestSupport.shown(root, R.id.tv_notice_subscribe_status);
         if (shown == null) {
-            int row = noticeRow(list);
+            int row = row(list, LiveAdapter.TYPE_NOTICE);
             if (row >= 0) {
                 list.scrollToPosition(row);
             }
