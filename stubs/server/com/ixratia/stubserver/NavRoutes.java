@@ -339,6 +339,8 @@ final class NavRoutes {
             o.addProperty("cityName", J.s(cityOf(r, id), "stationName"));
             String site = r.str("localSiteName");
             if (site != null) o.addProperty("cityName", site);
+            // locationFail 2: the city is one the app sent or the reader picked; 1: none known, the first city stands in
+            o.addProperty("locationFail", site != null || station(r, id) != null || r.store.stations.containsKey(r.actor()) ? 2 : 1);
         }
         return o;
     }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The local channel shows its city's feed; picking another city from its header shows that city's feed instead. */
+/** The local channel names its city and shows its feed; picking another city from its header shows that city's feed instead. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class CitySelectTest {
@@ -61,11 +61,13 @@ public class CitySelectTest {
         List<String> shown = HomeTestSupport.shownTexts(list);
         assertTrue(shown.toString(), shown.contains(BEIJING));
         assertFalse(shown.contains(SHANGHAI));
+        assertTrue("the header names the current city", shown.contains("北京"));
 
         HomeTestSupport.textView(list, "切换城市").performClick();
         Intent pick = AppTestSupport.nextStarted(main, CitySelectActivity.class);
         assertNotNull("the header opens the city list", pick);
         CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, pick).setup().get();
+        assertEquals("北京", ((TextView) cities.findViewById(R.id.city_select_default_name_tv)).getText().toString());
         RecyclerView grid = cities.findViewById(R.id.city_select_recycler_view);
         AppTestSupport.waitFor(() -> HomeTestSupport.textView(grid, "上海") != null || HomeTestSupport.shownTexts(grid).contains("上海"));
         HomeTestSupport.textView(grid, "上海").performClick();
