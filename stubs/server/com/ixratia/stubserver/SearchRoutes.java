@@ -63,7 +63,7 @@ final class SearchRoutes {
             Views v = new Views(r);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject th : r.store.all("themes")) {
-                list.add(J.o("itemId", J.s(th, "id"), "templateMaterial", v.widget("themes", th), "route", Views.route("themes", J.s(th, "id")), "itemType", 2000));
+                list.add(J.o("itemId", J.s(th, "id"), "templateMaterial", v.widget("themes", th), "route", Views.route("themes", J.s(th, "id")), "itemType", 5000));
             }
             return Page.of(r, list, 20).json("topicList");
         });
