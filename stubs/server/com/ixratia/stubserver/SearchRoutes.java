@@ -94,7 +94,8 @@ final class SearchRoutes {
             String name = J.s(tag(r), "name");
             Views v = new Views(r);
             List<Object[]> rows = new ArrayList<>();
-            for (String t : new String[]{"articles", "videos", "newsflashes", "moments"}) for (JsonObject x : tagged(r, t, name)) rows.add(new Object[]{t, x});
+            // newsflashes come in part two's newsflash section: the comprehensive list binds part one's rows as feed cards
+            for (String t : new String[]{"articles", "videos", "moments"}) for (JsonObject x : tagged(r, t, name)) rows.add(new Object[]{t, x});
             rows.sort(Comparator.comparingLong((Object[] x) -> J.l((JsonObject) x[1], "publishTime")).reversed());
             List<JsonObject> items = new ArrayList<>();
             for (Object[] row : rows) items.add(v.feed((String) row[0], (JsonObject) row[1]));
