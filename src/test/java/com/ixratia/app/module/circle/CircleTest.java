@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Circles: a circle opened by its route shows the server's circle and its moments; the circle list shows every circle. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class CircleTest {
 
     @BeforeClass
