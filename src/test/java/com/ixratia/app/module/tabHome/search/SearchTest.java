@@ -80,4 +80,30 @@ public class SearchTest {
         assertEquals("", box.getText().toString());
         assertEquals(View.GONE, search.findViewById(R.id.ll_content).getVisibility());
     }
+
+    /** Before typing, the 精选专题 tiles show the server's topics by name, and a tile opens its topic. */
+    @Test
+    public void featuredTopicTilesShowTheirNamesAndOpenTheTopic() throws Exception {
+        SearchActivity search = open();
+        View root = search.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> tile(root, "人工智能") != null);
+        View tile = tile(root, "人工智能");
+        assertTrue(tile.isShown() && tile.getHeight() > 0);
+        Thread.sleep(600); // taps closer than 500 ms count as one
+        tile.performClick();
+        Intent next = AppTestSupport.nextStarted(search, com.ixratia.app.module.detail.theme.ThemeDetailHomeActivity.class);
+        assertNotNull("the tile opens its topic", next);
+    }
+
+    /** The 精选专题 tile whose title is the name, or null. */
+    private static View tile(View v, String name) {
+        if (v.getId() == R.id.ll_topic) return HomeTestSupport.textView(v, name) != null ? v : null;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View t = tile(((android.view.ViewGroup) v).getChildAt(i), name);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
 }
