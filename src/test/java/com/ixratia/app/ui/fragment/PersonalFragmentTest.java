@@ -122,6 +122,7 @@ public class PersonalFragmentTest {
     public void seekReportOpensTheReportsOfAReaderWithReportsAndAReportOpens() throws Exception {
         UserTestSupport.login(); // 小王 has submitted a report for 星河科技
         MainActivity main = openMeTab();
+        skipDoubleClickWindow(); // a click of an earlier test in this JVM may still be within the window
         me(main).getView().findViewById(R.id.tv_report).performClick();
         Intent list = AppTestSupport.nextStarted(main, com.ixratia.app.base.ContainerToolbarActivity.class);
         assertNotNull("寻求报道 opens the submitted reports", list);
