@@ -218,6 +218,10 @@ final class Views {
                     J.put(o, "categoryName", J.s(col, "title"));
                     J.put(o, "columnName", J.s(col, "title"));
                     J.put(o, "sourceName", J.s(col, "source", J.s(col, "title")));
+                    // an audio's column is its "theme" in lists: the recommended-audio card opens it and names it
+                    J.put(o, "themeId", J.l(col, "id"));
+                    J.put(o, "themeTitle", J.s(col, "title"));
+                    J.put(o, "themeImage", img(J.s(col, "img", "c" + J.s(col, "id"))));
                 }
                 if (J.has(r, "article")) J.put(o, "articleId", J.l(r, "article"));
                 break;

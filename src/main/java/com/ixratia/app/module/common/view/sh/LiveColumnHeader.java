@@ -76,8 +76,8 @@ public class LiveColumnHeader extends AbstractHeaderBase {
         // New params replace any from the layout file on every bind.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Puts the description 56dp above the image frame's bottom so the two overlap. Before the
-        // frame is measured its measured height is 0, which gives a -56dp margin.
-        layoutParams.topMargin = imageFrame.getMeasuredHeight() - ResourceUtils.dp(56);
+        // frame is measured the layout's height of the frame is taken.
+        layoutParams.topMargin = (imageFrame.getMeasuredHeight() > 0 ? imageFrame.getMeasuredHeight() : imageFrame.getLayoutParams().height) - ResourceUtils.dp(56);
         descLayout.setLayoutParams(layoutParams);
 
         // Empty live number info hides the line, though the text is still set.
