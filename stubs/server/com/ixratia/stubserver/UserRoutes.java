@@ -1176,8 +1176,8 @@ final class UserRoutes {
                 for (String img : J.strings(x, "images")) imgs.add(J.o("url", Views.img(img), "width", 96, "height", 64, "type", 1));
                 m.add("widgetImageList", imgs);
             }
-            // the moments tab lists short contents: the home page's list shows type 11 with the short-content row
-            list.add(J.o("itemId", id, "itemType", withComments ? type : 11, "route", comment ? "detail_comment?commentId=" + id : Views.route("moments", id), "templateMaterial", m));
+            // the home page's lists show a comment as type 2 (comment row) and a moment as type 11 (short-content row)
+            list.add(J.o("itemId", id, "itemType", comment ? 2 : 11, "route", comment ? "detail_comment?commentId=" + id : Views.route("moments", id), "templateMaterial", m));
         }
         return Page.of(r, list, 20).json("itemList");
     }
