@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** The share button of a moment in the Discover feed opens the share sheet for that moment. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp") // a phone's screen: the banner, 快讯 and 推荐动态 headings leave the first moment in view
 public class DiscoverMomentShareTest {
 
     @BeforeClass

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /** The Discover tab shows the server's moments, and praising one from it is stored by the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp") // a phone's screen: the banner, 快讯 and 推荐动态 headings leave the first moment in view
 public class DynamicFragmentTest {
 
     @BeforeClass
