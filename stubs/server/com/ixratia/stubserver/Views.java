@@ -277,7 +277,7 @@ final class Views {
                 J.put(o, "widgetTitle", J.s(r, "content"));
                 J.put(o, "hasFollow", flag(J.has(r, "author") && st.isFollowed(uid, 1, J.s(r, "author"))));
                 JsonArray imgs = new JsonArray();
-                for (String im : J.strings(r, "images")) imgs.add(J.o("url", img(im), "width", 96, "height", 64, "type", 1));
+                for (String im : J.strings(r, "images")) imgs.add(J.o("url", img(im), "width", 96, "height", 64, "type", 0));
                 o.add("widgetImageList", imgs);
                 J.put(o, "momentsType", 1);
                 J.put(o, "commentRoute", route(table, id) + "&tab=comment");
