@@ -1173,7 +1173,7 @@ final class UserRoutes {
                 J.put(m, "widgetRoute", Views.route("moments", id));
                 J.put(m, "commentStat", r.store.commentCount(120, id));
                 JsonArray imgs = new JsonArray();
-                for (String img : J.strings(x, "images")) imgs.add(J.o("url", Views.img(img), "width", 96, "height", 64, "type", 1));
+                for (String img : J.strings(x, "images")) imgs.add(J.o("url", Views.img(img), "width", 96, "height", 64, "type", 0));
                 m.add("widgetImageList", imgs);
             }
             // the home page's lists show a comment as type 2 (comment row) and a moment as type 11 (short-content row)
