@@ -434,7 +434,8 @@ public class AccountManageActivity extends SwipeBackActivity implements Compound
 
     /**
      * 8830 is posted by BindPhoneFragment after a successful phone bind. Starting this screen
-     * again leads to onNewIntent, which reloads bind info, if the running instance is reused.
+     * again reuses the running instance (launchMode singleTask): the pages above it close and
+     * onNewIntent reloads bind info.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
