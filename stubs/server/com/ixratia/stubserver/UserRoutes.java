@@ -1034,8 +1034,12 @@ final class UserRoutes {
     private static Object login(Req r, JsonObject u, boolean isNew) {
         if (J.i(u, "cancelled") == 1) throw new ApiError(1, "该账号已注销");
         String token = r.store.newSession(J.s(u, "id"));
+        // a new account earns the registration award; the answer's score is what this sign-in earned (the balance is integeal)
+        int earned = isNew ? J.i(r.store.config, "registerScore") : 0;
+        if (earned > 0) addPoints(r, J.s(u, "id"), "register", "注册账号", earned);
         JsonObject base = userBase(r, u, token);
         base.addProperty("hasNewUser", isNew);
+        base.addProperty("score", earned);
         return new StubServer.Raw(base).header("Set-Cookie", "krtoken=" + token + "; Path=/");
     }
 
@@ -1068,10 +1072,15 @@ final class UserRoutes {
                 "briefIntro", J.s(u, "intro"), "job", J.s(u, "job"), "industry", J.s(u, "industry"), "industry2", J.s(u, "industry"),
                 "jobTitle", J.s(u, "postTitle"), "mobileNo", mask(J.s(u, "mobile")), "userType", J.i(u, "type"),
                 "hasAuthor", J.b(u, "isAuthor") ? 1 : 0, "score", J.l(u, "score"), "integeal", String.valueOf(J.l(u, "score")),
-                "address", J.s(u, "city"), "registerFormat", "注册于 2024 年", "bindType", J.has(u, "mobile") ? 1 : 2, "krtoken", token,
+                "address", J.s(u, "city"), "registerFormat", registered(u), "bindType", J.has(u, "mobile") ? 1 : 2, "krtoken", token,
                 "krCode", "kc" + id, "companyAndTitle", J.has(u, "company") ? J.s(u, "company") + " " + J.s(u, "postTitle", "") : null);
         if (J.has(u, "company")) o.add("company", J.o("itemId", "0", "itemName", J.s(u, "company"), "itemType", 1));
         return o;
+    }
+
+    /** The year the user registered (the store stamps a row's publishTime when it is made). */
+    private static String registered(JsonObject u) {
+        return "注册于 " + new SimpleDateFormat("yyyy").format(new Date(J.l(u, "publishTime"))) + " 年";
     }
 
     /** Links a third-party account to the signed-in user; one linked to another user is refused. */
@@ -1125,7 +1134,7 @@ final class UserRoutes {
         int follow = r.store.isFollowed(r.uid(), 1, id) ? 1 : 0;
         return J.o("userFace", v.face(u), "userNick", v.name(u), "label", J.s(u, "label"), "followStatus", follow, "hasFollow", follow,
                 "hasCanFollow", id.equals(r.uid()) ? 0 : 1, "company", J.s(u, "company"), "sex", J.s(u, "sex"), "job", J.s(u, "job"),
-                "summary", J.s(u, "intro"), "address", J.s(u, "city"), "cityLabel", J.s(u, "city"), "registerFormat", "注册于 2024 年",
+                "summary", J.s(u, "intro"), "address", J.s(u, "city"), "cityLabel", J.s(u, "city"), "registerFormat", registered(u),
                 "industry2", J.s(u, "industry"), "userType", J.i(u, "type"), "hasAuthor", J.b(u, "isAuthor") ? 1 : 0,
                 "articleNumber", String.valueOf(arts), "hasArticle", arts > 0 ? 1 : 0, "videoNumber", String.valueOf(vids), "hasVideo", vids > 0 ? 1 : 0,
                 "audioNumber", String.valueOf(auds), "hasAudio", auds > 0 ? 1 : 0, "liveNumber", String.valueOf(lives), "hasLive", lives > 0 ? 1 : 0,

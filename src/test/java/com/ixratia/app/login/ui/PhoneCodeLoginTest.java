@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -86,6 +87,28 @@ public class PhoneCodeLoginTest {
         assertNotEquals("201", fresh);
         assertEquals("139****0088", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo(fresh)
                 .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMobile);
+    }
+
+    /** The points of the registration toast ("注册账号" over "+N积分") shown so far, else null. */
+    private static String registrationToast() {
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView title = t.getView() == null ? null : t.getView().findViewById(R.id.tv_title);
+            if (title != null && title.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.mission_register))) {
+                return ((TextView) t.getView().findViewById(R.id.tv_description)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onlyANewReadersSignInShowsTheRegistrationPoints() throws Exception {
+        codeLogin("13800000001");
+        AppTestSupport.idle();
+        assertNull(registrationToast());
+        UserTestSupport.forgetUser();
+        codeLogin("13900000089");
+        AppTestSupport.waitFor(() -> registrationToast() != null);
+        assertEquals("+20积分", registrationToast());
     }
 
     /** The page's password tab with this number and password typed, the privacy box ticked and the action pressed. */
