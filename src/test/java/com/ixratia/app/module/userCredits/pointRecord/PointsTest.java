@@ -45,7 +45,7 @@ public class PointsTest {
 
     @Test
     public void pointsTasksRecordsAndMall() throws Exception {
-        MiscTestSupport.login("13900000038");
+        int registered = MiscTestSupport.login("13900000038").getScore(); // a new reader gets the registration award
         int earned = ApiFactory.getPersonalJavaApi().sign(1L, 1L).toBlocking().first().data.score;
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,7 +54,7 @@ public class PointsTest {
         View root = tasks.getWindow().getDecorView();
         TextView points = tasks.findViewById(R.id.tv_score);
         MiscTestSupport.waitForAdvancing(() -> MiscTestSupport.shows(root, "阅读文章"));
-        assertEquals(String.valueOf(earned), points.getText().toString());
+        assertEquals(String.valueOf(registered + earned), points.getText().toString());
         assertFalse(earned == 0);
 
         // points records: the sign-in's points
