@@ -11,6 +11,9 @@ import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.login.ui.KrMiddleActivity;
+import com.ixratia.app.module.feedback.FeedbackCommitActivity;
+import com.ixratia.app.module.feedback.FeedbackHomeActivity;
+import com.ixratia.app.module.feedback.FeedbackQuestionEditActivity;
 import com.ixratia.app.module.tabMe.SettingActivity;
 import com.ixratia.app.module.tabMe.UserInfoEditActivity;
 import com.ixratia.app.module.userBusiness.pushmanager.PushManagerActivity;
@@ -137,6 +140,36 @@ public class PersonalFragmentTest {
         assertNotNull("the report opens", detail);
         android.app.Activity report = Robolectric.buildActivity(com.ixratia.app.module.invest.ReportDetailActivity.class, detail).setup().get();
         AppTestSupport.waitFor(() -> nextFrame() && "星河科技".contentEquals(((TextView) report.findViewById(R.id.tv_report_title)).getText()));
+    }
+
+    @Test
+    public void sentFeedbackShowsTheSuccessPageWithItsTitleAndBackArrow() throws Exception {
+        UserTestSupport.login();
+        MainActivity main = openMeTab();
+        skipDoubleClickWindow();
+        me(main).getView().findViewById(R.id.tv_feedback).performClick();
+        android.app.Activity home = Robolectric.buildActivity(FeedbackHomeActivity.class,
+                AppTestSupport.nextStarted(main, FeedbackHomeActivity.class)).setup().get();
+        skipDoubleClickWindow();
+        home.findViewById(R.id.tv_other_ques).performClick();
+        android.app.Activity writer = Robolectric.buildActivity(FeedbackQuestionEditActivity.class,
+                AppTestSupport.nextStarted(home, FeedbackQuestionEditActivity.class)).setup().get();
+        android.view.ViewGroup categories = writer.findViewById(R.id.tag_classify);
+        AppTestSupport.waitFor(() -> nextFrame() && categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        ((android.widget.EditText) writer.findViewById(R.id.et_feedback)).setText("播放页的倍速按钮点了没有反应");
+        skipDoubleClickWindow();
+        writer.findViewById(R.id.tv_feedback_commit).performClick();
+        Intent done = AppTestSupport.nextStarted(writer, FeedbackCommitActivity.class);
+        assertNotNull("提交 opens the success page", done);
+        android.app.Activity success = Robolectric.buildActivity(FeedbackCommitActivity.class, done).setup().get();
+        nextFrame();
+        TextView title = success.findViewById(R.id.toolbar_title);
+        assertEquals("反馈成功", title.getText().toString());
+        assertTrue("the title has room", title.getWidth() > 0 && title.getHeight() > 0);
+        View back = success.findViewById(R.id.c_back);
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        assertTrue("the back arrow is on screen", back.getGlobalVisibleRect(onScreen) && onScreen.height() == back.getHeight() && back.getHeight() > 0);
     }
 
     private static boolean nextFrame() {
