@@ -18,6 +18,7 @@ import com.ixratia.app.module.skin2.GraySkinManager;
 import com.ixratia.app.module.detail.article.ArticleAudioDetailActivity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.flashaudio.FlashAudioDetailActivity;
+import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
 import com.ixratia.app.module.lateronsee.manager.LaterOnSeeManager;
 import com.ixratia.app.player.AudioDetailActivity;
 import com.ixratia.app.player.AudioPlayListener;
@@ -291,8 +292,8 @@ public class KRAudioBarView extends SkinLinearLayout implements View.OnClickList
             playbackCallback.updatePlayPauseButton();
         // When paused, progress polling is not restarted and visibility is left unchanged.
         if (!isPlaying) return;
-        //没有悬浮窗权限时显示播放条
-        if (!PermissionUtils.checkPermission(getContext())) {
+        //没有悬浮窗权限或悬浮窗未显示时显示播放条
+        if (!PermissionUtils.checkPermission(getContext()) || !LaterOnSeeFloatHelper.isLaterOnSeeFloatShow()) {
             setVisibility(View.VISIBLE);
         }
         updateProgress();
