@@ -254,6 +254,7 @@ final class ShopRoutes {
             }
             if (coin.compareTo(price) < 0) throw new ApiError(40001, "余额不足，订单未支付");
             u.addProperty("coin", coin.subtract(price).toPlainString());
+            t.addProperty("coins_paid", price.toPlainString());
             if (coupon != null) coupon.addProperty("used", true);
             t.addProperty("status", "paid");
             return J.o("id", J.l(t, "id"), "status", "paid");
@@ -262,8 +263,17 @@ final class ShopRoutes {
             return J.o("id", 0, "remain_coin_num_not_ios", J.s(r.store.need("users", r.needUid()), "coin", "0"));
         });
         s.on("lapi/my-virtual-coin-transaction", r -> {
-            r.needUid();
-            return phpPage(r, new ArrayList<>());
+            String uid = r.needUid();
+            // the coin account's entries, newest first: paid top-ups (coin packs) and trades paid from the coins
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : r.store.newest("orders")) {
+                if (!"trade".equals(J.s(t, "kind")) || !uid.equals(J.s(t, "user")) || !"paid".equals(J.s(t, "status"))) continue;
+                JsonObject g = good(r, J.s(t, "goods"));
+                if (!coinPack(g) && !t.has("coins_paid")) continue;
+                list.add(J.o("id", J.l(t, "id"), "created_at", UserRoutes.dateTime(J.l(t, "publishTime")), "is_recharge", coinPack(g),
+                        "amount", coinPack(g) ? J.s(g, "price") : J.s(t, "coins_paid"), "goods_id", J.l(g, "id"), "goods", J.o("name", J.s(g, "name"))));
+            }
+            return phpPage(r, list);
         });
         // my coupons: expired=1 the ones still to use, 2 the expired or spent ones
         s.on("lapi/my-coupon", r -> {

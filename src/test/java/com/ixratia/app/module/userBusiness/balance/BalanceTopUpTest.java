@@ -12,6 +12,9 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.pay.PayPriceUtils;
+import com.ixratia.app.utils.DateTimeUtils;
+import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.stubserver.StubServer;
 
 import org.junit.After;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Topping up the balance: the Alipay payment is refused and the balance stays; once the payment channel confirms it, the coins show. */
+/** Topping up the balance: the Alipay payment is refused and the balance stays; once the payment channel confirms it, the coins show and 交易记录 lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTopUpTest {
 
@@ -60,6 +63,7 @@ public class BalanceTopUpTest {
         packs.performItemClick(packs.getAdapter().getView(1, null, packs), 1, 1);
         assertTrue(page.findViewById(R.id.pay).isEnabled());
         MiscTestSupport.pastDoubleTapGuard();
+        long orderedAt = System.currentTimeMillis();
         page.findViewById(R.id.pay).performClick();
         AppTestSupport.waitFor(() -> MiscTestSupport.toasts().contains("当前环境不支持支付，订单未支付"));
         assertEquals("0", balance.getText().toString());
@@ -68,6 +72,14 @@ public class BalanceTopUpTest {
         assertNotNull(StubServer.confirmPayment(user.getUserId()));
         TextView newBalance = open().findViewById(R.id.balance);
         AppTestSupport.waitFor(() -> "128".contentEquals(newBalance.getText()));
+
+        // its 交易记录 (the balance page's menu) lists the top-up: its amount and time
+        Activity balancePage = (Activity) newBalance.getContext();
+        shadowOf(balancePage).clickMenuItem(R.id.menu_balance);
+        View trades = Robolectric.buildActivity(ContainerToolbarActivity.class, AppTestSupport.nextStarted(balancePage, ContainerToolbarActivity.class)).setup().get().getWindow().getDecorView();
+        String amount = ResourceUtils.getString(R.string.trade_recharge, PayPriceUtils.convertPrice(newBalance.getText().toString()));
+        AppTestSupport.waitFor(() -> MiscTestSupport.shows(trades, amount)
+                && MiscTestSupport.shows(trades, DateTimeUtils.formatTime(orderedAt, DateTimeUtils.DATE_TIME_MINUTES_FORMAT)));
     }
 
     /** The balance page as the Me tab's courses menu opens it; its view. */
