@@ -70,7 +70,9 @@ final class LiveRoutes {
             Map<Long, JsonArray> byDay = new TreeMap<>();
             for (JsonObject l : lives(r)) {
                 if (Views.liveStatus(l) != 1) continue;
-                long day = Store.epochDay(J.l(l, "startTime")) * 86_400_000L - 8 * 3600_000L;
+                // the start's midnight in the device's zone, where the app formats the day (the server shares its JVM)
+                java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+                long day = java.time.Instant.ofEpochMilli(J.l(l, "startTime")).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
                 byDay.computeIfAbsent(day, k -> new JsonArray()).add(v.feed("lives", l));
             }
             List<JsonObject> groups = new ArrayList<>();
