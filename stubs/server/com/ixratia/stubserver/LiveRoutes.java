@@ -70,9 +70,7 @@ final class LiveRoutes {
             Map<Long, JsonArray> byDay = new TreeMap<>();
             for (JsonObject l : lives(r)) {
                 if (Views.liveStatus(l) != 1) continue;
-                // the start's midnight in the device's zone, where the app formats the day (the server shares its JVM)
-                java.time.ZoneId zone = java.time.ZoneId.systemDefault();
-                long day = java.time.Instant.ofEpochMilli(J.l(l, "startTime")).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
+                long day = Store.dayStart(J.l(l, "startTime"));
                 byDay.computeIfAbsent(day, k -> new JsonArray()).add(v.feed("lives", l));
             }
             List<JsonObject> groups = new ArrayList<>();
@@ -156,7 +154,7 @@ final class LiveRoutes {
             Views v = new Views(r);
             Map<Long, JsonArray> byDay = new TreeMap<>(Comparator.reverseOrder());
             for (JsonObject x : r.store.newest("videos")) {
-                long day = Store.epochDay(J.l(x, "publishTime")) * 86_400_000L - 8 * 3600_000L;
+                long day = Store.dayStart(J.l(x, "publishTime"));
                 byDay.computeIfAbsent(day, k -> new JsonArray()).add(v.feed("videos", x));
             }
             List<JsonObject> groups = new ArrayList<>();

@@ -367,4 +367,10 @@ final class Store {
     static long epochDay(long millis) {
         return Math.floorDiv(millis + 8 * 3600_000L, 86_400_000L); // days in UTC+8, the app's market
     }
+
+    /** Midnight of the day of millis in the device's zone, where the app formats a day (the server shares its JVM). */
+    static long dayStart(long millis) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        return java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
+    }
 }

@@ -545,7 +545,7 @@ final class UserRoutes {
                 String table = Store.tableOf(type);
                 JsonObject x = r.store.get(table, k[1]);
                 if (x == null) continue;
-                long day = Store.epochDay(e.getValue()) * 86_400_000L - 8 * 3600_000L;
+                long day = Store.dayStart(e.getValue());
                 byDay.computeIfAbsent(day, d -> new JsonArray()).add(J.o("itemId", Long.parseLong(k[1]), "widgetTitle", J.s(x, "title", J.s(x, "content")),
                         "route", Views.route(table, k[1]), "time", e.getValue(), "itemType", type, "itemTypeTitle", typeTitle(type)));
             }
