@@ -681,7 +681,7 @@ final class UserRoutes {
             String list = r.str("imgPathList");
             if (list != null) for (String p : NavRoutes.ids(list)) imgs.add(p.startsWith("http") ? p : Views.img(p.replace(".png", "").replace("upload/", "")));
             r.store.insert("feedbacks", J.o("actor", r.actor(), "user", r.uid(), "kind", "feedback", "content", content, "classify", classify,
-                    "contact", r.str("contactLink"), "images", imgs, "replies", J.arr(J.o("type", 1, "content", content))));
+                    "contact", r.str("contactLink"), "images", imgs, "replies", new JsonArray()));
             return null;
         });
         s.on("assist/user/feedback", r -> {
@@ -1458,7 +1458,7 @@ final class UserRoutes {
     }
 
     private static String result(JsonObject f) {
-        return J.i(f, "filed") == 1 ? "已解决" : J.arrOf(f, "replies").size() > 1 ? "处理中" : "待处理";
+        return J.i(f, "filed") == 1 ? "已解决" : J.arrOf(f, "replies").size() > 0 ? "处理中" : "待处理";
     }
 
     private static JsonObject push(Req r) {

@@ -67,14 +67,14 @@ public class FeedbackReplyTest {
         CommentInputDialogFragment input = openReply(thread, root);
         input.getView().findViewById(R.id.send).performClick();
         AppTestSupport.idle();
-        assertEquals(1, replies(id).size());
+        assertEquals(0, replies(id).size());
 
         ((EditText) input.getView().findViewById(R.id.input)).setText("换成浅色主题后正常");
         input.getView().findViewById(R.id.send).performClick();
         MiscTestSupport.waitForAdvancing(() -> MiscTestSupport.shows(root, "换成浅色主题后正常"));
         List<HistoryFeedbackDetail.FeedbackReply> replies = replies(id);
-        assertEquals(2, replies.size());
-        assertEquals("换成浅色主题后正常", replies.get(1).content);
+        assertEquals(1, replies.size());
+        assertEquals("换成浅色主题后正常", replies.get(0).content);
     }
 
     private static CommentInputDialogFragment openReply(FragmentActivity thread, View root) throws Exception {
