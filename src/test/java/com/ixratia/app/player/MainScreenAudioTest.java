@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
-import com.ixratia.app.entity.nav.NavPath;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.ui.MainActivity;
 
@@ -64,17 +62,7 @@ public class MainScreenAudioTest {
         AppTestSupport.waitFor(() -> KrAudioPlayer.getService() != null);
 
         // the AuVi tab's audio page, its one-tap "listen to all" of the newest audios
-        int auvi = -1;
-        for (int i = 0; i < main.presenter().navTabs.size(); i++) {
-            if (NavPath.NAV_FOOT_AUVI.equals(main.presenter().getNavTabPath(i))) auvi = i;
-        }
-        main.presenter().tabSelect(auvi, R.id.main_fl);
-        AppTestSupport.idle();
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
-        pager.setCurrentItem(3);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
-        AppTestSupport.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.audio_newest_all_listener_tv) != null);
+        Fragment page = HomeTestSupport.auviAudioPage(main);
         View listenAll = page.getView().findViewById(R.id.audio_newest_all_listener_tv);
         assertNotNull(listenAll);
         listenAll.performClick();

@@ -62,6 +62,23 @@ public final class HomeTestSupport {
         AppTestSupport.waitFor(() -> !FeedInfo.query().isEmpty());
     }
 
+    /** The AuVi (视听) tab's audio page (音频), opened from the tab bar and its strip as a reader does. */
+    public static Fragment auviAudioPage(MainActivity main) throws Exception {
+        int auvi = -1;
+        for (int i = 0; i < main.presenter().navTabs.size(); i++) {
+            if (com.ixratia.app.entity.nav.NavPath.NAV_FOOT_AUVI.equals(main.presenter().getNavTabPath(i))) auvi = i;
+        }
+        main.presenter().tabSelect(auvi, R.id.main_fl);
+        AppTestSupport.idle();
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        AppTestSupport.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.audio_newest_recycler_view) != null
+                && ((RecyclerView) page.getView().findViewById(R.id.audio_newest_recycler_view)).getChildCount() > 0);
+        return page;
+    }
+
     /** The Home tab's NewsFragment (the channel strip and pager). */
     public static NewsFragment news(MainActivity main) throws Exception {
         Fragment home = main.presenter().fragments.get(main.presenter().currentIndex);

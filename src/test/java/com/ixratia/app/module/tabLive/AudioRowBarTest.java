@@ -5,11 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
-import com.ixratia.app.entity.nav.NavPath;
 import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.player.AudioServiceHost;
@@ -61,18 +59,7 @@ public class AudioRowBarTest {
     public void aRowOfTheAudioPageShowsTheBarAndItsButtonPauses() throws Exception {
         MainActivity main = HomeTestSupport.mainFromSplash();
         AppTestSupport.waitFor(() -> KrAudioPlayer.getService() != null);
-        int auvi = -1;
-        for (int i = 0; i < main.presenter().navTabs.size(); i++) {
-            if (NavPath.NAV_FOOT_AUVI.equals(main.presenter().getNavTabPath(i))) auvi = i;
-        }
-        main.presenter().tabSelect(auvi, R.id.main_fl);
-        AppTestSupport.idle();
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
-        pager.setCurrentItem(3);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
-        AppTestSupport.waitFor(() -> page.getView() != null && page.getView().findViewById(R.id.audio_newest_recycler_view) != null
-                && ((RecyclerView) page.getView().findViewById(R.id.audio_newest_recycler_view)).getChildCount() > 0);
+        Fragment page = HomeTestSupport.auviAudioPage(main);
 
         // a row of the newest audios plays, and the bar shows and stays once the (empty) floating player is made
         ((RecyclerView) page.getView().findViewById(R.id.audio_newest_recycler_view)).getChildAt(0).performClick();
