@@ -911,7 +911,7 @@ final class UserRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject f : r.store.newest("newsflashes")) {
                 if (J.i(f, "important") != 1) continue;
-                list.add(J.o("headerId", Store.epochDay(J.l(f, "publishTime")), "headerTitle", time(J.l(f, "publishTime")).substring(0, 10),
+                list.add(J.o("headerId", Store.dayStart(J.l(f, "publishTime")), "headerTitle", time(J.l(f, "publishTime")).substring(0, 10),
                         "pushTime", J.l(f, "publishTime"), "itemId", J.s(f, "id"), "widgetTitle", J.s(f, "title"), "route", Views.route("newsflashes", J.s(f, "id")),
                         "itemType", 20, "itemTypeTitle", "快讯"));
             }
@@ -1432,10 +1432,9 @@ final class UserRoutes {
         }
     }
 
+    /** A time the app shows as sent, in the device's zone as the app's own formatted times are (the server shares its JVM). */
     static String time(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return f.format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 
     /** A time the app parses back (published_at, created_at: DateTimeUtils.DATE_TIME_SECONDS_FORMAT, in the device's zone). */
