@@ -1,5 +1,6 @@
 package com.ixratia.app.module.tabHome.tabLive;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabLive.LiveAdapter;
+import com.ixratia.app.ui.live.room.LiveRouterActivity;
 import com.ixratia.app.utils.ResourceUtils;
 
 import org.junit.After;
@@ -28,8 +32,11 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved, the columns and all replays show their rows. */
+
+/** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved, the columns and all replays show their rows, and a live tapped in all notices opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AuViFragmentTest {
 
@@ -88,6 +95,34 @@ public class AuViFragmentTest {
         // 直播栏目 lists each column; 全部回放's first card is the room on air
         AppTestSupport.waitFor(() -> rowShows(list, LiveAdapter.TYPE_COLUMN_THEME_ALT, "早间新闻"));
         AppTestSupport.waitFor(() -> rowShows(list, LiveAdapter.TYPE_LIVE_CHANNEL, "大模型应用开发者大会"));
+    }
+
+    @Test
+    public void aLiveTappedInAllNoticesOpensItsPage() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AuViFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(1);
+        AppTestSupport.waitFor(() -> liveList(root) != null && row(liveList(root), LiveAdapter.TYPE_NOTICE) >= 0);
+        RecyclerView list = liveList(root);
+        // 直播预告's more arrow opens all notices; a live tapped there opens its page
+        AppTestSupport.waitFor(() -> noticeStatus(root, list) != null);
+        MiscTestSupport.pastDoubleTapGuard();
+        MiscTestSupport.shown(root, R.id.live_notice_more_iv).performClick();
+        Intent all = AppTestSupport.nextStarted(host, ContainerToolbarActivity.class);
+        assertNotNull("more opens all notices", all);
+        ContainerToolbarActivity notices = Robolectric.buildActivity(ContainerToolbarActivity.class, all).setup().get();
+        View page = notices.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> HomeTestSupport.textView(page, "机器人量产之路直播访谈") != null);
+        View tapped = HomeTestSupport.textView(page, "机器人量产之路直播访谈");
+        while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+        MiscTestSupport.pastDoubleTapGuard();
+        tapped.performClick();
+        Intent live = AppTestSupport.nextStarted(notices, LiveRouterActivity.class);
+        assertNotNull("the tapped live opens its page", live);
+        assertEquals("901", live.getStringExtra("live_id"));
     }
 
     /** After a frame, whether the list's first row of the type shows the text; scrolls it into view when it is not shown. */
