@@ -29,7 +29,7 @@ final class MiscRoutes {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } catch (IOException e) {
-            throw new ApiError(1, "settings unreadable");
+            throw new ApiError(1, "设置读取失败");
         }
     }
 }

@@ -236,7 +236,7 @@ final class ReferenceRoutes {
     private Object referenceContact(Req r) {
         String id = reference(r.str("id", "")).get("id").getAsString();
         String type = r.need("type");
-        if (!"phone".equals(type) && !"weixin".equals(type)) throw new ApiError(400, "type must be phone or weixin");
+        if (!"phone".equals(type) && !"weixin".equals(type)) throw new ApiError(400, "联系方式类型不支持");
         JsonObject d = detailOf(id);
         if (J.has(d, "members")) {
             for (JsonObject m : J.objects(J.arrOf(d, "members"))) {
@@ -248,7 +248,7 @@ final class ReferenceRoutes {
     }
 
     private Object setPush(Req r, boolean on) {
-        if (!"PUT".equals(r.method) && !"POST".equals(r.method)) throw new ApiError(405, "method not allowed");
+        if (!"PUT".equals(r.method) && !"POST".equals(r.method)) throw new ApiError(405, "请求方式不支持");
         int id = domain(r.num("id", -1)).get("id").getAsInt();
         if (on) pushOf(r).add(id);
         else pushOf(r).remove(id);

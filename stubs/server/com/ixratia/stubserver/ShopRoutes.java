@@ -253,7 +253,7 @@ final class ShopRoutes {
                 price = price.subtract(new java.math.BigDecimal(J.s(coupon, "amount"))).max(java.math.BigDecimal.ZERO);
             }
             if (coin.compareTo(price) < 0) throw new ApiError(40001, "余额不足，订单未支付");
-            u.addProperty("coin", coin.subtract(price).toPlainString());
+            u.addProperty("coin", coin.subtract(price).stripTrailingZeros().toPlainString());
             t.addProperty("coins_paid", price.toPlainString());
             if (coupon != null) coupon.addProperty("used", true);
             t.addProperty("status", "paid");

@@ -337,10 +337,10 @@ public final class StubServer {
             if (data instanceof Raw) {
                 Raw raw = (Raw) data;
                 for (Map.Entry<String, String> en : raw.headers.entrySet()) ex.getResponseHeaders().add(en.getKey(), en.getValue());
-                writeJson(ex, 200, wrapper(0, "success", raw.data));
+                writeJson(ex, 200, wrapper(0, "操作成功", raw.data));
                 return;
             }
-            writeJson(ex, 200, wrapper(0, "success", data));
+            writeJson(ex, 200, wrapper(0, "操作成功", data));
         } catch (RuntimeException e) {
             e.printStackTrace();
             writeJson(ex, 500, wrapper(500, "服务器错误: " + e, null));

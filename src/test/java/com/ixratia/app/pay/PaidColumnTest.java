@@ -88,7 +88,7 @@ public class PaidColumnTest {
         // paid: the dialog closes and the column reloads unlocked
         SubscribePayDialog paying = dialog;
         AppTestSupport.waitFor(() -> !paying.isAdded() && buy.getVisibility() != View.VISIBLE);
-        assertEquals("29.00", ApiFactory.getPayAPI().getBalance().toBlocking().first().data.getBalance());
+        assertEquals("29", ApiFactory.getPayAPI().getBalance().toBlocking().first().data.getBalance());
 
         // my orders list the column
         TradeFragment.start(host);

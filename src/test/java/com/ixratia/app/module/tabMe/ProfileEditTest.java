@@ -92,6 +92,7 @@ public class ProfileEditTest {
         name.setText("小李改名");
         nick.findViewById(R.id.tv_save).performClick();
         AppTestSupport.waitFor(nick::isFinishing);
+        assertTrue(UserTestSupport.toastShown("操作成功"));
         shadowOf(edit).receiveResult(n, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         AppTestSupport.waitFor(() -> "小李改名".equals(text(edit, R.id.tv_nick_name)));
 
