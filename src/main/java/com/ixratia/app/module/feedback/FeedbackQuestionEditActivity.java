@@ -157,6 +157,8 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
             cacheInfo = new FeedbackCacheInfo();
         }
 
+        // 分类只能选一个：点另一个时原来的取消
+        tagClassifyLayout.setMaxSelectCount(1);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rvFeedback.setLayoutManager(layoutManager);
         ossUrls = cacheInfo.getOssUrl();

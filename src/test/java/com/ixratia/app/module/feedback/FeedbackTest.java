@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +102,30 @@ public class FeedbackTest {
         assertNotNull(detail);
         Activity thread = Robolectric.buildActivity(ContainerToolbarActivity.class, detail).setup().get();
         MiscTestSupport.waitForAdvancing(() -> MiscTestSupport.shows(thread.getWindow().getDecorView(), "播放页的倍速按钮点了没有反应"));
+    }
+
+    /** The category is one choice: tapping 产品建议 on the form leaves only it selected and bold (native graphics keep the paint's bold flag). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingAnotherCategoryLeavesOnlyItChosen() throws Exception {
+        MiscTestSupport.login("13900000024");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackHomeActivity.start(host);
+        FeedbackHomeActivity home = Robolectric.buildActivity(FeedbackHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MiscTestSupport.pastDoubleTapGuard();
+        home.findViewById(R.id.tv_other_ques).performClick();
+        FeedbackQuestionEditActivity writer = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewGroup categories = writer.findViewById(R.id.tag_classify);
+        AppTestSupport.waitFor(() -> categories.getChildCount() > 2);
+        TextView first = (TextView) categories.getChildAt(0);
+        TextView suggestion = (TextView) categories.getChildAt(2);
+        assertEquals("功能异常", first.getText().toString());
+        assertEquals("产品建议", suggestion.getText().toString());
+        assertTrue(first.isSelected());
+
+        suggestion.performClick();
+        assertTrue(suggestion.isSelected() && suggestion.getPaint().isFakeBoldText());
+        assertFalse(first.isSelected() || first.getPaint().isFakeBoldText());
     }
 
     private static RecyclerView findRecycler(View v) {
