@@ -66,6 +66,22 @@ public class MenuTest {
     }
 
     @Test
+    public void menuIconShowsAtTheEndOfTheChannelStripAndOpensTheMenu() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        View icon = news.getView().findViewById(R.id.iv_nav_menu), strip = news.getView().findViewById(R.id.news_indicator);
+        AppTestSupport.waitFor(() -> icon.getWidth() > 0 && icon.getHeight() > 0);
+        assertTrue("the icon shows a picture", icon.isShown() && ((android.widget.ImageView) icon).getDrawable() != null);
+        int[] at = new int[2], stripAt = new int[2];
+        icon.getLocationInWindow(at);
+        strip.getLocationInWindow(stripAt);
+        assertEquals("the icon sits in the strip's row", stripAt[1], at[1]);
+        assertEquals("at its end", stripAt[0] + strip.getWidth(), at[0]);
+        icon.performClick();
+        assertNotNull("a tap opens the channel menu", AppTestSupport.nextStarted(main, MenuActivity.class));
+    }
+
+    @Test
     public void addRemoveAndJumpToAChannel() throws Exception {
         MainActivity main = HomeTestSupport.mainFromSplash();
         NewsFragment news = HomeTestSupport.news(main);
