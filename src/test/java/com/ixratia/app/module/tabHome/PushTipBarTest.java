@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The push tip bar on 推荐: shown when notifications are off (once per 15 days); "open" turns app push on, or leads to the push settings. */
@@ -75,6 +76,8 @@ public class PushTipBarTest {
         swipe(news, "科技");
         news.mViewPager.setCurrentItem(HomeTestSupport.channel(news, "推荐"));
         assertEquals(View.VISIBLE, bar.getVisibility());
+        AppTestSupport.idle();
+        assertTrue("the shown bar takes room on the screen", bar.getHeight() > 0);
         news.getView().findViewById(R.id.tv_push_tip_bar_open).performClick();
         assertNotNull("open leads to the push settings", AppTestSupport.nextStarted(main, PushManagerActivity.class));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
