@@ -132,7 +132,7 @@ public class CouponPickTest {
         sheet.findViewById(R.id.action_pay).performClick();
         SubscribePayDialog paying = dialog;
         AppTestSupport.waitFor(() -> !paying.isAdded() && buy.getVisibility() != View.VISIBLE);
-        assertEquals("7.00", ApiFactory.getPayAPI().getBalance().toBlocking().first().data.getBalance());
+        assertEquals("7", ApiFactory.getPayAPI().getBalance().toBlocking().first().data.getBalance());
         // the 20-off coupon is spent: only the 5-off one is left for the column
         List<CouponData> left = ApiFactory.getPersonalAPI().skuCoupon("", "3002", "30020", 1).toBlocking().first().data.items;
         assertEquals(1, left.size());
