@@ -35,7 +35,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-
 /** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved, the columns and all replays show their rows, and a live tapped in all notices opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AuViFragmentTest {
