@@ -5,7 +5,7 @@ package com.android.app.entity;
  */
 
 
-public class CompanyIndexInfoData {
+public class CompanyIndexInfoData implements java.io.Serializable {
     //krnum -- "动态";link -- "原文链接";krnumimg -- "标签字体图片";ep -- "预期用意"
     public String krnum;
     /**
