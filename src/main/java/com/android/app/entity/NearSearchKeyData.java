@@ -20,7 +20,7 @@ public class NearSearchKeyData extends KrBaseEntity implements Serializable {
 	/**
 	 * Intermediate level whose only field is another data object.
 	 */
-	public static class NearSearchKeyResponse {
+	public static class NearSearchKeyResponse implements Serializable {
 		private NearSearchKeyEntity data;
 		
 		public NearSearchKeyEntity getData() {
@@ -35,7 +35,7 @@ public class NearSearchKeyData extends KrBaseEntity implements Serializable {
 	/**
 	 * Both lists stay null until set, so callers see null rather than empty lists.
 	 */
-	public static class NearSearchKeyEntity {
+	public static class NearSearchKeyEntity implements Serializable {
 		private List<NearkeyDate>			activityDates;
 		private List<NearKeyCategory>		categorys;
 		
@@ -56,7 +56,7 @@ public class NearSearchKeyData extends KrBaseEntity implements Serializable {
 		}
 	}
 	
-	public static class NearkeyDate {
+	public static class NearkeyDate implements Serializable {
 		
 		private String	activityDate;
 		private String	desc;
@@ -82,7 +82,7 @@ public class NearSearchKeyData extends KrBaseEntity implements Serializable {
 	/**
 	 * Category id and display name are both kept as strings.
 	 */
-	public static class NearKeyCategory {
+	public static class NearKeyCategory implements Serializable {
 		
 		private String	categoryId;
 		private String	categoryName;
