@@ -40,6 +40,7 @@ public class SerializableCookie implements Serializable {
 	 * land in the wrong fields.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
+		Cookie cookie = getCookie();
 		out.writeObject(cookie.getName());
 		out.writeObject(cookie.getValue());
 		out.writeObject(cookie.getComment());
