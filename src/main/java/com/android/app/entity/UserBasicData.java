@@ -96,9 +96,8 @@ public class UserBasicData implements Serializable {
     }
 
     public void setAccount(UserAccount account) {
-        // Fills accountStr only when it is empty, so an existing string is kept even when the
-        // account changes.
-        if (TextUtils.isEmpty(accountStr) && account != null) {
+        // Rewrites accountStr from a non-null account. A null account leaves accountStr as it was.
+        if (account != null) {
             accountStr = JSON.toJSONString(account);
         }
         this.account = account;
@@ -194,8 +193,8 @@ public class UserBasicData implements Serializable {
     }
 
     public void setLocation(UserBasicLocation location) {
-        // As with account, locationStr is written only when it is empty.
-        if (TextUtils.isEmpty(locationStr) && location != null) {
+        // Rewrites locationStr from a non-null location. A null location leaves locationStr as it was.
+        if (location != null) {
             locationStr = JSON.toJSONString(location);
         }
         this.location = location;
