@@ -45,7 +45,7 @@ public class ZCDict implements Serializable {
 
 	// 数据内容
 
-	public class ZCDictData {
+	public class ZCDictData implements Serializable {
 		/**
 		 * Every status field is kept as the raw string received. Nothing here parses or validates
 		 * it.
