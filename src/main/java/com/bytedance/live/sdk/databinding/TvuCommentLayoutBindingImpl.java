@@ -131,8 +131,11 @@ public class TvuCommentLayoutBindingImpl extends TvuCommentLayoutBinding {
                 this.menuBar.addView(tab.getRoot(), params);
                 menuBinding[i] = tab;
             }
+        }
+        if (pagerListenerModel != menus) {
             this.commentPager.clearOnPageChangeListeners();
             this.commentPager.addOnPageChangeListener(menus.getPagerListener());
+            pagerListenerModel = menus;
         }
         for (int i = 0; i < menuBinding.length; i++) {
             ((android.widget.TextView) menuBinding[i].getRoot()).setText(menus.getMenuNames().get(i));
@@ -147,5 +150,7 @@ public class TvuCommentLayoutBindingImpl extends TvuCommentLayoutBinding {
     }
 
     private TvuMenuNameViewBinding[] menuBinding;
+
+    private MenuPagerModel pagerListenerModel;
 
 }
