@@ -41,7 +41,10 @@ public class ByteLiveHttpClient implements e_2 {
             // execute blocks the calling thread until a response arrives or a timeout is hit.
             Response response = mClient.newCall(request).execute();
             // A non-2xx status yields a result with null response and body and no exception set.
-            if (!response.isSuccessful()) return e_2.a_2.newBuilder().setResponse(null).setBody(null).build();
+            if (!response.isSuccessful()) {
+                response.close();
+                return e_2.a_2.newBuilder().setResponse(null).setBody(null).build();
+            }
             bodyString = response.body().string();
             headers = response.headers().toString();
             return e_2.a_2
