@@ -28,7 +28,7 @@ public class CommentLooper {
     private final int mPullCommentCount;
 
     private volatile boolean mStopPolling;
-    private EventBus mEventBus;
+    private volatile EventBus mEventBus;
 
     public CommentLooper(ServiceApi serviceApi) {
         mServiceApi = serviceApi;
@@ -70,6 +70,9 @@ public class CommentLooper {
         @Override
         public void onSuccess(String result) {
             try {
+                EventBus eventBus = mEventBus;
+                // Without a bus the cursor is left as is, so the same batch is pulled again later.
+                if (eventBus == null) return;
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject baseResult = jsonObject.optJSONObject("Result");
                 if (baseResult == null) return;
@@ -83,7 +86,7 @@ public class CommentLooper {
                     }
                 }
 
-                if (!mStopPolling) mEventBus.post(new MessageWrapper(MessageWrapper.Code.POLLING_COMMENT, baseResult));
+                if (!mStopPolling) eventBus.post(new MessageWrapper(MessageWrapper.Code.POLLING_COMMENT, baseResult));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
