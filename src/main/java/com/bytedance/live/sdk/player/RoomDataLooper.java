@@ -18,6 +18,12 @@ public class RoomDataLooper {
 
     private EventBus mEventBus;
 
+    private long mActivityId;
+
+    private String mToken;
+
+    private volatile int mGeneration;
+
     public RoomDataLooper(int ttl, long activityId, String token) {
         // Polls at least every 3 seconds; a TTL of 1 becomes 3.
         mTTL = Math.max(ttl, 3);
@@ -25,12 +31,14 @@ public class RoomDataLooper {
     }
 
     private void startPolling(final long activityId, final String token) {
+        mActivityId = activityId;
+        mToken = token;
+        final int generation = ++mGeneration;
         new Thread() {
             @Override
             public void run() {
-                // Clearing the flag resumes polling only while this loop is still sleeping. Once
-                // it has exited, continuePolling starts no new thread.
-                while (!mStopPolling) {
+                // Each call starts a new loop; an older loop exits once a newer one has started.
+                while (!mStopPolling && generation == mGeneration) {
                     ServiceApi.getRoomData(activityId, token, mCallback);
                     try {
                         // mTTL is read on every pass, in seconds, converted to milliseconds.
@@ -64,8 +72,11 @@ public class RoomDataLooper {
         mStopPolling = true;
     }
 
-    public void continuePolling() {
-        mStopPolling = false;
+    public synchronized void continuePolling() {
+        if (mStopPolling) {
+            mStopPolling = false;
+            startPolling(mActivityId, mToken);
+        }
     }
 
     public EventBus getEventBus() {
