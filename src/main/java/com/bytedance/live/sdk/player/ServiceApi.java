@@ -1,6 +1,7 @@
 package com.bytedance.live.sdk.player;
 
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -72,7 +73,7 @@ public class ServiceApi {
     private EventBus mEventBus;
 
     static {
-        builder.connectTimeout(5000,TimeUnit.SECONDS);
+        builder.connectTimeout(5,TimeUnit.SECONDS);
     }
 
     public ServiceApi(JSONObject config, long activityId, String token) {
@@ -337,7 +338,7 @@ public class ServiceApi {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject baseResult = jsonObject.optJSONObject("Result");
                     // A null Result is reported as a failure with code 0. If the response is not
-                    // JSON, neither callback runs.
+                    // JSON, onFailed runs with code 0.
                     if (baseResult == null) {
                         callback.onFailed(0, "昵称不合法");
                     } else {
@@ -345,6 +346,7 @@ public class ServiceApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailed(0, e.getMessage());
                 }
             }
 
@@ -415,10 +417,10 @@ public class ServiceApi {
         // gives "1000" + "3" + "0" + "8" = "1000308". It is also sent as DeviceId, so every report
         // carries a new one.
         String cookie = time + random.nextInt(9) + random.nextInt(9) + random.nextInt(9);
-        // The event and nickname are put into the query as given.
+        // The event is put into the query as given; the nickname is encoded.
         String url = getHost() + "/live/platform/v1/activity/data/report?Time=" + time + "&Cookie=" + cookie
                 + "&EventKey=" + event + "&ActivityId=" + activityId + "&IsPlay=" + isPlay + "&PlayStatus=" + playStatus
-                + "&UserId=" + userId + "&Nickname=" + userName + "&DeviceId=" + cookie;
+                + "&UserId=" + userId + "&Nickname=" + Uri.encode(userName) + "&DeviceId=" + cookie;
         // Reporting is fire-and-forget; both outcomes are ignored.
         httpGet(url, null, new ResultCallback<String>() {
             @Override
@@ -476,12 +478,13 @@ public class ServiceApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP status reaches onSuccess with the raw body, so callers detect errors
-                // from its content. If reading the body fails, neither callback runs.
+                // from its content. If reading the body fails, onFailed runs with code 0.
                 try {
                     String result = response.body().string();
                     sHandler.post(() -> callback.onSuccess(result));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sHandler.post(() -> callback.onFailed(0, e.getMessage()));
                 }
             }
         });
@@ -519,6 +522,7 @@ public class ServiceApi {
                     sHandler.post(() -> callback.onSuccess(result));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sHandler.post(() -> callback.onFailed(0, e.getMessage()));
                 }
             }
         });
