@@ -126,6 +126,12 @@ public class TVULiveRoomServer implements NetEvent {
      * the shared bus.
      */
     public void setPlayerView(PlayerView playerView) {
+        if (null != mPlayer) {
+            mPlayer.release();
+        }
+        if (null != mRoomDataLooper) {
+            mRoomDataLooper.stopPolling();
+        }
         mPlayerView = playerView;
         FusionPlayer player = new FusionPlayer(mContext, mPlayerView);
         player.setEventBus(mEventBus);
@@ -150,7 +156,7 @@ public class TVULiveRoomServer implements NetEvent {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject object = jsonObject.optJSONObject("Result");
-                    boolean status = object.optBoolean("status");
+                    boolean status = null != object && object.optBoolean("status");
                     if (status) {
                         String exchangedToken = object.optString("token");
 
@@ -166,6 +172,7 @@ public class TVULiveRoomServer implements NetEvent {
                                             // Rooms restricted to PC pages are rejected with code
                                             // 1 before any state is stored.
                                             if (basicData.optInt("IsPageLimitEnable") == 1 && "pc".equals(basicData.optString("PageLimitType"))) {
+                                                removeAndHideLoading();
                                                 mListener.onGetRoomDataFailed(1, "room limit only pc!");
                                                 return;
                                             }
@@ -202,9 +209,11 @@ public class TVULiveRoomServer implements NetEvent {
                                     // This is reached when Result or Basic is missing, and is
                                     // reported with code 0.
                                     Log.e(TAG, "error: get room data failed!");
+                                    removeAndHideLoading();
                                     mListener.onGetRoomDataFailed(0, "get room data failed!");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    removeAndHideLoading();
                                     mListener.onGetRoomDataFailed(1, e.getLocalizedMessage());
                                 }
                             }
@@ -212,17 +221,22 @@ public class TVULiveRoomServer implements NetEvent {
                             @Override
                             public void onFailed(int code, String msg) {
                                 Log.e(TAG, "error: get room data failed!");
+                                removeAndHideLoading();
                                 mListener.onGetRoomDataFailed(code, msg);
                                 Logger.onEvent("sdk_player_error");
                             }
                         });
                     } else {
-                        // When authentication returns status false, only an event is logged; no
-                        // listener callback is made.
+                        // When authentication returns status false, the loading layout is hidden,
+                        // the listener is notified with code 0 and an event is logged.
+                        removeAndHideLoading();
+                        mListener.onGetRoomDataFailed(0, "authentication failed!");
                         Logger.onEvent("sdk_player_error");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    removeAndHideLoading();
+                    mListener.onGetRoomDataFailed(1, e.getLocalizedMessage());
                 }
             }
 
@@ -282,8 +296,11 @@ public class TVULiveRoomServer implements NetEvent {
             mReportTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (null != mServiceApi) {
-                        mServiceApi.eventLog("playing", mPlayer.isPlaying() ? 1 : 0, mPlayerModel.getStatus().value);
+                    ServiceApi serviceApi = mServiceApi;
+                    FusionPlayer player = mPlayer;
+                    FusionPlayerModel playerModel = mPlayerModel;
+                    if (null != serviceApi && null != player && null != playerModel) {
+                        serviceApi.eventLog("playing", player.isPlaying() ? 1 : 0, playerModel.getStatus().value);
                     }
                 }
             }, 0, 60000);
@@ -297,6 +314,7 @@ public class TVULiveRoomServer implements NetEvent {
      */
     public void closeRoom() {
         mIsCloseRoom = true;
+        mHandler.removeCallbacks(mDelayLoadingRunnable);
         if (null != mPlayerModel) {
             if (mPlayerModel.isIsPlaying()) {
                 mPlayerModel.setIsPlaying(false);
@@ -432,6 +450,8 @@ public class TVULiveRoomServer implements NetEvent {
         FrameLayout.LayoutParams bottomBarLayoutParams = (FrameLayout.LayoutParams) mPlayerView.getBottomBar().getLayoutParams();
 
         topBarLayoutParams.height = bottomBarLayoutParams.height = (int) UIUtil.dip2px(mContext, isFullScreen ? 50 : 44);
+        mPlayerView.getTopBar().setLayoutParams(topBarLayoutParams);
+        mPlayerView.getBottomBar().setLayoutParams(bottomBarLayoutParams);
 
         // The player view's parent must give it MarginLayoutParams. The margin applies to the left
         // and right sides; height and width are set as passed.
@@ -440,6 +460,7 @@ public class TVULiveRoomServer implements NetEvent {
         params.rightMargin = margin;
         params.height = height;
         params.width = width;
+        mPlayerView.setLayoutParams(params);
 
     }
 
