@@ -253,7 +253,7 @@ public class FusionPlayerActivity extends AppCompatActivity {
                         try {
                             JSONObject json = new JSONObject(data);
                             json = json.optJSONObject("Result");
-                            JSONArray array = json.optJSONArray("Data");
+                            JSONArray array = json == null ? null : json.optJSONArray("Data");
                             if(array == null || array.length() == 0){
                                 return;
                             }
