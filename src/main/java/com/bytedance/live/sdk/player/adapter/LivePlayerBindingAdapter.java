@@ -177,7 +177,7 @@ public class LivePlayerBindingAdapter {
             params.leftMargin = params.rightMargin = (int) UIUtil.dip2px(context, 8);
             item.setLayoutParams(params);
             item.setGravity(Gravity.CENTER);
-            if (resolution == selectedResolution) {
+            if (TextUtils.equals(resolution, selectedResolution)) {
                 // A theme color of 0 means unset. The stock selected background is then used as
                 // is, and only the bottom_tag layer is recolored when a theme color exists.
                 if (CustomSettings.Holder.mSettings.getPlayerThemeColor() != 0) {
