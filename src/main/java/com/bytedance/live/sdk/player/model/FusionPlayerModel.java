@@ -316,7 +316,10 @@ public class FusionPlayerModel extends BaseObservable {
                         allowedSizeList = Arrays.asList(allowedSize.split(","));
                         // The "auto" entry is replaced in place by MainDefaultSize. For example,
                         // "a,auto,b" with default "c" gives [a, c, b].
-                        allowedSizeList.set(allowedSizeList.indexOf("auto"), mainDefaultSize);
+                        int autoIndex = allowedSizeList.indexOf("auto");
+                        if (autoIndex >= 0) {
+                            allowedSizeList.set(autoIndex, mainDefaultSize);
+                        }
                         mPlayer.setLiveUrls(mainUrl, allowedSizeList);
                         setCoverImageUrl(basic.optString("CoverImageUrl", ""));
                         setPlayOrPauseVideoBtnShow(false);
