@@ -84,6 +84,7 @@ public class PageCenterAdModel extends BaseObservable implements ViewPager.OnPag
             if (!mPageAdvertisementEnable) {
                 mPageAdvertisementEnable = true;
                 notifyPropertyChanged(BR.pageAdvertisementEnable);
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, 3000);
             }
             return;
