@@ -21,10 +21,20 @@ public final class PhpHttpClient {
     private static final int readTimeoutSeconds = 25;
     private static final int connectTimeoutSeconds = 25;
 
+    private static Cache sharedCache;
+
+    // The one disk cache on "mC" in this process; JavaHttpClient uses it too.
+    static synchronized Cache getSharedCache() {
+        if (sharedCache == null) {
+            File cacheDir = CacheDirectoryUtils.getUnderCacheDirectory("mC", false);
+            // 10 MiB limit (10 * 1024 * 1024 bytes).
+            sharedCache = new Cache(cacheDir, 10 * 1024 * 1024);
+        }
+        return sharedCache;
+    }
+
     public static OkHttpClient create() {
-        File cacheDir = CacheDirectoryUtils.getUnderCacheDirectory("mC", false);
-        // 10 MiB limit (10 * 1024 * 1024 bytes).
-        Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+        Cache cache = getSharedCache();
         // CacheControlInterceptor is registered twice. As an application interceptor it runs for
         // every call; as a network interceptor it runs only when the cache does not answer.
         return new OkHttpClient.Builder()
