@@ -208,7 +208,7 @@ public class SignInterceptor implements Interceptor {
     }
 
     private Request buildMultipartRequest(Request sourceRequest, JSONObject signParams) throws IOException {
-        MultipartBody.Builder multBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         //添加原始内容
         if (sourceRequest.body() != null) {
@@ -234,8 +234,9 @@ public class SignInterceptor implements Interceptor {
                 multBuilder.addFormDataPart(item.getKey(), (String) value);
             } else if (value instanceof JSONObject) {
                 for (Map.Entry<String, Object> childItem : ((JSONObject) value).entrySet()) {
+                    if (childItem.getValue() == null) continue;
                     key = String.format("%s.%s", item.getKey(), childItem.getKey());
-                    multBuilder.addFormDataPart(key, (String) childItem.getValue());
+                    multBuilder.addFormDataPart(key, String.valueOf(childItem.getValue()));
                 }
             }
         }
