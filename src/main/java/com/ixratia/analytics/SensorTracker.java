@@ -290,9 +290,9 @@ public class SensorTracker {
             if (StringUtils.notEmpty(builder.mediaContentId)) {
                 prop.put("media_content_id", builder.mediaContentId);
             }
-            // Only a positive total time is sent. It goes out in the builder's unit, without the
-            // seconds conversion that mediaPageView applies.
-            if (builder.mediaContentTotalTime > 0) {
+            // Only a non-null, positive total time is sent. It goes out in the builder's unit,
+            // without the seconds conversion that mediaPageView applies.
+            if (builder.mediaContentTotalTime != null && builder.mediaContentTotalTime > 0) {
                 prop.put("media_content_totaltime", builder.mediaContentTotalTime); //播放视频的总时长
             }
             if (StringUtils.notEmpty(builder.mediaPlayType)){
@@ -337,7 +337,7 @@ public class SensorTracker {
             if (StringUtils.notEmpty(builder.mediaEventValue)) {
                 prop.put("media_event_value", builder.mediaEventValue);
             }
-            if (builder.mediaContentTotalTime > 0) {
+            if (builder.mediaContentTotalTime != null && builder.mediaContentTotalTime > 0) {
                 prop.put("media_content_totaltime", builder.mediaContentTotalTime); //播放的总时长
             }
             Logger.d("SensorM-Voice", (eventName != null && eventName.length > 0 ? eventName[0] : "MediaVoiceBroadcast") + " --> end : " + prop.toString());
