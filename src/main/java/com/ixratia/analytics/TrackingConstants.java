@@ -976,7 +976,7 @@ public interface TrackingConstants {
     String pageAchievement = "page_achievement";
     String homepageMine = "homepage_mine";
     String otherAchievementPopup = "other_achievement_popup";
-    String mineAchievementPopup = "mine_achievement_popup ";
+    String mineAchievementPopup = "mine_achievement_popup";
     String pageAchievementWall = "page_achievement_wall";
     String mineIdentity = "mine_identity";
     String pageSelectedHotList = "page_selected_hot_list";
