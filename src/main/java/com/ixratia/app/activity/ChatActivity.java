@@ -94,8 +94,10 @@ public class ChatActivity extends KrBaseActivity implements RefreshListener {
         // The tag holds the list position, which counts the header view; deleteChat subtracts one
         // for it.
         int position = ((Integer) v.getTag()).intValue();
+        if (netStates()) {
+          loadingDialog.show(ScreenUtils.snapShotWithoutStatusBar(ChatActivity.this));
+        }
         deleteChat(position);
-        loadingDialog.show(ScreenUtils.snapShotWithoutStatusBar(ChatActivity.this));
       }
     }
   };
@@ -252,6 +254,7 @@ public class ChatActivity extends KrBaseActivity implements RefreshListener {
         // Offline paging reloads everything shown plus one more page: with 35 rows shown it asks
         // the database for 55.
         pageSize = chatAdapter.getCount() + 20;
+        messageList.clear();
       }
       List<MessageInmailUidList> entitys = FocusManager.getAll(pageSize, uId);
       if (entitys != null) {
