@@ -360,7 +360,7 @@ public class ChooseLoginActivity extends KrBaseActivity {
             }
 
             isChecking = true;
-            HttpUtils.httpGet(ApiUrls.AccountApi.checkNameReString(type, checkUrl, platDev, openId, UserManager.getQqappid()),
+            checkCall = HttpUtils.httpGet(ApiUrls.AccountApi.checkNameReString(type, checkUrl, platDev, openId, UserManager.getQqappid()),
                     new CheckUserCallback(this, type, str, pass, openId, platDev));
         }
 
