@@ -221,12 +221,13 @@ public class CommentsActivity extends GoBackActivity {
                         ChooseLoginActivity.startChooseActivity(this, true);
                         overridePendingTransition(R.anim.slide_in_bottom, R.anim.empty);
                     } else {
-                        // With the prefix present, the text after it is sent as a reply to
+                        // With the prefix present, the text without it is sent as a reply to
                         // replyCid. For example, "回复 abc:hi" drops the 7 prefix characters and
                         // sends "hi". Otherwise the comment is sent with an empty cid.
                         if (replyPrefix != null && commentEdit.getText().toString().contains(replyPrefix)) {
                             int length = replyPrefix.length();
-                            String c = content.substring(length);
+                            int index = content.indexOf(replyPrefix);
+                            String c = content.substring(0, index) + content.substring(index + length);
                             sendComment(c, replyCid);
                         } else {
                             sendComment(content, "");
