@@ -811,10 +811,12 @@ public class CompanyActivity extends BaseProfileActivity implements DataView {
             ChooseLoginActivity.startChooseActivity(CompanyActivity.this, true);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.empty);
             contentLayout.setVisibility(View.VISIBLE);
+            loadingDialog.dismiss();
         } else if (errorCode == 4031) {
             PerfectInfoActivity.startToPerfectInfoActivity(CompanyActivity.this);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.empty);
             contentLayout.setVisibility(View.VISIBLE);
+            loadingDialog.dismiss();
         } else if (errorCode == 0 || errorCode == -1) {
             if (errorCode == -1) {
                 showTopMsg(getResources().getString(R.string.service_error));
@@ -822,6 +824,7 @@ public class CompanyActivity extends BaseProfileActivity implements DataView {
                 loadingDialog.dismiss();
             } else {
                 contentLayout.setVisibility(View.GONE);
+                entityMap.clear();
                 if (krIndexInfo != null) {
                     CompanyIndexInfoData data = krIndexInfo.data;
                     if (data != null) {
@@ -918,7 +921,7 @@ public class CompanyActivity extends BaseProfileActivity implements DataView {
                     // The fundInfo and qa rows are only added when the bp status is 0, so they
                     // appear and disappear together with a server-provided bp. Each step
                     // overwrites bpStatus with the same bp status.
-                    if (fundEntity.getData().getFund() != null) {
+                    if (fundEntity.getData().getFund() != null && fundEntity.getData().getBp() != null) {
                         bpStatus = fundEntity.getData().getBp().getStatus();
                         if (bpStatus == 0) {
                             CompanyEntity companyEntity = new CompanyEntity();
@@ -929,7 +932,7 @@ public class CompanyActivity extends BaseProfileActivity implements DataView {
                             entityMap.put(companyEntity.getType(), companyEntity);
                         }
                     }
-                    if (fundEntity.getData().getQa() != null) {
+                    if (fundEntity.getData().getQa() != null && fundEntity.getData().getBp() != null) {
                         bpStatus = fundEntity.getData().getBp().getStatus();
                         if (bpStatus == 0) {
                             CompanyEntity companyEntity = new CompanyEntity();
@@ -1164,6 +1167,7 @@ public class CompanyActivity extends BaseProfileActivity implements DataView {
      * set the body list data
      */
     public void setListData() {
+        listItems.clear();
         if (entityMap.get("Financing") != null) {
             listItems.add(entityMap.get("Financing"));
         }
