@@ -99,9 +99,9 @@ public class FinancingActivity extends KrBaseActivity implements OnFilterDoneLis
         // An incomplete result is ignored and the filter panel stays open.
         if (filterUrl == null || TextUtils.isEmpty(indicatorText)) return;
         filterContainer.setVisibility(View.GONE);
-        // Index -1 resets the sort to "auto" and puts back the sort tab's default label.
+        // Index -1 resets the sort to the screen's default and puts back the sort tab's default label.
         if (filterUrl.getIndex() == -1) {
-            FinancingActivity.this.filterUrl.setSortType("auto");
+            FinancingActivity.this.filterUrl.setSortType("all".equalsIgnoreCase(comTypeUrl) ? "krincrease" : "auto");
             resetIndicatorTextAtTwo();
         }
         tabIndicator.setCurrentText(indicatorText);
@@ -264,7 +264,7 @@ public class FinancingActivity extends KrBaseActivity implements OnFilterDoneLis
      * Position 1 is the second tab (zero-based), which initData fills with the sort label.
      */
     public void resetIndicatorTextAtTwo() {
-        tabIndicator.setPositionText(1, "智能排序");
+        tabIndicator.setPositionText(1, "all".equalsIgnoreCase(comTypeUrl) ? "爆发力" : "智能排序");
     }
 
     @Override
