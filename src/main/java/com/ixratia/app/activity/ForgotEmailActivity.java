@@ -67,11 +67,11 @@ public class ForgotEmailActivity extends KrBaseActivity {
     }
 
     /**
-     * Always puts isCheck true, which switches the screen to check mode.
+     * Puts isCheck from checkMode; true switches the screen to check mode.
      */
     public static void startToEmailActivity(Context context, String email,boolean checkMode) {
         context.startActivity(new Intent(context, ForgotEmailActivity.class).putExtra("email", email)
-                .putExtra("isCheck", true));
+                .putExtra("isCheck", checkMode));
     }
 
     /**
