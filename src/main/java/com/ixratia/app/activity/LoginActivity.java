@@ -55,7 +55,7 @@ public class LoginActivity extends KrBaseActivity {
         // This overload never puts the fromSettings extra, so the opened page runs startup work
         // and the two-press back exit.
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -151,12 +151,18 @@ public class LoginActivity extends KrBaseActivity {
             AssetManager am = KrApplication.getBaseApplication().getAssets();
             try {
                 InputStream is = am.open(file);
-                Bitmap bm = BitmapFactory.decodeStream(is);
-                FileOutputStream fos = new FileOutputStream(sDir + "/" + file);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
-                is.close();
+                try {
+                    Bitmap bm = BitmapFactory.decodeStream(is);
+                    FileOutputStream fos = new FileOutputStream(sDir + "/" + file);
+                    try {
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
