@@ -101,6 +101,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class MainActivity extends PictureActivity implements
 		View.OnLayoutChangeListener, TvInterface, VideoPlayListener {
@@ -269,6 +270,7 @@ public class MainActivity extends PictureActivity implements
 		}
 		handler5.removeMessages(0);
 		handler5.removeCallbacksAndMessages(null);
+		getContentResolver().unregisterContentObserver(brightnessObserver);
 	}
 
 	@Override
@@ -482,7 +484,7 @@ public class MainActivity extends PictureActivity implements
 
 	private void switchFragment(BaseFragment from, BaseFragment to, String tag) {
 		FragmentTransaction transaction;
-		if (currentFragment == null) {
+		if (from == null) {
 			currentFragment = to;
 			if (fragmentManager2 == null) {
 				fragmentManager2 = this.getSupportFragmentManager();
@@ -850,7 +852,9 @@ public class MainActivity extends PictureActivity implements
 
 				isTvShowing = true;
 				controlsVisible = true;
-				wakeLock.acquire();
+				if (!wakeLock.isHeld()) {
+					wakeLock.acquire();
+				}
 				tvLayout.setVisibility(View.VISIBLE);
 				tvProgress.setVisibility(View.VISIBLE);
 
@@ -951,8 +955,14 @@ public class MainActivity extends PictureActivity implements
 
 	@SuppressLint("SimpleDateFormat")
 	private String formatTime(long time) {
-		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-		return format.format(new Date(time));
+		long totalSeconds = time / 1000L;
+		long hours = totalSeconds / 3600L;
+		long minutes = (totalSeconds % 3600L) / 60L;
+		long seconds = totalSeconds % 60L;
+		if (hours > 0) {
+			return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+		}
+		return String.format(Locale.US, "%02d:%02d", minutes, seconds);
 	}
 
 	@Override
@@ -1080,7 +1090,7 @@ public class MainActivity extends PictureActivity implements
 	Runnable hideControlsTask = new Runnable() {
 		@Override
 		public void run() {
-			if (isTvShowing) {
+			if (isTvShowing && topLayout.getVisibility() == View.VISIBLE) {
 				toggleControls();
 			}
 		}
