@@ -109,6 +109,7 @@ public class MoreHisInvActivity extends KrBaseActivity {
             public void onLastItemVisible() {//加载更多
                 // Pre-increment: the page is advanced before the request. After the first load of
                 // page 1, the first load-more asks for page 2.
+                if (!netStates()) return;
                 getList(companyId, ++pageIndex);
             }
         });
@@ -218,6 +219,10 @@ public class MoreHisInvActivity extends KrBaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        if (null != loadingDialog) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtils.showMessage(MoreHisInvActivity.this, msg);
                     }
                 });
     }
