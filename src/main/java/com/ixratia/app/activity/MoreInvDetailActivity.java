@@ -173,9 +173,15 @@ public class MoreInvDetailActivity extends KrBaseActivity {
     /**
      * The pageIndex parameter shadows the field. The value sent is whatever the caller passed.
      */
-    public void getList(String id, int pageIndex) {
+    public void getList(String id, final int pageIndex) {
         // With no connection the method returns without sending a request.
-        if (!netStates()) return;
+        if (!netStates()) {
+            if (null != loadingDialog) {
+                loadingDialog.dismiss();
+            }
+            listView.onRefreshComplete();
+            return;
+        }
         HttpUtils.httpGet(MemberApi.getMoreInvestDetail(id, "" + pageIndex),
                 new HttpUtils.OnResponse<List<OrganizationInvestData>>() {
                     @Override
@@ -192,19 +198,28 @@ public class MoreInvDetailActivity extends KrBaseActivity {
 
                     @Override
                     public void onSuccess(List<OrganizationInvestData> response) {
-                        // Pages are appended. The empty view appears only when the adapter is
+                        // Pages are appended. The empty view is visible only while the adapter is
                         // still empty afterwards.
                         adapter.addDatas(response);
                         if (null == adapter.getDatas() || adapter.getDatas().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void onError(String msg) {
+                        MoreInvDetailActivity.this.pageIndex = pageIndex;
+                        if (null != loadingDialog) {
+                            loadingDialog.dismiss();
+                        }
+                        listView.onRefreshComplete();
+                        ToastUtils.showMessage(MoreInvDetailActivity.this, msg);
                     }
                 });
     }
