@@ -122,7 +122,7 @@ public class MoreInvestExpActivity extends KrBaseActivity {
             @Override
             public void onLastItemVisible() {//加载更多
                 // Pre-increment: after the initial page 1, the first load-more requests page 2.
-                getList(userId, ++pageIndex);
+                getList(userId, pageIndex + 1);
             }
         });
 
@@ -197,9 +197,14 @@ public class MoreInvestExpActivity extends KrBaseActivity {
         }
     }
 
-    public void getList(String id, int pageIndex) {
+    public void getList(String id, final int pageIndex) {
         // With no connection the method returns without a request.
-        if (!netStates()) return;
+        if (!netStates()) {
+            MoreInvestExpActivity.this.pageIndex = pageIndex - 1;
+            listView.onRefreshComplete();
+            return;
+        }
+        MoreInvestExpActivity.this.pageIndex = pageIndex;
         // The flag passed to getInvestExp always equals statusConfirmed.
         String url = !statusConfirmed ? InvestExpApi.getInvestExp(id, "" + pageIndex, false) : InvestExpApi.getInvestExp(id, "" + pageIndex, true);
         HttpUtils.httpGet(url,
@@ -220,6 +225,7 @@ public class MoreInvestExpActivity extends KrBaseActivity {
                     public void onSuccess(List<PersonInvestExpData> response) {
                         // Pages are appended. No empty view is shown when nothing comes back.
                         adapter.addDatas(response);
+                        listView.onRefreshComplete();
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
@@ -227,6 +233,12 @@ public class MoreInvestExpActivity extends KrBaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        MoreInvestExpActivity.this.pageIndex = pageIndex - 1;
+                        listView.onRefreshComplete();
+                        if (null != loadingDialog) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtils.showMessage(MoreInvestExpActivity.this, msg);
                     }
                 });
     }
