@@ -127,7 +127,7 @@ public class MoreStartupExpActivity extends KrBaseActivity {
                 if (adapter.getData().size() == 0)
                     return;
                 //加载更多，与刷新进行区分
-                if (position == adapter.getCount()) {
+                if (position == adapter.getCount() + 1) {
                     return;
                 }
                 // Click positions are one ahead of the adapter index, so position 1 opens item 0.
@@ -195,7 +195,13 @@ public class MoreStartupExpActivity extends KrBaseActivity {
 
     public void getList(String id, int pageIndex) {
         // With no connection the method returns without a request.
-        if (!netStates()) return;
+        if (!netStates()) {
+            if (null != loadingDialog) {
+                loadingDialog.dismiss();
+            }
+            listView.onRefreshComplete();
+            return;
+        }
 
         String startupRongUrl;
         if (!statusConfirmed) {
@@ -227,10 +233,17 @@ public class MoreStartupExpActivity extends KrBaseActivity {
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void onError(String msg) {
+                        if (null != loadingDialog) {
+                            loadingDialog.dismiss();
+                        }
+                        listView.onRefreshComplete();
+                        MoreStartupExpActivity.this.pageIndex--;
+                        ToastUtils.showMessage(MoreStartupExpActivity.this, msg);
                     }
                 });
     }
