@@ -34,7 +34,7 @@ public class MyCollectionActivity extends KrBaseActivity {
     HomeNewsAdapter adapter;
     private RelativeLayout layout;
     /**
-     * Load-more sends this value and then increments it. The first load-more sends 0.
+     * Load-more sends this value and then increments it. Each refresh resets it to 2.
      */
     private int page = 0;
     /**
@@ -94,7 +94,7 @@ public class MyCollectionActivity extends KrBaseActivity {
     public void initListener() {
         backButton.setOnClickListener(this);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            // Refresh always requests page 1 and leaves the page counter unchanged.
+            // Refresh always requests page 1, replaces the rows and resets the page counter.
             public void onRefresh(PullToRefreshBase<ListView> listView) {
                 loadFavorites(true);
             }
@@ -174,9 +174,10 @@ public class MyCollectionActivity extends KrBaseActivity {
         }
     }
 
-    final void loadFavorites(boolean isRefresh) {
-        // Refresh sends 1. Load-more sends the current counter and then advances it, e.g. 0, then
-        // 1.
+    final void loadFavorites(final boolean isRefresh) {
+        // Refresh sends 1. Load-more sends the current counter and then advances it, e.g. 2, then
+        // 3.
+        if (isRefresh) page = 2;
         RequestParams params = isRefresh ? ApiService.getNewsFavoritesParams(1) : ApiService.getNewsFavoritesParams(page++);
         HttpUtils.httpGet(url, params,
                 new HttpUtils.OnResponse<FavoritesData>() {
@@ -185,6 +186,9 @@ public class MyCollectionActivity extends KrBaseActivity {
                         // A null response or null item list adds nothing but still reaches the
                         // empty check below.
                         if (null != data && null != data.getItems()) {
+                            if (isRefresh && null != adapter.getDatas()) {
+                                adapter.getDatas().clear();
+                            }
                             adapter.addDatas(data.getItems());
                         }
                         // With no rows, the list is hidden and the empty view shown. Nothing here
