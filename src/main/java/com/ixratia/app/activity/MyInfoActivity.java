@@ -532,6 +532,7 @@ public class MyInfoActivity extends PictureActivity {
                             MyInfoActivity.CityWheelAdapter moreAdapter = (MyInfoActivity.CityWheelAdapter) rightWheel.getAdapter();
                             moreAdapter.setData(cities);
                             if (cities == null || cities.size() == 0) {
+                                selectedCity = null;
                             } else{
                                 KrCity city = cities.get(0);
                                 if(null!=city)
@@ -725,11 +726,13 @@ public class MyInfoActivity extends PictureActivity {
 									JSONObject object2 = object.getJSONObject("data");
 									 UserManager.getInstance().requestUserInfo(UserBasicData.getUserBasicData(object2));
 									 showTopMsg("保存成功");
+									 finish();
 									 overridePendingTransition(R.anim.empty, R.anim.slide_right_out);
 								} else {
 									ToastUtils.showMessage(MyInfoActivity.this, object.getString("desc"));
 								}
 							}catch (Exception e) {
+								ToastUtils.showMessage(getApplicationContext(), getString(R.string.service_error));
 							}
 						}
 					}
@@ -778,8 +781,13 @@ public class MyInfoActivity extends PictureActivity {
 								data.setFilemd5(object.getString("filemd5"));
 								krUpLoadModel.setData(data);
 								toServicePic(file, krUpLoadModel);
+							} else {
+								loadingDialog.dismiss();
+								showTopMsg("头像上传失败");
 							}
 						} catch (Exception e) {
+							loadingDialog.dismiss();
+							showTopMsg("头像上传失败");
 						}
 					}
 					
