@@ -144,9 +144,9 @@ public class MyLeadActivity extends KrBaseActivity {
       @Override
       protected void onSuccessResult(LeadCompanyEntityWrapper result, Response response) {
         if (result.getData() != null) {
-          // Replace or append is decided by the page field when the response arrives, not by
-          // isRefresh.
-          if (page == 1) {
+          // Replace or append is decided by isRefresh of this request, not by the shared page
+          // field.
+          if (isRefresh) {
             listAdapter.replaceList(result.getData());
           } else {
             listAdapter.addAll(result.getData());
@@ -154,7 +154,7 @@ public class MyLeadActivity extends KrBaseActivity {
         }
         listView.onRefreshComplete();
         // The footer gets the size of this response only, not the adapter's total row count.
-        footerView.bindData(result.getData().size());
+        footerView.bindData(result.getData() == null ? 0 : result.getData().size());
         // The empty text is shown only when the adapter holds no rows at all.
         emptyView.setVisibility(listAdapter.getCount() == 0 ? View.VISIBLE : View.INVISIBLE);
       }
@@ -162,6 +162,10 @@ public class MyLeadActivity extends KrBaseActivity {
       @Override
       protected void onFailureResult(int code, Object obj) {
         super.onFailureResult(code, obj);
+        if (!isRefresh) {
+          page -= 1;
+        }
+        listView.onRefreshComplete();
       }
 
     });
