@@ -212,6 +212,8 @@ public class NearActionActivity extends KrBaseActivity implements OnClickListene
       @Override
       protected void onSuccessResult(NearActionListPage page, Response response) {
         actionListView.onRefreshComplete();
+        NearActionActivity.this.page = pageNum;
+        tabIndicator.setVisibility(View.VISIBLE);
         FooterView footerview = actionListView.getFooterView();
         footerview.bindData(page.getCurrentPageCount());
 
