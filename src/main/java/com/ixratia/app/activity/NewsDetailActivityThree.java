@@ -742,14 +742,20 @@ public class NewsDetailActivityThree extends GoBackActivity implements View.OnCl
             favoriteCall.cancel();
         }
         favoriteCall = null;
+        if (null != rewardCall) {
+            rewardCall.cancel();
+        }
+        rewardCall = null;
         if (null != webView) {
-            // The WebView is detached and destroyed only when container is set. It is removed from
-            // its parent before destroy.
+            // The WebView is removed from its parent, when it has one, and then destroyed.
+            if (null == container && webView.getParent() instanceof ViewGroup) {
+                container = (ViewGroup) webView.getParent();
+            }
             if (null != container) {
                 container.removeView(webView);
-                webView.removeAllViews();
-                webView.destroy();
             }
+            webView.removeAllViews();
+            webView.destroy();
         }
     }
 
