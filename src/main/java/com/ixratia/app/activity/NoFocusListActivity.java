@@ -236,6 +236,7 @@ public class NoFocusListActivity extends KrBaseActivity implements OnClickListen
 
   public void getFocusList() {
     if (!netStates()) {
+      swipeListView.onRefreshComplete();
       return;
     }
 
