@@ -142,7 +142,7 @@ public class OrganizationActivity extends BaseProfileActivity {
             case R.id.company_header_share_w:
                // Sharing only runs after the info response has arrived with a base record. Before
                // that, the share buttons do nothing.
-               if (infoEntity != null) {
+               if (infoEntity != null && infoEntity.getData() != null) {
                   if (infoEntity.getData().getBase() != null) shareProfile(infoEntity.getData().getBase().getName(), companyId, 1, infoEntity.getData().getBase().getLogo(), infoEntity.getData().getBase().getBrief());
                }
                break;
