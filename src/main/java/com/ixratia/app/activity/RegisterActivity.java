@@ -92,6 +92,14 @@ public class RegisterActivity extends KrBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (!ClickUtils.isFastDoubleClick()) {
             switch (v.getId()) {
@@ -140,8 +148,8 @@ public class RegisterActivity extends KrBaseActivity {
                     break;
                 case R.id.login:
                     MobclickAgent.onEvent(KrApplication.getBaseApplication(), "Login", "register button");
-                    checkPhoneRegistered(nameInput.getText().toString(), codeInput.getText().toString(),
-                            passInput.getText().toString(), "id");
+                    checkPhoneRegistered(nameInput.getText().toString(), passInput.getText().toString(),
+                            codeInput.getText().toString(), "id");
                     break;
                 case R.id.privacy:
                     startActivity(WebActivity.newInstance(this, "file:///android_asset/privacy_policy.html"));
