@@ -103,6 +103,13 @@ public class SetPassActivity extends KrBaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override public void onClick(View view) {
         // The whole handler is skipped on a fast repeated tap, including the eye toggle.
         if (!ClickUtils.isFastDoubleClick()) {
