@@ -189,7 +189,7 @@ public class TeamListActivity extends KrBaseActivity {
                     pageName = "机构成员";
                     break;
                 case 5:
-                    pageName = "融资顾问";
+                    pageName = "过往成员";
                     break;
                 case 6:
                     pageName = "融资顾问";
