@@ -147,7 +147,7 @@ public class WebActivity extends PictureActivity {
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath("/data/data/com.ixratia.app/databases/");
         if (android.os.Build.VERSION.SDK_INT > 19) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
