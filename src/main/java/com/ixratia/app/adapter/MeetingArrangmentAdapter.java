@@ -206,12 +206,15 @@ public class MeetingArrangmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     case 1:
                         cityHolder.cityOneButton.setVisibility(View.VISIBLE);
                         cityHolder.cityOneButton.setText(cityList.get(0));
+                        cityHolder.cityTwoButton.setVisibility(View.GONE);
+                        cityHolder.cityThreeButton.setVisibility(View.GONE);
                         break;
                     case 2:
                         cityHolder.cityOneButton.setVisibility(View.VISIBLE);
                         cityHolder.cityOneButton.setText(cityList.get(0));
                         cityHolder.cityTwoButton.setVisibility(View.VISIBLE);
                         cityHolder.cityTwoButton.setText(cityList.get(1));
+                        cityHolder.cityThreeButton.setVisibility(View.GONE);
                         break;
                     case 3:
                         cityHolder.cityOneButton.setVisibility(View.VISIBLE);
@@ -324,6 +327,7 @@ public class MeetingArrangmentAdapter extends RecyclerView.Adapter<RecyclerView.
          * Restores the unselected look on all three buttons.
          */
         public void reset() {
+            selectedIndex = -1;
             cityOneButton.setSelected(false);
             cityTwoButton.setSelected(false);
             cityThreeButton.setSelected(false);
