@@ -43,7 +43,7 @@ public class MessageChatListAdapter extends KrBaseAdapter<MessageInmailListData>
             ImageLoader.getInstance().displayImage(info.getId(), img,
                     ImageOptions.displayOptions);
 
-            name.setText(info.getUserMap().getName());
+            name.setText(info.getUserMap() != null ? info.getUserMap().getName() : "");
             content.setText(info.getContent());
             time.setText(ClickUtils.formatShowTime(info.getCreateDate()));
 
