@@ -28,8 +28,9 @@ class PersonAdapter$1 implements View.OnClickListener {
 				adapter.activity.overridePendingTransition(
 						R.anim.slide_right_in, R.anim.empty);
 			} else {
-				MoreInvestExpActivity.startMoreInvestExp(adapter.context,
-						adapter.personId);
+				adapter.context.startActivity(MoreInvestExpActivity
+						.startMoreInvestExp(adapter.context,
+								adapter.personId));
 			}
 		
 	}
