@@ -87,6 +87,7 @@ public class TeamListAdapter extends KrBaseAdapter<CompanyMemberFT> {
 		// there, or the tap is ignored.
 		people_view.setTag(companyMemberFT.getId());
 		people_view.setOnClickListener(clickListener);
+		people_ll.removeAllViews();
 		people_ll.addView(people_view);
 		return convertView;
 	}
