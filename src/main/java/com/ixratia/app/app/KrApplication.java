@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.channels.FileLock;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -383,7 +384,7 @@ public class KrApplication extends Application {
 					method.invoke(obj);
 
 				} catch (Throwable e1) {
-					e.printStackTrace();
+					e1.printStackTrace();
 				}
 			}
 		} catch (Throwable e) {
@@ -404,7 +405,7 @@ public class KrApplication extends Application {
 
 		try {
 			// 收集所有可能的锁文件路径
-			Set<String> lockFiles = new HashSet<>();
+			Set<String> lockFiles = new LinkedHashSet<>();
 			String dataDir = context.getDataDir().getAbsolutePath();
 
 			String currentProcessName = getProcessName();
@@ -452,8 +453,7 @@ public class KrApplication extends Application {
 	 * 尝试锁定文件，如果失败则删除并创建新文件
 	 */
 	private static void tryLockOrRecreateFile(File file) {
-		try {
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
 			// tryLock returns null rather than blocking when another process holds the lock. That
 			// case is treated as a stale or busy file and replaced with an empty one.
 			FileLock lock = raf.getChannel().tryLock();
