@@ -350,12 +350,12 @@ public class UserManager {
             String[] cookiesArray = cookies.split(";");
             if (cookiesArray == null) return;
             for (String k : cookiesArray) {
-                String[] param = k.split("=");
+                String[] param = k.split("=", 2);
                 // Skips the "Accept" prefix that getHeaderCookie adds and any empty segment, such
                 // as the one left by a trailing ";".
                 if (!"Accept".equalsIgnoreCase(param[0]) && !TextUtils.isEmpty(param[0])) {
                     stringBuffer.setLength(0);
-                    // a cookie with an empty value has no second part after split
+                    // a segment with no equals sign has no second part after split
                     stringBuffer.append(param[0]).append("=").append(param.length > 1 ? param[1] : "").append(";");
                     cookieManager.setCookie("news.example", sysCookie());
                 }
