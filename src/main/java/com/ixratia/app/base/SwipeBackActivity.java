@@ -302,6 +302,7 @@ public abstract class SwipeBackActivity<P extends BasePresenter> extends BaseAct
     }
 
     public void hideLaterOnSeePopView(boolean animated) {
+        inPopScope = false;
         if (popView != null) {
             popView.hide();
         }
