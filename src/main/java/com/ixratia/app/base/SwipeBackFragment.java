@@ -41,7 +41,7 @@ public abstract class SwipeBackFragment extends BaseFragment implements SwipeBac
 	}
 
 	public void setSwipeBackEnabled(boolean enabled) {
-		getSwipeBackLayout().setEnabled(enabled);
+		if (mRootView instanceof SwipeBackLayout) ((SwipeBackLayout) mRootView).setEnabled(enabled);
 	}
 
 	/**
