@@ -279,6 +279,7 @@ public class WebViewToolbarActivity extends WebActivity implements LoadingView {
             Logger.d("TAG_WEB_ACT", currentUrl);
             try {
                 String url = Uri.parse(currentUrl).getQueryParameter("ok_url");
+                if (TextUtils.isEmpty(url)) url = ApiUrls.DUIBA_LOGIN_URL;
                 JSHookAop.loadUrl(webView, url);
                 webView.loadUrl(url);
             } catch (Exception e) {
