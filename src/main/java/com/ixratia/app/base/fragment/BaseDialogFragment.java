@@ -33,6 +33,7 @@ public class BaseDialogFragment<P extends BasePresenter> extends RxDialogFragmen
 
     protected static final String valuesKey = "values";
     private boolean transactionPending;
+    private boolean dismissHandled;
     /**
      * Static, so shared by every dialog: any one opening sets it, any one dismissing clears it.
      */
@@ -42,6 +43,8 @@ public class BaseDialogFragment<P extends BasePresenter> extends RxDialogFragmen
     @Override
     public void onAttach(Context activity) {
         context = activity;
+        transactionPending = false;
+        dismissHandled = false;
         super.onAttach(activity);
     }
 
@@ -142,6 +145,7 @@ public class BaseDialogFragment<P extends BasePresenter> extends RxDialogFragmen
         if(getDialog() != null){
             GraySkinManager.getInstance().unRegister(getDialog().getWindow());
         }
+        dismissHandled = true;
         super.dismissAllowingStateLoss();
         showing = false;
         // Interception suppresses only the listener; the dialog is dismissed regardless.
@@ -160,6 +164,13 @@ public class BaseDialogFragment<P extends BasePresenter> extends RxDialogFragmen
         if(getDialog() != null){
             GraySkinManager.getInstance().unRegister(getDialog().getWindow());
         }
+        if (!dismissHandled) {
+            showing = false;
+            if (!isDismissIntercepted() && dismissListener != null) {
+                dismissListener.onDismiss();
+            }
+        }
+        dismissHandled = false;
     }
 
     protected boolean isDismissIntercepted() {
