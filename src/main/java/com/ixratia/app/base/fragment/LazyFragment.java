@@ -28,6 +28,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         viewCreated = true;
         if (getUserVisibleHint()) {
+            visibleToUser = true;
             preLoadData(false);
         }
     }
@@ -39,6 +40,7 @@ public abstract class LazyFragment<P extends BasePresenter> extends BaseFragment
         super.onDestroyView();
         // Reset so a recreated view loads its data again.
         dataLoaded = false;
+        viewCreated = false;
     }
 
     public void preLoadData(boolean forceLoadData) {

@@ -23,13 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older ad page (AdFragment, a pager page no current adapter builds, so it is opened in the program's fragment
- * host) loads its "key_api" page only once its pager shows it.
+ * host) loads its "key_api" page once it is shown: outside a pager, at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
@@ -69,11 +68,7 @@ public class AdFragmentTest {
         assertTrue(String.valueOf(f), f instanceof AdFragment);
         WebView page = web(f.getView());
         assertNotNull(page);
-        // not shown by a pager yet: nothing is loaded
-        assertNull(shadowOf(page).getLastLoadedUrl());
-
-        f.setUserVisibleHint(true);
-        AppTestSupport.idle();
+        // shown outside a pager, which never sets its visible hint: the page loads at once
         assertTrue(shadowOf(page).getLastLoadedUrl(), String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(url));
     }
 }
