@@ -15,6 +15,8 @@ import com.ixratia.app.base.widget.SwipeBackLayout;
  */
 public abstract class SwipeBackFragment extends BaseFragment implements SwipeBackLayout.SwipeBackListener {
 
+    private SwipeBackLayout swipeBackLayout;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot true makes inflate return the SwipeBackLayout itself; unlike BaseFragment,
@@ -30,11 +32,19 @@ public abstract class SwipeBackFragment extends BaseFragment implements SwipeBac
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
-        // Each call builds a new layout with the shared drag edge and this fragment as listener.
-        SwipeBackLayout layout = new SwipeBackLayout(context);
-        layout.setDragEdge(SwipeBackActivity.dragEdge);
-        layout.setOnSwipeBackListener(this);
-        return layout;
+        // Builds the layout once per view with the shared drag edge and this fragment as listener.
+        if (swipeBackLayout == null) {
+            swipeBackLayout = new SwipeBackLayout(context);
+            swipeBackLayout.setDragEdge(SwipeBackActivity.dragEdge);
+            swipeBackLayout.setOnSwipeBackListener(this);
+        }
+        return swipeBackLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeBackLayout = null;
     }
 
     @Override
