@@ -13,9 +13,9 @@ public class AdjustLinearSmoothScroller extends LinearSmoothScroller {
     private ScrollDistanceListener scrollDistanceListener;
     private int scrollType = SNAP_TO_START;
     /**
-     * Static, so it is shared by all scrollers; it starts at 0 until set.
+     * Static, so it is shared by all scrollers; it starts at -1 (no clamping) until set.
      */
-    private static int maxScrollTime;
+    private static int maxScrollTime = -1;
 
     @IntDef({SNAP_TO_START, SNAP_TO_END, SNAP_TO_ANY})
     @Retention(RetentionPolicy.SOURCE)
