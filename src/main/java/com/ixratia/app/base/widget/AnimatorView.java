@@ -72,8 +72,10 @@ public class AnimatorView extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         // Sizes are re-read after every layout pass, so they reflect the latest updateHeight.
         layoutHeight = getHeight();
-        contentHeight = animatorContainer.getHeight();
-        contentWidth = animatorContainer.getWidth();
+        if (animatorContainer != null) {
+            contentHeight = animatorContainer.getHeight();
+            contentWidth = animatorContainer.getWidth();
+        }
     }
 
     public void setRefresh(int progress) {
