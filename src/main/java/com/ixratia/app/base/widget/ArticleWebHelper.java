@@ -269,7 +269,7 @@ public class ArticleWebHelper {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                if (webViewPool.size() < 0) {
+                if (webViewPool.isEmpty()) {
                     webViewPool.push(createArticleWebView(KrApplication.getBaseApplication()));
                 }
                 return false;
