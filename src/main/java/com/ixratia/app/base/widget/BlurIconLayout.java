@@ -137,15 +137,15 @@ public class BlurIconLayout extends RelativeLayout {
         if (topLeftRadius <= 0 && topRightRadius <= 0 && bottomRightRadius <= 0 && bottomLeftRadius <= 0) {
             return;
         }
-        // The path is built once and cached. Later size changes do not rebuild it.
+        // The path is built once and cached until the view's size changes.
         if (clipPath == null) {
             clipPath = new Path();
             if (clipRect == null) {
-                clipRect = new RectF(0, 0, getWidth(), getBottom());
+                clipRect = new RectF(0, 0, getWidth(), getHeight());
             }
             clipPath.addRoundRect(clipRect, new float[]{
                 topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-                bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius
+                bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius
             }, Path.Direction.CW);
         }
         canvas.clipPath(clipPath);
@@ -154,6 +154,8 @@ public class BlurIconLayout extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+        clipRect = null;
         // Outline clipping exists only from Lollipop on and uses the single cornerRadius, separate
         // from the per-corner path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cornerRadius > 0) {
@@ -233,6 +235,7 @@ public class BlurIconLayout extends RelativeLayout {
 
             // The allocations are typed from downsampledBitmap, so they must be recreated with it
             // inside this block.
+            releaseAllocations();
             inputAllocation = Allocation.createFromBitmap(renderScript, downsampledBitmap,
                 Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
@@ -253,5 +256,18 @@ public class BlurIconLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        releaseAllocations();
+        needsReset = true;
+    }
+
+    private void releaseAllocations() {
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
     }
 }
