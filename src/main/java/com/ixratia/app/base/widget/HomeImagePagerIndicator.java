@@ -139,6 +139,9 @@ public class HomeImagePagerIndicator extends KrHorizontalScrollView implements V
     }
 
     public void setViewPager(ViewPager viewPager, int initialPosition) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         // Removing first keeps the listener registered once when setViewPager is called again on
         // the same pager.
@@ -172,6 +175,7 @@ public class HomeImagePagerIndicator extends KrHorizontalScrollView implements V
             selectedPosition = initialPosition;
             tabCount = viewPager.getAdapter().getCount();
             tabContainer.removeAllViews();
+            tabViews.clear();
             for (int i = 0; i < tabCount; i++) {
                 CharSequence title = viewPager.getAdapter().getPageTitle(i);
                 addTabView(i, title == null ? "" : title.toString());
@@ -437,9 +441,14 @@ public class HomeImagePagerIndicator extends KrHorizontalScrollView implements V
                 width = tabContainer.getChildAt(position).getWidth();
             }
             scrollToTab(position, (int) (width * positionOffset));
-            // An offset of 0 means the pager is at rest, and onPageSelected then sets the final
-            // state. The NaN checks below skip tabs when the scale comes out undefined.
-            if (scaleEnabled && positionOffset != 0f) {
+            // An offset of 0 means the pager is at rest, and the final state is applied to the
+            // settled tab and its neighbours on both sides. The NaN checks below skip tabs when
+            // the scale comes out undefined.
+            if (scaleEnabled && positionOffset == 0f) {
+                updateTabState(position - 1, position, false);
+                updateTabState(position, position, false);
+                updateTabState(position + 1, position, false);
+            } else if (scaleEnabled) {
                 View currentTab = tabContainer.getChildAt(position);
                 int currentTextColor = blendColor(positionOffset, selectedColor, unselectedColor);
                 // The current tab shrinks from selectedScale to 1 as the next tab grows. With a
@@ -488,7 +497,8 @@ public class HomeImagePagerIndicator extends KrHorizontalScrollView implements V
 
     public void setIndicatorDrawable(Drawable drawable) {
         // A drawable sharing the current constant state is skipped to avoid a redraw.
-        if (indicatorDrawable != null && drawable.getConstantState().equals(indicatorDrawable.getConstantState())) {
+        if (indicatorDrawable != null && drawable != null && drawable.getConstantState() != null
+            && drawable.getConstantState().equals(indicatorDrawable.getConstantState())) {
             return;
         }
         this.indicatorDrawable = drawable;
