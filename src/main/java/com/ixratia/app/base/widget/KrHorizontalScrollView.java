@@ -16,6 +16,7 @@ public class KrHorizontalScrollView extends HorizontalScrollView {
 
 	public KrHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		touchSlop = (int) (ViewConfiguration.get(context).getScaledTouchSlop() * 1.3);
 	}
 
 	public KrHorizontalScrollView(Context context, AttributeSet attrs, int defStyle) {
