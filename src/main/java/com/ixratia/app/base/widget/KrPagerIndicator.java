@@ -252,6 +252,7 @@ public class KrPagerIndicator extends KrHorizontalScrollView implements View.OnC
         lastPosition = position;
         tabCount = viewPager.getAdapter().getCount();
         tabContainer.removeAllViews();
+        tabViews.clear();
         for (int i = 0; i < tabCount; i++) {
             CharSequence title = viewPager.getAdapter().getPageTitle(i);
             addTab(i, title == null ? "" : title.toString());
@@ -276,13 +277,13 @@ public class KrPagerIndicator extends KrHorizontalScrollView implements View.OnC
             return;
         }
         tabContainer.removeAllViews();
+        tabViews.clear();
+        // tabCount is updated before the loop, so setTabPadding inside it sees the new count.
+        tabCount = tabTitles.size();
         for (int i = 0; i < tabTitles.size(); i++) {
             String title = tabTitles.get(i);
             addTab(i, title);
         }
-        // tabCount is only updated after the loop, so setTabPadding inside it sees the previous
-        // count.
-        tabCount = tabTitles.size();
         //待布局完成后再定位
         post(this::selectFirstTab);
     }
