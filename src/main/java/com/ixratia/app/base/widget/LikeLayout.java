@@ -110,6 +110,10 @@ public class LikeLayout extends RelativeLayout {
 
     public void setLikeDrawble(int likeDrawbleRes) {
         likeDrawableRes = likeDrawbleRes;
+        for (ImageView view : animatorViewMap.values()) {
+            view.setImageDrawable(getResources().getDrawable(
+                    likeDrawableRes > 0 ? likeDrawableRes : R.drawable.ic_vertical_video_praise_big));
+        }
     }
 
     /**
@@ -133,7 +137,7 @@ public class LikeLayout extends RelativeLayout {
             // tap.
             animatorSet.play(scale(maskLayout, "scaleX", 2.0f, 0.9f, 100, 0))
                     .with(scale(maskLayout, "scaleY", 2.0f, 0.9f, 100, 0))
-                    .with(rotation(maskLayout, 0, 0, rotations[new Random().nextInt(4)]))
+                    .with(rotation(maskLayout, 0, 0, rotations[new Random().nextInt(rotations.length)]))
                     // 重要幻觉：透明度从0到1
                     .with(alpha(maskLayout, 0, 1, 100, 0))
                     .with(scale(maskLayout, "scaleX", 0.9f, 1f, 50, 150))
