@@ -37,13 +37,15 @@ public class RenderScriptHelper {
      * 销毁 renderScript
      */
     public static void destroySingletonRenderScript() {
-        // Any exception from destroy is swallowed. The field is not reset here.
+        // Any exception from destroy is swallowed. The fields are reset afterwards.
         try {
             if (renderScript != null) {
                 renderScript.destroy();
             }
         } catch (Exception e) {
         }
+        renderScript = null;
+        blurScript = null;
     }
 
     public static ScriptIntrinsicBlur getSingletonScriptIntrinsicBlur(Context context) {
