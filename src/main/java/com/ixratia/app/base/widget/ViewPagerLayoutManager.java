@@ -88,6 +88,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // findSnapView in onScrollStateChanged only works once the helper has been attached here.
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
+        this.recyclerView.removeOnChildAttachStateChangeListener(attachStateListener);
         this.recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
