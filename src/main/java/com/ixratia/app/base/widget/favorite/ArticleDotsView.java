@@ -153,7 +153,7 @@ public class ArticleDotsView extends View {
         } else if (progress < 0.7) {
             innerDotRadius = dotRadius * 0.5f;
         } else {
-            innerDotRadius = (float) mapValueFromRangeToRange(progress, 0.5, 1, dotRadius, 0);
+            innerDotRadius = (float) mapValueFromRangeToRange(progress, 0.7f, 1, dotRadius * 0.5f, 0);
         }
     }
 
