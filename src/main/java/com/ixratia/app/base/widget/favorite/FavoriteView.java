@@ -100,6 +100,7 @@ public class FavoriteView extends SkinFrameLayout {
     }
 
     public void setNormalDrawable(Drawable drawable) {
+        normalDrawable = drawable;
         if (icon != null)
             icon.setImageDrawable(icon.isActivated() ? activatedDrawable : drawable);
     }
