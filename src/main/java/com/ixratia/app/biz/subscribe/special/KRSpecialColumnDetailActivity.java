@@ -136,6 +136,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     KRProgressDialog progressDialog;
     MsgDialog msgDialog;
     private SpecialColumnDetail columnDetail;
+    private SpecialColumnDetail pendingDetail;
     private String goodsIdText;
 
     @Override
@@ -307,6 +308,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
             apiResponse.code = goodsDetailResponse.getCode();
             apiResponse.msg = goodsDetailResponse.getMessage();
             GoodsDetail.DataBean dataBean = goodsDetailResponse.getData();
+            if (dataBean == null) return apiResponse;
             SpecialColumnDetail detail = new SpecialColumnDetail();
             detail.setId(dataBean.getId());
             detail.setRights(dataBean.hasRights());
@@ -384,9 +386,12 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     }
 
     private void showColumnDetail(@NonNull SpecialColumnDetail detail) {
-        // A response that arrives while paused is dropped completely, including the columnDetail
-        // assignment at the end.
-        if (isPaused) return;
+        // A response that arrives while paused is held, including the columnDetail assignment at
+        // the end, and shown on resume.
+        if (isPaused) {
+            pendingDetail = detail;
+            return;
+        }
         ImageLoader.instance().disCenterCrop(this, detail.getCover(), mCoverView);
         int color = detail.getColor();
         mTopBlackBarView.setBackgroundColor(color);
@@ -479,6 +484,11 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        if (pendingDetail != null) {
+            SpecialColumnDetail detail = pendingDetail;
+            pendingDetail = null;
+            showColumnDetail(detail);
+        }
         if (UserManager.getInstance().isLogin()) {
             checkRights2();
         }
@@ -646,12 +656,12 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
         if (mActionSubscribeView == null) return;
         // Created once and shared with prePay, so one hide covers both uses.
         if (progressDialog == null) progressDialog = new KRProgressDialog(this);
-        progressDialog.show(getString(R.string.progress_dialog_text_default));
         Object tag = mActionSubscribeView.getTag();
         if (tag instanceof SpecialColumnDetail) {
             final SpecialColumnDetail detail = (SpecialColumnDetail) tag;
             int goodsId = getIntent().getIntExtra(EXTRA_GOODS_ID, -1);
             if (NetworkUtils.isAvailable() && goodsId > 0) {
+                progressDialog.show(getString(R.string.progress_dialog_text_default));
                 final String columnId = String.valueOf(goodsId);
                 // Refreshes the coupon and balance on the same detail object tagged on the
                 // subscribe button, changing it in place with the same rules as buildColumnDetail.
