@@ -263,11 +263,24 @@ public final class AppSettings {
      */
     public static boolean isFeedSortChange() {
         // The "_dev" suffix is stripped so a dev build compares as its release version. The
-        // comparison is character by character on the text, not numeric: "7.9.0" against "7.8.2"
-        // is positive because '9' > '8'. The stored flag counts only when that comparison is at or
-        // above "7.8.2".
-        int compare = AppInfoUtils.getAppVersionName().replace("_dev", "").compareToIgnoreCase("7.8.2");
+        // comparison is numeric per dot-separated component: "7.10.0" against "7.8.2" is positive
+        // because 10 > 8. The stored flag counts only when that comparison is at or above "7.8.2".
+        int compare = compareVersion(AppInfoUtils.getAppVersionName().replace("_dev", ""), "7.8.2");
         return compare >= 0 && SharedPrefs.get().get("user_feed_changed", false);
+    }
+
+    private static int compareVersion(String version, String target) {
+        String[] a = version.split("\\.");
+        String[] b = target.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].replaceAll("\\D.*", "") : "";
+            String y = i < b.length ? b[i].replaceAll("\\D.*", "") : "";
+            int c = Long.compare(x.isEmpty() ? 0 : Long.parseLong(x), y.isEmpty() ? 0 : Long.parseLong(y));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
