@@ -177,7 +177,8 @@ public class ApiUrls {
         if (javaBaseUrl.equals(url)) {
             return true;
         } else {
-            return !url.equals(GATEWAY_TEST_URL) && !url.equals(GATEWAY_DEV_URL) && !url.equals(GATEWAY_URL);
+            return !url.equals(GATEWAY_TEST_URL) && !url.equals(GATEWAY_DEV_URL) && !url.equals(GATEWAY_URL)
+                    && !url.equals(GATEWAY_PRE_URL);
         }
     }
 
