@@ -127,10 +127,10 @@ public final class HeaderInterceptor implements Interceptor {
                     String[] values = cookiesValue.split(";");
                     for (String value : values) {
                         if (!TextUtils.isEmpty(value)) {
-                            // A pair with no value, such as "a=", splits into one part and is
-                            // skipped. A duplicate name in one response keeps the last value.
-                            String[] couple = value.split("=");
-                            if (couple.length > 1) {
+                            // A pair with no value, such as "a=", is skipped; a value keeps any
+                            // "=" it holds. A duplicate name in one response keeps the last value.
+                            String[] couple = value.split("=", 2);
+                            if (couple.length > 1 && !couple[1].isEmpty()) {
                                 newValues.put(couple[0], couple[1] + ";");
                                 saveKrToken(couple[0], couple[1]);
                             }
@@ -142,8 +142,8 @@ public final class HeaderInterceptor implements Interceptor {
                     String[] values = oldValue.split(";");
                     for (String value : values) {
                         if (!TextUtils.isEmpty(value)) {
-                            String[] couple = value.split("=");
-                            if (couple.length > 1) {
+                            String[] couple = value.split("=", 2);
+                            if (couple.length > 1 && !couple[1].isEmpty()) {
                                 oldValues.put(couple[0], couple[1] + ";");
                             }
                         }
