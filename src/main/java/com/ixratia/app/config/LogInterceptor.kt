@@ -33,11 +33,10 @@ class LogInterceptor : Interceptor {
             source.request(Long.MAX_VALUE)
             val buffer = source.buffer()
             val contentType = responseBody.contentType()
-            val charset = contentType?.charset()
+            val charset = contentType?.charset() ?: Charsets.UTF_8
             var responseBodyStr = ""
             var apiResponse: ApiResponse<Any>? = null
-            // Without a charset in Content-Type, the body is not read and apiResponse stays null.
-            // A non-error status then falls to the reporting branch with an empty body string.
+            // Without a charset in Content-Type, the body is read as UTF-8.
             if (charset != null) {
                 responseBodyStr = buffer.clone().readString(charset)
                 val type = object : TypeToken<ApiResponse<Any>>() {}.type
