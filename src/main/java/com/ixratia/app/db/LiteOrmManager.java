@@ -127,7 +127,7 @@ public enum LiteOrmManager implements SQLiteHelper.OnUpdateListener {
             return;
         }
         try{
-            orm.delete(new WhereBuilder(ReadCache.class).lessThan(columns, startTime));
+            orm.delete(new WhereBuilder(tClass).lessThan(columns, startTime));
         }catch (SQLiteException e){
             e.printStackTrace();
         }
