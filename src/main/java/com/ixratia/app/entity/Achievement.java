@@ -13,7 +13,7 @@ public class Achievement implements Serializable {
     /**
      * This is an inner class, not static, so creating an AList needs an Achievement instance.
      */
-    public class AList {
+    public class AList implements Serializable {
         public String id;
         public String image;
     }
