@@ -11,7 +11,7 @@ public class SkinInfo {
     /**
      * Collects every non-null image name into a new list, in a fixed order: launch images, nav
      * menu, tab select, tab normal, top background and red point, top-list normal, top-list
-     * select, then home title and search icon. If images is null, the list comes back empty, never
+     * select, then home title, search icon and station icons. If images is null, the list comes back empty, never
      * null. Null fields are skipped. Duplicate names are kept, so two fields sharing one file give
      * two entries. A new image field must be added here as well, or it is left out of the list.
      */
@@ -104,6 +104,12 @@ public class SkinInfo {
         }
         if (images.homeSearchIconImage != null) {
             names.add(images.homeSearchIconImage);
+        }
+        if (images.iconStationSelect != null) {
+            names.add(images.iconStationSelect);
+        }
+        if (images.iconStationNormal != null) {
+            names.add(images.iconStationNormal);
         }
         return names;
     }
