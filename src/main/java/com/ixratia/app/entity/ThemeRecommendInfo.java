@@ -36,7 +36,7 @@ public class ThemeRecommendInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode() + (int) categoryId;
+        return (int) (categoryId ^ (categoryId >>> 32));
     }
 
     @Override
