@@ -59,7 +59,7 @@ public class Dynamics {
                 } else if ("motif".equals(follow_type)) {
                     // A motif gives 10 whenever template_extra is present and business_type is
                     // anything but "normal", including null.
-                    if (template_info.template_extra != null &&
+                    if (template_info != null && template_info.template_extra != null &&
                             !"normal".equals(template_info.template_extra.business_type)) {
                         // 即策动态
                         return 10;
