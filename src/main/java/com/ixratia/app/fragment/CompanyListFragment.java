@@ -383,12 +383,12 @@ public class CompanyListFragment extends BaseFragment
 				break;
 			case R.id.screening_ll_2:
 
-				if (industryAdapter == null) {
+				if (industryAdapter == null || industryAdapter.getCount() == 0) {
 					industryAdapter = new CompanyIndustryAdapter(getActivity());
 					screenListView.setAdapter(industryAdapter);
 
-					// If the dictionary is null, the adapter stays empty. Because the adapter now
-					// exists, later openings reuse it and never fill it.
+					// If the dictionary is null, the adapter stays empty. An empty adapter is built
+					// again on a later opening, so it is filled once the dictionary is available.
 					List<DictIndustry> array = DictCache.getIndustry();
 					if (array != null) {
 						// The stored index is applied before the "全部" row is inserted, so it
