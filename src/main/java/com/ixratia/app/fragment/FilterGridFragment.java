@@ -157,8 +157,8 @@ public class FilterGridFragment extends BaseFragment implements View.OnClickList
                 // Type 3 is set even when there is no listener to receive the result.
                 filterUrl.setType(3);
                 if (filterDoneListener != null) {
-                    filterUrl.setFinancePhase(phaseAdapter.getCurItemValue());
-                    filterUrl.setCity(areaAdapter.getCurItemValue());
+                    if (phaseAdapter != null) filterUrl.setFinancePhase(phaseAdapter.getCurItemValue());
+                    if (areaAdapter != null) filterUrl.setCity(areaAdapter.getCurItemValue());
                     filterDoneListener.onFilterDone(filterUrl, "筛选");
                 }
                 break;
