@@ -293,6 +293,9 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         renderBanner(linearLayout, true);
 
         //add grid or list
+        if (discoverData.getData() == null) {
+            return;
+        }
         for (DiscoverData data : discoverData.getData()) {
             ClickUtils.sortList(data.getData(), "order", "ASC");
             // String.valueOf turns a null type into "null", so a section without a type is skipped
@@ -474,7 +477,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
         if (!TextUtils.isEmpty(data_discover)) {
             DiscoverEntity discoverEntity = JsonUtils.parseObject(data_discover, DiscoverEntity.class);
-            if (discoverEntity != null) {
+            if (discoverEntity != null && discoverEntity.getData() != null) {
                 data = discoverEntity.getData().getData();
             }
         }
