@@ -184,8 +184,8 @@ public class MyFocusFragment extends BaseFragment {
 	public void onClick(View v) {
 	}
 
-	private void loadCompanyList(boolean reset) {
-		// page counts successful loads. reset asks for page 1; otherwise the next page is
+	private void loadCompanyList(final boolean reset) {
+		// page counts successful loads since the last reset. reset asks for page 1; otherwise the next page is
 		// requested, 20 items each. For example, after two successful loads page is 2 and the next
 		// scroll asks for page 3.
 		int p = page;
@@ -214,6 +214,10 @@ public class MyFocusFragment extends BaseFragment {
 						&& entity.getData().getList() != null) {
 					// page advances only when the response parses to a non-null list. An empty
 					// list still advances it.
+					if (reset) {
+						page = 0;
+						companyList.clear();
+					}
 					page++;
 					companyList.addAll(entity.getData().getList());
 					// The adapter receives the same list instance that later toggles index into by
@@ -222,6 +226,7 @@ public class MyFocusFragment extends BaseFragment {
 
 					companyAdapter.notifyDataSetChanged();
 				}
+				emptyViewShow();
 			}
 		});
 
@@ -230,7 +235,7 @@ public class MyFocusFragment extends BaseFragment {
 	/**
 	 * This uses the same paging rules and the same page field as loadCompanyList.
 	 */
-	final void loadUserList(boolean reset) {
+	final void loadUserList(final boolean reset) {
 		int p = page;
 		if (reset) {
 			p = 1;
@@ -253,11 +258,16 @@ public class MyFocusFragment extends BaseFragment {
 				listView.onRefreshComplete();
 				if (entity != null && entity.getData() != null
 						&& entity.getData().getList() != null) {
+					if (reset) {
+						page = 0;
+						userList.clear();
+					}
 					page++;
 					userList.addAll(entity.getData().getList());
 					userAdapter.setData(userList);
 					userAdapter.notifyDataSetChanged();
 				}
+				emptyViewShow();
 			}
 		});
 	}
