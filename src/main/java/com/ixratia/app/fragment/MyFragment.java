@@ -170,14 +170,17 @@ public class MyFragment extends BaseFragment {
 			} else {
 				meetingButton.setVisibility(View.GONE);
 			}
-			// The collection background changes only when meetings are shown. Otherwise it keeps
-			// whatever was set earlier.
-			if (meetingButton.getVisibility() == View.VISIBLE) {
+			// The collection background is line_news_item when 招财单 or meetings follow it, and
+			// line_head_bottom otherwise.
+			if (meetingButton.getVisibility() == View.VISIBLE
+					|| zcorderButton.getVisibility() == View.VISIBLE) {
 				collectionButton.setBackgroundResource(R.drawable.line_news_item);
-				int padding = ClickUtils.Dp2Px(KrApplication.getBaseApplication(),
-						15);
-				collectionButton.setPadding(padding, padding, padding, padding);
+			} else {
+				collectionButton.setBackgroundResource(R.drawable.line_head_bottom);
 			}
+			int padding = ClickUtils.Dp2Px(KrApplication.getBaseApplication(),
+					15);
+			collectionButton.setPadding(padding, padding, padding, padding);
 		}
 	}
 
