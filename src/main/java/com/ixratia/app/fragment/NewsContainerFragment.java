@@ -347,8 +347,7 @@ public class NewsContainerFragment extends BaseFragment {
 			translateAnimator = ObjectAnimator.ofFloat(popView,
 					"translationY", 0, -height);
 			translateAnimator.setDuration(300);
-			if (mainAnimator != null)
-				mainAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+			translateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 			translateAnimator.addListener(new AnimatorListener() {
 
 				@Override
@@ -390,11 +389,12 @@ public class NewsContainerFragment extends BaseFragment {
 			columns.clear();
 			columns.addAll(columnAdapter.getCopyList());
 			updatePagerAdapter(false);
+			final List<NewsColumnList> snapshot = new ArrayList<NewsColumnList>(columns);
 			new Thread() {
 				public void run() {
 					try {
 						dbUtils.deleteAll(NewsColumnList.class);
-						dbUtils.saveAll(columns);
+						dbUtils.saveAll(snapshot);
 					} catch (DbException e) {
 					}
 				}
