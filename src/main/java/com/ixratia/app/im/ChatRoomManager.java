@@ -138,13 +138,14 @@ public class ChatRoomManager {
                     ChatUserInfo senderUserInfo = customMessage.user;
                     int type = customMessage.msgType;
                     int action = customMessage.msgAction;
-                    // This check runs before the action is looked at. Withdrawals are therefore
-                    // dropped too, unless they carry a nicknamed user and a message.
-                    if (messageInfo == null
+                    // A withdrawal (a chat message's or the notice's) may arrive without a message
+                    // object, so only a new chat message or notice requires one. A sender is
+                    // always required.
+                    if ((messageInfo == null && (type == 4 ? action != 0 : action == 1))
                         || senderUserInfo == null) {
                         return true;
                     }
-                    String text = messageInfo.content;
+                    String text = messageInfo == null ? null : messageInfo.content;
                     String name = senderUserInfo.fromUserNick;
                     long messageId = customMessage.msgId;
                     // Type 4 is handled as the pinned notice. Action 0 posts 9204, and any other
@@ -231,9 +232,8 @@ public class ChatRoomManager {
             @Override
             public void onReconnection(boolean shouldRefreshToken, int errorCode) {
                 if (shouldRefreshToken) {
-                    currentRoomId = token;
-                    roomJoined = true;
-                    joinRoom(channelId);
+                    currentRoomId = null;
+                    roomJoined = false;
                 }
             }
         });
