@@ -228,6 +228,7 @@ public class WebBridgeMessenger {
                             callback.onCallBack(resp);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            this.onFailure(call, e);
                         }
                     }
                 }
@@ -246,7 +247,7 @@ public class WebBridgeMessenger {
                         JSONObject wrongJson = new JSONObject();
                         wrongJson.put("code", errorCode);
                         wrongJson.put("msg", t.getMessage());
-                        if (callback != null) callback.onCallBack(t.toString());
+                        if (callback != null) callback.onCallBack(wrongJson.toString());
                     } catch (Exception ignored) {
                     }
                 }
