@@ -96,8 +96,8 @@ public class EmailLoginActivity extends SwipeBackActivity implements LoginInputV
             }
         });
         loginInputView.showFindPassword();
-        // The privacy box always starts unchecked here.
-        loginInputView.setSelectUserPrivacy(false);
+        // The privacy box starts with the caller's selection, unchecked when none is passed.
+        loginInputView.setSelectUserPrivacy(getIntent().getBooleanExtra(KEY_IS_SELECTED_USER_PRIVACY, false));
         loginInputView.setUserPrivacySelectListener(this);
         // The presenter is created after the listener is set. Before this point a click would find
         // loginPresenter null.
