@@ -54,6 +54,8 @@ public class ChangeEmailActivity extends SwipeBackActivity<ChangeVerificationPre
 
     private KRProgressDialog progressDialog;
 
+    private String checkedNewMail;
+
     public static void start(Context context) {
         context.startActivity(new Intent(context, ChangeEmailActivity.class));
     }
@@ -115,6 +117,7 @@ public class ChangeEmailActivity extends SwipeBackActivity<ChangeVerificationPre
                 }
                 // The presenter answers through checkType, so the code request waits until the new
                 // address is accepted.
+                checkedNewMail = newMail;
                 presenter.checkMail(oldMail, newMail);
                 break;
         }
@@ -135,9 +138,8 @@ public class ChangeEmailActivity extends SwipeBackActivity<ChangeVerificationPre
     public void checkType(CheckAccount checkAccount) {
         int checkType = checkAccount.checkType;
         if (checkType == 0) {//允许使用
-            // Reads the new address again from the field, so edits made while the check was
-            // running are used.
-            presenter.identifyCodeMail(new_mail.getMail());
+            // Uses the address that was validated and checked, not the field's current text.
+            presenter.identifyCodeMail(checkedNewMail);
         } else if (checkType == 1) {//不允许使用
             new KrDialog.Builder()
                     .title(ResourceUtils.getString(R.string.change_failure_title))
@@ -173,7 +175,7 @@ public class ChangeEmailActivity extends SwipeBackActivity<ChangeVerificationPre
         // Mode 2 is used for email here and 1 for phone in ChangePhoneActivity; zone arguments are
         // null for email.
         ChangeVerificationFragment.start(this, 2, null,
-                old_mail.getMail(), null, new_mail.getMail(), countdownCode);
+                old_mail.getMail(), null, checkedNewMail, countdownCode);
     }
 
     @Override
