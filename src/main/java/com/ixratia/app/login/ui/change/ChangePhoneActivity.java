@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -78,9 +79,9 @@ public class ChangePhoneActivity extends SwipeBackActivity<ChangeVerificationPre
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            // Only the numbers are compared and zone codes are ignored. The same number under a
-            // different zone is also rejected.
-            if (oldPhone.equals(newPhone)) {
+            // Both the numbers and the zone codes are compared. The same number under a
+            // different zone is accepted.
+            if (oldPhone.equals(newPhone) && TextUtils.equals(oldZone, newZone)) {
                 ToastUtils.showMessage(ResourceUtils.getString(R.string.change_toast_equal));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
