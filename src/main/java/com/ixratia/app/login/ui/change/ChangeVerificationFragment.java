@@ -111,9 +111,11 @@ public class ChangeVerificationFragment extends BaseFragment<ChangeVerificationP
         accountOld = getArguments().getString(KEY_ACCOUNT_OLD);
         verifyCodeCallback = getArguments().getString(KEY_VERIFY_CODE_CALLBACK);
         // Keeps the first two characters and everything from index 7 on, for example "13812345678"
-        // becomes "13****45678". accountNew must be non-null and at least 7 characters long, or
-        // substring throws.
-        String newAccountText = accountNew.substring(0, 2) + "****" + accountNew.substring(7);
+        // becomes "13****45678". Shorter values keep at most the first two characters before the
+        // mask. accountNew must be non-null.
+        String newAccountText = accountNew.length() >= 7
+                ? accountNew.substring(0, 2) + "****" + accountNew.substring(7)
+                : accountNew.substring(0, Math.min(2, accountNew.length())) + "****";
         mEditText.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
