@@ -213,7 +213,7 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 			case R.id.login_input_show_password:
 				boolean activated = !v.isActivated();
 				showPasswordView.setActivated(activated);
-				passwordInput.setInputType(activated ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				passwordInput.setInputType(activated ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				// Changing the input type moves the cursor, so it is put back at the end of the
 				// text.
@@ -389,20 +389,24 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 	public void resetCodeCountDown(int type) {
 		if (type == 1) {
 			if (smsCountDownTimer != null) {
+				smsCountDownTimer.cancel();
 				smsCountDownTimer.onFinish();
 				smsCountDownTimer = null;
 			}
 		} else if (type == 2) {
 			if (yyCountDownTimer != null) {
+				yyCountDownTimer.cancel();
 				yyCountDownTimer.onFinish();
 				yyCountDownTimer = null;
 			}
 		} else {
 			if (smsCountDownTimer != null) {
+				smsCountDownTimer.cancel();
 				smsCountDownTimer.onFinish();
 				smsCountDownTimer = null;
 			}
 			if (yyCountDownTimer != null) {
+				yyCountDownTimer.cancel();
 				yyCountDownTimer.onFinish();
 				yyCountDownTimer = null;
 			}
@@ -526,10 +530,12 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 		codeWatcher = null;
 		clickListener = null;
 		if (smsCountDownTimer != null) {
+			smsCountDownTimer.cancel();
 			smsCountDownTimer.onFinish();
 			smsCountDownTimer = null;
 		}
 		if (yyCountDownTimer != null) {
+			yyCountDownTimer.cancel();
 			yyCountDownTimer.onFinish();
 			yyCountDownTimer = null;
 		}
@@ -580,11 +586,11 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 				phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 				break;
 			case TYPE_EMAIL:
-				phoneInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				phoneInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				setZoneEnable(false);
 				break;
 			case TYPE_ACCOUNT_ID:
-				phoneInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				phoneInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				setZoneEnable(false);
 				break;
 			default:
