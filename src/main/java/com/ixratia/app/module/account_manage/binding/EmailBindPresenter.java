@@ -51,7 +51,7 @@ public class EmailBindPresenter extends BaseLoginPresenter {
                         // The view receives the bound address from the response, not the address
                         // that was typed.
                         bindCallback.onBindSuccess(info.bindMail);
-                        getMvpView().showProgress(true);
+                        getMvpView().showProgress(false);
                     }
 
                     @Override
