@@ -61,7 +61,7 @@ public class PhoneBindPresenter extends BaseLoginPresenter {
                     protected void handleBindInfo(UserBindInfo info) {
                         // The view receives the number returned by the server.
                         bindCallback.onBindSuccess(info.bindMobile);
-                        getMvpView().showProgress(true);
+                        getMvpView().showProgress(false);
                     }
 
                     @Override
