@@ -132,6 +132,9 @@ public class ChangeEmailFragment extends BaseFragment implements AccountView {
     public void checkCodeSuccess(String smsCode) {
         // The returned value becomes BindEmailActivity's originalCheckCode. The host is finished
         // so back does not return to this step.
+        if (getActivity() == null) {
+            return;
+        }
         BindEmailActivity.start(getActivity(),smsCode);
         getActivity().finish();
     }
