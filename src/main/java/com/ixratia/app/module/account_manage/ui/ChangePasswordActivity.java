@@ -177,7 +177,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
                 // as plain text.
                 boolean activated = !view.isActivated();
                 iv_show_password.setActivated(activated);
-                input_password.setInputType(activated ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                input_password.setInputType(activated ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Puts the cursor back at the end of the text after the input type changes.
                 Selection.setSelection(input_password.getText(), input_password.length());
