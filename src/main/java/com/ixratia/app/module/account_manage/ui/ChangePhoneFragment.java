@@ -148,7 +148,9 @@ public class ChangePhoneFragment extends BaseFragment implements AccountView {
         // mContext is supplied by BaseFragment. The host is finished so back does not return to
         // this step.
         BindPhoneFragment.changePhone(mContext,token);
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
