@@ -63,6 +63,7 @@ public class AchievementWallListHolder extends BaseViewHolder<AchievementList> {
             case 0:
                 tvAchievementWear.setVisibility(View.GONE);
                 tvWearing.setVisibility(View.GONE);
+                tvAcquireTime.setVisibility(View.GONE);
                 tvAchievementRule.setVisibility(View.VISIBLE);
                 tvAchievementRule.setText(achievementList.acquireCondition);
                 // With reachNum 0 the bar would have no range, so it is hidden. For example,
