@@ -114,7 +114,7 @@ public class SingleAchieveDetailDialog extends BaseDialogFragment implements Vie
             case R.id.tv_look_achieve:
                 AchievementWallListActivity.start(getContext(), userId, MediaEventBuilder.ofBean()
                         .setMedia_source(TextUtils.equals(userId,UserManager.getInstance().getUserId())?
-                                "mine_achievement_popup ":"other_achievement_popup")
+                                "mine_achievement_popup":"other_achievement_popup")
                 );
                 break;
             default:
