@@ -193,7 +193,7 @@ public class AdPresenter extends BasePresenter<AdView> {
                     @Override
                     public Observable<AdPreInfo> call(List<AdPreInfo> adPreInfos) {
                         if (adPreInfos == null) {
-                            return null;
+                            return Observable.empty();
                         }
                         return Observable.from(adPreInfos);
                     }
@@ -201,8 +201,8 @@ public class AdPresenter extends BasePresenter<AdView> {
                 .flatMap(new Func1<AdPreInfo, Observable<AdInfo>>() {
                     @Override
                     public Observable<AdInfo> call(AdPreInfo adPreInfo) {
-                        if (adPreInfo == null) {
-                            return null;
+                        if (adPreInfo == null || adPreInfo.preShowAdList == null) {
+                            return Observable.empty();
                         }
                         return Observable.from(adPreInfo.preShowAdList);
                     }
