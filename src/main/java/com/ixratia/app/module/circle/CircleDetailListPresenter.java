@@ -86,7 +86,7 @@ public class CircleDetailListPresenter extends IRefreshPresenter<List<CommonItem
         for (int i = 0; i < list.size(); i++) {
             DynamicShortContentInfo item = list.get(i);
             CommonItem commonItem = new CommonItem();
-            item.shortContentListPos = onRefresh ? i + 1 : allItems.size() + i;
+            item.shortContentListPos = onRefresh ? i + 1 : allItems.size() + i + 1;
             commonItem.object = item;
             commonItem.type = 1;
             displayItems.add(commonItem);
