@@ -50,7 +50,8 @@ class CollectSearchActivity : SwipeBackActivity<CollectSearchPresenter>(), View.
             supportFragmentManager.beginTransaction().replace(R.id.fl_container, this, CollectSearchHomeFragment::class.java.simpleName).commitAllowingStateLoss()
         }
 
-        val searchListFragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, CollectSearchResultListFragment::class.java.name)
+        val searchListFragment = supportFragmentManager.findFragmentByTag(CollectSearchResultListFragment::class.java.simpleName)
+                ?: supportFragmentManager.fragmentFactory.instantiate(classLoader, CollectSearchResultListFragment::class.java.name)
         resultFragment = (searchListFragment as? CollectSearchResultListFragment)
         resultFragment?.run {
             // Adds the result fragment only if none is already registered under this tag.
