@@ -82,7 +82,7 @@ class CollectSearchResultListPresenter : IRefreshPresenter<List<CommonItem>>() {
                         return
                     }
                     val items = mutableListOf<CommonItem>()
-                    for (item in info.itemList) {
+                    for (item in itemList.orEmpty()) {
                         items.add(CommonItem().apply {
                             `object` = item
                             type =
