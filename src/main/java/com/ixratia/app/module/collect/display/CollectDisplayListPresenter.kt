@@ -44,8 +44,8 @@ class CollectDisplayListPresenter(val collectFolderId: Long) : IRefreshPresenter
                     mHasNextPage = collect?.hasNextPage ?: 0
                     mvpView?.apply {
                         val data = collect?.itemList
-                        // A null or empty list shows the empty page, even on load more.
-                        if (data.isNullOrEmpty()) {
+                        // A null or empty list shows the empty page on refresh only.
+                        if (data.isNullOrEmpty() && refresh) {
                             showEmptyPage(ResourceUtils.getString(R.string.empty_collection_content))
                         } else {
 
