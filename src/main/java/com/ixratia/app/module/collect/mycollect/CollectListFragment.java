@@ -110,8 +110,8 @@ public class CollectListFragment extends BaseListFragment2<CommonItem, CollectLi
                     .build().setListener((di, i) -> deleteCollectItem(view, di, i));
             dialog.showDialog(getActivity().getSupportFragmentManager());
         }
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click.
+        return true;
     }
 
     private void deleteCollectItem(View view, DialogInterface di, int i) {
