@@ -117,10 +117,14 @@ public class CollectListPresenter extends IRefreshPresenter<List<CommonItem>> {
                            cursor = data.pageCallback;
                            nextState = data.hasNextPage;
                            if (getMvpView() != null) {
-                               // An empty list shows the empty page on load-more as well as on
-                               // refresh.
+                               // An empty list shows the empty page on refresh only; on load-more
+                               // it appends nothing.
                                if (StringUtils.isEmpty(data.itemList)) {
-                                   getMvpView().showEmptyPage(ResourceUtils.getString(R.string.empty_collection_content));
+                                   if (isRefresh) {
+                                       getMvpView().showEmptyPage(ResourceUtils.getString(R.string.empty_collection_content));
+                                   } else {
+                                       getMvpView().showContent(new ArrayList<CommonItem>(), false);
+                                   }
                                } else {
                                    // Each ItemList is wrapped with its itemType copied as the
                                    // item's type.
@@ -142,7 +146,9 @@ public class CollectListPresenter extends IRefreshPresenter<List<CommonItem>> {
                            // API errors show the server's message; any other failure shows a fixed
                            // tap-to-retry prompt.
                            String msg = isApiError ? throwable.getMessage() : "网络异常，点击屏幕重新加载";
-                           getMvpView().showErrorPage(msg, true);
+                           if (getMvpView() != null) {
+                               getMvpView().showErrorPage(msg, true);
+                           }
                        }
                    }
 
