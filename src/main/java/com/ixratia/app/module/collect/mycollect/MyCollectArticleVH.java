@@ -62,6 +62,8 @@ public class MyCollectArticleVH extends BaseViewHolder<CommonItem> {
             // The cover is loaded only when the image URL is non-empty.
             if (StringUtils.notEmpty(item.getTemplateMaterial().widgetImage)) {
                 ImageLoader.instance().disImage(itemView.getContext(), item.getTemplateMaterial().widgetImage, cover);
+            } else {
+                cover.setImageDrawable(null);
             }
 
         }
