@@ -52,10 +52,13 @@ class MyCollectOtherVH extends BaseViewHolder<CommonItem> {
             itemView.setTag(R.id.item_type, item.itemType);
 
             // Title and time are set only when templateMaterial is present; otherwise the views
-            // keep whatever they held before.
+            // are cleared.
             if (item.templateMaterial != null) {
                 tv_title.setText(item.templateMaterial.widgetTitle);
                 tv_info.setText(TimeFormatUtils.getPublishedTime(item.templateMaterial.collectTime));
+            } else {
+                tv_title.setText("");
+                tv_info.setText("");
             }
             // The label is chosen from itemType: 30, 20, 40, 5000 and 120 each have their own
             // string.
