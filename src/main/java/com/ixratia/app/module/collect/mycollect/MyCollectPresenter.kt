@@ -45,16 +45,16 @@ class MyCollectPresenter : IRefreshPresenter<List<CommonItem>>() {
                         }
                         mvpView.showContent(list, refresh)
                     } else {
-                        // An empty page list shows the empty page, whether from refresh or
-                        // load-more.
-                        mvpView.showEmptyPage("暂无数据")
+                        // An empty page list shows the empty page on refresh; on load-more it
+                        // appends nothing.
+                        if (refresh) mvpView.showEmptyPage("暂无数据") else mvpView.showContent(arrayListOf(), false)
                     }
                 }
 
                 override fun onHandleError(t: Throwable?, isNetError: Boolean) {
                     super.onHandleError(t, isNetError)
-                    // Network errors show the throwable's message, and all other errors show the
-                    // fixed reload hint.
+                    // isNetError is ApiSubscriber's "network connected" flag: while connected the
+                    // throwable's message shows, and offline the fixed reload hint.
                     mvpView.showErrorPage(if (isNetError) t?.message else "网络异常，点击屏幕重新加载", true)
                 }
             })
