@@ -46,6 +46,9 @@ class MyCollectionFragment : BaseListFragment2<CommonItem, MyCollectPresenter>()
 
     override fun initOnCreateView() {
         super.initOnCreateView()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         loadFolders()
     }
 
