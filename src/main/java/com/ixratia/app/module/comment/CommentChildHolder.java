@@ -32,14 +32,18 @@ public class CommentChildHolder extends BaseViewHolder<Comment2> {
 	 */
 	private final boolean useLightTheme;
 
+	private final View.OnLongClickListener longClickListener;
+
 	CommentChildHolder(Context context, ViewGroup parent, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
 		super(context, R.layout.holder_comment_child, parent, clickListener, false);
 		useLightTheme = false;
+		this.longClickListener = longClickListener;
 	}
 
 	public CommentChildHolder(Context context, ViewGroup parent, @LayoutRes int layoutResId, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
 		super(context, layoutResId, parent, clickListener, false);
 		useLightTheme = true;
+		this.longClickListener = longClickListener;
 	}
 
 	@Override
@@ -70,6 +74,7 @@ public class CommentChildHolder extends BaseViewHolder<Comment2> {
 		tv_content.setReplyText(text, name, clickListener, comment.isAuthor());
 		// Long-click and click handlers read this tag back as a Comment2.
 		tv_content.setTag(comment);
+		tv_content.setOnLongClickListener(longClickListener);
 		if (comment.isFirstChild) {
 			// The cast requires rect_comment to be a GradientDrawable. The first child gets the
 			// shaped top and the spacer above it.
