@@ -194,7 +194,13 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
       fragmentTransaction.add(containerId, commentFragment, tag);
     } else {
       commentFragment = (CommentFragment) fragment;
-      commentFragment.setArguments(extras);
+      Bundle current = commentFragment.getArguments();
+      if (current != null) {
+        current.clear();
+        current.putAll(extras);
+      } else {
+        commentFragment.setArguments(extras);
+      }
       fragmentTransaction.attach(fragment);
     }
     // Runs the transaction at once, so the caller can use the returned fragment immediately. State
@@ -210,6 +216,8 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     // registration.
     EventBus.getDefault()
         .register(this);
+    commentPresenter.attachView(this);
+    praiseEnabled = true;
     // setVerticalDialogStyleMode must be called before the view is set up, or the style is never
     // applied.
     if (verticalDialogStyle) {
@@ -1061,7 +1069,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
             // After the removal, index i already points at the next row. The empty-state check
             // runs for every 8401, even if no row matched.
             list.remove(i);
-            adapter.notifyItemChanged(i);
+            adapter.notifyItemRemoved(i);
             if (commentBean.isHideForReport) {
               // A single row of type 1000 left means only the title remains, so it is dropped as
               // well and the empty page is shown.
