@@ -201,7 +201,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
                     return;
                 }
                 isPraiseEnabled = false;
-                // The toggle is shown before the request returns; showPraised clears it on
+                // The toggle is shown before the request returns; showPraised reverts it on
                 // failure.
                 boolean like = !comment.isLike();
                 comment.setLikeStatus(like);
@@ -314,7 +314,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
             Comment2 comment = (Comment2) object;
             // A null status counts as failure even when success is true.
             if (!success || status == null) {
-                comment.setLikeStatus(false);
+                comment.setLikeStatus(!comment.isLike());
                 adapter.notifyDataSetChanged();
             }
             isPraiseEnabled = true;
