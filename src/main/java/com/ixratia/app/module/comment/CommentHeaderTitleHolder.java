@@ -49,6 +49,8 @@ public class CommentHeaderTitleHolder extends BaseViewHolder<Comment> implements
 
     private final int imageTopPadding;
 
+    private final CharSequence defaultEmptyText;
+
     private boolean commentShield;
 
     /**
@@ -66,6 +68,7 @@ public class CommentHeaderTitleHolder extends BaseViewHolder<Comment> implements
         super(parent.getContext(), R.layout.item_comment_header_title, parent, clickListener);
         this.imageTopPadding = imageTopPadding;
         this.commentShield = commentShield;
+        this.defaultEmptyText = tv_empty.getText();
         if (hideHeaderTitle) {
             header_title.setVisibility(View.GONE);
         }
@@ -95,6 +98,7 @@ public class CommentHeaderTitleHolder extends BaseViewHolder<Comment> implements
                     if (imageTopPadding > 0) {
                         empty.setPadding(empty.getPaddingStart(), imageTopPadding, empty.getPaddingEnd(), empty.getPaddingBottom());
                     }
+                    tv_empty.setText(defaultEmptyText);
                     empty.setVisibility(View.VISIBLE);
                     error.setVisibility(View.GONE);
                     break;
