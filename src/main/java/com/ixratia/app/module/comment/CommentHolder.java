@@ -1,5 +1,6 @@
 package com.ixratia.app.module.comment;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,10 +72,12 @@ public class CommentHolder extends BaseViewHolder<Comment> {
 
     private boolean inDetailMode;
     private final View.OnLongClickListener longClickListener;
+    private final ColorStateList defaultContentColors;
 
     public CommentHolder(ViewGroup view, View.OnClickListener listener, View.OnLongClickListener longClickListener) {
         super(view.getContext(), R.layout.holder_comment, view, listener, false);
         this.longClickListener = longClickListener;
+        this.defaultContentColors = content.getTextColors();
         // Tagged under its own key so a click handler can get this holder back from the praise
         // view. This does not clash with the untyped tag that bind sets on the same view.
         praise_comment.setTag(R.id.comment_item_holder, this);
@@ -142,6 +145,8 @@ public class CommentHolder extends BaseViewHolder<Comment> {
             rlAchieve.setOnClickListener(clickListener);
             rlAchieve.setTag(R.id.achieve, comment.userAchievementBean);
             rlAchieve.setTag(R.id.user_id, comment.userId);
+        } else {
+            rlAchieve.setVisibility(View.GONE);
         }
 
         // Old reply views are removed first, so a recycled holder does not pile up rows from
@@ -275,6 +280,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
             // carry the flag.
             content.setPaintFlags(content.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
+            content.setTextColor(defaultContentColors);
             content.setPaintFlags(content.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
         }
 
