@@ -52,7 +52,7 @@ public class CommentInputDialogFragment extends BaseDialogFragment implements Vi
     public static final String EXTRA_INPUT = "extra_input";
     public static final String EXTRA_HAS_INPUT = "extra_has_input";
     public static final String EXTRA_WINDOW_STYLE_TYPE = "extra_window_style_type";//弹框的样式
-    public static final int DIALOG_STYLE_CHAT = 1;
+    public static final int DIALOG_STYLE_CHAT = 0;
     public static final int DIALOG_STYLE_SHORT = 1;//弹框最小高度的样式
 
     private EditText inputView;
