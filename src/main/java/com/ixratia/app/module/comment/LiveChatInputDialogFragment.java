@@ -194,7 +194,7 @@ public class LiveChatInputDialogFragment extends BaseDialogFragment implements V
     public void onEvent(MessageEvent event) {
         // While a login is pending, an event with code 1010 retries the send with the text still
         // in the field.
-        if (event.MessageEventCode == 1010 && waitingForLogin) {
+        if (event.MessageEventCode == 1010 && waitingForLogin && sendListener != null) {
             sendInput();
         }
     }
@@ -342,6 +342,12 @@ public class LiveChatInputDialogFragment extends BaseDialogFragment implements V
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the send action is handled. Other actions fall through to the default behaviour.
         if (actionId != EditorInfo.IME_ACTION_SEND) {
+            return false;
+        }
+
+        // Without a listener there is nowhere to send to, so the action just closes the dialog.
+        if (sendListener == null) {
+            dismissAllowingStateLoss();
             return false;
         }
 
