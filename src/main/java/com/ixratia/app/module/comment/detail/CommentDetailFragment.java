@@ -315,7 +315,8 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                     replyText = ((EditText) v).getText().toString();
                 }
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
-                        .setMedia_comment_id(presenter4.itemId)
+                        .setMedia_content_id(presenter4.itemId)
+                        .setMedia_comment_id(String.valueOf(presenter4.commentId))
                         .setMedia_event_click("click_comment_no")
                         .setMedia_source("commentdetails_comment")
                         .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
@@ -463,6 +464,8 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                         .setMedia_comment_type(comment.isSubComment() ? "comment_1st" : "comment_2st")
                         .setMedia_source("commentdetails_comment")
                         .setMedia_content_type(SensorTracker.coverCommentSC(presenter4.itemType)));
+                UserHomeActivity.start(context, comment.userId, MediaEventBuilder.onlySource("commentdetails"));
+                break;
             case R.id.comment_reply_user:
                 UserHomeActivity.start(context, comment.replyUserId, MediaEventBuilder.onlySource("commentdetails"));
                 SensorTracker.trackMediaComment(MediaEventBuilder.ofBean()
