@@ -155,7 +155,7 @@ class CommentDetailPresenter extends IRefreshPresenter<List<Comment>> {
 			empty.listItemType = 1005;
 			empty.object = 1;
 			res.add(empty);
-		} else {
+		} else if (comment.subCommentList != null) {
 			res.addAll(comment.subCommentList);
 		}
 
@@ -192,7 +192,7 @@ class CommentDetailPresenter extends IRefreshPresenter<List<Comment>> {
 	 * 给根评论的 hasCommentShield 字段赋值给子评论
 	 */
 	public List<Comment> setIsCommentShield(List<Comment> comments, Comment commentRoot) {
-		if (commentRoot == null || comments == null || mockIds.isEmpty()) {
+		if (commentRoot == null || comments == null) {
 			return comments;
 		}
 		// Copies the root's hasCommentShield onto each reply not in mockIds, changing the list in
