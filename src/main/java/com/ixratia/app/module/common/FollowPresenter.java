@@ -100,17 +100,15 @@ public class FollowPresenter extends BasePresenter<FollowView> {
 				}
 
 				protected void onResult(ApiResponse result) {
-					// The reported id is read from the presenter when the response arrives, so a
-					// later call on this presenter changes it. followType is the captured
-					// argument.
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.ON, true);
+					// The reported id and followType are the captured arguments of this call.
+					getMvpView().onFollowsChange(followId, followType, FollowState.ON, true);
 				}
 
 				@Override
 				protected void onHandleError(Throwable throwable, boolean isNetwork) {
 					// Errors go through the same callback with isSuccess false rather than through
 					// a separate error method.
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.ON, false);
+					getMvpView().onFollowsChange(followId, followType, FollowState.ON, false);
 				}
 			});
 	}
@@ -131,12 +129,12 @@ public class FollowPresenter extends BasePresenter<FollowView> {
 				protected void onResult(ApiResponse result) {
 					// Same as the overload without a view. The view is handed back unchanged with
 					// the result.
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.ON, true, view);
+					getMvpView().onFollowsChange(followId, followType, FollowState.ON, true, view);
 				}
 
 				@Override
 				protected void onHandleError(Throwable throwable, boolean isNetwork) {
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.ON, false, view);
+					getMvpView().onFollowsChange(followId, followType, FollowState.ON, false, view);
 				}
 			});
 	}
@@ -172,12 +170,12 @@ public class FollowPresenter extends BasePresenter<FollowView> {
 				}
 
 				protected void onResult(ApiResponse result) {
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.OFF, true);
+					getMvpView().onFollowsChange(followId, followType, FollowState.OFF, true);
 				}
 
 				@Override
 				protected void onHandleError(Throwable throwable, boolean isNetwork) {
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.OFF, false);
+					getMvpView().onFollowsChange(followId, followType, FollowState.OFF, false);
 				}
 			});
 	}
@@ -195,12 +193,12 @@ public class FollowPresenter extends BasePresenter<FollowView> {
 				}
 
 				protected void onResult(ApiResponse result) {
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.OFF, true, view);
+					getMvpView().onFollowsChange(followId, followType, FollowState.OFF, true, view);
 				}
 
 				@Override
 				protected void onHandleError(Throwable throwable, boolean isNetwork) {
-					getMvpView().onFollowsChange(FollowPresenter.this.followId, followType, FollowState.OFF, false, view);
+					getMvpView().onFollowsChange(followId, followType, FollowState.OFF, false, view);
 				}
 			});
 	}
@@ -224,12 +222,12 @@ public class FollowPresenter extends BasePresenter<FollowView> {
 				protected void onResult(ApiResponse result) {
 					// The success flag fills the isSubscribe argument. Here source is always 0 and
 					// isNewSubscribe always false.
-					getMvpView().onSubscribeChange(FollowPresenter.this.followId, followType, FollowState.ON, 0, true, false, view);
+					getMvpView().onSubscribeChange(followId, followType, FollowState.ON, 0, true, false, view);
 				}
 
 				@Override
 				protected void onHandleError(Throwable throwable, boolean isNetwork) {
-					getMvpView().onSubscribeChange(FollowPresenter.this.followId, followType, FollowState.ON, 0, false, false, view);
+					getMvpView().onSubscribeChange(followId, followType, FollowState.ON, 0, false, false, view);
 				}
 			});
 	}
@@ -250,12 +248,12 @@ public class FollowPresenter extends BasePresenter<FollowView> {
 				}
 
 				protected void onResult(ApiResponse result) {
-					getMvpView().onSubscribeChange(FollowPresenter.this.followId, followType, FollowState.OFF, 0, true, false, view);
+					getMvpView().onSubscribeChange(followId, followType, FollowState.OFF, 0, true, false, view);
 				}
 
 				@Override
 				protected void onHandleError(Throwable throwable, boolean isNetwork) {
-					getMvpView().onSubscribeChange(FollowPresenter.this.followId, followType, FollowState.OFF, 0, false, false, view);
+					getMvpView().onSubscribeChange(followId, followType, FollowState.OFF, 0, false, false, view);
 				}
 			});
 	}
