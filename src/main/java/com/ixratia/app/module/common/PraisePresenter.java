@@ -70,10 +70,10 @@ public class PraisePresenter extends BasePresenter<PraiseView2> {
      * @param state 点赞状态
      */
     public void praise(boolean state) {
-        // The callbacks read contentId when the response arrives, so a later praise call before
-        // then changes the reported id. The state value is fixed per call.
+        // The callbacks use the content id and state captured for this call.
+        final String requestContentId = contentId;
         ApiFactory.userAPI()
-                .praiseWidget(1L, 1L, contentId, contentType, state ? 1 : 0)
+                .praiseWidget(1L, 1L, requestContentId, contentType, state ? 1 : 0)
                 .compose(RxSchedulers.switchSchedulers(this))
                 .map(ResponseFilters.filterCode())
                 .subscribe(new ApiSubscriber() {
@@ -85,14 +85,14 @@ public class PraisePresenter extends BasePresenter<PraiseView2> {
 
                     protected void applyPraiseResult(ApiResponse data) {
                         if (shortContentTag != null) {
-                            PraisePresenter.this.getMvpView().onPraiseStatus(state, true, contentId, shortContentTag);
+                            PraisePresenter.this.getMvpView().onPraiseStatus(state, true, requestContentId, shortContentTag);
                         } else {
-                            PraisePresenter.this.getMvpView().onPraiseStatus(state, true, contentId);
+                            PraisePresenter.this.getMvpView().onPraiseStatus(state, true, requestContentId);
                         }
                         // The event value is sent only for short content (type 120) with
                         // trackParams, otherwise it is empty.
                         SensorTracker.trackMediaLike(MediaEventBuilder.ofBean()
-                                .setMedia_content_id(contentId)
+                                .setMedia_content_id(requestContentId)
                                 .setMedia_status(state ? "add" : "cancel")
                                 .setMedia_source(trackParams != null ? trackParams.mediaSource : "contentdetails")
                                 .setMedia_event_value(contentType == 120 && trackParams != null ? trackParams.mediaEventValue : "")
@@ -103,9 +103,9 @@ public class PraisePresenter extends BasePresenter<PraiseView2> {
                     @Override
                     protected void onHandleError(Throwable error, boolean isNetWorkError) {
                         if (shortContentTag != null) {
-                            PraisePresenter.this.getMvpView().onPraiseStatus(state, false, contentId, shortContentTag);
+                            PraisePresenter.this.getMvpView().onPraiseStatus(state, false, requestContentId, shortContentTag);
                         } else {
-                            PraisePresenter.this.getMvpView().onPraiseStatus(state, false, contentId);
+                            PraisePresenter.this.getMvpView().onPraiseStatus(state, false, requestContentId);
                         }
                         // Server error text is shown when present. Otherwise the generic message
                         // matches the requested direction.
