@@ -48,6 +48,8 @@ public class ShareEntity implements Parcelable {
      */
     private String content = "";
 
+    private String annualReport;
+
     /**
      * 地址
      */
@@ -134,6 +136,7 @@ public class ShareEntity implements Parcelable {
         mediaEventName = in.readString();
         videoChannel = in.readString();
         newsFlashInfo = in.readParcelable(NewsFlashInfo.class.getClassLoader());
+        annualReport = in.readString();
     }
 
     /**
@@ -167,6 +170,7 @@ public class ShareEntity implements Parcelable {
         this.mediaEventName = builder.mediaEventName;
         this.videoChannel = builder.videoChannel;
         this.newsFlashInfo = builder.newsFlashInfo;
+        this.annualReport = builder.annualReport;
     }
 
     /**
@@ -200,6 +204,10 @@ public class ShareEntity implements Parcelable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getAnnualReport() {
+        return annualReport;
     }
 
     public String getUrl() {
@@ -418,6 +426,7 @@ public class ShareEntity implements Parcelable {
         dest.writeString(mediaEventName);
         dest.writeString(videoChannel);
         dest.writeParcelable(newsFlashInfo, 0);
+        dest.writeString(annualReport);
     }
 
     @Override
