@@ -80,7 +80,12 @@ public class ShareSystem extends BaseShareChannel {
     public void shareSystemImage(Bitmap bitmap) {
         // insertImage writes the bitmap into the shared image store and returns its content URI as
         // a string.
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+        String uriString = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+        if (uriString == null) {
+            listener.onShare(9, 2);
+            return;
+        }
+        Uri uri = Uri.parse(uriString);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         String title = context.getString(R.string.share_system_title_img);
