@@ -113,6 +113,7 @@ public class ShareWX extends BaseShareChannel {
     WXMediaMessage message = buildMessage(shareEntity.isImg());
     if (message == null) {
       listener.onShare(shareType, 2);
+      return;
     }
     SendMessageToWX.Req request = new SendMessageToWX.Req();
     // Transaction is the share type followed by the current time in milliseconds.
