@@ -141,15 +141,22 @@ public class BitmapUtils {
                     path = cachePath + System.currentTimeMillis();
                 }
                 // Write errors are only logged, and the path is still returned.
+                FileOutputStream fos = null;
                 try {
                     File file2 = new File(path);
                     file2.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    fos = new FileOutputStream(file2);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
@@ -162,7 +169,7 @@ public class BitmapUtils {
 
     /**
      * Follows the same flow as saveBitmapToSDCard and uses the same Pictures directory. Each call
-     * therefore also deletes images saved by the other method. The file name gets a .png suffix.
+     * therefore also deletes images saved by the other method. The file name gets a .jpg suffix.
      */
     public static String saveNewsFlashBitmapToSDCard(Context context, Bitmap bitmap, boolean showToast) {
         // 保存图片SD卡
@@ -205,19 +212,26 @@ public class BitmapUtils {
                 }
                 if (!cachePath.endsWith(File.separator)) {
                     cachePath += File.separator;
-                    path = cachePath + System.currentTimeMillis() + ".png";
+                    path = cachePath + System.currentTimeMillis() + ".jpg";
                 } else {
-                    path = cachePath + System.currentTimeMillis() + ".png";
+                    path = cachePath + System.currentTimeMillis() + ".jpg";
                 }
+                FileOutputStream fos = null;
                 try {
                     File file2 = new File(path);
                     file2.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    fos = new FileOutputStream(file2);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
@@ -273,15 +287,22 @@ public class BitmapUtils {
                 } else {
                     path = cachePath + System.currentTimeMillis();
                 }
+                FileOutputStream fos = null;
                 try {
                     File file2 = new File(path);
                     file2.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    fos = new FileOutputStream(file2);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
@@ -343,15 +364,22 @@ public class BitmapUtils {
                     path = cachePath + "shareImage_" + System.currentTimeMillis() + ".jpg";
                 }
 
+                FileOutputStream fos = null;
                 try {
                     File file2 = new File(path);
                     file2.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    fos = new FileOutputStream(file2);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     Logger.e(e.toString());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
             }
         }
