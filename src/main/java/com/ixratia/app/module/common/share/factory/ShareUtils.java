@@ -634,7 +634,7 @@ public final class ShareUtils {
         // The source code of the built entity is set to type_id itself.
         ShareEntity.ShareBuilder builder = new ShareEntity.ShareBuilder().from(type_id).id(id);
         if (!TextUtils.isEmpty(type)) {
-            builder.type("video");
+            builder.type(type);
         }
         return builder.build();
     }
