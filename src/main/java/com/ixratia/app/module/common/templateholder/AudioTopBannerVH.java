@@ -54,6 +54,7 @@ public class AudioTopBannerVH extends BaseViewHolder<List<BannerInfo>> implement
      * -1 means no page has been recorded yet, and exposureSingleBanner skips it.
      */
     private int lastExposedPosition = -1; // 上次曝光
+    private boolean pageCallbackRegistered;
     private final String mediaEventValue;
 
     public AudioTopBannerVH(ViewGroup parent, View.OnClickListener itemClickListener, String mediaEventValue) {
@@ -76,31 +77,35 @@ public class AudioTopBannerVH extends BaseViewHolder<List<BannerInfo>> implement
         // Exposes the whole list through the item view's tag for outside listeners.
         itemView.setTag(bannerList);
         viewPager.create(bannerInfos);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int newPosition) {
-                super.onPageSelected(newPosition);
-                indicator.setIndicatorPosition(newPosition);
-                BannerInfo bannerInfo = bannerList.get(newPosition);
-                if (bannerInfo.isAd()) {
-                    // The ad info is built from the template material on first selection and
-                    // cached on the entity, so later selections reuse it.
-                    if (bannerInfo.templateMaterial.adInfo == null) {
-                        bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
+        if (!pageCallbackRegistered) {
+            pageCallbackRegistered = true;
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int newPosition) {
+                    super.onPageSelected(newPosition);
+                    indicator.setIndicatorPosition(newPosition);
+                    BannerInfo bannerInfo = bannerList.get(newPosition);
+                    if (bannerInfo.isAd()) {
+                        // The ad info is built from the template material on first selection and
+                        // cached on the entity, so later selections reuse it.
+                        if (bannerInfo.templateMaterial.adInfo == null) {
+                            bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
+                        }
+                        // If conversion gives nothing, no exposure is sent and lastExposedPosition
+                        // keeps its old value.
+                        if (bannerInfo.templateMaterial.adInfo == null) return;
+                        AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo); // 广告曝光
+                        // 广告埋点
+                        SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId,
+                                bannerInfo.templateMaterial.adInfo.planId);
+                    } else {
+                        lastExposedPosition = newPosition;
+                        exposureSingleBanner();
                     }
-                    // If conversion gives nothing, no exposure is sent and lastExposedPosition
-                    // keeps its old value.
-                    if (bannerInfo.templateMaterial.adInfo == null) return;
-                    AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo); // 广告曝光
-                    // 广告埋点
-                    SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId,
-                            bannerInfo.templateMaterial.adInfo.planId);
-                } else {
-                    exposureSingleBanner();
+                    lastExposedPosition = newPosition;
                 }
-                lastExposedPosition = newPosition;
-            }
-        });
+            });
+        }
         // A single banner hides the indicator. Two or more show one dot per item.
         if (bannerInfos.size() > 1) {
             indicator.setVisibility(View.VISIBLE);
