@@ -79,15 +79,17 @@ public class CommonAdSpanVH extends BaseViewHolder<FeedFlowInfo> {
 
     /**
      * The tracking call, the closedAds entry and the listener callback share one try. A throw
-     * anywhere, including one from a null adInfo, skips the steps after it.
+     * anywhere skips the steps after it. Tracking is only sent when adInfo is present.
      */
     private void handleCloseClick(FeedFlowInfo feedFlowInfo, View view) {
         try {
-            JSONObject object = new JSONObject();
-            object.put("media_content_id", feedFlowInfo.templateMaterial.adInfo.planId);
-            object.put("media_value_name", mediaEventValue); // 广告通栏名称
-            object.put("media_event_value", "click_close_ad");// 按钮名称
-            SensorTracker.trackClick(object);
+            if (feedFlowInfo.templateMaterial.adInfo != null) {
+                JSONObject object = new JSONObject();
+                object.put("media_content_id", feedFlowInfo.templateMaterial.adInfo.planId);
+                object.put("media_value_name", mediaEventValue); // 广告通栏名称
+                object.put("media_event_value", "click_close_ad");// 按钮名称
+                SensorTracker.trackClick(object);
+            }
             closedAds.add(mediaEventValue);
             if (adListener != null) {
                 adListener.onAdCloseClick(feedFlowInfo, this);
