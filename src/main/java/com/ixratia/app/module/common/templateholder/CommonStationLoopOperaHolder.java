@@ -33,6 +33,8 @@ public class CommonStationLoopOperaHolder extends BaseViewHolder<FeedFlowInfo> {
     @BindView(R.id.item_common_station_loop_indicator)
     SimpleCircleIndicator mSimpleCircleIndicator;
 
+    private boolean mPageCallbackRegistered;
+
     public CommonStationLoopOperaHolder(ViewGroup parent, StationLoopAdapter.OnStationLoopClickListener listener) {
         super(R.layout.item_common_station_loop_opera, parent);
         mViewPager.setAdapter(new StationLoopAdapter(listener));
@@ -51,13 +53,16 @@ public class CommonStationLoopOperaHolder extends BaseViewHolder<FeedFlowInfo> {
         themeWidgetInfos.addAll(feedFlowInfo.templateMaterial.categoryList);
 
         mViewPager.create(themeWidgetInfos);
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                mSimpleCircleIndicator.setIndicatorPosition(position);
-            }
-        });
+        if (!mPageCallbackRegistered) {
+            mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    mSimpleCircleIndicator.setIndicatorPosition(position);
+                }
+            });
+            mPageCallbackRegistered = true;
+        }
 
         // A single category hides the indicator.
         if (feedFlowInfo.templateMaterial.categoryList.size() > 1) {
