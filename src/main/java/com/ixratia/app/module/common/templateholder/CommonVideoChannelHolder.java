@@ -79,6 +79,8 @@ public class CommonVideoChannelHolder extends CommonVideoBaseHolder<FeedVideoInf
 
     private VideoChannelListener listener;
 
+    private Object exposedAdInfo;
+
     public interface VideoChannelListener {
         void onVideoDetailClick(FeedVideoInfo videoInfo, int position);
 
@@ -165,12 +167,15 @@ public class CommonVideoChannelHolder extends CommonVideoBaseHolder<FeedVideoInf
                 } else {
                     mAdTagTv.setVisibility(View.GONE);
                 }
+            } else {
+                mAdTagTv.setVisibility(View.GONE);
             }
             //统计广告曝光
-            if (data.templateMaterial.adInfo != null) {
+            if (data.templateMaterial.adInfo != null && data.templateMaterial.adInfo != exposedAdInfo) {
+                exposedAdInfo = data.templateMaterial.adInfo;
                 AdPresenter.adExposure(data.templateMaterial.adInfo);
-                // Runs on every bind, including the rebind from changePlayUI(false), so each of
-                // those reports another exposure.
+                // Reported once per ad bound to this holder; rebinds of the same ad, such as the
+                // one from changePlayUI(false), do not report again.
                 SensorTracker.trackAppAd("exposure", data.templateMaterial.adInfo.positionId,
                     data.templateMaterial.adInfo.planId);
             }
@@ -182,6 +187,8 @@ public class CommonVideoChannelHolder extends CommonVideoBaseHolder<FeedVideoInf
             if (videoInfo.duration > 0) {
                 mVideoTimeTv.setVisibility(View.VISIBLE);
                 mVideoTimeTv.setText(CommonUtils.stringForTime(videoInfo.duration));
+            } else {
+                mVideoTimeTv.setVisibility(View.GONE);
             }
             mPlayIconLayout.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVideoLayout.getLayoutParams();
