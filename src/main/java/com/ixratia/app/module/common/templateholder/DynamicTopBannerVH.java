@@ -94,6 +94,7 @@ public class DynamicTopBannerVH extends BaseViewHolder<List<BannerInfo>> impleme
                     SensorTracker.trackAppAd("exposure", banner.templateMaterial.adInfo.positionId,
                             banner.templateMaterial.adInfo.planId);
                 } else {
+                    currentPosition = position;
                     exposureSingleBanner();
                 }
                 currentPosition = position;
