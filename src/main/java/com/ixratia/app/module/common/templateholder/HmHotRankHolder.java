@@ -178,6 +178,8 @@ public class HmHotRankHolder extends BaseViewHolder<FeedFlowInfo> implements Tex
                     CommonUtils.conversionHotRead(templateMaterial.statRead) + "w"));
             ResourceUtils.bindAdDarkTags(itemView.getContext(),longCollectView,feedInfo.templateMaterial.flag);
             ResourceUtils.bindAdDarkTags(itemView.getContext(),shortCollectView,feedInfo.templateMaterial.flag);
+            longDescView.setVisibility(View.VISIBLE);
+            shortDescView.setVisibility(View.VISIBLE);
             longCollectView.setVisibility(View.VISIBLE);
             shortCollectView.setVisibility(View.VISIBLE);
             if (entity.getTemplateMaterial().adInfo != null) {
@@ -251,7 +253,9 @@ public class HmHotRankHolder extends BaseViewHolder<FeedFlowInfo> implements Tex
      */
     private void updateTitleLines() {
         int realTitleLines = titleView.getLineCount();
-        if (realTitleLines > 2) {
+        boolean isAd = feedInfo != null && feedInfo.templateMaterial != null
+                && !TextUtils.isEmpty(feedInfo.templateMaterial.adJsonContent);
+        if (realTitleLines > 2 && !isAd) {
             shortLayout.setVisibility(View.GONE);
             longLayout.setVisibility(View.VISIBLE);
         } else {
