@@ -88,6 +88,7 @@ public class HomeFeedBigPicHolder extends BaseViewHolder<FeedFlowInfo> implement
         } else {
             v_ad.setVisibility(View.GONE);
             container_description.setVisibility(View.VISIBLE);
+            tv_collect.setVisibility(View.GONE);
             if (30 == feedInfo.itemType) { // 投票专题
                 tv_title.setText(templateMaterial.widgetTitle);
                 ImageLoader.instance().disImageLarge(itemView.getContext(), templateMaterial.widgetImage, imageView);
