@@ -53,6 +53,9 @@ public class HomeFollowAudioVH extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(R.id.holder_title_read, this);
         itemView.setTag(R.id.item_feed, entity.route);
         itemView.setOnClickListener(clickListener);
+        if (templateMaterial == null) {
+            return;
+        }
         String widget_title = templateMaterial.widgetTitle;
         // duration and publishTime are formatted by shared helpers. The title is shown as is.
         tv_audio_play.setText(CommonUtils.stringForTime(templateMaterial.duration));
