@@ -31,7 +31,7 @@ public class HomeFollowMyFollowAuthorVH extends BaseViewHolder<FollowRecomInfo.M
     ItemRecyclerView irv_my_follow_author;
 
     /**
-     * exposureList is static, so this clears it for every instance.
+     * exposureList belongs to this holder, so this clears only its own entries.
      */
     public void resetSensorExposureInnerList() {
         exposureList.clear();
@@ -64,10 +64,9 @@ public class HomeFollowMyFollowAuthorVH extends BaseViewHolder<FollowRecomInfo.M
 
     private List<FollowRecomInfo.AuthorInfo> authorList;
     /**
-     * Shared by all instances and synchronized, because attach, detach and scroll callbacks all
-     * change it.
+     * One per holder and synchronized, because attach, detach and scroll callbacks all change it.
      */
-    public static final List exposureList = Collections.synchronizedList(new ArrayList());
+    public final List exposureList = Collections.synchronizedList(new ArrayList());
     private final LinearLayoutManager layoutManager;
 
     public HomeFollowMyFollowAuthorVH(ViewGroup parent, View.OnClickListener clickListener) {
@@ -75,8 +74,6 @@ public class HomeFollowMyFollowAuthorVH extends BaseViewHolder<FollowRecomInfo.M
         authorAdapter = new HomeFollowMyFollowAuthorItemAdapter(clickListener);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         irv_my_follow_author.setLayoutManager(layoutManager);
-        // Creating any instance empties the list that other instances share.
-        resetSensorExposureInnerList();
         irv_my_follow_author.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
@@ -127,9 +124,11 @@ public class HomeFollowMyFollowAuthorVH extends BaseViewHolder<FollowRecomInfo.M
         // The holder's own itemView carries the module for exposure.
         itemView.setTag(R.id.exposure_sensor, data);
         authorList = data.authorList;
-        // A null or empty list keeps the adapter's old data even though authorList is replaced.
+        // A null or empty list replaces the adapter's old data with an empty list.
         if (StringUtils.notEmpty(authorList)) {
             authorAdapter.setData(authorList);
+        } else {
+            authorAdapter.setData(new ArrayList<FollowRecomInfo.AuthorInfo>());
         }
     }
 }
