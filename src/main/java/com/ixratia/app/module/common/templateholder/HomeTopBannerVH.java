@@ -185,6 +185,7 @@ public class HomeTopBannerVH extends BaseViewHolder<List<BannerInfo>>
             // Every selection reports again, including when the loop comes back to the same ad.
             SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         } else {
+            currentPosition = position;
             exposureSingleBanner();
         }
         currentPosition = position;
