@@ -69,7 +69,10 @@ public class KaiKeFeedHolder extends BaseViewHolder<FeedFlowInfo>
         ImageLoader.instance().disImageLarge(itemView.getContext(), imageUrl, imageView);
 
         if (EmptyUtils.notEmpty(feedInfo.getTemplateMaterial().mark)) {
+            tags.setVisibility(View.VISIBLE);
             tags.bindTags(feedInfo.getTemplateMaterial().mark);
+        } else {
+            tags.setVisibility(View.GONE);
         }
         String statNumber;
         // Counts above 9999 are shown in units of 万 with one decimal, e.g. 12345 becomes "1.2万"
