@@ -29,8 +29,8 @@ public class KrAdSpanVH extends BaseViewHolder<FeedFlowInfo> {
     @BindView(R.id.imageView) ImageView imageView;
     @BindView(R.id.tv_ad_across_column_close) TextView tv_ad_across_column_close;
     /**
-     * Set only when the bound data has adInfo. Otherwise the close report sends the last value, or
-     * 0 before any ad.
+     * Taken from adInfo when the bound data has it. Otherwise each bind resets it to 0 for the
+     * close report.
      */
     long planId;
     /**
@@ -74,6 +74,7 @@ public class KrAdSpanVH extends BaseViewHolder<FeedFlowInfo> {
         ImageLoader.instance().disImage(itemView.getContext(), template.widgetImage, imageView);
         // The close view shows the flag text.
         tv_ad_across_column_close.setText(template.flag);
+        planId = 0;
         if (data.getTemplateMaterial().adInfo != null) {
             planId = data.templateMaterial.adInfo.planId;
             AdPresenter.adExposure(data.getTemplateMaterial().adInfo);
