@@ -84,8 +84,7 @@ public class KrCommonAudioVH extends BaseViewHolder<FeedFlowInfo> {
         if (EmptyUtils.notEmpty(entity.templateMaterial.widgetList)) {
             List<WidgetListInfo> widgetList = entity.templateMaterial.widgetList;
             List<WidgetAudioInfo> widgetAudioInfos = new ArrayList<>();
-            // Cleared only inside the non-empty branch, so an empty widget list keeps the rows
-            // from the previous bind.
+            // Cleared on every bind; an empty widget list clears the rows in the else branch.
             audioList.clear();
             for (WidgetListInfo item : widgetList) {
                 WidgetAudioInfo audioInfo = ModelConverter.modelA2B(item, WidgetAudioInfo.class);
@@ -95,6 +94,9 @@ public class KrCommonAudioVH extends BaseViewHolder<FeedFlowInfo> {
                 audioList.add(AudioConverter.toAudio(audioInfo));
             }
             adapter.updateData(widgetAudioInfos, isPlaying, audioId);
+        } else {
+            audioList.clear();
+            adapter.updateData(new ArrayList<WidgetAudioInfo>(), isPlaying, audioId);
         }
     }
 
