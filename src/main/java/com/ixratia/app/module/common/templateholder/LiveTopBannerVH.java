@@ -98,8 +98,8 @@ public class LiveTopBannerVH extends BaseViewHolder<List<BannerInfo>> implements
                         bannerInfo.templateMaterial.adInfo.positionId,
                         bannerInfo.templateMaterial.adInfo.planId);
                 } else {
-                    // Runs before currentPosition is set below, so it sees the index from the
-                    // prior selection.
+                    // currentPosition is set first so the selected banner is reported.
+                    currentPosition = position;
                     exposureSingleBanner();
                 }
                 currentPosition = position;
