@@ -128,11 +128,10 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
         String des;
         if (info.isAd()) {
             AdInfo adInfo = AdInfo.toObject(info.templateMaterial);
-            // An unparseable ad returns before any view or tag is changed, so the recycled item
-            // keeps its previous content.
-            if (adInfo == null) return;
+            // An unparseable ad is shown with empty content and no ad tag, so the recycled item
+            // does not keep its previous content.
             baseItemHolder.itemView.setTag(R.id.ad, adInfo);
-            if (adInfo.adContentInfo != null) {
+            if (adInfo != null && adInfo.adContentInfo != null) {
                 route = adInfo.adContentInfo.route();
                 img = adInfo.adContentInfo.imgUrl;
                 des = adInfo.adContentInfo.title;
@@ -143,8 +142,8 @@ public class LoopVpViewHolder extends BaseViewHolder<List<BannerInfo>> implement
                 img = "";
                 des = "";
             }
-            baseItemHolder.adTag.setText(adInfo.flag);
-            baseItemHolder.adTag.setVisibility(View.VISIBLE);
+            baseItemHolder.adTag.setText(adInfo == null ? "" : adInfo.flag);
+            baseItemHolder.adTag.setVisibility(adInfo == null ? View.GONE : View.VISIBLE);
         } else {
             route = info.route;
             img = info.templateMaterial.widgetImage;
