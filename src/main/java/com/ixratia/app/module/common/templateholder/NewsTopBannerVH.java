@@ -106,8 +106,8 @@ public class NewsTopBannerVH extends BaseViewHolder<List<BannerInfo>> implements
                         bannerInfo.templateMaterial.adInfo.positionId,
                         bannerInfo.templateMaterial.adInfo.planId);
                 } else {
-                    // Runs before currentPosition is set below, so it sees the index from the
-                    // prior selection.
+                    // currentPosition is set first, so it sees the index of the shown banner.
+                    currentPosition = position;
                     exposureSingleBanner();
                 }
                 currentPosition = position;
