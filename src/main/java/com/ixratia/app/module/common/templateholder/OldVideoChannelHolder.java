@@ -184,7 +184,8 @@ public class OldVideoChannelHolder extends BaseViewHolder<FeedVideoInfo> impleme
             tvAuthorName.setText(ResourceUtils.clipStrEllipsis(info.authorName, 12));
             // 1.778 is the 16:9 width-to-height ratio; vertical videos use 1.135.
             fl_container.setRatio(1.778f);
-            if ("video".equals(data.templateMaterial.adInfo.adContentInfo.template)) {
+            if (data.templateMaterial.adInfo != null
+                    && "video".equals(data.templateMaterial.adInfo.adContentInfo.template)) {
                 iv_video_play.setVisibility(View.VISIBLE);
                 ImageLoader.instance().disBlurIconBg(context, info.widgetImage, iv_cover, iv_video_play, 14);
             } else {
