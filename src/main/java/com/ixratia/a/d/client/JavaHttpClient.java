@@ -6,11 +6,9 @@ import com.ixratia.app.config.DateInterceptor;
 import com.ixratia.app.config.HeaderInterceptor;
 import com.ixratia.app.config.LogInterceptor;
 import com.ixratia.a.d.client.sign.SignInterceptor;
-import com.ixratia.app.utils.CacheDirectoryUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ClickUtils;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -22,9 +20,9 @@ public final class JavaHttpClient {
     private static final int connectTimeoutSeconds = 25;
 
     public static OkHttpClient create() {
-        File cacheDir = CacheDirectoryUtils.getUnderCacheDirectory("mC", false);
-        // 10 * 1024 * 1024 bytes = 10 MiB disk cache limit.
-        Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+        // The same 10 MiB cache on "mC" as PhpHttpClient: two caches on one directory would
+        // corrupt each other.
+        Cache cache = PhpHttpClient.getSharedCache();
         // Application interceptors run in the order added. SignInterceptor sees the headers set by
         // HeaderInterceptor, and the interceptors added after it receive the already signed
         // request. Where .cache() sits among these calls does not change that order.
