@@ -3,7 +3,7 @@ package com.android.app.entity;
 /**
  * 关联创业公司
  */
-public class RelatedCompany {
+public class RelatedCompany implements java.io.Serializable {
 	/**
 	 * Plain holder for one related company. Strings stay null and numbers stay 0 when the source
 	 * omits them.

@@ -3,7 +3,7 @@ package com.android.app.entity;
 /**
  * 关联投资机构/个人
  */
-public class RelatedInvestor {
+public class RelatedInvestor implements java.io.Serializable {
 	/**
 	 * Plain holder for one related investor. Counts default to 0, so a zero cannot be told apart
 	 * from a missing value.
