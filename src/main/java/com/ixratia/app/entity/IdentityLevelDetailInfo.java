@@ -23,7 +23,7 @@ public class IdentityLevelDetailInfo implements Serializable {
      */
     public List<IdentitySummaryBean> summary;
 
-    public static class IdentitySummaryBean {
+    public static class IdentitySummaryBean implements Serializable {
         public String statFormat;
         public String stat;
     }

@@ -1,6 +1,6 @@
 package com.ixratia.app.entity.login;
 
-public class UpLoadFormApiData {
+public class UpLoadFormApiData implements java.io.Serializable {
 
     public String policy;
     public String signature;

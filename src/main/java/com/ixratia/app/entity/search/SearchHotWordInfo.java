@@ -5,7 +5,7 @@ import com.ixratia.app.entity.AdInfo;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchHotWordInfo {
+public class SearchHotWordInfo implements Serializable {
 
   public List<HotWordBean> hotwordList;
 
