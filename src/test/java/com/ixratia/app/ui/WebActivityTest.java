@@ -6,12 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.login.ui.KrMiddleActivity;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.stubserver.StubServer;
 
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,5 +73,29 @@ public class WebActivityTest {
         PageBridge.call(page, "login", "");
         Intent login = AppTestSupport.nextStarted(a, KrMiddleActivity.class);
         assertNotNull(login);
+    }
+
+    @Test
+    public void aBridgeRequestTheServerRefusesStillAnswersThePage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.start(host, StubServer.baseUrl() + "web/comment/1501");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+        PageBridge.pageFinished(page);
+
+        // the page asks the server for something it no longer serves (an error status, no body): its callback gets the error JSON
+        WebViewClient c = shadowOf(page).getWebViewClient();
+        c.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        JSONObject m = new JSONObject().put("handlerName", "request").put("callbackId", "cb_gone")
+                .put("data", new JSONObject().put("method", "get").put("url", "/lapi/reference/gone").put("params", new JSONObject()).toString());
+        c.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/"
+                + URLEncoder.encode(new JSONArray().put(m).toString(), "UTF-8").replace("+", "%20"));
+        AppTestSupport.waitFor(() -> {
+            String js = shadowOf(page).getLastEvaluatedJavascript();
+            return js != null && js.contains("cb_gone");
+        });
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("code") && js.contains("500"));
     }
 }
