@@ -119,7 +119,7 @@ public class MoreHisInvActivity extends KrBaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (adapter.getData().size() == 0) return;
                 //加载更多，与刷新进行区分
-                if (position == adapter.getCount()) {
+                if (position == adapter.getCount() + 1) {
                     return;
                 }
                 // Click positions arrive one ahead of the adapter index, so tapping position 1
@@ -185,10 +185,16 @@ public class MoreHisInvActivity extends KrBaseActivity {
         }
     }
 
-    public void getList(String id, int pageIndex) {
-        // When netStates() reports no connection, the method returns without a request and without
-        // touching the dialog.
-        if (!netStates()) return;
+    public void getList(String id, final int pageIndex) {
+        // When netStates() reports no connection, the method returns without a request, closing the
+        // dialog and the refresh indicator.
+        if (!netStates()) {
+            if (null != loadingDialog) {
+                loadingDialog.dismiss();
+            }
+            listView.onRefreshComplete();
+            return;
+        }
         HttpUtils.httpGet(ApiUrls.getInvestors(id, "" + pageIndex),
                 new HttpUtils.OnResponse<List<CompanyInvestorHistory>>() {
                     @Override
@@ -206,22 +212,27 @@ public class MoreHisInvActivity extends KrBaseActivity {
 
                     @Override
                     public void onSuccess(List<CompanyInvestorHistory> response) {
-                        // Each page is appended to the adapter. The empty view is switched on only
-                        // when the adapter holds no rows after the append.
+                        // Each page is appended to the adapter. The empty view is visible only while
+                        // the adapter holds no rows after the append.
                         adapter.addDatas(response);
                         if (null == adapter.getDatas() || adapter.getDatas().size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void onError(String msg) {
+                        MoreHisInvActivity.this.pageIndex = pageIndex - 1;
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
+                        listView.onRefreshComplete();
                         ToastUtils.showMessage(MoreHisInvActivity.this, msg);
                     }
                 });
