@@ -132,7 +132,7 @@ public class MoreInvestExpActivity extends KrBaseActivity {
                 if (adapter.getData().size() == 0)
                     return;
                 //加载更多，与刷新进行区分
-                if (position == adapter.getCount()) {
+                if (position == adapter.getCount() + 1) {
                     return;
                 }
                 // Click positions are one ahead of the adapter index, so position 1 maps to item
@@ -201,6 +201,9 @@ public class MoreInvestExpActivity extends KrBaseActivity {
         // With no connection the method returns without a request.
         if (!netStates()) {
             MoreInvestExpActivity.this.pageIndex = pageIndex - 1;
+            if (null != loadingDialog) {
+                loadingDialog.dismiss();
+            }
             listView.onRefreshComplete();
             return;
         }
