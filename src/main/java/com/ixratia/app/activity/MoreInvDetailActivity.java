@@ -112,6 +112,7 @@ public class MoreInvDetailActivity extends KrBaseActivity {
             public void onLastItemVisible() {//加载更多
                 // Sends the current page, then advances. After the initial load the counter is 2,
                 // so this asks for page 2 and leaves it at 3.
+                if (!netStates()) return;
                 getList(companyId, pageIndex);
                 pageIndex++;
             }
