@@ -116,6 +116,7 @@ public class MoreStartupExpActivity extends KrBaseActivity {
             public void onLastItemVisible() {//加载更多
                 // Sends the current page, then advances. After the initial load this asks for page
                 // 2 and leaves the counter at 3.
+                if (!netStates()) return;
                 getList(userId, pageIndex);
                 pageIndex++;
             }
