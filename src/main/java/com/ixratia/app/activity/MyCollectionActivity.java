@@ -111,7 +111,7 @@ public class MyCollectionActivity extends KrBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (parent.getAdapter().getCount() <= 0) return;
                 //加载更多，与刷新进行区分
-                if (position == parent.getAdapter().getCount() - 2) {
+                if (position == parent.getAdapter().getCount() - 1) {
                     return;
                 }
                 // The raw position is stored before the decrement. Tapping position 3 opens
