@@ -411,7 +411,7 @@ public class CompanyListFragment extends BaseFragment
 				break;
 			case R.id.screening_ll_3:
 
-				if (financePhaseAdapter == null) {
+				if (financePhaseAdapter == null || financePhaseAdapter.getCount() == 0) {
 					financePhaseAdapter = new CompanyFinancePhaseAdapter(getActivity());
 					screenListView.setAdapter(financePhaseAdapter);
 
@@ -436,7 +436,7 @@ public class CompanyListFragment extends BaseFragment
 				break;
 			case R.id.screening_ll_4:
 
-				if (areaAdapter == null) {
+				if (areaAdapter == null || areaAdapter.getCount() == 0) {
 					areaAdapter = new CompanyAreaAdapter(getActivity());
 					screenListView.setAdapter(areaAdapter);
 
