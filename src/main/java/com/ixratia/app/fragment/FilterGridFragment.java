@@ -139,7 +139,7 @@ public class FilterGridFragment extends BaseFragment implements View.OnClickList
             case R.id.iv_phase:
                 // Without investor authority this shows the dialog and leaves the phase toggle
                 // unchanged.
-                if (noAlert()) {
+                if (phaseAdapter != null && noAlert()) {
                     boolean isAll = phaseAdapter.isAll();
                     // The image level shows the new state: 1 when switching to all, 0 when
                     // switching off.
@@ -149,6 +149,7 @@ public class FilterGridFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.iv_location:
                 // Unlike phase, the location toggle has no authority check.
+                if (areaAdapter == null) break;
                 boolean isAll = areaAdapter.isAll();
                 ivLocation.setImageLevel(isAll ? 0 : 1);
                 areaAdapter.setAll(!areaAdapter.isAll());
