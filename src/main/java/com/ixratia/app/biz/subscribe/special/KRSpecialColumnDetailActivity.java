@@ -137,6 +137,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     MsgDialog msgDialog;
     private SpecialColumnDetail columnDetail;
     private SpecialColumnDetail pendingDetail;
+    private List<SpecialColumnDetail.ColumnContentItem> pendingContents;
     private String goodsIdText;
 
     @Override
@@ -431,7 +432,11 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     }
 
     private void showContents(@NonNull List<SpecialColumnDetail.ColumnContentItem> contents) {
-        if (isPaused) return;
+        // Contents that arrive while paused are held and shown on resume, like the detail.
+        if (isPaused) {
+            pendingContents = contents;
+            return;
+        }
         if (contents.isEmpty()) {
             mContentsTitleView.setVisibility(View.GONE);
             mContentsView.setVisibility(View.GONE);
@@ -488,6 +493,11 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
             SpecialColumnDetail detail = pendingDetail;
             pendingDetail = null;
             showColumnDetail(detail);
+        }
+        if (pendingContents != null) {
+            List<SpecialColumnDetail.ColumnContentItem> contents = pendingContents;
+            pendingContents = null;
+            showContents(contents);
         }
         if (UserManager.getInstance().isLogin()) {
             checkRights2();
