@@ -389,7 +389,7 @@ public class CompanyActivity extends BaseProfileActivity implements DataView {
                     MobclickAgent.onEvent(KrApplication.getBaseApplication(), "company profile share", "company profile share");
                     // Share needs loaded base info. Before the first successful load the tap only
                     // records the analytics event.
-                    if (companyInfo != null && companyInfo.getData().getBase() != null) {
+                    if (companyInfo != null && companyInfo.getData() != null && companyInfo.getData().getBase() != null) {
                         shareProfile(companyInfo.getData().getBase().getName(), companyId, 0, companyInfo.getData().getBase()
                                 .getLogo(), companyInfo.getData().getBase().getBrief());
                     }
