@@ -151,7 +151,7 @@ public class PersonActivity extends BaseProfileActivity {
                     break;
                 case R.id.company_header_share:
                 case R.id.company_header_share_w:
-                    if (infoEntity != null && infoEntity.getData().getBase() != null) {
+                    if (infoEntity != null && infoEntity.getData() != null && infoEntity.getData().getBase() != null) {
                         shareProfile(infoEntity.getData().getBase().getName(), companyId, 2,
                                 infoEntity
                                         .getData().getBase().getAvatar(), infoEntity.getData().getBase().getIntro());
