@@ -211,6 +211,9 @@ public class KrPagerIndicator extends KrHorizontalScrollView implements View.OnC
     }
 
     public void setViewPager(ViewPager viewPager, int position) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         // Removing first keeps repeated setViewPager calls from registering the listener twice.
         this.viewPager.removeOnPageChangeListener(pageChangeListener);
