@@ -159,8 +159,8 @@ public class DotsView extends View {
         } else if (progress < 0.7) {
             innerDotRadius = dotRadius * 0.75f;
         } else {
-            // From dotRadius at 0.7 to 0 at 1. At 0.85 it is half of dotRadius.
-            innerDotRadius = (float) mapValueFromRangeToRange(progress, 0.7f, 1, dotRadius, 0);
+            // From three quarters of dotRadius at 0.7 down to 0 at 1, with no jump at 0.7.
+            innerDotRadius = (float) mapValueFromRangeToRange(progress, 0.7f, 1, dotRadius * 0.75f, 0);
         }
     }
 
