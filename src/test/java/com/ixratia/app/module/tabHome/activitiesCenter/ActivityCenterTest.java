@@ -11,6 +11,7 @@ import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.PopupInfo;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
+import com.ixratia.app.ui.LogoActivity;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.stubserver.StubServer;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -67,6 +69,25 @@ public class ActivityCenterTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag(tag));
 
         AppTestSupport.waitFor(() -> !served());
+    }
+
+    @Test
+    public void aPopupClosedWithBackLetsTheNextStartPassTheSplash() throws Exception {
+        StubServer.offerActivityPopup("1003");
+        AppSettings.addAColdLaunchCount();
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        String tag = ActivityCenterDialog.class.getName();
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((ActivityCenterDialog) main.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
+        ActivityCenterDialog dialog = (ActivityCenterDialog) main.getSupportFragmentManager().findFragmentByTag(tag);
+
+        // the back button closes the popup, then the reader leaves and opens the app again in the same process
+        dialog.getDialog().onBackPressed();
+        AppTestSupport.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(tag));
+        main.finish();
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        assertNotNull("the splash goes on to the main screen", AppTestSupport.nextStarted(logo, MainActivity.class));
     }
 
     /** Whether the server's home popups for this device hold the activity popup. */
