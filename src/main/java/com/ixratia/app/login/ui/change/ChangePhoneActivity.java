@@ -45,6 +45,10 @@ public class ChangePhoneActivity extends SwipeBackActivity<ChangeVerificationPre
 
     private KRProgressDialog progressDialog;
 
+    private String checkedNewZone;
+
+    private String checkedNewPhone;
+
     public static void start(Context context) {
         context.startActivity(new Intent(context, ChangePhoneActivity.class));
     }
@@ -87,6 +91,8 @@ public class ChangePhoneActivity extends SwipeBackActivity<ChangeVerificationPre
                 return;
             }
             // The result comes back through checkType before any code is requested.
+            checkedNewZone = newZone;
+            checkedNewPhone = newPhone;
             presenter.checkMobile(oldZone, oldPhone, newZone, newPhone);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -107,8 +113,8 @@ public class ChangePhoneActivity extends SwipeBackActivity<ChangeVerificationPre
     public void checkType(CheckAccount checkAccount) {
         int checkType = checkAccount.checkType;
         if (checkType == 0) {//允许使用
-            // Zone and number are read again from the fields when the code is requested.
-            presenter.identifyCodeMobile(new_phone.getZoneCode(), new_phone.getPhoneNumber());
+            // Uses the zone and number that were validated and checked, not the fields' current text.
+            presenter.identifyCodeMobile(checkedNewZone, checkedNewPhone);
         } else if (checkType == 1) {//不允许使用
             new KrDialog.Builder()
                     .title(ResourceUtils.getString(R.string.change_failure_title))
@@ -141,7 +147,7 @@ public class ChangePhoneActivity extends SwipeBackActivity<ChangeVerificationPre
         // Mode 1 marks the phone flow; both zone codes are passed along with the numbers.
         ChangeVerificationFragment.start(this, 1,
                 old_phone.getZoneCode(), old_phone.getPhoneNumber(),
-                new_phone.getZoneCode(), new_phone.getPhoneNumber(), countdownCode);
+                checkedNewZone, checkedNewPhone, countdownCode);
     }
 
     @Override
