@@ -13,14 +13,14 @@ import org.greenrobot.eventbus.EventBus
 class CollectFolderListPresenter : IRefreshPresenter<List<CollectFolder.ItemBean>>() {
 
     /**
-     * Throws ClassCastException if the attached view is not an ICollectListView.
+     * Null before attachView and after detachView, so a request that ends late reaches no view.
      */
-    override fun getMvpView(): ICollectListView {
-        return super.getMvpView() as ICollectListView
+    override fun getMvpView(): ICollectListView? {
+        return super.getMvpView() as? ICollectListView
     }
 
     override fun start() {
-        getMvpView().showLoadingIndicator(true)
+        getMvpView()?.showLoadingIndicator(true)
     }
 
     override fun onRefresh() {
@@ -56,27 +56,27 @@ class CollectFolderListPresenter : IRefreshPresenter<List<CollectFolder.ItemBean
             .subscribe(object : ApiSubscriber<List<CollectFolder.ItemBean>>() {
                 override fun onHandleSuccess(folders: List<CollectFolder.ItemBean>) {
                     super.onHandleSuccess(folders)
-                    getMvpView().showLoadingIndicator(false)
+                    getMvpView()?.showLoadingIndicator(false)
 
                     // An empty first page shows the empty page; on load more the empty list still
                     // goes to showContent.
                     if (StringUtils.isEmpty(folders)) {
                         if (isRefresh) {
-                            getMvpView().showEmptyPage("暂无数据")
+                            getMvpView()?.showEmptyPage("暂无数据")
                         } else {
-                            getMvpView().showContent(folders, isRefresh)
+                            getMvpView()?.showContent(folders, isRefresh)
                         }
                     } else {
-                        getMvpView().showContent(folders, isRefresh)
+                        getMvpView()?.showContent(folders, isRefresh)
                     }
                 }
 
                 override fun onHandleError(e: Throwable?, isNetWorkError: Boolean) {
                     super.onHandleError(e, isNetWorkError)
-                    getMvpView().showLoadingIndicator(false)
+                    getMvpView()?.showLoadingIndicator(false)
                     // isRefresh is passed so the error is shown differently for a refresh and for
                     // a load-more failure.
-                    getMvpView().showErrorPage(e?.message, isRefresh)
+                    getMvpView()?.showErrorPage(e?.message, isRefresh)
                 }
             })
     }
@@ -92,7 +92,7 @@ class CollectFolderListPresenter : IRefreshPresenter<List<CollectFolder.ItemBean
                     // The event with code 9666 is posted to the default EventBus before the view
                     // is told.
                     EventBus.getDefault().post(MessageEvent<Any>(9666))
-                    getMvpView().changeCollectFolderSuccess()
+                    getMvpView()?.changeCollectFolderSuccess()
                 }
             })
     }

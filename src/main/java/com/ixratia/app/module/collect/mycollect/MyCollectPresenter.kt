@@ -43,11 +43,11 @@ class MyCollectPresenter : IRefreshPresenter<List<CommonItem>>() {
                                 `object` = it
                             })
                         }
-                        mvpView.showContent(list, refresh)
+                        mvpView?.showContent(list, refresh)
                     } else {
                         // An empty page list shows the empty page on refresh; on load-more it
                         // appends nothing.
-                        if (refresh) mvpView.showEmptyPage("暂无数据") else mvpView.showContent(arrayListOf(), false)
+                        if (refresh) mvpView?.showEmptyPage("暂无数据") else mvpView?.showContent(arrayListOf(), false)
                     }
                 }
 
@@ -55,7 +55,7 @@ class MyCollectPresenter : IRefreshPresenter<List<CommonItem>>() {
                     super.onHandleError(t, isNetError)
                     // isNetError is ApiSubscriber's "network connected" flag: while connected the
                     // throwable's message shows, and offline the fixed reload hint.
-                    mvpView.showErrorPage(if (isNetError) t?.message else "网络异常，点击屏幕重新加载", true)
+                    mvpView?.showErrorPage(if (isNetError) t?.message else "网络异常，点击屏幕重新加载", true)
                 }
             })
     }

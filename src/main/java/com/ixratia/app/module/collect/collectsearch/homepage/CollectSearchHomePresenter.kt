@@ -71,7 +71,7 @@ class CollectSearchHomePresenter : IRefreshPresenter<List<CommonItem>>() {
 
         // A null or empty history adds no row.
         if (list.isNotEmpty()) {
-            mvpView.showContent(arrayListOf<CommonItem>().also {
+            mvpView?.showContent(arrayListOf<CommonItem>().also {
                 it.add(commonItem)
             }, true)
         }
@@ -114,7 +114,7 @@ class CollectSearchHomePresenter : IRefreshPresenter<List<CommonItem>>() {
                         super.onHandleSuccess(companies)
                         // An empty page adds nothing and leaves the current content as it is.
                         if (StringUtils.notEmpty(companies)) {
-                            mvpView.showContent(arrayListOf<CommonItem>().also {
+                            mvpView?.showContent(arrayListOf<CommonItem>().also {
                                 companies?.let { companies ->
                                     it.addAll(companies)
                                 }
@@ -127,7 +127,7 @@ class CollectSearchHomePresenter : IRefreshPresenter<List<CommonItem>>() {
                         // load-more shows the error page. isShowToast returning false suppresses
                         // toasts.
                         if (!isRefresh) {
-                            mvpView.showErrorPage(e.message, false)
+                            mvpView?.showErrorPage(e.message, false)
                         }
                     }
 
@@ -138,8 +138,8 @@ class CollectSearchHomePresenter : IRefreshPresenter<List<CommonItem>>() {
 
     }
 
-    override fun getMvpView(): ICollectSearchHomeFragmentView {
-        return super.getMvpView() as ICollectSearchHomeFragmentView
+    override fun getMvpView(): ICollectSearchHomeFragmentView? {
+        return super.getMvpView() as? ICollectSearchHomeFragmentView
     }
 
 }
