@@ -78,4 +78,37 @@ public class ChangeEmailTest {
         AccountManageActivity after = Robolectric.buildActivity(AccountManageActivity.class, shown).setup().get();
         AppTestSupport.waitFor(() -> "l***@example.org".equals(((TextView) after.findViewById(R.id.tv_email)).getText().toString()));
     }
+
+    /** A new user (by phone) changes the address to the one typed, typing the second text into the new-address field while the check runs; returns 账号管理 as the verified change opens it. */
+    private static AccountManageActivity change(String phone, String typed, String typedDuringCheck) throws Exception {
+        UserTestSupport.login(phone);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangeEmailActivity.start(host);
+        ChangeEmailActivity page = Robolectric.buildActivity(ChangeEmailActivity.class,
+                AppTestSupport.nextStarted(host, ChangeEmailActivity.class)).setup().get();
+        ((EditText) page.old_mail.findViewById(R.id.tv_edit_mail)).setText("old@example.com");
+        ((EditText) page.new_mail.findViewById(R.id.tv_edit_mail)).setText(typed);
+        Thread.sleep(550); // the previous test's last tap may still be inside ClickUtils' double-click window
+        page.findViewById(R.id.tv_next).performClick();
+        ((EditText) page.new_mail.findViewById(R.id.tv_edit_mail)).setText(typedDuringCheck);
+        ContainerToolbarActivity verify = Robolectric.buildActivity(ContainerToolbarActivity.class,
+                AppTestSupport.nextStarted(page, ContainerToolbarActivity.class)).setup().get();
+        ((EditText) verify.findViewById(R.id.editText)).setText(StubServer.lastVerifyCode());
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
+        verify.findViewById(R.id.tv_next).performClick();
+        return Robolectric.buildActivity(AccountManageActivity.class,
+                AppTestSupport.nextStarted(verify, AccountManageActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aShortNewAddressIsVerifiedAndShown() throws Exception {
+        AccountManageActivity after = change("13900000043", "a@b.cn", "a@b.cn");
+        AppTestSupport.waitFor(() -> "a***@b.cn".equals(((TextView) after.findViewById(R.id.tv_email)).getText().toString()));
+    }
+
+    @Test
+    public void anEditWhileTheAddressIsCheckedLeavesTheCheckedAddressToVerify() throws Exception {
+        AccountManageActivity after = change("13900000044", "zhou@example.org", "zhou@example.");
+        AppTestSupport.waitFor(() -> "z***@example.org".equals(((TextView) after.findViewById(R.id.tv_email)).getText().toString()));
+    }
 }
