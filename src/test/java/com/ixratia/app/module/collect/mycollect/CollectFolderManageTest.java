@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CollectFolder;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.collect.folderlist.CollectListFragmentDialog;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +113,35 @@ public class CollectFolderManageTest {
         AppTestSupport.waitFor(laterList::isFinishing);
         assertNull(folder(1, "周末读"));
         assertEquals("1", folder(0, null).totalCount);
+    }
+
+    @Test
+    public void anEntryCancelledBeforeTheNextPageLeavesTheLoadedEntriesShown() throws Exception {
+        MiscTestSupport.login("13900000042");
+        for (int i = 0; i < 8; i++) {
+            ApiFactory.userAPI().collect(1L, 1L, String.valueOf(1001 + i), 10, 1).toBlocking().first();
+            ApiFactory.userAPI().collect(1L, 1L, String.valueOf(2001 + i), 20, 1).toBlocking().first();
+        }
+        for (int i = 0; i < 5; i++) {
+            ApiFactory.userAPI().collect(1L, 1L, String.valueOf(801 + i), 60, 1).toBlocking().first();
+        }
+        CollectListActivity list = open(folder(0, null));
+        View root = list.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> root.findViewById(R.id.item) != null);
+
+        // a long press cancels the first of the 20 entries shown, then the list is scrolled to its end: the next page is empty
+        root.findViewById(R.id.item).performLongClick();
+        AppTestSupport.idle();
+        find(list, KrDialog.class).getView().findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.idle();
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        BaseRefreshLoadMoreAdapter<?> adapter = (BaseRefreshLoadMoreAdapter<?>) rows.getAdapter();
+        AppTestSupport.waitFor(() -> {
+            rows.scrollBy(0, 5000);
+            return adapter.getFooterHolder().isNoMore() || MiscTestSupport.shows(root, "收藏夹还是空的");
+        });
+        assertFalse(MiscTestSupport.shows(root, "收藏夹还是空的"));
+        assertEquals(19, adapter.getList().size());
     }
 
     /** The user's folder of the type (0 default) and name, from the server, or null. */
