@@ -16,6 +16,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.detail.ScreenTexts;
+import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.UriRouter;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +69,19 @@ public class CommentActionsTest {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View f = tagged(g.getChildAt(i), id, content);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The avatar (its comment kept under comment_model) of the comment with this text. */
+    private static View avatar(View v, String content) {
+        Object c = v.getTag(R.id.comment_model);
+        if (v.getId() == R.id.avatar && c instanceof Comment && content.equals(((Comment) c).content)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = avatar(((ViewGroup) v).getChildAt(i), content);
                 if (f != null) return f;
             }
         }
@@ -170,5 +185,18 @@ public class CommentActionsTest {
         ContainerToolbarActivity last = list();
         AppTestSupport.waitFor(() -> tagged(last.getWindow().getDecorView(), R.id.comment_content, "下一篇会写中小企业。") != null);
         assertTrue(ScreenTexts.of(last), tagged(last.getWindow().getDecorView(), R.id.comment_content, reply) == null);
+    }
+
+    @Test
+    public void aReplysAvatarInItsThreadOpensItsAuthorsPage() throws Exception {
+        ContainerToolbarActivity a = list();
+        tap(tagged(a.getWindow().getDecorView(), R.id.comment_content, "下一篇会写中小企业。"));
+        ContainerToolbarActivity thread = open(a, AppTestSupport.nextStarted(a, ContainerToolbarActivity.class));
+        AppTestSupport.waitFor(() -> avatar(thread.getWindow().getDecorView(), "下一篇会写中小企业。") != null);
+        tap(avatar(thread.getWindow().getDecorView(), "下一篇会写中小企业。"));
+        Intent profile = AppTestSupport.nextStarted(thread, UserHomeActivity.class);
+        assertNotNull(profile);
+        // the reply is user 101's, answering user 102
+        assertEquals("101", profile.getStringExtra(UserHomeActivity.extraUserId));
     }
 }
