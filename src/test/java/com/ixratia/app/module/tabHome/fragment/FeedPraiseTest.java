@@ -30,6 +30,8 @@ import static org.junit.Assert.assertTrue;
 public class FeedPraiseTest {
 
     static final String FLASH = "星河科技完成新一轮融资";
+    static final String SECOND = "某车企发布新款电动车";
+    static final String THIRD = "开源大模型社区发布新版本";
 
     @BeforeClass
     public static void server() {
@@ -39,6 +41,8 @@ public class FeedPraiseTest {
     @Before
     public void device() {
         HomeTestSupport.device();
+        // a new process: no dialog of an earlier start is showing
+        com.ixratia.app.base.fragment.BaseDialogFragment.showing = false;
     }
 
     @After
@@ -79,6 +83,20 @@ public class FeedPraiseTest {
         assertFalse(praiseView(list).isActivated());
     }
 
+    @Test
+    public void twoCardsPraisedBeforeTheFirstAnswerBothShowIt() throws Exception {
+        UserTestSupport.login();
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        RecyclerView list = HomeTestSupport.showChannel(HomeTestSupport.news(main), "快讯");
+        TextView first = praiseView(list, SECOND);
+        TextView second = praiseView(list, THIRD);
+        assertFalse(first.isActivated() || second.isActivated());
+        first.performClick();
+        Thread.sleep(600); // the card's double-tap guard; the first answer waits on the main looper meanwhile
+        second.performClick();
+        AppTestSupport.waitFor(() -> praiseView(list, SECOND).isActivated() && praiseView(list, THIRD).isActivated());
+    }
+
     static FeedNewsUpdateInfo refresh(FlashPagerFragment page, RecyclerView list) throws Exception {
         FeedNewsUpdateInfo old = item(page);
         page.onRefreshBegin(page.getPtr());
@@ -96,8 +114,12 @@ public class FeedPraiseTest {
     }
 
     static TextView praiseView(RecyclerView list) throws Exception {
+        return praiseView(list, FLASH);
+    }
+
+    static TextView praiseView(RecyclerView list, String flash) throws Exception {
         HomeTestSupport.shownTexts(list);
-        TextView title = HomeTestSupport.textView(list, FLASH);
+        TextView title = HomeTestSupport.textView(list, flash);
         return list.findContainingItemView(title).findViewById(R.id.item_flash_praise_tv);
     }
 }
