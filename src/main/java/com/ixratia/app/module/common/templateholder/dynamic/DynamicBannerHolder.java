@@ -154,6 +154,7 @@ public class DynamicBannerHolder extends BaseViewHolder<List<BannerInfo>> implem
                     SensorTracker.trackAppAd("exposure", info.templateMaterial.adInfo.positionId,
                                              info.templateMaterial.adInfo.planId);
                 } else {
+                    currentPosition = position;
                     exposureSingleBanner();
                 }
                 currentPosition = position;

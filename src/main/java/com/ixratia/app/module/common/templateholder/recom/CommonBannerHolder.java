@@ -122,6 +122,7 @@ public class CommonBannerHolder extends BaseViewHolder<List<BannerInfo>> impleme
                     SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId,
                             bannerInfo.templateMaterial.adInfo.planId);
                 } else {
+                    currentPosition = position;
                     exposureSingleBanner();
                 }
                 currentPosition = position;

@@ -132,6 +132,7 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
                 AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
                 SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId, bannerInfo.templateMaterial.adInfo.planId);
         } else {
+            currentPosition = i;
             exposureSingleBanner();
         }
         currentPosition = i;
