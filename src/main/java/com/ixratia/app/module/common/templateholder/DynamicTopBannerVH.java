@@ -50,6 +50,7 @@ public class DynamicTopBannerVH extends BaseViewHolder<List<BannerInfo>> impleme
     LoopLinearLayout ll_loop;
     private List<BannerInfo> banners;
     private int currentPosition = -1;
+    private boolean pageCallbackRegistered;
 
     public DynamicTopBannerVH(ViewGroup parent, View.OnClickListener onClickListener) {
         super(R.layout.holder_kr_top_banner, parent, onClickListener, false);
@@ -75,31 +76,34 @@ public class DynamicTopBannerVH extends BaseViewHolder<List<BannerInfo>> impleme
         // banners must stay the same list given to create, because onPageSelected indexes it by
         // pager position.
         viewPager.create(banners);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                indicator.setIndicatorPosition(position);
-                BannerInfo banner = DynamicTopBannerVH.this.banners.get(position);
+        if (!pageCallbackRegistered) {
+            pageCallbackRegistered = true;
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    indicator.setIndicatorPosition(position);
+                    BannerInfo banner = DynamicTopBannerVH.this.banners.get(position);
 
-                // Ad banners report their own exposure. Their AdInfo is built once from the
-                // template material and cached on it. If none can be built, the callback returns
-                // before currentPosition is updated.
-                if (banner.isAd()) {
-                    if (banner.templateMaterial.adInfo == null) {
-                        banner.templateMaterial.adInfo = AdInfo.toObject(banner.templateMaterial);
+                    // Ad banners report their own exposure. Their AdInfo is built once from the
+                    // template material and cached on it. If none can be built, the callback returns
+                    // before currentPosition is updated.
+                    if (banner.isAd()) {
+                        if (banner.templateMaterial.adInfo == null) {
+                            banner.templateMaterial.adInfo = AdInfo.toObject(banner.templateMaterial);
+                        }
+                        if (banner.templateMaterial.adInfo == null) return;
+                        AdPresenter.adExposure(banner.templateMaterial.adInfo);
+                        SensorTracker.trackAppAd("exposure", banner.templateMaterial.adInfo.positionId,
+                                banner.templateMaterial.adInfo.planId);
+                    } else {
+                        currentPosition = position;
+                        exposureSingleBanner();
                     }
-                    if (banner.templateMaterial.adInfo == null) return;
-                    AdPresenter.adExposure(banner.templateMaterial.adInfo);
-                    SensorTracker.trackAppAd("exposure", banner.templateMaterial.adInfo.positionId,
-                            banner.templateMaterial.adInfo.planId);
-                } else {
                     currentPosition = position;
-                    exposureSingleBanner();
                 }
-                currentPosition = position;
-            }
-        });
+            });
+        }
         // A single banner hides the indicator; otherwise the indicator is sized to the banner
         // count, starting at index 0.
         if (banners.size() > 1) {

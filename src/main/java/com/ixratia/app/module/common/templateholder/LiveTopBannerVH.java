@@ -57,6 +57,7 @@ public class LiveTopBannerVH extends BaseViewHolder<List<BannerInfo>> implements
     private static final int AUTO_SCROLL_INTERVAL = 4000;
 
     private List<BannerInfo> banners;
+    private boolean pageCallbackRegistered;
 
     public LiveTopBannerVH(@NonNull ViewGroup parent, BannerLiveTopAdapter.OnBannerLiveTopClickListener listener) {
         super(R.layout.holder_live_loop_banner, parent);
@@ -78,33 +79,36 @@ public class LiveTopBannerVH extends BaseViewHolder<List<BannerInfo>> implements
         banners = data;
         itemView.setTag(banners);
         viewPager.create(data);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                indicator.setIndicatorPosition(position);
-                // position is used directly as an index into banners.
-                BannerInfo bannerInfo = banners.get(position);
-                if (bannerInfo.isAd()) {
-                    // Ad info is built from the template material once and cached on it. If
-                    // conversion yields null, no exposure is sent and currentPosition is not
-                    // updated.
-                    if (bannerInfo.templateMaterial.adInfo == null) {
-                        bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
+        if (!pageCallbackRegistered) {
+            pageCallbackRegistered = true;
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    indicator.setIndicatorPosition(position);
+                    // position is used directly as an index into banners.
+                    BannerInfo bannerInfo = banners.get(position);
+                    if (bannerInfo.isAd()) {
+                        // Ad info is built from the template material once and cached on it. If
+                        // conversion yields null, no exposure is sent and currentPosition is not
+                        // updated.
+                        if (bannerInfo.templateMaterial.adInfo == null) {
+                            bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
+                        }
+                        if (bannerInfo.templateMaterial.adInfo == null) return;
+                        AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
+                        SensorTracker.trackAppAd("exposure",
+                            bannerInfo.templateMaterial.adInfo.positionId,
+                            bannerInfo.templateMaterial.adInfo.planId);
+                    } else {
+                        // currentPosition is set first so the selected banner is reported.
+                        currentPosition = position;
+                        exposureSingleBanner();
                     }
-                    if (bannerInfo.templateMaterial.adInfo == null) return;
-                    AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
-                    SensorTracker.trackAppAd("exposure",
-                        bannerInfo.templateMaterial.adInfo.positionId,
-                        bannerInfo.templateMaterial.adInfo.planId);
-                } else {
-                    // currentPosition is set first so the selected banner is reported.
                     currentPosition = position;
-                    exposureSingleBanner();
                 }
-                currentPosition = position;
-            }
-        });
+            });
+        }
         // The indicator is shown only for two or more banners.
         if (data.size() > 1) {
             indicator.setVisibility(View.VISIBLE);

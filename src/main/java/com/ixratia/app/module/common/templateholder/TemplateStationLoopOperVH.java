@@ -40,6 +40,7 @@ public class TemplateStationLoopOperVH extends BaseViewHolder<FeedFlowInfo> {
 	SimpleCircleIndicator indicator;
 
 	private List<ThemeWidgetInfo> categories;
+	private boolean pageCallbackRegistered;
 
 	public TemplateStationLoopOperVH(ViewGroup parent, View.OnClickListener listener) {
 		super(R.layout.template_station_loop_oper, parent, listener, false);
@@ -68,15 +69,18 @@ public class TemplateStationLoopOperVH extends BaseViewHolder<FeedFlowInfo> {
 		rl_banner.setVisibility(View.VISIBLE);
 		categories = feedInfo.templateMaterial.categoryList;
 		viewPager.create(categories);
-		viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+		if (!pageCallbackRegistered) {
+			pageCallbackRegistered = true;
+			viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
-			@Override
-			public void onPageSelected(int position) {
-				super.onPageSelected(position);
-				// Keeps the indicator dot on the selected page.
-				indicator.setIndicatorPosition(position);
-			}
-		});
+				@Override
+				public void onPageSelected(int position) {
+					super.onPageSelected(position);
+					// Keeps the indicator dot on the selected page.
+					indicator.setIndicatorPosition(position);
+				}
+			});
+		}
 		// One page needs no indicator; with two or more, dot count equals the list size, starting
 		// at 0.
 		if (categories.size() > 1) {

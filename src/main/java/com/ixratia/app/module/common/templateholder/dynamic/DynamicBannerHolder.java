@@ -52,6 +52,7 @@ public class DynamicBannerHolder extends BaseViewHolder<List<BannerInfo>> implem
      * outside the list.
      */
     private int currentPosition = -1;
+    private boolean pageCallbackRegistered;
 
     public DynamicBannerHolder(ViewGroup parent, CommonBannerAdapter.OnBannerClickListener bannerClickListener) {
         super(R.layout.item_dynamic_banner, parent);
@@ -134,32 +135,35 @@ public class DynamicBannerHolder extends BaseViewHolder<List<BannerInfo>> implem
         this.banners = data;
         itemView.setTag(banners);
         bannerViewPager.create(banners);
-        bannerViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                indicator.setIndicatorPosition(position);
-                BannerInfo info = banners.get(position);
-                if (info.isAd()) {
-                    // The parsed AdInfo is cached on the material, so selecting the same page
-                    // again reuses it. If parsing gives null, ad exposure is skipped and
-                    // currentPosition is left unchanged.
-                    if ((info.templateMaterial.adInfo) == null) {
-                        info.templateMaterial.adInfo = AdInfo.toObject(info.templateMaterial);
+        if (!pageCallbackRegistered) {
+            pageCallbackRegistered = true;
+            bannerViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    indicator.setIndicatorPosition(position);
+                    BannerInfo info = banners.get(position);
+                    if (info.isAd()) {
+                        // The parsed AdInfo is cached on the material, so selecting the same page
+                        // again reuses it. If parsing gives null, ad exposure is skipped and
+                        // currentPosition is left unchanged.
+                        if ((info.templateMaterial.adInfo) == null) {
+                            info.templateMaterial.adInfo = AdInfo.toObject(info.templateMaterial);
+                        }
+                        if ((info.templateMaterial.adInfo) == null) {
+                            return;
+                        }
+                        AdPresenter.adExposure(info.templateMaterial.adInfo);
+                        SensorTracker.trackAppAd("exposure", info.templateMaterial.adInfo.positionId,
+                                                 info.templateMaterial.adInfo.planId);
+                    } else {
+                        currentPosition = position;
+                        exposureSingleBanner();
                     }
-                    if ((info.templateMaterial.adInfo) == null) {
-                        return;
-                    }
-                    AdPresenter.adExposure(info.templateMaterial.adInfo);
-                    SensorTracker.trackAppAd("exposure", info.templateMaterial.adInfo.positionId,
-                                             info.templateMaterial.adInfo.planId);
-                } else {
                     currentPosition = position;
-                    exposureSingleBanner();
                 }
-                currentPosition = position;
-            }
-        });
+            });
+        }
         // The indicator is shown only when there are two or more pages. A single banner hides it.
         if (banners.size() > 1) {
             indicator.setVisibility(View.VISIBLE);

@@ -48,6 +48,7 @@ public class CommonBannerHolder extends BaseViewHolder<List<BannerInfo>> impleme
     private ConstraintLayout contentLayout;
     private BannerViewPager<BannerInfo> viewPager;
     private SimpleCircleIndicator indicator;
+    private boolean pageCallbackRegistered;
     private TextView titleTv;
     /**
      * Index of the banner last handled by onPageSelected. The title click and the single-banner
@@ -104,44 +105,47 @@ public class CommonBannerHolder extends BaseViewHolder<List<BannerInfo>> impleme
         viewPager.setAdapter(adapter);
         viewPager.create(bannerInfos);
         viewPager.setInterval(INTERVAL);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                super.onPageSelected(position);
-                indicator.setIndicatorPosition(position);
-                BannerInfo bannerInfo = banners.get(position);
-                // Ad info is parsed once and cached on the material. An ad that can't be parsed
-                // returns before currentPosition is updated, so currentPosition keeps the previous
-                // page.
-                if (bannerInfo.isAd()) {
-                    if (bannerInfo.templateMaterial.adInfo == null) {
-                        bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
+        if (!pageCallbackRegistered) {
+            pageCallbackRegistered = true;
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    indicator.setIndicatorPosition(position);
+                    BannerInfo bannerInfo = banners.get(position);
+                    // Ad info is parsed once and cached on the material. An ad that can't be parsed
+                    // returns before currentPosition is updated, so currentPosition keeps the previous
+                    // page.
+                    if (bannerInfo.isAd()) {
+                        if (bannerInfo.templateMaterial.adInfo == null) {
+                            bannerInfo.templateMaterial.adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
+                        }
+                        if (bannerInfo.templateMaterial.adInfo == null) return;
+                        AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
+                        SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId,
+                                bannerInfo.templateMaterial.adInfo.planId);
+                    } else {
+                        currentPosition = position;
+                        exposureSingleBanner();
                     }
-                    if (bannerInfo.templateMaterial.adInfo == null) return;
-                    AdPresenter.adExposure(bannerInfo.templateMaterial.adInfo);
-                    SensorTracker.trackAppAd("exposure", bannerInfo.templateMaterial.adInfo.positionId,
-                            bannerInfo.templateMaterial.adInfo.planId);
-                } else {
                     currentPosition = position;
-                    exposureSingleBanner();
                 }
-                currentPosition = position;
-            }
 
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                // The title switches to the next page once the swipe is past halfway, wrapping
-                // after the last page. With 3 banners, position 2 at offset 0.6 shows banner 0's
-                // title.
-                if (positionOffset >= 0.5F) {
-                    position = (position + 1 >= banners.size()) ? 0 : (position + 1);
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                    // The title switches to the next page once the swipe is past halfway, wrapping
+                    // after the last page. With 3 banners, position 2 at offset 0.6 shows banner 0's
+                    // title.
+                    if (positionOffset >= 0.5F) {
+                        position = (position + 1 >= banners.size()) ? 0 : (position + 1);
+                    }
+                    titleTv.setText(!banners.get(position).isAd() ? banners.get(position).templateMaterial.widgetTitle :
+                            (AdInfo.toObject(banners.get(position).templateMaterial) == null ? "" :
+                                    AdInfo.toObject(banners.get(position).templateMaterial).adContentInfo.title));
                 }
-                titleTv.setText(!banners.get(position).isAd() ? banners.get(position).templateMaterial.widgetTitle :
-                        (AdInfo.toObject(banners.get(position).templateMaterial) == null ? "" :
-                                AdInfo.toObject(banners.get(position).templateMaterial).adContentInfo.title));
-            }
-        });
+            });
+        }
         titleTv.setVisibility(View.VISIBLE);
         // The 14dp bottom padding leaves room for the title. It is removed whenever the title is
         // hidden.
