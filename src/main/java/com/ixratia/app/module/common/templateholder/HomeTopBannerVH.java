@@ -125,24 +125,27 @@ public class HomeTopBannerVH extends BaseViewHolder<List<BannerInfo>>
         String image;
         String title;
         if (info.isAd()) {
-            // The ad is parsed again on every bind. A null result returns before any view or tag
-            // is touched.
+            // The ad is parsed again on every bind. A null result binds the empty defaults and
+            // hides the tag label.
             AdInfo adInfo = AdInfo.toObject(info.templateMaterial);
-            if (adInfo == null) return;
             holder.itemView.setTag(R.id.ad, adInfo);
             // Empty defaults are used when the ad has no adContentInfo.
             route = "";
             image = "";
             title = "";
-            if (adInfo.adContentInfo != null) {
+            if (adInfo != null && adInfo.adContentInfo != null) {
                 route = adInfo.adContentInfo.route();
                 image = adInfo.adContentInfo.imgUrl;
                 title = adInfo.adContentInfo.title;
             }
 
-            holder.tagView.setText(adInfo.flag);
-            holder.tagView.setVisibility(View.VISIBLE);
-            ViewUtils.bindTags(itemView.getContext(), holder.tagView, adInfo.flag);
+            if (adInfo == null) {
+                holder.tagView.setVisibility(View.GONE);
+            } else {
+                holder.tagView.setText(adInfo.flag);
+                holder.tagView.setVisibility(View.VISIBLE);
+                ViewUtils.bindTags(itemView.getContext(), holder.tagView, adInfo.flag);
+            }
         } else {
             // Non-ad banners need a non-null templateMaterial.
             route = info.route;

@@ -112,13 +112,13 @@ public class LiveLoopViewHolder extends BaseViewHolder<List<BannerInfo>> impleme
         String bannerTitle;
         if (info.isAd()) {
             AdInfo adInfo = AdInfo.toObject(info.templateMaterial);
-            if (adInfo == null) { return; }
-            // An ad without content info gets an empty route, image and title.
-            bannerRoute = adInfo.adContentInfo != null ? adInfo.adContentInfo.route() : "";
-            bannerImage = adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
-            bannerTitle = adInfo.adContentInfo != null ? adInfo.adContentInfo.title : "";
-            holder.adTag.setText(adInfo.flag);
-            holder.adTag.setVisibility(View.VISIBLE);
+            // An ad that can't be read, or has no content info, gets an empty route, image and
+            // title; one that can't be read also gets no ad tag.
+            bannerRoute = adInfo != null && adInfo.adContentInfo != null ? adInfo.adContentInfo.route() : "";
+            bannerImage = adInfo != null && adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
+            bannerTitle = adInfo != null && adInfo.adContentInfo != null ? adInfo.adContentInfo.title : "";
+            holder.adTag.setText(adInfo == null ? "" : adInfo.flag);
+            holder.adTag.setVisibility(adInfo == null ? View.GONE : View.VISIBLE);
             holder.itemView.setTag(R.id.ad, adInfo);
         } else {
             bannerRoute = info.route;

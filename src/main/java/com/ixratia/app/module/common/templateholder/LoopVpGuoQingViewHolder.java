@@ -136,11 +136,10 @@ public class LoopVpGuoQingViewHolder extends BaseViewHolder<List<BannerInfo>> im
         String des;
         if (info.isAd()) {
             AdInfo adInfo = AdInfo.toObject(info.templateMaterial);
-            // An ad whose material does not parse returns before any view is touched, so the item
-            // keeps the content and tags of its previous binding.
-            if (adInfo == null) return;
+            // An ad whose material does not parse is shown with empty content and no ad tag, so
+            // the item does not keep the content and tags of its previous binding.
             baseItemHolder.rootView.setTag(R.id.ad, adInfo);
-            if (adInfo.adContentInfo != null) {
+            if (adInfo != null && adInfo.adContentInfo != null) {
                 route = adInfo.adContentInfo.route();
                 img = adInfo.adContentInfo.imgUrl;
                 des = adInfo.adContentInfo.title;
@@ -149,8 +148,8 @@ public class LoopVpGuoQingViewHolder extends BaseViewHolder<List<BannerInfo>> im
                 img = "";
                 des = "";
             }
-            baseItemHolder.adTag.setText(adInfo.flag);
-            baseItemHolder.adTag.setVisibility(View.VISIBLE);
+            baseItemHolder.adTag.setText(adInfo == null ? "" : adInfo.flag);
+            baseItemHolder.adTag.setVisibility(adInfo == null ? View.GONE : View.VISIBLE);
         } else {
             route = info.route;
             img = info.templateMaterial.widgetImage;

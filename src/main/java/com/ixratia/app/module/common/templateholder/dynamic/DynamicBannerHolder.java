@@ -75,18 +75,20 @@ public class DynamicBannerHolder extends BaseViewHolder<List<BannerInfo>> implem
                 BlurIconLayout bilBlurLayout = holder.findViewById(R.id.item_dynamic_banner_tag_blur_layout);
                 String imgUrl;
                 // Ad banners keep their data in templateMaterial and must be parsed first. If
-                // parsing fails, the page gets no image, tag or click listener.
+                // parsing fails, the page gets an empty image and no tag.
                 if (data.isAd()) {
                     AdInfo adInfo = AdInfo.toObject(data.templateMaterial);
-                    if (adInfo == null) {
-                        return;
-                    }
                     // Missing content info gives an empty URL instead of null.
-                    imgUrl = adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
-                    tvTag.setText(adInfo.flag);
-                    tvTag.setVisibility(View.VISIBLE);
-                    bilBlurLayout.setVisibility(View.VISIBLE);
-                    ResourceUtils.bindTags(holder.itemView.getContext(), tvTag, adInfo.flag);
+                    imgUrl = adInfo != null && adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
+                    if (adInfo == null) {
+                        tvTag.setVisibility(View.GONE);
+                        bilBlurLayout.setVisibility(View.GONE);
+                    } else {
+                        tvTag.setText(adInfo.flag);
+                        tvTag.setVisibility(View.VISIBLE);
+                        bilBlurLayout.setVisibility(View.VISIBLE);
+                        ResourceUtils.bindTags(holder.itemView.getContext(), tvTag, adInfo.flag);
+                    }
                 } else {
                     tvTag.setVisibility(View.GONE);
                     bilBlurLayout.setVisibility(View.GONE);

@@ -65,8 +65,8 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
 
     /**
      * Binds loop page i. Ads are parsed from templateMaterial on each bind. An ad that fails to
-     * parse returns early, so the recycled page keeps what it showed before. Missing ad content
-     * leaves route, image and description empty.
+     * parse, or has no ad content, leaves route, image and description empty; one that fails to
+     * parse also hides the tag.
      */
     @Override
     public void onBindItem(BannerViewHolder holder, int i) {
@@ -78,19 +78,20 @@ public class RecomTopBannerSkinVH extends BaseViewHolder<List<BannerInfo>>
         boolean isAd = bannerInfo.isAd();
         if (isAd) {
             AdInfo ad = AdInfo.toObject(bannerInfo.templateMaterial);
-            //容错处理
-            if (ad == null) {
-                return;
-            }
             holder.itemView.setTag(R.id.ad, ad);
-            if (ad.adContentInfo != null) {
+            if (ad != null && ad.adContentInfo != null) {
                 route = ad.adContentInfo.route();
                 url = ad.adContentInfo.imgUrl;
                 description = ad.adContentInfo.title;
             }
-            holder.adTag.setText(ad.flag);
-            holder.adTag.setVisibility(View.VISIBLE);
-            ViewUtils.bindTags(itemView.getContext(), holder.adTag, ad.flag);
+            //容错处理
+            if (ad == null) {
+                holder.adTag.setVisibility(View.GONE);
+            } else {
+                holder.adTag.setText(ad.flag);
+                holder.adTag.setVisibility(View.VISIBLE);
+                ViewUtils.bindTags(itemView.getContext(), holder.adTag, ad.flag);
+            }
         } else {
             route = bannerInfo.route;
             url = bannerInfo.templateMaterial.widgetImage;
