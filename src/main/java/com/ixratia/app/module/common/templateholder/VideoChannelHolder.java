@@ -211,7 +211,8 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
             tvAuthorName.setText(ViewUtils.clipStrEllipsis(videoInfo.authorName, 12));
             // Only the "video" ad template shows the play button over a blurred cover.
             fl_container.setRatio(RATIO_LANDSCAPE);
-            if ("video".equals(feedVideoInfo.templateMaterial.adInfo.adContentInfo.template)) {
+            if (feedVideoInfo.templateMaterial.adInfo != null
+                    && "video".equals(feedVideoInfo.templateMaterial.adInfo.adContentInfo.template)) {
                 iv_video_play.setVisibility(View.VISIBLE);
                 ImageLoader.instance().disBlurIconBg(context, videoInfo.widgetImage, iv_cover, iv_video_play,14);
             } else {
