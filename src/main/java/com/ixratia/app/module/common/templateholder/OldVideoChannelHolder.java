@@ -101,6 +101,8 @@ public class OldVideoChannelHolder extends BaseViewHolder<FeedVideoInfo> impleme
      */
     FeedVideoInfo currentVideoInfo;
 
+    private Object exposedAdInfo;
+
     public void setFirstDataPosition(int firstDataPosition) {
         this.firstDataPosition = firstDataPosition;
     }
@@ -195,7 +197,9 @@ public class OldVideoChannelHolder extends BaseViewHolder<FeedVideoInfo> impleme
             iv_cover.setTag(R.id.ad, data);
             tv_title.setTag(R.id.ad, data);
             iv_video_play.setTag(R.id.ad, data);
-            if (data.templateMaterial.adInfo != null) {
+            // Reported once per ad bound to this holder, not again on the rebind after playback stops.
+            if (data.templateMaterial.adInfo != null && data.templateMaterial.adInfo != exposedAdInfo) {
+                exposedAdInfo = data.templateMaterial.adInfo;
                 AdPresenter.adExposure(data.templateMaterial.adInfo);
                 SensorTracker.trackAppAd("exposure", data.templateMaterial.adInfo.positionId, data.templateMaterial.adInfo.planId);
             }

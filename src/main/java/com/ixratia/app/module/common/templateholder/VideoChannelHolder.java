@@ -100,6 +100,8 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
      */
     FeedVideoInfo feedVideoInfo;
 
+    private Object exposedAdInfo;
+
     /**
      * Must be set before items bind. While unset it is 0, so position 0 hides its divider.
      */
@@ -222,9 +224,10 @@ public class VideoChannelHolder extends BaseViewHolder<FeedVideoInfo> implements
             iv_cover.setTag(R.id.ad, feedVideoInfo);
             tv_title.setTag(R.id.ad, feedVideoInfo);
             iv_video_play.setTag(R.id.ad, feedVideoInfo);
-            if (feedVideoInfo.templateMaterial.adInfo != null) {
-                // Exposure is reported on every bind of an ad, including the rebind after playback
-                // stops.
+            if (feedVideoInfo.templateMaterial.adInfo != null && feedVideoInfo.templateMaterial.adInfo != exposedAdInfo) {
+                exposedAdInfo = feedVideoInfo.templateMaterial.adInfo;
+                // Reported once per ad bound to this holder; rebinds of the same ad, such as the
+                // one after playback stops, do not report again.
                 AdPresenter.adExposure(feedVideoInfo.templateMaterial.adInfo);
                 SensorTracker.trackAppAd("exposure", feedVideoInfo.templateMaterial.adInfo.positionId, feedVideoInfo.templateMaterial.adInfo.planId);
             }
