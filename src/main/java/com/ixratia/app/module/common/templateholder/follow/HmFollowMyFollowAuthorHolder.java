@@ -33,7 +33,7 @@ public class HmFollowMyFollowAuthorHolder extends BaseViewHolder<FollowRecomInfo
     private MyFollowAllAuthorListener allAuthorClickListener;
     private HmFollowMyFollowItemAdapter adapter;
     // 当前已附着子项的曝光数据
-    public static final List exposedTags = Collections.synchronizedList(new ArrayList());
+    public final List exposedTags = Collections.synchronizedList(new ArrayList());
     private LinearLayoutManager layoutManager;
     private List<FollowRecomInfo.AuthorInfo> authorList;
 
@@ -54,9 +54,6 @@ public class HmFollowMyFollowAuthorHolder extends BaseViewHolder<FollowRecomInfo
         adapter.setOnAuthorClickListener(this.authorClickListener);
         adapter.setOnMyFollowAllAuthorClickListener(this.allAuthorClickListener);
         recyclerView.setAdapter(adapter);
-        // exposedTags is static, so clearing it here also drops entries added by every other
-        // instance of this holder.
-        resetSensorExposureInnerList();
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {

@@ -30,10 +30,10 @@ import java.util.List;
  */
 public class HmRecommendHotSpotHolder extends BaseViewHolder<FeedFlowInfo> {
     /**
-     * The list is static, so every instance shares it. It holds the tags of list children that are
-     * currently attached, and it is reported when scrolling settles.
+     * One list per holder. It holds the tags of list children that are currently attached, and it
+     * is reported when scrolling settles.
      */
-    public  static final List             sensorExposureList = Collections.synchronizedList(new ArrayList());
+    public  final List                    sensorExposureList = Collections.synchronizedList(new ArrayList());
     private              RecyclerView.LayoutManager layoutManager;
     private              String                     tabName            = HomeRecommendFragment.class.getSimpleName();
     private              List<HotBestInfo>          hotBestList;
@@ -98,8 +98,6 @@ public class HmRecommendHotSpotHolder extends BaseViewHolder<FeedFlowInfo> {
         };
         recyclerView.setLayoutManager(layoutManager);
 
-        // Clears the shared static list, including entries added by other instances.
-        resetSensorExposureInnerList();
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
         recyclerView.addOnScrollListener(scrollListener);
         hotSpotListener = listener;

@@ -53,10 +53,10 @@ public class TemplateHotSpotSelectionVH extends BaseViewHolder<FeedFlowInfo> {
 
     private List<HotBestInfo> hotBestList;
     /**
-     * Shared by every instance of this holder and changed from listener callbacks, so it is a
-     * synchronized list. It holds the tags of inner items currently attached to a window.
+     * One per holder and changed from listener callbacks, so it is a synchronized list. It holds
+     * the tags of inner items currently attached to a window.
      */
-    public static final List exposureTags = Collections.synchronizedList(new ArrayList<>());
+    public final List exposureTags = Collections.synchronizedList(new ArrayList<>());
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -120,8 +120,6 @@ public class TemplateHotSpotSelectionVH extends BaseViewHolder<FeedFlowInfo> {
         tvMore.setOnClickListener(listener);
         irv_hot_spot_no_more.setLayoutManager(noMoreLayoutManager);
 
-        // Clears the shared list for all instances before the listeners below start adding to it.
-        resetSensorExposureInnerList();
         irv_hot_spot_no_more.addOnChildAttachStateChangeListener(childAttachListener);
         irv_hot_spot_has_more.addOnChildAttachStateChangeListener(childAttachListener);
         irv_hot_spot_no_more.addOnScrollListener(scrollListener);
