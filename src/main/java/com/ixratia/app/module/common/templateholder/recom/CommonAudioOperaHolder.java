@@ -97,8 +97,7 @@ public class CommonAudioOperaHolder extends BaseViewHolder<FeedFlowInfo> {
         mTitleTv.setText(StringUtils.notEmpty(feedFlowInfo.templateMaterial.categoryTitle)
                 ?feedFlowInfo.templateMaterial.categoryTitle:ResourceUtils.getString(R.string.recom_audio));
 
-        // When widgetList is empty, both audio lists keep what the previous bind left and the
-        // adapter is not updated.
+        // When widgetList is empty, both audio lists are emptied in the else branch.
         if(StringUtils.notEmpty(feedFlowInfo.templateMaterial.widgetList)){
             List<WidgetListInfo> widgetList = feedFlowInfo.templateMaterial.widgetList;
             List<WidgetAudioInfo> audios = new ArrayList<>();
@@ -111,6 +110,9 @@ public class CommonAudioOperaHolder extends BaseViewHolder<FeedFlowInfo> {
                 audioList.add(AudioConverter.recommendToAudio(audioInfo));
             }
             adapter.updateData(feedFlowInfo,audios,isPlaying,audioId);
+        }else{
+            audioList.clear();
+            adapter.updateData(feedFlowInfo,new ArrayList<WidgetAudioInfo>(),isPlaying,audioId);
         }
 
         // Listeners are set on every bind so the lambdas capture the current feedFlowInfo.

@@ -101,8 +101,7 @@ public class TemplateAudioOperVH extends BaseViewHolder<FeedFlowInfo> {
         rl_more.setTag(R.id.rl_more, feedFlowInfo);
         tv_audio_title.setText(CollectionUtils.notEmpty(feedFlowInfo.templateMaterial.categoryTitle) ? feedFlowInfo.templateMaterial.categoryTitle : ResourceUtils.getString(R.string.recom_audio));
 
-        // A null or empty widgetList skips the refill. The rows, audioList and the tv_listener tag
-        // from the previous bind stay in place.
+        // A null or empty widgetList empties the rows and audioList in the else branch.
         if (CollectionUtils.notEmpty(feedFlowInfo.templateMaterial.widgetList)) {
             List<WidgetListInfo> widgetListInfos = feedFlowInfo.templateMaterial.widgetList;
             List<WidgetAudioInfo> widgetAudioInfos = new ArrayList<>();
@@ -117,6 +116,9 @@ public class TemplateAudioOperVH extends BaseViewHolder<FeedFlowInfo> {
             // This tag is the same list object, so later binds change what it holds.
             tv_listener.setTag(R.id.tv_listener, audioList);
             adapter.updateData(feedFlowInfo, widgetAudioInfos, highlight, selectedWidgetId);
+        } else {
+            audioList.clear();
+            adapter.updateData(feedFlowInfo, new ArrayList<WidgetAudioInfo>(), highlight, selectedWidgetId);
         }
     }
 
