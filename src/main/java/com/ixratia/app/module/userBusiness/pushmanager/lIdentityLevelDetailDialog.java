@@ -242,7 +242,7 @@ public class lIdentityLevelDetailDialog extends BaseDialogFragment implements Vi
                     MediaEventBuilder.ofBean()
                         .setMedia_source(TextUtils.equals(userId,
                             UserManager.getInstance().getUserId())
-                            ? "mine_achievement_popup "
+                            ? "mine_achievement_popup"
                             : "other_achievement_popup"));
                 break;
         }
