@@ -322,12 +322,11 @@ public class DynamicPresenter extends IRefreshPresenter<List<CommonItem>> {
             DynamicShortContentInfo shortContentInfo = newShortContents.get(i);
             CommonItem commonItem = new CommonItem();
             int shortContentListPos;
-            // First-page positions start at 1. Later pages count on from the current size of
-            // topShortContents.
+            // Positions start at 1. Later pages count on after the current size of topShortContents.
             if (isFirstPage) {
                 shortContentListPos = i + 1;
             } else {
-                shortContentListPos = topShortContents.size() + i;
+                shortContentListPos = topShortContents.size() + i + 1;
             }
             shortContentInfo.shortContentListPos = shortContentListPos;
             commonItem.object = shortContentInfo;
