@@ -52,6 +52,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 	public void collect() {
 		// An empty id sends nothing and triggers no view callback.
 		if (StringUtils.isEmpty(itemId)) return;
+		final String itemId = this.itemId;
 		// The last argument 1 marks collect. uncollect sends 0 to the same endpoint.
 		ApiFactory.userAPI().collect(1L, 1L, itemId, itemType, 1).compose
 			(RxSchedulers.switchSchedulers(this)).map(ResponseFilters.filterCode()).subscribe(new ApiSubscriber() {
@@ -62,8 +63,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 			}
 
 			protected void onCollectResult(ApiResponse result) {
-				// itemId and itemType are read when the response arrives, so an update() during
-				// the request reports the new id.
+				// itemId is the one this call sent, so an update() during the request does not change it.
 				getMvpView().onCollectSuccess(itemId, itemType, 1);
 				if (tracker != null) {
 					SensorTracker.trackFavourite(SensorTracker.coverCommentSC(itemType), itemId, true, tracker.mediaSource);
@@ -83,6 +83,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
 
 	public void uncollect() {
 		if (StringUtils.isEmpty(itemId)) return;
+		final String itemId = this.itemId;
 		ApiFactory.userAPI().collect(1L, 1L, itemId, itemType, 0).compose
 			(RxSchedulers.switchSchedulers(this)).map(ResponseFilters.filterCode()).subscribe(new ApiSubscriber() {
 
