@@ -170,7 +170,7 @@ public abstract class CommonWebViewActivity<P extends BasePresenter> extends Swi
         webSettings.setGeolocationEnabled(true);
         webSettings.setGeolocationDatabasePath("/data/data/com.ixratia.app/databases/");
         if (VersionUtils.isLollipop()) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLoadsImagesAutomatically(VersionUtils.isKitkat());
         webSettings.setSavePassword(false);

@@ -861,7 +861,7 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
     }
 
     private void allowMixedContent(final WebSettings webSettings) {
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     public void showLoadingDialog(boolean isShow) {

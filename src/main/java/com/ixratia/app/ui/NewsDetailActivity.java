@@ -1157,7 +1157,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @TargetApi(21)
     private void allowMixedContent(WebSettings webSettings) {
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     @SafeWebInterface

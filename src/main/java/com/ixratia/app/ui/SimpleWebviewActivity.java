@@ -185,7 +185,7 @@ public class SimpleWebviewActivity extends SwipeBackActivity {
         settings.setGeolocationDatabasePath("/data/data/com.ixratia.app/databases/");
 
         if (AppInfoUtils.isLollipop()) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setLoadsImagesAutomatically(AppInfoUtils.isKitkat());

@@ -1406,7 +1406,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
     }
 
     private void allowMixedContent(android.webkit.WebSettings mWebSetting) {
-        mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     @Override

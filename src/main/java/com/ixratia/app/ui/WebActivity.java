@@ -1010,7 +1010,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
     }
 
     private void allowMixedContent(WebSettings settings) {
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     @Override

@@ -311,7 +311,7 @@ public class CustomFragment extends BaseFragment<CustomPresenter> implements Ptr
         settings.setBuiltInZoomControls(false);
         // Strictly greater than LOLLIPOP, so API 21 itself keeps the default.
         if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(2);
         }
         if (Build.VERSION.SDK_INT >= 19) {//图片自动加载
             settings.setLoadsImagesAutomatically(true);

@@ -160,7 +160,7 @@ public class BaseWebFragment extends BaseFragment<SimplePresenter> implements Lo
     }
 
     private void allowMixedContent(WebSettings webSettings) {
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     protected void setupWebViewClient() {

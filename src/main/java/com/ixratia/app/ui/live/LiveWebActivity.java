@@ -952,9 +952,9 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
         BridgeWebView.setWebContentsDebuggingEnabled(true);
     }
 
-    //允许混合内容
+    //混合内容按兼容模式加载
     private void allowMixedContent(WebSettings webSettings) {
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
     }
 
