@@ -34,12 +34,12 @@ public class AdAcrossColumnHolder extends BaseViewHolder<FeedFlowInfo> {
 	/**
 	 * Both the whole item and the close button report to the same clickListener.
 	 */
-	public AdAcrossColumnHolder(ViewGroup parent, View.OnClickListener clickListener, String currentTabName) {
+	public AdAcrossColumnHolder(ViewGroup parent, View.OnClickListener clickListener, String currentTabId, String currentTabName) {
 		super(R.layout.holder_ad_across_column, parent);
 		itemView.setOnClickListener(clickListener);
 		tv_ad_across_column_close.setOnClickListener(v -> {
-			// The tab name is recorded before the click is forwarded.
-			KrApplication.adAcrossColumnCloseId.add(currentTabName);
+			// The tab id is recorded before the click is forwarded.
+			KrApplication.adAcrossColumnCloseId.add(currentTabId);
 			clickListener.onClick(v);
 
 			//神策埋点：上报广告计划id和频道名称
@@ -47,7 +47,7 @@ public class AdAcrossColumnHolder extends BaseViewHolder<FeedFlowInfo> {
 				JSONObject contentEventValueJsonObject = new JSONObject();
 				// Uses the plan id from the latest bind; it is 0 when that item had no ad info.
 				contentEventValueJsonObject.put("media_content_id", adPlanId);
-				contentEventValueJsonObject.put("media_value_name", "推荐");
+				contentEventValueJsonObject.put("media_value_name", currentTabName);
 				contentEventValueJsonObject.put("media_event_value", "click_close_ad");
 
 				SensorTracker.trackClick(contentEventValueJsonObject);

@@ -71,6 +71,7 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
 
     private AdVideoCallback videoListener;
     private boolean         skinEnabled;
+    private String          columnId;
     private String          columnName;
     protected View.OnClickListener clickListener;
 
@@ -84,12 +85,13 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
      * The base class gets enableDotExposure only while skinning is available, but skinEnabled
      * keeps the raw flag. That flag gates both the skinned banner and dot tracking below.
      */
-    public NewsRecommendAdapter(Context context, View.OnClickListener clickListener, AdVideoCallback videoListener, boolean enableDotExposure, String column) {
+    public NewsRecommendAdapter(Context context, View.OnClickListener clickListener, AdVideoCallback videoListener, boolean enableDotExposure, String column, String columnName) {
         super(context, enableDotExposure && BannerStyleUtils.isCanUseSkin());
         this.clickListener = clickListener;
         this.videoListener = videoListener;
         this.skinEnabled = enableDotExposure;
-        columnName = column;
+        columnId = column;
+        this.columnName = columnName;
     }
 
     @Override
@@ -152,7 +154,7 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
                 viewHolder = new HomeAdSpecialPicHolder(parent, clickListener);
                 break;
             case TYPE_AD_ACROSS_COLUMN:
-                viewHolder = new AdAcrossColumnHolder(parent, clickListener,columnName);
+                viewHolder = new AdAcrossColumnHolder(parent, clickListener, columnId, columnName);
                 break;
             case TYPE_THEME_COLLECT:
                 viewHolder = new ThemeCollectHolder(parent, clickListener);

@@ -121,7 +121,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
 
     @Override
     protected BaseRefreshLoadMoreAdapter<CommonItem> createAdapter() {
-        return new NewsRecommendAdapter(getActivity(), this, this, isRecommendNav, mPresenter.feedId());
+        return new NewsRecommendAdapter(getActivity(), this, this, isRecommendNav, mPresenter.feedId(), mPresenter.feedName());
     }
 
     @Override
