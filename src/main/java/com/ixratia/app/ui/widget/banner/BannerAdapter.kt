@@ -30,11 +30,11 @@ open class BannerAdapter(val mListener: View.OnClickListener) : BaseBannerAdapte
         var strPicUrl: String
         var strTitle: String
         if (data.isAd) {
-            // If the ad material cannot be parsed, binding stops here, so a recycled view keeps
-            // its previous image, tags and listener.
-            val adInfo = AdInfo.toObject(data.templateMaterial) ?: return
+            // If the ad material cannot be parsed, the page gets an empty image, title and route
+            // and no ad tag, so a recycled view keeps nothing of its previous banner.
+            val adInfo = AdInfo.toObject(data.templateMaterial)
             holder.itemView.setTag(R.id.ad, adInfo)
-            if (adInfo.adContentInfo != null) {
+            if (adInfo?.adContentInfo != null) {
                 strTargetUrl = adInfo.adContentInfo.route()
                 strPicUrl = adInfo.adContentInfo.imgUrl
                 strTitle = adInfo.adContentInfo.title
@@ -43,10 +43,14 @@ open class BannerAdapter(val mListener: View.OnClickListener) : BaseBannerAdapte
                 strPicUrl = ""
                 strTitle = ""
             }
-            tvAdView.setText(adInfo.flag)
-            tvAdView.setVisibility(View.VISIBLE)
-            //绑定广告标签
-            ResourceUtils.bindTags(holder.itemView.context, tvAdView, adInfo.flag)
+            if (adInfo == null) {
+                tvAdView.setVisibility(View.GONE)
+            } else {
+                tvAdView.setText(adInfo.flag)
+                tvAdView.setVisibility(View.VISIBLE)
+                //绑定广告标签
+                ResourceUtils.bindTags(holder.itemView.context, tvAdView, adInfo.flag)
+            }
         } else {
             strTargetUrl = data.route
             strPicUrl = data.templateMaterial.widgetImage

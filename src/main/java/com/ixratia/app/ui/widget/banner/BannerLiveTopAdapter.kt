@@ -35,19 +35,23 @@ class BannerLiveTopAdapter(val mListener: OnBannerLiveTopClickListener) : BaseBa
         var strTargetUrl: String
         var strPicUrl: String
         if (data.isAd) {
-            // If the ad material cannot be parsed, binding returns before the size, image, click
-            // listener and status tag are set.
-            val adInfo = AdInfo.toObject(data.templateMaterial) ?: return
-            if (adInfo.adContentInfo != null) {
+            // If the ad material cannot be parsed, the page gets an empty image and no ad tag, and
+            // still gets its own size, click listener and status tag.
+            val adInfo = AdInfo.toObject(data.templateMaterial)
+            if (adInfo?.adContentInfo != null) {
                 strTargetUrl = adInfo.adContentInfo.route()
                 strPicUrl = adInfo.adContentInfo.imgUrl
             } else {
                 strTargetUrl = ""
                 strPicUrl = ""
             }
-            //绑定广告标签
-            ResourceUtils.bindTags(holder.itemView.context, tvAdView, adInfo.flag)
-            tvAdView.setVisibility(View.VISIBLE)
+            if (adInfo == null) {
+                tvAdView.setVisibility(View.GONE)
+            } else {
+                //绑定广告标签
+                ResourceUtils.bindTags(holder.itemView.context, tvAdView, adInfo.flag)
+                tvAdView.setVisibility(View.VISIBLE)
+            }
         } else {
             strTargetUrl = data.route
             strPicUrl = data.templateMaterial.widgetImage

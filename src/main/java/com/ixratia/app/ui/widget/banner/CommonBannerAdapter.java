@@ -49,14 +49,18 @@ public class CommonBannerAdapter extends BaseBannerAdapter<BannerInfo> {
         String imgUrl;
         if (bannerInfo.isAd()) {
             AdInfo adInfo = AdInfo.toObject(bannerInfo.templateMaterial);
-            // Returns before the image load and before the tag and blur visibility are set, so
-            // such a page keeps whatever a reused holder showed last.
-            if (adInfo == null) return;
-            imgUrl = adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
-            tagView.setVisibility(View.VISIBLE);
-            tagView.setText(adInfo.flag);
-            blurView.setVisibility(View.VISIBLE);
-            ResourceUtils.bindTags(holder.itemView.getContext(), tagView, adInfo.flag);
+            // An ad that can't be parsed gets an empty image and no tag or blur, so a reused
+            // holder keeps nothing of what it showed last.
+            imgUrl = adInfo != null && adInfo.adContentInfo != null ? adInfo.adContentInfo.imgUrl : "";
+            if (adInfo == null) {
+                tagView.setVisibility(View.GONE);
+                blurView.setVisibility(View.GONE);
+            } else {
+                tagView.setVisibility(View.VISIBLE);
+                tagView.setText(adInfo.flag);
+                blurView.setVisibility(View.VISIBLE);
+                ResourceUtils.bindTags(holder.itemView.getContext(), tagView, adInfo.flag);
+            }
         } else {
             // Both branches set tag and blur visibility because holders are reused between ad and
             // non-ad pages.
