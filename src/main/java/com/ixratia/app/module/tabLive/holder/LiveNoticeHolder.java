@@ -30,11 +30,10 @@ import java.util.List;
 public class LiveNoticeHolder extends BaseViewHolder<LiveModuleList> {
 
     /**
-     * This list is static, so every LiveNoticeHolder shares it, and creating any holder clears it.
-     * It holds the tags of the items currently attached in the horizontal list, and these are
-     * reported when scrolling stops.
+     * One list per holder. It holds the tags of the items currently attached in the horizontal
+     * list, and these are reported when scrolling stops.
      */
-    public static final List exposedTags = Collections.synchronizedList(new ArrayList<LiveNoticeListInfo>());
+    public final List exposedTags = Collections.synchronizedList(new ArrayList<LiveNoticeListInfo>());
     @BindView(R.id.live_notice_more_iv)
     ImageView live_notice_more_iv;
     @BindView(R.id.live_notice_title_tv)
@@ -60,7 +59,6 @@ public class LiveNoticeHolder extends BaseViewHolder<LiveModuleList> {
         adapter = new LiveNoticeItemRecyclerViewAdapter(listener);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         irv_live_notice.setLayoutManager(layoutManager);
-        resetSensorExposureInnerList();
         // Attached children add their tag and detached children remove it. The exposure_sensor tag
         // is preferred over the view's plain tag. Children with neither tag are not tracked.
         irv_live_notice.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {

@@ -48,11 +48,10 @@ public class SelectedRecomAudioVH extends BaseViewHolder<FeedFlowInfo> {
     @BindView(R.id.auvi_selected_recom_audio_title_tv)
     TextView mTitleTv;
     /**
-     * Shared by every instance of this holder and by the scroll and attach listeners of all of
-     * them, so clearing it affects every instance. Synchronized because exposure reporting may
-     * read it from elsewhere. A duplicate add stays until an equal number of removes.
+     * One per holder, shared by its scroll and attach listeners. Synchronized because exposure
+     * reporting may read it from elsewhere. A duplicate add stays until an equal number of removes.
      */
-    public static final List exposedItems = Collections.synchronizedList(new ArrayList<>());
+    public final List exposedItems = Collections.synchronizedList(new ArrayList<>());
     private final String fragmentName = AuviSelectedFragment.class.getSimpleName();
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -106,9 +105,6 @@ public class SelectedRecomAudioVH extends BaseViewHolder<FeedFlowInfo> {
         layoutManager = new LinearLayoutManager(parent.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mAudioRecyclerView.setLayoutManager(layoutManager);
-        // Clears the shared list before the listeners are attached, so entries left by an earlier
-        // holder are dropped but this holder's own attached children are kept.
-        resetSensorExposureInnerList();
         mAudioRecyclerView.addOnChildAttachStateChangeListener(attachStateListener);
         mAudioRecyclerView.addOnScrollListener(scrollListener);
         FontSizeUtils.changeViewWithScale(mPlayAllLayout, ResourceUtils.dp(54), ResourceUtils.dp(20));
