@@ -9,16 +9,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
+import com.ixratia.app.entity.BannerInfo;
+import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabLive.LiveAdapter;
+import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.live.room.LiveRouterActivity;
 import com.ixratia.app.utils.ResourceUtils;
+import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved, the columns and all replays show their rows, and a live tapped in all notices opens its page. */
+/** The AuVi tab's sub-tabs; on its live page an upcoming live is reserved, the columns and all replays show their rows, a live tapped in all notices opens its page, and a top banner ad that can't be read opens no other banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AuViFragmentTest {
 
@@ -122,6 +129,40 @@ public class AuViFragmentTest {
         Intent live = AppTestSupport.nextStarted(notices, LiveRouterActivity.class);
         assertNotNull("the tapped live opens its page", live);
         assertEquals("901", live.getStringExtra("live_id"));
+    }
+
+    /** An ad among the live page's top banners whose material can't be read: a tap on its page opens no other banner's target. */
+    @Test
+    public void aTopBannerAdThatCantBeReadOpensNoOtherBanner() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AuViFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+        ViewPager tabs = root.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+        tabs.setCurrentItem(1);
+        AppTestSupport.waitFor(() -> liveList(root) != null && row(liveList(root), LiveAdapter.TYPE_TOP_BANNER) >= 0
+                && liveList(root).findViewHolderForAdapterPosition(row(liveList(root), LiveAdapter.TYPE_TOP_BANNER)) != null);
+        RecyclerView list = liveList(root);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row(list, LiveAdapter.TYPE_TOP_BANNER));
+        List<BannerInfo> banners = new ArrayList<>((List<BannerInfo>) holder.itemView.getTag());
+        BannerInfo ad = new BannerInfo(); // itemType 0: an ad, with no ad content to read
+        ad.templateMaterial = new TemplateMaterialInfo();
+        banners.add(ad);
+        ((BaseViewHolder<List<BannerInfo>>) holder).bind(banners, holder.getAdapterPosition());
+        AppTestSupport.idle();
+
+        // the pages turn; each page view taken again for the ad is tapped
+        BannerViewPager<?> banner = holder.itemView.findViewById(R.id.viewPager_loop);
+        ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        for (int turn = 0; turn < 4 * banners.size(); turn++) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            AppTestSupport.idle();
+            if (banner.getCurrentItem() != banners.size() - 1) continue;
+            pages.getLayoutManager().findViewByPosition(pager.getCurrentItem()).performClick();
+            AppTestSupport.idle();
+            assertNull("turn " + turn, Shadows.shadowOf(host).getNextStartedActivity());
+        }
     }
 
     /** After a frame, whether the list's first row of the type shows the text; scrolls it into view when it is not shown. */
