@@ -18,6 +18,7 @@ final class LiveRoomSupport {
     }
 
     static LiveRoomActivity open(String itemId) throws Exception {
+        Thread.sleep(550); // LiveRouterActivity.start drops a start inside ClickUtils' 500 ms window (wall clock)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UriRouter.router(host, "detail_live?itemId=" + itemId + "&url=" + java.net.URLEncoder.encode(StubServer.baseUrl() + "web/live/" + itemId, "UTF-8"));
         LiveRouterActivity router = Robolectric.buildActivity(LiveRouterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
