@@ -67,6 +67,7 @@ public class PolymerizationActivityTest {
 
         View row = UserTestSupport.inRows(page, v -> v.getId() == R.id.article_item && v.getTag() instanceof SearchInfo
                 && ((SearchInfo) v.getTag()).id == 1005);
+        Thread.sleep(550); // ClickUtils measures the double-click window with the wall clock
         row.performClick();
         Intent detail = AppTestSupport.nextStarted(page, ArticleDetailActivity.class);
         assertNotNull(detail);
