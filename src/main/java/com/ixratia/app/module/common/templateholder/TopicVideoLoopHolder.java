@@ -106,8 +106,9 @@ public class TopicVideoLoopHolder extends BaseViewHolder<FeedFlowInfo> implement
     @Override
     public void onBindItem(VideoItemHolder itemHolder, int position) {
         // Page data is set when this thread's message queue next goes idle, and videoList is read
-        // at that moment, not when the handler is queued.
-        Looper.myQueue().addIdleHandler(() -> bindVideoItem(itemHolder, position));
+        // at that moment; a page queued for an earlier list is skipped.
+        List<TopicVideoInfo> list = videoList;
+        Looper.myQueue().addIdleHandler(() -> list == videoList && bindVideoItem(itemHolder, position));
     }
 
     private boolean bindVideoItem(VideoItemHolder itemHolder, int position) {
