@@ -81,13 +81,14 @@ public class VideoDynamicHolder extends BaseViewHolder<FeedVideoInfo> implements
     }
 
     /**
-     * Shows or hides all three views together, without looking at the duration.
+     * Shows or hides all three views together; the duration label is shown only for a known duration.
      */
     @Override
     public void changePlayUI(boolean isPlayer) {
         iv_video_play.setVisibility(isPlayer ? View.GONE : View.VISIBLE);
         iv_cover.setVisibility(isPlayer ? View.GONE : View.VISIBLE);
-        video_time.setVisibility(isPlayer ? View.GONE : View.VISIBLE);
+        boolean hasDuration = feedVideoInfo != null && feedVideoInfo.templateMaterial.duration > 0;
+        video_time.setVisibility(isPlayer || !hasDuration ? View.GONE : View.VISIBLE);
     }
 
     /**
