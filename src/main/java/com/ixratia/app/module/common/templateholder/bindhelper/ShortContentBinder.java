@@ -266,6 +266,9 @@ public class ShortContentBinder {
             if (StringUtils.notEmpty(shortContent.getShortContentLinkInfo().linkImg)) {
                 GlideHelper.with(linkImage).load(shortContent.getShortContentLinkInfo().linkImg).transform(new CenterCrop())
                         .placeholder(R.drawable.icon_link_placeholder).into(linkImage);
+            } else {
+                GlideHelper.with(linkImage).clear(linkImage);
+                linkImage.setImageResource(R.drawable.icon_link_placeholder);
             }
             //link标题
             linkTitle.post(()->linkTitle.setText(ViewExtKt.toNonBreakingString(linkTitle,
@@ -725,7 +728,7 @@ public class ShortContentBinder {
 
     public void updateCommentStat(int commentStat) {
         if (shortContent != null && commentText != null) {
-            commentText.setText(getStatCommentInfo(shortContent.getCommentStat()));
+            commentText.setText(getStatCommentInfo(commentStat));
         }
     }
 
