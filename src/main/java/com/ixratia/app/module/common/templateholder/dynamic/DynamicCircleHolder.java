@@ -42,12 +42,18 @@ public class DynamicCircleHolder extends BaseViewHolder<DynamicModuleListInfo> {
             return;
         }
 
+        // Recycled holders still contain the previous entries, so they are cleared before the
+        // checks below can return.
+        titleView.setText(null);
+        moreIcon.setOnClickListener(null);
+        contentLayout.removeAllViews();
+
         if (StringUtils.isEmpty(data.moduleDetail.recomRingList)) {
             return;
         }
 
-        // A module with fewer than four entries returns before clearing, so the holder keeps
-        // whatever it showed before.
+        // A module with fewer than four entries returns after clearing, so the holder shows
+        // no entries.
         if (data.moduleDetail.recomRingList.size() < 4) {
             return;
         }
@@ -55,9 +61,6 @@ public class DynamicCircleHolder extends BaseViewHolder<DynamicModuleListInfo> {
         titleView.setText(data.moduleName);
         moreIcon.setOnClickListener(v -> onMoreClick(data, v));
 
-        // Recycled holders still contain the previous entries. Without this clear, new rows would
-        // be added after them.
-        contentLayout.removeAllViews();
         // Because of the size check above, this loop always adds exactly four entries.
         for (int i = 0; i < Math.min(data.moduleDetail.recomRingList.size(), 4); i++) {
             ItemList item = data.moduleDetail.recomRingList.get(i);
