@@ -48,6 +48,8 @@ public class DynamicNewsHolder extends BaseViewHolder<DynamicModuleListInfo> {
         }
         List<ItemList> newsList = data.moduleDetail.newsList;
         if (StringUtils.isEmpty(newsList)) {
+            contentLayout.removeAllViews();
+            moreIv.setOnClickListener(v -> onMoreClick(data, v));
             return;
         }
 
@@ -73,8 +75,8 @@ public class DynamicNewsHolder extends BaseViewHolder<DynamicModuleListInfo> {
             contentLayout.addView(contentView);
         }
 
-        // This listener is only set after the list check passes. An empty list keeps the previous
-        // listener.
+        // This listener is set here after the list check passes. An empty list sets it before
+        // returning.
         moreIv.setOnClickListener(v -> onMoreClick(data, v));
     }
 
