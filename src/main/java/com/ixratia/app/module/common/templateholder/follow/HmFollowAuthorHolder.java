@@ -1,5 +1,7 @@
 package com.ixratia.app.module.common.templateholder.follow;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +35,8 @@ public class HmFollowAuthorHolder extends BaseViewHolder<ResponseList.FlowList.R
     private FollowAuthorListener followListener;
     private ImageView followView;
     private TextView numView;
+    private Drawable defaultTitleBackground;
+    private ColorStateList defaultTitleColors;
 
     public HmFollowAuthorHolder(ViewGroup parent,AuthorClickListener authorClickListener ,FollowAuthorListener followListener) {
         super(R.layout.item_hm_follow_author, parent);
@@ -42,6 +46,8 @@ public class HmFollowAuthorHolder extends BaseViewHolder<ResponseList.FlowList.R
         tagView = itemView.findViewById(R.id.item_follow_author_tag_iv);
         nameView = itemView.findViewById(R.id.item_follow_author_name_tv);
         titleView = itemView.findViewById(R.id.item_follow_author_title_tv);
+        defaultTitleBackground = titleView.getBackground();
+        defaultTitleColors = titleView.getTextColors();
         numView = itemView.findViewById(R.id.item_follow_author_num_tv);
         updateView = itemView.findViewById(R.id.item_follow_author_update_tv);
         followView = itemView.findViewById(R.id.item_follow_author_follow_iv);
@@ -66,8 +72,8 @@ public class HmFollowAuthorHolder extends BaseViewHolder<ResponseList.FlowList.R
         //标签
         titleView.setText(author.userLabel());
         titleView.setVisibility(StringUtils.isEmpty(author.userLabel()) ? View.GONE : View.VISIBLE);
-        // A company is checked first, then any other non-normal user type. For a normal user only
-        // the badge is hidden, and the label's background and colour stay as they were.
+        // A company is checked first, then any other non-normal user type. For a normal user the
+        // badge is hidden, and the label's background and colour return to the layout's own.
         if (UserRoleUtils.isCompany(author.userType())){
             titleView.setBackgroundResource(R.drawable.bg_follow_author_title);
             tagView.setVisibility(View.VISIBLE);
@@ -79,7 +85,9 @@ public class HmFollowAuthorHolder extends BaseViewHolder<ResponseList.FlowList.R
             tagView.setImageResource(R.drawable.ic_authentication_currency);
             titleView.setTextColor(ResourceUtils.getColor(context, R.color.C_85206CFF));
         }else{
+            titleView.setBackground(defaultTitleBackground);
             tagView.setVisibility(View.GONE);
+            titleView.setTextColor(defaultTitleColors);
         }
         // Padding is set after setBackgroundResource because setting a background can replace the
         // view's padding with the drawable's own.
