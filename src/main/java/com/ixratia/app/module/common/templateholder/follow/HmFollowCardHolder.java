@@ -156,12 +156,15 @@ public class HmFollowCardHolder extends BaseViewHolder<FeedFlowInfo> {
                     descText.setVisibility(View.GONE);
                 }
                 // The thin ring and 0.5dp padding are applied only when the first item is type
-                // 143. The topic branch clears both, since holders are recycled across card types.
+                // 143. The else below and the topic branch clear both, since holders are recycled
+                // across card types.
                 avatarImage.setBackgroundResource(R.drawable.oval_stroke_08000000_00000000);
                 avatarImage.setPadding(ResourceUtils.dip2px(context, 0.5f), ResourceUtils.dip2px(context, 0.5f),
                         ResourceUtils.dip2px(context, 0.5f), ResourceUtils.dip2px(context, 0.5f));
             } else {
                 descText.setVisibility(View.GONE);
+                avatarImage.setBackground(null);
+                avatarImage.setPadding(0, 0, 0, 0);
             }
             // 名称
             nameText.setText(material.authorName);
@@ -215,7 +218,7 @@ public class HmFollowCardHolder extends BaseViewHolder<FeedFlowInfo> {
         expandLayout.setOnClickListener(v -> {
             expandLayout.setVisibility(View.GONE);
             if (adapter != null) {
-                if (data.get(data.size() - 1).templateType == 143) {
+                if (data.get(data.size() - 1) != null && data.get(data.size() - 1).templateType == 143) {
                     divider.setBackgroundResource(R.color.C_12000000_12FFFFFF);
                     divider.getLayoutParams().height = (int) ResourceUtils.dp(0.5f);
                 } else {
@@ -239,7 +242,7 @@ public class HmFollowCardHolder extends BaseViewHolder<FeedFlowInfo> {
             adapter.setData(data.subList(0, 3));
             // Index 2 is the last row visible while collapsed. The divider style follows that row:
             // type 143 gets a 0.5dp colour line, anything else gets a 5dp drawable.
-            if (data.get(2).templateType == 143) {
+            if (data.get(2) != null && data.get(2).templateType == 143) {
                 divider.setBackgroundResource(R.color.C_12000000_12FFFFFF);
                 divider.getLayoutParams().height = (int) ResourceUtils.dp(0.5f);
             } else {
@@ -250,7 +253,7 @@ public class HmFollowCardHolder extends BaseViewHolder<FeedFlowInfo> {
             expandLayout.setVisibility(View.GONE);
             adapter.setHasMore(false);
             adapter.setData(data);
-            if (data.get(data.size() - 1).templateType == 143) {
+            if (data.get(data.size() - 1) != null && data.get(data.size() - 1).templateType == 143) {
                 divider.setBackgroundResource(R.color.C_12000000_12FFFFFF);
                 divider.getLayoutParams().height = (int) ResourceUtils.dp(0.5f);
             } else {
