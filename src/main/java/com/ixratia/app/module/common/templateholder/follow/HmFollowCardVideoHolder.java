@@ -44,6 +44,7 @@ public class HmFollowCardVideoHolder extends BaseViewHolder<FeedFlowInfo> implem
     private VideoClickListener videoListener;
     private View horCoverView;
     private View divider;
+    private boolean hasDuration;
 
     public HmFollowCardVideoHolder(ViewGroup parent, VideoClickListener videoListener, boolean isHorizontal) {
         super(R.layout.item_follow_card_video, parent);
@@ -85,14 +86,14 @@ public class HmFollowCardVideoHolder extends BaseViewHolder<FeedFlowInfo> implem
     @Override
     public void changePlayUI(boolean isPlaying) {
         // While playing, the cover, duration and play button are hidden so the video surface shows
-        // through. They return when playback stops.
+        // through. They return when playback stops, the duration only if bind showed it.
         if (isPlaying) {
             horHolderImage.setVisibility(View.GONE);
             durationText.setVisibility(View.GONE);
             playBlurLayout.setVisibility(View.GONE);
         } else {
             horHolderImage.setVisibility(View.VISIBLE);
-            durationText.setVisibility(View.VISIBLE);
+            durationText.setVisibility(hasDuration ? View.VISIBLE : View.GONE);
             playBlurLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -197,6 +198,7 @@ public class HmFollowCardVideoHolder extends BaseViewHolder<FeedFlowInfo> implem
             commentText.setVisibility(View.GONE);
         }
         // Durations of zero or less hide the label, though its text is still set.
+        hasDuration = material.duration > 0;
         durationText.setVisibility(material.duration <= 0 ? View.GONE : View.VISIBLE);
         durationText.setText(DateTimeUtils.ts2mmss(material.duration));
     }
