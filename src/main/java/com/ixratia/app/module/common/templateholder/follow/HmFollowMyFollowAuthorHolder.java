@@ -117,10 +117,8 @@ public class HmFollowMyFollowAuthorHolder extends BaseViewHolder<FollowRecomInfo
         // exposure_sensor key.
         itemView.setTag(R.id.exposure_sensor, data);
         authorList = data.authorList;
-        // An empty or null author list leaves the adapter showing the data from the previous bind.
-        if (StringUtils.notEmpty(authorList)) {
-            adapter.setData(authorList);
-        }
+        // An empty or null author list clears the adapter so no data from the previous bind remains.
+        adapter.setData(authorList);
         divider.setVisibility(isLast ? View.VISIBLE : View.GONE);
         // The last row shows the divider and gets 4dp of bottom padding; every other row gets 16dp
         // and no divider.
