@@ -64,12 +64,20 @@ public class CommonAdVideoHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
     }
 
     /**
-     * Returns before touching any view unless templateMaterial, adInfo and adContentInfo are all
-     * present. In that case there is no title, tag, exposure, cover click or play click for this
+     * Unless templateMaterial, adInfo and adContentInfo are all present, it clears the previous
+     * ad's title, tag, ad tags and cover and play clicks and returns, with no exposure for this
      * bind.
      */
     private void bindAd(FeedFlowInfo dataBean) {
         if (dataBean.templateMaterial == null || dataBean.templateMaterial.adInfo == null || dataBean.templateMaterial.adInfo.adContentInfo == null) {
+            titleView.setText(null);
+            tagView.setText(null);
+            itemView.setTag(R.id.ad, null);
+            itemView.setTag(R.id.item_data, null);
+            coverView.setTag(R.id.ad, null);
+            coverView.setTag(R.id.item_data, null);
+            coverView.setOnClickListener(null);
+            playBlurLayout.setOnClickListener(null);
             return;
         }
         itemView.setTag(dataBean);
