@@ -54,13 +54,16 @@ public class CommonCompanyCardHolder extends BaseViewHolder<FeedFlowInfo> {
         mMoreIv.setOnClickListener(v -> onMoreClick(feedFlowInfo,v));
 
         // A new adapter and layout manager are set only when there are companies. With an empty
-        // list, the list keeps what the previous bind set.
+        // list, the list is cleared.
         if(StringUtils.notEmpty(materialInfo.authorCompanyList)){
             adapter = new ItemCommonCompanyCardAdapter(context, materialInfo.authorCompanyList);
             adapter.setItemCompanyCardClickListener(company -> onCompanyClick(company));
             layoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
             mItemRecyclerView.setLayoutManager(layoutManager);
             mItemRecyclerView.setAdapter(adapter);
+        } else {
+            adapter = null;
+            mItemRecyclerView.setAdapter(null);
         }
     }
 
