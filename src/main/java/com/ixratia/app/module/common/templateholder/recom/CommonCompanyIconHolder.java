@@ -81,9 +81,10 @@ public class CommonCompanyIconHolder extends BaseViewHolder<FeedFlowInfo> {
         // The "more" click is wired before the empty-list check, so it still works when the card
         // has no companies.
         mMoreTv.setOnClickListener(v -> onMoreClick(data, v));
-        // With a null or empty company list binding stops here, and the RecyclerView keeps
-        // whatever adapter it was given before.
+        // With a null or empty company list the RecyclerView's adapter is cleared and binding
+        // stops here.
         if (!StringUtils.notEmpty(template.authorCompanyList)) {
+            mItemRecyclerView.setAdapter(null);
             return;
         }
         // A new adapter and layout manager are created on every bind. The fields only ever hold
