@@ -45,8 +45,8 @@ public class CommonOriginalArticleHolder extends BaseViewHolder<FeedFlowInfo> im
     OnOriginalArticleListener listener;
 
     /**
-     * Set only by bind once a template is present, so setTextViewRead does nothing before the
-     * first such bind.
+     * Set by bind when a template is present and cleared otherwise, so setTextViewRead does
+     * nothing unless the current item has one.
      */
     private FeedFlowInfo feedFlowInfo;
 
@@ -82,8 +82,12 @@ public class CommonOriginalArticleHolder extends BaseViewHolder<FeedFlowInfo> im
     @Override
     public void bind(FeedFlowInfo data, int position) {
         // Items without a template material return early and leave the views as the previous
-        // binding set them.
+        // binding set them, but drop the previous item and its listeners.
         if (data == null || data.templateMaterial == null) {
+            this.feedFlowInfo = null;
+            itemView.setOnClickListener(null);
+            themeNameTv.setOnClickListener(null);
+            themeImageView.setOnClickListener(null);
             return;
         }
         final TemplateMaterialInfo templateMaterialInfo = data.templateMaterial;
