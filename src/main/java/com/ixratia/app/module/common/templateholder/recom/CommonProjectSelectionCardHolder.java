@@ -53,13 +53,16 @@ public class CommonProjectSelectionCardHolder extends BaseViewHolder<FeedFlowInf
         mTitleTv.setText(templateMaterialInfo.categoryTitle);
         mMoreIv.setOnClickListener(v -> onMoreClick(data, v));
         // Each bind that has projects creates a new adapter and a horizontal layout manager. With
-        // an empty list the RecyclerView is not touched.
+        // an empty list the previous adapter is detached.
         if (StringUtils.notEmpty(templateMaterialInfo.projectList)) {
             adapter = new ItemCommonProjectSelectionAdapter(context, templateMaterialInfo.projectList);
             adapter.setOnProjectSelectionClickListener(this::onProjectClick);
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             mItemRecyclerView.setLayoutManager(layoutManager);
             mItemRecyclerView.setAdapter(adapter);
+        } else {
+            adapter = null;
+            mItemRecyclerView.setAdapter(null);
         }
     }
 
