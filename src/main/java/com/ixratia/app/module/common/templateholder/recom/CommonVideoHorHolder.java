@@ -1,6 +1,7 @@
 package com.ixratia.app.module.common.templateholder.recom;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class CommonVideoHorHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
     private ConstraintLayout infoLayout;
     public FrameLayout videoContainer;
     private BlurIconLayout playBlurLayout, timeBlurLayout;
+    private Drawable.ConstantState infoBgState;
     /**
      * Fixed at construction, and reapplied by updateContent on every bind.
      */
@@ -83,6 +85,8 @@ public class CommonVideoHorHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
         this.authorTimeTv = itemView.findViewById(R.id.item_common_video_hor_author_time_tv);
         this.followBtn = itemView.findViewById(R.id.iv_follow_btn);
         this.infoLayout = itemView.findViewById(R.id.item_common_video_hor_info_cl);
+        Drawable infoBg = infoLayout.getBackground();
+        this.infoBgState = infoBg == null ? null : infoBg.getConstantState();
         this.videoContainer = itemView.findViewById(R.id.item_common_video_hor_container_fl);
         this.playBlurLayout = itemView.findViewById(R.id.item_common_video_hor_play_blur_layout);
         this.timeBlurLayout = itemView.findViewById(R.id.item_common_video_hor_time_blur_layout);
@@ -186,11 +190,12 @@ public class CommonVideoHorHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
                 timeBlurLayout.invalidate();
                 playBlurLayout.invalidate();
                 // Palette generates asynchronously. The info bar takes the colour of the swatch
-                // with the largest population, and with no swatches its background is left
-                // unchanged.
+                // with the largest population, and with no swatches its layout background is
+                // restored. A result for an item no longer bound is ignored.
                 Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(@NonNull Palette palette) {
+                        if (currentInfo != data) return;
                         int population = 0;
                         Palette.Swatch swatchR = null;
                         for (Palette.Swatch swatch : palette.getSwatches()) {
@@ -201,6 +206,8 @@ public class CommonVideoHorHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
                         }
                         if (swatchR != null) {
                             infoLayout.setBackgroundColor(swatchR.getRgb());
+                        } else {
+                            infoLayout.setBackground(infoBgState == null ? null : infoBgState.newDrawable());
                         }
                     }
                 });
