@@ -139,8 +139,21 @@ public class CommonVideoVerHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
 
     @Override
     public void bind(final FeedFlowInfo info, int position) {
-        // A skipped item leaves the previous item's text, tags and listeners on a recycled holder.
+        // A skipped item clears the previous item's text, images, tags and listeners from a recycled holder.
         if (info == null || info.templateMaterial == null) {
+            this.feedInfo = null;
+            itemView.setTag(info);
+            itemView.setOnClickListener(null);
+            followButton.setOnClickListener(null);
+            playBlurLayout.setOnClickListener(null);
+            coverImage.setTag(R.id.item_data, null);
+            titleView.setText(null);
+            authorNameView.setText(null);
+            timeView.setText(null);
+            tagView.setText(null);
+            durationView.setText(null);
+            coverImage.setImageDrawable(null);
+            avatarImage.setImageDrawable(null);
             return;
         }
         this.feedInfo = info;
