@@ -82,8 +82,8 @@ public class HmRecommendArticlePackHolder extends BaseViewHolder<FeedFlowInfo> {
             listener.onArticlePackClick(info, item);
 
             // 点击之后设置为已读
-            ResourceUtils.setTextViewRead(view, true, ResourceUtils.getColor(context, R.color.C_60111111),
-                ResourceUtils.getColor(context, R.color.C_111111));
+            ResourceUtils.setTextViewRead(view, true, ResourceUtils.getColor(context, R.color.C_60111111_60FFFFFF),
+                ResourceUtils.getColor(context, R.color.C_111111_FFFFFF));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
