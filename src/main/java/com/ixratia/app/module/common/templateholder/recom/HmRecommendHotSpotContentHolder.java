@@ -1,6 +1,7 @@
 package com.ixratia.app.module.common.templateholder.recom;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,6 +92,7 @@ public class HmRecommendHotSpotContentHolder extends BaseViewHolder<HotBestInfo>
         });
         if ("vertical".equals(hotBestInfo.vtype)) {
             backgroundView.setVisibility(View.VISIBLE);
+            backgroundView.setBackgroundColor(Color.TRANSPARENT);
             // Items of type "vertical" show the background view and tint it from the loaded
             // bitmap.
             GlideHelper.with(contentImage).asBitmap().load(hotBestInfo.widgetImage).into(new BitmapImageViewTarget(contentImage) {
@@ -115,8 +117,9 @@ public class HmRecommendHotSpotContentHolder extends BaseViewHolder<HotBestInfo>
                                 }
                             }
                             // If the list is empty or every population is 0, the background keeps
-                            // its previous colour.
-                            if (maxPopularSwatch != null) {
+                            // the transparent colour set at bind. A result for an item this holder
+                            // no longer shows is ignored.
+                            if (maxPopularSwatch != null && itemView.getTag() == hotBestInfo) {
                                 backgroundView.setBackgroundColor(maxPopularSwatch.getRgb());
                             }
                         }
