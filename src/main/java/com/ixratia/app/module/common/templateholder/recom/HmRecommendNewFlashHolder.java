@@ -48,6 +48,7 @@ public class HmRecommendNewFlashHolder extends BaseViewHolder<List<TodayArticleI
     private RecommendNewFlashClickListener clickListener;
     private CountDownTimer timer;
     private int currentIndex = 0;
+    private boolean skipFirstTick;
 
     public HmRecommendNewFlashHolder(ViewGroup parent, RecommendNewFlashClickListener listener) {
         super(R.layout.item_hm_recommend_new_flash, parent);
@@ -56,11 +57,32 @@ public class HmRecommendNewFlashHolder extends BaseViewHolder<List<TodayArticleI
         timeView = itemView.findViewById(R.id.item_hm_recommend_flash_time_tv);
         textSwitcher = itemView.findViewById(R.id.item_hm_recommend_flash_text_switcher);
         iconView = itemView.findViewById(R.id.item_hm_recommend_flash_iv);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (articles != null && timer != null) {
+                    timer.cancel();
+                    skipFirstTick = true;
+                    timer.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        });
         timer = new CountDownTimer(TOTAL_DURATION, TICK_INTERVAL) {
             @Override
             public void onTick(long l) {
                 // The index grows without bound and is wrapped by the list size. With 3 articles,
                 // index 4 shows article 1.
+                if (skipFirstTick) {
+                    skipFirstTick = false;
+                    return;
+                }
                 currentIndex++;
                 textSwitcher.setText(articles.get(currentIndex % articles.size()).title);
                 timeView.setText(TimeFormatUtils.toHHmm(articles.get(currentIndex % articles.size()).publishTime));
@@ -148,6 +170,7 @@ public class HmRecommendNewFlashHolder extends BaseViewHolder<List<TodayArticleI
         // Cancelling first stops the previous countdown's pending ticks from running alongside the
         // new one.
         timer.cancel();
+        skipFirstTick = true;
         timer.start();
     }
 }
