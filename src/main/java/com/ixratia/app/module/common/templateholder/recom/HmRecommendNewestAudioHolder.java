@@ -45,6 +45,7 @@ public class HmRecommendNewestAudioHolder extends BaseViewHolder<FeedFlowInfo> {
 
     private HmRecommendAudioContentAdapter contentAdapter;
     private LinearLayoutManager layoutManager;
+    private SideAlignSnapHelper snapHelper;
 
     public HmRecommendNewestAudioHolder(ViewGroup parent, RecommendAudioListener audioListener) {
         super(R.layout.item_hm_recommend_newest_audio, parent);
@@ -103,7 +104,11 @@ public class HmRecommendNewestAudioHolder extends BaseViewHolder<FeedFlowInfo> {
         contentAdapter.setHasSpace(materialGroups.size() > 1);
         contentAdapter.setLists(materialGroups);
         titleText.setText(feedFlowInfo.templateMaterial.itemTitle);
+        if (snapHelper != null) {
+            snapHelper.attachToRecyclerView(null);
+        }
         SideAlignSnapHelper sideAlignSnapHelper = new SideAlignSnapHelper();
+        snapHelper = sideAlignSnapHelper;
         // SnapHelper throws if the RecyclerView already has a fling listener, so the one attached
         // on a previous bind is cleared first.
         recyclerView.setOnFlingListener(null);
