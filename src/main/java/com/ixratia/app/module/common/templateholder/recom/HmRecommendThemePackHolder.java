@@ -36,6 +36,8 @@ public class HmRecommendThemePackHolder extends BaseViewHolder<FeedFlowInfo> {
 
     private HmRecommendThemePackAdapter themeAdapter;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public HmRecommendThemePackHolder(ViewGroup parent, RecommendThemePackListener listener) {
         super(R.layout.item_hm_recommend_theme_pack, parent);
         this.listener = listener;
@@ -80,7 +82,8 @@ public class HmRecommendThemePackHolder extends BaseViewHolder<FeedFlowInfo> {
             colorIndex = pos;
             pos++;
         }
-        itemView.setBackgroundColor(itemColors[colorIndex]);
+        if (colorIndex < itemColors.length)
+            itemView.setBackgroundColor(itemColors[colorIndex]);
     }
 
     @Override
@@ -108,13 +111,16 @@ public class HmRecommendThemePackHolder extends BaseViewHolder<FeedFlowInfo> {
         }
         moreImage.setOnClickListener(v -> onMoreClick(feedFlowInfo, v));
         // Recolours the background as the strip scrolls.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null)
+            recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 updateBackgroundColor();
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 
