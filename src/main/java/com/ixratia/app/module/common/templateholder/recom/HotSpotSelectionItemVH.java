@@ -80,11 +80,15 @@ public class HotSpotSelectionItemVH extends BaseViewHolder<HotBestInfo> {
         if (data.duration > 0) {
             blurLayout.setVisibility(View.VISIBLE);
             tvDuration.setText(CommonUtils.stringForTime(data.duration));
+        } else {
+            blurLayout.setVisibility(View.GONE);
         }
         String sub = "";
         if (StringUtils.notEmpty(data.category)) {
             tvTopMark.setVisibility(View.VISIBLE);
             tvTopMark.setText(data.category);
+        } else {
+            tvTopMark.setVisibility(View.GONE);
         }
         if (StringUtils.isEmpty(data.label)) {
             tvLabel.setVisibility(View.GONE);
