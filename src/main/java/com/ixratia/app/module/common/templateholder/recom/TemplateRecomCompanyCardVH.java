@@ -30,10 +30,11 @@ public class TemplateRecomCompanyCardVH extends BaseViewHolder<FeedFlowInfo> {
     @BindView(R.id.rcv_recom_company)
     ItemRecyclerView rcv_recom_company;
     /**
-     * Only hyh sets this, and nothing here clears it, so once set it wins on every later bind of
-     * this holder.
+     * Only hyh sets this. It is cleared when the holder is bound to a different feed item, so it
+     * wins only on later binds of the same item.
      */
     private List<TemplateMaterialInfo.AuthorCompany> pendingCompanyList;
+    private FeedFlowInfo boundItem;
     @BindView(R.id.tv_module_name)
     FakeBoldTextView tvModuleName;
     @BindView(R.id.rl_more)
@@ -53,6 +54,8 @@ public class TemplateRecomCompanyCardVH extends BaseViewHolder<FeedFlowInfo> {
     @Override
     public void bind(FeedFlowInfo feedFlowInfo, int position) {
         if (feedFlowInfo == null || feedFlowInfo.templateMaterial == null) return;
+        if (feedFlowInfo != boundItem) pendingCompanyList = null;
+        boundItem = feedFlowInfo;
         // The shared click listener and exposure tracking read the feed item, its route and the
         // source label back from these row tags.
         itemView.setTag(R.id.exposure_sensor, feedFlowInfo);
