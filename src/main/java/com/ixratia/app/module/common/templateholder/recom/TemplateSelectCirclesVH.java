@@ -55,16 +55,48 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
     private final static int CIRCLE_ITEM_HEIGHT_TALL = 170;
     private final static int SCROLL_HEIGHT_SHORT = 68;
     private final static int SCROLL_HEIGHT_TALL = 92;
+    private AnimatorSet carouselSetD;
+    private AnimatorSet carouselSetD2;
 
     public TemplateSelectCirclesVH(ViewGroup parent, View.OnClickListener mOnItemClickListener) {
         super(R.layout.holder_template_select_circles, parent);
         itemView.setOnClickListener(mOnItemClickListener);
         rl_more_select_circles.setOnClickListener(mOnItemClickListener);
         select_circles_alpha_for_click.setOnClickListener(mOnItemClickListener);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (carouselSetD != null) {
+                    carouselSetD.resume();
+                    carouselSetD2.resume();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (carouselSetD != null) {
+                    carouselSetD.pause();
+                    carouselSetD2.pause();
+                }
+            }
+        });
+    }
+
+    private void stopCarousel() {
+        AnimatorSet oldSetD = carouselSetD;
+        AnimatorSet oldSetD2 = carouselSetD2;
+        carouselSetD = null;
+        carouselSetD2 = null;
+        if (oldSetD != null) {
+            oldSetD.cancel();
+            oldSetD2.cancel();
+        }
     }
 
     @Override
     public void bind(final FeedFlowInfo feedFlowInfo, int position) {
+        stopCarousel();
+        ll_circles.removeAllViews();
         // Nothing is bound when there are no circle entries.
         if (feedFlowInfo == null || feedFlowInfo.templateMaterial == null || CollectionUtils.isEmpty(feedFlowInfo.templateMaterial.ringWidgetList))
             return;
@@ -261,7 +293,8 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
     }
 
     /**
-     * Two animation sets restart each other on end, indefinitely. With h the row height (e.g.
+     * Two animation sets restart each other on end, until the next bind cancels them; they pause
+     * while the card is off screen. With h the row height (e.g.
      * dp(122)), set one moves row 1 from 0 to -h and row 2 from 0 to -h, bringing row 2 into view.
      * Set two moves row 1 from h to 0 and row 2 from -h to -2h. Each move lasts 500 ms.
      */
@@ -294,7 +327,7 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animatorSetD2.start();
+                if (carouselSetD == animatorSetD) animatorSetD2.start();
             }
 
             @Override
@@ -312,7 +345,7 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animatorSetD.start();
+                if (carouselSetD2 == animatorSetD2) animatorSetD.start();
             }
 
             @Override
@@ -323,6 +356,8 @@ public class TemplateSelectCirclesVH extends BaseViewHolder<FeedFlowInfo> {
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        carouselSetD = animatorSetD;
+        carouselSetD2 = animatorSetD2;
         animatorSetD.start();
     }
 }
