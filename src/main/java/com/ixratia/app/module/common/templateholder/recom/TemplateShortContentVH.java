@@ -278,7 +278,8 @@ public class TemplateShortContentVH extends SearchBaseItemHolder<FeedFlowInfo> {
         }
         ImageLoader.instance().disImageCircle(context, UserManager.getInstance().getFaceUrl(), ivInputAvator);
 
-        if (ShortContentSource.SHORT_CONTENT_SEARCH_TAB == tab || ShortContentSource.SHORT_CONTENT_TOPIC_TAG_BOTTOM_TAB == tab) {
+        if (ShortContentSource.SHORT_CONTENT_SEARCH_TAB == tab || ShortContentSource.SHORT_CONTENT_TOPIC_TAG_BOTTOM_TAB == tab
+                || ShortContentSource.SHORT_CONTENT_TOPIC_TAG_MIDDLE == tab) {
             rlUser.setVisibility(View.VISIBLE);
             ctvShortContent.setText(templateMaterialInfo.content);
             ImageLoader.instance().disImageCircle(context, templateMaterialInfo.authorFaceUrl, icAvatar);
@@ -343,6 +344,7 @@ public class TemplateShortContentVH extends SearchBaseItemHolder<FeedFlowInfo> {
 
         if (StringUtils.notEmpty(templateMaterialInfo.commentContent)) {
             tvCommentContent.setVisibility(View.VISIBLE);
+            tvCommentContent.setText(templateMaterialInfo.commentContent);
             UserBaseInfo userBaseInfo = UserManager.getInstance().getUserInfo();
             if (userBaseInfo != null) {
                 String userName = userBaseInfo.getName();
