@@ -107,14 +107,14 @@ public class TemplateThemeOperVH extends BaseViewHolder<FeedFlowInfo> {
         ImageLoader.instance().disBlurIconBgRect(itemView.getContext(), widgetListInfo1.widgetImage, ivCover,
                 blurIconLayoutBlurIconBg);
         ImageLoader.instance().disImageBitmap(itemView.getContext(), widgetListInfo1.widgetImage, new ImageLoadCallback<Bitmap>() {
-            // Blurs the bottom ViewUtils.dp(48) rows of the image at full width and uses them as
-            // the bar background. For example, with dp(48) = 144 and a 300-row image, rows 156 to
-            // 299 are used. The strip is 48dp even when the bar is 29dp.
+            // Blurs the bottom ViewUtils.dp(48) rows of the image (the whole image if shorter) at
+            // full width and uses them as the bar background. For example, with dp(48) = 144 and a
+            // 300-row image, rows 156 to 299 are used. The strip is 48dp even when the bar is 29dp.
             @Override
             public void onResourceReady(Bitmap resource) {
                 // 裁剪 resource
-                Bitmap bmp = Bitmap.createBitmap(resource, 0, resource.getHeight() - ViewUtils.dp(48),
-                        resource.getWidth(), ViewUtils.dp(48));
+                Bitmap bmp = Bitmap.createBitmap(resource, 0, resource.getHeight() - Math.min(ViewUtils.dp(48), resource.getHeight()),
+                        resource.getWidth(), Math.min(ViewUtils.dp(48), resource.getHeight()));
                 resource = BlurUtils.fastBlur(bmp, 12, 8);
                 blurLayoutBottom.setBackground(new BitmapDrawable(itemView.getContext().getResources(),
                         resource));
@@ -161,8 +161,8 @@ public class TemplateThemeOperVH extends BaseViewHolder<FeedFlowInfo> {
             @Override
             public void onResourceReady(Bitmap resource) {
                 // 裁剪 resource
-                Bitmap bmp = Bitmap.createBitmap(resource, 0, resource.getHeight() - ViewUtils.dp(48),
-                        resource.getWidth(), ViewUtils.dp(48));
+                Bitmap bmp = Bitmap.createBitmap(resource, 0, resource.getHeight() - Math.min(ViewUtils.dp(48), resource.getHeight()),
+                        resource.getWidth(), Math.min(ViewUtils.dp(48), resource.getHeight()));
                 resource = BlurUtils.fastBlur(bmp, 12, 8);
                 blurLayoutBottom2.setBackground(new BitmapDrawable(itemView.getContext().getResources(),
                         resource));
