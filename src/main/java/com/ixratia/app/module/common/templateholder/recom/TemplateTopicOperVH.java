@@ -108,11 +108,12 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
                     .widgetImage, new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap) {
-                    // Crops the bottom strip of the cover, full width and 48dp tall (144 px at
+                    // Crops the bottom strip of the cover, full width and up to 48dp tall (144 px at
                     // density 3), to match the tallest banner height set below.
+                    int cropHeight = Math.min(bitmap.getHeight(), ViewUtils.dp(48));
                     Bitmap blurBmp = Bitmap.createBitmap(bitmap, 0, bitmap
-                            .getHeight() - ViewUtils.dp(48), bitmap
-                            .getWidth(), ViewUtils.dp(48));
+                            .getHeight() - cropHeight, bitmap
+                            .getWidth(), cropHeight);
 
                     Bitmap bmp = BlurUtils.fastBlur(blurBmp, 12, 8);
                     blurLayoutBottom.setBackground(new BitmapDrawable(itemView
@@ -160,9 +161,10 @@ public class TemplateTopicOperVH extends BaseViewHolder<FeedFlowInfo> {
                     .widgetImage, new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap) {
+                    int cropHeight = Math.min(bitmap.getHeight(), ViewUtils.dp(48));
                     Bitmap blurBmp = Bitmap.createBitmap(bitmap, 0, bitmap
-                            .getHeight() - ViewUtils.dp(48), bitmap
-                            .getWidth(), ViewUtils.dp(48));
+                            .getHeight() - cropHeight, bitmap
+                            .getWidth(), cropHeight);
 
                     Bitmap bmp = BlurUtils.fastBlur(blurBmp, 12, 8);
                     blurLayoutBottom2.setBackground(new BitmapDrawable(itemView
