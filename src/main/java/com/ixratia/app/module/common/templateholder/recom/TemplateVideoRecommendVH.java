@@ -237,7 +237,7 @@ public class TemplateVideoRecommendVH extends BaseViewHolder<FeedFlowInfo> imple
             blurIconLayout_ad_play.setVisibility(View.GONE);
         } else {
             iv_cover.setVisibility(View.VISIBLE);
-            blurIconLayout_blurIconBg.setVisibility(View.VISIBLE);
+            blurIconLayout_blurIconBg.setVisibility(feedInfo.isAd ? View.GONE : View.VISIBLE);
             if (feedInfo.isAd) {
                 blurIconLayout_ad_play.setVisibility(View.VISIBLE);
             } else {
