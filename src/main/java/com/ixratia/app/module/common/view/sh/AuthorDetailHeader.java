@@ -70,6 +70,11 @@ public class AuthorDetailHeader extends AbstractHeader {
     private Context context;
     private OnClickListener clickListener;
     private ShareCardInfo headerData;
+    /**
+     * The user's own data from the last updateHeaderData. applyDayNightForToolbar applies it again
+     * after rebuilding from headerData, which keeps the fields this smaller data leaves out.
+     */
+    private ShareCardInfo updatedHeaderData;
 
     private ImageView backgroundImage;
 
@@ -79,6 +84,7 @@ public class AuthorDetailHeader extends AbstractHeader {
 
     public AuthorDetailHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public AuthorDetailHeader(Context context, AttributeSet attrs) {
@@ -88,9 +94,9 @@ public class AuthorDetailHeader extends AbstractHeader {
     }
 
     /**
-     * This runs only when the header is itself inflated from XML. Every lookup below depends on
-     * the children the constructor inflated, so creating the header in code leaves these fields
-     * null.
+     * This runs when the header is itself inflated from XML, and the one-argument constructor
+     * calls it when the header is created in code. Every lookup below depends on the children
+     * the constructor inflated.
      */
     @Override
     protected void onFinishInflate() {
@@ -232,6 +238,7 @@ public class AuthorDetailHeader extends AbstractHeader {
     public void updateHeaderData(ShareCardInfo headerData) {
         isMe = headerData.isMe();
         if (isMe) {
+            updatedHeaderData = headerData;
             String avatar = headerData.getAvatar();
             if (avatarView != null) {
                 ImageLoader.instance().disImageCircle(getContext(), avatar, avatarView);
@@ -240,6 +247,7 @@ public class AuthorDetailHeader extends AbstractHeader {
 
             if (toolbarAvatar != null) {
                 ImageLoader.instance().disImageCircle(getContext(), avatar, toolbarAvatar);
+                toolbarAvatar.setTag(R.id.toolbar_avatar, avatar);
             }
 
             userTypeFlag.setIdentity(headerData.getUserType());
@@ -374,6 +382,9 @@ public class AuthorDetailHeader extends AbstractHeader {
     public void applyDayNightForToolbar() {
         if (headerData != null) {
             setHeaderData(headerData);
+        }
+        if (updatedHeaderData != null) {
+            updateHeaderData(updatedHeaderData);
         }
 
         boolean fading = scrollProgress > offsetThreshold;
