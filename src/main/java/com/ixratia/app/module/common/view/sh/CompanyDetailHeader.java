@@ -73,6 +73,7 @@ public class CompanyDetailHeader extends AbstractHeader implements EllipsisFakeB
 
     public CompanyDetailHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public CompanyDetailHeader(Context context, AttributeSet attrs) {
