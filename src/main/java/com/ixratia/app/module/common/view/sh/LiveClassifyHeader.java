@@ -34,6 +34,7 @@ public class LiveClassifyHeader extends AbstractHeaderBase {
 
     public LiveClassifyHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public LiveClassifyHeader(Context context, AttributeSet attrs) {
