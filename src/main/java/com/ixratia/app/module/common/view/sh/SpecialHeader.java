@@ -101,6 +101,8 @@ public class SpecialHeader extends AbstractHeader {
         // Clears the previous type's layout so repeated calls replace, rather than stack, the main
         // content.
         mainView.removeAllViews();
+        hasUserContainer = false;
+        toolbarTransparent = false;
         toolbarAction = container.findViewById(R.id.toolbar_action);
         // Flags are checked in order: user first, then column, tag, album, audio and audio album.
         // Only the first match chooses the layout.
@@ -441,6 +443,7 @@ public class SpecialHeader extends AbstractHeader {
                 }
                 if (toolbarAvatar != null) {
                     ImageLoader.instance().disCropCircle(getContext(), avatarUrl, toolbarAvatar);
+                    toolbarAvatar.setTag(R.id.toolbar_avatar, avatarUrl);
                 }
                 String name = data.getName();
                 if (nameView != null) {
