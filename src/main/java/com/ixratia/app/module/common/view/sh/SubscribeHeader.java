@@ -39,12 +39,13 @@ public class SubscribeHeader extends AbstractHeader {
 
     public SubscribeHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public SubscribeHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The child views are looked up in onFinishInflate, which the framework calls only when
-        // this header is itself inflated from XML.
+        // The child views are looked up in onFinishInflate, which the framework calls when this
+        // header is itself inflated from XML; the one-argument constructor calls it in code.
         LayoutInflater.from(context).inflate(R.layout.view_special_subscribe_header, this);
     }
 
@@ -114,8 +115,8 @@ public class SubscribeHeader extends AbstractHeader {
         backButton.setOnClickListener(this::onBackClicked);
         avatar.setOnClickListener(clickListener);
 
-        // These are measured heights, so both read 0 before a measure pass has run.
-        int mainContainerHeight = mainContainer.getMeasuredHeight();
+        // The summary height is a measured height, so it reads 0 before a measure pass has run.
+        int mainContainerHeight = (int) ((float) ScreenUtils.getScreenWidth(getContext()) / 1.875f);
         ViewGroup.LayoutParams layoutParams = mainContainer.getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             int measuredHeight = summary.getMeasuredHeight();
