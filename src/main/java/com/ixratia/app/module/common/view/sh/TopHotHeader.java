@@ -30,6 +30,7 @@ public class TopHotHeader extends AbstractHeaderBase {
 
     public TopHotHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public TopHotHeader(Context context, AttributeSet attrs) {
