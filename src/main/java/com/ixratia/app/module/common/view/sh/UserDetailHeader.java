@@ -42,6 +42,11 @@ public class UserDetailHeader extends AbstractHeader {
      * setHeaderData.
      */
     private ShareCardInfo headerData;
+    /**
+     * The user's own data from the last updateHeaderData. applyDayNightForToolbar applies it again
+     * after rebuilding from headerData, which keeps the fields this smaller data leaves out.
+     */
+    private ShareCardInfo updatedHeaderData;
     private View.OnClickListener clickListener;
 
     public UserDetailHeader(Context context) {
@@ -314,9 +319,6 @@ public class UserDetailHeader extends AbstractHeader {
         }
         tagContainer.addView(tagTv);
         tagRemainWidth -= measureWidth;
-        if (!isFirstTag) {
-            tagRemainWidth -= marginStart;
-        }
     }
 
     /**
@@ -398,6 +400,7 @@ public class UserDetailHeader extends AbstractHeader {
         //只有自己编辑
         isMe = info.isMe();
         if (isMe) {
+            updatedHeaderData = info;
             String imgUrl = info.getAvatar();
             if (avatar != null) {
                 ImageLoader.instance().disImageCircle(getContext(), imgUrl, avatar);
@@ -507,6 +510,9 @@ public class UserDetailHeader extends AbstractHeader {
     public void applyDayNightForToolbar() {
         if (headerData != null) {
             setHeaderData(headerData);
+        }
+        if (updatedHeaderData != null) {
+            updateHeaderData(updatedHeaderData);
         }
         if (projectView != null) {
             projectView.changeDarkModeOrInit();
