@@ -41,6 +41,8 @@ public class CompanyAccountListVH extends BaseViewHolder<CompanyAccountList.Item
     @BindView(R.id.ll_city_label)
     LinearLayout llCityLabel;
 
+    private Runnable pendingLabelsTask;
+
     public CompanyAccountListVH(ViewGroup parent, View.OnClickListener clickListener) {
         super(R.layout.item_company_account_list, parent, clickListener);
         itemView.setOnClickListener(clickListener);
@@ -50,6 +52,7 @@ public class CompanyAccountListVH extends BaseViewHolder<CompanyAccountList.Item
     public void bind(CompanyAccountList.ItemListBean data, int position) {
         // For a null item the views are left as they were.
         if (data != null) {
+            rlView.removeCallbacks(pendingLabelsTask);
             ImageLoader.instance().disImageCircle(context, data.companyLogo, ivLogo);
             tvCompanyNick.setText(data.companyNick);
             tvCompanyAllName.setText(data.companySummary);
@@ -82,7 +85,8 @@ public class CompanyAccountListVH extends BaseViewHolder<CompanyAccountList.Item
     //行业标签最多只显示2个 根据城市及行业标签的宽度截取城市标签
     private void postIndustryLabels(TextView tvCity, String city, String label1, String label2) {
         // Posted so that it runs after layout; before layout, rlView.getWidth() would still be 0.
-        rlView.post(() -> measureAndTruncate(tvCity, city, label1, label2));
+        pendingLabelsTask = () -> measureAndTruncate(tvCity, city, label1, label2);
+        rlView.post(pendingLabelsTask);
     }
 
     private void measureAndTruncate(TextView tvCity, String city, String label1, String label2) {
