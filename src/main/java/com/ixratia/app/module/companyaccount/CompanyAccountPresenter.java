@@ -60,7 +60,13 @@ public class CompanyAccountPresenter extends IRefreshPresenter<List<CommonItem>>
                             bannerItem.type = CompanyAccountListAdapter.TYPE_BANNER;
                             bannerItem.object = data;
                         }
-                        // The list loads only from the banner's success path.
+                        // The list loads after the banner request, whether it succeeds or fails.
+                        loadList(true);
+                    }
+
+                    @Override
+                    protected void onHandleError(Throwable e, boolean isNetwork) {
+                        super.onHandleError(e, isNetwork);
                         loadList(true);
                     }
 
