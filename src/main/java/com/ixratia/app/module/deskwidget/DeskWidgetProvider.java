@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 
 import com.ixratia.app.cache.SharedPrefs;
@@ -29,7 +30,7 @@ public class DeskWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
-        saveWidgetIds(appWidgetIds);
+        saveWidgetIds(appWidgetManager.getAppWidgetIds(new ComponentName(context, DeskWidgetProvider.class)));
         DeskWidgetUpdater.requestAndRefreshDeskWidget(context);
     }
 
