@@ -121,9 +121,9 @@ class HotRankWidgetUtil {
             })
 
             // Every row starts hidden and only rows with an item are shown, so a two-item list
-            // leaves row three hidden; the no-data view stays hidden even for an empty or null
+            // leaves row three hidden; the no-data view shows only for an empty or null
             // list.
-            views.setViewVisibility(R.id.rl_no_data, View.GONE)
+            views.setViewVisibility(R.id.rl_no_data, if (deskWidgetInfo.hotRankList.isNullOrEmpty()) View.VISIBLE else View.GONE)
             views.setViewVisibility(R.id.tv_hot_rank_1, View.GONE)
             views.setViewVisibility(R.id.tv_hot_rank_2, View.GONE)
             views.setViewVisibility(R.id.tv_hot_rank_3, View.GONE)
