@@ -78,9 +78,9 @@ public class ArticleWebViewHelper {
         webSettings.setSavePassword(false);
         webSettings.setBuiltInZoomControls(false);
 
-        // Strictly greater than 21, so API 21 itself skips this call.
-        if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(-1);
+        // Mixed-content mode exists from API 21 onwards.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Below API 19, images are not loaded automatically.
         if (Build.VERSION.SDK_INT >= 19) {
