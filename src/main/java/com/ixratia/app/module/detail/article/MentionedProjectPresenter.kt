@@ -23,7 +23,8 @@ class MentionedProjectPresenter : BasePresenter<IMentionedProjectView>() {
                 .getMentionedProject(1, 1, id)
                 .map(ResponseFilters.filterData())
                 .compose(RxSchedulers.switchSchedulers(this))
-                .subscribe(Action1 { data: MentionedProject -> mvpView?.getMentionedProjectSuccess(data) })
+                .subscribe(Action1 { data: MentionedProject -> mvpView?.getMentionedProjectSuccess(data) },
+                        Action1 { _: Throwable -> })
     }
 
     /**
