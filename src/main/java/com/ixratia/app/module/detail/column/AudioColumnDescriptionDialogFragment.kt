@@ -14,7 +14,7 @@ import com.ixratia.app.utils.ImageLoader
 import com.ixratia.app.utils.ResourceUtils
 
 class AudioColumnDescriptionDialogFragment(
-        private val mClickListener: View.OnClickListener
+        private val mClickListener: View.OnClickListener = View.OnClickListener { }
 ) : BaseDialogFragment<MVPPresenter<MvpView>>() {
 
     private val ivClose by lazy {
