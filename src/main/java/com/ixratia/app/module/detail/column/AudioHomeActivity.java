@@ -393,6 +393,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
     public void showContent(List<CommonItem> datas, boolean isFirstPage) {
         super.showContent(datas, isFirstPage);
         if (playFirst && presenter != null) {
+            playFirst = false;
             // The 300 ms delay lets the list settle before playback starts. presenter is checked
             // now, but it is read again when the callback runs.
             ResourceUtils.postDelayed(() -> autoPlayAudio(datas), 300L);
