@@ -39,6 +39,8 @@ public class AudioHomePresenter extends BaseListWithHeaderContract.IListWithHead
     private String audioHomeName;
     private @ColumnType
     int columnType = ColumnType.TYPE_DEFAULT;
+    // Bumped on every refresh; a page response from an older request is dropped.
+    private int listRequestSeq;
 
     AudioHomePresenter(String homeId, @ColumnType int columnType) {
         this.homeId = homeId;
@@ -132,13 +134,16 @@ public class AudioHomePresenter extends BaseListWithHeaderContract.IListWithHead
             // request, so play() does nothing until the response arrives.
             requestKey = null;
             audioList.clear();
+            listRequestSeq++;
         }
+        final int seq = listRequestSeq;
         // Page size is 20. requestKey is the cursor returned by the previous page.
         ApiFactory.getContentApi()
                 .getAudioColumnList(1L, 1L, homeId, !descOrder ? 1 : 0, 20, invertFlag(isRefresh), requestKey)
                 .map(ResponseFilters.filterData())
-                .map(audioList -> convertAudioList(isRefresh, audioList))
                 .compose(RxSchedulers.switchSchedulers(this))
+                .filter(page -> seq == listRequestSeq)
+                .map(audioList -> convertAudioList(isRefresh, audioList))
                 .compose(RxSchedulers.dismissLoadingIndicator(getMvpView()))
                 .subscribe(new ApiSubscriber(getMvpView()) {
                     @Override
