@@ -276,10 +276,10 @@ public class DisVoteDetailActivity extends SwipeBackActivity implements View.OnC
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("_ID", ((DisVoteDetailPresenter) presenter).articleId);
-        intent.putExtra("_INFO", headerContentView.getNumber());
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Either way the caller gets the id and the
-        // current count under _INFO.
+        intent.putExtra("_ID", articleId);
+        if (headerContentView != null) intent.putExtra("_INFO", headerContentView.getNumber());
+        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Either way the caller gets the id and, once the
+        // header exists, the current count under _INFO.
         setResult(commentCountChanged ? -1 : 0, intent);
 
         super.finish();
