@@ -349,7 +349,7 @@ public class DiscussDetailActivity extends SwipeBackActivity<DiscussionVotePrese
         }
         SensorTracker.trackClick(MediaEventBuilder.ofBean().
                 setMedia_content_id(presenter.itemId).
-                setMedia_content_type("discussion").
+                setMedia_content_type(presenter.isDiscussion() ? "discussion" : "vote").
                 setMedia_event_value("click_popup_yes").
                 setMedia_status("cancel"));
     }
