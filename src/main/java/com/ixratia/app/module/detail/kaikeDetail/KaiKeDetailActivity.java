@@ -707,6 +707,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
      * 开启轮询
      */
     protected void startPolling() {
+        stopTimer();
         // Polls once a second but the filter keeps only every third tick, and take applies after
         // the filter, so the values seen are 0, 3, 6 … 30. The first value that reaches
         // LOAD_TIMEOUT_SECONDS is 12, so the fallback fires about 12 seconds after loading starts,
@@ -796,6 +797,7 @@ public class KaiKeDetailActivity extends SwipeBackActivity
             ((KRAudioBarView) audioBar).setPlaybackCallBack(null);
         }
         dismissDeleteDialog();
+        dismissProgressDialog();
         if (kkColumnPresenter != null) {
             kkColumnPresenter.detachView();
         }
