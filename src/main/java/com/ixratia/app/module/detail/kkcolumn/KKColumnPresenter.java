@@ -173,7 +173,8 @@ public class KKColumnPresenter extends BasePresenter<KaiKeColumnView> {
     void showSubscribeDetail(KKColumnModel kkColumnModel) {
         Observable.zip(ApiFactory.newsApi().checkRights(String.valueOf(kkColumnModel.getId())).map(ResponseFilters.filterData()),
                 ApiFactory.newsApi().goodsDetail(String.valueOf(kkColumnModel.getId())).map(ResponseFilters.filterData()),
-                ApiFactory.getPayAPI().getBalance().map(ResponseFilters.filterData()),
+                ApiFactory.getPayAPI().getBalance().map(ResponseFilters.filterData())
+                        .compose(RxSchedulers.catchExceptionToNullAllowLogin()),
                 (goodsRights, goodsDetail, balance) ->
                         fillRights(kkColumnModel, goodsRights, goodsDetail, balance))
 
@@ -199,21 +200,23 @@ public class KKColumnPresenter extends BasePresenter<KaiKeColumnView> {
     private static KKColumnModel fillRights(KKColumnModel kkColumnModel, GoodsRights goodsRights, GoodsDetail goodsDetail,
                                             Balance balance) {
 
-        String balanceStr = balance.getBalance();
-        if (TextUtils.isEmpty(balanceStr)) {
-            kkColumnModel.setEnough(false);
-            kkColumnModel.setBalance("0");
-        } else {
-            String amount = kkColumnModel.getAmount();
-            String realPrice = kkColumnModel.getRealPrice();
-            String recharge;
-            if (!TextUtils.isEmpty(realPrice)) {
-                recharge = PayPriceUtils.recharge(realPrice, balanceStr);
+        if (balance != null) {
+            String balanceStr = balance.getBalance();
+            if (TextUtils.isEmpty(balanceStr)) {
+                kkColumnModel.setEnough(false);
+                kkColumnModel.setBalance("0");
             } else {
-                recharge = PayPriceUtils.recharge(amount, balanceStr);
+                String amount = kkColumnModel.getAmount();
+                String realPrice = kkColumnModel.getRealPrice();
+                String recharge;
+                if (!TextUtils.isEmpty(realPrice)) {
+                    recharge = PayPriceUtils.recharge(realPrice, balanceStr);
+                } else {
+                    recharge = PayPriceUtils.recharge(amount, balanceStr);
+                }
+                kkColumnModel.setEnough(TextUtils.isEmpty(recharge));
+                kkColumnModel.setBalance(balanceStr);
             }
-            kkColumnModel.setEnough(TextUtils.isEmpty(recharge));
-            kkColumnModel.setBalance(balanceStr);
         }
         kkColumnModel.setRights(goodsRights.isHasRights());
         return kkColumnModel;
