@@ -215,7 +215,7 @@ public class NewsDetailPresenter extends BasePresenter<AliveView> {
             au.setTitle(rawAudio.getTitle());
             au.setCover(rawAudio.getCover());
             au.setArticleId(Long.parseLong(articleId));
-            au.setArticleTitle(rawAudio.getTitle());
+            au.setArticleTitle(rawAudio.getArticleTitle());
             au.setDuration((int) rawAudio.getDuration());
             au.setDownload(isDownload);
             au.setTime(rawAudio.getTime());
