@@ -200,7 +200,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     /**
      * The MIME type given to images served from the local cache.
      */
-    public static final String MIME_IMAGES = "images/*";
+    public static final String MIME_IMAGES = "image/*";
     public static final String ENCODING_UTF8 = "UTF-8";
     /**
      * Prefix of the preference key that holds a content's saved scroll position.
@@ -759,6 +759,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
         // Ticks arrive every second from 0 and only multiples of 3 pass, so take(MAX_POLL_COUNT +
         // 1) lets through ticks 0, 3, 6 … 30. The first passing tick that is at least
         // MAX_POLL_COUNT is 12, so a page still loading after about 12 seconds falls back once.
+        cancelLoadingPoll();
         pollSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .filter(tick -> isEveryThirdTick(tick))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -992,7 +993,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                     .description(description)
                     .url(url).build();
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
