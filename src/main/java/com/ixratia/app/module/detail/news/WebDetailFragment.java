@@ -173,7 +173,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
      * shouldInterceptRequest.
      */
     private static final String        PIC_HOST_URL                  = "https://pic.cdn.example";
-    private static final String        IMAGE_MIME_TYPE               = "images/*";
+    private static final String        IMAGE_MIME_TYPE               = "image/*";
     private static final String        CHARSET_UTF8                  = "UTF-8";
     /**
      * Used both as the timeout threshold, in tick seconds, and as the number of checks minus one.
@@ -533,7 +533,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
             SensorTracker.trackMediaRead(articleId, (SensorInfo) getArguments().getSerializable("SENSOR_INFO"));
             SensorTracker.trackTimeBeginMediaRead();
             WebViewPool.warmWebView();
-            // Each call starts a fresh timer and overwrites timerSubscription.
+            // Each call cancels any running timer and starts a fresh one in timerSubscription.
             startTimeoutCheck();
         }
     }
@@ -542,6 +542,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
      * 加载超时检查
      */
     protected void startTimeoutCheck() {
+        stopTimeoutCheck();
         // Load timeout. The interval ticks every second and the filter keeps ticks 0, 3, 6 and so
         // on. take(LOAD_TIMEOUT_CHECKS + 1) keeps 11 of those, so values 0 to 30 arrive. The
         // threshold compares the tick value, in seconds, with LOAD_TIMEOUT_CHECKS. The first check
