@@ -72,10 +72,10 @@ public class ReferenceDetailActivity extends WebDetailActivity implements Refere
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The item starts with the normal icon; collectReference swaps it to match the collected
-        // flag.
+        // The item starts with the icon for the current collected flag; collectReference swaps it
+        // when the flag changes.
         collectionMenuItem = menu.add(Menu.NONE, R.id.reference_collection, 0, "收藏");
-        collectionMenuItem.setIcon(R.drawable.ic_nav_collection_whtie_normal);
+        collectionMenuItem.setIcon(collected ? R.drawable.ic_nav_collection_whtie_press : R.drawable.ic_nav_collection_whtie_normal);
         collectionMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
