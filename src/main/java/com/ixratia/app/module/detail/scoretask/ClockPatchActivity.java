@@ -93,6 +93,7 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
                 if (newProgress >= 100) {//到达100时，进度条消失
                     mProgressBar.setVisibility(View.GONE);
                 } else {//没有到达100，进度条会逐渐递增到相应的位置
+                    mProgressBar.setVisibility(View.VISIBLE);
                     mProgressBar.setProgress(newProgress);
                 }
             }
@@ -160,7 +161,7 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
             itemView.setText(ResourceUtils.getString(R.string.common_ques));
             itemView.setTextColor(ResourceUtils.getColor(this, R.color.C_262626_FFFFFF));
             itemView.setOnClickListener(view -> {
-                toHere(this, ApiUrls.CLOCK_BALANCE_QA_PATH + DarkModeUtils.getDarkModeParam(ApiUrls.CLOCK_BALANCE_QA_PATH));
+                toHere(this, ApiUrls.CLOCK_BALANCE_QA_PATH);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         } else if (ApiUrls.TASK_HOME_PATH.equals(path)) {
@@ -187,6 +188,9 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
                 //网页可以后退
                 webView.goBack();
             } else {
+                if (!ActivityManager.get().hasMainActivity || getIntent().getBooleanExtra("key_bg_need", false)) {
+                    MainActivity.start(this);
+                }
                 finish();
             }
             SensorsDataAutoTrackHelper.trackMenuItem(this, item);
