@@ -80,11 +80,12 @@ public class ScorePayManager {
 
         @Override
         public void onError(Throwable e) {
-            // Only a login failure is handled here. Any other error ends the flow without
-            // notifying the callback.
+            // A login failure logs the user out. Any other error reports a failed payment.
             if (e instanceof LoginRequiredException) {
                 UserManager.getInstance().exit();
                 ToastUtils.showMessage("登录态已失效，请重新登录");
+            } else {
+                notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
             }
         }
 
@@ -116,11 +117,11 @@ public class ScorePayManager {
     }
 
     private void onCashPayError(Throwable e) {
-        // Only ApiErrorException yields a failure callback. Other errors are not reported.
+        // Only ApiErrorException shows its message. Every error yields a failure callback.
         if (e instanceof ApiErrorException) {
             ToastUtils.showMessage(e.getMessage());
-            notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
         }
+        notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
     }
 
     private void notifyPayFinish(boolean success, String info) {
