@@ -92,6 +92,7 @@ public class ScoreTaskListAdapter extends RecyclerView.Adapter<ScoreTaskListAdap
         // Button text depends on the nick. Any other nick leaves whatever text the recycled holder
         // already had.
         String taskTypeNick = desTask.getNick();
+        holder.ivNew.setVisibility(View.GONE);
         if ("signIn".equals(taskTypeNick)) {
             holder.tvBtn.setText(ResourceUtils.getString(R.string.to_sign));
         } else if ("read".equals(taskTypeNick)) {
