@@ -96,8 +96,8 @@ public class ThemeBusinessHeader extends AbstractHeader {
             //从透明变成白色 移除阴影
             followButton.setBackgroundResource(R.drawable.bg_follow_toolbar);
             shadowView.setVisibility(GONE);
-            // followed is only set in setHeaderData. updateFollowStatus does not change it, so
-            // this colour follows the state from the last header data.
+            // followed is set in setHeaderData and updateFollowStatus, so this colour follows the
+            // shown follow state.
             if (followed) {
                 followButton.setTextColor(ResourceUtils.getResources().getColor(R.color.business_follow_text_26262640));
             } else {
@@ -146,7 +146,7 @@ public class ThemeBusinessHeader extends AbstractHeader {
         toolbarView.measure(0,0);
         ViewGroup.LayoutParams lp =  shadowView.getLayoutParams();
         // The shadow spans the top inset plus the toolbar, e.g. 60 + 140 = 200 px.
-        lp.height = top + toolbarView.getHeight();
+        lp.height = top + toolbarView.getMeasuredHeight();
         shadowView.setLayoutParams(lp);
     }
 
@@ -160,6 +160,7 @@ public class ThemeBusinessHeader extends AbstractHeader {
     @Override
     public void updateFollowStatus(boolean follow) {
         if (followButton == null) return;
+        followed = follow;
         followButton.setActivated(follow);
         int resId = follow ? R.string.follow_activated : R.string.follow_normal;
         followButton.setText(resId);
