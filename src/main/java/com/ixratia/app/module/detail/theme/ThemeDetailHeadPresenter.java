@@ -39,7 +39,7 @@ public class ThemeDetailHeadPresenter extends BasePresenter<ThemeDetailHomeActiv
         // shows the error message instead.
         ApiFactory.getContentApi().getThemeDetail(1,1,itemId)
                 .map(ResponseFilters.filterData())
-                .compose(RxSchedulers.switchSchedulers())
+                .compose(RxSchedulers.switchSchedulers(this))
                 .subscribe(new ApiSubscriber<ThemeDetailInfo>() {
                     @Override
                     protected void onHandleSuccess(ThemeDetailInfo data) {
@@ -47,12 +47,14 @@ public class ThemeDetailHeadPresenter extends BasePresenter<ThemeDetailHomeActiv
                     }
 
                     protected void renderHeader(ThemeDetailInfo data) {
+                        if (getMvpView() == null) return;
                         getMvpView().setHeaderView(data, isRefresh);
                         getMvpView().setShadeView(false, false);
                     }
 
                     @Override
                     protected void onHandleError(Throwable t, boolean isNetWorkError) {
+                        if (getMvpView() == null) return;
                         getMvpView().setShadeView(false, true, t.getMessage());
                     }
                 });
