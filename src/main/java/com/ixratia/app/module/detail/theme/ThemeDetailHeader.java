@@ -75,7 +75,7 @@ public class ThemeDetailHeader extends AbstractHeader {
         dotView = findViewById(R.id.tv_dot);
         toolbarView = findViewById(R.id.toolbar);
         descBgView = findViewById(R.id.theme_header_desc_bg_iv);
-        descView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        descView.getPaint().setFlags(descView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
