@@ -62,6 +62,9 @@ public class ThemeDetailHomePresenter extends BaseListWithHeaderContract.IListWi
         if (isRefresh) {
             //清空
             nextPageCursor = "";
+        } else if (TextUtils.isEmpty(nextPageCursor)) {
+            getMvpView().showContent(new ArrayList<>(), false);
+            return;
         }
         // The API takes 0 for refresh and 1 for load more.
         int isLoadMore = isRefresh ? 0 : 1;
@@ -123,7 +126,7 @@ public class ThemeDetailHomePresenter extends BaseListWithHeaderContract.IListWi
                 // types are used as view types directly, so an item type of 0 or 1 would render as
                 // a spacer or an intro row.
                 if (10 == feedFlowInfo.itemType) {
-                    if (3 == feedFlowInfo.templateMaterial.templateType) {
+                    if (feedFlowInfo.templateMaterial != null && 3 == feedFlowInfo.templateMaterial.templateType) {
                         commonItem.type = 3;
                     } else {
                         commonItem.type = 11;
@@ -133,7 +136,7 @@ public class ThemeDetailHomePresenter extends BaseListWithHeaderContract.IListWi
                 }
                 // Template 3 items get a spacer row before them, e.g. two such items produce four
                 // rows.
-                if (item.templateMaterial.templateType == 3) {
+                if (item.templateMaterial != null && item.templateMaterial.templateType == 3) {
                     commonItemList.add(createSpaceItem());
                     commonItemList.add(commonItem);
                 } else {
