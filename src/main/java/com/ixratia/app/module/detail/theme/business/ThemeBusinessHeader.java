@@ -94,6 +94,7 @@ public class ThemeBusinessHeader extends AbstractHeader {
             return;
         }
         followButton.setActivated(isFollow);
+        actionButton.setActivated(isFollow);
         // Text, style and icon are updated together so the expanded and collapsed states agree.
         int actionString = isFollow ? R.string.follow_activated : R.string.follow_normal_new;
         followButton.setText(actionString);
