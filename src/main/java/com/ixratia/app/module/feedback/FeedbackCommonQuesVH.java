@@ -58,5 +58,8 @@ public class FeedbackCommonQuesVH extends BaseViewHolder<FeedbackCommonQueInfo> 
         }
         tvCommonQuesTitle.setText(object.question);
         tvCommonQuesAnsw.setText(object.answer);
+        ivCommonQuesArrow.setChecked(false);
+        tvCommonQuesAnsw.setVisibility(View.GONE);
+        dividerLine.setVisibility(View.VISIBLE);
     }
 }
