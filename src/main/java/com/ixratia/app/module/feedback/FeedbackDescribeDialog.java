@@ -106,9 +106,11 @@ public class FeedbackDescribeDialog extends DialogFragment implements View.OnCli
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Cancel restarts FeedbackTimer and dismisses, then the steps below run for both buttons.
+        // Cancel restarts FeedbackTimer and dismisses without submitting.
         if (v.getId() == R.id.bt_cancel) {
             cancel();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
         }
         // The feedback text is RSA-encrypted before it is submitted with the screenshot path
         if (EmptyUtils.notEmpty(path)) {
