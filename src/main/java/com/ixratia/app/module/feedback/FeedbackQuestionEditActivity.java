@@ -100,6 +100,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     private static final String EXTRA_FROM_SCREEN_CAPTURE = "from_screen_capture";
     private static final String EXTRA_IMAGE_PATH = "image_path";
     private boolean committed;
+    private boolean restored;
     private FeedbackClassifyListInfo selectedClassify;
     /**
      * ossUrls and paths stay index-aligned: entry i in both lists is the same uploaded image.
@@ -141,6 +142,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     @Override
     protected void initData2(Bundle state) {
         setTitle(ResourceUtils.getString(R.string.other_question));
+        restored = state != null;
         initViews();
     }
 
@@ -190,7 +192,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
         tvFeedbackCommit.setOnClickListener(this);
         // 截屏反馈带来的截图直接上传
         String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-        if (getIntent().getBooleanExtra(EXTRA_FROM_SCREEN_CAPTURE, false) && StringUtils.notEmpty(imagePath)) {
+        if (!restored && getIntent().getBooleanExtra(EXTRA_FROM_SCREEN_CAPTURE, false) && StringUtils.notEmpty(imagePath)) {
             uploadPresenter.upload(imagePath);
         }
     }
@@ -338,6 +340,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     public void commitSuccess() {
         // Set before finish() so that onDestroy skips saving the draft.
         committed = true;
+        SharedPrefs.get("feedback").put("feedback_question_cache", "").commit();
         finish();
         FeedbackCommitActivity.start(FeedbackQuestionEditActivity.this);
     }
