@@ -88,6 +88,13 @@ public class ScreenCapture implements View.OnClickListener {
         if (topActivity == null || topActivity.isFinishing() || topActivity.isDestroyed()) {
             return;
         }
+        if (dismissRunnable != null) {
+            ViewUtils.removeCallbacks(dismissRunnable);
+        }
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+        }
+        dismiss();
         this.activity = topActivity;
         dialog = new Dialog(activity, R.style.ScreenCaptureNoDim);
         // Anchors the dialog at the end edge of the window.
