@@ -132,6 +132,9 @@ public class ScreenCaptureFragment extends BaseFragment {
         fragmentManager = ((AppCompatActivity) topActivity).getSupportFragmentManager();
         screenshotFragment = fragmentManager.findFragmentByTag(ScreenCaptureFragment.class.getSimpleName());
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (screenshotFragment != null && screenshotFragment.isAdded()) {
+            transaction.remove(screenshotFragment);
+        }
         // The same right-side slide is used for enter, exit, pop enter and pop exit.
         transaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out,
                 R.anim.slide_right_in, R.anim.slide_right_out);
