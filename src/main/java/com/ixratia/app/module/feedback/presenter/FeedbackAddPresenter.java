@@ -24,10 +24,10 @@ public class FeedbackAddPresenter extends BasePresenter<FeedbackAddView> {
                     }
 
                     protected void handleAddInitResponse(ApiResponse<FeedbackAddInitInfo> data) {
-                        // A success with a null body returns without calling the view at all.
-                        // addInit(null) is sent only from the error path, so the view must treat
-                        // null as a failed load.
+                        // A success with a null body is sent to the view as addInit(null), as on
+                        // the error path, so the view must treat null as a failed load.
                         if (data == null || data.data == null) {
+                            getMvpView().addInit(null);
                             return;
                         }
                         getMvpView().addInit(data.data);
