@@ -38,7 +38,7 @@ public class FeedbackReplyPresenter extends BasePresenter<HistoryFeedbackView> {
      * The id and content are stored before the empty check. An empty content still changes the id
      * used by reply(String), sends nothing, and never calls onReply.
      */
-    public void reply(final long feedbackId, String content) {
+    public void reply(final long feedbackId, final String content) {
         this.feedbackId = feedbackId;
         replyContent = content;
         if (StringUtils.isEmpty(replyContent)) {
@@ -54,15 +54,14 @@ public class FeedbackReplyPresenter extends BasePresenter<HistoryFeedbackView> {
                     }
 
                     protected void handleReplyResponse(ApiResponse<HistoryFeedbackReplyResult> data) {
-                        // feedbackId here is the captured argument. replyContent is the field read
-                        // when the response arrives, so it holds the content of the latest reply
+                        // feedbackId and content here are the captured arguments of this reply
                         // call.
-                        getMvpView().onReply(feedbackId, replyContent, data.data, true);
+                        getMvpView().onReply(feedbackId, content, data.data, true);
                     }
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isNetError) {
-                        getMvpView().onReply(feedbackId, replyContent, null, false);
+                        getMvpView().onReply(feedbackId, content, null, false);
                     }
                 });
 
