@@ -206,9 +206,9 @@ public class IdentityDetailsFullScreenActivity extends BaseActivity<IdentityDeta
         }
         if (!enList.isEmpty()){
             // Each text piece is followed by the highlight with the same index. Example: "a
-            // <em>b</em> c <em>d</em>" splits into ["a ", " c "] with highlights [b, d], which
-            // gives "a b c d" with b and d styled. The trailing empty piece is dropped by split.
-            String[] valueStrs = content.split("<em>[^<]+</em>");
+            // <em>b</em> c <em>d</em>" splits into ["a ", " c ", ""] with highlights [b, d], which
+            // gives "a b c d" with b and d styled. The negative limit keeps trailing empty pieces.
+            String[] valueStrs = content.split("<em>[^<]+</em>", -1);
             int strsSize = valueStrs.length;
             int enSize = enList.size();
             for (int i = 0; i < strsSize; i++) {
