@@ -142,7 +142,7 @@ public class InvestPayActivity extends SwipeBackActivity implements View.OnClick
         tv_success_back_to_detail_page.setOnClickListener(this);
         baseBack.setOnClickListener(this);
 
-        if (StringUtils.notEmpty(orderInfo.goodsName)) {
+        if (orderInfo != null && StringUtils.notEmpty(orderInfo.goodsName)) {
             tv_order_describe.setVisibility(View.VISIBLE);
             tv_order_describe.setText(orderInfo.goodsName);
         } else {
