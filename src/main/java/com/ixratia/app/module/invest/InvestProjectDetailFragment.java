@@ -711,13 +711,13 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
     }
 
     /**
-     * Collects FeedVideoInfo objects from firstVideoPosition to the end of the adapter list.
+     * Collects FeedVideoInfo objects from firstVideoPosition (or 0 when it is -1) to the end of the adapter list.
      * Earlier rows are never scanned.
      */
     private List<FeedVideoInfo> getFeedVideoList() {
         List<FeedVideoInfo> result = new ArrayList<>();
         List<CommonItem> datas = mAdapter.getList();
-        for (int i = firstVideoPosition; i < datas.size(); i++) {
+        for (int i = Math.max(firstVideoPosition, 0); i < datas.size(); i++) {
             CommonItem item = datas.get(i);
             if (item.object instanceof FeedVideoInfo) {
                 result.add(((FeedVideoInfo) item.object));
