@@ -30,9 +30,9 @@ public class PayCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // The timer counts down a fixed 1000 ms per tick and ignores millisUntilFinished, so it
-        // expects a one-second interval. Started at 60000, the first tick reports 59000.
-        remainingMillis -= 1000;
+        // The timer reports the platform's millisUntilFinished, so it follows the real deadline
+        // for any interval, even when ticks are skipped.
+        remainingMillis = millisUntilFinished;
         if (tickListener != null) {
             PayCountDownTickListener payCountDownTickListener = tickListener.get();
             if (payCountDownTickListener != null) {
