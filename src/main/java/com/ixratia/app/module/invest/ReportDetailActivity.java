@@ -139,6 +139,7 @@ public class ReportDetailActivity extends SwipeBackActivity implements View.OnCl
     public void showDetail(ProjectDetailInfo info) {
         load_frame_layout.bind(3);
         load_frame_layout.setVisibility(View.GONE);
+        animatePopToDefault();
         this.report = info.report;
         if (report != null) {
             tvReportStatus.setText(report.reportStatusZH);
