@@ -39,7 +39,7 @@ public class RelatedArticleHolder extends BaseViewHolder<List<RelatedPost>> {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Clears the rows from an earlier bind so that rebinding does not duplicate them.
-        layout_contain.removeAllViewsInLayout();
+        layout_contain.removeAllViews();
 
         // The list must be non-null; an empty list leaves the container empty.
         for (int i = 0, size = entity.size(); i < size; i++) {
