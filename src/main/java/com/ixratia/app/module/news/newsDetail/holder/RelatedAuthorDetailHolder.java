@@ -61,9 +61,11 @@ public class RelatedAuthorDetailHolder extends BaseViewHolder<AuthorDetail> {
         ImageLoader.instance().disCropCircle(context, entity.avatar_url, iv_avatar);
 
         Role role = entity.role;
-        // With no role, the role text keeps its previous value.
+        // With no role, the role text is cleared.
         if (role != null) {
             author_role.setText(role.description);
+        } else {
+            author_role.setText("");
         }
     }
 }
