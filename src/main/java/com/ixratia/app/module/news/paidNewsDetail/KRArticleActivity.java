@@ -173,7 +173,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
                 checkUserRights(-1);
                 // Only the first current price is shown and kept in the tag, together with the
                 // Goods used later for payment.
-                Price price = goods.getPricesCurrent().get(0);
+                Price price = goods.getPricesCurrent().isEmpty() ? null : goods.getPricesCurrent().get(0);
                 if (price != null) {
                     String currentPriceText = price.getAmount() + getString(R.string.subscribe_money_unit) + price.getDescription();
                     mSubscribeView.setText(getString(R.string.article_action_subscribe, currentPriceText));
@@ -527,6 +527,7 @@ public class KRArticleActivity extends NewsDetailActivity implements LoadingView
         if (articleId <= 0 || articleId == -3) {
             ToastUtils.showMessage(R.string.news_detail_init_data_error);
             exitDetailActivity();
+            return;
         }
         // The goods id is -1 when the intent carries none.
         String goodsId = String.valueOf(getIntent().getIntExtra("extra_goods_id", -1));
