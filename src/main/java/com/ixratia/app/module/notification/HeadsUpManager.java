@@ -88,7 +88,7 @@ public class HeadsUpManager {
 
     /**
      * Takes the oldest entry. An entry without a custom view is consumed without display and
-     * leaves isShowing as it was.
+     * the next queued entry is tried instead.
      */
     private synchronized void showNext() {
         if (!headsUpQueue.isEmpty()) {
@@ -97,6 +97,8 @@ public class HeadsUpManager {
             if (headsUp.getCustomView() != null) {
                 isShowing = true;
                 showFloatView(headsUp);
+            } else {
+                showNext();
             }
         } else {
             // Queue drained, so the next notify starts display at once.
