@@ -185,7 +185,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, currentTimeMillis, intent, PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, currentTimeMillis, intent, PendingIntent.FLAG_IMMUTABLE);
         int smallIconId = AppInfoUtils.isLollipop() ? R.drawable.ic_notification_small_l : R.drawable.ic_notification_small;
-        Bitmap largeIconMap = BitmapFactory.decodeResource(context.getResources(), -1);
+        Bitmap largeIconMap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_PUSH);
         builder.setSmallIcon(smallIconId).setLargeIcon(largeIconMap).setContentTitle(title).setContentText(content)
                .setContentIntent(pendingIntent);
