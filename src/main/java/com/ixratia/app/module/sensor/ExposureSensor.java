@@ -182,7 +182,7 @@ public class ExposureSensor {
                             bean.setMedia_position_type("follow_feed");
                             bean.setMedia_index_number(flowInfo.index_position);
                             bean.setMedia_id(flowInfo.itemId);
-                            int userType = flowInfo.templateMaterial.userType;
+                            int userType = flowInfo.templateMaterial == null ? 0 : flowInfo.templateMaterial.userType;
                             if (flowInfo.templateType == 126) {
                                 if (UserRoleUtils.isCompany(userType)) {
                                     bean.setMedia_type("enterprise");
@@ -482,7 +482,7 @@ public class ExposureSensor {
                                     bean.setMedia_position_type("follow_feed");
                                     bean.setMedia_index_number(feedFlowInfo.index_position);
                                     bean.setMedia_id(feedFlowInfo.itemId);
-                                    int userType1 = feedFlowInfo.templateMaterial.userType;
+                                    int userType1 = feedFlowInfo.templateMaterial == null ? 0 : feedFlowInfo.templateMaterial.userType;
                                     if (feedFlowInfo.templateType == 126) {
                                         if (UserRoleUtils.isCompany(userType1)) {
                                             bean.setMedia_type("enterprise");
@@ -628,7 +628,8 @@ public class ExposureSensor {
                            || object instanceof SearchResultInfo.Audio || object instanceof SearchResultInfo.Author
                            || object instanceof SearchResultInfo.CompanyItem || object instanceof SearchResultInfo.Video
                            || object instanceof SearchResultInfo.Live || object instanceof SearchResultInfo.Topic
-                           || object instanceof SearchResultInfo.Discussion) { // 搜索
+                           || object instanceof SearchResultInfo.Discussion
+                           || object instanceof SearchResultInfo.ProjectItem) { // 搜索
                     // On topic tag pages, search results are sent with type 0, which pageNameOf
                     // maps to null, and carry the event name from eventBean. Elsewhere they go out
                     // as search results with position "feed".
