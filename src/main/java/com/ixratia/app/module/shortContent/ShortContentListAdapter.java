@@ -104,8 +104,8 @@ public class ShortContentListAdapter extends BaseRefreshLoadMoreAdapter<ShortCon
                 SharedPrefs.get().put(AppPrefKeys.shortContentListTipsPraiseShown, true).commit();
                 notifyItemChanged(position, R.id.tv_tip_to_praise);
 
-                // After 3000 ms the tip is hidden again. The reset uses the position captured
-                // here, not wherever the item sits by then.
+                // After 3000 ms the tip is hidden again. The reset refreshes wherever the item
+                // sits by then.
                 ResourceUtils.postDelayed(() -> resetTipToPraise(itemList, position), 3000);
             }
         }
@@ -113,7 +113,10 @@ public class ShortContentListAdapter extends BaseRefreshLoadMoreAdapter<ShortCon
 
     private void resetTipToPraise(ShortContentItemList itemList, int position) {
         itemList.isShowTipToPraise = false;
-        notifyItemChanged(position, R.id.tv_tip_to_praise);
+        int currentPosition = list != null ? list.indexOf(itemList) : -1;
+        if (currentPosition >= 0) {
+            notifyItemChanged(currentPosition, R.id.tv_tip_to_praise);
+        }
     }
 
     public void pkAnimStart(LinearLayoutManager layoutManager, int first, int last) {
