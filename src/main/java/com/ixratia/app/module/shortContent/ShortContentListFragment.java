@@ -626,6 +626,9 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         }
         List<ShortContentItemList> data = adapter.getList();
         int itemPosition = getShortContentPosByItemId(data, itemId);
+        if (itemPosition < 0) {
+            return;
+        }
         // The count is changed by one per event. Two events for the same id therefore change it
         // twice.
         ShortContentItemList item = data.get(itemPosition);
@@ -702,6 +705,9 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
             return;
         }
         int itemPos = getShortContentPosByItemId(data, itemId);
+        if (itemPos < 0) {
+            return;
+        }
         ShortContentItemList item = data.get(itemPos);
         List<Comment> commentList = new ArrayList<>();
         // Only a comment placed in front of existing ones gets list type 1001. A first comment
@@ -736,6 +742,9 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
             return;
         }
         int itemPos = getShortContentPosByItemId(data, commentId);
+        if (itemPos < 0) {
+            return;
+        }
         ShortContentItemList item = data.get(itemPos);
         item.commentStat = commentStat;
         adapter.notifyItemChanged(itemPos, item);
@@ -761,9 +770,9 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
      * 根据 widgetId 获取对应 position
      */
     public int getShortContentPosByItemId(List<ShortContentItemList> data, String itemId) {
-        // When no item matches, 0 is returned rather than -1, so callers update the first row.
+        // When no item matches, -1 is returned.
         // When several items share the id, the last match wins.
-        int position = 0;
+        int position = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) != null) {
                 if (TextUtils.equals(data.get(i).widgetId + "", itemId)) {
@@ -1081,8 +1090,8 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Presenters are detached when the view goes away. vote results after this point still
-        // reach voteCommitPresenter's view.
+        // Presenters are detached when the view goes away.
+        voteCommitPresenter.detachView();
         followPresenter.detachView();
         praisePresenter.detachView();
         collectPresenter.detachView();
