@@ -276,6 +276,8 @@ public class ShortContentPublisher {
                         // completion.
                         if (appUrlApiResponse != null && appUrlApiResponse.data != null) {
                             onImageUploaded(imageKey, appUrlApiResponse.data);
+                        } else {
+                            EventBus.getDefault().post(new MessageEvent<>(9523));
                         }
                     }
 
@@ -329,17 +331,18 @@ public class ShortContentPublisher {
                 ".gif" : ".jpeg");
         File desFile = new File(folder, fileName);
         try {
-            InputStream is = new FileInputStream(file);
-            OutputStream os = new FileOutputStream(desFile);
-            int len;
-            // Copies in 2048-byte chunks.
-            byte[] buffer = new byte[1024 * 2];
-            while ((len = is.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
+            try (InputStream is = new FileInputStream(file);
+                 OutputStream os = new FileOutputStream(desFile)) {
+                int len;
+                // Copies in 2048-byte chunks.
+                byte[] buffer = new byte[1024 * 2];
+                while ((len = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+                os.flush();
+                is.close();
+                os.close();
             }
-            os.flush();
-            is.close();
-            os.close();
 
             // GIF and JPEG stay byte-for-byte. Other types are re-encoded in place. Files over 5
             // MB (5 * 1024 * 1024 = 5242880 bytes) go through scaleWithOptions with 5.0F; smaller
@@ -429,7 +432,11 @@ public class ShortContentPublisher {
         WebPageParser parser = new WebPageParser();
         String title = parser.getWebTitle(url);
         String icon = parser.getWebIcon(url);
-        ResourceUtils.post(() -> this.updateLinkPreview(icon, imageView, title, tv));
+        ResourceUtils.post(() -> {
+            if (url == null ? linkUrl == null : url.equals(linkUrl)) {
+                this.updateLinkPreview(icon, imageView, title, tv);
+            }
+        });
     }
 
     private void updateLinkPreview(String iconUrl, ImageView imageView, String title, TextView tv) {
