@@ -335,6 +335,8 @@ public class ShortContentViewHolder extends BaseViewHolder<ShortContentItemList>
             view_place_holder_8.setVisibility(View.GONE);
             if (StringUtils.notEmpty(data.link.linkImg)) {
                 ImageLoader.instance().disImageWithHolder(context, data.link.linkImg, img_link, R.drawable.img_link_site);
+            } else {
+                img_link.setImageResource(R.drawable.img_link_site);
             }
 
             // Posted so the title is converted only after layout, when getWidth() returns the
@@ -402,6 +404,10 @@ public class ShortContentViewHolder extends BaseViewHolder<ShortContentItemList>
             itemShortContent.setTag(R.id.audit_status, data.audit.status);
             ctvShortContent.setTag(R.id.audit_status, data.audit.status);
             linComment.setTag(R.id.audit_status, data.audit.status);
+        } else {
+            itemShortContent.setTag(R.id.audit_status, null);
+            ctvShortContent.setTag(R.id.audit_status, null);
+            linComment.setTag(R.id.audit_status, null);
         }
         // Only the pending status hides the action row and shows the auditing banner. Every other
         // status, or no audit at all, shows the actions.
@@ -462,6 +468,8 @@ public class ShortContentViewHolder extends BaseViewHolder<ShortContentItemList>
 
         } else {
             ctvShortContent.setVisibility(View.VISIBLE);
+            ctvShortContent.setOnLongClickListener(null);
+            selectTextHelper = null;
             ctvShortContent.setMaxLines(3);
         }
         // contentType must not be null here, because switching on a null enum throws
