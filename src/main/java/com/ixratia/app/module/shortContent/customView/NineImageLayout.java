@@ -208,6 +208,9 @@ public class NineImageLayout extends ViewGroup {
      * Full-width variant with no floor or cap. A 1200x800 image at width 990 gets height 660.
      */
     private void layoutSingleFull(int oriShortW, int oriShortH, final CustomScaleImageView imageView) {
+        if (oriShortW <= 0) {
+            return;
+        }
         measuredWidth = fullWidth;
         measuredHeight = (int) (measuredWidth / (float) oriShortW * oriShortH);
 
@@ -1002,7 +1005,7 @@ public class NineImageLayout extends ViewGroup {
      * after this call. The checks use whatever adapter is set when the runnable runs.
      */
     public void startGifImages() {
-        ResourceUtils.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (StringUtils.isEmpty(gifIndexes) || getChildCount() == 0 || StringUtils.isEmpty(imageItems)) {
@@ -1158,6 +1161,7 @@ public class NineImageLayout extends ViewGroup {
     }
 
     public void stopGifImages() {
+        handler.removeCallbacksAndMessages(null);
         sendGifMessage(MSG_STOP_GIF);
     }
 
