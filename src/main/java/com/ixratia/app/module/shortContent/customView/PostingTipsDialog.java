@@ -107,6 +107,10 @@ public class PostingTipsDialog extends BaseDialogFragment implements View.OnClic
         thirdLine = view.findViewById(R.id.tv_third_line);
         agreeReport = view.findViewById(R.id.tv_agree_report);
 
+        // Without protocol info the dialog is already closing, so no content is filled in.
+        if (protocolInfo == null) {
+            return view;
+        }
         // At most three paragraphs are shown and any extra ones are ignored.
         List<String> paragraphs = protocolInfo.protocolParagraphList;
         if (paragraphs.size() > 0) {
