@@ -122,8 +122,8 @@ public class ShortContentComment extends LinearLayout {
             }
         }, 0, name.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setHighlightColor(Color.TRANSPARENT);
-        // append adds to whatever text the view already holds.
-        contentView.append(spannableString);
+        // setText replaces whatever text the view already holds.
+        contentView.setText(spannableString);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
         bindZanUI(this.praiseCount, this.praised);
