@@ -155,6 +155,7 @@ public class ShortContentVoteCardBoxItemView extends RelativeLayout implements V
         setIsSingle(info.isSingleBox());
 
         // RadioButton Part
+        rl_checkbox.setVisibility(VISIBLE);
         if (itemInfo.hasCheck()) {  // 已选中
             if (isShowResult) {
                 iv_box.setVisibility(GONE);
