@@ -221,6 +221,7 @@ public class ShortContentVoteCardBoxView extends RelativeLayout implements View.
                         ResourceUtils.dp(50));
                 ll_content.addView(child, itemParams);
             }
+            child.setVisibility(View.VISIBLE);
             child.setShortContentFrom(shortContentFrom);
             child.setDisplayMode(displayMode);
             child.bindData(info, cardInfo, isPosterShare, showMyChoice);
@@ -302,7 +303,9 @@ public class ShortContentVoteCardBoxView extends RelativeLayout implements View.
                 ll_content.addView(child, itemParams);
             }
             voteInfo.isExpand = true;
+            child.setVisibility(View.VISIBLE);
             child.setShortContentFrom(shortContentFrom);
+            child.setDisplayMode(displayMode);
             child.bindData(voteInfo, cardInfo, isPosterShare, showMyChoice);
             child.setCallback(this);
         }
@@ -408,9 +411,17 @@ public class ShortContentVoteCardBoxView extends RelativeLayout implements View.
             }
         }
 
-        // The enabled state here follows the tracked views, unlike bindData, which reads the data
-        // flags.
+        // The enabled state here follows the tracked views, falling back to the data flags that
+        // bindData reads.
         boolean hasUserCheckItem = !checkedItems.isEmpty();
+        if (!hasUserCheckItem && null != voteInfo && StringUtils.notEmpty(voteInfo.voteItemList)) {
+            for (VoteCardInfo shortContentCardInfo : voteInfo.voteItemList) {
+                if (shortContentCardInfo.hasCheck()) {
+                    hasUserCheckItem = true;
+                    break;
+                }
+            }
+        }
 
         tv_button.setEnabled(hasUserCheckItem);
     }
