@@ -163,6 +163,7 @@ public class ShortContentVoteCardPkView extends RelativeLayout implements View.O
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         voteInfo = data;
         clickable = true;
         animPending = false;
