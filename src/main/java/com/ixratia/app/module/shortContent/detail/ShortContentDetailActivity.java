@@ -731,6 +731,9 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
         if (null != praisePresenter) {
             praisePresenter.detachView();
         }
+        if (null != votePresenter) {
+            votePresenter.detachView();
+        }
     }
 
     @Override
@@ -802,7 +805,9 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
                         if (header != null) {
                             header.updateFollowBtnStatus(values.isFollow);
                         }
-                        recomBean.setHasFollow(values.isFollow);
+                        if (recomBean != null) {
+                            recomBean.setHasFollow(values.isFollow);
+                        }
                         isEntitySaved();
                     }
                 }
