@@ -543,7 +543,7 @@ public class ShortContentHeader {
             return;
         }
         ImageLoader.instance().disImageCircle(context, detailBean.authorFace, avatar);
-        headerBg.setImageResource(DarkModeUtils.isAppDarkMode() ? R.drawable.bg_dynamic_header_dark : R.drawable.bg_article_poster_content);
+        headerBg.setImageResource(DarkModeUtils.isAppDarkMode() ? R.drawable.bg_dynamic_header_dark : R.drawable.bg_short_content_header);
         votePlugView.setBackground(DarkModeUtils.isAppDarkMode() ? R.color.C_3C3C3C : R.color.C_F4F6FC);
         votePlugView.postInvalidate();
     }
