@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -215,6 +216,10 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
 
     ValueCallback<Uri[]> mFilePathCallback;
 
+    // 键盘高度监听所在的根View及监听器
+    private View mKeyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
+
     /**
      * darkStatusBar -1 leaves the status bar text alone, 1 means dark text, and any other value
      * means white text. navColor 0 means no header colour.
@@ -378,7 +383,9 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
         // 获取Activity的根View,标题栏和状态栏会能找到
         View rootView = ( (FrameLayout) getActivity().findViewById( android.R.id.content )).getChildAt( 0 );
         // 监听根View布局变化，计算键盘高度
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateKeyboardHeight( rootView));
+        mKeyboardRootView = rootView;
+        mKeyboardLayoutListener = () -> updateKeyboardHeight( rootView);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardLayoutListener);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -397,6 +404,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
         // The WebView outlives the fragment's view. It is created once, kept through
         // onDestroyView, and only destroyed in onDestroy, so a recreated view reuses the loaded
         // page.
+        boolean reuseWebView = mWebView != null;
         if (mWebView == null) {
             mWebView = new ObservableWebView(getActivity());
             configureWebView(mWebView);
@@ -473,8 +481,12 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
             }
         }
         // The analytics hook is called with the same URL just before the real load.
-        JSHookAop.loadUrl(mWebView, mUrl);
-        mWebView.loadUrl(mUrl);
+        if (!reuseWebView) {
+            JSHookAop.loadUrl(mWebView, mUrl);
+            mWebView.loadUrl(mUrl);
+        } else {
+            onPageLoadFinished();
+        }
         ViewGroup.LayoutParams params = v_status_bar_space.getLayoutParams();
         params.height = ResourceUtils.getStatusHeight();
         v_status_bar_space.setLayoutParams(params);
@@ -590,6 +602,11 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (mKeyboardRootView != null && mKeyboardLayoutListener != null) {
+            mKeyboardRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mKeyboardLayoutListener);
+            mKeyboardRootView = null;
+            mKeyboardLayoutListener = null;
+        }
         if (mWebView != null) {
             ViewGroup webParent = (ViewGroup) mWebView.getParent();
             if (webParent != null) {
@@ -738,7 +755,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                                         .build();
                                 ShareHandlerActivity.directShare(getActivity(), shareEntity, type);
                                 //判断当前h5跳转链接
-                                if (shareToWechat.url.contains("36kr.com")) {
+                                if (shareToWechat.url != null && shareToWechat.url.contains("36kr.com")) {
                                     SensorTracker.trackMediaShareClick("36krH5", "contentdetails_top", shareToWechat.url);
                                 } else {
                                     SensorTracker.trackMediaShareClick("otherH5", "contentdetails_top", shareToWechat.url);
@@ -1663,6 +1680,9 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                         break;
                     case CHANNEL_QQ:
                         shareToQQ(resource);
+                        break;
+                    default:
+                        showLoadingDialog(false);
                         break;
                 }
             }
