@@ -80,7 +80,7 @@ public class FoundFragment2 extends BaseListFragment<CommonItem, FoundPresenter2
             case R.id.layout_article_item: {
                 if (v.getTag() instanceof Post) {
                     Post post = (Post) v.getTag();
-                    if (v.getTag(R.id.top_title) instanceof TextView) {
+                    if (v.getTag(R.id.tv_article_title) instanceof TextView) {
                         TextView tvTitle = (TextView) v.getTag(R.id.tv_article_title);
                         if (tvTitle != null) {
                             ArticleReadUtils.saveReadArticle(post.id + "");
