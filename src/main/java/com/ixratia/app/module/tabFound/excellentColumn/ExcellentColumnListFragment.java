@@ -141,6 +141,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                 final boolean isFollow = holder.item.isFollow;
                 String page = "column";
                 String columnId = holder.item.id;
+                final DataFoundItem followItem = holder.item;
                 // This tracks the click with the pre-click state, whatever the request's outcome.
                 SensorTracker.trackMediaFollow("hotcolumn", page, columnId, isFollow);
                 // Both requests are bound to DESTROY, so their callbacks stop touching the holder
@@ -159,8 +160,10 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                         // Unfollow success shows a toast, clears the state and posts event 1074.
                         protected void handleStatus(Status s) {
                             ToastUtils.showMessage(R.string.follow_cancel);
-                            holder.item.isFollow = false;
-                            holder.setFollowState(false);
+                            followItem.isFollow = false;
+                            if (holder.item == followItem) {
+                                holder.setFollowState(false);
+                            }
                             EventBus.getDefault().post(new MessageEvent(1074));
                         }
                     });
@@ -180,8 +183,10 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                         // event 1074 and starts the follow mission.
                         protected void handleStatus(Status s) {
                             FollowGuideDialog.showDialog(ExcellentColumnListFragment.this.getActivity());
-                            holder.item.isFollow = true;
-                            holder.setFollowState(true);
+                            followItem.isFollow = true;
+                            if (holder.item == followItem) {
+                                holder.setFollowState(true);
+                            }
                             EventBus.getDefault().post(new MessageEvent(1074));
                             MissionAction mMissionAction = new MissionAction();
                             mMissionAction.missionStart(MissionAction.MissionType.follow);
