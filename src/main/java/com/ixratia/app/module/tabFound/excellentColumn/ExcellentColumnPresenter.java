@@ -9,6 +9,7 @@ import com.ixratia.app.entity.base.DataList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 精选专栏，按页加载（page/per_page），刷新回到第一页。
@@ -16,7 +17,7 @@ import rx.Observable;
 public class ExcellentColumnPresenter extends IPageRefreshPresenter2<DataList<DataFoundItem>, DataFoundItem> {
 
     private static final int PAGE_SIZE = 20;
-    // 最近一次请求的页码
+    // 最近一次成功加载的页码
     private int page;
 
     @Override
@@ -27,8 +28,14 @@ public class ExcellentColumnPresenter extends IPageRefreshPresenter2<DataList<Da
 
     @Override
     protected Observable<ApiResponse<DataList<DataFoundItem>>> requestData(boolean isRefresh) {
-        page = isRefresh ? 1 : page + 1;
-        return NewsApiHolder.newsApi().excellentColumnList(page, PAGE_SIZE);
+        final int requestPage = isRefresh ? 1 : page + 1;
+        return NewsApiHolder.newsApi().excellentColumnList(requestPage, PAGE_SIZE)
+                .doOnNext(new Action1<ApiResponse<DataList<DataFoundItem>>>() {
+                    @Override
+                    public void call(ApiResponse<DataList<DataFoundItem>> response) {
+                        page = requestPage;
+                    }
+                });
     }
 
     @Override
