@@ -202,6 +202,8 @@ public class DynamicShortContentViewHolder extends BaseViewHolder<DynamicShortCo
             lin_link.setVisibility(View.VISIBLE);
             if (StringUtils.notEmpty(templateMaterialInfo.link.linkImg)) {
                 ImageLoader.instance().disImageWithHolder(context, templateMaterialInfo.link.linkImg, img_link, R.drawable.img_link_site);
+            } else {
+                img_link.setImageResource(R.drawable.img_link_site);
             }
             // The title is built after layout because toNonBreakingString needs the view's
             // measured width, which is still 0 during bind.
@@ -295,6 +297,7 @@ public class DynamicShortContentViewHolder extends BaseViewHolder<DynamicShortCo
         //佳境（加精）
         if (templateMaterialInfo.choice != null && ResourceUtils.hasBoolean(templateMaterialInfo.choice)) {
             tvJiajing.setVisibility(View.VISIBLE);
+            tvRecommend.setVisibility(View.GONE);
             // The five transparent leading spaces reserve room on the first line for the overlaid
             // tvJiajing label.
             ctvShortContent.setText(ResourceUtils.getFirstLineIndentForText(templateMaterialInfo.widgetContent,
@@ -305,6 +308,7 @@ public class DynamicShortContentViewHolder extends BaseViewHolder<DynamicShortCo
             if (StringUtils.notEmpty(templateMaterialInfo.tag)) {
                 tvRecommend.setText(templateMaterialInfo.tag);
                 tvRecommend.setVisibility(View.VISIBLE);
+                tvJiajing.setVisibility(View.GONE);
                 // The recommend tag is wider, so nine transparent spaces are reserved for it.
                 ctvShortContent.setText(ResourceUtils.getFirstLineIndentForText(templateMaterialInfo.widgetContent,
                                                                             "         ",
