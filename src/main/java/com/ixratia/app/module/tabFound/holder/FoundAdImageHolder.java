@@ -48,6 +48,7 @@ public class FoundAdImageHolder extends BaseViewHolder<TemplateMaterialInfo> {
             if (ad == null) return;
             templateMaterialInfo.adInfo = ad;
         }
+        this.imageUrl = null;
         if (templateMaterialInfo.adInfo.adContentInfo != null) {
             this.imageUrl = templateMaterialInfo.adInfo.adContentInfo.imgUrl;
         }
