@@ -29,10 +29,11 @@ public class FoundModuleNameHolder extends BaseViewHolder<FoundModuleListInfo> {
      */
     @Override
     public void bind(FoundModuleListInfo imageItemAgency, int pos) {
-        // With an empty name the previous title stays, including one left over from a recycled
-        // row.
+        // With an empty name the title is cleared, so a recycled row shows no earlier title.
         if (EmptyUtils.notEmpty(imageItemAgency.moduleName)) {
             tv_title.setText(imageItemAgency.moduleName);
+        } else {
+            tv_title.setText("");
         }
         // "More" is hidden only when the name equals the wonderful_video string exactly. A null
         // name keeps it visible.
