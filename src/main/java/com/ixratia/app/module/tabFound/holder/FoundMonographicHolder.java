@@ -31,6 +31,7 @@ public class FoundMonographicHolder extends BaseViewHolder<List<Monographic>> {
     @Override
     public void bind(List<Monographic> monographics, int position) {
         // Every topic gets its own inflated card appended to found_topic_ll.
+        found_topic_ll.removeAllViews();
         for (int i = 0; i < monographics.size(); i++) {
             Monographic monographic = monographics.get(i);
             View view = ResourceUtils.inflate(context, R.layout.item_found_topic);
