@@ -46,8 +46,19 @@ public class FoundNewsHolder extends BaseViewHolder<FoundModuleListInfo> {
 
     @Override
     public void bind(FoundModuleListInfo data, int pos) {
-        // Returns without clearing anything, so a recycled holder can show stale news.
+        // Clears what an earlier bind left before returning, so a recycled holder shows no stale news.
         if (null == data || data.moduleDetail == null || EmptyUtils.isEmpty(data.moduleDetail.newsList)) {
+            tv_news_title_1.setText(null);
+            tv_news_time_1.setText(null);
+            tv_news_title_2.setText(null);
+            tv_news_time_2.setText(null);
+            rl_news_root_1.setTag(R.id.router, null);
+            rl_news_root_1.setTag(R.id.item_data, null);
+            rl_news_root_2.setTag(R.id.router, null);
+            rl_news_root_2.setTag(R.id.item_data, null);
+            rl_news_root_2.setVisibility(View.GONE);
+            itemView.setTag(null);
+            fl_look_more.setTag(null);
             return;
         }
         itemView.setTag(data);
