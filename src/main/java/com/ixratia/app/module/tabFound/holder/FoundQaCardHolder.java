@@ -140,7 +140,7 @@ public class FoundQaCardHolder extends BaseViewHolder<FoundWidgetListInfo> {
     }
 
     @Override
-    public void bindPayloads(FoundWidgetListInfo data, @android.support.annotation.E List<Object> payloads, int position) {
+    public void bindPayloads(FoundWidgetListInfo data, @android.support.annotation.NonNull List<Object> payloads, int position) {
         if (EmptyUtils.isEmpty(payloads)) {
             return;
         }
