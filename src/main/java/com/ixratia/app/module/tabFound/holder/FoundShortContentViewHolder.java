@@ -172,6 +172,8 @@ public class FoundShortContentViewHolder extends BaseViewHolder<FoundShortConten
             lin_link.setVisibility(View.VISIBLE);
             if (EmptyUtils.notEmpty(templateMaterialInfo.link.linkImg)) {
                 ImageLoadUtils.instance().disImageWithHolder(context, templateMaterialInfo.link.linkImg, img_link, R.drawable.img_link_site);
+            } else {
+                img_link.setImageResource(R.drawable.img_link_site);
             }
             tv_link_title.setText(templateMaterialInfo.link.linkTitle);
             // The shared click listener reads the URL back by the lin_link id key, so the key must
