@@ -52,6 +52,8 @@ public class FoundTopNewsHolder extends BaseViewHolder<TopNews> {
                 readCount = ResourceUtils.getString(R.string.read_amount, BrightnessUtils.conversion(count, 1));
             }
             top_tags.setText(readCount);
+        } else {
+            top_tags.setVisibility(View.GONE);
         }
         ImageLoader.instance().disCenterCrop(context, data.cover, top_img);
         top_no.setText(String.valueOf(data.position));
