@@ -102,6 +102,10 @@ public class FoundPresenter extends IRefreshPresenter<List<CommonItem>> {
                 new Func2<FoundRecommendInfo, FoundVideoFlowInfo, List<CommonItem>>() {
                     @Override
                     public List<CommonItem> call(FoundRecommendInfo recommendInfo, FoundVideoFlowInfo feedVideoInfo) {
+                        // When both requests failed on refresh, report an error instead of an empty list.
+                        if (refresh && recommendInfo == null && feedVideoInfo == null) {
+                            throw new RuntimeException("加载失败");
+                        }
                         List<CommonItem> resultInfo = new ArrayList<>();
                         // 为空的时候，不需要处理下面的情况
                         if (recommendInfo != null && EmptyUtils.notEmpty(recommendInfo.moduleList)) {
