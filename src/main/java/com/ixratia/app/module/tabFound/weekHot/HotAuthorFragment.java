@@ -71,16 +71,17 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
 
     @Override
     protected void onSetupExtra() {
-        // The field outlives the view, so this guard adds the divider only once per fragment
-        // instance even if initItemDecoration runs again.
+        // The field outlives the view, so the divider is built once per fragment instance and
+        // attached to the current RecyclerView only once even if initItemDecoration runs again.
         if (dividerDecoration == null) {
             dividerDecoration = new HorizontalDividerItemDecoration.Builder(context).size(1).
                     color(ResourceUtils.getColor(R.color.divider_app_light)).
                     margin(ResourceUtils.dp(15), ResourceUtils.dp(15)).
                     showLastDivider(false).
                     build();
-            mRecyclerView.addItemDecoration(dividerDecoration);
         }
+        mRecyclerView.removeItemDecoration(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
     }
 
     @Override
