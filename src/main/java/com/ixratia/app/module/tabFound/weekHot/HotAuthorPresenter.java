@@ -17,8 +17,10 @@ import rx.Observable;
 public class HotAuthorPresenter extends IPageRefreshPresenter2<DataList<HotAuthor>, HotAuthor> {
 
     private static final int PAGE_SIZE = 20;
-    // 最近一次请求的页码
+    // 最近一次成功加载的页码
     private int page;
+    // 正在请求的页码
+    private int requestPage;
 
     @Override
     public void attachView(ListPageView<List<HotAuthor>> view) {
@@ -40,12 +42,13 @@ public class HotAuthorPresenter extends IPageRefreshPresenter2<DataList<HotAutho
 
     @Override
     protected Observable<ApiResponse<DataList<HotAuthor>>> requestData(boolean isRefresh) {
-        page = isRefresh ? 1 : page + 1;
-        return NewsApiHolder.newsApi().hotAuthorList(page, PAGE_SIZE);
+        requestPage = isRefresh ? 1 : page + 1;
+        return NewsApiHolder.newsApi().hotAuthorList(requestPage, PAGE_SIZE);
     }
 
     @Override
     protected List<HotAuthor> provideConverter(DataList<HotAuthor> list) {
+        page = requestPage;
         // 还有下一页：已取到的条数少于总数
         nextState = page * PAGE_SIZE < list.total_items ? 1 : 0;
         return list.items;
