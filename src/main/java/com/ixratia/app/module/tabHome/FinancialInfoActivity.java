@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -76,13 +77,18 @@ public class FinancialInfoActivity extends BaseActivity {
             }
         });
 
-        contentFragment = FinancialInfoFragment.newInstance(navId);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.financial_info_content_fl, contentFragment);
-        // Allows the add after state has been saved instead of throwing; in that case the add is
-        // not kept in the saved state.
-        transaction.commitAllowingStateLoss();
+        Fragment restored = fragmentManager.findFragmentById(R.id.financial_info_content_fl);
+        if (restored instanceof FinancialInfoFragment) {
+            contentFragment = (FinancialInfoFragment) restored;
+        } else {
+            contentFragment = FinancialInfoFragment.newInstance(navId);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.financial_info_content_fl, contentFragment);
+            // Allows the add after state has been saved instead of throwing; in that case the add is
+            // not kept in the saved state.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     /**
