@@ -75,8 +75,12 @@ public class FindReportActivity extends BaseActivity {
             }
         });
 
-        contentFragment = FindReportFragment.newInstance(userId);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.financial_info_content_fl) instanceof FindReportFragment) {
+            contentFragment = (FindReportFragment) fragmentManager.findFragmentById(R.id.financial_info_content_fl);
+            return;
+        }
+        contentFragment = FindReportFragment.newInstance(userId);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.financial_info_content_fl, contentFragment);
         // Allows the add after state has been saved; in that case the add is not kept in the saved
