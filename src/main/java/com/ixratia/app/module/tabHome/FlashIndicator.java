@@ -115,7 +115,7 @@ public class FlashIndicator extends KrPagerIndicator {
         if (tabContainer == null || viewPager == null || !(viewPager.getAdapter() instanceof FlashPagerAdapter)) return -1;
             String tabName = ((FlashPagerAdapter) viewPager.getAdapter()).getTabNameMap().get(position);
             Integer tabId = ((FlashPagerAdapter) viewPager.getAdapter()).getTabIdMap().get(tabName);
-        return tabId;
+        return tabId == null ? -1 : tabId;
     }
 
 
