@@ -107,8 +107,8 @@ public class HmRecommendSecondFloorDialogFragment2 extends BaseDialogFragment im
             dismiss();
         });
         ((AppConfigPresenter) presenter).getConfig();
-        // This black loading view stays over the content until a remote bitmap is delivered in
-        // loadSecondFloorImage.
+        // This black loading view stays over the content until loadSecondFloorImage shows an
+        // image.
         View loadView = LayoutInflater.from(getContext()).inflate(R.layout.layout_loading, null);
         loadView.setBackgroundColor(ResourceUtils.getColor(getContext(), R.color.C_000000));
         loadFrameLayout.setLoadingView(loadView);
@@ -181,15 +181,21 @@ public class HmRecommendSecondFloorDialogFragment2 extends BaseDialogFragment im
     private void loadSecondFloorImage(String url) {
         if (TextUtils.isEmpty(url)) {
             secondFloorImage.setImage(ImageSource.resource(R.drawable.bg_second_floor_content_default));
+            loadFrameLayout.setVisibility(View.GONE);
             return;
         }
         Glide.with(secondFloorImage).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // The loading layout is hidden only here, once a remote bitmap is ready.
+                // The loading layout is hidden once a remote bitmap is ready.
                 secondFloorImage.setImage(ImageSource.bitmap(resource));
                 loadFrameLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                loadSecondFloorImage(null);
             }
 
             @Override
