@@ -52,6 +52,9 @@ public class HmSecondFloorFragment extends BaseFragment {
         contentRecycler = (RecyclerView) rootView.findViewById(R.id.hm_second_floor_content_rv);
         contentRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         contentAdapter = new HmSecondFloorAdapter(getContext(), feedItems, contentType == 0);
+        if (secondFloorInfo != null) {
+            contentAdapter.setShowMore(!TextUtils.isEmpty(secondFloorInfo.route));
+        }
         contentAdapter.setOnArticleClickListener(new ArticleClickListener() {
             @Override
             public void onArticleClick(BaseViewHolder baseViewHolder, FeedFlowInfo feedFlowInfo) {
@@ -82,7 +85,8 @@ public class HmSecondFloorFragment extends BaseFragment {
 
     /**
      * May run before initView. The items go into the list the adapter is built on, so a later
-     * adapter still sees them. The more flag and the refresh apply only once the adapter exists.
+     * adapter still sees them. The more flag and the refresh apply here once the adapter exists;
+     * before that, initView2 sets the flag when it builds the adapter.
      * info and its itemList must be non-null.
      */
     public void setHmSecondFloorInfo(HmSecondFloorBean.HmSecondFloorInfo info) {
