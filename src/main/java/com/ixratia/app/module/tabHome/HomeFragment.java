@@ -440,8 +440,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
         if (hasBg) {
             iv_top_bg.setVisibility(View.VISIBLE);
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.bottomToBottom = R.id.iv_top_bg;
         } else {
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.topToBottom = R.id.iv_home_root;
         }
         rl_top.setLayoutParams(layoutParams);
