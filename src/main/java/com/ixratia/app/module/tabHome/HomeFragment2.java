@@ -288,7 +288,10 @@ public class HomeFragment2 extends BaseFragment
                         feed.selected = false;
                         // A removed feed goes to the front of the unselected group.
                         unselectedFeeds.add(0, feed);
-                        if (recyclerView_menu.adapter != null) {recyclerView_menu.adapter.notifyItemRemoved(position);}
+                        if (recyclerView_menu.adapter != null) {
+                            recyclerView_menu.adapter.notifyItemRemoved(position);
+                            recyclerView_menu.adapter.notifyItemInserted(selectedFeeds.size() + 1);
+                        }
                         // True only when the removed feed was the last tab; the adapter is told to
                         // destroy all pages for this one notify, then the flag is reset.
                         if (position >= selectedFeeds.size()) {
@@ -338,9 +341,9 @@ public class HomeFragment2 extends BaseFragment
     public boolean onLongClick(View v) {
         // 长按进入编辑状态
         updateEditState(true, true);
-        // Returning false leaves the event unconsumed, so the normal click can still fire when the
-        // finger lifts.
-        return false;
+        // Returning true consumes the event, so the normal click does not fire when the finger
+        // lifts.
+        return true;
     }
 
     private void updateEditState(boolean editing, boolean updateClose) {
@@ -674,6 +677,7 @@ public class HomeFragment2 extends BaseFragment
                 mMenuRedDotView.show(false);
             }
             //存放初始化的栏目位置
+            originalFeeds.clear();
             originalFeeds.addAll(selectedFeeds);
         }
     }
