@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,7 @@ public class HomeIndexFragment extends BaseFragment<HomeNavPresenter> implements
 
     private MessageCenterPresenter homePresenter;
     private NewsFragment newsFragment;
+    private Subscription hotWordSubscription;
 
     /**
      * Besides returning the main presenter, this creates and attaches the message-center
@@ -101,6 +103,10 @@ public class HomeIndexFragment extends BaseFragment<HomeNavPresenter> implements
     public void onDestroyView() {
         if (homePresenter != null) {
             homePresenter.detachView();
+        }
+        if (hotWordSubscription != null) {
+            hotWordSubscription.unsubscribe();
+            hotWordSubscription = null;
         }
         super.onDestroyView();
     }
@@ -361,7 +367,10 @@ public class HomeIndexFragment extends BaseFragment<HomeNavPresenter> implements
                         // was.
                         if (StringUtils.notEmpty(hotWordList)) {
                             //每10秒轮播一次首页搜索热词
-                            Observable.interval(0, 10, TimeUnit.SECONDS).take(Integer.MAX_VALUE).
+                            if (hotWordSubscription != null) {
+                                hotWordSubscription.unsubscribe();
+                            }
+                            hotWordSubscription = Observable.interval(0, 10, TimeUnit.SECONDS).take(Integer.MAX_VALUE).
                                     subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Long>() {
