@@ -113,12 +113,14 @@ public class NewsFragmentAdapter extends MenuControlFragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return feedList.get(position).subnavName;
+        FeedInfo info = feedList.get(position);
+        return info == null ? "" : info.subnavName;
     }
 
     @Override
     public String getItemTag(int position) {
-        return feedList.get(position).getFragmentTag();
+        FeedInfo info = feedList.get(position);
+        return info == null ? null : info.getFragmentTag();
     }
 
     /**
