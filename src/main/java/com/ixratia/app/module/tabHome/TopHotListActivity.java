@@ -56,11 +56,11 @@ public class TopHotListActivity extends SwipeBackActivity implements VerticalOff
             finish();
             return;
         }
-        // This bundle must be present because getInt is called on it. If HOT_PIC is missing,
+        // This bundle may be absent, in which case the icon is 0. If HOT_PIC is missing,
         // getInt returns 0.
         Bundle fb = getIntent().getBundleExtra(FRAGMENT_BUNDLE);
         String title = getIntent().getStringExtra(TITLE);
-        @DrawableRes int hotDraw = fb.getInt(HOT_PIC);
+        @DrawableRes int hotDraw = fb != null ? fb.getInt(HOT_PIC) : 0;
         appBarLayout.setData(title, hotDraw);
         // The fragment is built by reflection from its class name, so fName must be the fully
         // qualified name of a Fragment with a public no-argument constructor.
