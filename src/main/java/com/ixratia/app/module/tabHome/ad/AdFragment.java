@@ -172,6 +172,9 @@ public class AdFragment extends LazyFragment {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 mLoadFrameLayout.bindWebView(1);
+                if (request.isForMainFrame()) {
+                    hasLoadError = true;
+                }
             }
         });
 
