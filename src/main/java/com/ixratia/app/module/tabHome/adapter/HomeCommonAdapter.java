@@ -241,15 +241,17 @@ public class HomeCommonAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        // Only the first row gets an explicit top margin: 0 for an article holder, 12dp otherwise.
+        // Only the first row gets a 12dp top margin, unless it is an article holder; every other row gets 0.
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         if (position == 0) {
             // top 12dp offset
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (holder instanceof CommonArticleHolder) {
                 layoutParams.topMargin = 0;
             } else {
                 layoutParams.topMargin = topMarginPx;
             }
+        } else {
+            layoutParams.topMargin = 0;
         }
 
         // Audio holders also need the playing flag and the audio id. Their item object must be a
