@@ -1,6 +1,7 @@
 package com.ixratia.app.module.tabHome.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +78,12 @@ public class HomeCommonProjectSelectionItemAdapter extends RecyclerView.Adapter<
         holder.tvName.setText(project.projectName);
         holder.tvDesc.setText(project.projectBrief);
         List<String> tags = project.projectTagList;
+        holder.tvTagOne.setVisibility(View.GONE);
+        holder.tvTagTwo.setVisibility(View.GONE);
+        resetTagStyle(holder);
         if (tags != null) {
             // A tag view is made visible only when its tag exists. With a single tag, the second
-            // view keeps whatever visibility it already had.
+            // view stays hidden.
             if (tags.size() >= 1) {
                 holder.tvTagOne.setVisibility(View.VISIBLE);
                 holder.tvTagOne.setText(tags.get(0));
@@ -92,6 +96,18 @@ public class HomeCommonProjectSelectionItemAdapter extends RecyclerView.Adapter<
             holder.tvTagOne.post(() -> adjustTagWidth(holder));
         }
 
+    }
+
+    /**
+     * Restores the layout's tag sizes and margin, which adjustTagWidth may have changed for an
+     * earlier project.
+     */
+    private static void resetTagStyle(VH holder) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.tvTagTwo.getLayoutParams();
+        layoutParams.leftMargin = holder.tagTwoLeftMargin;
+        holder.tvTagTwo.setLayoutParams(layoutParams);
+        holder.tvTagOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tagOneTextSize);
+        holder.tvTagTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.tagTwoTextSize);
     }
 
     /**
@@ -125,10 +141,16 @@ public class HomeCommonProjectSelectionItemAdapter extends RecyclerView.Adapter<
         TextView tvTagOne;
         @BindView(R.id.tv_tag_two)
         TextView tvTagTwo;
+        float tagOneTextSize;
+        float tagTwoTextSize;
+        int tagTwoLeftMargin;
 
         public VH(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            tagOneTextSize = tvTagOne.getTextSize();
+            tagTwoTextSize = tvTagTwo.getTextSize();
+            tagTwoLeftMargin = ((LinearLayout.LayoutParams) tvTagTwo.getLayoutParams()).leftMargin;
         }
     }
 }
