@@ -338,7 +338,7 @@ public class HomeFollowAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
                         FeedFlowInfo fi = (FeedFlowInfo) data;
                         // Only the first entry of itemList decides whether this card counts as
                         // short content (type 143).
-                        if (fi.templateMaterial.itemList.get(0).templateMaterial.templateType == 143){
+                        if (fi.templateMaterial.itemList.get(0).templateType == 143){
                             return fi.templateMaterial;
                         }
                     }
@@ -425,13 +425,16 @@ public class HomeFollowAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         List<CommonItem> list = getList();
         if (StringUtils.notEmpty(list)) {
             int listSize = list.size();
-            // Unlike the praise update, there is no null check on templateMaterial or itemList
-            // here. Such a row throws, and the catch abandons the update.
+            // Rows without templateMaterial or with an empty itemList are skipped, as in the
+            // praise update.
             try {
                 for (int i = 0; i < listSize; i++) {
                     Object data = list.get(i).object;
                     if (data instanceof FeedFlowInfo) {
                         FeedFlowInfo fi = (FeedFlowInfo) data;
+                        if (fi.templateMaterial == null || !StringUtils.notEmpty(fi.templateMaterial.itemList)) {
+                            continue;
+                        }
                         FeedFlowInfo templateMaterialInfo = fi.templateMaterial.itemList.get(0);
                         if (templateMaterialInfo.templateType == 143) {
                             if (TextUtils.equals(templateMaterialInfo.itemId, videoId)) {
