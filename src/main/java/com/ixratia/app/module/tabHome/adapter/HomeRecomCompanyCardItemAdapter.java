@@ -72,6 +72,8 @@ public class HomeRecomCompanyCardItemAdapter extends RecyclerView.Adapter<HomeRe
         List<String> industryLabels = company.industryLabels;
         // Label handling stays last because a null label list returns early, and everything above
         // is already bound by then.
+        holder.tvTagOne.setVisibility(View.GONE);
+        holder.tvTagTwo.setVisibility(View.GONE);
         if (industryLabels == null) return;
         // Only the first two labels are shown. Any beyond that are ignored.
         if (industryLabels.size() >= 1) {
