@@ -77,6 +77,8 @@ public class HomeRecomendRecomCompanyItemAdapter
             holder.tvCompanyDesc.setText(company.latestTitle);
             List<String> labels = company.industryLabels;
             // At most two industry labels are shown, and any further labels are ignored.
+            holder.tvTagOne.setVisibility(View.GONE);
+            holder.tvTagTwo.setVisibility(View.GONE);
             if (labels != null) {
                 if (labels.size() >= 1) {
                     holder.tvTagOne.setVisibility(View.VISIBLE);
