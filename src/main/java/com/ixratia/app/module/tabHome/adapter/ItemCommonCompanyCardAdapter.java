@@ -76,6 +76,8 @@ public class ItemCommonCompanyCardAdapter extends RecyclerView.Adapter<ItemCommo
                 // The first label goes to tag one and the second to tag two; any labels beyond two
                 // are not shown.
                 List<String> labels = authorCompany.industryLabels;
+                tagOneText.setVisibility(View.GONE);
+                tagTwoText.setVisibility(View.GONE);
                 if (labels != null) {
                     if (labels.size() >= 1) {
                         tagOneText.setVisibility(View.VISIBLE);
