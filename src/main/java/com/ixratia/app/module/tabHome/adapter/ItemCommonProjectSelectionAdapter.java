@@ -123,7 +123,9 @@ public class ItemCommonProjectSelectionAdapter extends RecyclerView.Adapter<Item
             descView.setText(project.projectBrief);
             List<String> projectTagList = project.projectTagList;
             // At most the first two tags are shown and the rest are ignored. A null or empty tag
-            // list changes neither tag view.
+            // list leaves both tag views hidden.
+            tagOneView.setVisibility(View.GONE);
+            tagTwoView.setVisibility(View.GONE);
             if(projectTagList != null) {
                 if(projectTagList.size() >= 1) {
                     tagOneView.setVisibility(View.VISIBLE);
