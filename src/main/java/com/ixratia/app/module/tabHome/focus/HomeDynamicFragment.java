@@ -64,7 +64,7 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
 
     /**
      * Running sum of dy; the header's top margin is its negative. For example, 120px down then
-     * 40px up gives 80, so topMargin is -80. Only tabTriggerRefresh sets it back to 0.
+     * 40px up gives 80, so topMargin is -80. tabTriggerRefresh and a first page set it back to 0.
      */
     int scrollOffset;
 
@@ -139,6 +139,9 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
             if (mRecyclerView != null) {
                 mRecyclerView.scrollToPosition(0);
             }
+            scrollOffset = 0;
+            headerParams.topMargin = 0;
+            rl_dynamic_header.setLayoutParams(headerParams);
             rl_dynamic_header.setVisibility(View.VISIBLE);
         }
         ll_no_focus.setVisibility(View.GONE);
@@ -285,14 +288,20 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
             widthAnimator.setDuration(700);
             widthAnimator.addUpdateListener(this::updateLightWidth);
             widthAnimator.addListener(new Animator.AnimatorListener() {
+                private boolean canceled;
+
                 @Override
                 public void onAnimationStart(Animator animator) {
+                    canceled = false;
                     tv_start.setTextColor(ResourceUtils.getColor(R.color.C_262626));
                     tv_start.setAlpha(1f);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
+                    if (canceled) {
+                        return;
+                    }
                     // The deep bar appears at 30dp and the text goes white and transparent, so
                     // stage two can fade it in.
                     deepParams.width = ResourceUtils.dp(30);
@@ -307,6 +316,7 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
+                    canceled = true;
                     iv_anim_light.setVisibility(View.VISIBLE);
                     iv_anim_deep.setVisibility(View.GONE);
                     // 宽度重置
