@@ -91,6 +91,7 @@ public class HomeFocusFragment extends BaseLazyListFragment<HomeFocus, HomeFocus
     @Override
     public void onDestroyView() {
         mPtr.notifyReset();
+        dividerDecoration = null;
         super.onDestroyView();
     }
 
