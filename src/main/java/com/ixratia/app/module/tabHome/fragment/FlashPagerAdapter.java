@@ -43,7 +43,7 @@ public class FlashPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		String name = tabNames.get(position);
-		int id = tabIdMap.get(name);
+		int id = navItems.get(position).type;
 		// Subscribe tabs get a container that also takes the item's subscribe flag. Other
 		// non-negative types get a plain flash page.
 		if (id == FlashFragment.TYPE_SUBSCRIBE) {
