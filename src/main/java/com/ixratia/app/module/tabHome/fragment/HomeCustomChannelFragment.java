@@ -101,6 +101,7 @@ public class HomeCustomChannelFragment extends BaseFragment<HomeChannelPresenter
         mPtr.setEnabledNextPtrAtOnce(true);
         // The WebView is created and configured only once. Later calls reuse the detached
         // instance.
+        boolean firstLoad = webView == null;
         if (webView == null) {
             webView = new ObservableWebView(getActivity());
             initWebSettings(webView);
@@ -120,7 +121,9 @@ public class HomeCustomChannelFragment extends BaseFragment<HomeChannelPresenter
         // Index 0 places the WebView beneath the other children of fl_parent.
         fl_parent.addView(webView, 0);
 
-        webView.loadUrl(channelPage.url() + DarkModeUtils.getDarkModeParam(channelPage.url()));
+        if (firstLoad) {
+            webView.loadUrl(channelPage.url() + DarkModeUtils.getDarkModeParam(channelPage.url()));
+        }
     }
 
     @Override
