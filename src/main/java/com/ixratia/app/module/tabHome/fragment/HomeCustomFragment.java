@@ -224,7 +224,7 @@ public class HomeCustomFragment extends BaseFragment<FeedUrlPresenter> implement
                                     viewPager = (ViewPagerFixed) view.getParent();
                                     break;
                                 }
-                                view = (View) view.getParent();
+                                view = parent instanceof View ? (View) parent : null;
                             }
                         }
                         if (viewPager == null) return;
