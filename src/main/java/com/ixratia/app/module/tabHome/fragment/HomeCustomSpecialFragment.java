@@ -419,7 +419,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                                         .id(idAndRawTitle)
                                         .build();
                                 ShareHandlerActivity.directShare(getActivity(), entity, type);
-                                if (shareToWechat.url.contains("36kr.com")) {
+                                if (shareToWechat.url != null && shareToWechat.url.contains("36kr.com")) {
                                     SensorTracker.trackMediaShareClick("36krH5", "contentdetails_top", shareToWechat.url);
                                 } else {
                                     SensorTracker.trackMediaShareClick("otherH5", "contentdetails_top", shareToWechat.url);
@@ -969,6 +969,9 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                         break;
                     case CHANNEL_WEIBO:
                         shareToWeibo(resource);
+                        break;
+                    default:
+                        showLoadingDialog(false);
                         break;
                 }
             }
