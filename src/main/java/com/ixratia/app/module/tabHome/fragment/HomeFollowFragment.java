@@ -555,7 +555,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
             SensorTracker.trackClick(sensorClickBuilder);
 
             //进入视频详情页触发视频数据埋点
-            videoPlayer.toVideoDetailWithOnlyPause(info.templateMaterial.itemId);
+            if (info.templateMaterial != null) videoPlayer.toVideoDetailWithOnlyPause(info.templateMaterial.itemId);
         }
         // Runs after either branch so the row's title is shown as read.
         if (holder instanceof TextViewReadListener) {
@@ -1181,7 +1181,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
     @Override
     public void onDestroy() {
         super.onDestroy();
-        videoPlayer.release();
+        if (videoPlayer != null) videoPlayer.release();
         videoPlayer = null;
     }
 
