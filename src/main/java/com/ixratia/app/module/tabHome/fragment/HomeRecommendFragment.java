@@ -1206,7 +1206,9 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
                 skipNextPause = true;
             }
             // The feed player is only paused, not released, when opening the detail page.
-            videoPlayer.toVideoDetailWithOnlyPause(item.templateMaterial.itemId);
+            if (item.templateMaterial != null) {
+                videoPlayer.toVideoDetailWithOnlyPause(item.templateMaterial.itemId);
+            }
         }
         if (h instanceof TextViewReadListener) {
             ((TextViewReadListener) h).setTextViewRead();
