@@ -173,7 +173,9 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        praisePresenter.detachView();
+        if (praisePresenter != null) {
+            praisePresenter.detachView();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -295,7 +297,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                 FeedVideoInfo videoInfo = (FeedVideoInfo) v.getTag(R.id.item_data);
                 // A video ad plays inline and muted at its position; any other item falls through
                 // to the title handling below.
-                if (videoInfo.isAd && "video".equals(videoInfo.templateMaterial.adInfo.adContentInfo.template)) {
+                if (videoInfo.isAd && videoInfo.templateMaterial.adInfo != null && "video".equals(videoInfo.templateMaterial.adInfo.adContentInfo.template)) {
                     int currentPlayPosition = (int) v.getTag(R.id.item_position);
                     setMuteState(true);
                     swichCurrPlayView(currentPlayPosition);
