@@ -45,7 +45,8 @@ public class AlbumHorizontalHolder extends BaseViewHolder<RecommendData> {
             return;
         }
         tv_title.setText(item.template_info.template_title);
-        List<MonographicEntity> entityList = item.template_info.template_extra.entity_list;
+        List<MonographicEntity> entityList = item.template_info.template_extra == null
+                ? null : item.template_info.template_extra.entity_list;
         // The tag carries entity_id so the shared listener can tell which album the "more" view
         // belongs to.
         tv_album_more.setTag(item.entity_id);
