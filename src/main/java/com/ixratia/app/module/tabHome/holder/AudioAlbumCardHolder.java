@@ -53,15 +53,15 @@ public class AudioAlbumCardHolder extends BaseViewHolder<RecommendData> {
         tv_audio_album_title.setText(item.title);
 
         List<MonographicEntity> items;
-        items = item.template_info.template_extra == null ? null : item.template_info.template_extra.entity_list;
-        // With no entity list the rows from an earlier bind stay in container_more_audio.
+        items = item.template_info == null || item.template_info.template_extra == null ? null : item.template_info.template_extra.entity_list;
+        // Old rows are removed first. Otherwise a recycled holder would add three more rows on
+        // every bind.
+        container_more_audio.removeAllViews();
+        // With no entity list the container is left empty.
         if (items == null) {
             return;
         }
 
-        // Old rows are removed first. Otherwise a recycled holder would add three more rows on
-        // every bind.
-        container_more_audio.removeAllViews();
         // Example: 5 entries show the first 3, while 2 entries show both. subList is a view of the
         // original list.
         items = items.size() >= MAX_ITEMS ? items.subList(0, MAX_ITEMS) : items;
