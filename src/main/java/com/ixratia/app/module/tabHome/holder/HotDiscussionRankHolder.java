@@ -139,7 +139,9 @@ public class HotDiscussionRankHolder extends BaseViewHolder<DiscussionRank> {
         TextView tv_widget_title = view.findViewById(R.id.tv_widget_title);
         ImageView iv_hot = view.findViewById(R.id.iv_hot);
 
-        iv_num.setBackgroundResource(iconId[position]);
+        if (position < iconId.length) {
+            iv_num.setBackgroundResource(iconId[position]);
+        }
         if (EmptyUtils.notEmpty(operation.imageUrl)) {
             iv_hot.setVisibility(View.VISIBLE);
             ImageLoader.instance().disImageNoRadio(context, operation.imageUrl, iv_hot);
