@@ -118,7 +118,9 @@ public class CommonLiveHolder extends BaseViewHolder<FeedFlowInfo> implements Te
                     // 用占比最大的颜色作为标题背景色
                     private void setBackgroundFromPalette(Palette palette) {
                         // This picks the swatch with the largest population, and on a tie the
-                        // first one wins. With no swatches the background is left as it was.
+                        // first one wins. With no swatches the background is cleared. A result
+                        // for an item no longer bound is ignored.
+                        if (CommonLiveHolder.this.feedFlowInfo != feedFlowInfo) return;
                         int biggestCount = 0;
                         Palette.Swatch biggestSwatch = null;
                         for (Palette.Swatch swatch : palette.getSwatches()) {
@@ -128,6 +130,7 @@ public class CommonLiveHolder extends BaseViewHolder<FeedFlowInfo> implements Te
                             }
                         }
                         if (biggestSwatch != null) titleBgView.setBackgroundColor(biggestSwatch.getRgb());
+                        else titleBgView.setBackground(null);
                     }
                 });
     }

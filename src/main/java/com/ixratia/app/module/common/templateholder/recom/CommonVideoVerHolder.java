@@ -280,6 +280,7 @@ public class CommonVideoVerHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
                     Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(Palette palette) {
+                            if (feedInfo != info) return;
                             // Starts at 0, so only a swatch with population above 0 can win. The
                             // strict > keeps the first swatch on a tie. Example: populations 120,
                             // 300, 300 pick the second one.
@@ -291,9 +292,12 @@ public class CommonVideoVerHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
                                     bestSwatch = swatch;
                                 }
                             }
-                            // With no swatch the background stays as an earlier bind left it.
+                            // With no swatch the background is cleared. A result for an item no
+                            // longer bound is ignored.
                             if (bestSwatch != null) {
                                 itemView.setBackgroundColor(bestSwatch.getRgb());
+                            } else {
+                                itemView.setBackground(null);
                             }
                         }
                     });
