@@ -277,7 +277,22 @@ public class CommonVideoHorHolder extends CommonVideoBaseHolder<FeedFlowInfo> {
 
     @Override
     public void bind(FeedFlowInfo data, int position) {
-        if (data == null || data.templateMaterial == null) return;
+        // A skipped item clears the previous item's text, images, tag and listeners from a recycled holder.
+        if (data == null || data.templateMaterial == null) {
+            this.currentInfo = null;
+            itemView.setTag(data);
+            itemView.setOnClickListener(null);
+            followBtn.setOnClickListener(null);
+            playBlurLayout.setOnClickListener(null);
+            titleTv.setText(null);
+            authorNameTv.setText(null);
+            authorTimeTv.setText(null);
+            tagTv.setText(null);
+            timeTv.setText(null);
+            coverIv.setImageDrawable(null);
+            avatarIv.setImageDrawable(null);
+            return;
+        }
         this.currentInfo = data;
         // The container's tag is this holder, the follow button's tag is the author id as a
         // string, and the item view's tag is the feed item.
