@@ -14,7 +14,6 @@ import com.ixratia.app.module.tabHome.adapter.HomeCommonProjectSelectionItemAdap
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.ui.widget.FakeBoldTextView;
 import com.ixratia.app.ui.widget.ItemRecyclerView;
-import com.ixratia.app.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -68,10 +67,8 @@ public class TemplateProjectSelectionCardVH extends BaseViewHolder<FeedFlowInfo>
         rlMore.setTag(R.id.rl_more, data);
         rlMore.setTag(R.id.media_event_value, "click_investor_early_project_more");
         projects = templateMaterial.projectList;
-        // With a null or empty list the adapter keeps its previous data.
-        if (CollectionUtils.notEmpty(projects)) {
-            adapter.setData(projects);
-        }
+        // With a null or empty list the adapter is emptied.
+        adapter.setData(projects);
     }
 
 }

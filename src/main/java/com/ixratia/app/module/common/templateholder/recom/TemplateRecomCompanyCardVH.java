@@ -69,11 +69,11 @@ public class TemplateRecomCompanyCardVH extends BaseViewHolder<FeedFlowInfo> {
         rlMore.setTag(R.id.rl_more, feedFlowInfo);
         tvHyh.setOnClickListener(clickListener);
 
-        // If both lists are empty, the adapter keeps showing whatever it held before.
+        // If both lists are empty, the adapter is emptied.
         companyList = coverData.authorCompanyList;
         //优先展示换一换后的数据
         if (CollectionUtils.notEmpty(pendingCompanyList)) adapter.setData(pendingCompanyList);
-        else if (CollectionUtils.notEmpty(companyList)) adapter.setData(companyList);
+        else adapter.setData(companyList);
     }
 
     //刷新公司
