@@ -122,6 +122,19 @@ public class HomeFeedTest {
         tap(main, recommend, "专题：新能源车与储能", WebDetailActivity.class, "1302");
     }
 
+    /** The 7×24 flash ticker in 推荐 opens on the newest flash: it is not replaced at once by the next one. */
+    @Test
+    public void flashTickerOpensOnTheNewestFlash() throws Exception {
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        RecyclerView recommend = HomeTestSupport.showChannel(news, "推荐");
+        HomeTestSupport.shownTexts(recommend);
+        android.widget.TextSwitcher ticker = recommend.findViewById(com.ixratia.app.R.id.item_hm_recommend_flash_text_switcher);
+        assertNotNull("推荐 shows the flash ticker", ticker);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("星河科技完成新一轮融资", ((TextView) ticker.getCurrentView()).getText().toString());
+    }
+
     /** Lays the list out at screen height and scrolls it to its end, as a reader's swipe does; waits for the next page. */
     private static void loadMore(RecyclerView list) throws Exception {
         int before = list.getAdapter().getItemCount();
