@@ -39,6 +39,7 @@ public class LiveColumnHeader extends AbstractHeaderBase {
 
     public LiveColumnHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public LiveColumnHeader(Context context, AttributeSet attrs) {

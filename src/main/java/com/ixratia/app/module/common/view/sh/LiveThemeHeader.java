@@ -28,6 +28,7 @@ public class LiveThemeHeader extends AbstractHeaderBase {
 
     public LiveThemeHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public LiveThemeHeader(Context context, AttributeSet attrs) {

@@ -66,6 +66,7 @@ public class SpecialHeader extends AbstractHeader {
 
     public SpecialHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public SpecialHeader(Context context, AttributeSet attrs) {

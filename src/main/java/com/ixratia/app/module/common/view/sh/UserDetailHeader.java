@@ -51,6 +51,7 @@ public class UserDetailHeader extends AbstractHeader {
 
     public UserDetailHeader(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     /**
