@@ -217,6 +217,7 @@ public class CompanyDetailHeader extends AbstractHeader implements EllipsisFakeB
             }
             if (toolbarAvatar != null) {
                 ImageLoader.instance().disImageCircle(getContext(), cover, toolbarAvatar);
+                toolbarAvatar.setTag(R.id.toolbar_avatar, cover);
             }
             String name = data.getName();
             if (nameText != null) {

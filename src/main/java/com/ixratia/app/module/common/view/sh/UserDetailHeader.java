@@ -409,6 +409,7 @@ public class UserDetailHeader extends AbstractHeader {
             }
             if (toolbarAvatar != null) {
                 ImageLoader.instance().disImageCircle(getContext(), imgUrl, toolbarAvatar);
+                toolbarAvatar.setTag(R.id.toolbar_avatar, imgUrl);
             }
             userTypeFlag.setIdentity(info.getUserType());
             toolbarUserTypeFlag.setIdentity(info.getUserType());
