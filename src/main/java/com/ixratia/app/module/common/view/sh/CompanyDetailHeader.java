@@ -68,6 +68,11 @@ public class CompanyDetailHeader extends AbstractHeader implements EllipsisFakeB
     private View.OnClickListener clickListener;
 
     private ShareCardInfo headerData;
+    /**
+     * The user's own data from the last updateHeaderData. applyDayNightForToolbar applies it again
+     * after rebuilding from headerData, which keeps the fields this smaller data leaves out.
+     */
+    private ShareCardInfo updatedHeaderData;
 
     private float scrollRatio;
 
@@ -210,6 +215,7 @@ public class CompanyDetailHeader extends AbstractHeader implements EllipsisFakeB
         // button keep their current state.
         isMe = data.isMe();
         if (isMe) {
+            updatedHeaderData = data;
             String cover = data.getAvatar();
             if (avatarImage != null) {
                 ImageLoader.instance().disImageCircle(getContext(), cover, avatarImage);
@@ -314,6 +320,9 @@ public class CompanyDetailHeader extends AbstractHeader implements EllipsisFakeB
     public void applyDayNightForToolbar() {
         if (headerData != null) {
             setHeaderData(headerData);
+        }
+        if (updatedHeaderData != null) {
+            updateHeaderData(updatedHeaderData);
         }
         if (projectView != null) {
             projectView.changeDarkModeOrInit();
