@@ -319,15 +319,14 @@ public class OldVideoChannelHolder extends BaseViewHolder<FeedVideoInfo> impleme
 
     /**
      * Partial refresh: redraws only the praise state and, for an iv_video_follow payload, the
-     * follow state. Its praise icons are ic_praise_pressed/ic_praise_default rather than the pair
-     * bind uses.
+     * follow state, with the same praise icons as bind.
      */
     @Override
     public void bindPayloads(FeedVideoInfo data, List<Object> payloads, int position) {
         if (data == null) return;
         tvVideoPraise.setActivated(data.templateMaterial.hasPraise > 0);
         Drawable drawable = ResourceUtils.getDrawable(
-                tvVideoPraise.isActivated() ? R.drawable.ic_praise_pressed : R.drawable.ic_praise_default);
+                tvVideoPraise.isActivated() ? R.drawable.ic_praise_selected : R.drawable.ic_praise_gray_normal);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvVideoPraise.setCompoundDrawables(drawable, null, null, null);
         tvVideoPraise.setText(data.templateMaterial.statPraise > 0 ? String.valueOf(data.templateMaterial.statPraise) : "");
