@@ -18,7 +18,6 @@ import com.ixratia.app.module.tabHome.adapter.HmFollowMyThemeContentAdapter;
 import com.ixratia.app.module.tabHome.fragment.HomeFollowFragment;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.app.utils.StringUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -131,11 +130,8 @@ public class HmFollowMyThemeHolder extends BaseViewHolder<FollowRecomInfo.Module
         List<FollowRecomInfo.ThemeInfo> themeList = data.themeList;
         // Tags the row with its module so an outer list can report it under exposure_sensor.
         itemView.setTag(R.id.exposure_sensor, data);
-        // An empty or null theme list keeps the previous adapter data, but the title still
-        // updates.
-        if (StringUtils.notEmpty(themeList)) {
-            itemAdapter.setData(themeList);
-        }
+        // An empty or null theme list clears the adapter so no data from the previous bind remains.
+        itemAdapter.setData(themeList);
         allIcon.setOnClickListener(this::onAllClicked);
     }
 

@@ -68,15 +68,15 @@ public class HmFollowRecommendAuthorHolder extends BaseViewHolder<FeedFlowInfo> 
         }
         TemplateMaterialInfo templateMaterial = data.templateMaterial;
         List<TemplateMaterialInfo.RecomFollowBean> authorList = templateMaterial.authorList;
-        // An empty or null author list leaves both the title and the adapter as they were on the
-        // previous bind.
+        // An empty or null author list leaves the title as it was on the previous bind, and
+        // clears the adapter.
         if (StringUtils.notEmpty(authorList)) {
             // topMark is used as the title, and the string resource is used only when topMark is
             // empty.
             titleView.setText(StringUtils.isEmpty(templateMaterial.topMark) ? ResourceUtils.getString(R.string
                     .follow_recommend_author_label) : templateMaterial.topMark);
-            adapter.setData(authorList);
         }
+        adapter.setData(authorList);
     }
 
 }
