@@ -13,6 +13,8 @@ import com.ixratia.app.entity.DeskWidgetInfo;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.deskwidget.hotrank.HotRankWidgetProvider;
 import com.ixratia.app.ui.presenter.MainTabPresenter;
+import com.ixratia.app.utils.DarkModeUtils;
+import com.ixratia.app.utils.ResourceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +74,30 @@ public class DeskWidgetTest {
         assertEquals(first.route, MainTabPresenter.widgetUrl);
         Intent next = AppTestSupport.nextStarted(transfer, com.ixratia.app.ui.MainActivity.class);
         assertNotNull(next);
+    }
+
+    /** A second widget placed beside the first: a switch to night mode redraws both, the first too. */
+    @Test
+    public void aSecondWidgetLeavesTheFirstOneRefreshed() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int first = widgets.createWidget(DeskWidgetProvider.class, R.layout.layout_desk_widget);
+        AppTestSupport.waitFor(() -> titleColor(widgets, first) == ResourceUtils.getColor(RuntimeEnvironment.getApplication(), R.color.C_262626));
+        int second = widgets.createWidget(DeskWidgetProvider.class, R.layout.layout_desk_widget);
+        AppTestSupport.waitFor(() -> titleColor(widgets, second) == ResourceUtils.getColor(RuntimeEnvironment.getApplication(), R.color.C_262626));
+
+        int white = ResourceUtils.getColor(RuntimeEnvironment.getApplication(), R.color.C_white);
+        DarkModeUtils.setDarkMode(true);
+        try {
+            AppTestSupport.waitFor(() -> titleColor(widgets, first) == white && titleColor(widgets, second) == white);
+        } finally {
+            DarkModeUtils.setDarkMode(false);
+        }
+    }
+
+    private static int titleColor(ShadowAppWidgetManager widgets, int id) {
+        View v = widgets.getViewFor(id);
+        TextView one = v == null ? null : v.findViewById(R.id.tv_content_one);
+        return one == null || one.getText().length() == 0 ? 0 : one.getCurrentTextColor();
     }
 
     /** The hot-rank widget lists the server's hot list in rank order; a row's tap opens the app on that item through TransferActivity. */
