@@ -1746,7 +1746,7 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
                 } else {
                     startActivityForResult(ShareHandlerActivity.directShareInstance(mContext, entity, shareType), 10001);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 ThrowableExtension.printStackTrace(e);
             }
         }
