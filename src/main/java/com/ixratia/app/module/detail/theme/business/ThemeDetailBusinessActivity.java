@@ -141,7 +141,7 @@ public class ThemeDetailBusinessActivity extends SwipeBackActivity<ThemeDetailBu
     protected void initData2(Bundle savedInstanceState) {
         followPresenter = new FollowPresenter(2);
         followPresenter.attachView(this);
-        mDescTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mDescTv.getPaint().setFlags(mDescTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mBackIv.setOnClickListener(view -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
