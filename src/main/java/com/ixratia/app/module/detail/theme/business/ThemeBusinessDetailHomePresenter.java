@@ -67,6 +67,9 @@ public class ThemeBusinessDetailHomePresenter extends IRefreshPresenter<List<Com
             // A refresh clears the cursor so paging starts over. The request flag is 0 for a
             // refresh and 1 for load-more, with 20 items per page.
             pageCursor = "";
+        } else if (TextUtils.isEmpty(pageCursor)) {
+            getMvpView().showContent(new ArrayList<>(), false);
+            return;
         }
         ApiFactory.getContentApi()
                 .getThemeDetailRecommend(1, 1, itemId, 20, isRefresh ? 0 : 1, pageCursor)
@@ -124,8 +127,8 @@ public class ThemeBusinessDetailHomePresenter extends IRefreshPresenter<List<Com
                 feedFlow.route = itemList.route;
                 commonItem.object = feedFlow;
                 commonItem.type = feedFlow.itemType;
-                                // Each item needs a non-null templateMaterial here.
-                                if (itemList.templateMaterial.templateType == 3) {
+                                // An item may come without templateMaterial.
+                                if (itemList.templateMaterial != null && itemList.templateMaterial.templateType == 3) {
                     list.add(commonItem);
                 } else {
                     list.add(commonItem);
