@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.module.detail.TapGuard;
 import com.ixratia.app.player.AudioServiceHost;
 import com.ixratia.app.player.KRAudioService;
 import com.ixratia.app.player.KrAudioPlayer;
+import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An audio column lists its audios from the server; "play all" plays them, and the column's mini bar skips to the next. */
@@ -91,5 +95,39 @@ public class AudioColumnTest {
         // the bar's play button pauses what plays
         bar.findViewById(R.id.audio_bar_playback).performClick();
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPause());
+    }
+
+    private static long firstAudioId(AudioHomeAdapter adapter) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object o = adapter.getItemInfo(i) == null ? null : adapter.getItemInfo(i).object;
+            if (o instanceof Audio) return ((Audio) o).getId();
+        }
+        return -1;
+    }
+
+    @Test
+    public void anAudioOpenedToPlayIsNotStartedAgainWhenTheOrderIsSwitched() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioHomeActivity.start(host, "601", "702", MediaEventBuilder.ofBean(), true);
+        AudioHomeActivity screen = Robolectric.buildActivity(AudioHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        AudioHomeAdapter adapter = (AudioHomeAdapter) list.getAdapter();
+        AppTestSupport.waitFor(() -> firstAudioId(adapter) != -1);
+        AppTestSupport.idle(); // the screen starts the audio 300 ms after the list shows
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 702L);
+
+        View bar = screen.findViewById(R.id.audio_bar);
+        AppTestSupport.waitFor(bar::isShown);
+        bar.findViewById(R.id.audio_bar_playback).performClick();
+        AppTestSupport.waitFor(KrAudioPlayer::isPause);
+
+        // the user switches the order: the list loads again
+        long first = firstAudioId(adapter);
+        TapGuard.forget();
+        find(list, R.id.order).performClick();
+        AppTestSupport.waitFor(() -> firstAudioId(adapter) != -1 && firstAudioId(adapter) != first);
+        AppTestSupport.idle();
+        AppTestSupport.idle();
+        assertTrue(KrAudioPlayer.isPause());
     }
 }
