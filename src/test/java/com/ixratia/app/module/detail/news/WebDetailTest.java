@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +65,19 @@ public class WebDetailTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("大模型"));
         }
+    }
+
+    @Test
+    public void shareInfoWithoutAYoudaoPartDoesNotCrashTheWechatShare() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_topic?itemId=1301");
+        WebDetailActivity a = Robolectric.buildActivity(WebDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        PageBridge.call(PageBridge.webView(a), "shareInfo",
+                "{\"default\":{\"title\":\"大模型\",\"url\":\"" + StubServer.baseUrl() + "web/topics/1301\"}}");
+        AppTestSupport.idle();
+        PageBridge.call(PageBridge.webView(a), "shareToWechat", "");
+        AppTestSupport.idle();
+        assertFalse(a.isFinishing());
     }
 }
