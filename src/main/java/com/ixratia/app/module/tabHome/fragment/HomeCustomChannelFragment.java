@@ -251,7 +251,7 @@ public class HomeCustomChannelFragment extends BaseFragment<HomeChannelPresenter
                                     viewPager = ((ViewPagerFixed) parent.getParent());
                                     break;
                                 }
-                                parent = (View) parent.getParent();
+                                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
                             }
                         }
                         if (viewPager == null) return;

@@ -515,7 +515,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                     viewPager = (ViewPagerFixed) webView.getParent();
                     break;
                 } else {
-                    webView = (View) webView.getParent();
+                    webView = webView.getParent() instanceof View ? (View) webView.getParent() : null;
                 }
             }
         }
