@@ -52,9 +52,9 @@ public class FlashIndicator extends KrPagerIndicator {
         if (!(tab instanceof NewsTabView) || viewPager ==null|| !(viewPager.getAdapter() instanceof FlashPagerAdapter)) return;
         TextView mChannelNameTv = tab.findViewById(R.id.tv_channel_name);
         if(mChannelNameTv==null)return;
-        // Maps position to tab name to tab id through the adapter's two maps. A missing id is
-        // null, and the int comparison below then throws; the catch skips styling that tab.
-        Integer tabId = ((FlashPagerAdapter) viewPager.getAdapter()).getTabIdMap().get(((FlashPagerAdapter) viewPager.getAdapter()).getTabNameMap().get(position));
+        // The tab id is the type of the nav item at this position, so tabs sharing a name keep
+        // their own types.
+        Integer tabId = ((FlashPagerAdapter) viewPager.getAdapter()).getTabType(position);
         try {
             if (tabId==specialType){
                 // The icon is 13dp scaled by the user font scale. At density 3 with scale 1.15,
@@ -113,9 +113,7 @@ public class FlashIndicator extends KrPagerIndicator {
     private int selectPage(int position) {
         // Returns -1 when there is no FlashPagerAdapter.
         if (tabContainer == null || viewPager == null || !(viewPager.getAdapter() instanceof FlashPagerAdapter)) return -1;
-            String tabName = ((FlashPagerAdapter) viewPager.getAdapter()).getTabNameMap().get(position);
-            Integer tabId = ((FlashPagerAdapter) viewPager.getAdapter()).getTabIdMap().get(tabName);
-        return tabId == null ? -1 : tabId;
+        return ((FlashPagerAdapter) viewPager.getAdapter()).getTabType(position);
     }
 
 

@@ -40,6 +40,10 @@ public class FlashPagerAdapter extends FragmentPagerAdapter {
 		return tabIdMap;
 	}
 
+	public int getTabType(int position) {
+		return navItems.get(position).type;
+	}
+
 	@Override
 	public Fragment getItem(int position) {
 		String name = tabNames.get(position);
