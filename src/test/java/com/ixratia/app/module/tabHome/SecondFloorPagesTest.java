@@ -20,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +61,22 @@ public class SecondFloorPagesTest {
         List<String> shown = open("detail_author_second?userId=101", FindReportActivity.class, R.id.financial_info_content_fl, "开源模型的商业化之路");
         assertTrue(shown.toString(), shown.contains("大模型进入企业：三家公司的落地账本"));
         assertFalse(shown.contains("一杯咖啡的价格战还能打多久"));
+    }
+
+    /** Turning the device keeps one list on floor 2's page instead of adding a second one over it. */
+    @Test
+    public void financeInfoKeepsOneListWhenTurned() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_nav?itemId=2");
+        ActivityController<FinancialInfoActivity> page = Robolectric.buildActivity(FinancialInfoActivity.class,
+                AppTestSupport.nextStarted(host, FinancialInfoActivity.class)).setup();
+        page.recreate();
+        AppTestSupport.idle();
+        int lists = 0;
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FinancialInfoFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     static List<String> open(String route, Class<? extends AppCompatActivity> screen, int content, String expected) throws Exception {
