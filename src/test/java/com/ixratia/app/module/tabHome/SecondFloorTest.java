@@ -68,4 +68,23 @@ public class SecondFloorTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag(tag));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_ll).getVisibility());
     }
+
+    /** Turned off at the server after the page came up, a pull still opens the floor on its default image, not a black cover. */
+    @Test
+    public void secondFloorTurnedOffMeanwhileShowsTheDefaultImage() throws Exception {
+        StubServer.secondFloor(true);
+        MainActivity main = HomeTestSupport.mainFromSplash();
+        NewsFragment news = HomeTestSupport.news(main);
+        HomeTestSupport.showChannel(news, "推荐");
+        HomeRecommendFragment page = (HomeRecommendFragment) HomeTestSupport.page(news);
+        StubServer.secondFloor(false);
+        ((TwoLevelHeader) page.getView().findViewById(R.id.index_two_level_header)).openTwoLevel(true);
+        String tag = HmRecommendSecondFloorDialogFragment2.class.getName();
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((HmRecommendSecondFloorDialogFragment2) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        HmRecommendSecondFloorDialogFragment2 floor = (HmRecommendSecondFloorDialogFragment2) main.getSupportFragmentManager().findFragmentByTag(tag);
+        AppTestSupport.waitFor(() -> !AppSettings.getSecondFloorConfig().contains("second_floor.png"));
+        AppTestSupport.idle();
+        assertEquals(View.GONE, floor.getDialog().findViewById(R.id.second_floor_load_fl).getVisibility());
+    }
 }
