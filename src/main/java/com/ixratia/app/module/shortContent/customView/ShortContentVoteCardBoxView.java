@@ -157,6 +157,7 @@ public class ShortContentVoteCardBoxView extends RelativeLayout implements View.
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         this.voteInfo = info;
         clickable = true;
         // Selection state is rebuilt from the data (hasCheck, lastSingleCheckedIndex), not carried
