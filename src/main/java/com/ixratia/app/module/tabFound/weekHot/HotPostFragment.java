@@ -39,16 +39,17 @@ public class HotPostFragment extends BaseListFragment<CommonItem, HotPostPresent
 
     @Override
     protected void initItemDecoration() {
-        // The field outlives the view, so this guard adds the divider only once per fragment
-        // instance.
+        // The field outlives the view, so the divider is built once per fragment instance and
+        // attached to the current RecyclerView only once.
         if (dividerDecoration == null) {
             dividerDecoration = new HorizontalDividerItemDecoration.Builder(context).size(1).
                     color(ResourceUtils.getColor(R.color.divider_app_light)).
                     margin(ResourceUtils.dp(15), ResourceUtils.dp(15)).
                     showLastDivider(false).
                     build();
-            mRecyclerView.addItemDecoration(dividerDecoration);
         }
+        mRecyclerView.removeItemDecoration(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
     }
 
     @Override
