@@ -8,16 +8,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.KVEntity;
+import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.circle.CircleDetailActivity;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +69,17 @@ public class MomentsFeedCardTest {
         next = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the circle's name opens nothing", next);
         assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPraiseOfAMomentTheFeedDoesNotHoldChangesNoCard() throws Exception {
+        RecyclerView list = MomentsCollectTest.open();
+        TextView count = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_zan_counts);
+        String shown = count.getText().toString();
+        // a moment praised on another screen: the praise is told to every list
+        EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity<>("999999", true)));
+        AppTestSupport.idle();
+        assertEquals(shown, count.getText().toString());
     }
 
     /** A finger down and up on the middle of the view, sent to the list as the screen would. */
