@@ -66,9 +66,14 @@ public class TabCustomBridgeTest {
 
     /** The page calls the "react" handler with the data, asking for an answer under callbackId. */
     private static void react(WebView w, JSONObject data, String callbackId) throws Exception {
+        call(w, "react", data, callbackId);
+    }
+
+    /** The page calls the named handler with the data, asking for an answer under callbackId. */
+    private static void call(WebView w, String handlerName, JSONObject data, String callbackId) throws Exception {
         WebViewClient c = shadowOf(w).getWebViewClient();
         c.shouldOverrideUrlLoading(w, "yy://__QUEUE_MESSAGE__/");
-        JSONObject m = new JSONObject().put("handlerName", "react").put("data", data.toString()).put("callbackId", callbackId);
+        JSONObject m = new JSONObject().put("handlerName", handlerName).put("data", data.toString()).put("callbackId", callbackId);
         c.shouldOverrideUrlLoading(w, "yy://return/_fetchQueue/"
                 + URLEncoder.encode(new JSONArray().put(m).toString(), "UTF-8").replace("+", "%20"));
     }
@@ -134,6 +139,12 @@ public class TabCustomBridgeTest {
         ShareEntity shared = share.getParcelableExtra(ShareHandlerActivity.EXTRA_DATA);
         assertEquals("年度专题", shared.getTitle());
         assertEquals(StubServer.baseUrl() + "web/custom-tab", shared.getUrl());
+
+        // a share to a WeChat chat of a title and a text, without a link
+        call(web, "shareToWechat", new JSONObject().put("type", 1).put("title", "年度回顾").put("description", "今年的十件大事"), "cb_wx");
+        share = AppTestSupport.nextStarted(main, ShareHandlerActivity.class);
+        assertNotNull(share);
+        assertEquals("年度回顾", ((ShareEntity) share.getParcelableExtra(ShareHandlerActivity.EXTRA_DATA)).getTitle());
 
         // not signed in: the page's login call opens sign-in
         react(web, new JSONObject().put("action", "login"), "cb_login");
