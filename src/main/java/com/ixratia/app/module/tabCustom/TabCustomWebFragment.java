@@ -148,6 +148,7 @@ public class TabCustomWebFragment extends BaseFragment<TabCustomPresenter> imple
         mPtr.setEnabled(false);
 
         // 懒加载
+        boolean reuseWebView = webView != null;
         if (webView == null) {
             webView = new ObservableWebView(getActivity());
             configureWebSettings(webView);
@@ -181,8 +182,11 @@ public class TabCustomWebFragment extends BaseFragment<TabCustomPresenter> imple
         AchievePopupHelper.getPopupAchieves();
         // Dark-mode state travels to the page as a URL parameter built from the tab URL.
         String url = presenter.url() + DarkModeUtils.getDarkModeParam(presenter.url());
-        JSHookAop.loadUrl(webView, url);
-        webView.loadUrl(url);
+        // A reattached WebView keeps the page the user had reached.
+        if (!reuseWebView) {
+            JSHookAop.loadUrl(webView, url);
+            webView.loadUrl(url);
+        }
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
