@@ -547,7 +547,7 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
                                 }
                                 ShareEntity mShareEntity = new ShareEntity.ShareBuilder().title(title).description(shareToWechat.description).url(shareToWechat.url).imgUrl(shareToWechat.image).from(22).id(title).build();
                                 ShareHandlerActivity.directShare(KaikeRelatedWebActivity.this, mShareEntity, shareType);
-                                if (shareToWechat.url.contains("36kr.com")) {
+                                if (shareToWechat.url != null && shareToWechat.url.contains("36kr.com")) {
                                     SensorTracker.trackMediaShareClick("36krH5",
                                             "contentdetails_top", shareToWechat.url);
                                 } else {

@@ -728,7 +728,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                                         .id(dealTitle)
                                         .build();
                                 ShareHandlerActivity.directShare(WebActivity.this, shareEntity, shareId);
-                                if (shareToWechat.url.contains("36kr.com")) {
+                                if (shareToWechat.url != null && shareToWechat.url.contains("36kr.com")) {
                                     SensorTracker.trackMediaShareClick("36krH5", "contentdetails_top", shareToWechat.url);
                                 } else {
                                     SensorTracker.trackMediaShareClick("otherH5", "contentdetails_top", shareToWechat.url);

@@ -656,7 +656,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
             ShareEntity shareEntity = new ShareEntity.ShareBuilder().title(title).description(shareToWechat.description).url(shareToWechat.url).imgUrl(shareToWechat.image).from(22).id(title).build();
             ShareHandlerActivity.directShare(this, shareEntity, type);
 
-            if (shareToWechat.url.contains("36kr.com")) {
+            if (shareToWechat.url != null && shareToWechat.url.contains("36kr.com")) {
                 SensorTracker.trackMediaShareClick("36krH5", "contentdetails_top", shareToWechat.url);
             } else {
                 SensorTracker.trackMediaShareClick("otherH5", "contentdetails_top", shareToWechat.url);
