@@ -1966,6 +1966,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                         shareQQImage(bitmap);
                         break;
                     default:
+                        showLoadingDialog(false);
                         break;
                 }
             }
