@@ -369,8 +369,8 @@ public class ArticleWebHelper {
         webSettings.setAppCachePath(webView.getContext().getCacheDir().getAbsolutePath());
         //web 数据库
         webSettings.setDatabaseEnabled(false);// 是否启用数据库API
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(-1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The bridge handlers work only with JavaScript enabled.
         webSettings.setJavaScriptEnabled(true);

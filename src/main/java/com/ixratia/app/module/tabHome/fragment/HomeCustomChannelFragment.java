@@ -330,7 +330,7 @@ public class HomeCustomChannelFragment extends BaseFragment<HomeChannelPresenter
         webSettings.setBuiltInZoomControls(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(-1);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Images load automatically only on API 19 and above.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -307,7 +307,7 @@ public class HomeCustomFragment extends BaseFragment<FeedUrlPresenter> implement
         webSettings.setSavePassword(false);                      // 不保存密码
         webSettings.setBuiltInZoomControls(false);             // 不具有显示 缩放控件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(-1);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setLoadsImagesAutomatically(true);      // 加载图片

@@ -649,7 +649,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
         settings.setSavePassword(false);
         settings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(-1);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //设置网页是否需要自动加载资源
