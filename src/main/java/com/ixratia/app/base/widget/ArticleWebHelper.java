@@ -255,7 +255,7 @@ public class ArticleWebHelper {
      */
     public static final String imgHost = "https://img.imagecdn.example";
     public static final String mtsHost = "https://mts-hz.imagecdn.example";
-    public static final String imagesMimeType = "images/*";
+    public static final String imagesMimeType = "image/*";
     public static final String utf8Charset = "UTF-8";
 
     /**

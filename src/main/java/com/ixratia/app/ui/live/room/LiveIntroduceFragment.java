@@ -186,7 +186,7 @@ public class LiveIntroduceFragment extends BaseFragment<LiveRecommendPresenter>
                     futureTarget = ImageLoader.instance().disImageDownloadOnly(context, url);
                     File cacheFile = futureTarget.get(); // get will block until the target is load
                     if (cacheFile != null && cacheFile.exists()) {
-                        response = new WebResourceResponse("images/*", "UTF-8", new FileInputStream(cacheFile));
+                        response = new WebResourceResponse("image/*", "UTF-8", new FileInputStream(cacheFile));
                     }
                 } catch (ExecutionException | InterruptedException | IOException e) {
                     e.printStackTrace();
