@@ -142,8 +142,8 @@ public class FoundAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         if (EmptyUtils.isEmpty(itemId)) {
             return;
         }
-        // The search starts at the first video position and stops at the first matching item.
-        for (int i = firstVideoPosition; i < items.size(); i++) {
+        // The search starts at the first video position (or 0 when there is none) and stops at the first matching item.
+        for (int i = Math.max(firstVideoPosition, 0); i < items.size(); i++) {
             CommonItem item = items.get(i);
             if (item.object instanceof FeedVideoInfo && itemId.equals(((FeedVideoInfo) item.object).itemId)) {
                 ((FeedVideoInfo) item.object).templateMaterial.hasPraise = hasPraise;

@@ -716,11 +716,11 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
      * 收集所有有效的视频频道数据
      */
     private List<FeedVideoInfo> collectFeedVideos() {
-        // Scans from firstVideoPosition to the end and keeps only rows whose object is a
-        // FeedVideoInfo.
+        // Scans from firstVideoPosition (or 0 when it is -1) to the end and keeps only rows whose
+        // object is a FeedVideoInfo.
         List<FeedVideoInfo> videos = new ArrayList<>();
         List<CommonItem> commonItems = mAdapter.getList();
-        for (int i = firstVideoPosition; i < commonItems.size(); i++) {
+        for (int i = Math.max(firstVideoPosition, 0); i < commonItems.size(); i++) {
             CommonItem commonItem = commonItems.get(i);
             if (commonItem.object instanceof FeedVideoInfo) {
                 videos.add((FeedVideoInfo) commonItem.object);
