@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +127,32 @@ public class FeedbackTest {
         suggestion.performClick();
         assertTrue(suggestion.isSelected() && suggestion.getPaint().isFakeBoldText());
         assertFalse(first.isSelected() || first.getPaint().isFakeBoldText());
+    }
+
+    /** A draft left on the form comes back once; after it is sent the form opens empty. */
+    @Test
+    public void sentFeedbackDoesNotComeBackAsADraft() throws Exception {
+        MiscTestSupport.login("13900000025");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackQuestionEditActivity.start(host);
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        ActivityController<FeedbackQuestionEditActivity> left = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, edit).setup();
+        ((EditText) left.get().findViewById(R.id.et_feedback)).setText("播放页的倍速按钮点了没有反应");
+        left.pause().stop().destroy();
+
+        ActivityController<FeedbackQuestionEditActivity> form = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, edit).setup();
+        FeedbackQuestionEditActivity writer = form.get();
+        assertEquals("播放页的倍速按钮点了没有反应", ((EditText) writer.findViewById(R.id.et_feedback)).getText().toString());
+        ViewGroup categories = writer.findViewById(R.id.tag_classify);
+        AppTestSupport.waitFor(() -> categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        MiscTestSupport.pastDoubleTapGuard();
+        writer.findViewById(R.id.tv_feedback_commit).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(writer).peekNextStartedActivity() != null);
+        form.pause().stop().destroy();
+
+        FeedbackQuestionEditActivity again = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, edit).setup().get();
+        assertEquals("", ((EditText) again.findViewById(R.id.et_feedback)).getText().toString());
     }
 
     private static RecyclerView findRecycler(View v) {
