@@ -6,10 +6,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.feedback.HistoryFeedbackDetail;
 import com.ixratia.app.entity.feedback.HistoryFeedbackListInfo;
 import com.ixratia.app.misc.MiscTestSupport;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,5 +83,30 @@ public class FeedbackPictureTest {
         assertNotNull(detail.imgUrlList);
         assertEquals(1, detail.imgUrlList.size());
         assertTrue(detail.imgUrlList.get(0), detail.imgUrlList.get(0).contains("upload"));
+    }
+
+    /** Turning the phone with the screenshot on the form keeps it once: the draft brought back already holds it. */
+    @Test
+    public void theScreenshotIsNotAddedAgainWhenTheFormIsRecreated() throws Exception {
+        MiscTestSupport.login("13900000034");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Screenshot_20261216_100100.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackQuestionEditActivity.start(host, true, picture.getAbsolutePath());
+        ActivityController<FeedbackQuestionEditActivity> form = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> form.get().findViewById(R.id.iv_image) != null);
+
+        form.recreate();
+        TextView count = form.get().findViewById(R.id.tv_upload);
+        String one = form.get().getString(R.string.upload_image, 1);
+        // a second upload, where one is started, is answered well within this
+        for (int i = 0; i < 20 && one.contentEquals(count.getText()); i++) {
+            AppTestSupport.idle();
+        }
+        // the draft that the recreation saved is not for the other cases
+        SharedPrefs.get("feedback").remove("feedback_question_cache").commit();
+        assertEquals(one, count.getText().toString());
     }
 }
