@@ -95,6 +95,26 @@ public class ScreenCapturePromptTest {
         assertFalse(prompt.isShowing());
     }
 
+    /** A second screenshot while the prompt shows closes that prompt and brings up its own. */
+    @Test
+    public void aSecondScreenshotReplacesTheShownPrompt() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreImages.class).create(MediaStore.AUTHORITY);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackHomeActivity.start(host);
+        Robolectric.buildActivity(FeedbackHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.idle();
+
+        addImage("Pictures/Screenshots/Screenshot_20261216_090300.png");
+        AppTestSupport.idle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        addImage("Pictures/Screenshots/Screenshot_20261216_090400.png");
+        AppTestSupport.idle();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+        assertFalse(first.isShowing());
+    }
+
     /** Writes a picture and adds its row to the media store, which notifies its observers as the system's does. */
     private static String addImage(String name) throws Exception {
         // the host's folders for the app are named after this test, which holds a screenshot keyword
