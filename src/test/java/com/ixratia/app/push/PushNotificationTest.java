@@ -64,6 +64,8 @@ public class PushNotificationTest {
         Notification shown = notifications.getAllNotifications().get(notifications.size() - 1);
         assertEquals("推送标题", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("推送正文", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a push without a picture carries the app's icon as its large icon
+        assertNotNull(shown.getLargeIcon());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NoticeActivity.class.getName(), tap.getComponent().getClassName());
         return tap;
