@@ -53,6 +53,7 @@ public class LoopVpViewHolder extends BaseViewHolder<List<LoopVpData>> {
 
         // A null or empty list returns early, leaving the pager and texts as they were and
         // registering no page listener.
+        boolean firstBind = adapter == null;
         if (!ListUtils.isEmpty(loopVpDatas)) {
             if (adapter == null) {
                 adapter = new LoopVpPagerAdapter(context, loopVpDatas, clickListener);
@@ -74,16 +75,20 @@ public class LoopVpViewHolder extends BaseViewHolder<List<LoopVpData>> {
             }
 
             // The texts start from the first item, because the listener below only reacts to later
-            // page changes. Only the visibility is set here, not the label text.
+            // page changes. The label text and its visibility are both set here.
             LoopVpData loopVpData = loopVpDatas.get(0);
             if (loopVpData != null) {
+                tv_ad.setText(TextUtils.isEmpty(loopVpData.flag) ? ResourceUtils.getString(R.string.ad) : loopVpData.flag);
                 tv_ad.setVisibility(loopVpData.isAd ? View.VISIBLE : View.INVISIBLE);
                 tv_description.setText(loopVpData.title);
             }
         } else {
             return;
         }
-        // A listener is registered on every non-empty bind.
+        if (!firstBind) {
+            return;
+        }
+        // A listener is registered on the first non-empty bind only.
         viewPager.addOnIndicatorPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
