@@ -156,7 +156,7 @@ public class SmallImageHolder extends BaseViewHolder<RecommendData> implements T
     }
 
     public static void setTemplateTag(TextView tag_second, String tagSecond, boolean isAd) {
-        applyTagStyle(tag_second, tagSecond, false);
+        applyTagStyle(tag_second, tagSecond, isAd);
     }
 
     private static void applyTagColor(TextView tag_view, String tag) {
@@ -175,9 +175,9 @@ public class SmallImageHolder extends BaseViewHolder<RecommendData> implements T
         }
         GradientDrawable roundRectShape;
         if (tag_view.getBackground() instanceof GradientDrawable) {
-            roundRectShape = (GradientDrawable) tag_view.getBackground();
+            roundRectShape = (GradientDrawable) tag_view.getBackground().mutate();
         } else {
-            roundRectShape = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2);
+            roundRectShape = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2).mutate();
         }
         // A non-ad tag of four or more characters gets the orange style. An ad tag never counts as
         // long.
