@@ -167,9 +167,11 @@ class VideoDetailAdapter extends CommentAdapter2 {
                 String time = item.getTime();
                 mTimeView.setText(time);
                 String columnName = item.getColumnName();
-                // This only makes the follow button visible. No branch here hides it again.
+                // The follow button is visible only when there is a column name.
                 if (!TextUtils.isEmpty(columnName)) {
                     mFollowView.setVisibility(View.VISIBLE);
+                } else {
+                    mFollowView.setVisibility(View.GONE);
                 }
                 // The suffixed column name is used only when both the column name and the time are
                 // present. Otherwise the plain column name is set, which may be empty.
@@ -194,6 +196,8 @@ class VideoDetailAdapter extends CommentAdapter2 {
                 if (tags.isEmpty()) {
                     mTagsView.setVisibility(View.GONE);
                 } else {
+                    mTagsView.setVisibility(View.VISIBLE);
+                    mTag2View.setVisibility(tags.size() > 1 ? View.VISIBLE : View.GONE);
                     for (int i = 0, size = tags.size(); i < size; i++) {
                         if (i == 0) {
                             VideoDetail.Tag tag = tags.get(i);
