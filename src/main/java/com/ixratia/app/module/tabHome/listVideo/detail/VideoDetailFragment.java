@@ -240,7 +240,7 @@ public class VideoDetailFragment extends CommentFragment2 {
                 ((VideoDetailItem) object).setLike(status.status);
             }
             if (object instanceof Comment2) {
-                ((Comment2) object).setLikeStatus(false);
+                ((Comment2) object).setLikeStatus(status.status);
             }
             mAdapter.notifyDataSetChanged();
         }
