@@ -54,14 +54,14 @@ public class CommonOperationMultiPicHolder extends BaseViewHolder<List<BannerInf
         // place instead of being inflated again.
         if (item.size() == llSmallPic.getChildCount()) {
             for (int i = 0; i < item.size(); i++) {
-                if (i > MAX_PIC_COUNT) return;
+                if (i >= MAX_PIC_COUNT) return;
                 bindSmallPic(llSmallPic.getChildAt(i), item, i);
             }
         } else {
             // Otherwise the row is rebuilt so that no cells from a list of another length remain.
             llSmallPic.removeAllViews();
             for (int i = 0; i < item.size(); i++) {
-                if (i > MAX_PIC_COUNT) return;
+                if (i >= MAX_PIC_COUNT) return;
                 // Inflated without a parent, so the root's layout attributes from the XML are
                 // ignored. Size and margin come from bindSmallPic.
                 View smallPic = LayoutInflater.from(itemView.getContext()).inflate(R.layout.holder_common_operation_small_pic_item, null);
@@ -88,7 +88,7 @@ public class CommonOperationMultiPicHolder extends BaseViewHolder<List<BannerInf
         params.rightMargin = ResourceUtils.dp(11);
         mFlMultiPicViewItem.setLayoutParams(params);
         // For the markets channel, the title and its shade are cleared even when a title exists.
-        // An empty title changes neither.
+        // An empty title clears both too.
         if (bannerInfo.templateMaterial != null && StringUtils.notEmpty(bannerInfo.templateMaterial.widgetTitle)) {
             if ("nav_markets".equals(channel)) {
                 mTvSmallPic.setText(null);
@@ -97,6 +97,9 @@ public class CommonOperationMultiPicHolder extends BaseViewHolder<List<BannerInf
                 mTvSmallPic.setText(bannerInfo.templateMaterial.widgetTitle);
                 meng.setVisibility(View.VISIBLE);
             }
+        } else {
+            mTvSmallPic.setText(null);
+            meng.setVisibility(View.GONE);
         }
         if (bannerInfo.templateMaterial != null) {
             ImageLoader.instance().disImageByRound(itemView.getContext(), bannerInfo.templateMaterial.widgetImage, mIvSmallPic, 0);
