@@ -73,7 +73,9 @@ public class MarketsHotHolder extends BaseViewHolder<MarketsOperationRecommendIn
         itemView.setTag(R.id.ll_markets_hot_item, operationInfo);
         ImageView ivNum = itemView.findViewById(R.id.iv_num);
         TextView tvTitle = itemView.findViewById(R.id.tv_title);
-        ivNum.setBackgroundResource(numberDrawables[index]);
+        if (index < numberDrawables.length) {
+            ivNum.setBackgroundResource(numberDrawables[index]);
+        }
         tvTitle.setText(operationInfo.templateMaterial.widgetTitle);
     }
 }
