@@ -36,9 +36,13 @@ public class MarketsOperationBigPicHolder extends BaseViewHolder<MarketsOperatio
 
     @Override
     public void bind(MarketsOperationInfo data, int pos) {
-        // Returns before touching any view, so a recycled holder keeps its previous content when
-        // data is missing.
+        // Clears the views left from a previous entry when data is missing.
         if (data == null || data.templateMaterial == null) {
+            ivBigPic.setImageDrawable(null);
+            tvDescription.setText(null);
+            ivGradientBg.setVisibility(View.GONE);
+            rlMarketsBigPicView.setOnClickListener(null);
+            rlMarketsBigPicView.setTag(R.id.rl_markets_big_pic_view, null);
             return;
         }
         ImageLoader.instance().disImage(itemView.getContext(), data.templateMaterial.widgetImage, ivBigPic);
