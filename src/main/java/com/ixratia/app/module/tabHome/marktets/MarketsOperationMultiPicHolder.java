@@ -63,7 +63,7 @@ public class MarketsOperationMultiPicHolder extends BaseViewHolder<List<MarketsO
             llSmallPic.removeAllViews();
 
             for (int i = 0; i < data.size(); i++) {
-                if (i > maxCount) {
+                if (i >= maxCount) {
                     return;
                 }
                 FrameLayout itemView =
@@ -84,8 +84,10 @@ public class MarketsOperationMultiPicHolder extends BaseViewHolder<List<MarketsO
         params.rightMargin = ViewUtils.dp(15);
         ivSmallView.setLayoutParams(params);
 
-        ImageLoader.instance().disImage(this.itemView.getContext(), dataInfo.get(index).templateMaterial.widgetImage,
-                ivSmallView);
+        if (dataInfo.get(index).templateMaterial != null) {
+            ImageLoader.instance().disImage(this.itemView.getContext(), dataInfo.get(index).templateMaterial.widgetImage,
+                    ivSmallView);
+        }
 
         itemView.setOnClickListener(clickListener);
         // The shared click listener reads the entry back from this tag key.
