@@ -74,7 +74,7 @@ public class OperationMultiPicHolder extends BaseViewHolder<List<BannerInfo>> {
         llSmallPic.removeAllViews();
 
         for (int i = 0; i < data.size(); i++) {
-            if (i > MAX_ITEMS) {
+            if (i >= MAX_ITEMS) {
                 // 个数多余数量时，不再解析
                 return;
             }
@@ -116,6 +116,9 @@ public class OperationMultiPicHolder extends BaseViewHolder<List<BannerInfo>> {
                 tvTitle.setText(item.templateMaterial.widgetTitle);
                 meng.setVisibility(View.VISIBLE);
             }
+        } else {
+            tvTitle.setText(null);
+            meng.setVisibility(View.GONE);
         }
 
         if (item.templateMaterial != null) {
