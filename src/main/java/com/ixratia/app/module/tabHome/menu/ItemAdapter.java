@@ -126,8 +126,8 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The title row is counted only when StringUtils.isEmpty reports other items present.
-        return StringUtils.isEmpty(otherItems) ? selectedItems.size() : selectedItems.size() + otherItems.size() + 1;
+        // The title row is always counted when the other list exists; it hides itself when empty.
+        return otherItems == null ? selectedItems.size() : selectedItems.size() + otherItems.size() + 1;
     }
 
     @Override

@@ -252,6 +252,10 @@ public class MenuActivity extends SwipeBackActivity<MenuPresenter> implements Vi
                                 // moved item at 8.
                                 recyclerView_menu.adapter.notifyItemRemoved(index);
                                 recyclerView_menu.adapter.notifyItemInserted(selectedList.size() + 1);
+                                if (unselectedList.size() == 1) {
+                                    // Rebinds the title row so it shows again for the first other item.
+                                    recyclerView_menu.adapter.notifyItemChanged(selectedList.size());
+                                }
                             }
                             removeChildFragment(info);
 
