@@ -67,6 +67,10 @@ public class MenuActivity extends SwipeBackActivity<MenuPresenter> implements Vi
      * custom list.
      */
     private boolean changed = false;
+    /**
+     * Set once updatePopActivation has run, so the exit work is done only once.
+     */
+    private boolean closed = false;
 
     public static void start(Context context, int index, NewsFragment fragment) {
         if (context == null) {
@@ -86,8 +90,10 @@ public class MenuActivity extends SwipeBackActivity<MenuPresenter> implements Vi
 
     @Override
     protected void onDestroy() {
-        updatePopActivation();
-        SensorTracker.trackClick("click_column_close");
+        if (!closed) {
+            updatePopActivation();
+            SensorTracker.trackClick("click_column_close");
+        }
         super.onDestroy();
     }
 
@@ -333,6 +339,7 @@ public class MenuActivity extends SwipeBackActivity<MenuPresenter> implements Vi
      * Saves, tells the list screen which channel to show and whether to rebuild, then closes.
      */
     private void updatePopActivation() {
+        closed = true;
         boolean needFresh = configureSwipeBackLayout();
         saveChannels(needFresh);
         if (null != fragmentRef.get()) {
