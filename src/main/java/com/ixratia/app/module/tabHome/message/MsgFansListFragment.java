@@ -170,7 +170,7 @@ public class MsgFansListFragment extends BaseListFragment<FansInfo.FansItemList,
             mNameView.setText(protocol);
             itemView.setTag(data);
             itemView.setOnClickListener(clickListener);
-            tv_follow_tip.setText(data.label);
+            tv_follow_tip.setText(data.label == null ? ResourceUtils.getString(R.string.follow_you) : data.label);
             iv_user_type_flag.setIdentity(data.authorInfoType);
         }
 
