@@ -63,7 +63,7 @@ public class MsgReplyListFragment extends BaseListFragment<MyCommentReplyInfo, M
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // EventBus rejects registering the same subscriber twice, hence the check.
+        // EventBus rejects registering the same subscriber twice, hence the check. BaseFragment.onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -232,13 +232,6 @@ public class MsgReplyListFragment extends BaseListFragment<MyCommentReplyInfo, M
     public void showContent(List<MyCommentReplyInfo> list, boolean isHomePage) {
         super.showContent(list, isHomePage);
         mRecyclerView.setBackgroundColor(ResourceUtils.getColor(getContext(), R.color.C_F6F7F9_202020));
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Pairs with the registration in onCreate.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
