@@ -92,8 +92,7 @@ public class PraiseMessageHolder extends BaseViewHolder<UserPraiseList.UserPrais
         tv_title.setText(info.title);
         String content = ResourceUtils.getString(R.string.left_quote_content, info.content);
         tv_content.setText(content);
-        // With a null or empty userList, avatar visibility is left untouched and keeps whatever
-        // the last binding set.
+        // With a null or empty userList, all avatar views and identity flags are hidden.
         if (info.userList != null && info.userList.size() > 0) {
             // Only the first two users are shown. userList[0] goes to iv_avatar_2 and flag_2, and
             // userList[1] goes to iv_avatar_1 and flag_1.
@@ -126,6 +125,15 @@ public class PraiseMessageHolder extends BaseViewHolder<UserPraiseList.UserPrais
                 iv_user_type_flag.setIdentity(info.userList.get(0).authorInfoType);
                 ImageLoader.instance().disImageCircle(item.getContext(), info.userList.get(0).userFace, iv_icon);
             }
+        } else {
+            rl_portrait_root.setVisibility(View.GONE);
+            iv_avatar_1.setVisibility(View.GONE);
+            v_avatar_1.setVisibility(View.GONE);
+            iv_avatar_2.setVisibility(View.GONE);
+            v_avatar_2.setVisibility(View.GONE);
+            iv_user_type_flag_1.setVisibility(View.GONE);
+            iv_user_type_flag_2.setVisibility(View.GONE);
+            iv_user_type_flag.setVisibility(View.GONE);
         }
 
         // The fragment's onClick reads these exact keys. Renaming either key breaks tap handling
