@@ -94,8 +94,8 @@ public class FlashPosterView extends ScrollView {
 
     /**
      * krShareInfo must be non-null. Counted tasks are the cover image, plus the figure and logo on
-     * business flashes, so 1 or 3. Success fires when the count reaches zero, and any failed load
-     * reports failure.
+     * business flashes, so 1 or 3. Success fires when the count reaches zero, and the first failed
+     * load reports failure.
      */
     public void bind(String title, String content, long publishTime, String coverUrl, KrShareInfo krShareInfo, final FinishCallback callback) {
         // Reset on every call so a count left over from an earlier bind does not carry over.
@@ -197,6 +197,10 @@ public class FlashPosterView extends ScrollView {
     }
 
     private void notifyFailure(FinishCallback callback) {
+        // A negative count marks a bind whose result was already reported.
+        if (pendingCount.getAndSet(-1) <= 0) {
+            return;
+        }
         ApiResponse response = ApiResponse.empty();
         // Code 1 with the network error text marks a failed poster.
         response.code = 1;
