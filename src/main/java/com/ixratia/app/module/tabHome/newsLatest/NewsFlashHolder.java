@@ -275,9 +275,9 @@ public class NewsFlashHolder extends BaseViewHolder<FeedNewsUpdateInfo> implemen
         } else {
             if (templateMaterial.isOpen) {
                 mContentImgIv.setVisibility(View.VISIBLE);
-                ImageLoader.instance().disImageByRound(mContentImgIv.getContext(), templateMaterial.widgetImage, mContentImgIv, 0);
-                mContentImgIv.setOnClickListener(v -> dispatchImageClick(data, v));
             }
+            ImageLoader.instance().disImageByRound(mContentImgIv.getContext(), templateMaterial.widgetImage, mContentImgIv, 0);
+            mContentImgIv.setOnClickListener(v -> dispatchImageClick(data, v));
         }
         mTitleTv.setOnClickListener(v -> dispatchTitleClick(data, v));
 
@@ -296,7 +296,7 @@ public class NewsFlashHolder extends BaseViewHolder<FeedNewsUpdateInfo> implemen
         }
         // The content always ends in two spaces, so the text after the last topic never splits
         // away. The spaces also separate the text from the link icon.
-        setContentWithLinks(mContentTv, widgetContent + "  ", templateMaterial.sourceUrlRoute);
+        setContentWithLinks(mContentTv, (widgetContent == null ? "" : widgetContent) + "  ", templateMaterial.sourceUrlRoute);
         mContentTv.setOnClickListener(v -> dispatchContentClick(data, v));
         mExpendedCb.setOnClickListener(v ->
                 dispatchExpandClick(data, v)
@@ -483,7 +483,7 @@ public class NewsFlashHolder extends BaseViewHolder<FeedNewsUpdateInfo> implemen
     }
 
     /**
-     * A new set is built on every call, and stopPlayingAnimation cancels only the set held in
+     * A new set is built on every call, after stopPlayingAnimation cancels the set held in
      * livingAnimatorSet.
      */
     public void startPlayingAnimation() {
@@ -522,6 +522,7 @@ public class NewsFlashHolder extends BaseViewHolder<FeedNewsUpdateInfo> implemen
         ObjectAnimator bar2Animator = ObjectAnimator.ofFloat(mLivingBar2Iv, "scaleY", 1f, (float) 1.1, (float) 0.6, (float) 0.7, 1.0f);
         ObjectAnimator bar3Animator = ObjectAnimator.ofFloat(mLivingBar3Iv, "scaleY", 1f, (float) 0.8, (float) 1.2, (float) 1.7, 1.0f);
 
+        stopPlayingAnimation();
         livingAnimatorSet = new AnimatorSet();
         // A duration set on the AnimatorSet replaces the durations of its child animators.
         livingAnimatorSet.setDuration(1500);
