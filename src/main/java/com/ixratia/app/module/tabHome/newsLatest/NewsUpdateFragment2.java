@@ -128,7 +128,10 @@ public class NewsUpdateFragment2 extends BaseListFragment<NewsUpdate, NewsUpdate
 
     void shareNewsUpdate(ShareNewsUpdateView upView, NewsUpdate newsUpdate) {
         // Returns without sharing if the activity is finishing.
-        if (getActivity().isFinishing()) return;
+        if (getActivity().isFinishing()) {
+            showProgress(false);
+            return;
+        }
         Bitmap bitmap = BitmapUtils.createBitmap(upView);
         ShareEntity shareEntity = new ShareEntity.Builder().from(2)
                 .rawTitle(getActivity().getString(R.string.share_prefix_update) + newsUpdate.title)
