@@ -175,7 +175,7 @@ class NewsUpdateHolder extends BaseViewHolder<NewsUpdate> {
             if (isWithoutUrl) {
                 tv.setText(content);
             } else {
-                String allText = (content + url_text);
+                String allText = ((content == null ? "" : content) + url_text);
                 // Finds the appended copy: for content "abc" and url_text "link", allText is
                 // "abclink", spStart is 3 and spEnd is 7.
                 int spStart = allText.lastIndexOf(url_text);
