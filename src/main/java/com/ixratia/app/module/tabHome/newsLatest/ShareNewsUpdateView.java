@@ -122,8 +122,8 @@ public class ShareNewsUpdateView extends ScrollView {
             ImageLoader.instance().disImageShare(coverUrl, getContext(), new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onLoadFailed() {
-                    // A failure reports an error without touching the count, so this bind's count
-                    // never reaches zero.
+                    // A failure reports an error once and marks the count negative, so this bind's
+                    // count never reaches zero.
                     finishWithError(listener);
                 }
 
@@ -197,6 +197,7 @@ public class ShareNewsUpdateView extends ScrollView {
      * Code 1 with the network-error message marks failure. Success uses code 0.
      */
     private void finishWithError(OnFinishListener listener) {
+        if (pendingCount.getAndSet(-1) < 0) return;
         ApiResponse apiResponse = ApiResponse.empty();
         apiResponse.code = 1;
         apiResponse.msg = ViewUtils.getString(R.string.net_error);
