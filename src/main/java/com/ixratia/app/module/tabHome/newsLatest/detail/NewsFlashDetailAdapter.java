@@ -182,7 +182,7 @@ class NewsFlashDetailAdapter extends CommentAdapter2 {
                     textView.setText(content);
                 }
             } else {
-                content = content + title;
+                content = (content == null ? "" : content) + title;
                 // lastIndexOf finds the appended copy even if the link text also occurs in the
                 // content. For example, "abc" plus "xyz" gives start 3 and end 6.
                 int start = content.lastIndexOf(title);
