@@ -56,7 +56,7 @@ class NewsFlashDetailPresenter extends BasePresenter<NewsFlashView> {
                 .getNewsFlashDetails(1L, 1L, newsId)
                 .map(ResponseFilters.filterData())
                 .compose(RxSchedulers.switchSchedulers())
-                .subscribe(new ApiSubscriber() {
+                .subscribe(new ApiSubscriber(getMvpView()) {
                     @Override
                     protected void onHandleSuccess(Object data) {
                         NewsFlashDetailInfo newsFlashDetailInfo = (NewsFlashDetailInfo) data;
