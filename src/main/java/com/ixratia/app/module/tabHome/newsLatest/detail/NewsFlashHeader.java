@@ -169,7 +169,7 @@ public class NewsFlashHeader {
             htmlContent = info.widgetContent.replaceAll("<br />", "\n").replaceAll("<br/>", "\n");
         }
        // The link flag is true when sourceUrlRoute is empty, which leaves out the link suffix.
-       setHighlightText(contentView, htmlContent+" ", TextUtils.isEmpty(linkUrl), ResourceUtils.getString(R.string.link));
+       setHighlightText(contentView, TextUtils.isEmpty(htmlContent) && TextUtils.isEmpty(linkUrl) ? htmlContent : (htmlContent == null ? "" : htmlContent) + " ", TextUtils.isEmpty(linkUrl), ResourceUtils.getString(R.string.link));
         // The link click handler reads the route back from this tag, so it must stay in step with
         // the text.
         contentView.setTag(info.sourceUrlRoute);
@@ -476,7 +476,6 @@ public class NewsFlashHeader {
         @Override
         public void onClick(View v) {
             mListener.onClick(v);
-            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }
 
