@@ -100,10 +100,9 @@ public class HomeHotPresenter extends IRefreshPresenter<List<CommonItem>> {
                         if (EmptyUtils.isEmpty(menuList)) {
                             fetchPage(refresh, new ArrayList<>(), 1);
                         } else {
-                            //菜单多于两项时才按第一个菜单的类型请求列表
-                            if (rankMenuList.size() > 2) {
-                                fetchPage(refresh, menuList, rankMenuList.get(0).type);
-                            }
+                            //按第一个菜单的类型请求列表
+                            page = rankMenuList.get(0).type;
+                            fetchPage(refresh, menuList, page);
                         }
                     }
 
