@@ -458,6 +458,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
             return;
         }
         onHotListTypeChanged(-400002);
+        int shown_before = showed_video_count;
         // Pages of 15. With 40 videos: 15, 30, then 40 with hasMoreData false.
         int add_items_count = 15;
         showed_video_count = showed_video_count + add_items_count;
@@ -490,7 +491,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
             videoItems.addAll(list);
         }
         else{
-            videoItems.addAll(videoItems.size() - 2,list);
+            videoItems.addAll(videoItems.size() - 2,list.subList(shown_before, list.size()));
         }
     }
 
@@ -504,6 +505,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
         }
         // Pages of 15, handled the same way as videos.
         onHotListTypeChanged(-400003);
+        int shown_before = showed_remark_count;
         int add_items_count = 15;
         showed_remark_count = showed_remark_count + add_items_count;
         boolean hasMoreData = true;
@@ -531,7 +533,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
             remarkItems.addAll(list);
         }
         else{
-            remarkItems.addAll(remarkItems.size() - 2,list);
+            remarkItems.addAll(remarkItems.size() - 2,list.subList(shown_before, list.size()));
         }
     }
 
@@ -545,6 +547,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
         }
 
         onHotListTypeChanged(-400004);
+        int shown_before = showed_collect_count;
 
         // Pages of 15, handled the same way as videos.
         int add_items_count = 15;
@@ -574,7 +577,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
             collectItems.addAll(list);
         }
         else{
-            collectItems.addAll(collectItems.size() - 2,list);
+            collectItems.addAll(collectItems.size() - 2,list.subList(shown_before, list.size()));
         }
     }
 
@@ -645,19 +648,6 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
                     }else{
                         AppSettings.setSubscribeHotStatus(status.subStatus == 0);
                     }
-                    // Only a HotFragment backed by a HotAdapter has its rows updated. Only the
-                    // first -600002 row gets the new button flag.
-                    if(!(view instanceof HotFragment) || !(((HotFragment)view).getAdapter() instanceof HotAdapter))
-                        return status;
-                    HotAdapter adapter = (HotAdapter) ((HotFragment)view).getAdapter();
-                    List<FeedFlowInfo> lst = adapter.getList();
-                    if(lst == null) return status;
-                    for(FeedFlowInfo item: lst){
-                        if(item != null && item.templateMaterial != null && item.templateMaterial.hotListType == -600002){
-                            item.templateMaterial.isShowSubscribeHot = !AppSettings.hasSubscribeHot();
-                            break;
-                        }
-                    }
                     return status;
                 }
             }).compose(RxSchedulers.switchSchedulers()).subscribe(new ApiSubscriber(){
@@ -669,6 +659,7 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
                 }
 
                 protected void handleSubscribeStatus(SubscribeHotStatus response) {
+                    updateSubscribeHotRow();
                     if(null != view){
                         view.updateSubscribeHotButtonStatus();
                     }
@@ -677,6 +668,22 @@ public class HotPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
         }
         else{
             AppSettings.setSubscribeHotStatus(false);
+        }
+    }
+
+    private void updateSubscribeHotRow() {
+        // Only a HotFragment backed by a HotAdapter has its rows updated. Only the
+        // first -600002 row gets the new button flag.
+        if(!(view instanceof HotFragment) || !(((HotFragment)view).getAdapter() instanceof HotAdapter))
+            return;
+        HotAdapter adapter = (HotAdapter) ((HotFragment)view).getAdapter();
+        List<FeedFlowInfo> lst = adapter.getList();
+        if(lst == null) return;
+        for(FeedFlowInfo item: lst){
+            if(item != null && item.templateMaterial != null && item.templateMaterial.hotListType == -600002){
+                item.templateMaterial.isShowSubscribeHot = !AppSettings.hasSubscribeHot();
+                break;
+            }
         }
     }
 
