@@ -33,7 +33,10 @@ public class SecondFloorPresenter extends BasePresenter<SecondFloorView> {
                         super.onHandleSuccess(list);
                         // The bean goes to the view without any check, so the view must cope with
                         // whatever filterData returns.
-                        getMvpView().showSecondFloor(list);
+                        SecondFloorView view = getMvpView();
+                        if (view != null) {
+                            view.showSecondFloor(list);
+                        }
                     }
 
                     @Override
