@@ -38,8 +38,8 @@ public class HomeFeedCloseHelper implements View.OnClickListener {
     private      FeedFlowInfo         feedInfo;
 
     /**
-     * One shared instance. Fields from the last show() stay set until the next show() overwrites
-     * them, so only one overlay is tracked at a time.
+     * One shared instance. Fields from the last show() stay set until dismiss() clears its views
+     * and listener or the next show() overwrites them, so only one overlay is tracked at a time.
      */
     public static HomeFeedCloseHelper getInstance() {
         return InstanceHolder.instance;
@@ -130,6 +130,9 @@ public class HomeFeedCloseHelper implements View.OnClickListener {
     }
 
     public void dismissWithAnim() {
+        if (contentLayout == null) {
+            return;
+        }
         // Scales height from 1 to 0 around an absolute pivot at feedHeight / 2. For example,
         // feedHeight 400 puts the pivot at 200. Fill-after keeps it collapsed until dismiss
         // removes it.
@@ -161,7 +164,7 @@ public class HomeFeedCloseHelper implements View.OnClickListener {
 
     /**
      * Each removal first checks for a parent, so calling dismiss again or before show removes
-     * nothing. The fields are not cleared.
+     * nothing. The view and listener fields are then cleared.
      */
     public void dismiss() {
         if (containerView != null && containerView.getParent() != null) {
@@ -170,6 +173,10 @@ public class HomeFeedCloseHelper implements View.OnClickListener {
         if (feedView != null && feedView.getParent() != null) {
             ((ViewGroup) feedView.getParent()).removeView(feedView);
         }
+        containerView = null;
+        contentLayout = null;
+        feedView = null;
+        listener = null;
     }
 
     public static interface FeedCloseListener {
