@@ -105,6 +105,7 @@ public class NewsHomeFragment2 extends BaseListFragment<NewsHome, NewsHomePresen
                 // Cancels any running tip and resets it to the hidden position and alpha first.
                 // The y animator below starts from the current y.
                 hideRefreshTips();
+                tipsAnimator = new AnimatorSet();
                 final Resources resources = mRefreshTipsView.getContext().getResources();
                 final int dp50 = resources.getDimensionPixelSize(R.dimen.refresh_tips_out_top_y);
                 tipsAnimator.setInterpolator(new LinearInterpolator());
