@@ -274,11 +274,13 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
         for (int i = 0; i < itemCount; i++) {
             String itemId = getRecomItemId(i);
             if (id.equals(itemId)) {
-                int titlePosition = i - 1 > 0 ? i - 1 : -1;
+                int titlePosition = i - 1 >= 0 ? i - 1 : -1;
                 // nextPosition equals itemCount when the match is the last row, meaning nothing
                 // follows it.
                 int nextPosition = Math.min(i + 1, itemCount);
                 if (titlePosition == -1) {
+                    items.remove(i);
+                    notifyItemRemoved(i);
                     return;
                 }
                 // When the row above is the title and no recommended item follows, both rows go.
@@ -314,10 +316,12 @@ public class NewsRecommendAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
             }
             if (commonItem.object == null) {
                 try {
-                    items.remove(i-1);
-                    items.remove(i-1);
-                    items.remove(i-1);
-                    notifyItemRangeRemoved(i-1,3);
+                    if (i >= 1 && i + 1 < size) {
+                        items.remove(i-1);
+                        items.remove(i-1);
+                        items.remove(i-1);
+                        notifyItemRangeRemoved(i-1,3);
+                    }
                 } catch (Exception ignored) {
                 }
 
