@@ -305,8 +305,8 @@ public class NewsRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                 List<ThemeWidgetInfo> tempWidgetList = new ArrayList<>();
                 for (ThemeWidgetInfo item : flowInfo.getTemplateMaterial().categoryList) {
                     String currentItem = null;
-                    // A categoryType other than 2000 or 5000 leaves the key null. HashSet accepts
-                    // null, so only the first such widget in a refresh session is kept.
+                    // A categoryType other than 2000 or 5000 leaves the key null. Such widgets are
+                    // kept without a dedupe check.
                     switch (item.categoryType) {
 
                         case 2000:
@@ -317,10 +317,12 @@ public class NewsRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                             currentItem = ResourceUtils.feedKey(item.categoryId, 5000);
                             break;
                     }
-                    if (displayedKeys.contains(currentItem)) {
-                        continue;
+                    if (currentItem != null) {
+                        if (displayedKeys.contains(currentItem)) {
+                            continue;
+                        }
+                        displayedKeys.add(currentItem);
                     }
-                    displayedKeys.add(currentItem);
                     tempWidgetList.add(item);
                 }
                 flowInfo.getTemplateMaterial().categoryList = tempWidgetList;
