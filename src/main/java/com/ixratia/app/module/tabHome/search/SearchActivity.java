@@ -231,11 +231,15 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             String keyword = mSearchView.getText() == null ? "" : mSearchView.getText().toString();
             String hintText = mSearchView.getHint() == null ? "" : mSearchView.getHint().toString();
             if (!TextUtils.isEmpty(keyword)) {
-                postSearchEvent(keyword);
+                // The pending delayed search is run now instead, once, after the result pages
+                // that the text watcher showed are laid out.
+                handler.removeCallbacks(queryTask);
+                queryTask.setKeyword(keyword);
+                handler.post(queryTask);
             } else {
                 // An empty box takes the hint as its query. That setText fires the text watcher,
-                // which sets source and schedules the delayed event. postSearchEvent is called
-                // directly only for typed text.
+                // which sets source and schedules the delayed event. The search is posted at once
+                // only for typed text.
                 mSearchView.setText(hintText);
                 mSearchView.setSelection(hintText.length());
             }
