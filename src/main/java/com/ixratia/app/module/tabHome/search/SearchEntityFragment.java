@@ -103,7 +103,7 @@ public class SearchEntityFragment extends BaseListFragment<CommonItem, SearchEnt
                 break;
             case R.id.newsflash://快讯
                 String flashId = String.valueOf(v.getTag());
-                ForSensor flash = ForSensor.create("video", "search_result", null);
+                ForSensor flash = ForSensor.create("newsflash", "search_result", null);
                 NewsFlashDetailFragment.start(getContext(), flashId, flash);
                 SearchSensorTracker.trackClick("newsflash", flashId);
                 break;
