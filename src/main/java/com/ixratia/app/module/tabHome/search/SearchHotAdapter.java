@@ -65,10 +65,12 @@ public class SearchHotAdapter<T> extends TagFlowAdapter<T> {
         } else if (data instanceof SearchHotWordInfo.HotWordBean) {//搜索框热词
             SearchHotWordInfo.HotWordBean hotWordBean = (SearchHotWordInfo.HotWordBean) data;
             AdInfo adInfo = hotWordBean.adInfo;
-            // A word is shown as an ad only when it carries ad info and isAd() agrees. Otherwise
-            // it shows as a plain word.
+            // A word is shown as an ad only when it carries ad info whose content parses and
+            // isAd() agrees. Otherwise it shows as a plain word.
             if (adInfo != null && hotWordBean.isAd()) {
                 adInfo.adContentInfo = AdContentInfo.toObject(adInfo.adJsonContent);
+            }
+            if (adInfo != null && hotWordBean.isAd() && adInfo.adContentInfo != null) {
                 hotWordAdTv.setVisibility(View.VISIBLE);
                 item_history.setVisibility(View.GONE);
                 if (adInfo.adContentInfo != null) {
