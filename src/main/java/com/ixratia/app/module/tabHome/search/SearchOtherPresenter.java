@@ -47,6 +47,7 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
     private String sort = SORT_DATE;
 
     private List<CommonItem> items = new ArrayList<>();
+    private int requestGeneration;
 
     public SearchOtherPresenter(String keyWord, String searchType) {
         this.keyword = keyWord;
@@ -81,13 +82,17 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
         }
         // A refresh drops the loaded items and the callback token, so the first page is requested
         // without one and de-duplication starts from nothing.
-        if (refresh) {
-            items.clear();
-            pageCallback = "";
-            pageIndex = 0;
-        } else {
-            pageIndex = 1;
+        synchronized (items) {
+            if (refresh) {
+                items.clear();
+                pageCallback = "";
+                pageIndex = 0;
+                requestGeneration++;
+            } else {
+                pageIndex = 1;
+            }
         }
+        final int generation = requestGeneration;
         // Paging is driven by pageCallback; pageIndex is only ever 0 on a refresh and 1 on any
         // later page, never incremented past 1.
         createRequest(refresh)
@@ -96,6 +101,10 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
                 .subscribe(new ApiSubscriber<List<CommonItem>>(getMvpView()) {
                     @Override
                     protected void onHandleSuccess(List<CommonItem> commonItems) {
+                        // A response from before the latest refresh is dropped.
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         handleItems(commonItems);
                     }
 
@@ -129,6 +138,7 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
 
     private Observable<List<CommonItem>> createRequest(final boolean refresh) {
         final int type = SearchTypes.getType(searchType);
+        final int generation = requestGeneration;
         switch (type) {
             case -700006: { // 专题
                 // The list-read event fires when the request is built, before any response
@@ -144,22 +154,28 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
                                 } else {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, entityListApiResponse.data, type);
-                                    // The token is stored before the empty check, so the next
-                                    // load-more continues from this response.
-                                    pageCallback = entityListApiResponse.data.pageCallback;
-                                    // Only an empty first page ends paging. Recommended articles
-                                    // are shown in its place and are not added to items, so they
-                                    // never take part in de-duplication. A load-more page leaves
-                                    // hasMore true even when it is empty.
-                                    if (StringUtils.isEmpty(commonItems) && refresh) {
-                                        hasMore = false;
-                                        return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
-                                    } else {
-                                        hasMore = true;
-                                        // This removes duplicates from commonItems itself, so the
-                                        // list returned to the view is already filtered.
-                                        appendItems(commonItems);
-                                        return commonItems;
+                                    synchronized (items) {
+                                        // A response from before the latest refresh is dropped.
+                                        if (generation != requestGeneration) {
+                                            return null;
+                                        }
+                                        // The token is stored before the empty check, so the next
+                                        // load-more continues from this response.
+                                        pageCallback = entityListApiResponse.data.pageCallback;
+                                        // Only an empty first page ends paging. Recommended articles
+                                        // are shown in its place and are not added to items, so they
+                                        // never take part in de-duplication. A load-more page leaves
+                                        // hasMore true even when it is empty.
+                                        if (StringUtils.isEmpty(commonItems) && refresh) {
+                                            hasMore = false;
+                                            return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
+                                        } else {
+                                            hasMore = true;
+                                            // This removes duplicates from commonItems itself, so the
+                                            // list returned to the view is already filtered.
+                                            appendItems(commonItems);
+                                            return commonItems;
+                                        }
                                     }
                                 }
                             }
@@ -177,14 +193,19 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
                                 } else {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, entityListApiResponse.data, type);
-                                    pageCallback = entityListApiResponse.data.pageCallback;
-                                    if (StringUtils.isEmpty(commonItems) && refresh) {
-                                        hasMore = false;
-                                        return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
-                                    } else {
-                                        hasMore = true;
-                                        appendItems(commonItems);
-                                        return commonItems;
+                                    synchronized (items) {
+                                        if (generation != requestGeneration) {
+                                            return null;
+                                        }
+                                        pageCallback = entityListApiResponse.data.pageCallback;
+                                        if (StringUtils.isEmpty(commonItems) && refresh) {
+                                            hasMore = false;
+                                            return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
+                                        } else {
+                                            hasMore = true;
+                                            appendItems(commonItems);
+                                            return commonItems;
+                                        }
                                     }
                                 }
                             }
@@ -202,14 +223,19 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
                                 } else {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, entityListApiResponse.data, type);
-                                    pageCallback = entityListApiResponse.data.pageCallback;
-                                    if (StringUtils.isEmpty(commonItems) && refresh) {
-                                        hasMore = false;
-                                        return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
-                                    } else {
-                                        hasMore = true;
-                                        appendItems(commonItems);
-                                        return commonItems;
+                                    synchronized (items) {
+                                        if (generation != requestGeneration) {
+                                            return null;
+                                        }
+                                        pageCallback = entityListApiResponse.data.pageCallback;
+                                        if (StringUtils.isEmpty(commonItems) && refresh) {
+                                            hasMore = false;
+                                            return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
+                                        } else {
+                                            hasMore = true;
+                                            appendItems(commonItems);
+                                            return commonItems;
+                                        }
                                     }
                                 }
                             }
@@ -227,14 +253,19 @@ public class SearchOtherPresenter extends IRefreshPresenter<List<CommonItem>> {
                                 } else {
                                     List<CommonItem> commonItems = new ArrayList<>();
                                     ContentHelper.convertEntityList(commonItems, entityListApiResponse.data, type);
-                                    pageCallback = entityListApiResponse.data.pageCallback;
-                                    if (StringUtils.isEmpty(commonItems) && refresh) {
-                                        hasMore = false;
-                                        return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
-                                    } else {
-                                        hasMore = true;
-                                        appendItems(commonItems);
-                                        return commonItems;
+                                    synchronized (items) {
+                                        if (generation != requestGeneration) {
+                                            return null;
+                                        }
+                                        pageCallback = entityListApiResponse.data.pageCallback;
+                                        if (StringUtils.isEmpty(commonItems) && refresh) {
+                                            hasMore = false;
+                                            return new SearchItemBuilder().searchHotArticle(entityListApiResponse.data.recomArticleList, keyword);
+                                        } else {
+                                            hasMore = true;
+                                            appendItems(commonItems);
+                                            return commonItems;
+                                        }
                                     }
                                 }
 
