@@ -36,6 +36,7 @@ public class SearchPresenter extends IRefreshPresenter<List<CommonItem>> {
     public static final String TYPE_HOT_HISTORY = "hot_history";
     private String lastKeyword = "";
     private int page;
+    private boolean headerShown;
     private List<SearchHotWordInfo.HotWordBean> hotWords;
 
     public SearchPresenter(List<SearchHotWordInfo.HotWordBean> hotWords) {
@@ -226,7 +227,8 @@ public class SearchPresenter extends IRefreshPresenter<List<CommonItem>> {
         }
 
         // When there are neither hot words nor history, nothing is shown here, and the topics
-        // alone fill the list.
+        // replace the list.
+        headerShown = StringUtils.notEmpty(commonItems);
         if (StringUtils.notEmpty(commonItems)) {
             getMvpView().showContent(commonItems, true);
         }
@@ -247,7 +249,7 @@ public class SearchPresenter extends IRefreshPresenter<List<CommonItem>> {
 
                     protected void showTopics(List<CommonItem> commonItems) {
                         if (StringUtils.notEmpty(commonItems)) {
-                            SearchPresenter.this.getMvpView().showContent(commonItems, false);
+                            SearchPresenter.this.getMvpView().showContent(commonItems, refresh && !headerShown);
                         }
                     }
 
