@@ -680,7 +680,6 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
             followPresenter.unfollow(view);
             SensorTracker.trackMediaFollow("search_result", "user", followPresenter.getFollowId(), false);
         }
-        SensorTracker.trackMediaFollow("search_result", "user", followPresenter.getFollowId(), isFollow);
     }
 
 
