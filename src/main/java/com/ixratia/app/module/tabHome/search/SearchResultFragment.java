@@ -371,7 +371,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                     Object index = v.getTag(R.id.sensor_index);
                     if (index instanceof Integer) {
                         int dataIndex = ((int) index);
-                        eventBuilder.setMedia_index_number(dataIndex);
+                        builder2.setMedia_index_number(dataIndex);
                     }
                     UriRouter.router(context, (String) objLinkComment, builder2);
                 }
