@@ -53,7 +53,7 @@ public class MonographicViewHolder extends BaseViewHolder<CommonItem> implements
             }else {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(info.entityFlag);
-                GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2);
+                GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2).mutate();
                 // Flags of exactly two characters get the orange text and background; every other
                 // length gets the dark grey pair.
                 if (info.entityFlag.length()==2){
