@@ -108,7 +108,7 @@ public class PostViewHolder extends SearchBaseItemHolder<CommonItem> {
             } else {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(articleBean.entityFlag);
-                GradientDrawable shape = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2);
+                GradientDrawable shape = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2).mutate();
                 // Styling depends only on the flag's length. A two-character flag gets C_F67F23
                 // text on C_15F67F23; a flag of one or three characters gets the neutral colours.
                 if (articleBean.entityFlag.length() == 2) {
