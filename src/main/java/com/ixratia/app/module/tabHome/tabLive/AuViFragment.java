@@ -286,6 +286,7 @@ public class AuViFragment extends BaseFragment {
             viewpager.setAdapter(pageAdapter);
             // The indicator is attached after the adapter is set and the first page is chosen.
             viewpager.setCurrentItem(0);
+            currentPageIndex = 0;
             mAuviIndicator.setViewPager(viewpager);
         }
         appBarLayout.addOnOffsetChangedListener((appBarLayout, i) ->
