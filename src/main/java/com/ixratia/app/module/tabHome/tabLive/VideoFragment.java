@@ -203,6 +203,9 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
     public void onDestroyView() {
         super.onDestroyView();
         praisePresenter.detachView();
+        if (followPresenter != null) {
+            followPresenter.detachView();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -661,8 +664,9 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
         if (!canHandleClick()) { return; }
         if (feedVideoInfo == null || feedVideoInfo.templateMaterial == null) { return; }
         // Only ads with the "video" template play inline, muted, with the click reported.
-        // Everything else opens the detail page. adInfo must be present on ad items here.
-        if (feedVideoInfo.isAd && "video".equals(feedVideoInfo.templateMaterial.adInfo.adContentInfo.template)) {
+        // Everything else, including ad items without adInfo, opens the detail page.
+        if (feedVideoInfo.isAd && feedVideoInfo.templateMaterial.adInfo != null
+                && "video".equals(feedVideoInfo.templateMaterial.adInfo.adContentInfo.template)) {
             setMuteState(true);
             swichCurrPlayView(position);
             // 广告点击
