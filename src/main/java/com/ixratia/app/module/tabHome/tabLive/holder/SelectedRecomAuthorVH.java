@@ -17,6 +17,7 @@ import com.ixratia.app.ui.widget.ItemRecyclerView;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,12 +59,15 @@ public class SelectedRecomAuthorVH extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(R.id.exposure_sensor, item);
         TemplateMaterialInfo info = item.templateMaterial;
         List<TemplateMaterialInfo.RecomFollowBean> authorList = info.authorList;
-        // With an empty or null author list, the label and the list keep what an earlier bind set.
+        // With an empty or null author list, the label and the list are cleared.
         if (StringUtils.notEmpty(authorList)) {
             // An empty topMark falls back to the default recommend-author label.
             tvRecommendAuthor.setText(StringUtils.isEmpty(info.topMark) ?
                     ResourceUtils.getString(R.string.follow_recommend_author_label) : info.topMark);
             itemAdapter.setData(authorList);
+        } else {
+            tvRecommendAuthor.setText("");
+            itemAdapter.setData(new ArrayList<>());
         }
     }
 
