@@ -118,7 +118,9 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
 
     @Override
     public void onShowDesc(VideoInfo videoInfo) {
-        headerDesc.bindData(videoInfo);
+        if (headerDesc != null) {
+            headerDesc.bindData(videoInfo);
+        }
     }
 
     @Override
@@ -213,16 +215,15 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
         // not finishing.
         if (context instanceof SourceHost && !context.isFinishing()) {
             String url = detailItem.getUrl();
-            // The same URL again returns here, so the source and the cover background are not
+            // The same URL again skips this block, so the source and the cover background are not
             // loaded a second time for the same item.
-            if (url.equals(currentUrl)) {
-                return;
+            if (!url.equals(currentUrl)) {
+                currentUrl = url;
+                ((SourceHost) context).initSource(url);
+                final String cover = detailItem.getCover();
+                ImageLoader.instance()
+                        .disImageVideoFragment(this, getContext(), cover, resource -> setContainerBackground(resource));
             }
-            currentUrl = url;
-            ((SourceHost) context).initSource(url);
-            final String cover = detailItem.getCover();
-            ImageLoader.instance()
-                    .disImageVideoFragment(this, getContext(), cover, resource -> setContainerBackground(resource));
         }
         if (context instanceof CommentHost) {
             ((CommentHost) context).showCommentNumber(detailItem.getCommentCount());
