@@ -379,7 +379,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
         if (resultCode == Activity.RESULT_OK && data != null && currentFeed != null){
             // 首先判断当前Position是否在当前列表的数据中
             if (adapter == null || CollectionUtils.isEmpty(adapter.getList())
-                    || currentFeed.position > adapter.getList().size()){
+                    || currentFeed.position >= adapter.getList().size()){
                 return;
             }
             // Deleting wins over a comment count. The -1 default means no count was sent, and only
@@ -455,7 +455,11 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 if (isResumed()){
                     break;
                 }
-                // For code 8000 the event value must be a Boolean.
+                // For code 8000 the event value is the liked feed or a Boolean.
+                if (messageEvent.values instanceof InvestFeedInfo) {
+                    syncPraiseState((InvestFeedInfo) messageEvent.values);
+                    break;
+                }
                 updatePraiseState((Boolean) messageEvent.values);
                 break;
             case 8001:
@@ -485,7 +489,21 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
             if (isUserPage){
                 // Only the user-page instance posts, so the main feed can update its copy of the
                 // same item.
-                EventBus.getDefault().post(new MessageEvent(8000, Boolean.valueOf(isPraise)));
+                if (currentFeed != null) {
+                    EventBus.getDefault().post(new MessageEvent(8000, currentFeed));
+                }
+            }
+        }
+    }
+
+    private void syncPraiseState(InvestFeedInfo feedInfo) {
+        if (adapter == null || CollectionUtils.isEmpty(adapter.getList())) return;
+        List<InvestFeedInfo> list = adapter.getList();
+        for (int i = 0; i < list.size(); i++) {
+            InvestFeedInfo item = list.get(i);
+            if (item != null && String.valueOf(item.feedId).equals(String.valueOf(feedInfo.feedId))) {
+                item.setPraise(feedInfo.isPraise());
+                adapter.notifyItemChanged(item.position);
             }
         }
     }
