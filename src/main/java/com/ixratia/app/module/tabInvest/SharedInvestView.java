@@ -311,8 +311,8 @@ public class SharedInvestView extends ScrollView {
                 newR = r;
             }
         } else {
-            // 如果高已经超过一屏，则缩小
-            if (r > maxH) {
+            // 如果高或宽已经超过一屏，则缩小
+            if (r > maxH || f > maxW) {
                 // 缩小的比例
                 int ratio = (maxH * f) / r;
                 if (ratio > maxW) { // 缩小后，宽度还是超了一屏
@@ -332,8 +332,8 @@ public class SharedInvestView extends ScrollView {
     }
 
     /**
-     * Replaces only the avatar and the first image when a drawable for them was loaded. The card
-     * image is always set, so a missing entry clears it.
+     * Replaces only the avatar, the first image and the card image when a drawable for them was
+     * loaded.
      */
     private void applyResult(InvestFeedInfo data,Map<String, Drawable> res,ContentLoadListener listener){
         if(res.get(data.userFace)!=null){
@@ -343,7 +343,7 @@ public class SharedInvestView extends ScrollView {
         if(!StringUtils.isEmpty(data.images)&&res.get(data.images.get(0).url)!=null){
             showImage(imgShowContainer,data,res);
         }
-        if (data.card != null) {
+        if (data.card != null && res.get(data.card.image) != null) {
             imageLink.setImageDrawable(res.get(data.card.image));
         }
         if(listener!=null){
