@@ -40,6 +40,9 @@ public class FilterItemAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
     public void reset(boolean refreshAll) {
         this.refreshAll = refreshAll;
         if (refreshAll) {
+            for (int i = 0; i < filters.size(); i++) {
+                filters.get(i).isSelect = i == 0;
+            }
             notifyDataSetChanged();
         } else {
             filters.get(0).isSelect = false;
