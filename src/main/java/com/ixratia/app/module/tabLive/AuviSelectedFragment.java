@@ -693,7 +693,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
     }
 
     /**
-     * Writes the stored praise flag into the item and moves the count by one step. For example,
+     * Writes the stored praise flag into the item and, when the flag changes, moves the count by one step. For example,
      * statPraise 10 becomes 11 when the stored value is true and 9 when it is false. A null stored
      * value counts as false.
      */
@@ -703,8 +703,11 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
             if (praiseStates.containsKey(itemId)) {
                 TemplateMaterialInfo templateMaterialInfo = ((FeedFlowInfo) commonItem.object).templateMaterial;
                 Boolean hasPraise = praiseStates.get(itemId);
-                templateMaterialInfo.hasPraise = hasPraise != null && hasPraise ? 1 : 0;
-                templateMaterialInfo.statPraise += (templateMaterialInfo.hasPraise == 1 ? 1 : -1);
+                int newPraise = hasPraise != null && hasPraise ? 1 : 0;
+                if (templateMaterialInfo.hasPraise != newPraise) {
+                    templateMaterialInfo.hasPraise = newPraise;
+                    templateMaterialInfo.statPraise += (newPraise == 1 ? 1 : -1);
+                }
             }
         }
     }
