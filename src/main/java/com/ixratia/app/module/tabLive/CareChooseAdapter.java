@@ -120,11 +120,13 @@ public class CareChooseAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             return;
         }
 
-        // Only video holders handle partial updates. Any other holder ignores the payload and
-        // keeps its current content.
+        // Video holders handle partial updates and audio holders get a full rebind. Any other
+        // holder ignores the payload and keeps its current content.
         if (holder instanceof LiveFlowVideoHolder) {
             //视频类型
             holder.bindPayloads(getItemInfo(position).object, payloads, position);
+        } else if (holder instanceof LiveFlowAudioHolder) {
+            super.onBindViewHolder(holder, position);
         }
     }
 
