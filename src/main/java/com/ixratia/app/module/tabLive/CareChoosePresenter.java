@@ -143,6 +143,7 @@ public class CareChoosePresenter extends IRefreshPresenter<List<CommonItem>> {
                             } else if (refreshing) {
                                 // An empty refresh rebuilds the rows from the items already held,
                                 // so the existing feed stays visible under the headers.
+                                positionCounter = 1;
                                 List<CommonItem> commonItems = buildItemsWithPrefix();
                                 if (weekItem != null) {
                                     commonItems.add(0, weekItem);
