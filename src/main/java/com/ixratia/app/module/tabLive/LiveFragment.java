@@ -430,9 +430,9 @@ public class LiveFragment extends BaseLazyListFragment2<CommonItem, LivePresente
             }
         }
         if (visible) {
-            // Read timing restarts only when visible, the bottom nav is page_home, and a visible
+            // Read timing restarts only when visible, the bottom nav is page_live, and a visible
             // pause has already happened.
-            if ("page_home".equals(KrApplication.currentSCButtomNav) && !notPausedYet) {
+            if ("page_live".equals(KrApplication.currentSCButtomNav) && !notPausedYet) {
                 SensorTracker.trackTimeBeginMediaRead();
             }
         }
