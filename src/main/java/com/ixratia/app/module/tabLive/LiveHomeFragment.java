@@ -83,9 +83,8 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
-        // Pages are added to the activity's support fragment manager, not the child manager.
-        // requireNonNull throws if the fragment is not attached to an activity.
-        pagerAdapter = new LiveHomePageAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        // Pages are added to the child fragment manager, so they are tied to this fragment's view.
+        pagerAdapter = new LiveHomePageAdapter(getChildFragmentManager());
         viewpager.setAdapter(pagerAdapter);
         // With four pages, a limit of 3 keeps every page alive from any position, so switching
         // tabs never recreates a page.
