@@ -126,13 +126,15 @@ public class SelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         // Empty payloads mean a full rebind through super. Non-empty payloads are applied only to
-        // SelectedVideoVH; every other holder ignores partial updates.
+        // SelectedVideoVH and SelectedRecomAudioVH; every other holder ignores partial updates.
         if (payloads.isEmpty()) {
             // payload为空时调用完整的刷新方法
             super.onBindViewHolder(holder, position);
         } else {
             if (holder instanceof SelectedVideoVH) {
                 holder.bindPayloads(getItemInfo(position).object, payloads, position);
+            } else if (holder instanceof SelectedRecomAudioVH) {
+                ((SelectedRecomAudioVH) holder).audioListinnerRefreshUI(isAudioPlaying, audioId);
             }
         }
     }
