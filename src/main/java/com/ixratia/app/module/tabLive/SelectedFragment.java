@@ -586,7 +586,7 @@ public class SelectedFragment extends BaseLazyListFragment2
             return;
         }
 
-        Observable.from(adapter.getList()).doOnNext(createPraiseAction()).compose(RxSchedulers.switchSchedulers()).subscribe(
+        Observable.from(adapter.getList()).doOnNext(createPraiseAction()).subscribe(
                 new Observer<CommonItem>() {
                     @Override
                     public void onCompleted() {
