@@ -117,6 +117,7 @@ public class SelectedPresenter extends IRefreshPresenter<List<CommonItem>> {
                             if (isFirstLoad) {
                                 getMvpView().showEmptyPage("暂无数据");
                             } else if (isRefresh) {
+                                indexCounter = 1;
                                 List<CommonItem> oldData = convertItems();
                                 if (recomItem != null) {
                                     oldData.add(0, recomItem);
