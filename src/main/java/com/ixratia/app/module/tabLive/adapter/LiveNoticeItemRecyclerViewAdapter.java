@@ -68,6 +68,7 @@ public class LiveNoticeItemRecyclerViewAdapter extends RecyclerView.Adapter<Live
      */
     private void refreshCountDowns(List<LiveNoticeListInfo> newData) {
         countDownItems.clear();
+        maxCountDown = 0;
 
         boolean needCountDown = false;
         for (LiveNoticeListInfo info : newData) {
@@ -137,8 +138,11 @@ public class LiveNoticeItemRecyclerViewAdapter extends RecyclerView.Adapter<Live
 
                 // When an item is at 1 second or less, the listener is called one second later
                 // through a Handler on the current thread's looper.
-                if (info.countDown <= 1 && adapter.listener != null) {
-                    new Handler().postDelayed(() -> notifyLiveCountDownFinish(adapter), 1000);
+                if (info.countDown <= 1) {
+                    if (adapter.listener != null) {
+                        new Handler().postDelayed(() -> notifyLiveCountDownFinish(adapter), 1000);
+                    }
+                    adapter.countDownItems.remove(i--);
                 }
             }
             // A full refresh each tick redraws every visible countdown.
