@@ -633,7 +633,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
             }
         }
 
-        setBannerLooping(true);
+        setBannerLooping(getUserVisibleHint());
     }
 
     //用户能否看见
