@@ -226,8 +226,13 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
     private void refreshPlayState() {
         // This assumes the adapter set on mRecyclerView is the LiveAudioAdapter from
         // createAdapter.
+        if (mRecyclerView == null) {
+            return;
+        }
         LiveAudioAdapter adapter = (LiveAudioAdapter) mRecyclerView.getAdapter();
-        adapter.syncPlayState();
+        if (adapter != null) {
+            adapter.syncPlayState();
+        }
     }
 
     @Override
