@@ -59,9 +59,15 @@ public class CareChooseRecomAuthorVH extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(R.id.exposure_sensor, data);
         TemplateMaterialInfo materialInfo = data.templateMaterial;
         List<TemplateMaterialInfo.RecomFollowBean> subList = materialInfo.authorList;
-        // A null or empty author list returns early and leaves the title and items from the
-        // previous bind.
-        if (!EmptyUtils.notEmpty(subList)) return;
+        // A null or empty author list hides the title and items so nothing from the previous
+        // bind stays visible.
+        if (!EmptyUtils.notEmpty(subList)) {
+            tvRecommendAuthor.setVisibility(View.GONE);
+            irvRecommendAuthor.setVisibility(View.GONE);
+            return;
+        }
+        tvRecommendAuthor.setVisibility(View.VISIBLE);
+        irvRecommendAuthor.setVisibility(View.VISIBLE);
         // An empty topMark falls back to the default recommend-author label.
         tvRecommendAuthor
                 .setText(EmptyUtils.isEmpty(materialInfo.topMark) ? ViewUtils.getString(R.string.follow_recommend_author_label) : materialInfo.topMark);
