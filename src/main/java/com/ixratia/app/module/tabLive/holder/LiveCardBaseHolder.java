@@ -42,7 +42,7 @@ public abstract class LiveCardBaseHolder<T> extends CommonCardBaseHolder<T> {
         // 位置为0的第一个item顶部边距为0，其它第一个item为margin
         if (isFirst && isLast) { // 第一个和最后一个，就是同一个item了
             layoutParams.setMargins(margin, position == 0 ? 0 : margin, margin, 0);
-            itemView.setPadding(paddingHorizontal, paddingHorizontal, paddingHorizontal, paddingHorizontal);
+            itemView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingHorizontal);
             itemView.setBackgroundResource(R.drawable.bg_round_12_ff_3c);
         } else if (isFirst) {
             layoutParams.setMargins(margin, position == 0 ? 0 : margin, margin, 0);
