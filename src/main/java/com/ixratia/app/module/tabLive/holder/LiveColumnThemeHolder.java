@@ -62,10 +62,10 @@ public class LiveColumnThemeHolder extends BaseViewHolder<List<LiveColumnItemLis
         ll_live_column_theme.removeAllViews();
         for (int i = 0; i < topics.size(); i++) {
             LiveColumnItemList listItem = topics.get(i);
-            // break, not continue: the first null item or null templateMaterial drops every item
-            // after it.
+            // A null item or null templateMaterial is skipped and the loop goes on with the next
+            // item.
             if (listItem == null || listItem.templateMaterial == null) {
-                break;
+                continue;
             }
             // Only templateType 1 gets a row. Other types are skipped and the loop goes on.
             if (1 == listItem.templateMaterial.templateType) {
