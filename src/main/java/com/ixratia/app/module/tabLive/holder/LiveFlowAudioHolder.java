@@ -91,13 +91,13 @@ public class LiveFlowAudioHolder extends BaseViewHolder<FeedFlowInfo> {
         itemView.setTag(info);
         tv_live_flow_audio_more.setTag(R.id.tv_more, info);
         tv_model_title.setText(!EmptyUtils.notEmpty(info.templateMaterial.categoryTitle) ? ViewUtils.getString(R.string.recom_audio) : info.templateMaterial.categoryTitle);
-        // With an empty widget list the adapter and audioList keep their previous contents.
-        // tv_all_play is still tagged with that old list.
+        // With an empty widget list the adapter, audioList and exposure tag are emptied.
+        // tv_all_play stays tagged with the shared list, which is then empty.
+        audioList.clear();
         if (EmptyUtils.notEmpty(info.templateMaterial.widgetList)) {
             itemView.setTag(R.id.exposure_sensor, info.templateMaterial.widgetList);
             List<WidgetListInfo> infoList = info.templateMaterial.widgetList;
             List<WidgetAudioInfo> list = new ArrayList<>();
-            audioList.clear();
             for (WidgetListInfo widgetListInfo : infoList) {
                 // Each widget is converted twice: once for display and once for playback. The two
                 // lists stay index-aligned, so a row's item_position also indexes audioList.
@@ -108,6 +108,9 @@ public class LiveFlowAudioHolder extends BaseViewHolder<FeedFlowInfo> {
             // index_position is the feed-level position; it ends up in each row's R.id.position
             // tag.
             adapter.updateData(list, audioPlaying, playId, info.index_position);
+        } else {
+            itemView.setTag(R.id.exposure_sensor, null);
+            adapter.updateData(new ArrayList<WidgetAudioInfo>(), audioPlaying, playId, info.index_position);
         }
         tv_all_play.setTag(R.id.audio_list, audioList);
         tv_live_flow_audio_more.setTag(R.id.router, info.templateMaterial.moreRoute);
