@@ -274,7 +274,7 @@ public class LiveFlowVideoHolder extends BaseViewHolder<FeedFlowInfo> implements
         // Refreshes only the praise view and, on request, the follow icon. The cover, ratio and
         // texts are left as they are.
         tvVideoPraise.setActivated(data.templateMaterial.hasPraise > 0);
-        Drawable drawable = ViewUtils.getDrawable(tvVideoPraise.isActivated() ? R.drawable.ic_praise_pressed : R.drawable.ic_praise_default);
+        Drawable drawable = ViewUtils.getDrawable(tvVideoPraise.isActivated() ? R.drawable.ic_praise_selected : R.drawable.ic_praise_gray_normal);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvVideoPraise.setCompoundDrawables(drawable, null, null, null);
         tvVideoPraise.setText(data.templateMaterial.statPraise > 0 ? String.valueOf(data.templateMaterial.statPraise) : "");
