@@ -28,9 +28,9 @@ public class LiveNoticeTimeTitleHolder extends BaseViewHolder<Long> {
 
     @Override
     public void bind(Long startTime, int position) {
-        // A zero start time returns early, leaving the row as it was. Nothing here ever hides
-        // llTime.
+        // A zero start time hides llTime and returns early.
         if (startTime == 0) {
+            llTime.setVisibility(View.GONE);
             return;
         }
         llTime.setVisibility(View.VISIBLE);
