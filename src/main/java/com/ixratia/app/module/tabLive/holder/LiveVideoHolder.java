@@ -45,7 +45,7 @@ public class LiveVideoHolder extends BaseViewHolder<VideoListItem> {
 
     @Override
     public void bind(VideoListItem data, int position) {
-        // With null data or a null template, a recycled view keeps whatever it showed before.
+        // With null data or a null template, a recycled view is cleared of what it showed before.
         if (null != data && data.templateMaterial != null) {
             tv_live_video_time.setText(TimeUtils2.stringForTime(data.templateMaterial.duration));
             tv_live_video_name.setText(data.templateMaterial.widgetTitle);
@@ -55,6 +55,13 @@ public class LiveVideoHolder extends BaseViewHolder<VideoListItem> {
             // live_video_item, so the shared click listener can tell them apart.
             iv_live_video_report.setTag(data.templateMaterial.itemId);
             itemView.setTag(R.id.live_video_item, data);
+        } else {
+            tv_live_video_time.setText(null);
+            tv_live_video_name.setText(null);
+            tv_live_video_author_name.setText(null);
+            iv_live_video.setImageDrawable(null);
+            iv_live_video_report.setTag(null);
+            itemView.setTag(R.id.live_video_item, null);
         }
     }
 }
