@@ -185,7 +185,9 @@ public class SelectedRecomAudioVH extends BaseViewHolder<FeedFlowInfo> {
         // widgetList is the adapter's own list, so it is refilled in place rather than replaced.
         // Otherwise the adapter would keep showing the old items.
         widgetList.clear();
-        widgetList.addAll(feedInfo.templateMaterial.widgetList);
+        if (feedInfo.templateMaterial.widgetList != null) {
+            widgetList.addAll(feedInfo.templateMaterial.widgetList);
+        }
         audioAdapter.notifyDataSetChanged();
     }
 
