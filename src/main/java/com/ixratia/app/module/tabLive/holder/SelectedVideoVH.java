@@ -139,7 +139,7 @@ public class SelectedVideoVH extends CommonVideoBaseHolder<FeedFlowInfo> impleme
             // A single float as dimensionRatio is read as width divided by height.
             param.dimensionRatio = String.valueOf(1.778F);
             mVideoLayout.setLayoutParams(param);
-            if ("video".equals(data.templateMaterial.adInfo.adContentInfo.template)) {
+            if (data.templateMaterial.adInfo != null && "video".equals(data.templateMaterial.adInfo.adContentInfo.template)) {
                 mPlayIconLayout.setVisibility(View.VISIBLE);
                 ImageLoader.instance().disBlurIconBgWithoutRound(
                         context, materialInfo.widgetImage, mCoverIv, mPlayIconLayout, new int[]{20});
@@ -153,6 +153,9 @@ public class SelectedVideoVH extends CommonVideoBaseHolder<FeedFlowInfo> impleme
                         mAdTagTv.setVisibility(View.GONE);
                         mTagBlurLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    mAdTagTv.setVisibility(View.GONE);
+                    mTagBlurLayout.setVisibility(View.GONE);
                 }
             } else {
                 mPlayIconLayout.setVisibility(View.GONE);
@@ -179,6 +182,9 @@ public class SelectedVideoVH extends CommonVideoBaseHolder<FeedFlowInfo> impleme
                         mAdTagTv.setVisibility(View.GONE);
                         mTagBlurLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    mAdTagTv.setVisibility(View.GONE);
+                    mTagBlurLayout.setVisibility(View.GONE);
                 }
             }
             //广告曝光
@@ -194,9 +200,12 @@ public class SelectedVideoVH extends CommonVideoBaseHolder<FeedFlowInfo> impleme
             mVideoMoreTv.setVisibility(View.GONE);
         } else {
             mAdTagTv.setVisibility(View.GONE);
+            mTagBlurLayout.setVisibility(View.GONE);
             if (materialInfo.duration > 0) {
                 mVideoTimeTv.setVisibility(View.VISIBLE);
                 mVideoTimeTv.setText(CommonUtils.stringForTime(materialInfo.duration));
+            } else {
+                mVideoTimeTv.setVisibility(View.GONE);
             }
             // Vertical videos get a different container ratio and a different blurred cover loader
             // than horizontal ones.
