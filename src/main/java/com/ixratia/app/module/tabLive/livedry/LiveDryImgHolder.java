@@ -45,6 +45,9 @@ public class LiveDryImgHolder extends BaseViewHolder<ItemList> {
             ivBg.setOnClickListener(clickListener);
         } catch (Exception e) {
             e.printStackTrace();
+            tvTitle.setText("");
+            ivBg.setTag(R.id.live_dry_list_item, null);
+            ivBg.setOnClickListener(null);
         }
     }
 
