@@ -41,9 +41,8 @@ public class LiveColumnAllPresenter extends IPageRefreshPresenter2<LiveColumnLis
         for (int i = 0; i < size; ++i) {
             CommonItem item = new CommonItem();
             item.object = responseData.itemList.get(i);
-            // Each page is typed on its own. For example, 20 items give nineteen of type 1 and a
-            // last one of type 2.
-            item.type = i == size - 1 ? 2 : 1;
+            // Only the last item of the final page gets type 2. Every other item is of type 1.
+            item.type = i == size - 1 && responseData.hasNextPage != 1 ? 2 : 1;
             items.add(item);
         }
         return items;
