@@ -494,6 +494,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements CommonCal
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
