@@ -112,7 +112,7 @@ class EditCompanySearchActivity : SwipeBackActivity<EditCompanySearchPresenter>(
                 } else {
                     // The spinner shows only while the list is empty; once results are shown,
                     // later searches replace them without it.
-                    if (adapter.data.isEmpty()) {
+                    if (adapter.data.isEmpty() && s.toString().trim() != selectedCompany.itemName?.trim()) {
                         ivLoading.clearAnimation()
                         ivLoading.visibility = View.VISIBLE
                         ivLoading.startAnimation(loadingAnimation)
@@ -218,9 +218,9 @@ class EditCompanySearchActivity : SwipeBackActivity<EditCompanySearchPresenter>(
     }
 
     override fun onBackPressed() {
-        // Any text that differs from the original, even only in spaces, asks for confirmation
-        // before discarding.
-        if (oldCompanyName == etSearch.text.toString()) {
+        // Any text that differs from the trimmed original asks for confirmation before
+        // discarding.
+        if (oldCompanyName.trim() == etSearch.text.toString()) {
             finish()
             return
         }
