@@ -128,9 +128,9 @@ class EditJobTitleActivity : SwipeBackActivity<EditJobTitlePresenter>(), View.On
     }
 
     override fun onBackPressed() {
-        // Raw text is compared with the untrimmed original. Any difference asks for confirmation
+        // Raw text is compared with the trimmed original. Any difference asks for confirmation
         // before leaving.
-        if (oldJobTitle == etJob.text.toString()) {
+        if (oldJobTitle.trim() == etJob.text.toString()) {
             finish()
             return
         }
