@@ -95,10 +95,13 @@ public class FollowUserPresenter extends IRefreshPresenter<List<CommonItem>> {
      * 数据轉換
      */
     private List toCommonItems(boolean first, FollowUserInfo data) {
-        // A missing or empty user list returns null and leaves cursor and nextState at their
-        // previous values.
+        // A missing or empty user list returns an empty list and leaves cursor at its previous
+        // value; an empty list from a response still updates nextState.
         if (data == null || StringUtils.isEmpty(data.userList) || (data.userList.size() == 0)) {
-            return null;
+            if (data != null) {
+                nextState = data.hasNextPage;
+            }
+            return new ArrayList<>();
         }
         List<CommonItem> items = new ArrayList<>();
         // The first page gets a type-1 item placed ahead of the users.
