@@ -169,8 +169,8 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
         // when the opening animation ends.
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R
                 .layout.activity_reference_detail, null);
-        // The opening animation runs only on a fresh start, not after the activity is recreated
-        // from saved state.
+        // The opening animation runs only on a fresh start; an activity recreated from saved state
+        // sets up its content at once.
         if (savedInstanceState == null) {
             swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -183,7 +183,21 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                     return true;
                 }
             });
+        } else {
+            swipeLayout.post(this::showReferenceContent);
         }
+    }
+
+    private void showReferenceContent() {
+        layout_bottom.setVisibility(View.VISIBLE);
+        if (audioView != null) {
+            audioView.setVisibility(View.VISIBLE);
+        }
+        showLoadingPage(true);
+        swipeBackLayout.setRecyclerView((InnerRecyclerView) mRecyclerView);
+        swipeBackLayout.attachToActivity(ReferenceDetailActivity.this);
+        adapter = new ReferenceDetailAdapter(ReferenceDetailActivity.this, ReferenceDetailActivity.this);
+        super.setupRecyclerView();
     }
 
     @Override
@@ -222,15 +236,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                 .setDuration(200).setInterpolator(new LinearInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                layout_bottom.setVisibility(View.VISIBLE);
-                if (audioView != null) {
-                    audioView.setVisibility(View.VISIBLE);
-                }
-                showLoadingPage(true);
-                swipeBackLayout.setRecyclerView((InnerRecyclerView) mRecyclerView);
-                swipeBackLayout.attachToActivity(ReferenceDetailActivity.this);
-                adapter = new ReferenceDetailAdapter(ReferenceDetailActivity.this, ReferenceDetailActivity.this);
-                ReferenceDetailActivity.super.setupRecyclerView();
+                showReferenceContent();
             }
         }).start();
     }
@@ -346,7 +352,6 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
                             anchorShowing = false;
                         }
                     })
-                    .setListener(null)
                     .start();
         }
     }
@@ -520,6 +525,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     public void showDetailPhone(final String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showMessage("暂无联系人电话，我们会尽快上传");
+            return;
         }
         new KrDialog.Builder()
                 .content(phone)
@@ -541,6 +547,7 @@ public class ReferenceDetailActivity extends NewsDetailActivityTwo implements Re
     public void showDetailWeixin(final String weixin) {
         if (TextUtils.isEmpty(weixin)) {
             ToastUtils.showMessage("暂无联系人微信，我们会尽快上传");
+            return;
         }
         // The dialog cannot be cancelled. The id is copied when the single button is pressed.
         new KrDialog.Builder()
