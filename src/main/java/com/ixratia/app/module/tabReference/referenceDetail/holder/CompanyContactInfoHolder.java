@@ -34,8 +34,9 @@ public class CompanyContactInfoHolder extends BaseViewHolder<CompanyMember> {
     @Override
     public void bind(CompanyMember data, int position) {
         tv_name.setText(data.name);
-        // A null company name or position is concatenated as the text "null".
-        tv_description.setText(data.companyName + " " + data.position);
+        // A missing company name or position is left out of the description.
+        tv_description.setText(((data.companyName == null ? "" : data.companyName) + " "
+                + (data.position == null ? "" : data.position)).trim());
 
         // Visibility is set on both branches because a recycled holder may still show the button
         // from an earlier member.
