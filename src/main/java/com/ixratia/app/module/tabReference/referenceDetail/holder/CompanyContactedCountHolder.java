@@ -61,8 +61,11 @@ public class CompanyContactedCountHolder extends BaseViewHolder<ReferenceDetail>
 
         // ------------------联系记录
         List<CompanyContactRecords> contactRecords = data.post.company_contact_records;
-        // With no records, the time line keeps whatever text it already had.
-        if (CollectionUtils.isEmpty(contactRecords)) return;
+        // With no records, the time line is cleared.
+        if (CollectionUtils.isEmpty(contactRecords)) {
+            tv_time.setText("");
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         // Only the first three records are read, and null entries are skipped, so fewer than three
         // times can appear.
