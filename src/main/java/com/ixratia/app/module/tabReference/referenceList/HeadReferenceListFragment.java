@@ -94,6 +94,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         List<CommonItem> list = adapter.getList();
         if (list != null && !list.isEmpty()) {
             list.remove(0);
+            adapter.notifyItemRemoved(0);
             adapter.notifyItemRangeChanged(0, 2);
         }
         if (expirans) NewsFontStore.closeReferenceNotice();
@@ -108,6 +109,7 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
         static final int TYPE_NOTICE = 1;
         static final int TYPE_ITEM = 2;
         OnClickListener listener;
+        private int itemTopPadding = -1;
 
         HeadReferenceAdapter(Context context, OnClickListener listener) {
             super(context, false);
@@ -145,7 +147,9 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             if (viewType == TYPE_NOTICE) {
                 return new ReferenceNoticeViewHolder(context, parent, listener);
             }
-            return new ReferenceListViewHolder(context, parent, listener);
+            BaseViewHolder holder = new ReferenceListViewHolder(context, parent, listener);
+            if (itemTopPadding < 0) itemTopPadding = holder.itemView.getPaddingTop();
+            return holder;
         }
 
         @Override
@@ -153,13 +157,16 @@ public class HeadReferenceListFragment extends BaseListFragment<CommonItem, Head
             CommonItem item = getItemInfo(position);
             holder.bind(item.object, position);
             // The row at position 1 gets no top padding under a notice and 20dp without one. Its
-            // other paddings are kept.
-            if (position == 1) {
+            // other paddings are kept. Other article rows get the layout's top padding back.
+            if (position == 1 || (holder instanceof ReferenceListViewHolder && itemTopPadding >= 0)) {
                 int left = holder.itemView.getPaddingLeft();
                 int right = holder.itemView.getPaddingRight();
                 int bottom = holder.itemView.getPaddingBottom();
-                int top = 0;
-                if (getNoticeItem() == null) top = ResourceUtils.dp(20);
+                int top = itemTopPadding;
+                if (position == 1) {
+                    top = 0;
+                    if (getNoticeItem() == null) top = ResourceUtils.dp(20);
+                }
                 holder.itemView.setPadding(left, top, right, bottom);
             }
         }
