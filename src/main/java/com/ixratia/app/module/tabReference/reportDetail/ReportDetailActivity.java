@@ -127,8 +127,8 @@ public class ReportDetailActivity extends NewsDetailActivityTwo {
         layout_bottom.setVisibility(View.INVISIBLE);
         contentView = (SwipeBackLayout) LayoutInflater.from(this)
                 .inflate(R.layout.activity_report_detail, null);
-        // Only on first creation. A restored activity skips the animation and everything it does
-        // at its end.
+        // On first creation the animation waits for the first pre-draw. A restored activity starts
+        // it at once, since the list is only set up at its end.
         if (savedInstanceState == null) {
             swipeLayout.getViewTreeObserver()
                     .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -141,6 +141,8 @@ public class ReportDetailActivity extends NewsDetailActivityTwo {
                             return true;
                         }
                     });
+        } else {
+            startEnterAnimation();
         }
     }
 
