@@ -57,10 +57,12 @@ public class  ReportDomainHolder extends BaseViewHolder<ReportDomainData> {
 
         tv_time.setText(TimeUtils.formatTime(TimeUtils2.parse(newsData.published_at)));
 
-        // When there is no user, the author text is not updated.
+        // When there is no user, the author text is cleared.
         if (newsData.user != null) {
             // Title and name are joined with a full-width colon.
             tv_author.setText(newsData.user.tovc_title + "："+newsData.user.name);
+        } else {
+            tv_author.setText("");
         }
 
     }
