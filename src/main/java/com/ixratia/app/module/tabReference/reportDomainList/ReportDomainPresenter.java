@@ -9,6 +9,7 @@ import com.ixratia.app.entity.base.DataList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 一个研报栏目下的研报列表，按页加载（page/per_page），刷新回到第一页。
@@ -17,7 +18,7 @@ public class ReportDomainPresenter extends IPageRefreshPresenter2<DataList<Repor
 
     private static final int PAGE_SIZE = 20;
     private final String id;
-    // 最近一次请求的页码
+    // 最近一次成功加载的页码
     private int page;
 
     public ReportDomainPresenter(String id) {
@@ -32,8 +33,14 @@ public class ReportDomainPresenter extends IPageRefreshPresenter2<DataList<Repor
 
     @Override
     protected Observable<ApiResponse<DataList<ReportDomainData>>> requestData(boolean isRefresh) {
-        page = isRefresh ? 1 : page + 1;
-        return ApiClient.referenceAPI().getReportDomainList(id, page, PAGE_SIZE);
+        final int requestPage = isRefresh ? 1 : page + 1;
+        return ApiClient.referenceAPI().getReportDomainList(id, requestPage, PAGE_SIZE)
+                .doOnNext(new Action1<ApiResponse<DataList<ReportDomainData>>>() {
+                    @Override
+                    public void call(ApiResponse<DataList<ReportDomainData>> response) {
+                        page = requestPage;
+                    }
+                });
     }
 
     @Override
