@@ -62,8 +62,14 @@ public class KrFreeHolder extends BaseViewHolder<Goods> {
     }
 
     public void bind(Goods goods, boolean isPlaying, long audioId) {
-        // Null goods or an empty audio list return early, leaving the rows from the previous bind.
-        if (goods == null || CollectionUtils.isEmpty(goods.audios)) return;
+        // Null goods or an empty audio list clear the title, tag and rows from the previous bind.
+        if (goods == null || CollectionUtils.isEmpty(goods.audios)) {
+            playerAudios = null;
+            tv_title.setText(null);
+            tv_more.setTag(null);
+            ((FreeAudioAdapter) recyclerView.getAdapter()).setData(null, isPlaying, audioId);
+            return;
+        }
         playerAudios = goods.playerAudios;
         tv_title.setText(goods.getNameMobile());
         // The more link carries the whole Goods for the click listener.
