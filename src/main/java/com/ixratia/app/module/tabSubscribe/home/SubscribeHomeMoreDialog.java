@@ -49,7 +49,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
 
     /**
      * Only this factory sets the listener; it is kept in a field, not in the arguments, so an
-     * instance rebuilt by the system has none and onAttach rejects it.
+     * instance rebuilt by the system has none and onAttach dismisses it.
      */
     public static SubscribeHomeMoreDialog newInstance(ShareListener shareListener, String columnId) {
         SubscribeHomeMoreDialog dialog = new SubscribeHomeMoreDialog();
@@ -67,7 +67,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (shareListener == null) throw new IllegalArgumentException("Callback must be initialization");
+        if (shareListener == null) dismissAllowingStateLoss();
     }
 
     @NonNull
@@ -120,7 +120,7 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
     @Override
     public void onDestroy() {
         if (null != shareListener) shareListener = null;
-        presenter.detachView();
+        if (presenter != null) presenter.detachView();
         super.onDestroy();
     }
 
@@ -227,8 +227,11 @@ public class SubscribeHomeMoreDialog extends DialogFragment implements View.OnCl
 
     @Override
     public void updatePushStatusView(boolean checked) {
-        if (!checked && pushSwitch != null)
+        if (!checked && pushSwitch != null) {
+            pushSwitch.setOnCheckedChangeListener(null);
             pushSwitch.setChecked(!pushSwitch.isChecked() && FeedDescUtils.isNotificationEnabled(getContext()));
+            pushSwitch.setOnCheckedChangeListener(this);
+        }
     }
 
     @Override
