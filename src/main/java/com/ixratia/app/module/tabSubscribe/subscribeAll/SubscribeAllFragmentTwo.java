@@ -87,7 +87,7 @@ public class SubscribeAllFragmentTwo extends BaseListFragment<CommonItem, Subscr
                         SensorTracker.clickSubscibeAllBanner(String.valueOf(newsId), "article");
                     } else if (banner.getColumnID() != 0) {
                         KaiKeColumnActivity.start(context, String.valueOf(banner.getColumnID()), (String) null);
-                        SensorTracker.clickSubscibeAllBanner(String.valueOf(newsId), "specialcolumn");
+                        SensorTracker.clickSubscibeAllBanner(String.valueOf(banner.getColumnID()), "specialcolumn");
                     } else if (!TextUtils.isEmpty(banner.getUrl())) {
                         WebActivity.start(context, banner.getUrl());
                         SensorTracker.clickSubscibeAllBanner(banner.getUrl(), "ur");
