@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds one Goods row. The price area ends in one of three states: a purchased or expiry label, a
- * priced layout with or without a discount, or only the sale tag hidden.
+ * priced layout with or without a discount, or cleared with the sale tag hidden.
  */
 public class SubscribeColumnViewHolder extends BaseViewHolder<Goods> {
 
@@ -142,8 +142,10 @@ public class SubscribeColumnViewHolder extends BaseViewHolder<Goods> {
                 tv_column_price_origin.setText(null);
             }
         } else {
-            // Only the sale tag is reset here. The price, origin and subscribe views are left as
-            // they are.
+            // The sale tag, price, origin and subscribe views are all reset here.
+            mPriceView.setText(null);
+            tv_column_price_origin.setText(null);
+            subscribe.setVisibility(View.GONE);
             tv_on_sale.setVisibility(View.GONE);
         }
         // The tag carries the Goods so the shared click listener can tell which item was tapped.
