@@ -1,6 +1,7 @@
 package com.ixratia.app.module.topictag.module.common
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.view.View
@@ -53,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * desc  : 话题列表Fragment
  */
-class TopicTagListFragment constructor(val pageTitle :CharSequence) :
+class TopicTagListFragment constructor(pageTitle :CharSequence) :
     BaseLazyListFragment2<CommonItem, TopicTagListPresenter>(),
     View.OnClickListener,
     ICommentView,
@@ -62,10 +63,21 @@ class TopicTagListFragment constructor(val pageTitle :CharSequence) :
     ShortContentVotePlugView.VoteCardCallback {
 
     /**
-     * The no-argument form leaves pageTitle empty, so a fragment built this way always gets a
-     * Default presenter.
+     * The no-argument form leaves pageTitle empty unless the arguments hold a title kept from an
+     * earlier instance; without one a fragment built this way gets a Default presenter.
      */
     constructor():this("")
+
+    private val initialPageTitle: CharSequence = pageTitle
+
+    val pageTitle: CharSequence
+        get() = arguments?.getCharSequence("key_page_title") ?: initialPageTitle
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val args = arguments ?: Bundle().also { arguments = it }
+        args.putCharSequence("key_page_title", pageTitle)
+        super.onCreate(savedInstanceState)
+    }
 
     /**
      * Read on first use, so the "key_tag_name" argument must be set before any click, tracking or
