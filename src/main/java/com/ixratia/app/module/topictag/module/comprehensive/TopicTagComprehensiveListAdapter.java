@@ -440,9 +440,6 @@ public class TopicTagComprehensiveListAdapter extends BaseRefreshLoadMoreAdapter
                     }
                     author.setHasFollow(hasFollow ? 1 : 0);
                     notifyItemChanged(i, R.id.tv_follow);
-                    // For author rows the method returns at the first match, and rows after it are
-                    // not checked. Feed rows before that point all get updated.
-                    return;
                 }
             }
         }
