@@ -460,7 +460,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        super.onChildViewAttachedToWindow(view)
+        super.onChildViewDetachedFromWindow(view)
         val flContainer = view.findViewById<ViewGroup>(R.id.fl_container)
         if (flContainer != null) {
             player?.detachedFromWindow(flContainer)
@@ -985,6 +985,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
         votePresenter.detachView()
         followPresenter.detachView()
         player?.release()
+        player = null
         EventBus.getDefault().unregister(this)
 
     }
