@@ -49,8 +49,8 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
                         // Numbering restarts per page; three items get index_position 1, 2, 3.
                         var index = 1
                         val list = ArrayList<CommonItem>()
-                        // The vote item from mNav goes ahead of this page's items, with type 120.
-                        if (mNav?.vote != null) {
+                        // On a refresh the vote item from mNav goes ahead of the items, with type 120.
+                        if (refresh && mNav?.vote != null) {
                             val commonItem = CommonItem()
                             hasVoteData = true
                             commonItem.type = 120
@@ -82,7 +82,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
                     // On a refresh where part one returned nothing and has no next page, part two
                     // is fetched at once, so its sections stand as the first page.
                     if (t.isEmpty() && refresh && isLoadPartTwoData) {
-                        loadPartTwo(tagName)
+                        loadPartTwo(tagName, true)
                     } else {
                         getMvpView()?.showContent(ArrayList(t), refresh)
                     }
@@ -98,7 +98,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
             })
     }
 
-    private fun loadPartTwo(tagName: String) {
+    private fun loadPartTwo(tagName: String, refresh: Boolean = false) {
         ApiFactory.getTopicTagApi().getTopicTagComprehensivePartTwo(1, 1, tagName)
             .map(ResponseFilters.filterCode())
             .map { response ->
@@ -119,7 +119,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
                         // Live and video are copied field by field into a
                         // SearchResultInfo.EntityList so they go through the same helper as the
                         // other sections.
-                        ContentHelper.pkgSearchResultNoFooter(list, SearchResultInfo.EntityList<Any>().apply {
+                        if (response.data.getLive() != null) ContentHelper.pkgSearchResultNoFooter(list, SearchResultInfo.EntityList<Any>().apply {
                             pageCallback = response.data.getLive().pageCallback
                             recomArticleList = response.data.getLive().recomArticleList
                             totalCount = response.data.getLive().totalCount
@@ -127,7 +127,7 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
                             hasNextPage = response.data.getLive().hasNextPage
                             itemList = response.data.getLive().itemList
                         }, "", ResourceUtils.getString(R.string.search_live), 111, "live")
-                        ContentHelper.pkgSearchResultNoFooter(list, SearchResultInfo.EntityList<Any>().apply {
+                        if (response.data.getVideo() != null) ContentHelper.pkgSearchResultNoFooter(list, SearchResultInfo.EntityList<Any>().apply {
                             pageCallback = response.data.getVideo().pageCallback
                             recomArticleList = response.data.getVideo().recomArticleList
                             totalCount = response.data.getVideo().totalCount
@@ -146,9 +146,9 @@ class TopicTagComprehensiveListPresenter(val tagName: String, val mNav: TopicTag
 
                 override fun onHandleSuccess(t: List<CommonItem>) {
                     super.onHandleSuccess(t)
-                    // Part two always appends (refresh false), even when it is reached straight
-                    // from an empty refresh.
-                    getMvpView()?.showContent(ArrayList(t), false)
+                    // Part two appends, except when it is reached straight from an empty refresh,
+                    // where it replaces the list.
+                    getMvpView()?.showContent(ArrayList(t), refresh)
                 }
 
             })
