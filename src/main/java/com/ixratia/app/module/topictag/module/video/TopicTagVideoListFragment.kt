@@ -148,7 +148,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        super.onChildViewAttachedToWindow(view)
+        super.onChildViewDetachedFromWindow(view)
         val fl_container = view.findViewById<ViewGroup>(R.id.fl_container)
         if (fl_container != null) player?.detachedFromWindow(fl_container)
     }
