@@ -146,6 +146,7 @@ public class RadiusDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Paint paint = this.paint;
         boolean useBackgroundFilter = false;
+        ColorFilter previousFilter = paint.getColorFilter();
         // A gradient fill and the tint filter are exclusive: with a shader the tint is not
         // applied.
         if (shader != null) {
@@ -159,13 +160,15 @@ public class RadiusDrawable extends Drawable {
         // Forces antialiasing and bitmap filtering for drawing on this canvas.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         canvas.drawPath(path, paint);
-        // The tint filter is attached only for this draw call and removed afterwards.
+        // The tint filters are attached only for this draw call; the previous filters are restored
+        // afterwards.
         if (useBackgroundFilter) {
-            paint.setColorFilter(null);
+            paint.setColorFilter(previousFilter);
         }
         if (hasStroke) {
             final Paint strokePaint = this.strokePaint;
             boolean useStrokeFilter = false;
+            ColorFilter previousStrokeFilter = strokePaint.getColorFilter();
             if (strokeShader != null) {
                 strokePaint.setShader(strokeShader);
             } else {
@@ -178,7 +181,7 @@ public class RadiusDrawable extends Drawable {
                 canvas.drawPath(strokePath, strokePaint);
             }
             if (useStrokeFilter) {
-                strokePaint.setColorFilter(null);
+                strokePaint.setColorFilter(previousStrokeFilter);
             }
         }
     }
@@ -274,7 +277,7 @@ public class RadiusDrawable extends Drawable {
             if (tintList != null && tintMode != null) {
                 this.backgroundFilter = createColorFilter(tintList, tintMode);
                 invalidateSelf();
-                return true;
+                invalidateSelf = true;
             }
         }
         if (strokeShader == null) {
