@@ -334,8 +334,8 @@ public class RadiusRelativeLayout extends AutoRelativeLayout implements RadiusVi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only views with elevation or translationZ get an outline. The rounded outline then
             // also clips the content.
-            float elevation = Math.max(getElevation(), getTranslationZ());
-            if (elevation > 0) {
+            float elevation = getElevation();
+            if (elevation > 0 || getTranslationZ() > 0) {
                 setElevation(elevation);
                 setOutlineProvider(new ViewOutlineProvider() {
                     @Override
