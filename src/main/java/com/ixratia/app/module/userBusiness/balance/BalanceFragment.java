@@ -269,6 +269,14 @@ public class BalanceFragment extends BaseDialogFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rechargeProgress = null;
+        priceGrid = null;
+        loadingProgress = null;
+        balanceText = null;
+        noticeContainer = null;
+        noticeText = null;
+        wxPayView = null;
+        payView = null;
         // Later callbacks, such as a balance response or a payment result, then no longer reach
         // the host.
         balanceListener = null;
