@@ -119,7 +119,7 @@ public class CollectCourseFragment extends BaseListFragment<ItemList, CollectCou
         if (getFragmentManager() != null) {
             krDialog.showDialog(getFragmentManager());
         }
-        return false;
+        return true;
     }
 
     @Override
