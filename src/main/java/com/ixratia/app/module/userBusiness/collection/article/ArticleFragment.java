@@ -98,7 +98,7 @@ public class ArticleFragment extends BaseListFragment<ItemList, ArticlePresenter
         // pressed.
         krDialog.setListener((dialog, which) -> deleteArticle(v, dialog, which));
         krDialog.showDialog(getFragmentManager());
-        return false;
+        return true;
     }
 
     /**
