@@ -55,6 +55,8 @@ public class ArticleHolder extends BaseViewHolder<ItemList> {
             if (CollectionUtil.notEmpty(itemList.getTemplateMaterial().widgetImage)) {
                 BlurImageLoader.instance()
                     .disImage(itemView.getContext(), itemList.getTemplateMaterial().widgetImage, cover);
+            } else {
+                cover.setImageDrawable(null);
             }
         }
     }
