@@ -123,7 +123,7 @@ public class MultimediaFragment extends BaseListFragment<ItemList, MultimediaPre
         // The row's tag is read when the button is pressed, not at the long press.
         dialog.setListener((d, which) -> deleteItem(v, d, which));
         dialog.showDialog(getFragmentManager());
-        return false;
+        return true;
     }
 
     /**
