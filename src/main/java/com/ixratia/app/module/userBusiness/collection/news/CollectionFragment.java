@@ -100,7 +100,7 @@ public class CollectionFragment extends BaseListFragment<CollectInfo.ItemList, C
             }
         });
         dialog.showDialog(getFragmentManager());
-        return false;
+        return true;
     }
 
     @Override
