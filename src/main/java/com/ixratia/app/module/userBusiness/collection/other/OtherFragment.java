@@ -106,7 +106,7 @@ public class OtherFragment extends BaseListFragment<CollectOtherItemList, OtherP
                 .build();
         dialog.setListener((d, which) -> deleteItem(v, d, which));
         dialog.showDialog(getFragmentManager());
-        return false;
+        return true;
     }
 
     /**
