@@ -129,7 +129,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceBean,
             });
             krDialog.showDialog(getFragmentManager());
         }
-        return false;
+        return true;
     }
 
     /**
@@ -185,7 +185,6 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceBean,
         @Override
         public void bind(ReferenceBean object, int position) {
             this.bean = object;
-            String itemId = object.getId();
             // Assumes postToVC, post and companyInfo are all non-null; a missing level throws
             // during binding.
             ReferenceBean.PostToVCBean.PostBean.CompanyBean infoBean = object.getPostToVC().getPost().getCompanyInfo();
@@ -228,7 +227,7 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceBean,
             ImageLoader.instance().disCropRound(context, cover, mCoverView, true);
             String title = postBean.getTitle();
             mTitleView.setText(title);
-            ResourceUtils.setTextViewRead(mTitleView, ArticleReadUtils.isReadReference(itemId));
+            ResourceUtils.setTextViewRead(mTitleView, ArticleReadUtils.isReadReference(object.getFavoritableId()));
 
             String time = object.getPostToVC().getPublishedAt();
             long createdDate = TimeUtils.stringToLong(time);
@@ -269,7 +268,11 @@ public class ReferenceCollectionFragment extends BaseListFragment<ReferenceBean,
         // one already removed, changes nothing.
         if (index != -1) {
             mList.remove(index);
-            adapter.notifyItemRemoved(index);
+            if (mList.size() == BaseRefreshLoadMoreAdapter.EMPTY_SIZE || mList.size() == 0) {
+                adapter.onShowEmpty("暂无数据");
+            } else {
+                adapter.notifyItemRemoved(index);
+            }
         }
     }
 
