@@ -32,10 +32,10 @@ public class ReferencePresenter extends
     }
 
     @Override
-    protected List<ReferenceBean> parseItems(@android.support.annotation.E ReferenceFavoriteList o) {
+    protected List<ReferenceBean> parseItems(@android.support.annotation.NonNull ReferenceFavoriteList o) {
         List<ReferenceBean> items = o.getItems();
         int size = items.size();
-        if (size > 1) {
+        if (size > 0) {
             lastId = items.get(size - 1).getId();
         }
 
