@@ -120,8 +120,8 @@ class CouponPresenter extends IRefreshPresenter<List<CouponEntity>> {
         } else if (isPay) {
             return ApiFactory.getPersonalAPI().orderCoupon(goodsId, isExpired ? 0 : 1, cursor2, PAGE_NEXT);
         } else {
-            // myCoupon always gets an empty cursor, so paging does not advance in this mode.
-            return ApiFactory.getPersonalAPI().myCoupon(isExpired ? 2 : 1, "", PAGE_NEXT);
+            // myCoupon gets the current cursor, which is empty on refresh.
+            return ApiFactory.getPersonalAPI().myCoupon(isExpired ? 2 : 1, cursor2, PAGE_NEXT);
         }
     }
 }
