@@ -29,7 +29,9 @@ import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ResourceUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,10 +42,11 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
         View.OnClickListener, FollowView {
 
     /**
-     * The item whose follow button was tapped last. A follow result is applied to whatever item is
-     * stored here when the result arrives.
+     * The item whose follow button was tapped last. A follow result is applied to the item that
+     * sent the request for its id.
      */
     private FocusItem      selectedItem;
+    private final Map<String, FocusItem> pendingItems = new HashMap<>();
     /**
      * Arguments overwrite this default. A missing key_string yields null, which makes createHolder
      * fall back to DividerHolder.
@@ -183,6 +186,7 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
                 if (TextUtils.isEmpty(id)) {
                     return;
                 }
+                pendingItems.put(id, selectedItem);
                 // Tracking fires as soon as the request is made, before any success callback.
                 if (followed) {
                     followPresenter.unfollow(id, type);
@@ -198,19 +202,23 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
 
     @Override
     public void onFollowsSuccess(String followId, int followKey, int type) {
-        if (selectedItem == null) {
+        FocusItem item = followId == null ? null : pendingItems.remove(followId);
+        if (item == null) {
+            item = selectedItem;
+        }
+        if (item == null) {
             return;
         }
         // Type 1 marks the item followed and shows the guide. Any other type marks it unfollowed.
         if (type == 1) {
-            selectedItem.follow_status = true;
+            item.follow_status = true;
             String name = "";
-            if (selectedItem.follow_user != null) {
-                name = selectedItem.follow_user.name;
+            if (item.follow_user != null) {
+                name = item.follow_user.name;
             }
             // The author-specific guide appears only in the user list for an author. The name is
             // "" when follow_user is missing.
-            if ("user".equals(listType) && selectedItem.isAuthor()) {
+            if ("user".equals(listType) && item.isAuthor()) {
                 FollowGuideDialog.showDialog(getActivity(), name, followId);
             } else {
                 FollowGuideDialog.showDialog(getActivity());
@@ -223,7 +231,7 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
                 new MissionHelper().missionStart(MissionHelper.MissionType.follow);
             }
         } else {
-            selectedItem.follow_status = false;
+            item.follow_status = false;
             mAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new MessageEvent(1074));
         }
