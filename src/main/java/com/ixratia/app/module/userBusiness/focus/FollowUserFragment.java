@@ -38,14 +38,14 @@ public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.User
         View.OnClickListener, FollowView {
     /**
      * selectedItem is the row of the latest tap. Follow results, the resumed follow after login
-     * and event 8831 all apply to it, so a newer tap redirects them.
+     * and event 8831 about its user all apply to it, so a newer tap redirects them.
      */
     private String userId;
     private FollowUserInfo.UserList selectedItem;
     private FollowPresenter followPresenter;
     /**
-     * Set on a follow tap and cleared only in onFollowsChange or on the login redirect. While set,
-     * further follow taps are ignored.
+     * Set on a follow tap and cleared in onFollowsChange, on the login redirect or when no request
+     * goes out. While set, further follow taps are ignored.
      */
     private boolean followPending;
 
@@ -150,9 +150,8 @@ public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.User
                 if (!(e.values instanceof FollowEventEntity)) return;
                 FollowEventEntity followEvent = (FollowEventEntity) e.values;
                 if (selectedItem == null) return;
-                // The id from the event replaces selectedItem.userId, so a later unfollow of this
-                // row uses it.
-                selectedItem.userId = followEvent.id;
+                // Only an event about selectedItem's own user applies to it.
+                if (!TextUtils.equals(followEvent.id, selectedItem.userId)) return;
                 updateFollowState(followEvent.isFollow);
                 break;
             }
@@ -166,7 +165,7 @@ public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.User
         followPending = false;
         if (isLocal) {
             // A local change is rebroadcast as event 8831. This fragment receives it too, and
-            // onEvent applies the id and state to selectedItem.
+            // onEvent applies the state to selectedItem.
             EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id,
                     status == 1)));
         } else {
@@ -175,16 +174,18 @@ public class FollowUserFragment extends BaseLazyListFragment<FollowUserInfo.User
     }
 
     private void submitFollow(boolean isFollow) {
-        // Local state flips before either early return. When getFollowId equals the logged-in
-        // user's id, or userId is empty, the row changes with no request sent.
-        updateFollowState(isFollow);
+        // Local state flips only once a request is going out. When getFollowId equals the
+        // logged-in user's id, or userId is empty, nothing is sent and the pending flag is cleared.
         if (TextUtils.equals(followPresenter.getFollowId(), UserManager.getInstance().getUserId())) {
+            followPending = false;
             return;
         }
         String targetId = selectedItem.userId;
         if (TextUtils.isEmpty(targetId)) {
+            followPending = false;
             return;
         }
+        updateFollowState(isFollow);
         if (isFollow) {
             // Users always use operated type 1 and category "user".
             followPresenter.follow(targetId, 1);
