@@ -30,6 +30,10 @@ public class NoteEditDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // setListener must be called before the view is created. A listener set later is not
         // applied to these menu items.
+        if (savedInstanceState != null && listener == null) {
+            // Recreated by the system without a listener: close instead of showing a dead menu.
+            dismissAllowingStateLoss();
+        }
         View view = inflater.inflate(R.layout.dialog_note_edit, container, false);
         view.findViewById(R.id.menu_copy).setOnClickListener(listener);
         view.findViewById(R.id.menu_write_note).setOnClickListener(listener);
