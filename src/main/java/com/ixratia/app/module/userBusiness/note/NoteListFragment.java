@@ -129,8 +129,10 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
                         // Only the positive button deletes. The selected row is checked again
                         // here, when the user confirms.
                         if (which == DialogInterface.BUTTON_POSITIVE && selectedViewHolder != null && selectedViewHolder.data != null) {
+                            final NoteViewHolder deletedHolder = selectedViewHolder;
+                            final Note deletedNote = deletedHolder.data;
                             ApiClient.getPersonalAPI()
-                                    .deleteNote(selectedViewHolder.data.id)
+                                    .deleteNote(deletedNote.id)
                                 .map(ResponseMapper.filterResponse())
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                                 .compose(RxSchedulers.switchSchedulers())
@@ -143,8 +145,11 @@ public class NoteListFragment extends BaseListFragment<Note, NotePresenter> impl
 
                                     protected void onNoteDeleted(ApiResponse<Object> apiResponse) {
                                         // The row is removed using the holder's adapter position
-                                        // at the time the response arrives.
-                                        adapter.remove(selectedViewHolder.getAdapterPosition());
+                                        // only while that holder still shows the deleted note.
+                                        int position = deletedHolder.getAdapterPosition();
+                                        if (position >= 0 && deletedHolder.data == deletedNote) {
+                                            adapter.remove(position);
+                                        }
                                     }
                                 });
                         }
