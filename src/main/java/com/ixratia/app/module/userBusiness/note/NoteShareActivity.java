@@ -127,9 +127,10 @@ public class NoteShareActivity extends BaseActivity implements LoadingView {
                 shareChannel = new ShareWX(this, 2);
                 break;
             case R.id.share_storage:
-                // Here both the capture and the public save run inside the chain, after the
-                // scheduler switch.
-                Observable.just(null).map(bitmap -> captureBitmap(bitmap))
+                // The capture runs on the main thread before the chain starts. Only the public
+                // save runs after the scheduler switch.
+                Bitmap captured = captureBitmap(null);
+                Observable.just(captured)
                         .map(bitmap -> saveBitmapToPublic(bitmap))
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(RxSchedulers.switchSchedulers())
@@ -164,7 +165,7 @@ public class NoteShareActivity extends BaseActivity implements LoadingView {
     }
 
     /**
-     * The argument is ignored. It only receives the null item emitted by Observable.just.
+     * The argument is ignored. The storage button passes null.
      */
     Bitmap captureBitmap(Object bitmap) {
         return BitmapUtils.createBitmapWhenMeasured(findViewById(R.id.container));
