@@ -202,12 +202,12 @@ public class PushManagerFragment extends BaseFragment<PushManagerPresenter>
     }
 
     public static int getWightSum() {
-        // A 0 means nothing was stored, so defaults are written: news+reply+comments+follow =
-        // 2+4+8+16 = 30. The sign bit is clear, so signed-author pushes start on. A stored 0 would
-        // also read back as 30.
-        int sum = PreferenceStore.get().get("switch_weight_sum", 0);
+        // A -1 means nothing was stored, so defaults are written: news+reply+comments+follow =
+        // 2+4+8+16 = 30. The sign bit is clear, so signed-author pushes start on. A stored 0 is
+        // kept as 0.
+        int sum = PreferenceStore.get().get("switch_weight_sum", -1);
         // 首次进入默认
-        if (sum == 0) {
+        if (sum == -1) {
             sum = FLAG_CAN_FOCUS + FLAG_COMMENTS + FLAG_REPLY + FLAG_NEWS;
             PreferenceStore.get().put("switch_weight_sum", sum).commit();
         }
