@@ -98,6 +98,11 @@ public class HomeHobbySettingDialog extends BaseDialogFragment {
         // The button starts with a count of 0. The adapter is given the same TextView.
         tvConfirm.setText(ResourceUtils.getString(R.string.confirm_wih_4_steps, 0));
         SelectableTagLayout tagLayout = view.findViewById(R.id.tag_hobby);
+        if (hobbies == null) {
+            // Re-created by the framework without the hobby list, so there is nothing to show.
+            dismissAllowingStateLoss();
+            return view;
+        }
         tagAdapter = new PushInterestTagAdapter(context, hobbies, tagLayout, tvConfirm);
         tagLayout.setAdapter(tagAdapter);
         tvConfirm.setOnClickListener(v -> onConfirmClick(v));
