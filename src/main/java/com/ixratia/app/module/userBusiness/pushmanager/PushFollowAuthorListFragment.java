@@ -122,12 +122,14 @@ public class PushFollowAuthorListFragment extends BaseListFragment<PushFollowAut
 
     @Override
     public void onFollowAuthorSetting(long authorId, boolean isOpen, boolean isFollowed) {
-        // Applied only when isFollowed is false. Every row in the list gets the new status
-        // regardless of authorId: 0 when isOpen is true, 1 otherwise.
+        // Applied only when isFollowed is false. The row whose author matches authorId gets the
+        // new status: 0 when isOpen is true, 1 otherwise.
         if (!isFollowed) {
             if (authorAdapter != null) {
                 for (PushFollowAuthorInfo.PushFollowAuthor pushFollowAuthor : authorAdapter.getList()) {
-                    pushFollowAuthor.switchStatus = isOpen == true ? 0 : 1;
+                    if (pushFollowAuthor.authorId == authorId) {
+                        pushFollowAuthor.switchStatus = isOpen == true ? 0 : 1;
+                    }
                 }
                 authorAdapter.notifyDataSetChanged();
             }
