@@ -50,7 +50,7 @@ class PushSettingPresenter extends BasePresenter<PushSettingView> {
     public void setAppPush(Boolean appEnable, Boolean pushState) {
         // Turning push on while app notifications are disabled is refused locally. A toast is
         // shown, no request is sent and the view gets no callback.
-        if (!appEnable && pushState != null && pushState) {
+        if (Boolean.FALSE.equals(appEnable) && pushState != null && pushState) {
             ToastUtils.showMessage(ResourceUtils.getString(R.string.error_view_net));
             return;
         }
