@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -191,6 +192,15 @@ public class ReadHistoryActivity extends SwipeBackActivity implements OnClickLis
                     return pushFragment = PushHistoryFragment.instance();
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ReadHistoryFragment) {
+                readFragment = (ReadHistoryFragment) item;
+            }
+            return item;
         }
 
         @Override
