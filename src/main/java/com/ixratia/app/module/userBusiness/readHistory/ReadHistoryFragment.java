@@ -363,8 +363,8 @@ public class ReadHistoryFragment
 
 
     /**
-     * Offers single-item delete only outside edit mode. Returning false reports the long press as
-     * not consumed, so the view may still deliver its click on release.
+     * Offers single-item delete only outside edit mode. There the long press is consumed; in edit
+     * mode it returns false, so the view may still deliver its click on release.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -377,6 +377,7 @@ public class ReadHistoryFragment
             deleteDialog.setListener(
                     (dialogInterface, i) -> onDeleteItemConfirmed(v, dialogInterface, i));
             deleteDialog.showDialog(getFragmentManager());
+            return true;
         }
         return false;
     }
