@@ -16,8 +16,10 @@ import rx.Observable;
 public class SubscribeAlbumListPresenter extends IPageRefreshPresenter2<DataList<SubscribeAlbumItem>, SubscribeAlbumItem> {
 
     private static final int PAGE_SIZE = 20;
-    // 最近一次请求的页码
+    // 最近一次成功加载的页码
     private int page;
+    // 正在请求的页码
+    private int requestPage;
 
     @Override
     public void start() {
@@ -27,12 +29,13 @@ public class SubscribeAlbumListPresenter extends IPageRefreshPresenter2<DataList
 
     @Override
     protected Observable<ApiResponse<DataList<SubscribeAlbumItem>>> requestData(boolean isRefresh) {
-        page = isRefresh ? 1 : page + 1;
-        return NewsApiHolder.newsApi().subscribeAlbumList(page, PAGE_SIZE);
+        requestPage = isRefresh ? 1 : page + 1;
+        return NewsApiHolder.newsApi().subscribeAlbumList(requestPage, PAGE_SIZE);
     }
 
     @Override
     protected List<SubscribeAlbumItem> provideConverter(DataList<SubscribeAlbumItem> list) {
+        page = requestPage;
         // 还有下一页：已取到的条数少于总数
         nextState = page * PAGE_SIZE < list.total_items ? 1 : 0;
         return list.items;
