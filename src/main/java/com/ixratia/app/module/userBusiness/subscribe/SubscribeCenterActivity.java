@@ -80,7 +80,7 @@ public class SubscribeCenterActivity extends SwipeBackActivity implements TraceF
         viewPager.setOffscreenPageLimit(2);
 
         // Reported once on creation. Later tab switches are reported by onPageSelected.
-        SensorTracker.pageSubscriptionMine("关注的人");
+        SensorTracker.pageSubscriptionMine("订阅中心专辑");
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
