@@ -2,6 +2,8 @@ package com.ixratia.app.module.userBusiness.user;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,6 +45,7 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
     private NewLiveTagsViewTop tagsView;
     private BlurIconLayout blurLayout;
     private View titleBgView;
+    private Drawable defaultTitleBg;
 
     public MyLiveInfoViewHolder(Context context, ViewGroup container, View.OnClickListener clickListener) {
         super(context, R.layout.item_common_live, container, clickListener, false);
@@ -51,6 +54,7 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
         tagsView = (NewLiveTagsViewTop) itemView.findViewById(R.id.item_common_live_top);
         blurLayout = (BlurIconLayout) itemView.findViewById(R.id.item_common_live_blur_layout);
         titleBgView = itemView.findViewById(R.id.item_common_live_title_bg_view);
+        defaultTitleBg = titleBgView.getBackground();
     }
 
     @Override
@@ -82,6 +86,7 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
                 ResourceUtils.getColor(context, R.color.C_60111111_60FFFFFF),
                 ResourceUtils.getColor(context, R.color.C_111111_FFFFFF));
 
+        titleBgView.setBackground(defaultTitleBg);
         GlideHelper.with(imageView)
                 .asBitmap()
                 .load(itemInfo.widgetImage)
@@ -104,6 +109,9 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
                     // Picks the swatch with the largest pixel population. The strict comparison
                     // keeps the first swatch on a tie.
                     private void applyDominantColor(Palette palette) {
+                        if (itemView.getTag() != itemList) {
+                            return;
+                        }
                         Palette.Swatch dominantSwatch = null;
                         int dominantPopulation = 0;
                         for (Palette.Swatch swatch : palette.getSwatches()) {
@@ -113,10 +121,9 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
                             }
                         }
 
-                        // With no swatches the background is left as it was, which can be a colour
-                        // set by an earlier bind.
+                        // With no swatches the background keeps the default restored in bind.
                         if (dominantSwatch != null) {
-                            titleBgView.setBackgroundColor(dominantSwatch.getRgb());
+                            titleBgView.setBackground(new ColorDrawable(dominantSwatch.getRgb()));
                         }
                     }
                 });
