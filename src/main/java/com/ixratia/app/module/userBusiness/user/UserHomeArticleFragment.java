@@ -21,14 +21,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * @see MyArticleInfoViewHolder
  */
 public class UserHomeArticleFragment extends BaseLazyListFragment<MyArticleInfo.MyArticleItemList, UserHomeArticlePresenter> implements View.OnClickListener {
-    private static int userType;
 
     public static UserHomeArticleFragment newInstance(String userId, int user) {
-        // The value is stored in a static field, not in the arguments. The last newInstance call
-        // sets it for every instance.
-        UserHomeArticleFragment.userType = user;
+        // The value is stored in the arguments, so each instance keeps its own type.
         Bundle bundle = new Bundle();
         bundle.putString("extra_user_id", userId);
+        bundle.putInt("extra_user_type", user);
         UserHomeArticleFragment fragment = new UserHomeArticleFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -75,9 +73,11 @@ public class UserHomeArticleFragment extends BaseLazyListFragment<MyArticleInfo.
                 // does nothing.
                 if (tag instanceof MyArticleInfo.MyArticleItemList) {
                     MyArticleInfo.MyArticleItemList item = (MyArticleInfo.MyArticleItemList) tag;
+                    Bundle args = getArguments();
+                    int type = args != null ? args.getInt("extra_user_type") : 0;
                     MediaEventBuilder builder = MediaEventBuilder.ofBean()
                             .setMedia_content_type("article")
-                            .setMedia_source(UserRoleUtils.writerOrUser(userType))
+                            .setMedia_source(UserRoleUtils.writerOrUser(type))
                             .setMedia_event_value("文章");
                     UriRouter.router(getContext(), item.route, builder);
                 }
