@@ -32,10 +32,11 @@ public class UserHomeDynamicsFragment extends BaseLazyListFragment<DynamicsInfo.
     @BindView(R.id.rela_base)
     RelativeLayout rela_base;
     private static final String EXTRA_ONLY_DYNAMIC = "isOnlyDynamic";
+    private static final String EXTRA_USER_TYPE = "extra_user_type";
     private static int initialPage = 1;
     /**
-     * Static field: every newInstance call overwrites it for all instances, and the presenter's
-     * isAuthor/isCompany read this value rather than their own copy.
+     * Static field: every newInstance call overwrites it for all instances; each instance sets it
+     * again from its arguments before building its presenter.
      */
     public static int userType;
     private UserHomeDynamicsAdapter adapter;
@@ -53,6 +54,7 @@ public class UserHomeDynamicsFragment extends BaseLazyListFragment<DynamicsInfo.
         args.putString(EXTRA_AUTHOR_FACE, face);
         args.putString(EXTRA_AUTHOR_NAME, authorName);
         args.putBoolean(EXTRA_ONLY_DYNAMIC, isOnlyDynamic);
+        args.putInt(EXTRA_USER_TYPE, userType);
         UserHomeDynamicsFragment fragment = new UserHomeDynamicsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -84,6 +86,9 @@ public class UserHomeDynamicsFragment extends BaseLazyListFragment<DynamicsInfo.
             userId = arguments.getString("extra_user_id");
             // This is the only place onlyDynamic is set, and setupViews reads it.
             onlyDynamic = arguments.getBoolean(EXTRA_ONLY_DYNAMIC, false);
+            if (arguments.containsKey(EXTRA_USER_TYPE)) {
+                userType = arguments.getInt(EXTRA_USER_TYPE);
+            }
         }
         return new UserHomeDynamicsPresenter(userId, userType);
     }
