@@ -32,13 +32,14 @@ public class UserHomeInteractFragment extends
     public static final String EXTRA_AUTHOR_FACE = "extra_author_face";
     public static final String EXTRA_AUTHOR_NAME = "extra_author_name";
     private static final String KEY_ONLY_DYNAMIC = "isOnlyDynamic";
+    private static final String KEY_USER_TYPE = "extra_user_type";
     /**
      * Not read anywhere in this file.
      */
     private static int startPage = 1;
     /**
-     * Static, so every instance shares one value and the most recent newInstance call sets it.
-     * UserHomeInteractPresenter.isAuthor and isCompany read this field, not their own copy.
+     * Static, so every instance shares one value. newInstance sets it, and each instance sets it
+     * again from its arguments before building its presenter, which keeps its own copy.
      */
     public static int userType;//用户类型，专栏作家或者企业-注册用户：普通用户
     private UserHomeDynamicsAdapter dynamicsAdapter;
@@ -58,6 +59,7 @@ public class UserHomeInteractFragment extends
         bundle.putString(EXTRA_AUTHOR_FACE, authorFace);
         bundle.putString(EXTRA_AUTHOR_NAME, authorName);
         bundle.putBoolean(KEY_ONLY_DYNAMIC, isOnlyDynamic);
+        bundle.putInt(KEY_USER_TYPE, type);
         UserHomeInteractFragment fragment = new UserHomeInteractFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -87,6 +89,7 @@ public class UserHomeInteractFragment extends
         if (bundle != null) {
             userId = bundle.getString("extra_user_id");
             isOnlyDynamic = bundle.getBoolean(KEY_ONLY_DYNAMIC, false);
+            userType = bundle.getInt(KEY_USER_TYPE, userType);
         }
         return new UserHomeInteractPresenter(userId, userType);
     }
