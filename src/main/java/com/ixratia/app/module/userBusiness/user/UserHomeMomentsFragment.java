@@ -54,9 +54,11 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
 
     /**
      * Static, so it holds the value from the most recent newInstance call and is shared by every
-     * instance. Both providePresenter and the circle click read it.
+     * instance. Each instance keeps its own copy from its arguments in pageUserType.
      */
     public static int userType;
+    private static final String KEY_USER_TYPE = "extra_user_type";
+    private int pageUserType;
     public static final String EXTRA_AUTHOR_FACE = "extra_author_face";
     public static final String EXTRA_AUTHOR_NAME = "extra_author_name";
 
@@ -86,6 +88,7 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
         bundle.putString(EXTRA_AUTHOR_FACE, authorFace);
         bundle.putString(EXTRA_AUTHOR_NAME, authorName);
         bundle.putBoolean(KEY_IS_ONLY_DYNAMIC, isOnlyShowDynamic);
+        bundle.putInt(KEY_USER_TYPE, userType);
         UserHomeMomentsFragment dynamicsFragment = new UserHomeMomentsFragment();
         dynamicsFragment.setArguments(bundle);
         return dynamicsFragment;
@@ -129,8 +132,11 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
         if (bundle != null) {
             userId = bundle.getString("extra_user_id");
             onlyDynamic = bundle.getBoolean(KEY_IS_ONLY_DYNAMIC, false);
+            pageUserType = bundle.getInt(KEY_USER_TYPE, userType);
+        } else {
+            pageUserType = userType;
         }
-        return new UserHomeMomentsPresenter(userId, userType);
+        return new UserHomeMomentsPresenter(userId, pageUserType);
     }
 
     @Override
@@ -175,8 +181,8 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
                 if (shortContentItem instanceof ShortContentItemList) {
                     ShortContentItemList shortContentItemList = (ShortContentItemList) shortContentItem;
                     MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean();
-                    mediaEventBuilder.setMedia_source(UserRoleUtils.isAuthor(userType) ?
-                            "writer" : UserRoleUtils.isCompany(userType) ? "enterprise" : "user");
+                    mediaEventBuilder.setMedia_source(UserRoleUtils.isAuthor(pageUserType) ?
+                            "writer" : UserRoleUtils.isCompany(pageUserType) ? "enterprise" : "user");
                     mediaEventBuilder.setMedia_source_content_id(String.valueOf(shortContentItemList.widgetId));
                     UriRouter.router(context, shortContentItemList.momentsRing.route, mediaEventBuilder);
                 }
