@@ -270,6 +270,7 @@ public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, U
                     UserHomeVideoHolder holder = (UserHomeVideoHolder) itemViewHolder;
                     // 设置视频容器
                     videoPlayer.play(holder.getVideoContainer(), data.templateMaterial);
+                    videoInfo = data.templateMaterial;
                 }
             }
 
