@@ -206,10 +206,13 @@ public class UserHomeVideoPresenter extends IRefreshPresenter<List<FeedVideoInfo
             VideoInfo videoInfo = data.templateMaterial;
             Boolean isPraised = praiseStates.get(itemId);
             // A null stored value counts as not praised.
-            videoInfo.hasPraise = (isPraised == null ? false : isPraised) ? 1 : 0;
+            int newPraise = (isPraised == null ? false : isPraised) ? 1 : 0;
             // Moves the count one step toward the stored state, e.g. 10 becomes 11 when praised
-            // and 9 when not. This happens whether or not the item's state actually changed.
-            videoInfo.statPraise += videoInfo.hasPraise == 1 ? 1 : -1;
+            // and 9 when not. This happens only when the item's state actually changed.
+            if ((videoInfo.hasPraise == 1) != (newPraise == 1)) {
+                videoInfo.statPraise += newPraise == 1 ? 1 : -1;
+            }
+            videoInfo.hasPraise = newPraise;
         }
         if (commentCounts.containsKey(itemId)) {
             //根据itemId 拿出记录的评论数量并更改
