@@ -119,7 +119,7 @@ public class MrsProjectDetailActivity extends BaseLoadWithHeaderActivity<MrsProj
         if (fraction > 0.8) {
             float alpha = (fraction - 0.8f) / 0.2f;
             int value = ThemeUtils.isAppDarkMode() ? 0 : 255;
-            img_bg.setBackgroundColor(Color.argb((int) (alpha * value), value , value , value));
+            img_bg.setBackgroundColor(Color.argb((int) (alpha * 255), value , value , value));
 
             c_back.setImageResource(R.drawable.ic_nav_back_light);
             toolbar_name.setTextColor(getResources().getColor(R.color.C_262626_FFFFFF));
@@ -185,13 +185,13 @@ public class MrsProjectDetailActivity extends BaseLoadWithHeaderActivity<MrsProj
                     tv_trades_2.setVisibility(View.VISIBLE);
                 }
             }
-            // 添加项目亮点
-            addPoint(mrsInfo);
-            // 添加融资历程
-            addFinancing(mrsInfo.financingHistoryList);
-            // 添加成员
-            addMember(mrsInfo.teamMemberList);
         }
+        // 添加项目亮点
+        addPoint(mrsInfo);
+        // 添加融资历程
+        addFinancing(mrsInfo.financingHistoryList);
+        // 添加成员
+        addMember(mrsInfo.teamMemberList);
     }
 
 
