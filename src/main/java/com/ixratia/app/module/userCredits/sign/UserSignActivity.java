@@ -296,7 +296,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
         // is still tracked.
         if (!UserManager.getInstance().isLogin()) {
             LoginActivity.startForResult(this, 7005);
-            mSwitchSignRemind.setChecked(false);
+            mSwitchSignRemind.setCheckedNoEvent(false);
             return;
         }
         if (!isChecked){SensorTracker.trackClick("click_signpage_switchoff");}
