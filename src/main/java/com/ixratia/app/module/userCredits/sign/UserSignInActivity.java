@@ -309,6 +309,7 @@ public class UserSignInActivity extends SwipeBackActivity implements SignDetailC
                     // Writes signpage as the source into this activity's intent before login
                     // opens.
                     getIntent().putExtra("key_string", "signpage");
+                    sourceKey = "signpage";
                     SensorTracker.trackClick("click_signpage_sign");
                     LoginLauncher.start(this, 7005);
                 }
