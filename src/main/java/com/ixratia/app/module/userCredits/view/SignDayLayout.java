@@ -35,6 +35,7 @@ public class SignDayLayout extends LinearLayout {
         // Index 0 is the first attribute in R.styleable.SignDayLayout. Reordering the styleable
         // changes which attribute is read here.
         dialogStyle = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         if (dialogStyle) {
             initViews(context, R.layout.view_sign_day_dialog_item);
         } else {
