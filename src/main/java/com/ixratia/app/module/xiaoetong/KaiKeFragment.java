@@ -36,6 +36,9 @@ public class KaiKeFragment extends BaseFragment implements PtrHandler {
 
     private Activity activity;
 
+    public KaiKeFragment() {
+    }
+
     public KaiKeFragment(AppCompatActivity activity) {
         this.activity = activity;
     }
@@ -64,6 +67,9 @@ public class KaiKeFragment extends BaseFragment implements PtrHandler {
         mPtr.setPtrHandler(this);
         // Keeps the refresh header visible for 1500 ms while it closes.
         mPtr.setDurationToCloseHeader(1500);
+        if (activity == null) {
+            activity = getActivity();
+        }
         KaikeWebManager.getInstance().loadKaikeHomePage(activity, rlKaikeHomeContent, ApiUrls.getKaikeHomeUrl());
     }
 
