@@ -55,7 +55,9 @@ public class KaikeActivity extends BaseActivity implements View.OnClickListener 
         StatusBarUtils.setStatusBarFontWhite(this, false);
         // The fragment receives this activity through its constructor and passes it on when
         // loading the home page.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,new KaiKeFragment(this)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,new KaiKeFragment(this)).commit();
+        }
     }
 
     @Override
