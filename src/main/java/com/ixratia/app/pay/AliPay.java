@@ -102,9 +102,14 @@ public class AliPay {
                 .subscribe(new Subscriber<PayResult>() {
                     @Override
                     public void onError(Throwable e) {
-                        // Only clears the task. Neither preFinish nor payFinish is reported for
-                        // errors here.
+                        // Clears the task and reports the failure through payFinish. preFinish is
+                        // not reported here.
                         payTask = null;
+                        if (e instanceof LoginRequiredException) {
+                            UserManager.getInstance().exit();
+                            ToastUtils.showMessage("登录态已失效，请重新登录");
+                        }
+                        AliPay.this.notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
                     }
 
                     @Override
