@@ -61,7 +61,7 @@ public class PayResult {
             if (resultParam.startsWith("resultStatus")) {
                 status = parseField(resultParam, "resultStatus");
             }
-            if (resultParam.startsWith("result")) {
+            if (resultParam.startsWith("result=")) {
                 result = parseField(resultParam, "result");
             }
             if (resultParam.startsWith("memo")) {
@@ -79,7 +79,7 @@ public class PayResult {
         final String finder = fieldName + "={";
         int start = resultParam.indexOf(finder) + finder.length();
         int end = resultParam.lastIndexOf("}");
-        if (start < 0) {
+        if (start < finder.length()) {
             return "";
         }
         if (end > totalLength || end - start < 0) {
