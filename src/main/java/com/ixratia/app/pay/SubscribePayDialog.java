@@ -314,7 +314,7 @@ public class SubscribePayDialog extends BaseDialogFragment implements View.OnCli
                     dismiss();
                 } else if (payWayGroup == null) {
                 } else {
-                    SensorTracker.trackPage(isFirstSubscribe ? "click_kaike_pay_confirm" : "click_kaike_repay_confirm");
+                    SensorTracker.trackClick(isFirstSubscribe ? "click_kaike_pay_confirm" : "click_kaike_repay_confirm");
                     payEntity.setBalance(column.getBalance());
                     payEntity.setEnough(column.isEnough());
                     payEntity.setPrice(column.getAmount());
@@ -358,7 +358,7 @@ public class SubscribePayDialog extends BaseDialogFragment implements View.OnCli
                                         }
                                     });
                             SensorTracker.trackPage("page_kaike_yuepay");
-                            SensorTracker.trackPage(
+                            SensorTracker.trackClick(
                                     isFirstSubscribe ? "click_kaike_pay_noyue" : "click_kaike_repay_noyue");
                         } else {
                             BalancePay.getInstance().pay(this, payEntity);
