@@ -127,8 +127,8 @@ public class WeChatPay {
         if (payParam == null) {
             return null;
         }
-        // Any failure while building or sending the request is logged and swallowed. The
-        // subscriber still completes and reports preFinish.
+        // Any failure while building or sending the request is logged and returned as a failed
+        // result. The subscriber still completes and reports preFinish.
         try {
             IWXAPI wxApi = WXAPIFactory.createWXAPI(KrApplication.getBaseApplication(), PayPriceUtils.WX_APP_ID, true);
             wxApi.registerApp(PayPriceUtils.WX_APP_ID);
@@ -144,6 +144,7 @@ public class WeChatPay {
             wxApi.sendReq(request);
         } catch (Exception e) {
             Logger.e(e.getMessage());
+            return new PayResult(-1, "微信支付调起失败");
         }
         return null;
     }
@@ -213,6 +214,9 @@ public class WeChatPay {
                 SensorTracker.tracKaiKeOrder(payEntity.getId(), payEntity.getPrice(), String.valueOf(tradeResult.getId()));
                 // Stored for finish(), which reports this id on success.
                 orderId = String.valueOf(tradeResult.getId());
+            } else {
+                callPreFinish();
+                ToastUtils.showMessage("创建订单失败");
             }
         }
     }
