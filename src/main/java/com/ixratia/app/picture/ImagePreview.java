@@ -14,9 +14,11 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.KrBaseActivity;
 import com.ixratia.app.util.ToastUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 public class ImagePreview extends KrBaseActivity  implements View.OnClickListener  {
@@ -114,6 +116,10 @@ public class ImagePreview extends KrBaseActivity  implements View.OnClickListene
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showMessage(this, "数据异常");
+				} finally {
+					closeQuietly(outputStream);
+					closeQuietly(inputStream);
 				}
                 break;
             default:
@@ -139,6 +145,9 @@ public class ImagePreview extends KrBaseActivity  implements View.OnClickListene
     private void rotateBitmap(int deg){
 		 Matrix matrix = new Matrix();
 		   matrix.setRotate(deg);
+		   if (bitmap == null) {
+			   return;
+		   }
 		   try {
 			bitmap = Bitmap.createBitmap(bitmap,0,0, bitmap.getWidth(),bitmap.getHeight(),matrix,true);
 		       imageView.setImageBitmap(bitmap);
@@ -146,6 +155,15 @@ public class ImagePreview extends KrBaseActivity  implements View.OnClickListene
 			   e.printStackTrace();
 		   }
 	   }     
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 		@Override
 		public void onDestroy(){
 			super.onDestroy();
