@@ -19,6 +19,7 @@ import com.ixratia.app.utils.ToastUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Runs one camera, gallery or crop flow chosen by the "data_options" extra, returns the result
@@ -88,7 +89,7 @@ public class Picture extends KrBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This local shadows the field. The field is set only inside startRequest.
+        // This local shadows the field. The field is set inside startRequest, or below after recreation.
         int[] options = getIntent().getIntArrayExtra("data_options");
 
         String type = getIntent().getStringExtra("data_out_type");
@@ -110,10 +111,11 @@ public class Picture extends KrBaseActivity {
         }
 
         // Only a fresh start launches the external app. After recreation that app is already
-        // running, so only the saved size is restored and its result arrives in onActivityResult.
+        // running, so only the saved size and options are restored and its result arrives in onActivityResult.
         if (savedInstanceState == null) {
             startRequest(options);
         } else {
+            this.options = options;
             savedWidth = savedInstanceState.getInt(KEY_SAVE_WIDTH);
             savedHeight = savedInstanceState.getInt(KEY_SAVE_HEIGHT);
         }
@@ -227,6 +229,7 @@ public class Picture extends KrBaseActivity {
                             startActivityForResult(intent, REQUEST_PICK_DATA);
                         } catch (ActivityNotFoundException e) {
                             ToastUtils.showMessage(this, R.string.photoPickerNotFoundText);
+                            finish();
                         }
                         break;
                 }
@@ -289,6 +292,7 @@ public class Picture extends KrBaseActivity {
                     startActivityForResult(intent, REQUEST_CROP);
                 } catch (ActivityNotFoundException e) {
                     ToastUtils.showMessage(this, R.string.photoPickerNotFoundText);
+                    finish();
                 }
                 break;
             }
@@ -336,6 +340,20 @@ public class Picture extends KrBaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (output instanceof File) {
             intent.setDataAndType(Uri.fromFile((File) output), "image/*");
+        } else if (output instanceof Bitmap) {
+            File file = createPhotoFile(this);
+            try {
+                FileOutputStream fOut = new FileOutputStream(file);
+                try {
+                    ((Bitmap) output).compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                } finally {
+                    fOut.close();
+                }
+            } catch (IOException e) {
+                finish();
+                return;
+            }
+            intent.setDataAndType(Uri.fromFile(file), "image/*");
         } else {
             intent.setDataAndType((Uri) output, "image/*");
         }
@@ -368,6 +386,7 @@ public class Picture extends KrBaseActivity {
             startActivityForResult(intent, REQUEST_CROP);
         } catch (ActivityNotFoundException e) {
             ToastUtils.showMessage(this, R.string.photoPickerNotFoundText);
+            finish();
         }
     }
 
@@ -379,8 +398,8 @@ public class Picture extends KrBaseActivity {
             switch (requestCode) {
                 case REQUEST_CAPTURE: {
                     // If the camera did not write the file, the thumbnail bitmap in "data" is
-                    // saved as a new JPEG at quality 100. Exceptions are swallowed, and output
-                    // stays at the new file.
+                    // saved as a new JPEG at quality 100. On an exception the activity finishes
+                    // without a result.
                     if ((output == null) || (!((File) output).exists())) {
                         if (data == null) {
                             finish();
@@ -392,9 +411,14 @@ public class Picture extends KrBaseActivity {
                             output = createPhotoFile(this);
 
                             FileOutputStream fOut = new FileOutputStream((File) output);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                            } finally {
+                                fOut.close();
+                            }
                         } catch (Exception e) {
-
+                            finish();
+                            return;
                         } finally {
                             if (bitmap != null) {
                                 // Only the file is returned, so the bitmap is recycled once it is
@@ -456,9 +480,14 @@ public class Picture extends KrBaseActivity {
 
                             output = createPhotoFile(this);
                             FileOutputStream fOut = new FileOutputStream((File) output);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                            } finally {
+                                fOut.close();
+                            }
                         } catch (Exception e) {
-
+                            finish();
+                            return;
                         } finally {
                             if (bitmap != null) {
                                 bitmap.recycle();
@@ -568,23 +597,26 @@ public class Picture extends KrBaseActivity {
 
             Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                // For these providers the stream is copied into a new photo file and that copy's
-                // path is returned. The DATA column is read only for other URIs.
-                if (originalUri.toString().startsWith("content://com.google.android.gallery3d") ||
-                        originalUri.toString().startsWith("content://media/external/images/media")) {
-                    try {
-                        File file = PhotoFileHelper.getPhotoFile(getApplicationContext());
-                        ImageFileSaver.saveToFile(getContentResolver().openInputStream(originalUri), file);
-                        path = file.getAbsolutePath();
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
+                try {
+                    cursor.moveToFirst();
+                    // For these providers the stream is copied into a new photo file and that copy's
+                    // path is returned. The DATA column is read only for other URIs.
+                    if (originalUri.toString().startsWith("content://com.google.android.gallery3d") ||
+                            originalUri.toString().startsWith("content://media/external/images/media")) {
+                        try {
+                            File file = PhotoFileHelper.getPhotoFile(getApplicationContext());
+                            ImageFileSaver.saveToFile(getContentResolver().openInputStream(originalUri), file);
+                            path = file.getAbsolutePath();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        path = cursor.getString(columnIndex);
                     }
-                } else {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    path = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
             resolvePath = path;
         }
