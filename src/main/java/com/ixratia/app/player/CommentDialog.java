@@ -69,7 +69,7 @@ public class CommentDialog extends BaseBottomSheetDialog implements CommentView 
     @Override
     public void onStart() {
         super.onStart();
-        if (behavior != null) {
+        if (behavior != null && bottomSheetCallback != null) {
             behavior.addBottomSheetCallback(bottomSheetCallback);
         }
     }
