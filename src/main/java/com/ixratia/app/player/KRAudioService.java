@@ -871,6 +871,10 @@ public class KRAudioService extends Service {
     }
 
     private void postNotification(AudioCover cover) {
+        // A cover loaded for an item that is no longer current is dropped.
+        if (null == audioPlayer || cover.getAudio() != audioPlayer.getCurrentAudio2()) {
+            return;
+        }
         // FOREGROUND posts through startForeground, BACKGROUND through a plain notify. Both use id
         // 2000001, so each replaces the other.
         if (notificationState == NOTIFY_FOREGROUND) {
@@ -938,7 +942,7 @@ public class KRAudioService extends Service {
                 .setWhen(notificationWhen)
                 .setSound(null)
                 .setVibrate(new long[0])
-                .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setCustomContentView(view);
         // On API 17 and later the timestamp is hidden.
         if (AppInfoUtils.isJellyBeanMR1()) {
@@ -1665,7 +1669,7 @@ public class KRAudioService extends Service {
 
         private void recordProgress(Audio audio, long position, long duration) {
             // Skips items with no known duration, which also avoids dividing by zero.
-            if (0 == duration) return;
+            if (duration <= 0) return;
             broadcast(EVENT_RECORD_PROGRESS);
             // Example: position 45000 with duration 180000 gives 25.
             int progress = (int) (position * 100f / duration);
@@ -1756,8 +1760,11 @@ public class KRAudioService extends Service {
             return timeMillis;
         }
 
+        private volatile boolean holdOnSeekToStart;
+
         void seekPlayerToStart() {
             // Window 0, position 0.
+            holdOnSeekToStart = true;
             player.seekTo(0, 0);
         }
 
@@ -1907,9 +1914,11 @@ public class KRAudioService extends Service {
         @Override
         public void onPositionDiscontinuity(int reason) {
             broadcast(EVENT_POSITION_DISCONTINUITY);
-            // resumeOnPrepare is true after pause2. Any position discontinuity while paused, such
-            // as a seek, therefore restarts playback.
-            if (resumeOnPrepare && serviceRef.get() != null) {
+            // resumeOnPrepare is true after pause2. Any other position discontinuity while paused,
+            // such as a seek, therefore restarts playback; a seek to start stays paused.
+            if (holdOnSeekToStart) {
+                holdOnSeekToStart = false;
+            } else if (resumeOnPrepare && serviceRef.get() != null) {
                 serviceRef.get().play();
             }
         }
@@ -1992,6 +2001,15 @@ public class KRAudioService extends Service {
         private synchronized void broadcast(int event) {
             int N = callbacks.beginBroadcast();
             KRAudioService audioService = serviceRef.get();
+            // Read once so that every client gets the same play or pause call.
+            boolean notifyPlay = event == EVENT_PLAY_STATE && N > 0 && wasPlayingBeforeSeek;
+            boolean notifyPause = event == EVENT_PLAY_STATE && N > 0 && !notifyPlay && pausedByUser;
+            if (notifyPlay) {
+                wasPlayingBeforeSeek = false;
+            }
+            if (notifyPause) {
+                pausedByUser = false;
+            }
             for (int i = 0; i < N; i++) {
                 // A RemoteException from one client is swallowed so that the remaining callbacks
                 // still receive the event.
@@ -2001,11 +2019,9 @@ public class KRAudioService extends Service {
                         callback.refreshCountDown(audioService.countDownRemaining);
                     } else if (event == EVENT_PLAY_STATE) {
                         callback.refreshPlayPauseButton();
-                        if (wasPlayingBeforeSeek) {
-                            wasPlayingBeforeSeek = false;
+                        if (notifyPlay) {
                             callback.onPlayOrResume(audio);
-                        } else if (pausedByUser) {
-                            pausedByUser = false;
+                        } else if (notifyPause) {
                             callback.onPause(audio);
                         }
                     } else if (event == EVENT_RECOVER_INFO) {
