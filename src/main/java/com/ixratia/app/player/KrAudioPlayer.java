@@ -534,8 +534,8 @@ public class KrAudioPlayer {
 
                     @Override
                     protected void onHandleError(Throwable e, boolean shouldCallback) {
-                        // A failed recommendation request resets the player with playNext set.
-                        KrAudioPlayer.reset(true);
+                        // A failed recommendation request is only logged; playback is left as it is.
+                        Logger.e(TAG, String.valueOf(e));
                     }
 
                     protected void handleRecomInfo(AudioDetailRecomInfo data) {}
@@ -936,9 +936,9 @@ public class KrAudioPlayer {
         }
         if (audio != null) {
             String url;
-            url = audio.getUrl();
+            url = audio.getRawUrl();
             if (TextUtils.isEmpty(url)) {
-                url = audio.getRawUrl();
+                url = audio.getUrl();
             }
             if (com.aspsine.multithreaddownload.g.getInstance().isPutDownloadMap(url)) {
                 DownloadService.intentPause(context, url);
