@@ -56,7 +56,9 @@ public class ScrollStatusHelper {
                                     // jump to 0, with pre always 1. It is sent once, until
                                     // lastPosition changes again.
                                     if (lastPosition != 0) {
-                                        listener.onPositionChanged(1, 0);
+                                        if (listener != null) {
+                                            listener.onPositionChanged(1, 0);
+                                        }
                                         lastPosition = 0;
                                     }
                                     return;
