@@ -85,8 +85,8 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
         videoView = findViewById(R.id.verticalVideoView);
         videoView.setControlListener(this);
 
-        // After recreation, the reload in getDetail returns the same URL. showVideo then returns
-        // early instead of restarting playback.
+        // After recreation, the reload in getDetail returns the same URL. showVideo still starts
+        // it, because the fresh video view is not playing yet.
         if (savedInstanceState != null) {
             playingUrl = savedInstanceState.getString(urlKey);
         }
@@ -250,9 +250,10 @@ public class VerticalVideoDetailActivity extends BaseActivity implements View.On
 
     protected void showVideo(final VideoInfo data) {
         String videoUrl = data.getVideoUrl();
-        // The same URL, e.g. after a retry or a restore, keeps the current playback. The share
-        // button gets its listener only after the first successful load.
-        if (videoUrl.equals(playingUrl)) {
+        // The same URL keeps the current playback while it plays; after a restore the fresh view
+        // is not playing, so it starts again. The share button gets its listener only after the
+        // first successful load.
+        if (videoUrl.equals(playingUrl) && videoView.isPlaying()) {
             return;
         }
         playingUrl = videoUrl;
