@@ -49,7 +49,7 @@ public class TopicViewHolder extends BaseViewHolder<CommonItem> {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(topic.entityFlag);
                 GradientDrawable drawable =
-                        (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2);
+                        (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2).mutate();
                 // Two-character flags get the orange style. Lengths such as 1 or 3 get the neutral
                 // style.
                 if (topic.entityFlag.length() == 2) {
