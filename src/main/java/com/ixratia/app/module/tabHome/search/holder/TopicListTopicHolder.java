@@ -51,7 +51,7 @@ public class TopicListTopicHolder extends BaseViewHolder<CommonItem> {
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(topic.entityFlag);
                 GradientDrawable drawable =
-                        (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2);
+                        (GradientDrawable) ResourceUtils.getDrawable(R.drawable.rect_radius_2).mutate();
                 // Exactly two characters gets the orange style. Any other length, for example 1 or
                 // 4, gets the neutral style.
                 if (topic.entityFlag.length() == 2) {
