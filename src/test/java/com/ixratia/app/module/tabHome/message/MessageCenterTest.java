@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.user.FansInfo;
+import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 
 import org.junit.After;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message centre (signed in): four tabs; the system tab lists the server's notices; one opens its detail screen. */
+/** The message centre (signed in): four tabs; the system tab lists the server's notices; one opens its detail screen; a fan without a label reads 关注了你. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class MessageCenterTest {
@@ -68,5 +71,20 @@ public class MessageCenterTest {
         KrMessageDetailActivity shown = Robolectric.buildActivity(KrMessageDetailActivity.class, detail).setup().get();
         View detailRoot = shown.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> HomeTestSupport.texts(detailRoot).contains("完善资料可获得积分奖励。"));
+    }
+
+    @Test
+    public void aFanWithoutALabelShowsFollowedYou() throws Exception {
+        UserTestSupport.login("13800000002"); // reader 202, who has no label, follows reader 201
+        ApiFactory.userAPI().follow(1, 1, "201", 1, 1).toBlocking().first();
+        UserTestSupport.forgetUser();
+        HomeTestSupport.login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageCenterActivity.start(host, "follow");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        java.util.function.Predicate<View> fan = v -> v.getTag() instanceof FansInfo.FansItemList && "读者小李".equals(((FansInfo.FansItemList) v.getTag()).title);
+        AppTestSupport.waitFor(() -> UserTestSupport.inRows(centre, fan) != null);
+        View row = UserTestSupport.inRows(centre, fan);
+        assertTrue(HomeTestSupport.texts(row).toString(), HomeTestSupport.texts(row).contains(centre.getString(R.string.follow_you)));
     }
 }
