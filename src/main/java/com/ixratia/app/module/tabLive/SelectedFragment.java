@@ -618,7 +618,7 @@ public class SelectedFragment extends BaseLazyListFragment2
     }
 
     /**
-     * The praise count moves by one against the stored total. For example, statPraise 10 with an
+     * When the stored flag changes, the praise count moves by one against the stored total. For example, statPraise 10 with an
      * entry of true gives hasPraise 1 and statPraise 11; an entry of false or null gives hasPraise
      * 0 and statPraise 9. Each entry must be applied only once, which is why the map is cleared
      * after completion.
@@ -629,8 +629,11 @@ public class SelectedFragment extends BaseLazyListFragment2
             if (praiseStatusMap.containsKey(itemId)) {
                 TemplateMaterialInfo materialInfo = ((FeedFlowInfo) commonItem.object).templateMaterial;
                 Boolean praise = praiseStatusMap.get(itemId);
-                materialInfo.hasPraise = (praise != null && praise) ? 1 : 0;
-                materialInfo.statPraise += (materialInfo.hasPraise == 1 ? 1 : -1);
+                int newPraise = (praise != null && praise) ? 1 : 0;
+                if (materialInfo.hasPraise != newPraise) {
+                    materialInfo.hasPraise = newPraise;
+                    materialInfo.statPraise += (newPraise == 1 ? 1 : -1);
+                }
             }
         }
     }
