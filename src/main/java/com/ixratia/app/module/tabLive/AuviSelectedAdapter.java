@@ -117,7 +117,7 @@ public class AuviSelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> 
 
     /**
      * Positions outside the list return false. An ad counts as video when its template is "video",
-     * which needs templateMaterial.adInfo.adContentInfo to be non-null. Other items count as video
+     * an ad without adInfo does not, and one with adInfo needs adContentInfo to be non-null. Other items count as video
      * only for templateType 144 or 145.
      */
     public boolean isVideoOrAdVideo(int position) {
@@ -126,7 +126,7 @@ public class AuviSelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> 
             if (commonItem.object instanceof FeedFlowInfo) {
                 FeedFlowInfo feedFlowInfo = (FeedFlowInfo) commonItem.object;
                 if (feedFlowInfo.isAd) {
-                    return "video".equals(feedFlowInfo.templateMaterial.adInfo.adContentInfo.template);
+                    return feedFlowInfo.templateMaterial.adInfo != null && "video".equals(feedFlowInfo.templateMaterial.adInfo.adContentInfo.template);
                 } else {
                     return feedFlowInfo.templateType == 144
                             || feedFlowInfo.templateType == 145;
