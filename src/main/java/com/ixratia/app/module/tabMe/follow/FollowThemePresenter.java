@@ -68,9 +68,10 @@ public class FollowThemePresenter extends IRefreshPresenter<List<CommonItem>> {
 
     /**
      * Returns null when the response or its list is missing or empty. After a reload this leads to
-     * the empty page.
+     * the empty page; an empty list from a response still updates the next-page flag.
      */
     private List convertToItems(boolean isReload, FollowCategoryInfo info) {
+        if (info != null && StringUtils.isEmpty(info.categoryList)) nextState = info.hasNextPage;
         if (info == null || StringUtils.isEmpty(info.categoryList)) return null;
         if (info.categoryList.size() == 0) return null;
         List<CommonItem> list = new ArrayList<>();
@@ -89,8 +90,8 @@ public class FollowThemePresenter extends IRefreshPresenter<List<CommonItem>> {
             item.type = 0;
             list.add(item);
         }
-        // The cursor and the next-page flag advance only for a non-empty page. An empty page
-        // leaves the previous cursor.
+        // The cursor advances only for a non-empty page. An empty page leaves the previous
+        // cursor.
         cursor = info.pageCallback;
         nextState = info.hasNextPage;
         return list;
