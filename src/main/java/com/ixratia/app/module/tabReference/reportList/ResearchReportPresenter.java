@@ -13,6 +13,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 研报栏目列表。每个栏目显示最新一篇研报的标题和日期；最新一篇的发布时间与读过时记下的
@@ -21,6 +22,7 @@ import rx.Observable;
 public class ResearchReportPresenter extends IPageRefreshPresenter2<DataList<ResearchReportData>, ResearchReportData> {
 
     private static final int PAGE_SIZE = 20;
+    // 最近一次成功加载的页码
     private int page;
 
     @Override
@@ -31,8 +33,14 @@ public class ResearchReportPresenter extends IPageRefreshPresenter2<DataList<Res
 
     @Override
     protected Observable<ApiResponse<DataList<ResearchReportData>>> requestData(boolean isRefresh) {
-        page = isRefresh ? 1 : page + 1;
-        return ApiClient.referenceAPI().getResearchReports(page, PAGE_SIZE);
+        final int requestPage = isRefresh ? 1 : page + 1;
+        return ApiClient.referenceAPI().getResearchReports(requestPage, PAGE_SIZE)
+                .doOnNext(new Action1<ApiResponse<DataList<ResearchReportData>>>() {
+                    @Override
+                    public void call(ApiResponse<DataList<ResearchReportData>> response) {
+                        page = requestPage;
+                    }
+                });
     }
 
     @Override
