@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
@@ -68,11 +69,15 @@ public class ReferenceDetailScreenTest {
     }
 
     private static ReferenceDetailActivity open(String id) throws Exception {
+        return openController(id).get();
+    }
+
+    private static ActivityController<ReferenceDetailActivity> openController(String id) throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ReferenceDetailActivity.startReferenceDetailActivity(list, id, "企业服务", null);
         Intent intent = AppTestSupport.nextStarted(list, ReferenceDetailActivity.class);
         assertNotNull(intent);
-        return Robolectric.buildActivity(ReferenceDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ReferenceDetailActivity.class, intent).setup();
     }
 
     @Test
@@ -104,5 +109,14 @@ public class ReferenceDetailScreenTest {
                 && shows(window, "暂时无机构联系过此项目"));
         assertFalse(shows(window, "已有 0 家机构联系过此项目"));
         assertNull(find(window, R.id.iv_detail_phone));
+    }
+
+    @Test
+    public void aReferenceShowsItsArticleAgainAfterRotation() throws Exception {
+        ActivityController<ReferenceDetailActivity> controller = openController("5103");
+        AppTestSupport.waitFor(() -> shows(controller.get().getWindow().getDecorView(), "工业数据中台进入交付期"));
+        controller.recreate();
+        View window = controller.get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> shows(window, "工业数据中台进入交付期") && shows(window, "暂时无机构联系过此项目"));
     }
 }
