@@ -1,5 +1,6 @@
 package com.ixratia.app.module.tabReference.reportDomainList;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -100,5 +102,18 @@ public class ReportDomainListTest {
         AppTestSupport.waitFor(() -> UserTestSupport.toastShown("收藏成功"));
         like.performClick();
         AppTestSupport.waitFor(() -> UserTestSupport.toastShown("已取消收藏"));
+    }
+
+    @Test
+    public void aReportShowsAgainAfterRotation() throws Exception {
+        Activity column = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportDetailActivity.startReportDetailActivity(column, "9102", "企业服务", null);
+        Intent detail = AppTestSupport.nextStarted(column, ReportDetailActivity.class);
+        assertNotNull(detail);
+        ActivityController<ReportDetailActivity> report = Robolectric.buildActivity(ReportDetailActivity.class, detail).setup();
+        AppTestSupport.waitFor(() -> shows(report.get().getWindow().getDecorView(), "企业数据安全服务盘点"));
+        report.recreate();
+        View window = report.get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> shows(window, "企业数据安全服务盘点") && shows(window, "周岚"));
     }
 }
