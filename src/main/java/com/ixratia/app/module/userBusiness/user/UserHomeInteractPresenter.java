@@ -98,15 +98,15 @@ public class UserHomeInteractPresenter extends IRefreshPresenter<List<DynamicsIt
     }
 
     /**
-     * Types 2 and 3 count as authors and type 4 as a company. The type is read from
-     * UserHomeInteractFragment's static field, not from this presenter's userType.
+     * Types 2 and 3 count as authors and type 4 as a company. The type is this presenter's
+     * userType, so another page's fragment cannot change it.
      */
     public boolean isAuthor() {
-        return UserHomeInteractFragment.userType == 2 ||
-                UserHomeInteractFragment.userType == 3;
+        return userType == 2 ||
+                userType == 3;
     }
 
     public boolean isCompany() {
-        return UserHomeInteractFragment.userType == 4;
+        return userType == 4;
     }
 }
