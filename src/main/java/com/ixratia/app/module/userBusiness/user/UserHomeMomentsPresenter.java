@@ -131,13 +131,12 @@ public class UserHomeMomentsPresenter extends IRefreshPresenter<List<DynamicsInf
     }
 
     public boolean isAuthor() {
-        // Reads the static role on UserHomeMomentsFragment. This is shared state, not a value held
-        // by this presenter. Roles 2 and 3 count as author here, and 4 as company.
-        return UserHomeMomentsFragment.userType == 2 || UserHomeMomentsFragment.userType == 3;
+        // Reads the role held by this presenter. Roles 2 and 3 count as author here, and 4 as company.
+        return userType == 2 || userType == 3;
     }
 
     public boolean isCompany() {
-        return UserHomeMomentsFragment.userType == 4;
+        return userType == 4;
     }
 
 }
