@@ -100,13 +100,13 @@ public class UserHomeDynamicsPresenter extends IRefreshPresenter<List<DynamicsIn
     }
 
     /**
-     * Reads the fragment's static userType, not the userType passed to the constructor.
+     * Reads the userType passed to the constructor.
      */
     public boolean isAuthor() {
-        return UserHomeDynamicsFragment.userType == 2 || UserHomeDynamicsFragment.userType == 3;
+        return userType == 2 || userType == 3;
     }
 
     public boolean isCompany() {
-        return UserHomeDynamicsFragment.userType == 4;
+        return userType == 4;
     }
 }
