@@ -19,16 +19,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 public class UserHomeLiveFragment extends
         BaseLazyListFragment<ItemList, UserHomeLivePresenter> implements View.OnClickListener {
 
-    /**
-     * A separate static from UserHomeInteractFragment.userType. The most recent newInstance call
-     * sets it for every instance, and it is used only for the analytics source.
-     */
-    private static int userType;//用户类型，专栏作家或者企业-注册用户：普通用户
-
     public static UserHomeLiveFragment newInstance(String userId, int type) {
-        userType = type;
+        // The user type (用户类型，专栏作家或者企业-注册用户：普通用户) goes into the arguments, so
+        // each instance keeps its own; it is used only for the analytics source.
         Bundle bundle = new Bundle();
         bundle.putString("extra_user_id", userId);
+        bundle.putInt("extra_user_type", type);
         UserHomeLiveFragment fragment = new UserHomeLiveFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -73,6 +69,8 @@ public class UserHomeLiveFragment extends
             if (item != null) {
                 // Each live item opens its route tagged as "live" content, with a writer or user
                 // source.
+                Bundle args = getArguments();
+                int userType = args != null ? args.getInt("extra_user_type") : 0;
                 MediaEventBuilder builder = MediaEventBuilder.ofBean()
                         .setMedia_content_type("live")
                         .setMedia_source(UserRoleUtils.writerOrUser(userType))
