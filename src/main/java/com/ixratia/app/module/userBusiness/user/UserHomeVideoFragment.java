@@ -49,10 +49,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, UserHomeVideoPresenter>
         implements View.OnClickListener, RecyclerView.OnChildAttachStateChangeListener, PraiseView2, VideoPlayerManager.VideoStatusListener, c_2 {
     /**
-     * Static, so every instance sees the role passed to the most recent newInstance call. It feeds
+     * Read from the arguments in providePresenter, so each instance has its own role. It feeds
      * the tracking source values.
      */
-    private static int userRole;
+    private int userRole;
 
     public PraisePresenter praisePresenter; //点赞
     public VideoPlayerManager<NewVideoChannelVideoView> videoPlayer; // 视频播放控制类
@@ -61,10 +61,10 @@ public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, U
     private String trackingId;
 
     public static UserHomeVideoFragment newInstance(String userId, int role) {
-        // Overwrites the role for all existing instances too, not only the one being created.
-        userRole = role;
+        // The role goes into the arguments, so each instance keeps its own.
         Bundle bundle = new Bundle();
         bundle.putString("extra_user_id", userId);
+        bundle.putInt("extra_user_role", role);
         UserHomeVideoFragment fragment = new UserHomeVideoFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -228,6 +228,7 @@ public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, U
         Bundle args = getArguments();
         if (args != null) {
             userId = args.getString("extra_user_id");
+            userRole = args.getInt("extra_user_role");
         }
         return new UserHomeVideoPresenter(userId);
     }
