@@ -775,15 +775,19 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
     /**
      * A cached praise sets hasPraise to 1 and adds one to statPraise. A cached un-praise or a null
      * value sets it to 0 and subtracts one. For example, statPraise 10 becomes 11 after a cached
-     * true and 9 after a cached false. A null comment count leaves statCommon unchanged.
+     * true and 9 after a cached false; an item already in the cached state keeps its count. A null
+     * comment count leaves statCommon unchanged.
      */
     private void applyCachedStats(FeedVideoInfo item) {
         String itemId = item.itemId;
         if (praiseStatusMap.containsKey(itemId)) {
             VideoInfo template = item.templateMaterial;
             Boolean currentPraised = praiseStatusMap.get(itemId);
-            template.hasPraise = currentPraised != null && currentPraised ? 1 : 0;
-            template.statPraise += template.hasPraise == 1 ? 1 : -1;
+            int newPraise = currentPraised != null && currentPraised ? 1 : 0;
+            if (template.hasPraise != newPraise) {
+                template.statPraise += newPraise == 1 ? 1 : -1;
+            }
+            template.hasPraise = newPraise;
         }
         if (commonCountMap.containsKey(itemId)) {
             VideoInfo template = item.templateMaterial;
