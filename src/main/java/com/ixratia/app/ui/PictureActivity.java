@@ -577,11 +577,14 @@ public class PictureActivity extends AppCompatActivity implements PermissionDesC
     public File getCropFile(Context context, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(columnIndex);
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                String path = cursor.getString(columnIndex);
+                return new File(path);
+            }
+        } finally {
             cursor.close();
-            return new File(path);
         }
         return null;
     }
