@@ -38,14 +38,14 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
         , FollowCategoryPresenter> implements View.OnClickListener, FollowView {
     /**
      * selectedItem is the row of the latest tap. Follow results, the resumed follow after login
-     * and event 8831 all apply to it, so a newer tap redirects them.
+     * and event 8831 about its item all apply to it, so a newer tap redirects them.
      */
     private String userId;
     private FollowCategoryInfo.CategoryList selectedItem;
     private FollowPresenter followPresenter;
     /**
-     * Set on a follow tap and cleared only in onFollowsChange or on the login redirect. While set,
-     * further follow taps are ignored.
+     * Set on a follow tap and cleared in onFollowsChange, on the login redirect or when no request
+     * goes out. While set, further follow taps are ignored.
      */
     private boolean followPending;
 
@@ -153,7 +153,7 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
         followPending = false;
         if (isLocal) {
             // A local change is rebroadcast as event 8831. This fragment receives it too, and
-            // onEvent applies the id and state to selectedItem.
+            // onEvent applies the state to selectedItem.
             EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id,
                     status == 1)));
         } else {
@@ -162,9 +162,8 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
     }
 
     private void submitFollow(boolean isFollow) {
-        // Local state and the list change before the request. A type other than 2000 or 3000, or
-        // an empty itemId, returns with the row already flipped and no request sent.
-        updateFollowState(isFollow);
+        // Local state and the list change just before the request. A type other than 2000 or
+        // 3000, or an empty itemId, sends nothing and clears the pending flag.
         String targetId;
         int operatedType;
         String category;
@@ -182,12 +181,15 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
                 category = "audiocolumn";
                 break;
             default:
+                followPending = false;
                 return;
 
         }
         if (TextUtils.isEmpty(targetId)) {
+            followPending = false;
             return;
         }
+        updateFollowState(isFollow);
         if (isFollow) {
             followPresenter.follow(targetId, operatedType);
             SensorTracker.trackMediaFollow("subscription", category, targetId, true);
@@ -233,8 +235,8 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
                 if (!(e.values instanceof FollowEventEntity)) return;
                 FollowEventEntity followEvent = (FollowEventEntity) e.values;
                 if (selectedItem == null) return;
-                // The id from the event replaces itemId, so a later unfollow of this row uses it.
-                selectedItem.itemId = followEvent.id;
+                // Only an event about selectedItem's own item applies to it.
+                if (!TextUtils.equals(followEvent.id, selectedItem.itemId)) return;
                 updateFollowState(followEvent.isFollow);
                 break;
             }
