@@ -64,7 +64,7 @@ public class FoundHotRecommendHolder extends BaseViewHolder<FoundRecommendInfo.H
     }
 
     @Override
-    public void bindPayloads(FoundRecommendInfo.HotRecom data, @android.support.annotation.E List<Object> payloads, int position) {
+    public void bindPayloads(FoundRecommendInfo.HotRecom data, @android.support.annotation.NonNull List<Object> payloads, int position) {
         if (EmptyUtils.isEmpty(payloads)) {
             return;
         }
