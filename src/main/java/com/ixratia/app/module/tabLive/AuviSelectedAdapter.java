@@ -116,9 +116,9 @@ public class AuviSelectedAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> 
     }
 
     /**
-     * Positions outside the list return false. An ad counts as video when its template is "video",
-     * an ad without adInfo does not, and one with adInfo needs adContentInfo to be non-null. Other items count as video
-     * only for templateType 144 or 145.
+     * Positions outside the list return false. An ad counts as video when its template is "video";
+     * an ad without adInfo does not, and one with adInfo needs adContentInfo to be non-null. Other
+     * items count as video only for templateType 144 or 145.
      */
     public boolean isVideoOrAdVideo(int position) {
         if (position >= 0 && position < list.size()) {
