@@ -755,6 +755,7 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
         praisePresenter.detachView();
         collectPresenter.detachView();
         commentPresenter.detachView();
+        videoPresenter.detachView();
         EventBus.getDefault().unregister(this);
     }
 
