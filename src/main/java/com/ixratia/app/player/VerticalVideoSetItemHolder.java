@@ -104,6 +104,7 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
     private ScaleAnimation wechatShareAnim;
     private ScaleAnimation shareWaveAnim;
     private ScaleAnimation shareSettleAnim;
+    private VideoInfo boundCoverInfo;
     View.OnClickListener clickListener;
 
 
@@ -175,9 +176,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
         }
         // 视频信息设置开始
         if (infoHandleListener != null) {
-            // Fired before the cover loads. onVideoCoverSetFinish fires only when a bitmap
-            // arrives. No branch calls it on a failed load, so a caller waiting for it can wait
-            // forever.
+            // Fired before the cover loads. onVideoCoverSetFinish fires when a bitmap arrives,
+            // and when the first frame of a vertical video fails to load. Other branches do not
+            // call it on a failed load, so a caller waiting for it can wait forever.
             infoHandleListener.onVideoInfoSetStart();
         }
         final VideoInfo info = data.getTemplateMaterial();
@@ -209,6 +210,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
     }
 
     private void bindCover(final VideoInfo info) {
+        boundCoverInfo = info;
+        iv_cover_vertical.setImageDrawable(null);
+        iv_cover_landscape_fg.setImageDrawable(null);
         if (info.isVerticalVideo()) {
             iv_cover_vertical.setVisibility(View.VISIBLE);
             iv_cover_landscape_fg.setVisibility(View.GONE);
@@ -222,6 +226,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
                 }).compose(RxSchedulers.switchSchedulers()).subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
+                        if (boundCoverInfo != info) {
+                            return;
+                        }
                         iv_cover_vertical.setImageBitmap(bitmap);
                         if (infoHandleListener != null) {
                             infoHandleListener.onVideoCoverSetFinish();
@@ -240,6 +247,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
 
                     @Override
                     public void onLoadFailed() {
+                        if (infoHandleListener != null) {
+                            infoHandleListener.onVideoCoverSetFinish();
+                        }
                     }
                 });
             }
@@ -440,6 +450,7 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
     }
 
     public void startToWechatAnim() {
+        animInterrupted = false;
         iv_share.startAnimation(wechatShareAnim);
     }
 
@@ -490,8 +501,7 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
 
     public void interceptAnim() {
         animInterrupted = true;
-        rl_share.clearAnimation();
-        animInterrupted = false;
+        iv_share.clearAnimation();
     }
 
     /**
