@@ -417,6 +417,10 @@ public class VideoDetailActivity2 extends SwipeBackActivity implements View.OnCl
             }
         } else if (previousNetworkType == NETWORK_MOBILE && networkType == NETWORK_WIFI) {
             // Moving from mobile to Wi-Fi resumes playback as if the user had asked for it.
+            if (player != null && player.getPlaybackState() != ExoPlayer.STATE_IDLE) {
+                resumePosition = player.getCurrentPosition();
+                resumeWindow = player.getCurrentWindowIndex();
+            }
             play(true);
         } else if (previousNetworkType == NETWORK_NONE && networkType != NETWORK_NONE) {
             if (networkType == NETWORK_WIFI) {
