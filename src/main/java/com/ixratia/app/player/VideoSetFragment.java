@@ -83,10 +83,9 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
     private LinearLayoutManager layoutManager;
 
     /**
-     * Static so the static handler can reach it. Every initPresenters call replaces it with the
-     * newest fragment's presenter.
+     * Held per fragment so each fragment reports its own video. Set in initPresenters.
      */
-    private static VideoUploadPresenter videoUploadPresenter;
+    private VideoUploadPresenter videoUploadPresenter;
     /**
      * -1 until an author-related tap. updateFollowItems scans the positions next to it.
      */
@@ -115,10 +114,9 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
                     fragment.playCurrentVideo();
                     break;
                 case MSG_VIDEO_UPLOAD:
-                    // Uses the static presenter, not the fragment reference, so the report can
-                    // still go out through the most recently created presenter.
-                    if (videoUploadPresenter != null) {
-                        videoUploadPresenter.getVideoUpload();
+                    // Uses this fragment's own presenter.
+                    if (fragment.videoUploadPresenter != null) {
+                        fragment.videoUploadPresenter.getVideoUpload();
                     }
                     break;
                 default:
@@ -355,6 +353,7 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
     public void onDestroy() {
         super.onDestroy();
         // Cleared so the null checks in onPause, onResume and onBackPressed skip it afterwards.
+        handler.removeMessages(MSG_PLAY);
         videoPlayer.release();
         videoPlayer = null;
     }
@@ -639,13 +638,11 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
      */
     private void onPlayPositionSwitched(int oldPosition, int newPosition) {
         RecyclerView.ViewHolder oldViewHolder = mRecyclerView.findViewHolderForAdapterPosition(oldPosition);
+        handler.removeMessages(MSG_VIDEO_UPLOAD);
         if (oldViewHolder instanceof VideoSetItemHolder) {
             VideoSetItemHolder oldHolder = (VideoSetItemHolder) oldViewHolder;
             oldHolder.tv_title.setTextColor(ResourceUtils.getColor(context, R.color.C_404040));
             oldHolder.v_video_part_mask.setVisibility(View.VISIBLE);
-            // The pending report for the old video is cancelled only when the old holder is still
-            // attached.
-            handler.removeMessages(MSG_VIDEO_UPLOAD);
         }
 
         RecyclerView.ViewHolder newViewHolder = mRecyclerView.findViewHolderForAdapterPosition(newPosition);
@@ -693,13 +690,15 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
         // selected is the requested state. The failure branch undoes the +1/-1 and flag that
         // updatePraiseState applied.
         if (!isSuccess) {
-            VideoInfo videoInfo = adapter8.getCurrentPlayVideoInfo();
-            RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(adapter8.getCurrentPlayPosition());
+            int position = findVideoPosition(itemId);
+            if (position < 0) return;
+            VideoInfo videoInfo = adapter8.getVideoInfo(position);
+            videoInfo.statPraise = selected ? videoInfo.statPraise - 1 : videoInfo.statPraise + 1;
+            videoInfo.hasPraise = selected ? 0 : 1;
+            RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof VideoSetItemHolder) {
                 VideoSetItemHolder itemHolder = (VideoSetItemHolder) viewHolder;
-                updatePraiseView(itemHolder, true, !selected);
-                videoInfo.statPraise = selected ? videoInfo.statPraise - 1 : videoInfo.statPraise + 1;
-                videoInfo.hasPraise = selected ? 0 : 1;
+                updatePraiseView(itemHolder, isCurrentPlayPosition(position), !selected);
                 itemHolder.tv_video_praise.setText(videoInfo.getStatPraiseInfo());
             }
         } else {
@@ -714,6 +713,7 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
         followPresenter.detachView();
         praisePresenter.detachView();
         collectPresenter.detachView();
+        videoUploadPresenter.detachView();
         // 取消监听
         EventBus.getDefault().unregister(this);
     }
@@ -738,14 +738,16 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
 
     @Override
     public void onCollectError(String collectId, int itemType, int collectStatus) {
-        VideoInfo videoInfo = adapter8.getCurrentPlayVideoInfo();
-        RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(adapter8.getCurrentPlayPosition());
+        int position = findVideoPosition(collectId);
+        if (position < 0) return;
+        VideoInfo videoInfo = adapter8.getVideoInfo(position);
+        // collectStatus is the attempted state. Its count and flag change are reversed here.
+        videoInfo.statCollect = ResourceUtils.hasBoolean(collectStatus) ? videoInfo.statCollect - 1 : videoInfo.statCollect + 1;
+        videoInfo.hasCollect = !ResourceUtils.hasBoolean(collectStatus) ? 1 : 0;
+        RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder instanceof VideoSetItemHolder) {
             VideoSetItemHolder itemHolder = (VideoSetItemHolder) viewHolder;
-            updateCollectionView(itemHolder, true, !ResourceUtils.hasBoolean(collectStatus));
-            // collectStatus is the attempted state. Its count and flag change are reversed here.
-            videoInfo.statCollect = ResourceUtils.hasBoolean(collectStatus) ? videoInfo.statCollect - 1 : videoInfo.statCollect + 1;
-            videoInfo.hasCollect = !ResourceUtils.hasBoolean(collectStatus) ? 1 : 0;
+            updateCollectionView(itemHolder, isCurrentPlayPosition(position), !ResourceUtils.hasBoolean(collectStatus));
             itemHolder.tv_video_collection.setText(videoInfo.getStatCollectInfo());
         }
     }
@@ -841,6 +843,19 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
 
     private boolean isCurrentPlayPosition(int position) {
         return position == adapter8.getCurrentPlayPosition();
+    }
+
+    private int findVideoPosition(String itemId) {
+        List<CommonItem> list = adapter8.getList();
+        if (list == null) return -1;
+        for (int i = 0; i < list.size(); i++) {
+            Object object = list.get(i).object;
+            if (object instanceof VideoSetInfo.VideoSetItemList
+                    && TextUtils.equals(((VideoSetInfo.VideoSetItemList) object).getTemplateMaterial().itemId, itemId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private boolean isValidPosition(int position) {
