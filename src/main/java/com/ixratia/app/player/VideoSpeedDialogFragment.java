@@ -78,31 +78,31 @@ public class VideoSpeedDialogFragment extends DialogFragment implements View.OnC
         // 正常速度处于可点击状态，点击无效
         switch (view.getId()) {
             case R.id.tv_speed_200x:
-                if (currentSpeed == SPEED_2X) {
+                if (SPEED_2X.equals(currentSpeed)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 break;
             case R.id.tv_speed_150x:
-                if (currentSpeed == SPEED_15X) {
+                if (SPEED_15X.equals(currentSpeed)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 break;
             case R.id.tv_speed_125x:
-                if (currentSpeed == SPEED_125X) {
+                if (SPEED_125X.equals(currentSpeed)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 break;
             case R.id.tv_speed_100x:
-                if (currentSpeed == SPEED_1X) {
+                if (SPEED_1X.equals(currentSpeed)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 break;
             case R.id.tv_speed_075x:
-                if (currentSpeed == SPEED_75X) {
+                if (SPEED_75X.equals(currentSpeed)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
