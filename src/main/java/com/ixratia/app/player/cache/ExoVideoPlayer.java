@@ -91,10 +91,10 @@ class ExoVideoPlayer implements VideoRendererEventListener, Player.EventListener
     }
 
     void play() {
-        // If playback is already wanted, nothing is done. IDLE means nothing is prepared, which
-        // happens before the first play, after stop or after an error, so a full prepare is
-        // needed. Any other state only resumes.
-        if (isPlayWhenReady()) return;
+        // If playback is already wanted and something is prepared, nothing is done. IDLE means
+        // nothing is prepared, which happens before the first play, after stop or after an error,
+        // so a full prepare is needed. Any other state only resumes.
+        if (isPlayWhenReady() && player.getPlaybackState() != Player.STATE_IDLE) return;
         if (player.getPlaybackState() == Player.STATE_IDLE) {
             prepare();
         } else {
@@ -209,7 +209,7 @@ class ExoVideoPlayer implements VideoRendererEventListener, Player.EventListener
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "36kr"));
         // Both http and https schemes go through OkHttp. Any other scheme uses the default
         // factory, with no transfer callbacks.
-        if (uri.getScheme().startsWith("http")) {
+        if (uri.getScheme() != null && uri.getScheme().startsWith("http")) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(retryOnConnectionFailure)
                 // 读取超时时间
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
