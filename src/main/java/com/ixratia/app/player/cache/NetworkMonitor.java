@@ -144,7 +144,7 @@ public class NetworkMonitor {
         }
         // Clearing instance makes the next getInstance build a fresh monitor that registers again.
         instance = null;
-        listeners = null;
+        listeners = new ArrayList<>();
         appContext = null;
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
@@ -156,7 +156,7 @@ public class NetworkMonitor {
         if (listeners == null || listeners.isEmpty()) {
             return;
         }
-        for (WeakReference<NetChangeListener> weakRef : listeners) {
+        for (WeakReference<NetChangeListener> weakRef : new ArrayList<>(listeners)) {
             NetChangeListener delegate = weakRef.get();
             if (delegate != null) {
                 delegate.netChange(netType);
