@@ -36,7 +36,7 @@ public class VideoCacheManager {
      * Creates the cache lazily on first call and returns that same instance afterwards; the
      * context is only used on the first call.
      */
-    public static SimpleCache getInstance(Context context) {
+    public static synchronized SimpleCache getInstance(Context context) {
         if (simpleCache == null) {
             //一G的空间用来存储视频
             simpleCache = new SimpleCache(resolveCacheDir(context.getApplicationContext()), new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024));
