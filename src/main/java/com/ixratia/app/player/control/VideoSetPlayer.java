@@ -186,6 +186,7 @@ public class VideoSetPlayer implements ControlListener {
         // rotation back to portrait; vertical full screen exits and notifies at once.
         if (videoView.isNormalVideoFullScreen()) {
             endPending = true;
+            SensorTracker.pageVideoPlayFinished(videoId, videoTitle, videoView.getDuration());
             videoView.backFullScreen();
             return;
         } else if (videoView.isVerticalVideoFull()) {
