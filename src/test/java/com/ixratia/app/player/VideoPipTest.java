@@ -11,9 +11,12 @@ import android.view.ViewGroup;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.VideoSetInfo;
+import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.player.videopip.KrVideoPipFloatLayout;
 import com.ixratia.app.player.videopip.VideoPipManager;
+import com.ixratia.app.player.videopip.VideoPipPullDataImpl;
 import com.ixratia.app.player.view.KRVideoView;
 import com.ixratia.app.player.view.VideoDetailVideoView;
 import com.ixratia.app.ui.MainActivity;
@@ -30,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,5 +116,22 @@ public class VideoPipTest {
         AppTestSupport.idle();
         assertFalse(VideoPipManager.instance.isShow());
         assertNull(EasyFloat.getFloatView(VideoPipManager.FLOAT_TAG));
+    }
+
+    @Test
+    public void smallWindowPlaysOnThroughTheLastPageOfASet() {
+        // the set's last page (no cursor): the played video and three after it
+        VideoPipPullDataImpl data = new VideoPipPullDataImpl();
+        data.setInitParameter(1, "801", null);
+        List<CommonItem> list = new ArrayList<>();
+        for (String id : new String[]{"801", "802", "803", "804"}) {
+            VideoSetInfo.VideoSetItemList item = new VideoSetInfo().new VideoSetItemList();
+            item.itemId = id;
+            CommonItem commonItem = new CommonItem();
+            commonItem.object = item;
+            list.add(commonItem);
+        }
+        data.addListData(list);
+        assertEquals("802", ((VideoSetInfo.VideoSetItemList) data.getNextData().object).itemId);
     }
 }

@@ -57,9 +57,9 @@ class VideoPipPullDataImpl : IVideoPipPullData {
         ApiFactory.getVideoApi()
                 .videoSetFlow(1, 1, mItemId, 20, isIncrement, mPageCallback)
                 .map(ResponseFilters.filterData())
-                .map { provideConverter(it!!) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map { provideConverter(it!!) }
                 .subscribe(object : ApiSubscriber<List<CommonItem>>() {
 
                     override fun onHandleSuccess(t: List<CommonItem>) {
@@ -70,7 +70,7 @@ class VideoPipPullDataImpl : IVideoPipPullData {
     }
 
     private fun provideConverter(videoSetInfo: VideoSetInfo): List<CommonItem> {
-        // Runs on the io thread. It stores the new cursor before the items are added, so the next
+        // Runs on the main thread. It stores the new cursor before the items are added, so the next
         // pullData continues from this page.
         mPageCallback = videoSetInfo.pageCallback
         val list = ArrayList<CommonItem>()
@@ -95,10 +95,12 @@ class VideoPipPullDataImpl : IVideoPipPullData {
     override fun getNextData(): CommonItem? {
         if (currentIndex in 0 until mData.size) {
             // fetch the next page when only three items are left
-            if (mData.size - currentIndex == 3) {
+            val shouldPull = mData.size - currentIndex == 3
+            val item = mData[currentIndex++]
+            if (shouldPull) {
                 pullData()
             }
-            return mData[currentIndex++]
+            return item
         }
         return null
     }
