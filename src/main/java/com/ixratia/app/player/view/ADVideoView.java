@@ -92,7 +92,7 @@ public class ADVideoView extends FrameLayout implements View.OnClickListener {
                 .setErrorRetry(true)
                 .setMutePlay(true)
                 .setLoopPlay(true)
-                .setNetTimeoutSecond(10 * 1000)
+                .setNetTimeoutSecond(10)
                 .build(context, eventListener);
     }
 
