@@ -184,6 +184,7 @@ public class CircleProgressView extends View {
          * 进度圆环
          */
         paint.setColor(progressColor);// 设置进度的颜色
+        paint.setStrokeCap(Paint.Cap.BUTT);
         arcRect.setEmpty();
         arcRect.set(center - radius, center - radius, center + radius, center + radius);
         // Starts at -90 degrees (twelve o'clock) and sweeps clockwise; a progress of 25 out of 100
