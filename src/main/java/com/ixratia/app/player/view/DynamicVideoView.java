@@ -237,6 +237,7 @@ public class DynamicVideoView extends VideoViewFrameLayout implements View.OnCli
                 if (videoPlayer.isPlaying()) {
                     updateStatus(STATE_PAUSE);
                     videoPlayer.pause();
+                    savePlayPosition();
                 } else {
                     updateStatus(STATE_PLAY);
                     videoPlayer.play();
