@@ -347,6 +347,7 @@ public class KRVideoControlView2 extends FrameLayout implements View.OnClickList
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        refreshState();
     }
 
     @Override
