@@ -510,7 +510,9 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
                 }
                 // Applied to whichever dialog was just created, so that onSwitchSpeedFinished
                 // updates the label and toast.
-                speedDialog.setSwitchSpeedFinishedListener(this);
+                if (speedDialog != null) {
+                    speedDialog.setSwitchSpeedFinishedListener(this);
+                }
                 SensorTracker.clickVideoSpeedBtn("page_fullbroadcast", "click_video_speed");
                 break;
             default:
