@@ -75,7 +75,8 @@ public class KRVideoView2 extends FrameLayout implements KRVideoControlView2.Con
     TextureView textureView;
     KRVideoControlView2 controlView;
     private AudioFocusHelper audioFocusHelper;
-    private float aspectRatio;
+    private final AudioFocusPlayerListener audioFocusPlayerListener = new AudioFocusPlayerListener();
+    private float aspectRatio = DEFAULT_RATIO;
     /**
      * 是否为全屏模式 false，则小格式显示。ture 全屏显示
      */
@@ -192,13 +193,14 @@ public class KRVideoView2 extends FrameLayout implements KRVideoControlView2.Con
         // Unbinds the previous player's video output from this TextureView before switching.
         if (this.player != null) {
             this.player.clearVideoTextureView(textureView);
+            this.player.removeListener(audioFocusPlayerListener);
         }
         this.player = player;
         controlView.setPlayer(player);
         controlView.setControlListener(this);
         if (player != null) {
             player.setVideoTextureView(textureView);
-            player.addListener(new KRVideoView2.AudioFocusPlayerListener());
+            player.addListener(audioFocusPlayerListener);
         }
     }
 
