@@ -330,6 +330,7 @@ public class KaiKeVideoView extends FrameLayout implements View.OnClickListener 
         if (UserManager.getInstance().isLogin()) {
             login.setVisibility(GONE);
         } else {
+            login.setVisibility(VISIBLE);
             login.setOnClickListener(this);
         }
     }
@@ -373,6 +374,7 @@ public class KaiKeVideoView extends FrameLayout implements View.OnClickListener 
         saveCurrentPosition();
         player.stop();
         videoKey = null;
+        currentUrl = null;
     }
 
     public void release() {
@@ -690,7 +692,7 @@ public class KaiKeVideoView extends FrameLayout implements View.OnClickListener 
             controlListener.videoPlayEnd(isTrial);
             // 横屏模式需要切换屏幕方向
             if (!OrientationMonitor.isPortrait()) {
-                changeScreenOrientation(true);
+                backFullScreen();
             }
         }
 
@@ -767,7 +769,7 @@ public class KaiKeVideoView extends FrameLayout implements View.OnClickListener 
                 position = position * totalDuration / 100;
                 if (position > player.getDuration()) {
                     position = player.getDuration();
-                    timeBar.setPosition(position);
+                    timeBar.setPosition(position * 100 / totalDuration);
                 }
                 player.seek(position);
                 updateStatus(KaiKeVideoView.STATUS_PLAY);
