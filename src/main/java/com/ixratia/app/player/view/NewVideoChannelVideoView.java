@@ -36,9 +36,10 @@ public class NewVideoChannelVideoView extends CommonVideoView {
         super.setVideoInfo(videoInfo, imageView);
         // Reuse the drawable the list already shows, so the cover appears without a second load.
         // The background is cleared so only that drawable is visible.
-        if (imageView != null && imageView.getDrawable() != null) {
+        if (imageView != null && imageView.getDrawable() != null
+                && imageView.getDrawable().getConstantState() != null) {
             coverImage.setBackgroundColor(Color.TRANSPARENT);
-            coverImage.setImageDrawable(imageView.getDrawable());
+            coverImage.setImageDrawable(imageView.getDrawable().getConstantState().newDrawable(getResources()));
         } else if (videoInfo.isVerticalVideo()) {
             ImageLoader.instance().disBlurVerVideo(getContext(), videoInfo.widgetImage, coverImage, null);
         } else {
