@@ -79,10 +79,10 @@ public class SimpleTimeBar extends View {
 
     private void drawBars(Canvas canvas) {
         int barHeight = getHeight();
-        int left = getLeft();
+        int left = 0;
         int previousX = left;
         int top = 0;
-        int right = getRight();
+        int right = getWidth();
 
         backgroundRect.set(previousX, top, right, barHeight);
         canvas.drawRect(backgroundRect, backgroundPaint);
