@@ -318,6 +318,7 @@ public class VerticalSetVideoView extends VideoViewFrameLayout implements View.O
                 if (videoPlayer.isPlaying()) {
                     updateStatus(STATUS_PAUSE);
                     videoPlayer.pause();
+                    recodeVideoPosition();
                 } else {
                     updateStatus(STATUS_PLAY);
                     videoPlayer.play();
@@ -944,10 +945,12 @@ public class VerticalSetVideoView extends VideoViewFrameLayout implements View.O
             updateTime.setVisibility(GONE);
             progressLayerIcon.setVisibility(GONE);
             progress = progress * videoPlayer.getDuration() / 100;
-            videoPlayer.seek(progress);
-            updateStatus(STATUS_PLAY);
-            videoPlayer.play();
-            verticalSeekBar.setVisibility(GONE);
+            if (!canceled) {
+                videoPlayer.seek(progress);
+                updateStatus(STATUS_PLAY);
+                videoPlayer.play();
+                verticalSeekBar.setVisibility(GONE);
+            }
             if (null != touchVideoListener) {
                 touchVideoListener.onScrubStop(progress, canceled);
             }
@@ -1451,11 +1454,10 @@ public class VerticalSetVideoView extends VideoViewFrameLayout implements View.O
 
     @Override
     public void callCancelOrUpLongPress() {
-        // Returns early unless playing, in which case the saved speed is not restored here.
-        if (null != videoPlayer) {
-            if (!videoPlayer.isPlaying()) {
-                return;
-            }
+        // Returns early unless a long press is active, in which case the saved speed is not
+        // restored here.
+        if (longPressAnimator == null) {
+            return;
         }
         if (null != videoPlayer) {
             videoPlayer.setVideoPlaySpeed(savedSpeed);
