@@ -159,7 +159,7 @@ public class VerticalVideoView extends FrameLayout implements View.OnClickListen
                 .setVideoFillMode(0)
                 .setErrorRetry(false)
                 .setMutePlay(false)
-                .setNetTimeoutSecond(10*1000)
+                .setNetTimeoutSecond(10)
                 .build(context, playerCallback);
         setOnTouchListener((v, event) -> handleTouch(v, event));
     }
