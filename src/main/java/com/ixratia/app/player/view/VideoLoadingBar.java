@@ -92,9 +92,9 @@ class VideoLoadingBar extends View {
 
     @Override protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The window offset is proportional to progress. Example: a 600px bar at progress 50
-        // starts the window at 300.
-        int curPtrIndex = lightBar.getWidth() * progress / 100;
+        // The window offset is proportional to progress. Example: a 600px bar in a 300px view at
+        // progress 50 starts the window at 150.
+        int curPtrIndex = (lightBar.getWidth() - getWidth()) * progress / 100;
 
         srcRect.set(curPtrIndex, 0, this.getWidth() + curPtrIndex, getHeight());
         canvas.drawBitmap(darkBarBg, matrix, paint);
