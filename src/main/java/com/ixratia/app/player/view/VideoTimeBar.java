@@ -258,6 +258,7 @@ public class VideoTimeBar extends SkinView implements TimeBar {
     @Override
     public void setBufferedPosition(long bufferedPosition) {
         this.bufferedPosition = bufferedPosition;
+        updateBounds();
     }
 
     @Override
