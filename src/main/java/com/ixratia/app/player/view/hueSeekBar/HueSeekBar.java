@@ -222,8 +222,10 @@ public class HueSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // upY holds the horizontal touch position.
         float upY = event.getX();
-        // Touches above the strip are consumed and otherwise ignored.
-        if (event.getY() < viewHeight - currentHeight) {
+        // Touches above the strip, other than up and cancel, are consumed and otherwise ignored.
+        if (event.getY() < viewHeight - currentHeight
+                && event.getAction() != MotionEvent.ACTION_UP
+                && event.getAction() != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         switch (event.getAction()) {
@@ -249,6 +251,7 @@ public class HueSeekBar extends View {
                 if (upY < thumbRadius) {
                     return true;
                 }
+                upY = Math.min(upY, viewWidth);
                 currentProgress = (int) (maxProgress * upY / viewWidth);
                 if (progressListener != null) {
                     // The listener gets (x - r) * max / (w - r), which is computed in floats and
@@ -262,7 +265,6 @@ public class HueSeekBar extends View {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 touchActive = true;
                 heightAnimator.setFloatValues(minHeight);
-                heightAnimator.reverse();
                 if (progressListener != null) {
                     progressListener.onProgressStop();
                 }
