@@ -112,6 +112,8 @@ public class FontJobService extends JobIntentService {
         // directory.
         FileCacheUtils.deleteFile(new File(fontZipSavePath));
         // 标记字体已下载
-        AppSettings.setTypefaceHasDownload(getDownloadUrl(), true);
+        if (!flag) {
+            AppSettings.setTypefaceHasDownload(getDownloadUrl(), true);
+        }
     }
 }
