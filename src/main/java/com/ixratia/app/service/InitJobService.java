@@ -261,8 +261,6 @@ public class InitJobService extends JobIntentService {
                     }
 
                 });
-        // This tracking call runs right after subscribing, not after the config arrives.
-        SensorTracker.pageSearchComplete();
     }
 
 
