@@ -33,6 +33,7 @@ import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
@@ -198,7 +199,7 @@ public class WebAppJobService extends JobIntentService {
         if (AppSettings.hasDownloadPreAd(StringUtils.getMD5(downUrl))) {
             return preAdDir.exists() && preAdDir.canRead();
         } else {
-            preAdDir.delete();
+            FileCacheUtils.deleteFile(preAdDir);
             return false;
         }
     }
@@ -228,17 +229,20 @@ public class WebAppJobService extends JobIntentService {
 
              @Override
              public void over(final BaseDownloadTask task) {
+                 if (task.getStatus() != FileDownloadStatus.completed) return;
                  String adZipFilePath = task.getPath();
                  File outDir = FileCacheUtils.getFile(AD_FOLDER, AD_RESOURCE_FOLDER, false);
                  if (!outDir.exists()) outDir.mkdir();
                  String dir = outDir.getAbsolutePath();
                  boolean unzipSuccess = false;
+                 boolean unzipped = false;
                  int tryTimes = 0;
 
                  while (!unzipSuccess) {
                      try {
                          ZipUtils.unzipFile(adZipFilePath, dir);
                          unzipSuccess = true;
+                         unzipped = true;
                      } catch (Exception e) {
                          Logger.e(e.toString());
                          if (tryTimes == AUTO_RETRY_TIMES) {
@@ -249,6 +253,10 @@ public class WebAppJobService extends JobIntentService {
                      }
                  }
                  FileCacheUtils.deleteFile(new File(adZipFilePath));
+                 if (!unzipped) {
+                     FileCacheUtils.deleteFile(outDir);
+                     return;
+                 }
                  // 解压结束后记录下载地址
                  SharedPrefs.get("webapp").put(AD_RESOURCE_FOLDER, downLoadUrl).commit();
              }
@@ -586,7 +594,8 @@ public class WebAppJobService extends JobIntentService {
             Logger.d("excludePath: " + excludePath);
 
             for (File file : files) {
-                if (!excludePath.equals(file.getAbsolutePath())) {
+                if (!excludePath.equals(file.getAbsolutePath())
+                        && !excludePath.startsWith(file.getAbsolutePath() + File.separator)) {
                     Logger.d("deletedPath: " + file.getAbsolutePath());
                     FileCacheUtils.deleteFile(file);
                 }
@@ -768,6 +777,7 @@ public class WebAppJobService extends JobIntentService {
                                                                                       .getAsJsonArray("itemList");
                                                        // 保存数据
                                                        for (int i = 0; i < itemList.size(); i++) {
+                                                           try {
                                                            JsonElement itemJson = itemList.get(i);
                                                            long itemId = itemJson.getAsJsonObject()
                                                                                  .get("itemId")
@@ -788,9 +798,13 @@ public class WebAppJobService extends JobIntentService {
                                                                       .saveArticleContentJson(itemId + "",
                                                                                               saveString);
                                                            }
+                                                           } catch (Exception e) {
+                                                               Logger.e(e.toString());
+                                                           }
                                                        }
                                                    }
                                                } catch (Exception e) {
+                                                   Logger.e(e.toString());
                                                }
                                            }
                                        });
