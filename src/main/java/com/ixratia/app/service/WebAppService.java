@@ -478,10 +478,12 @@ public class WebAppService extends IntentService {
                 String decompressPath = dir.getAbsolutePath();
 
                 boolean unzipError = true;
+                boolean unzipped = false;
                 for (int i = 0; unzipError; i++) {
                     try {
                         ZipUtils.unzipFile(zipFilePath, decompressPath);
                         unzipError = false;
+                        unzipped = true;
                     } catch (Exception e) {
                         Logger.e(e.toString());
                         // 统计
@@ -494,7 +496,11 @@ public class WebAppService extends IntentService {
 
                 // 解压完成后就删掉zip文件
                 FileCacheUtils.deleteFile(new File(zipFilePath));
-                CacheStore.get("webapp").put(AD_RESOURCE_DIR, url).commit();
+                if (unzipped) {
+                    CacheStore.get("webapp").put(AD_RESOURCE_DIR, url).commit();
+                } else {
+                    FileCacheUtils.deleteFile(dir);
+                }
             }
         }).start();
     }
