@@ -141,7 +141,7 @@ public class DotTracker {
     /**
      * 延迟上传，每次打点都会取消上一次的延迟任务重新计时
      */
-    private void scheduleUpload() {
+    private synchronized void scheduleUpload() {
         // The pending timer is cancelled, so only the most recent schedule goes on to check and
         // upload.
         if (subscription != null && !subscription.isUnsubscribed()) {
