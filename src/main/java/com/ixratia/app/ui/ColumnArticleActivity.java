@@ -197,7 +197,7 @@ public class ColumnArticleActivity extends BaseActivity implements SwipeRefreshL
                     SensorTracker.trackClick("click_subscribedcolumnarticlelist_article");// 专栏文章列表页文章
                     ArticleReadUtils.saveReadArticle(info.id + "");
                     // Rebinds every row after the header so the read state just saved is shown.
-                    adapter.notifyItemRangeChanged(1, adapter.getItemCount());
+                    adapter.notifyItemRangeChanged(1, adapter.getItemCount() - 1);
                 }
                 break;
             case R.id.tv_sort:
