@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
@@ -267,9 +268,9 @@ public class LogoActivity extends BaseActivity implements AdView, SkinView2 {
                     touchDownY = motionEvent.getY();
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     float touchUpY = motionEvent.getY();
-                    // Any non-negative upward distance counts, so a tap with no movement also
-                    // opens the detail page.
-                    if (touchDownY - touchUpY >= 0) {
+                    // Only an upward distance beyond the platform touch slop counts, so a tap or
+                    // small jitter does not open the detail page.
+                    if (touchDownY - touchUpY > ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
                         // 上滑打开广告详情
                         openAdDetail();
                     }
