@@ -321,7 +321,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.activity_news_detail1, null);
 
-        // - if savedInstanceState is not null, does nothing.
+        // - if savedInstanceState is not null, loads without the enter animation.
         if (savedInstanceState == null) {
             swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -331,6 +331,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     return true;
                 }
             });
+        } else {
+            if (topBlackBarView != null) topBlackBarView.setVisibility(View.VISIBLE);
+            layout_loading.setVisibility(View.VISIBLE);
+            swipeBackLayout.attachToActivity(this);
+            loader = new ArticleLoader(this);
+            loader.init();
         }
 
         scaleInAnimator = AnimatorInflater.loadAnimator(this, R.animator.scale_to_one);
@@ -598,6 +604,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     msgDialog.show("关注成功", "想发现更多好内容？去［关注］看看吧", "知道了",
                             R.drawable.image_popup_follow, this, 1);
                     AudioCache.get().put("show_follow_dialog", false).commit();
+                    TagStore.getInstance().saveTag(f.id, f.is_favorite);
                 } else {
                     TagStore.getInstance().saveTag(f.id, f.is_favorite);
                     ToastUtils.showMessage(f.is_favorite ? R.string.uo_follow : R.string.uo_un_follow);
@@ -614,6 +621,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             iv_article_like_zone.setEnabled(true);
         }
 
+    }
+
+    private static int parseLikeCount(String count) {
+        try {
+            return Integer.valueOf(count);
+        } catch (NumberFormatException ignore) {
+            return 0;
+        }
     }
 
     private static String escapeJsString(String value) {
@@ -745,7 +760,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onArticleIsLikeSuccess(Object res, int code) {
         if (res instanceof Like) {
             Like like = (Like) res;
-            if (Integer.valueOf(like.like_count) <= 0) {
+            if (parseLikeCount(like.like_count) <= 0) {
                 tv_like_count.setVisibility(View.INVISIBLE);
             } else {
                 tv_like_count.setText(like.like_count);
@@ -780,7 +795,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onArticleIsLikeFailure() {
         Like tag = (Like) iv_article_like_zone.getTag();
         if (tag != null) {
-            if (Integer.valueOf(tag.like_count) <= 0) {
+            if (parseLikeCount(tag.like_count) <= 0) {
                 tv_like_count.setVisibility(View.INVISIBLE);
             } else {
                 tv_like_count.setText(tag.like_count);
