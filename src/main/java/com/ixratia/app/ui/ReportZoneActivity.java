@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
+
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.utils.EmptyUtils;
 import com.github.lzyzsd.jsbridge.x5.BridgeWebViewX5;
@@ -71,7 +73,7 @@ public class ReportZoneActivity extends WebViewToolbarActivity {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String picturePath = data.getStringExtra("PICTURE_PATH");
                 if (EmptyUtils.notEmpty(picturePath)) {
-                    result = Uri.parse(picturePath);
+                    result = Uri.fromFile(new File(picturePath));
                 }
             }
             if (null != uploadMessage && null == uploadMessageAboveL) {
