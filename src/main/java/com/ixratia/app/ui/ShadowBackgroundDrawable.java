@@ -21,6 +21,7 @@ public class ShadowBackgroundDrawable extends Drawable {
     private final int shadowRadius;
     private final int offsetX;
     private final int offsetY;
+    private final int shadowColor;
     private final RectF rect = new RectF();
 
     private ShadowBackgroundDrawable(ShadowBackgroundBuilder builder) {
@@ -28,6 +29,7 @@ public class ShadowBackgroundDrawable extends Drawable {
         this.shadowRadius = builder.shadowRadius;
         this.offsetX = builder.offsetX;
         this.offsetY = builder.offsetY;
+        this.shadowColor = builder.shadowColor;
         shadowPaint.setColor(Color.TRANSPARENT);
         if (shadowRadius > 0) {
             shadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, builder.shadowColor);
@@ -53,7 +55,10 @@ public class ShadowBackgroundDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         bgPaint.setAlpha(alpha);
-        shadowPaint.setAlpha(alpha);
+        if (shadowRadius > 0) {
+            shadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY,
+                    (shadowColor & 0x00FFFFFF) | ((Color.alpha(shadowColor) * alpha / 255) << 24));
+        }
     }
 
     @Override
