@@ -61,6 +61,8 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
      */
     private Set<ThemeRecommendInfo> selectedThemes = new HashSet<>();
     private List<ThemeRecommendInfo> recommendList;
+    private boolean submitting;
+    private boolean destroyed;
     /**
      * It is posted with a 500 ms delay so the dialog appears only for slow requests, and
      * navigateToMain removes it.
@@ -165,6 +167,11 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
     }
 
     @Override protected void onDestroy() {
+        destroyed = true;
+        ResourceUtils.removeCallbacks(showProgressRunnable);
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+        }
         ActivityManager.get().remove(this);
         super.onDestroy();
     }
@@ -201,6 +208,10 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitIdentity() {
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         ResourceUtils.postDelayed(showProgressRunnable, 500);
         // Category ids are joined with commas, so ids 5, 9 and 12 are sent as "5,9,12". With
         // nothing selected, the request still goes out.
@@ -223,10 +234,18 @@ public class ThemeRecommendActivity extends BaseActivity implements View.OnClick
 
     private void onUploadSuccess( ApiResponse response) {
         CacheStore.get().put("user_identity_upload_success", true).commit();
+        if (destroyed) {
+            return;
+        }
+        submitting = false;
         navigateToMain();
     }
 
     private void onUploadError( Throwable throwable) {
+        if (destroyed) {
+            return;
+        }
+        submitting = false;
         navigateToMain();
     }
 
