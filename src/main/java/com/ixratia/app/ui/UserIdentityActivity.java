@@ -145,6 +145,9 @@ public class UserIdentityActivity extends BaseActivity
     }
 
     private void onThemeListLoaded( String identityName, String identityNike,  ResponseList.ThemeList themeList) {
+        if (progressDialog == null) {
+            return;
+        }
         // A null response or an empty list leaves nothing to pick from, so the theme screen is
         // skipped.
         if (themeList == null || CollectionUtils.isEmpty(themeList.themeList)) {
@@ -155,6 +158,9 @@ public class UserIdentityActivity extends BaseActivity
     }
 
     private void onThemeListError( Throwable throwable) {
+        if (progressDialog == null) {
+            return;
+        }
         navigateToMain();
     }
 
@@ -188,7 +194,9 @@ public class UserIdentityActivity extends BaseActivity
 
     @Override protected void onDestroy() {
         // progressDialog is always created in initView, so it is non-null here.
+        ResourceUtils.removeCallbacks(showProgressRunnable);
         progressDialog.dismiss();
+        progressDialog = null;
         ActivityManager.get().remove(this);
         super.onDestroy();
     }
