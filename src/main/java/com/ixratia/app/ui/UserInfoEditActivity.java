@@ -269,6 +269,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements ItemSelec
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back goes through finish() so the event posted there is sent on this path too.
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -286,7 +287,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements ItemSelec
         ToastUtils.showMessage(R.string.uo_change_data_success);
         // The int code says what succeeded. 1 follows an avatar upload: the new URL comes from the
         // presenter. 2 follows a profile update: all fields are rebound.
-        switch ((int) data) {
+        switch (code) {
             case 1:
                 UserBaseInfo userInfo = UserManager.getInstance().getUserInfo();
                 if (userInfo == null) return;
