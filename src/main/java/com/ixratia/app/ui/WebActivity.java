@@ -1,5 +1,6 @@
 package com.ixratia.app.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -45,6 +46,7 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.cache.SharedPrefs;
+import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.ResultEntity;
@@ -490,7 +492,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                     return true;
                 } else if (url.contains("https://note.youdao.com/login/acc/callback") && url.contains("code")) {
                     // 有道云笔记授权回调，拿到code以后存本地
-                    String code = url.substring(url.lastIndexOf("=") + 1);
+                    String code = Uri.parse(url).getQueryParameter("code");
                     SharedPrefs.get().put("you_dao_code", code).commit();
                     setResult(101, originalIntent);
                     closeActivity();
@@ -920,6 +922,9 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
 
                                 break;
                             case "checkLoginState":
+                                if (!isKrHost(webView.getUrl())) {
+                                    break;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("isLogin", UserManager.getInstance().isLogin());
@@ -1228,6 +1233,16 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         finish();
     }
 
+    private static boolean isKrHost(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        String appHost = Uri.parse(ApiUrls.webBaseUrl).getHost();
+        return host != null && appHost != null
+                && (host.equalsIgnoreCase(appHost) || host.toLowerCase().endsWith("." + appHost.toLowerCase()));
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -1496,7 +1511,12 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(WebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }

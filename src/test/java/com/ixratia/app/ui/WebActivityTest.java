@@ -9,6 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.cache.SharedPrefs;
+import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.app.UserManager;
 import com.ixratia.app.login.ui.KrMiddleActivity;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.stubserver.StubServer;
@@ -97,5 +100,40 @@ public class WebActivityTest {
         });
         String js = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("code") && js.contains("500"));
+    }
+
+    @Test
+    public void theServersOwnPageReadsTheLoginState() throws Exception {
+        UserTestSupport.login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.start(host, StubServer.baseUrl() + "web/comment/1501");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+        PageBridge.pageFinished(page);
+
+        WebViewClient c = shadowOf(page).getWebViewClient();
+        c.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        JSONObject m = new JSONObject().put("handlerName", "react").put("callbackId", "cb_login")
+                .put("data", new JSONObject().put("action", "checkLoginState").toString());
+        c.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/"
+                + URLEncoder.encode(new JSONArray().put(m).toString(), "UTF-8").replace("+", "%20"));
+        AppTestSupport.idle();
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertNotNull(js);
+        assertTrue(js, js.contains("cb_login") && js.contains("isLogin") && js.contains(UserManager.getInstance().getKrToken()));
+    }
+
+    @Test
+    public void theNoteAppsSignInCallbackStoresItsCode() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.start(host, StubServer.baseUrl() + "web/comment/1501");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://note.youdao.com/login/acc/callback?code=c0de42&state=ixratia");
+        assertEquals("c0de42", SharedPrefs.get().get("you_dao_code", ""));
     }
 }
