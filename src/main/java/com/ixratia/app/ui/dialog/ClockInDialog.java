@@ -246,7 +246,7 @@ public class ClockInDialog extends BaseDialogFragment implements View.OnClickLis
 
 
     /**
-     * A JSON error leaves both fields holding their previous values. Missing keys set them to "".
+     * A JSON error or missing keys set both fields to "".
      */
     private static void parseClockData(String str) {
         JSONObject jsonObject = null;
@@ -254,6 +254,8 @@ public class ClockInDialog extends BaseDialogFragment implements View.OnClickLis
             jsonObject = NBSJSONObjectInstrumentation.init(str);
         } catch (JSONException e) {
             Logger.e(e.toString());
+            clockNumber = "";
+            clockCount = "";
         }
         if (null != jsonObject) {
             clockNumber = jsonObject.optString("number");
