@@ -142,9 +142,11 @@ public class ClockInShareDialog extends BaseDialogFragment implements View.OnCli
         ShareEntity shareEntity = null;
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(str);
-            // The "default" object must be present. If it is missing, defaultJSON is null, and the
-            // resulting NullPointerException is not caught here.
+            // The "default" object must be present. If it is missing, no entity is returned.
             JSONObject defaultJSON = jsonObject.optJSONObject("default");
+            if (defaultJSON == null) {
+                return null;
+            }
             String imageUrl = defaultJSON.optString("cover");
             String title = defaultJSON.optString("title");
             String description = defaultJSON.optString("description");
