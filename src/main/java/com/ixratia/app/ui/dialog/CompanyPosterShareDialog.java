@@ -73,6 +73,9 @@ public class CompanyPosterShareDialog extends BaseDialogFragment implements View
         return new CompanyPosterShareDialog(poster);
     }
 
+    public CompanyPosterShareDialog() {
+    }
+
     public CompanyPosterShareDialog(ShareCardInfo poster) {
         this.poster = poster;
     }
