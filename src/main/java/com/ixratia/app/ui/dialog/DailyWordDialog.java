@@ -241,8 +241,8 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
         TimeUtils.long2Daily(dailyWordInfo.currentTime, dateMap);
         final DailyShareView view = new DailyShareView(getActivity());
         view.bindData(dateMap, dailyWordInfo.content, dailyWordInfo.title, dailyWordInfo.column);
-        // Waits 300 ms, then draws and saves on a new thread. Errors are only logged, and
-        // shareEntity stays null.
+        // Waits 300 ms, then draws and saves on a new thread. Errors are logged, a toast appears
+        // when the user asked to share, and shareEntity stays null.
         Observable.just(view).delay(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(v -> {
             Bitmap bitmap = BitmapUtils.createBitmap(view);
             String path = com.ixratia.app.module.common.share.factory.BitmapUtils.saveBitmapToSDCard(getActivity(), bitmap, share);
@@ -266,6 +266,9 @@ public class DailyWordDialog extends BaseDialogFragment implements View.OnClickL
 
         }, throwable -> {
             Logger.log("日签分享数据生成失败！");
+            if (share) {
+                ToastUtils.showMessage("分享数据生成失败！");
+            }
         });
     }
 
