@@ -183,13 +183,16 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
 
     @Override
     public void dismiss() {
-        // Recognition is stopped only when not in the cancel state, and the error toast is shown
-        // only then. The toast is posted so that it appears after the dialog is gone.
+        // Recognition is finished when not in the cancel state, and the error toast is shown
+        // only then. In the cancel state it is stopped without a result. The toast is posted so
+        // that it appears after the dialog is gone.
         if (currentState != cancelState) {
             stopRecognition();
             if (speechErrorOccurred) {
                 ResourceUtils.post(this::showErrorToast);
             }
+        } else {
+            cancelRecognition();
         }
         // The state and error flag are reset before super.dismiss() so that the next session
         // starts in the recording state with no leftover error.
@@ -400,6 +403,18 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
         }
     }
 
+
+    private void cancelRecognition() {
+        if (asrActive) {
+            asrActive = false;
+            Logger.i(tag, "Directive: DIRECTIVE_SYNC_STOP_ENGINE");
+            speechEngine.sendDirective(2001, "");
+            audioStreamController.Stop();
+        } else if (startRunnable != null) {
+            handler.removeCallbacks(startRunnable);
+            startRunnable = null;
+        }
+    }
 
     /**
      * 引擎初始化失败的回调
