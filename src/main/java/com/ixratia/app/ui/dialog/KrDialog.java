@@ -293,8 +293,7 @@ public class KrDialog extends DialogFragment implements View.OnClickListener {
 
     /**
      * Integer.MIN_VALUE marks an unset int option and means "use the layout default".
-     * contentTextBold, titleMarginTop, titleAndContentSpace, contentMarginBottom,
-     * contentMarginHor, lineHeight and bottomActionSpaceHeight are not parcelled.
+     * Every option below is parcelled.
      */
     public static class Builder implements Parcelable {
         String title;
@@ -360,6 +359,13 @@ public class KrDialog extends DialogFragment implements View.OnClickListener {
             rootGravity = in.readInt();
             btnDividerVisibility = in.readInt();
             roundRectRadius = in.readInt();
+            contentTextBold = in.readByte() != 0;
+            titleMarginTop = in.readInt();
+            titleAndContentSpace = in.readInt();
+            contentMarginBottom = in.readInt();
+            contentMarginHor = in.readInt();
+            lineHeight = in.readInt();
+            bottomActionSpaceHeight = in.readInt();
         }
 
         @Override
@@ -385,6 +391,13 @@ public class KrDialog extends DialogFragment implements View.OnClickListener {
             dest.writeInt(rootGravity);
             dest.writeInt(btnDividerVisibility);
             dest.writeInt(roundRectRadius);
+            dest.writeByte((byte) (contentTextBold ? 1 : 0));
+            dest.writeInt(titleMarginTop);
+            dest.writeInt(titleAndContentSpace);
+            dest.writeInt(contentMarginBottom);
+            dest.writeInt(contentMarginHor);
+            dest.writeInt(lineHeight);
+            dest.writeInt(bottomActionSpaceHeight);
         }
 
         @Override
