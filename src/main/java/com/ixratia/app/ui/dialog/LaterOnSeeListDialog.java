@@ -391,8 +391,10 @@ public class LaterOnSeeListDialog extends DialogFragment implements DialogInterf
 
     @Override
     public void onDestroy() {
-        // Drops the caller's listener so it is not held after the fragment is destroyed.
+        // Drops the caller's listener and any pending service poll so neither is held after the
+        // fragment is destroyed.
         clickListener = null;
+        ResourceUtils.removeCallbacks(serviceWaitTask);
         super.onDestroy();
     }
 
@@ -475,9 +477,8 @@ public class LaterOnSeeListDialog extends DialogFragment implements DialogInterf
                     LaterOnSeeFloatHelper.deleteLaterFloatWindowOne();
                     LiteOrmManager.INSTANCE.delete((LaterOnSeeArticle) tag1);//先删除 再执行该方法
                     updatePopViewCount();
-                    // The threshold for this row is retainCount + 1; the other rows use
-                    // retainCount.
-                    if (LaterOnSeeManager.getInstance().getLaterOnSeeCount() <= retainCount + 1) {
+                    // The threshold for this row is retainCount, as for the other rows.
+                    if (LaterOnSeeManager.getInstance().getLaterOnSeeCount() <= retainCount) {
                         setCompactPadding();
                     }
                 }
