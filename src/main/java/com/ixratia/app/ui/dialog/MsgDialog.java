@@ -86,10 +86,10 @@ public class MsgDialog {
         // show() runs before setContentView below because AlertDialog installs its own layout when
         // it is first shown. Setting the content afterwards replaces that layout with dialogView.
         dialog.show();
-        // The view is inflated by whichever show method runs first and is kept for the life of
-        // this instance. Later calls take the holder back from the view tag, so which holder
-        // fields are filled depends on that first layout.
-        if (dialogView == null) {
+        // The view is inflated by whichever show method runs first and is kept until a call needs
+        // another layout, told by the holder fields that layout fills. Later calls take the holder
+        // back from the view tag.
+        if (dialogView == null || ((MsgDialogViewHolder) dialogView.getTag()).titleView == null) {
             viewHolder = new MsgDialogViewHolder();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_msg, null);
             viewHolder.titleView = dialogView.findViewById(R.id.msg_title);
@@ -108,11 +108,15 @@ public class MsgDialog {
         }
         window.setContentView(dialogView);
 
-        // No other show method resets visibility set here, since the same views are reused across
+        // Only some show methods reset visibility set here, since the same views are reused across
         // calls.
         viewHolder.titleView.setVisibility(View.GONE);
         viewHolder.imageView.setVisibility(View.GONE);
         viewHolder.contentView.setText(content);
+        viewHolder.contentView.setVisibility(View.VISIBLE);
+        if (viewHolder.contentTopView != null) {
+            viewHolder.contentTopView.setVisibility(View.GONE);
+        }
         viewHolder.leftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +149,7 @@ public class MsgDialog {
             return;
         }
         dialog.show();
-        if (dialogView == null) {
+        if (dialogView == null || ((MsgDialogViewHolder) dialogView.getTag()).titleView == null) {
             viewHolder = new MsgDialogViewHolder();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_msg, null);
             viewHolder.titleView = dialogView.findViewById(R.id.msg_title);
@@ -165,11 +169,13 @@ public class MsgDialog {
         window.setContentView(dialogView);
 
         viewHolder.titleView.setText(title);
+        viewHolder.titleView.setVisibility(View.VISIBLE);
         viewHolder.contentView.setText(content);
         viewHolder.leftView.setText(cancel);
         // Resource ids are positive. A value of 0 or less keeps the image already shown.
         if (imageId > 0) {
             viewHolder.imageView.setImageResource(imageId);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
         }
         viewHolder.leftView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,6 +205,7 @@ public class MsgDialog {
             viewHolder.contentView.setVisibility(View.INVISIBLE);
 
             viewHolder.rightView.setText(rightTxt);
+            viewHolder.rightView.setVisibility(View.VISIBLE);
             viewHolder.rightView.setOnClickListener(listener);
             viewHolder.imageView.setVisibility(View.GONE);
 
@@ -224,7 +231,7 @@ public class MsgDialog {
             return;
         }
         dialog.show();
-        if (dialogView == null) {
+        if (dialogView == null || ((MsgDialogViewHolder) dialogView.getTag()).closeView == null) {
             viewHolder = new MsgDialogViewHolder();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_open_push, null);
             viewHolder.closeView = dialogView.findViewById(R.id.iv_close);
@@ -271,7 +278,7 @@ public class MsgDialog {
             return;
         }
         dialog.show();
-        if (dialogView == null) {
+        if (dialogView == null || ((MsgDialogViewHolder) dialogView.getTag()).titleView == null) {
             viewHolder = new MsgDialogViewHolder();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_msg, null);
             viewHolder.titleView = dialogView.findViewById(R.id.msg_title);
@@ -325,7 +332,7 @@ public class MsgDialog {
             return;
         }
         dialog.show();
-        if (dialogView == null) {
+        if (dialogView == null || ((MsgDialogViewHolder) dialogView.getTag()).imageView != null) {
             viewHolder = new MsgDialogViewHolder();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_delete, null);
             viewHolder.leftView = dialogView.findViewById(R.id.dialog_cancel);
@@ -386,7 +393,7 @@ public class MsgDialog {
             return;
         }
         dialog.show();
-        if (dialogView == null) {
+        if (dialogView == null || ((MsgDialogViewHolder) dialogView.getTag()).titleView == null) {
             viewHolder = new MsgDialogViewHolder();
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_msg_simple, null);
             viewHolder.titleView = dialogView.findViewById(R.id.msg_title);
