@@ -55,6 +55,7 @@ public class PermissionRequestDialogFragment extends BaseDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
@@ -94,10 +95,11 @@ public class PermissionRequestDialogFragment extends BaseDialogFragment {
             if (permissionDes.length > 0) {
                 for (int i = 0; i < permissionDes.length; i++) {
                     TextView textView = createPermissionDesView(permissionDes[i]);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(layoutParams);
                     if (i != 0) {
-                        layoutParams.topMargin = ResourceUtils.dp(12);
+                        rowParams.topMargin = ResourceUtils.dp(12);
                     }
-                    linearLayout.addView(textView, layoutParams);
+                    linearLayout.addView(textView, rowParams);
                 }
             }
             TextView cancelTextView = inflate.findViewById(R.id.permission_dialog_cancel_tv);
