@@ -20,8 +20,8 @@ class PublishGuideDialog : BaseDialogFragment<MVPPresenter<MvpView>>, View.OnCli
 
     constructor()
     /**
-     * listener is lateinit, so it must be set before any click reaches onClick; the no-argument
-     * constructor leaves it unset.
+     * listener is lateinit; onClick skips it when unset, as the no-argument constructor leaves
+     * it unset.
      */
     constructor(listener: View.OnClickListener) : this() {
         this.listener = listener
@@ -59,7 +59,7 @@ class PublishGuideDialog : BaseDialogFragment<MVPPresenter<MvpView>>, View.OnCli
             // Dismisses before handing the click on, and tolerates an already-saved instance
             // state.
             dismissAllowingStateLoss()
-            listener.onClick(v)
+            if (::listener.isInitialized) listener.onClick(v)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
