@@ -75,15 +75,16 @@ public class PushSwitchDialog extends DialogFragment implements View.OnClickList
         }
         if (activity instanceof AppCompatActivity) {
             final AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-            DialogFragment dialogFragment = (DialogFragment) appCompatActivity.getSupportFragmentManager().findFragmentByTag(FollowGuideDialog.class.getName());
+            final DialogFragment dialogFragment = (DialogFragment) appCompatActivity.getSupportFragmentManager().findFragmentByTag(FollowGuideDialog.class.getName());
             final String pushPrompt = content;
             // If the follow guide dialog is showing, this dialog waits for it to be dismissed so
-            // the two never stack. setOnDismissListener replaces any listener that dialog already
-            // had.
+            // the two never stack. setOnDismissListener replaces the fragment's own listener, so
+            // the fragment is still notified from the new one.
             if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
                 dialogFragment.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialogFragment) {
+                    public void onDismiss(DialogInterface dialog) {
+                        dialogFragment.onDismiss(dialog);
                         final PushSwitchDialog followGuideDialog = new PushSwitchDialog();
                         Bundle args = new Bundle();
                         // These keys must match the ones read in onCreateView.
