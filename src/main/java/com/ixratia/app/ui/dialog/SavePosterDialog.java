@@ -3,6 +3,7 @@ package com.ixratia.app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -44,7 +45,7 @@ import rx.schedulers.Schedulers;
 public class SavePosterDialog extends BaseDialogFragment implements View.OnClickListener, ShareResultListener {
     /**
      * The bitmap itself is never put into arguments. Only the path and the type survive
-     * recreation, so a recreated dialog has a null posterBitmap.
+     * recreation, so a recreated dialog reloads posterBitmap from the path.
      */
     private static final String POSTER_IMG_KEY = "poster_img";
     private static final String TYPE_KEY = "type";
@@ -129,6 +130,9 @@ public class SavePosterDialog extends BaseDialogFragment implements View.OnClick
         if (bundle != null) {
             posterType = bundle.getInt(TYPE_KEY);
             posterImagePath = bundle.getString(POSTER_IMG_KEY);
+        }
+        if (posterBitmap == null && posterImagePath != null) {
+            posterBitmap = BitmapFactory.decodeFile(posterImagePath);
         }
         // Type 1 shows the long image view; every other value shows the short one.
         if (posterType == 1) {
