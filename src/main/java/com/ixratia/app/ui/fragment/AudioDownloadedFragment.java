@@ -2,6 +2,7 @@ package com.ixratia.app.ui.fragment;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,6 +65,11 @@ public class AudioDownloadedFragment extends BaseFragment<CacheAudioPresenter> i
     private AudioAdapter adapter;
 
     private List<AudioInfo> audioList;
+
+    /**
+     * Copy of audioList taken on the main thread for the background play list conversion.
+     */
+    private volatile List<AudioInfo> playListSource;
 
     /**
      * Set on every row or delete click and read later by onDeleteConfirm and onResume, so it
@@ -174,6 +180,7 @@ public class AudioDownloadedFragment extends BaseFragment<CacheAudioPresenter> i
                         selectedAudio.setPlaying(true);
                         adapter.updateAudioList(selectedAudio);
                         //后台处理播放列表
+                        playListSource = new ArrayList<>(audioList);
                         Observable.create((Observable.OnSubscribe<Void>) subscriber -> playAudioList(position, subscriber))
                                 .compose(RxSchedulers.<Void>switchSchedulers())
                                 .subscribe(AudioDownloadedFragment::onSuccess, AudioDownloadedFragment::onError);
@@ -228,7 +235,7 @@ public class AudioDownloadedFragment extends BaseFragment<CacheAudioPresenter> i
      */
     private void playAudioList(int position, Subscriber subscriber) {
         List<Audio> currentList = new ArrayList<>();
-        for (AudioInfo audioInfo : audioList) {
+        for (AudioInfo audioInfo : playListSource) {
             currentList.add(AudioConverter.convertAudioInfo(audioInfo));
         }
         // Set before openAudioList is called.
@@ -238,6 +245,7 @@ public class AudioDownloadedFragment extends BaseFragment<CacheAudioPresenter> i
     }
 
     private static void onError(Throwable throwable) {
+        Log.e("AudioDownloadedFragment", "Failed to open the play list", throwable);
 
     }
 
