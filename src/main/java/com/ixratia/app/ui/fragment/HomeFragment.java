@@ -140,9 +140,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void setScrollerSpeed() {
         try {
-            // The field is looked up by the name "x". If no such field exists, the catch below
-            // leaves the pager with its default scroller.
-            Field scroller = ViewPager.class.getDeclaredField("x");
+            // The field is looked up by the name "mScroller", then by the name "x". If no such field
+            // exists, the catch below leaves the pager with its default scroller.
+            Field scroller;
+            try {
+                scroller = ViewPager.class.getDeclaredField("mScroller");
+            } catch (NoSuchFieldException e) {
+                scroller = ViewPager.class.getDeclaredField("x");
+            }
             scroller.setAccessible(true);
             fixedSpeedScroller = new FixedSpeedScroller(homeVp.getContext(),
                     new AccelerateInterpolator());
