@@ -173,7 +173,9 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                mPtr.refreshComplete();
+                if (mPtr != null) {
+                    mPtr.refreshComplete();
+                }
             }
 
             @Override
@@ -303,6 +305,9 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
                             switch (command) {
                                 case "refreshFinish":
                                 case "loadingFinish": {
+                                    if (mPtr == null) {
+                                        break;
+                                    }
                                     retryLoad();
                                     mPtr.refreshComplete();
                                     break;
