@@ -212,7 +212,8 @@ public class PrivacyChecker {
 
     /**
      * The flag is set to true before the request is sent. On failure it is reset to false and
-     * nothing is reported. On success the stored flag is passed to notifyPrivacyResult.
+     * the refusal is reported, so the remind dialog appears again. On success the stored flag is
+     * passed to notifyPrivacyResult.
      */
     private void requestUserProtocol() {
         AppSettings.setUserPrivacyState(true);
@@ -233,6 +234,7 @@ public class PrivacyChecker {
                     @Override
                     protected void onHandleError(Throwable e, boolean isServerError) {
                         AppSettings.setUserPrivacyState(false);
+                        notifyPrivacyResult(false);
                     }
                 });
     }
