@@ -174,12 +174,13 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         mPageIndicator.setTextColor(ResourceUtils.getColor(R.color.c_7FFFFFFF));
         mPageIndicator.setTextSelectedColor(ResourceUtils.getColor(R.color.font_light));
         mPageIndicator.setTextSize(ResourceUtils.dp(16));
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mPageIndicator.setOnPageChangeListener(this);
         // Opens on the first domain page, not the report page. The listener above is already
         // attached, so this selection reaches onPageSelected.
         mViewPager.setCurrentItem(1);
-        SensorTracker.pageTrack(adapter.getPageTitle(0).toString());
+        if (mViewPager.getCurrentItem() == 0) SensorTracker.pageTrack(adapter.getPageTitle(0).toString());
         showContent();
     }
 
@@ -317,7 +318,7 @@ public class ReferenceHomeFragment extends BaseFragment implements ViewPager.OnP
         public Fragment getItem(int position) {
             Fragment fragment;
             if (domains.isEmpty()) {
-                fragment = null;
+                fragment = new ResearchReportListFragment();
             } else if (position == 0) {
                 fragment = new ResearchReportListFragment();
             } else {
