@@ -23,6 +23,7 @@ public class EmptyHalfViewHolder extends BaseViewHolder<String> {
     @Override
     public void bind(String data, int position) {
         // Text that contains "#" is read as "text#drawableId" and shown with an icon.
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (!TextUtils.isEmpty(data) && data.contains("#")) {
             showTextWithIcon(data);
             return;
@@ -42,7 +43,7 @@ public class EmptyHalfViewHolder extends BaseViewHolder<String> {
     private void showTextWithIcon(String data) {
         // For example, "No data#123" shows "No data" with drawable id 123. If the part after "#"
         // is not a number, icon stays -1 and only the text is shown.
-        String[] pic = data.split("#");
+        String[] pic = data.split("#", -1);
         String text = pic[0];
         int icon = -1;
         try {
