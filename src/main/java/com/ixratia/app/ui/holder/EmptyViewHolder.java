@@ -56,11 +56,12 @@ public class EmptyViewHolder extends BaseViewHolder<String> {
     @Override
     public void bind(String message, int position) {
         // 利用#号 解析 添加图标
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (!TextUtils.isEmpty(message) && message.contains("#")) {
             setTextWithIcon(message);
-            return;
+        } else {
+            textView.setText(message);
         }
-        textView.setText(message);
         // The layout listener is read at click time, so setOnEmptyLayoutClick still takes effect
         // after bind.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +170,7 @@ public class EmptyViewHolder extends BaseViewHolder<String> {
         String msg = "";
         // -1 marks "no icon" and is kept when the part after '#' is not an integer.
         int imgRes = -1;
-        String[] content = message.split("#");
+        String[] content = message.split("#", -1);
         msg = content[0];
         try {
             imgRes = Integer.parseInt(content[1]);
