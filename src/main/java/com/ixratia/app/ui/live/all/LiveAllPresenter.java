@@ -171,7 +171,8 @@ public class LiveAllPresenter extends IPageRefreshPresenter2<LiveInfo, CommonIte
           return Math.min(rsCode3Index, rsCode4Index);
         }
       } else {
-        return statusFirstPositions.get(status);
+        Integer position = statusFirstPositions.get(status);
+        return position == null ? 0 : position;
       }
     }
     return 0;
