@@ -71,6 +71,13 @@ public class ContentAggreSmallVideoVH extends BaseViewHolder<FeedFlowInfo> {
                             blurIconLayout.invalidate();
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        // Forget the URL so the next bind tries the load again.
+                        blurIconLayout.setTag(R.id.blur_img_url, null);
+                    }
                 });
     }
 }
