@@ -9,9 +9,9 @@ import com.ixratia.analytics.MediaEventBuilder as SensorBean
 import java.io.Serializable
 
 /**
- * The constructor is private so the listener and arguments are always set through instance().
+ * Create the dialog through instance() so the listener and arguments are always set.
  */
-class LiveChatReportDialog private constructor() : BaseDialogFragment<ReportPresenter>(), View.OnClickListener {
+class LiveChatReportDialog : BaseDialogFragment<ReportPresenter>(), View.OnClickListener {
     private var _msgId: Long = -1L
     private var _position: Int = -1
     private var mClickListener: View.OnClickListener? = null
