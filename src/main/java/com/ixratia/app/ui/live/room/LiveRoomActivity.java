@@ -327,6 +327,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
     @Override
     protected void onPause() {
         super.onPause();
+        updateBadge();
         cancelStatusPolling();
         cancelCountdown();
         if (statusRunnable != null) {
@@ -566,6 +567,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
         // Replaces the intent so initLiveData and handleSensorsIntent read the new extras.
         // Countdown and polling from the old room are stopped first.
         setIntent(intent);
+        liveId = intent.getStringExtra(EXTRA_LIVE_ID);
         cancelCountdown();
         cancelStatusPolling();
         initLiveData();
@@ -962,7 +964,13 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
 
     private boolean introTabEnabled;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private void setupViewPager(LiveDetail data) {
+        chatTabEnabled = false;
+        introTabEnabled = false;
+        chatTabIndex = -1;
+        introTabIndex = -1;
         pagerAdapter = new LiveRoomPagerAdapter(
                 getSupportFragmentManager(),
                 data.menuList, data.widgetTitle);
@@ -970,7 +978,8 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
         // cached chat fragment stays the one on screen.
         viewpager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewpager.setAdapter(pagerAdapter);
-        viewpager.addOnPageChangeListener(new SimpleIPageIndicator() {
+        viewpager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new SimpleIPageIndicator() {
             @Override
             public void onPageSelected(int position) {
                 if (chatTabEnabled && position == chatTabIndex) {
@@ -991,7 +1000,8 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
                     );
                 }
             }
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
         mPagerIndicator.setTabGravity(1);
         setupPagerIndicator(mPagerIndicator);
     }
@@ -1069,7 +1079,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
                         // button state is toggled directly.
                         if (event.shouldSyn) {
                             boolean isCountedOnThisView = !view.isActivated();
-                            onFollowsChange("", 1, isCountedOnThisView ? 1 : 0, true, view);
+                            onFollowsChange(presenter.getLiveDetail().authorId, 1, isCountedOnThisView ? 1 : 0, true, view);
                         } else {
                             followAnchor(!live_room_follow_iv.isActivated(), view);
                         }
@@ -1380,11 +1390,11 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
                     this.menuList.add(menu);
                     if (menu.type == 2) {
                         chatTabEnabled = true;
-                        chatTabIndex = i;
+                        chatTabIndex = this.menuList.size() - 1;
                     }
                     if (menu.type == 1) {
                         introTabEnabled = true;
-                        introTabIndex = i;
+                        introTabIndex = this.menuList.size() - 1;
                         introSummary = menu.summary;
                     }
                 }

@@ -18,6 +18,10 @@ final class LiveRoomSupport {
     }
 
     static LiveRoomActivity open(String itemId) throws Exception {
+        return controller(itemId).get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<LiveRoomActivity> controller(String itemId) throws Exception {
         Thread.sleep(550); // LiveRouterActivity.start drops a start inside ClickUtils' 500 ms window (wall clock)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UriRouter.router(host, "detail_live?itemId=" + itemId + "&url=" + java.net.URLEncoder.encode(StubServer.baseUrl() + "web/live/" + itemId, "UTF-8"));
@@ -26,7 +30,7 @@ final class LiveRoomSupport {
         if (room == null) {
             AppTestSupport.waitFor(() -> false);
         }
-        return Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
+        return Robolectric.buildActivity(LiveRoomActivity.class, room).setup();
     }
 
     /** The room's player server (the screen keeps it in a private field). */

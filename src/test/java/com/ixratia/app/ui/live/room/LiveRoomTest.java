@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,21 @@ public class LiveRoomTest {
             return server.getPlayerModel().isVideoEnd();
         });
         assertTrue(!server.getPlayerModel().isIsPlaying());
+    }
+
+    @Test
+    public void leavingTheRoomPausesTheStreamAndReturningPlaysIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<LiveRoomActivity> controller = LiveRoomSupport.controller("902");
+        LiveRoomActivity live = controller.get();
+        AppTestSupport.waitFor(() -> LiveRoomSupport.player(live) != null && LiveRoomSupport.player(live).getPlayerModel() != null
+                && LiveRoomSupport.player(live).getPlayerModel().getStatus() == FusionPlayerModel.PlayStatus.LIVE
+                && LiveRoomSupport.player(live).getPlayerModel().isIsPlaying());
+        // the viewer opens another app: the stream stops playing
+        controller.pause();
+        assertFalse(LiveRoomSupport.player(live).getPlayerModel().isIsPlaying());
+        // and back: it plays again
+        controller.resume();
+        assertTrue(LiveRoomSupport.player(live).getPlayerModel().isIsPlaying());
     }
 
     /** The visible part of the view on the screen, as tall as a line of its words at least. */
