@@ -180,7 +180,7 @@ public class AudioPresenter3 extends BasePresenter<DownloadBarView> {
             audio.setId(id);
             audio.setTitle(rawAudio.getTitle());
             audio.setCover(rawAudio.getCover());
-            audio.setArticleTitle(rawAudio.getTitle());
+            audio.setArticleTitle(rawAudio.getArticleTitle());
             // The duration is narrowed to int, so values beyond int range wrap.
             audio.setDuration((int) rawAudio.getDuration());
             audio.setDownload(isExits);
