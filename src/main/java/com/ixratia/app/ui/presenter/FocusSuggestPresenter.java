@@ -32,6 +32,7 @@ public class FocusSuggestPresenter extends BasePresenter<ThemeView> implements L
      */
     private volatile int nextStatus = -1;
     private boolean loading;
+    private int requestSeq;
 
     /**
      * 加载一级分类；成功后指示器选中一项，再由 getSubjectSecond 加载二级列表
@@ -101,6 +102,7 @@ public class FocusSuggestPresenter extends BasePresenter<ThemeView> implements L
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         final ThemeRecommendInfo requestTheme = theme;
         ApiFactory.getContentApi().getFocusThemeSecond(1L, 1L, theme.categoryId, theme.categoryNick,
                 PAGE_SIZE, isLoadMore ? 1 : 0, isLoadMore ? pageCallback : "")
@@ -109,6 +111,7 @@ public class FocusSuggestPresenter extends BasePresenter<ThemeView> implements L
                 .subscribe(new ApiSubscriber<ResponseList.ThemeList>() {
                     @Override
                     protected void onHandleSuccess(ResponseList.ThemeList data) {
+                        if (seq != requestSeq) return;
                         loading = false;
                         // 切换了分类，旧分类的结果丢弃
                         if (requestTheme != currentTheme || getMvpView() == null) return;
@@ -122,6 +125,7 @@ public class FocusSuggestPresenter extends BasePresenter<ThemeView> implements L
 
                     @Override
                     protected void onHandleError(Throwable t, boolean isNetWork) {
+                        if (seq != requestSeq) return;
                         loading = false;
                         if (getMvpView() == null) return;
                         getMvpView().onShowThemeSecondFail();
