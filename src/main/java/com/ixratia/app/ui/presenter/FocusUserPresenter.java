@@ -28,6 +28,7 @@ public class FocusUserPresenter extends BasePresenter<AuthorView> implements Loa
      */
     private volatile int nextStatus = -1;
     private boolean loading;
+    private int requestSeq;
 
     /**
      * 加载一级分类；指示器选中一项后由 getAuthorSecond 加载作者
@@ -97,6 +98,7 @@ public class FocusUserPresenter extends BasePresenter<AuthorView> implements Loa
         }
         loading = true;
         final AuthorClassInfo requestInfo = info;
+        final int seq = ++requestSeq;
         ApiFactory.getContentApi().getFocusAuthorSecond(1L, 1L, info.categoryId, PAGE_SIZE,
                 isLoadMore ? 1 : 0, isLoadMore ? pageCallback : "")
                 .map(ResponseFilters.filterData())
@@ -104,6 +106,7 @@ public class FocusUserPresenter extends BasePresenter<AuthorView> implements Loa
                 .subscribe(new ApiSubscriber<ResponseList.AuthorList>() {
                     @Override
                     protected void onHandleSuccess(ResponseList.AuthorList data) {
+                        if (seq != requestSeq) return;
                         loading = false;
                         if (requestInfo != currentAuthor || getMvpView() == null) return;
                         List<AuthorClassInfo> list = data == null || data.authorList == null
@@ -115,6 +118,7 @@ public class FocusUserPresenter extends BasePresenter<AuthorView> implements Loa
 
                     @Override
                     protected void onHandleError(Throwable t, boolean isNetWork) {
+                        if (seq != requestSeq) return;
                         loading = false;
                         if (getMvpView() == null) return;
                         getMvpView().onShowAuthorSecondFail();
