@@ -212,7 +212,7 @@ public class MainTabPresenter extends BasePresenter<TabSelectView> {
         // -1 means no saved selection, and the default tab is shown instead.
         int tabNo = savedInstanceState.getInt("FRAGMENT_NO", -1);
         tabSelect(tabNo == -1 ? defaultTabIndex : tabNo, R.id.main_fl);
-        currentIndex = tabNo;
+        currentIndex = tabNo == -1 ? defaultTabIndex : tabNo;
     }
 
     /**
