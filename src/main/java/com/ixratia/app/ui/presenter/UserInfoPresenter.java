@@ -99,7 +99,7 @@ public class UserInfoPresenter extends BasePresenter<CommonCallback> {
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isApiError) {
-                        getMvpView().onFailure(e.getMessage(), ERROR_CODE_UNKNOWN);
+                        handleError(e);
                     }
 
                     @Override
@@ -209,14 +209,14 @@ public class UserInfoPresenter extends BasePresenter<CommonCallback> {
                     }
 
                     protected void handleUpdateResult(ApiResponse response) {
-                        avatarUrl = url;
+                        avatarUrl = response != null && response.code == 0 ? url : null;
                         handleResponse(response, ACTION_UPDATE_AVATAR);
                     }
 
                     @Override
                     protected void onHandleError(Throwable e, boolean isApiError) {
                         avatarUrl = null;
-                        getMvpView().onFailure(e.getMessage(), ERROR_CODE_UNKNOWN);
+                        handleError(e);
                     }
                 });
     }
