@@ -65,10 +65,10 @@ public class ArticleDetailScrollbarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         rect.left = 0; // 画布的左坐标
-        rect.right = getWidth(); // 画布的右坐标
+        rect.right = getMeasuredWidth(); // 画布的右坐标
         // Half the width gives fully rounded ends. This is integer division, so a width of 13 px
         // gives a radius of 6.
-        radius = getWidth() / 2;
+        radius = getMeasuredWidth() / 2;
     }
 
     /**
