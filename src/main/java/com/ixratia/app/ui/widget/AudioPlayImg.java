@@ -100,6 +100,9 @@ public class AudioPlayImg extends FrameLayout implements DayNightAware {
 			ObjectAnimator animator3 = ObjectAnimator.ofFloat(livingBar3, "scaleY", 1f, 0.8f, 1.2f, 1.7f, 1f);
 			// Every call builds a new AnimatorSet and replaces the field. The 1500 ms duration on
 			// the set applies to all three children.
+			if (playingAnimator != null) {
+				playingAnimator.cancel();
+			}
 			playingAnimator = new AnimatorSet();
 			playingAnimator.setDuration(1500);
 			playingAnimator.playTogether(animator1, animator2, animator3);
