@@ -3,6 +3,7 @@ package com.ixratia.app.ui.widget;
 import android.content.Context;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,10 @@ public abstract class BaseListAdapter<T> {
         }
         // The list passed to the constructor is cleared and refilled in place, so the caller's
         // list changes too. A null argument keeps the current items.
+        if (items == null) {
+            items = new ArrayList<>(list);
+            return;
+        }
         items.clear();
         items.addAll(list);
     }
