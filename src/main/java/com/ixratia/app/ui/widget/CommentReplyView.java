@@ -111,7 +111,7 @@ public class CommentReplyView extends AppCompatTextView {
             int end = start + user.length();
             SpannableString spannableString = new SpannableString(content);
 
-            if (end < 0) {
+            if (start < 0) {
                 end = 0;
             }
             if (null != clickListener) {
