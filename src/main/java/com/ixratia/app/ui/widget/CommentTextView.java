@@ -230,6 +230,11 @@ public class CommentTextView extends AppCompatTextView implements DayNightAware 
         // When the text is within the limit, it stays as getCurrentLayout set it and no toggle
         // label is added.
         if (layout.getLineCount() > maxLinesLimit) {
+            if (expanded) {
+                // Expanded text is shown whole, followed by the collapse label.
+                appendToggleText(new SpannableStringBuilder(fullText), type);
+                return;
+            }
             // 文本超过指定行
             //获取最后一行第一个字符的下标
             int lineStart = layout.getLineStart(maxLinesLimit - 1);
