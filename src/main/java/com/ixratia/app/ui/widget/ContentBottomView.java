@@ -211,7 +211,7 @@ public class ContentBottomView extends SkinFrameLayout implements EllipsisFakeBo
 
     public void setCommentText(String text) {
         // 默认的
-        if (text == null || !StringUtils.isEmpty(text.trim())) {
+        if (text != null && !StringUtils.isEmpty(text.trim())) {
             commentLeftIcon.setVisibility(GONE);
             inputText.setText(text);
         } else {
