@@ -98,9 +98,10 @@ public class ContentWithTagOrKeywordTextView extends AppCompatTextView implement
         hintText = typedArray.getString(2);
         skinAttrs = SkinAttrHolder.getInstance(typedArray);
         typedArray.recycle();
-        // The XML line limit is captured once here. The setMaxLines override below only updates
+        // The XML line limit reaches this field through the setMaxLines override during inflation;
+        // getMaxLines fills it only when no limit was set. The setMaxLines override below only updates
         // this field, so TextView's own limit stays as inflated.
-        maxLines = getMaxLines();
+        if (maxLines == 0) maxLines = getMaxLines();
         // 样式资源定义
         expandSpan = new ExpandSpan(expandColor);
         // 消除背景色
@@ -191,7 +192,7 @@ public class ContentWithTagOrKeywordTextView extends AppCompatTextView implement
         }
         try {
             int myTagStart = text.indexOf("<" + tag + ">");
-            int myTagClose = text.indexOf("</" + tag + ">");
+            int myTagClose = text.indexOf("</" + tag + ">", myTagStart);
             int myTagBackStart = text.indexOf("<" + tag + ">", myTagStart + 1);
             if (myTagBackStart != -1 && myTagClose > myTagBackStart) {
                 myTagStart = myTagBackStart;
