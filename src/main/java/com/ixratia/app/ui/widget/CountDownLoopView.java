@@ -474,7 +474,7 @@ public class CountDownLoopView extends ViewAnimator {
         // Starts only if some item has a positive countdown and no timer is running.
         // startTimeMillis covers reads made before the first tick.
         if (maxCountDownSeconds > 0 && countDownTimer == null) {
-            countDownTimer = new LoopCountDownTimer(maxCountDownSeconds * 1000, 1000, this);
+            countDownTimer = new LoopCountDownTimer(maxCountDownSeconds * 1000L, 1000, this);
             countDownTimer.start();
             startTimeMillis = System.currentTimeMillis();
         }
