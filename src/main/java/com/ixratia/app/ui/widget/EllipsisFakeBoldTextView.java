@@ -18,8 +18,8 @@ public class EllipsisFakeBoldTextView extends SkinTextView implements ViewTreeOb
 
     public EllipsisFakeBoldTextView(Context context) {
         super(context);
-        // The listener is added only in constructors. After onDetachedFromWindow removes it, no
-        // more callbacks arrive.
+        // The listener is added in constructors and again each time the view is attached to a
+        // window; onDetachedFromWindow removes it.
         registerLayoutListener();
         setFakeBoldText(true);
     }
@@ -74,6 +74,13 @@ public class EllipsisFakeBoldTextView extends SkinTextView implements ViewTreeOb
         if (paint != null) {
             paint.setFakeBoldText(fakeBoldText);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        registerLayoutListener();
     }
 
     @Override
