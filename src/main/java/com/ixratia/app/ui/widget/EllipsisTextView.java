@@ -27,8 +27,7 @@ public class EllipsisTextView extends SkinTextView implements ViewTreeObserver.O
     }
 
     /**
-     * The listener is added in each constructor and removed on detach, so a re-attached view stays
-     * silent.
+     * The listener is added in each constructor and again on attach, and removed on detach.
      */
     public EllipsisTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -68,6 +67,13 @@ public class EllipsisTextView extends SkinTextView implements ViewTreeObserver.O
         if (paint != null) {
             paint.setFakeBoldText(fakeBoldText);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        registerLayoutListener();
     }
 
     @Override
