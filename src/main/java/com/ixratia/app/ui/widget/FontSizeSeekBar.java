@@ -98,8 +98,8 @@ public class FontSizeSeekBar extends AppCompatSeekBar {
             // thumb, unless showTopOfThumb is set.
             if (showTopOfThumb
                     || thumbuMarginRect == null
-                    || leftT <= thumbuMarginRect.left - ResourceUtils.dp(10)
-                    || rightT >= thumbuMarginRect.right + ResourceUtils.dp(10)) {
+                    || leftT <= getPaddingLeft() + thumbuMarginRect.left - ResourceUtils.dp(10)
+                    || rightT >= getPaddingLeft() + thumbuMarginRect.right + ResourceUtils.dp(10)) {
                 canvas.drawRect(leftT, top, rightT, bottom, paint);
             }
         }
