@@ -47,7 +47,7 @@ public class LetterSpacingTextView extends AppCompatTextView {
         updateLetterSpacing();
         paint.getTextBounds(getText().toString(), 0, getText().length(), textBounds);
         final int length = getText().length();
-        float x = getLeft();
+        float x = 0;
         for (int i = 0; i < length; i++) {
             String text = String.valueOf(getText().charAt(i));
             // Baseline is the vertical centre plus half the text bounds height.
