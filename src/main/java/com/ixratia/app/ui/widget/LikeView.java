@@ -24,6 +24,7 @@ public class LikeView extends PopupWindow {
 
     private final Context context;
     private final TextView textView;
+    private Runnable pendingDismiss;
 
     public LikeView(Context context) {
         super(context);
@@ -64,17 +65,18 @@ public class LikeView extends PopupWindow {
         int yOff = -anchor.getHeight() - textView.getMeasuredHeight();
         showAsDropDown(anchor, xOff, yOff);
         textView.startAnimation(createAnimation());
-        textView.postDelayed(new Runnable() {
+        pendingDismiss = new Runnable() {
             @Override
             public void run() {
-                if (isShowing()) {
+                if (pendingDismiss == this && isShowing()) {
                     try {
                         dismiss();
                     } catch (Exception ignored) {
                     }
                 }
             }
-        }, DURATION);
+        };
+        textView.postDelayed(pendingDismiss, DURATION);
     }
 
     private Animation createAnimation() {
