@@ -115,6 +115,7 @@ public class LinkTextView extends AppCompatTextView implements DayNightAware {
                 // An expanded view shows the whole text plus the collapse label. Otherwise the
                 // text is measured and may be folded.
                 if (expanded) {
+                    this.fullText = new SpannableStringBuilder(builder);
                     applyExpandSuffix(builder, type);
                 } else {
                     applyTextWhenReady(builder, type);
