@@ -20,6 +20,11 @@ public class LiveTagsViewBottom extends LinearLayout {
      */
     private int currentTagType = -1;//type
 
+    /**
+     * True while the children come from bindNoticeTags rather than bindTags.
+     */
+    private boolean isOtherNotice = false;
+
     public LiveTagsViewBottom(Context context) {
         this(context, null);
     }
@@ -48,10 +53,12 @@ public class LiveTagsViewBottom extends LinearLayout {
      */
     public void bindTags(int type, String txtLable) {
 
-        // Children are inflated only when the type changes. A repeat bind of the same type just
+        // Children are inflated only when the type changes or the last bind came through
+        // bindNoticeTags. A repeat bind of the same type just
         // refreshes the text. A type outside 1–3 clears the view and adds nothing.
-        boolean isNewType = currentTagType != type;
+        boolean isNewType = currentTagType != type || isOtherNotice;
         currentTagType = type;
+        isOtherNotice = false;
         if (isNewType) {
             removeAllViews();
         }
@@ -75,10 +82,11 @@ public class LiveTagsViewBottom extends LinearLayout {
      * @param txtLable 预告的时间
      */
     public void bindNoticeTags(int type, String txtLable) {
-        // Uses the same cached type as bindTags, so re-inflation happens only when the type
-        // differs from the last bind through either method.
-        boolean isNewType = currentTagType != type;
+        // Re-inflation happens when the type differs from the last bind or the last bind
+        // came through bindTags.
+        boolean isNewType = currentTagType != type || !isOtherNotice;
         currentTagType = type;
+        isOtherNotice = true;
         if (isNewType) {
             removeAllViews();
         }
