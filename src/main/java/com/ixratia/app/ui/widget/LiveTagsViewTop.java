@@ -20,6 +20,8 @@ public class LiveTagsViewTop extends LinearLayout {
      * -1 matches no type, so the first bind always inflates.
      */
     private int currentTagType = -1;//type
+    private boolean currentHasAudios;
+    private boolean currentIsSpecial;
 
     public LiveTagsViewTop(Context context) {
         this(context, null);
@@ -49,10 +51,12 @@ public class LiveTagsViewTop extends LinearLayout {
      */
     public void bindTags(int type, String txtLable, boolean hasAudios) {
 
-        // The layout and background change only when the type changes, while the text refreshes on
-        // every bind. An unknown type leaves the view empty.
-        boolean isNewType = currentTagType != type;
+        // The layout and background change only when the type, the audio flag or the bind method
+        // changes, while the text refreshes on every bind. An unknown type leaves the view empty.
+        boolean isNewType = currentTagType != type || currentHasAudios != hasAudios || currentIsSpecial;
         currentTagType = type;
+        currentHasAudios = hasAudios;
+        currentIsSpecial = false;
         if (isNewType) {
             removeAllViews();
         }
@@ -90,10 +94,11 @@ public class LiveTagsViewTop extends LinearLayout {
      * @param txtLable 观看人数
      */
     public void bindSpecialTags(int type, String txtLable) {
-        // Shares the cached type with bindTags, so switching between the two methods re-inflates
-        // only when the type number differs.
-        boolean isNewType = currentTagType != type;
+        // Shares the cached type with bindTags, but switching between the two methods always
+        // re-inflates.
+        boolean isNewType = currentTagType != type || !currentIsSpecial;
         currentTagType = type;
+        currentIsSpecial = true;
         if (isNewType) {
             removeAllViews();
         }
