@@ -23,8 +23,8 @@ public class LoginCodeDownButton extends TextView {
     private boolean useSpannableHint;
     private SpannableString spannableHint;
     /**
-     * 0 makes the first updateText show the idle state. After that, COUNTDOWN_SECONDS also means
-     * idle, since updateText reloads it when the count reaches 0.
+     * 0 means idle: the first updateText shows the idle state, and the count stays at 0 once it
+     * runs out or is reset.
      */
     private int countdown;
 
@@ -78,12 +78,13 @@ public class LoginCodeDownButton extends TextView {
     }
 
     /**
-     * Stops ticking and marks the countdown finished for isCountDownFinish. The shown text and
-     * enabled state are not redrawn here.
+     * Stops ticking and marks the countdown finished for isCountDownFinish. The idle text and
+     * enabled state are redrawn here.
      */
     public void reset() {
-        countdown = COUNTDOWN_SECONDS;
+        countdown = 0;
         removeCallbacks(tickRunnable);
+        updateText();
     }
 
     @Override
@@ -94,7 +95,7 @@ public class LoginCodeDownButton extends TextView {
 
     private void updateText() {
         // While running, the button shows 30 down to 1 and is disabled. At 0 it restores the idle
-        // text, enables the button and reloads 30.
+        // text, enables the button and stays at 0.
         if (countdown == 0) {
             if (useSpannableHint) {
                 setTextColor(ResourceUtils.getColor(R.color.C_BFBFBF));
@@ -104,7 +105,6 @@ public class LoginCodeDownButton extends TextView {
                 setText(ResourceUtils.getString(R.string.lgn_phone_verify_code_default));
             }
             setEnabled(true);
-            countdown = COUNTDOWN_SECONDS;
         } else {
             setTextColor(ResourceUtils.getColor(R.color.C_BFBFBF));
             if (useSpannableHint) {
@@ -122,6 +122,6 @@ public class LoginCodeDownButton extends TextView {
 
     public boolean isCountDownFinish() {
         // True when idle, that is after reset or after the count ran out.
-        return countdown == COUNTDOWN_SECONDS;
+        return countdown == 0;
     }
 }
