@@ -48,10 +48,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
         // 自定义的measure过程
         float maxHeight = this.maxHeight;
         int height = MeasureSpec.getSize(heightSpec);
-        // If the limit is larger than the parent's size, or unset, the parent's spec is kept.
+        // If the limit is larger than a bounded parent's size, or unset, the parent's spec is kept.
         // Otherwise the height becomes AT_MOST the limit. For example, a 300.7px limit with a
         // parent size of 500 gives AT_MOST 300, so the list wraps its items up to 300px.
-        if (maxHeight > height || maxHeight <= -1) {
+        if ((maxHeight > height && MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) || maxHeight <= -1) {
             height = heightSpec;
         } else {
             height = MeasureSpec.makeMeasureSpec(Float.valueOf(maxHeight).intValue(), MeasureSpec.AT_MOST);
