@@ -221,7 +221,7 @@ public class NameTagsLinearViewGroup extends ViewGroup {
         } else {
             // When the width is not EXACTLY, it wraps the children but never exceeds the offered
             // size.
-            width = Math.min(childViewSumW, sizeWidth) + getPaddingLeft() + getPaddingRight();
+            width = Math.min(childViewSumW + getPaddingLeft() + getPaddingRight(), sizeWidth);
         }
 
         // When the height is not EXACTLY, it is the tallest child including its vertical margins,
@@ -237,7 +237,7 @@ public class NameTagsLinearViewGroup extends ViewGroup {
     @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         int left = getPaddingLeft();
-        int right = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int right = getMeasuredWidth() - getPaddingRight();
         int startLine = b - t;
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
