@@ -96,8 +96,10 @@ class PushSuccessBar(context: Context?, attrs: AttributeSet?) : LinearLayout(con
                 hideAnimator.start()
             }
         })
-        animationSet.addAnimation(alphaAnimation)
-        animationSet.addAnimation(scaleAnimation)
+        if (animationSet.animations.isEmpty()) {
+            animationSet.addAnimation(alphaAnimation)
+            animationSet.addAnimation(scaleAnimation)
+        }
         animationSet.duration = 200
         startAnimation(animationSet)
         // Attached before the 200 ms set ends, so the listener, duration and delay are in place
