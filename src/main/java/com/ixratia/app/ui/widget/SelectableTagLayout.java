@@ -83,7 +83,7 @@ public class SelectableTagLayout extends FlowLayout implements SelectableTagAdap
         if (adapter == null) {
             return;
         }
-        Set<Integer> preset = adapter.getSelectedSet();
+        Set<Integer> preset = new HashSet<>(adapter.getSelectedSet());
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(this, i, adapter.getItem(i));
             if (tag == null) {
