@@ -195,6 +195,7 @@ public class SharpCornerViewGroup extends FrameLayout {
 
   public SharpCornerViewGroup setCornerColor(int color) {
     this.cornerColor = color;
+    paint.setColor(color);
     return this;
   }
 
