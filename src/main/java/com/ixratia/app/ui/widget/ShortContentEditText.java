@@ -61,6 +61,7 @@ public class ShortContentEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             boolean hashTyped = false;
             int changeNum = 0;
+            boolean settingText = false;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -72,7 +73,7 @@ public class ShortContentEditText extends AppCompatEditText {
                     if (textBefore.endsWith("#")) {
                         hashTyped = true;
                     }
-                    changeNum = after - count;
+                    changeNum = settingText ? 0 : after - count;
                     shiftTagPositions(changeNum);
                     changeNum = 0;
                 } catch (Exception ignored) {
@@ -112,10 +113,19 @@ public class ShortContentEditText extends AppCompatEditText {
                     /* 内容过长则 切割内容 */
                     text = text.trim();
                     // Trimmed text over 1200 is cut and set back, which re-enters this watcher.
-                    // The publisher is updated only when the length is within the limit.
+                    // The publisher receives the cut text, and tags are not shifted by the cut.
                     if (!ContentLengthUtils.checkContentLength(text, MAX_CONTENT_LENGTH)) {
                         String result = ContentLengthUtils.cutOutContentLength(text, MAX_CONTENT_LENGTH);
-                        setText(result);
+                        settingText = true;
+                        try {
+                            setText(result);
+                        } finally {
+                            settingText = false;
+                        }
+                        ShortContentPublisher.getInstance().setShortContentText(result);
+                        if (view != null) {
+                            view.enablePublishBtn(StringUtils.notEmpty(result));
+                        }
                         applyTagSpans();
                         setSelection(result.length());
                     } else {
@@ -232,6 +242,7 @@ public class ShortContentEditText extends AppCompatEditText {
                 int startPos = getSelectionStart();
                 if (shouldAddToHead) {
                     startPos = 0;
+                    setSelection(0);
                 }
                 bean.setPos(startPos, startPos + bean.name.length());
                 getText().insert(startPos, bean.name + " ");

@@ -83,4 +83,28 @@ public class ShortContentEditTest {
         tips(a).getView().findViewById(R.id.tv_ok).performClick();
         AppTestSupport.waitFor(() -> flow().contains(text));
     }
+
+    @Test
+    public void aPastedTextOverTheLimitIsCutAndTheCutTextIsPublished() throws Exception {
+        com.ixratia.app.login.UserTestSupport.login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortContentEditActivity.start(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ShortContentEditActivity a = Robolectric.buildActivity(ShortContentEditActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        EditText edit = a.findViewById(R.id.edit_content);
+        StringBuilder text = new StringBuilder("长动态 " + System.nanoTime() + " ");
+        while (text.length() < 700) text.append("很长的一段动态");
+        edit.append(text); // pasted: 700 characters where 1200 units (600 such characters) fit
+
+        String cut = edit.getText().toString();
+        assertTrue(cut.length() < text.length() && text.toString().startsWith(cut));
+        a.findViewById(R.id.tv_publish).performClick();
+        AppTestSupport.waitFor(() -> (tips(a) != null && tips(a).getView() != null) || flow().contains(cut));
+        if (tips(a) != null) { // a first-time poster confirms the posting rules
+            Thread.sleep(600); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            tips(a).getView().findViewById(R.id.tv_ok).performClick();
+        }
+        AppTestSupport.waitFor(() -> flow().contains(cut)); // the text shown is the text sent
+    }
 }
