@@ -128,7 +128,7 @@ class SimpleShadowBuilder {
             setShape(this@SimpleShadowBuilder.shape)
         }
         val drawable: Drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            InsetDrawable(userBackground, shadowRadius)
+            InsetDrawable(userBackground, shadowRadius.toInt())
         } else {
             InsetDrawable(userBackground, shadowRadius.toInt())
         }
