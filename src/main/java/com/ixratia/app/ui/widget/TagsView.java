@@ -84,8 +84,8 @@ public class TagsView extends LinearLayout {
             }
             // 设置Margin
             LayoutParams params = (LayoutParams)child.getLayoutParams();
-            // Only tags after the first get a 4 dp right margin.
-            params.rightMargin = i > 0 ? ResourceUtils.dp(4) : 0;
+            // Every tag except the last gets a 4 dp right margin.
+            params.rightMargin = i < size - 1 ? ResourceUtils.dp(4) : 0;
             child.setLayoutParams(params);
             // 设置tags内容
             ResourceUtils.setTagText(child, tags.get(i), isHot);
