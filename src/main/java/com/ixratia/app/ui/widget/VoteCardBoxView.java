@@ -93,6 +93,7 @@ public class VoteCardBoxView extends RelativeLayout implements View.OnClickListe
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.voteInfo = voteInfo;
         clickEnabled = true;
         // A fresh bind starts with nothing checked.
@@ -192,6 +193,7 @@ public class VoteCardBoxView extends RelativeLayout implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_button:
                 if (selectedCallback != null && voteInfo != null) {
+                    clickEnabled = false;
                     selectedCallback.onSelectedCallback(voteInfo, getCheckedIndexes());
                 }
                 break;
@@ -215,7 +217,7 @@ public class VoteCardBoxView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void applyDayNight(boolean isNight) {
-        // The color is re-applied so its day or night variant is resolved for the current mode.
-        setBackgroundResource(R.color.C_F4F6FC_3C3C3C);
+        // The background is re-applied so its day or night variant is resolved for the current mode.
+        setBackgroundResource(backgroundRes > 0 ? backgroundRes : R.color.C_F4F6FC_3C3C3C);
     }
 }
