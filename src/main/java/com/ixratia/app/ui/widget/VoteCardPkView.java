@@ -102,6 +102,7 @@ public class VoteCardPkView extends RelativeLayout implements View.OnClickListen
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.voteInfo = voteInfo;
         clickEnabled = true;
         // Each bind drops a pending animation request.
@@ -233,7 +234,8 @@ public class VoteCardPkView extends RelativeLayout implements View.OnClickListen
     private void updateWeights(long num1, long num2) {
         // The result is truncated toward zero, and the right side takes the remainder. For
         // example, votes 1 and 2 give 33.3, so the left gets 33 and the right gets 67.
-        int weightLeft = (int) ((float) num1 / (num1 + num2) * TOTAL_WEIGHT);
+        int weightLeft = num1 + num2 == 0 ? TOTAL_WEIGHT / 2
+                : (int) ((float) num1 / (num1 + num2) * TOTAL_WEIGHT);
 
         LinearLayout.LayoutParams left = (LinearLayout.LayoutParams) fl_left_vote_pk_root.getLayoutParams();
         left.weight = weightLeft;
