@@ -140,6 +140,7 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
                     useFling = true;
                     flingScroll(0, yVelocity);
                 }
+                stopNestedScroll();
                 break;
         }
         super.onTouchEvent(ev);
@@ -161,13 +162,21 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scroller == null) {
+            scroller = new Scroller(getContext());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // getHelper recreates the nested-scrolling helper lazily, but the scroller is not
-        // recreated. After detach, flingScroll and computeScroll do nothing.
+        // getHelper recreates the nested-scrolling helper lazily, and onAttachedToWindow
+        // recreates the scroller.
         recyclerParent = null;
         scrollingHelper = null;
-        velocityTracker = null;
+        recycleVelocityTracker();
         if (scroller != null) {
             scroller.abortAnimation();
             scroller = null;
@@ -239,13 +248,13 @@ public class NestedScrollWebView extends ObservableWebView implements NestedScro
         if (recyclerParent != null) {
             return;
         }
-        View view = (View) getParent();
+        View view = getParent() instanceof View ? (View) getParent() : null;
         while (view != null) {
             if (view instanceof NestedWebViewRecyclerViewParent) {
                 recyclerParent = (NestedWebViewRecyclerViewParent) view;
                 break;
             }
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
     }
 
