@@ -74,9 +74,9 @@ public class ScrollBarView extends View {
             // Keeps the thumb visible when the content is very long.
             thumbHeight = Math.max(MIN_THUMB_HEIGHT, thumbHeight);
             // The 1f forces float division; integer division would truncate any offset below the
-            // extent to 0. Example: offset 2000, extent 4000, 1000 px bar and 200 px thumb give a
-            // top of 0.5 × 800 = 400.
-            thumbTop = (int) (1f * computeVerticalScrollOffset / computeVerticalScrollExtent * (viewHeight - thumbHeight));
+            // scrollable distance to 0. Example: offset 2000, range 5000, extent 1000, 1000 px bar
+            // and 200 px thumb give a top of 0.5 × 800 = 400.
+            thumbTop = (int) (1f * computeVerticalScrollOffset / (computeVerticalScrollRange - computeVerticalScrollExtent) * (viewHeight - thumbHeight));
             thumbRect.top = thumbTop;
             thumbRect.bottom = thumbRect.top + thumbHeight;
             setVisibility(View.VISIBLE);
