@@ -202,7 +202,7 @@ public class SimpleCircleIndicator extends View implements DayNightAware {
         if (currentPosition == 0) {
             // Centres the row and moves from its left edge to the first centre by the radius plus
             // half the stroke; the extra 0.5 rounds to the nearest pixel.
-            startX = (int) ((width - indicatorsWidth) / 2.0f + selectedRadius + selectedStrokeWidth / 2 + 0.5);
+            startX = (int) ((width - indicatorsWidth) / 2.0f + selectedRadius + selectedStrokeWidth / 2.0f + 0.5);
         } else {
             startX = (int) ((width - indicatorsWidth) / 2.0f + unselectedRadius + unselectedStrokeWidth / 2.0f + 0.5);
         }
