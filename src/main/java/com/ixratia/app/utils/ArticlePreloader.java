@@ -78,7 +78,7 @@ public class ArticlePreloader {
             size = list.size();
         }
 
-        preloadRange(0, size);
+        preloadRange(0, size - 1);
     }
 
     private void collectUncachedItemIds(String route, StringBuilder builder) {
