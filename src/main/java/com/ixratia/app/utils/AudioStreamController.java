@@ -61,6 +61,7 @@ public class AudioStreamController {
         } catch (Exception e) {
             // 没有录音权限等
             Logger.e(TAG, "录音失败: " + e.getMessage());
+            if (audioRecord != null) audioRecord.release();
             audioRecord = null;
             return false;
         }
