@@ -515,10 +515,10 @@ public class CommonUtils {
      * 这里的单位为1024字节进位
      */
     public static String stringForSize(long size) {
-        // The integer division happens before the conversion to double, so sizeB is whole
-        // kilobytes: 1536 bytes gives 1, shown as 1.00 KB. Below 1024 bytes the raw byte count is
+        // The division is done in double, so sizeB keeps the fraction: 1536 bytes gives 1.5,
+        // shown as 1.50 KB. Below 1024 bytes the raw byte count is
         // shown.
-        double sizeB = size / 1024L;
+        double sizeB = size / 1024d;
         if (sizeB < 1) {
             return ResourceUtils.getString(R.string.util_file_size_b, size);
         }
