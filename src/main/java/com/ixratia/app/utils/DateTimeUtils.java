@@ -539,6 +539,7 @@ public class DateTimeUtils {
     long result = 0L;
     Date date = new Date();
     result = date.getTime() + TEN_YEARS_MILLIS;
+    HTTP_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT"));
     return HTTP_DATE_FORMAT.format(new Date(result));
   }
 
@@ -562,8 +563,11 @@ public class DateTimeUtils {
   }
 
   public static String yyyyMMddToMMdd(String strTime) {
-    // The input must be yyyy-MM-dd. Empty or unparseable input passes a null date to format.
+    // The input must be yyyy-MM-dd. Empty or unparseable input gives "".
     Date date = stringToDate(strTime, DATE_FORMAT);
+    if (date == null) {
+      return "";
+    }
     return PADDED_MONTH_DAY_FORMAT.format(date);
   }
 
@@ -825,15 +829,15 @@ public class DateTimeUtils {
    */
   public static String getLiveTime(long liveTime) {
     int instance = 0;//0代表今天   1代表明天
-    // Today's midnight in the default zone. Milliseconds are not reset, so the base keeps the
-    // current 0 to 999 ms.
+    // Today's midnight in the default zone.
     Calendar calendar = Calendar.getInstance();
     calendar.set(Calendar.HOUR_OF_DAY, 0);
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     // 0 means today and 1 means tomorrow. For example, base plus 108,000,000 ms divided by
     // 86,400,000 gives 1.
-    instance = (int) ((liveTime - calendar.getTimeInMillis()) / DAY_MILLIS);
+    instance = (int) Math.floor((liveTime - calendar.getTimeInMillis()) / (double) DAY_MILLIS);
     String time;
     switch (instance) {
       case 0:
