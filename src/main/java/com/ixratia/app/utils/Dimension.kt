@@ -13,10 +13,10 @@ fun Int.dp() = (TypedValue.applyDimension(
 ) + 0.5f).toInt()
 
 /**
- * Adds the 0.5 rounding offset but never truncates, so the result stays about 0.5 high.
+ * Returns the exact converted pixel size without a rounding offset.
  */
 fun Float.dp() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         this,
         Resources.getSystem().displayMetrics
-) + 0.5f
+)
