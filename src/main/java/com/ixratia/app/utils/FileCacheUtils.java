@@ -370,23 +370,25 @@ public class FileCacheUtils {
                     displayName = new File(displayName).getName();
                 }
 
-                try {
-                    InputStream is = contentResolver.openInputStream(uri);
+                File cache = null;
+                try (InputStream is = contentResolver.openInputStream(uri)) {
                     // The prefix falls between 1000 and 2000, for example random 0.25 gives
                     // "1250photo.jpg". A null name appends "null".
-                    File cache = new File(context.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
-                    FileOutputStream fos = new FileOutputStream(cache);
-
-                    // android.os.FileUtils.copy exists only from API 29.
-                    FileUtils.copy(is, fos);
+                    cache = new File(context.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
+                    try (FileOutputStream fos = new FileOutputStream(cache)) {
+                        // android.os.FileUtils.copy exists only from API 29.
+                        FileUtils.copy(is, fos);
+                    }
                     // Set only after the copy succeeds. On IOException the method returns null.
                     file = cache;
-                    fos.close();
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (cache != null) {
+                        cache.delete();
+                    }
                 }
             }
+            cursor.close();
 
         }
         return file;
