@@ -1093,8 +1093,10 @@ public class ImageLoader {
                 if (blurLayout != null && imageView != null) {
                     blurLayout.setBlurredView(imageView);
                     blurLayout.invalidate();
-                    blurRBLayout.setBlurredView(imageView);
-                    blurRBLayout.invalidate();
+                    if (blurRBLayout != null) {
+                        blurRBLayout.setBlurredView(imageView);
+                        blurRBLayout.invalidate();
+                    }
                 }
             }
         });
@@ -1124,8 +1126,10 @@ public class ImageLoader {
                 if (blurLayout != null && imageView != null) {
                     blurLayout.setBlurredView(imageView);
                     blurLayout.invalidate();
-                    blurRBLayout.setBlurredView(imageView);
-                    blurRBLayout.invalidate();
+                    if (blurRBLayout != null) {
+                        blurRBLayout.setBlurredView(imageView);
+                        blurRBLayout.invalidate();
+                    }
                 }
             }
         });
@@ -1194,7 +1198,7 @@ public class ImageLoader {
             RequestOptions placeholder = RequestOptions.circleCropTransform();
             // A placeHolderRes of -1 means "use the default placeholder", which is the circular
             // one here because isCircle is true.
-            placeholder.placeholder(placeHolderRes == -1 ? placeHolderDrawableId(isCircle) : placeHolderRes)
+            placeholder = placeholder.placeholder(placeHolderRes == -1 ? placeHolderDrawableId(isCircle) : placeHolderRes)
                     .error(placeHolderRes == -1 ? placeHolderDrawableId(isCircle) : placeHolderRes);
             // The thumbnail request loads the placeholder resource circle-cropped, so a round
             // image shows while the URL loads.
