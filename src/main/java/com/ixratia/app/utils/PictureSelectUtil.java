@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,6 +89,13 @@ public class PictureSelectUtil {
         private Uri photoUri;
         private Uri tempUri;
         private Uri cropOutputUri;
+
+        /**
+         * Used by the fragment manager when it restores this fragment. Such an instance has no
+         * host, context or callback, so it ignores any result.
+         */
+        public PictureSelectFragment() {
+        }
 
         private PictureSelectFragment(AppCompatActivity activity) {
             this.activity = activity;
@@ -169,6 +177,14 @@ public class PictureSelectUtil {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
+            // A restored instance has no context, URIs or callback, so it ignores the result.
+            if (context == null) return;
+            // The camera's MediaStore row is kept only until the copy or the crop is done.
+            if (photoUri != null && (requestCode == REQUEST_CROP_CODE
+                    || (requestCode == REQUEST_CAMERA_CODE && resultCode != Activity.RESULT_OK))) {
+                context.getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             // When the picker is cancelled or fails, the callback is never called.
             if (resultCode != Activity.RESULT_OK) return;
             switch (requestCode) {
@@ -212,23 +228,30 @@ public class PictureSelectUtil {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == REQUEST_PERMISSION_CODE) {
-                // select() runs again after any result for this request code, whatever
-                // grantResults holds.
+            if (requestCode == REQUEST_PERMISSION_CODE && context != null && allGranted(grantResults)) {
+                // select() runs again only when every requested permission was granted.
                 select();
             }
         }
 
+        private static boolean allGranted(int[] grantResults) {
+            if (grantResults == null || grantResults.length == 0) return false;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) return false;
+            }
+            return true;
+        }
+
         /**
          * Both file names come from the current time in milliseconds, so every select() uses new
-         * files. photoUri is a MediaStore row and tempUri is a plain file URI in the external
-         * cache.
+         * files. photoUri is a MediaStore row, inserted only for the camera, and tempUri is a
+         * plain file URI in the external cache.
          */
         private void prepareUris() {
             File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), System.currentTimeMillis() + ".jpg");
             // 实际裁剪输出地址在 startCrop 方法内更新
             File tempFile = new File(context.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
-            photoUri = insertImage(photoFile);
+            photoUri = useCamera ? insertImage(photoFile) : null;
             tempUri = Uri.fromFile(tempFile);
         }
 
@@ -295,8 +318,10 @@ public class PictureSelectUtil {
          * leaves an empty target file.
          */
         private void copyUri(Uri source, Uri target) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = context.getContentResolver().openInputStream(source);
+                is = context.getContentResolver().openInputStream(source);
                 if (is == null) return;
 
                 File tempFile = new File(target.getPath());
@@ -312,7 +337,6 @@ public class PictureSelectUtil {
                 baos.close();
 
                 byte[] data = baos.toByteArray();
-                FileOutputStream fos = null;
                 if (data.length > 0) {
                     fos = new FileOutputStream(tempFile);
                     fos.write(data);
@@ -325,6 +349,17 @@ public class PictureSelectUtil {
                 context.getContentResolver().delete(photoUri, null, null);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+            }
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable == null) return;
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
 
