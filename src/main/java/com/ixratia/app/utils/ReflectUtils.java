@@ -23,7 +23,7 @@ public class ReflectUtils {
         try {
             field.set(object, value);
         } catch (IllegalAccessException e) {
-
+            throw new IllegalStateException("Could not set field [" + name + "] on target [" + object + ']', e);
         }
     }
 
