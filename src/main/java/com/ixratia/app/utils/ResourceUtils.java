@@ -614,7 +614,13 @@ public class ResourceUtils {
             } else if (c < 0x80 && c > 0x20 && "\"<>\\^`{|}%".indexOf(c) < 0) {
                 sb.append(c);
             } else {
-                for (byte b : String.valueOf(c).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                String s = String.valueOf(c);
+                if (Character.isHighSurrogate(c) && i + 1 < trimmed.length()
+                        && Character.isLowSurrogate(trimmed.charAt(i + 1))) {
+                    s = trimmed.substring(i, i + 2);
+                    i++;
+                }
+                for (byte b : s.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
                     sb.append('%').append(String.format(Locale.ROOT, "%02X", b & 0xFF));
                 }
             }
@@ -796,7 +802,7 @@ public class ResourceUtils {
         int width = Math.max(1, Math.round(source.getWidth() * scale));
         int height = Math.max(1, Math.round(source.getHeight() * scale));
         Bitmap small = Bitmap.createScaledBitmap(source, width, height, true);
-        return FastBlur.blur(small, Math.max(1, Math.min(radius, 25)), true);
+        return FastBlur.blur(small, Math.max(1, Math.min(radius, 25)), small != source);
     }
 
     public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, float radius) {
