@@ -25,7 +25,7 @@ public class TextViewLinesUtils {
         }
         int line = staticLayout.getLineCount();
         int maxLines = textView.getMaxLines();
-        return maxLines > line ? line : maxLines;
+        return maxLines == -1 || maxLines > line ? line : maxLines;
     }
 
     private static StaticLayout buildStaticLayout(TextView textView, int horizontalPadding, String stringLeft) {
