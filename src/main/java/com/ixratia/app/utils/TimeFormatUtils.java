@@ -536,8 +536,9 @@ public class TimeFormatUtils {
         if (times <= 0) {
             return "";
         }
-        // Formats the value as a clock time, so the hour is dropped. In a whole-hour offset zone,
-        // 125000 ms gives "02:05", and so does 3725000 ms.
+        // Formats the value as a clock time in UTC, so the hour is dropped. 125000 ms gives
+        // "02:05", and so does 3725000 ms.
+        minSecFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return minSecFormat.format(times);
     }
 
