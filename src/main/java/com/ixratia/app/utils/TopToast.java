@@ -41,12 +41,13 @@ public class TopToast {
             lp.y = ResourceUtils.dp(44);
             lp.height = ResourceUtils.dp(32);
             windowManager.addView(toastView, lp);
+            toastView.setAlpha(0);
             toastView.animate().alpha(1).setDuration(200).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     toastView.setVisibility(View.VISIBLE);
-                    // Alpha is reset to 0 here so the 200 ms fade-in always starts from
-                    // transparent.
+                    // Alpha is already 0: the 200 ms fade-in took its start value when it was
+                    // built, after the setAlpha(0) above.
                     toastView.setAlpha(0);
                 }
 
