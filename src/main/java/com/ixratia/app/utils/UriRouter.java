@@ -573,7 +573,7 @@ public class UriRouter {
             case VOTE_DETAIL:
                 DiscussDetailActivity.start(context, uri.getQueryParameter(ITEM_ID_PARAM), 40,
                         mediaEventBuilder, 10034);
-                return false;
+                break;
             case DISCUSSION_DETAIL:
                 DiscussDetailActivity.start(context, uri.getQueryParameter(ITEM_ID_PARAM), 30,
                         mediaEventBuilder, 10034);
@@ -628,42 +628,42 @@ public class UriRouter {
         if (StringUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
-        return NEWSFLASH_DETAIL.equals(path);
+        return path != null && NEWSFLASH_DETAIL.equals(path.replaceFirst("/", ""));
     }
 
     public static boolean isRecommendNav(String url) {
         if (StringUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
-        return NAV_RECOMMEND.equals(path);
+        return path != null && NAV_RECOMMEND.equals(path.replaceFirst("/", ""));
     }
 
     public static boolean isDynamicNav(String url) {
         if (StringUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
-        return NAV_DYNAMIC.equals(path);
+        return path != null && NAV_DYNAMIC.equals(path.replaceFirst("/", ""));
     }
 
     public static boolean isColumn(String url) {
         if (StringUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
-        return COLUMN_DETAIL.equals(path);
+        return path != null && COLUMN_DETAIL.equals(path.replaceFirst("/", ""));
     }
 
     public static boolean isAlbum(String url) {
         if (StringUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
-        return ALBUM_DETAIL.equals(path);
+        return path != null && ALBUM_DETAIL.equals(path.replaceFirst("/", ""));
     }
 
     public static boolean isNavKaiKe(String url) {
         if (StringUtils.isEmpty(url)) return false;
         Uri uri = Uri.parse(url);
         String path = uri.getPath();
-        return NAV_KRYPTON.equals(path);
+        return path != null && NAV_KRYPTON.equals(path.replaceFirst("/", ""));
     }
 
     public static String getAudioUrlParam(String url, String audioUrl) {
@@ -679,7 +679,7 @@ public class UriRouter {
 
     public static String buildVideoDetail(String url, String videoItemUrl) {
         if (StringUtils.notEmpty(url) && StringUtils.notEmpty(videoItemUrl)) {
-            return url + "&url=" + videoItemUrl;
+            return url + "&url=" + Uri.encode(videoItemUrl);
         }
         return url;
     }

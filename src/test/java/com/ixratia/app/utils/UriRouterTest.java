@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Routes open the screen they name; an unknown one opens the "please update" page; dark mode reaches the theme. */
@@ -46,6 +47,23 @@ public class UriRouterTest {
         Intent update = shadowOf(host).getNextStartedActivity();
         assertNotNull(update);
         assertEquals(ContainerToolbarActivity.class.getName(), update.getComponent().getClassName());
+    }
+
+    @Test
+    public void voteRouteOpensTheDiscussionScreenAndReportsItHandled() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UriRouter.router(host, "detail_vote?itemId=5001"));
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void videoRouteHandsOnAVideoUrlWithItsOwnQueryWhole() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String videoUrl = "http://127.0.0.1/media/video/v3001.mp4?sign=ab&t=2";
+        UriRouter.router(host, UriRouter.buildVideoDetail("route:///detail_video?itemId=3001", videoUrl));
+        Intent video = shadowOf(host).getNextStartedActivity();
+        assertNotNull(video);
+        assertEquals(videoUrl, video.getStringExtra("_URL"));
     }
 
     @Test
