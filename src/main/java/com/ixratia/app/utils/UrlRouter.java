@@ -243,7 +243,7 @@ public final class UrlRouter {
                 it.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                 it.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 it.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                it.putExtra(Intent.EXTRA_CC, mt.getCc());
+                it.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
                 // The "message/rfc822" type narrows the share targets to mail apps.
                 it.setType("message/rfc822");
                 context.startActivity(it);
