@@ -109,6 +109,9 @@ public class WebPageParser {
             Elements metaElements = document.select("head meta[property='og:image']");
             if (!metaElements.isEmpty()) {
                 icon = metaElements.get(0).attr("content");
+                if (!icon.startsWith("//")) {
+                    icon = metaElements.get(0).absUrl("content");
+                }
             } else {
                 Elements imgElements = document.getElementsByTag("img");
                 if (imgElements != null && !imgElements.isEmpty()) {
