@@ -278,6 +278,7 @@ public final class ZipUtils {
         }
         List<File> files = new ArrayList<>();
         ZipFile zip = new ZipFile(zipFile);
+        try {
         Enumeration entries = zip.entries();
         ZipEntry entry = null;
         String entryName;
@@ -307,6 +308,9 @@ public final class ZipUtils {
             }
         }
         return files;
+        } finally {
+            closeIO(zip);
+        }
     }
 
     /**
@@ -356,6 +360,7 @@ public final class ZipUtils {
                 while ((len = bis.read(buffer)) != -1) {
                     bos.write(buffer, 0, len);
                 }
+                bos.flush();
             } finally {
                 closeIO(bis, bos);
             }
@@ -386,10 +391,15 @@ public final class ZipUtils {
             return null;
         }
         List<String> paths = new ArrayList<>();
-        Enumeration<?> entries = new ZipFile(zipFile).entries();
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = ((ZipEntry) entries.nextElement());
-            paths.add(entry.getName());
+        ZipFile zip = new ZipFile(zipFile);
+        try {
+            Enumeration<?> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                paths.add(entry.getName());
+            }
+        } finally {
+            closeIO(zip);
         }
         return paths;
     }
@@ -418,10 +428,15 @@ public final class ZipUtils {
         }
         // Entries without a comment add null to the list.
         List<String> comments = new ArrayList<>();
-        Enumeration<?> entries = new ZipFile(zipFile).entries();
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = ((ZipEntry) entries.nextElement());
-            comments.add(entry.getComment());
+        ZipFile zip = new ZipFile(zipFile);
+        try {
+            Enumeration<?> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                comments.add(entry.getComment());
+            }
+        } finally {
+            closeIO(zip);
         }
         return comments;
     }
