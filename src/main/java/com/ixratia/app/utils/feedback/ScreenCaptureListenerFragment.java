@@ -63,8 +63,8 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
             return;
         }
         FragmentManager fragmentManager = ((AppCompatActivity) topActivity).getSupportFragmentManager();
-        // Looked up by tag so repeated screenshots reuse one instance. The new path replaces the
-        // old arguments.
+        // Looked up by tag so a repeated screenshot replaces the shown instance with a new one
+        // carrying the new path.
         Fragment instance = fragmentManager.findFragmentByTag(ScreenCaptureListenerFragment.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out);
@@ -76,8 +76,10 @@ public class ScreenCaptureListenerFragment extends BaseFragment {
             // Added to android.R.id.content so it floats above the activity's own layout.
             fragmentTransaction.add(android.R.id.content, instance, ScreenCaptureListenerFragment.class.getSimpleName());
         } else {
+            fragmentTransaction.remove(instance);
+            instance = new ScreenCaptureListenerFragment();
             instance.setArguments(bundle);
-            fragmentTransaction.attach(instance);
+            fragmentTransaction.add(android.R.id.content, instance, ScreenCaptureListenerFragment.class.getSimpleName());
         }
         // Runs synchronously and tolerates a saved state, so show can be called at any time.
         fragmentTransaction.commitNowAllowingStateLoss();
