@@ -40,6 +40,7 @@ public class EmptyView extends RelativeLayout {
     public void initView(Context context) {
         iv = new ImageView(context);
         tv = new TextView(context);
+        tv.setId(View.generateViewId());
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Fills the parent by default. A parent may replace these params when it adds the view.
         this.setLayoutParams(lp);
