@@ -105,6 +105,7 @@ public class FlowLayout extends ViewGroup {
                 rowHeights.add(lineHeight);
                 rows.add(lineViews);
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList();
             }
             lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
