@@ -79,9 +79,8 @@ public class NotifyingScrollView extends ScrollView {
     private int viewportHeight;
 
     private void notifyBorder() {
-        // Heights are cached on the first notification and are not re-read while both stay
-        // non-zero.
-        if (contentHeight == 0 || viewportHeight == 0) {
+        // Heights are re-read on every notification while a child is present.
+        if (contentView != null) {
             contentHeight = contentView.getMeasuredHeight();
             viewportHeight = getHeight();
         }
@@ -148,6 +147,7 @@ public class NotifyingScrollView extends ScrollView {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Animates only if an edge drag recorded bounds.
                 if (isNeedAnimation()) {
                     animation();
@@ -163,10 +163,10 @@ public class NotifyingScrollView extends ScrollView {
     private static final int SCROLL_DIVISOR = 4;
 
     public void animation() {
-        // Read before the layout is restored below. Both values are absolute tops, so they equal
-        // the drag offset only when the resting top is 0.
-        float top = contentView.getTop();
-        float end = originalRect.top;
+        // Read before the layout is restored below. The start is the drag offset from the
+        // resting top, and the animation ends with no offset.
+        float top = contentView.getTop() - originalRect.top;
+        float end = 0;
         Animator translation = ObjectAnimator.ofFloat(contentView, "translationY", top, end);
         translation.setDuration(200);
         translation.start();
