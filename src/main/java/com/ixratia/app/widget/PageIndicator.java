@@ -116,6 +116,7 @@ public class PageIndicator extends HorizontalScrollView implements ViewPager.OnP
         }
         viewPager = pager;
         container.removeAllViews();
+        currentPosition = 0;
         adapter = viewPager.getAdapter();
         pageCount = adapter.getCount();
 
