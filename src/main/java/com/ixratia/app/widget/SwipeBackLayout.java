@@ -127,6 +127,11 @@ public class SwipeBackLayout extends FrameLayout {
 					contentParent.scrollBy(distance, 0);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				dragging = false;
+				animateReset();
+				finishing = false;
+				break;
 			case MotionEvent.ACTION_UP:
 				dragging = false;
 				// scrollX is negative while dragged. With a width of 1080, a value of -540 or
@@ -165,8 +170,10 @@ public class SwipeBackLayout extends FrameLayout {
 		}
 		Rect frame = new Rect();
 		for (ViewPager vp : vpList) {
-			vp.getHitRect(frame);
-			if (frame.contains((int) ev.getX(), (int) ev.getY())) {
+			int[] location = new int[2];
+			vp.getLocationOnScreen(location);
+			frame.set(location[0], location[1], location[0] + vp.getWidth(), location[1] + vp.getHeight());
+			if (frame.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 				return vp;
 			}
 		}
