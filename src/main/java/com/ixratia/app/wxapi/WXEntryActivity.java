@@ -33,8 +33,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityHelper.fixScreenOrientation(this);
         super.onCreate(savedInstanceState);
-        // The third argument turns off signature checking for this API instance.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        // The third argument turns on signature checking for this API instance.
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         handleWxIntent();
     }
 
