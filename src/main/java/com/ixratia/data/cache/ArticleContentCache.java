@@ -71,6 +71,7 @@ public final class ArticleContentCache {
         try (OutputStream out = new FileOutputStream(fileOf(articleId))) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         } catch (Exception ignored) {
+            fileOf(articleId).delete();
         }
     }
 
