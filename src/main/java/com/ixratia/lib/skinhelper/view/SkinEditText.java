@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.ixratia.lib.skinhelper.SkinAttrs;
 import com.ixratia.lib.skinhelper.a.SkinAttrHolder;
@@ -73,7 +74,7 @@ public class SkinEditText extends AppCompatEditText implements DayNightAware {
     // When neither id was declared, the current compound drawables are left untouched.
     if (hasCompoundsDrawable) {
       // With intrinsic bounds, each drawable keeps its own size.
-      setCompoundDrawablesWithIntrinsicBounds(drawableStart, null, drawableEnd, null);
+      TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, drawableStart, null, drawableEnd, null);
     }
   }
 
