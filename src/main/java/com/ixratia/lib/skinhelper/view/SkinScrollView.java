@@ -20,7 +20,7 @@ public class SkinScrollView extends ScrollView implements DayNightAware {
   }
 
   public SkinScrollView(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    this(context, attrs, android.R.attr.scrollViewStyle);
   }
 
   public SkinScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
