@@ -213,7 +213,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (3333 == requestCode && grantResults.length > 0) {
+        if (3333 == requestCode) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showMessage(R.string.system_permission_tips);
@@ -258,7 +258,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_WEB:
-                toMainActivity();
+                if (!isFinishing()) toMainActivity();
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -275,6 +275,7 @@ public class LogoActivity extends BaseActivity implements LogoView {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        ResourceUtils.removeCallbacks(skipRunnable);
         if (iv_logo != null) {
             Glide.clear(iv_logo);
             ResourceUtils.recycleImageView(iv_logo);
