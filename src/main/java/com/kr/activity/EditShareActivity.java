@@ -95,7 +95,7 @@ public class EditShareActivity extends SherlockActivity {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				EditShareActivity.this.finish();
-				overridePendingTransition(R.drawable.exit_bottomtoup, 0);
+				overridePendingTransition(0, R.drawable.exit_bottomtoup);
 			}
 		});
 		shareEdit = (EditText) findViewById(R.id.shareEditView);
@@ -108,7 +108,7 @@ public class EditShareActivity extends SherlockActivity {
 							String.valueOf(ShareUtils.sinaweibo))) {
                         /** 分享sinaweibo */
 						ShareParams sp = new ShareParams();
-						sp.setText(shareText);
+						sp.setText(shareEdit.getText().toString());
 						sp.setImagePath(imagePath);
 						Platform sinaweibo = ShareSDK
 								.getPlatform(getApplicationContext(),
@@ -119,7 +119,7 @@ public class EditShareActivity extends SherlockActivity {
 							String.valueOf(ShareUtils.tencentweibo))) {
                         /** 分享tencentweibo */
 						ShareParams sp = new ShareParams();
-						sp.setText(shareText);
+						sp.setText(shareEdit.getText().toString());
 						sp.setImagePath(imagePath);
 						Platform tencentweibo = ShareSDK.getPlatform(
 								getApplicationContext(), TencentWeibo.NAME);
@@ -131,7 +131,7 @@ public class EditShareActivity extends SherlockActivity {
 						ShareParams sp = new ShareParams();
 						sp.setTitle(shareTitle);
 						sp.setTitleUrl(shareText); // 标题的超链接
-						sp.setText(shareText);
+						sp.setText(shareEdit.getText().toString());
 						sp.setImagePath(imagePath);
 						Platform qzone = ShareSDK.getPlatform(
 								getApplicationContext(), QZone.NAME);
