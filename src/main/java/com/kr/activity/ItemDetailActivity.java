@@ -310,12 +310,15 @@ public class ItemDetailActivity extends SherlockActivity {
 		
 		String result = readCache(itemId);
 		if(result!=null){
-			imageUrl = (String)dataManager.parseImageUrls(result).get(0);
-			if(imageUrl.contains("user")){
-				imageUrl = (String)dataManager.parseImageUrls(result).get(1);
-			}
-			if(imageUrl.contains("a.technews-cdn.example")){
-				imageUrl += "!feature";
+			List cachedImgs = dataManager.parseImageUrls(result);
+			if(!cachedImgs.isEmpty()){
+				imageUrl = (String)cachedImgs.get(0);
+				if(imageUrl.contains("user") && cachedImgs.size() > 1){
+					imageUrl = (String)cachedImgs.get(1);
+				}
+				if(imageUrl.contains("a.technews-cdn.example")){
+					imageUrl += "!feature";
+				}
 			}
 			webView.loadDataWithBaseURL(null,result, "text/html", "utf-8", null);
 			loadingBar.setVisibility(View.GONE);
@@ -331,7 +334,12 @@ public class ItemDetailActivity extends SherlockActivity {
 	        	BitmapFactory.Options options = new BitmapFactory.Options();
 	        	options.inPurgeable=true;
 	        	if(imageLoader.a(this.imageUrl)!=null){
-	        		bitmapImage = BitmapFactory.decodeStream(new FileInputStream(imageLoader.a(this.imageUrl)),null,options);
+	        		FileInputStream imageIn = new FileInputStream(imageLoader.a(this.imageUrl));
+	        		try{
+	        			bitmapImage = BitmapFactory.decodeStream(imageIn,null,options);
+	        		}finally{
+	        			imageIn.close();
+	        		}
 	        	}
 	            
 	        }catch(Exception e){
@@ -363,12 +371,14 @@ public class ItemDetailActivity extends SherlockActivity {
 			public void onGetContent(String content) {
 				writeCache(itemId,content);
 				List imgs = dataManager.parseImageUrls(content);
-				imageUrl = (String)imgs.get(0);
-				if(imageUrl.contains("user")){
-					imageUrl = (String)imgs.get(1);
-				}
-				if(imageUrl.contains("a.technews-cdn.example")){
-					imageUrl += "!feature";
+				if(!imgs.isEmpty()){
+					imageUrl = (String)imgs.get(0);
+					if(imageUrl.contains("user") && imgs.size() > 1){
+						imageUrl = (String)imgs.get(1);
+					}
+					if(imageUrl.contains("a.technews-cdn.example")){
+						imageUrl += "!feature";
+					}
 				}
 				webView.loadDataWithBaseURL(null,content, "text/html", "utf-8", null);
 				loadingBar.setVisibility(View.GONE);
@@ -459,19 +469,25 @@ public class ItemDetailActivity extends SherlockActivity {
     	String s = null;
     	try {
     		FileInputStream fIn = openFileInput(aid+".txt");
-    		if (fIn != null) {
-    			InputStreamReader inputStreamReader = new InputStreamReader(fIn);
-    			char[] inputBuffer = new char[100];
-    			String str = "";
-    			int charRead;
-    			while ((charRead = inputStreamReader.read(inputBuffer)) > 0) {
-    				// char to string conversion
-    				String readString = String.copyValueOf(inputBuffer, 0,
-    						charRead);
-    				str += readString;
-    				inputBuffer = new char[100];
+    		try {
+    			if (fIn != null) {
+    				InputStreamReader inputStreamReader = new InputStreamReader(fIn);
+    				char[] inputBuffer = new char[100];
+    				String str = "";
+    				int charRead;
+    				while ((charRead = inputStreamReader.read(inputBuffer)) > 0) {
+    					// char to string conversion
+    					String readString = String.copyValueOf(inputBuffer, 0,
+    							charRead);
+    					str += readString;
+    					inputBuffer = new char[100];
+    				}
+    				s = str;
     			}
-    			s = str;
+    		} finally {
+    			if (fIn != null) {
+    				fIn.close();
+    			}
     		}
     	} catch (IOException e) {
     	}
@@ -480,7 +496,7 @@ public class ItemDetailActivity extends SherlockActivity {
     
     final void writeCache(String aid,String content){
     	try {  
-            FileOutputStream outStream = openFileOutput(aid+".txt",Context.MODE_WORLD_READABLE);  
+            FileOutputStream outStream = openFileOutput(aid+".txt",Context.MODE_PRIVATE);  
             OutputStreamWriter writer = new OutputStreamWriter(outStream);  
             writer.write(content);
             writer.flush();  
@@ -494,6 +510,14 @@ public class ItemDetailActivity extends SherlockActivity {
     protected void onPause() {
             super.onPause();
             MobclickAgent.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+            super.onDestroy();
+            if(commentCountView != null && commentCountView == findViewById(R.id.comment_count)){
+                commentCountView = null;
+            }
     }
 
 	// 隐藏actionbar
