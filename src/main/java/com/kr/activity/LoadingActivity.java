@@ -207,7 +207,7 @@ public class LoadingActivity extends SherlockActivity {
 		if (cm == null)
 			return false;
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		conneted = info.isConnected();
+		conneted = info != null && info.isConnected();
 		return conneted;
 	}
 	
