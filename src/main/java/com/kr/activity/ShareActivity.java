@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -208,6 +209,7 @@ public class ShareActivity extends SherlockActivity {
 					finish();
 				} catch (EvernoteException ex) {  
 					ex.printStackTrace();  
+					Toast.makeText(ShareActivity.this, "分享到 Evernote 失败", Toast.LENGTH_SHORT).show();
 				} 
 				break;
 				}
