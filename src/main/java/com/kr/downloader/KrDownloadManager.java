@@ -47,6 +47,10 @@ public class KrDownloadManager extends IntentService {
 				queueTopicPage(urlIndex, pageIndex);
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloading = false;
+				if (notificationManager != null) {
+					notificationManager.cancel(1);
+				}
 			}
 		}
 	}
@@ -202,12 +206,15 @@ public class KrDownloadManager extends IntentService {
 					}
 				}else{
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notificationManager = null;
 					notificationManager.cancelAll();
+					notificationManager = null;
 				}
 				downloading = false;
-				notificationManager.notify(1, notification);
+				if (notificationManager != null) {
+					notificationManager.notify(1, notification);
+				}
 				stopSelf();
+				return;
 			}
 			itemIndex++;
 			if (itemIndex < topicItems.size()) {
