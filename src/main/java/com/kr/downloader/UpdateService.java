@@ -73,14 +73,16 @@ public class UpdateService extends IntentService {
 		URLConnection connection = kUrl.openConnection();
 		connection.connect();
 		InputStream is = connection.getInputStream();
+		FileOutputStream fos = null;
+		try {
 		totalBytes = connection.getContentLength();
 		if (totalBytes <= 0) {
-			throw new RuntimeException("无法获知文件大小 ");
+			throw new IOException("无法获知文件大小 ");
 		}
 		if (is == null) {
 			throw new RuntimeException("stream is null");
 		}
-		FileOutputStream fos = new FileOutputStream(filePath);
+		fos = new FileOutputStream(filePath);
 		byte buf[] = new byte[1024];
 		downloadedBytes = 0;
 		// 开始下载
@@ -95,11 +97,21 @@ public class UpdateService extends IntentService {
 			sendProgress(1);
 		} while (true);
 		sendProgress(2);
+		} finally {
 		try {
-			is.close();
-			fos.close();
+			if (is != null) {
+				is.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		}
+		try {
+			if (fos != null) {
+				fos.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 		}
 	}
 
