@@ -18,7 +18,7 @@ public class FGesture extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		if(gestureEnabled){
 			super.onTouchEvent(event);
-			return gestureDetector.onTouchEvent(event);
+			return true;
 		}else{
 			return super.onTouchEvent(event);
 		}
