@@ -16,7 +16,7 @@ public class LinearGesture extends RelativeLayout{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		return gestureDetector.onTouchEvent(event);
+		return true;
 	}
 	
 	@Override
