@@ -176,9 +176,8 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
         }
         // 视频信息设置开始
         if (infoHandleListener != null) {
-            // Fired before the cover loads. onVideoCoverSetFinish fires when a bitmap arrives,
-            // and when the first frame of a vertical video fails to load. Other branches do not
-            // call it on a failed load, so a caller waiting for it can wait forever.
+            // Fired before the cover loads. onVideoCoverSetFinish fires when the cover bitmap
+            // arrives or its image fails to load.
             infoHandleListener.onVideoInfoSetStart();
         }
         final VideoInfo info = data.getTemplateMaterial();
@@ -239,6 +238,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
                 ImageLoader.instance().disBitmapNoRoundCrop(context, info.firstFrame, new ResourceCallback<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap bitmap) {
+                        if (boundCoverInfo != info) {
+                            return;
+                        }
                         iv_cover_vertical.setImageBitmap(bitmap);
                         if (infoHandleListener != null) {
                             infoHandleListener.onVideoCoverSetFinish();
@@ -269,6 +271,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
                 ImageLoader.instance().disBitmapNoRoundCrop(context, info.widgetImage, new ResourceCallback<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap) {
+                        if (boundCoverInfo != info) {
+                            return;
+                        }
                         ResourceUtils.rsBlur(context, bitmap, 10, 0.125f);
                         iv_cover_landscape_fg.setImageBitmap(bitmap);
                         if (infoHandleListener != null) {
@@ -278,6 +283,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
 
                     @Override
                     public void onLoadFailed() {
+                        if (infoHandleListener != null) {
+                            infoHandleListener.onVideoCoverSetFinish();
+                        }
                     }
                 });
             } else {
@@ -296,6 +304,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
                 ImageLoader.instance().disBitmapNoRoundCrop(context, info.firstFrame, new ResourceCallback<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap) {
+                        if (boundCoverInfo != info) {
+                            return;
+                        }
                         iv_cover_landscape_fg.setImageBitmap(bitmap);
                         if (infoHandleListener != null) {
                             infoHandleListener.onVideoCoverSetFinish();
@@ -304,7 +315,9 @@ public class VerticalVideoSetItemHolder extends BaseViewHolder<VideoSetInfo.Vide
 
                     @Override
                     public void onLoadFailed() {
-
+                        if (infoHandleListener != null) {
+                            infoHandleListener.onVideoCoverSetFinish();
+                        }
                     }
                 });
             }
