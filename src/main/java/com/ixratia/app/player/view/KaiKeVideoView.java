@@ -143,7 +143,7 @@ public class KaiKeVideoView extends FrameLayout implements View.OnClickListener 
                 .setVideoPlayView(new TextureView(context))
                 .setErrorRetry(false)
                 .setMutePlay(false)
-                .setNetTimeoutSecond(10000)
+                .setNetTimeoutSecond(10)
                 .build(context, playerCallback);
 
         int width = ScreenUtils.getScreenWidth();
