@@ -275,7 +275,7 @@ public class VerticalSetVideoView extends VideoViewFrameLayout implements View.O
                 .setVideoPlayView(new TextureView(context))
                 .setErrorRetry(false)
                 .setMutePlay(false)
-                .setNetTimeoutSecond(10000)
+                .setNetTimeoutSecond(10)
                 .build(context, playerListener);
         Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_fullscreen_vertical_video, getContext().getTheme());
         if (drawable != null) {
