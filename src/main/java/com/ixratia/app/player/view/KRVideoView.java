@@ -305,7 +305,7 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
                 .setVideoPlayView(new TextureView(context))
                 .setErrorRetry(false)
                 .setMutePlay(false)
-                .setNetTimeoutSecond(10000)
+                .setNetTimeoutSecond(10)
                 .build(context, viewProxy);
 
         setOnTouchListener(new OnTouchListener() {
