@@ -148,7 +148,7 @@ public class DynamicVideoView extends VideoViewFrameLayout implements View.OnCli
                 .setVideoPlayView(new TextureView(context))
                 .setErrorRetry(false)
                 .setMutePlay(false)
-                .setNetTimeoutSecond(10000)
+                .setNetTimeoutSecond(10)
                 .build(context, playCallback);
         setOnTouchListener(new OnTouchListener() {
             @Override
