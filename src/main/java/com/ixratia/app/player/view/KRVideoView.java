@@ -658,8 +658,9 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
         coverImage.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
         // Reuses the list thumbnail's drawable as the cover until the first frame is ready.
-        if (imageView != null && imageView.getDrawable() != null) {
-            coverImage.setImageDrawable(imageView.getDrawable());
+        if (imageView != null && imageView.getDrawable() != null
+                && imageView.getDrawable().getConstantState() != null) {
+            coverImage.setImageDrawable(imageView.getDrawable().getConstantState().newDrawable(getResources()));
         }
         if (!TextUtils.isEmpty(videoInfo.widgetTitle)) {
             titleText.setVisibility(VISIBLE);
