@@ -72,8 +72,9 @@ public class CommonVideoView extends KRVideoView implements VideoResizeListener 
         super.setVideoInfo(videoInfo, imageView);
         // Reuses the caller's drawable when there is one. Otherwise it loads the image with the
         // activity, or with the application context once the activity is destroyed.
-        if (imageView != null && imageView.getDrawable() != null) {
-            coverImage.setImageDrawable(imageView.getDrawable());
+        if (imageView != null && imageView.getDrawable() != null
+                && imageView.getDrawable().getConstantState() != null) {
+            coverImage.setImageDrawable(imageView.getDrawable().getConstantState().newDrawable(getResources()));
         } else {
             if (getContext() instanceof Activity && !((Activity) getContext()).isDestroyed()) {
                 GlideHelper.with(getContext()).load(videoInfo.widgetImage).centerCrop().into(coverImage);
