@@ -319,8 +319,9 @@ public class DynamicVideoView extends VideoViewFrameLayout implements View.OnCli
         loadingGroup.setVisibility(VISIBLE);
         coverImage.setVisibility(VISIBLE);
         loadingBar.setVisibility(GONE);
-        if (coverNet != null && coverNet.getDrawable() != null) {
-            coverImage.setImageDrawable(coverNet.getDrawable());
+        if (coverNet != null && coverNet.getDrawable() != null
+                && coverNet.getDrawable().getConstantState() != null) {
+            coverImage.setImageDrawable(coverNet.getDrawable().getConstantState().newDrawable(getResources()));
         } else {
             ImageLoader.instance().disImageNoRadio(getContext(), info.widgetImage, coverImage);
         }
