@@ -426,6 +426,7 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
                 if (player.isPlaying()) {
                     updateStatus(STATUS_PAUSE);
                     player.pause();
+                    recodeVideoPosition();
                 } else {
                     updateStatus(STATUS_PLAY);
                     player.play();
