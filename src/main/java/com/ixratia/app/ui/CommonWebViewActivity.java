@@ -90,6 +90,7 @@ public abstract class CommonWebViewActivity<P extends BasePresenter> extends Swi
     @Override
     public void initView() {
         initWebView();
+        registerJsHandlers();
         mWebContentRl.addView(webView);
         progressBar = new ProgressBar(this);
         ReflectUtils.setFieldValue(progressBar, "mOnlyIndeterminate", false);
@@ -250,8 +251,13 @@ public abstract class CommonWebViewActivity<P extends BasePresenter> extends Swi
                                 String titleColor = jsonObject1.optString("titleColor");
                                 String backgroundColor = jsonObject1.optString("backgroundColor");
                                 mTitleTv.setText(title);
-                                mTitleTv.setTextColor(Color.parseColor(titleColor));
-                                mTitleTv.setBackgroundColor(Color.parseColor(backgroundColor));
+                                if (!TextUtils.isEmpty(titleColor)) {
+                                    mTitleTv.setTextColor(Color.parseColor(titleColor));
+                                }
+                                if (!TextUtils.isEmpty(backgroundColor)) {
+                                    mTitleTv.setBackgroundColor(Color.parseColor(backgroundColor));
+                                }
+                                ll_header_buttons.removeAllViews();
                                 try {
                                     String buttonString = jsonObject1.getJSONArray("buttons").toString();
                                     List<HeaderButtonInfo> buttonEntities = (List<HeaderButtonInfo>)JsonUtils.parseJson(buttonString, new TypeToken<ArrayList<HeaderButtonInfo>>() {
@@ -490,6 +496,7 @@ public abstract class CommonWebViewActivity<P extends BasePresenter> extends Swi
             if (newProgress >= 100) {
                 progressBar.setVisibility(View.GONE);
             } else {
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(newProgress);
             }
 
