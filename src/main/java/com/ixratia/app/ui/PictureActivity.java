@@ -215,10 +215,16 @@ public class PictureActivity extends AppCompatActivity implements PermissionDesC
 
     /**
      * Any result other than RESULT_OK is ignored, so after a cancelled camera, gallery or crop
-     * screen the sheet stays open and the user can choose again.
+     * screen the sheet stays open and the user can choose again. A cancelled camera on API 30+
+     * only deletes the empty media entry openCamera inserted.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA && Build.VERSION.SDK_INT > 29 && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+            }
+            return;
+        }
         switch (requestCode) {
             case REQUEST_CAMERA:
                 try {
@@ -313,7 +319,7 @@ public class PictureActivity extends AppCompatActivity implements PermissionDesC
             //输出图片大小
             intent.putExtra("outputX", 256);
             intent.putExtra("outputY", 256);
-            intent.putExtra("scale ", true);
+            intent.putExtra("scale", true);
             intent.putExtra("return-data", false);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.setDataAndType(uri, "image/*");
@@ -343,7 +349,7 @@ public class PictureActivity extends AppCompatActivity implements PermissionDesC
             if (Build.VERSION.SDK_INT > 29) {
                 //什么都不用做，imageUri 已在 openCamera 中设置
             } else {
-                imageUri = Uri.fromFile(photoFile);
+                imageUri = getFileUri(photoFile);
             }
         } else {
             if (Build.VERSION.SDK_INT > 29) {
@@ -557,7 +563,6 @@ public class PictureActivity extends AppCompatActivity implements PermissionDesC
                 } else {
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
                 }
-                imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 image = new File(dir.getAbsolutePath() + File.separator + ImageFileName);
             }
@@ -577,6 +582,9 @@ public class PictureActivity extends AppCompatActivity implements PermissionDesC
     public File getCropFile(Context context, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         try {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
