@@ -1,5 +1,6 @@
 package com.ixratia.app.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -1209,7 +1210,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
             String color = json.optString("color");
             if (StringUtils.notEmpty(color)) rl_header_top.setBackgroundColor(Color.parseColor("#" + color));
             double alpha = json.optDouble("alpha");
-            rl_header_top.setAlpha((float) alpha);
+            if (!Double.isNaN(alpha)) rl_header_top.setAlpha((float) alpha);
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -1429,8 +1430,8 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
         webView.loadUrl(pageUrl);
         if (!NetworkUtils.isAvailable()) {
             loadFrameLayout.postDelayed(() -> showNetworkToast(), 500L);
-            loadFrameLayout.setOnErrorClickListener(view -> onErrorClick((View) view));
         }
+        loadFrameLayout.setOnErrorClickListener(view -> onErrorClick((View) view));
     }
 
     private static void showNetworkToast() {
@@ -2130,7 +2131,12 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(SpecialWebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
@@ -89,5 +90,22 @@ public class BridgePagesTest {
         PageBridge.call(page, "react", "{\"route\":\"detail_article?itemId=1001\"}");
         Intent article = AppTestSupport.nextStarted(a, ArticleDetailActivity.class);
         assertNotNull(article);
+    }
+
+    @Test
+    public void specialWebPagesErrorViewReloadsThePageAfterALaterFailure() throws Exception {
+        String url = StubServer.baseUrl() + "web/topics/401?specialWeb=1";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "webview?url=" + Uri.encode(url));
+        SpecialWebActivity a = Robolectric.buildActivity(SpecialWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+
+        // the network is up at the start; the page then reports that it failed to load
+        PageBridge.call(page, "loadingFail", "");
+        View error = a.findViewById(R.id.ll_error);
+        assertTrue(error.isShown());
+        error.performClick();
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 }
