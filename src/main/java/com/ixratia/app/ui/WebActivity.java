@@ -1055,10 +1055,10 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         if (!NetworkUtils.isAvailable()) {
             // 没网络时延迟提示
             loadFrameLayout.postDelayed(() -> showNetworkErrorToast(), 500L);
-            loadFrameLayout.setOnErrorClickListener(view -> {
-                onCompanyBackClick((View) view);
-            });
         }
+        loadFrameLayout.setOnErrorClickListener(view -> {
+            onCompanyBackClick((View) view);
+        });
     }
 
     private static void showNetworkErrorToast() {
