@@ -84,6 +84,7 @@ public class BaseWebFragment extends BaseFragment<SimplePresenter> implements Lo
             }
             webView.removeAllViews();
             webView.destroy();
+            webView = null;
         }
         super.onDestroyView();
     }
