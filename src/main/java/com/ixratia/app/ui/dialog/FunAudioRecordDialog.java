@@ -87,6 +87,7 @@ public class FunAudioRecordDialog extends BaseDialogFragment implements SpeechEn
         // The back key and outside touches cannot close the dialog, so closing goes through
         // dismiss(), which stops recognition.
         dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
