@@ -432,7 +432,7 @@ public class CountDownLoopView extends ViewAnimator {
                     // for the item.
                     long seconds = Math.round(millisUntilFinished / 1000d);
                     long remainingCountDownMillis = seconds * 1000
-                            - (loopView.maxCountDownSeconds - item.countDownSeconds) * 1000;
+                            - (loopView.maxCountDownSeconds - item.countDownSeconds) * 1000L;
                     // When 1 s is left, the finish callback is posted one second later, so it
                     // fires roughly when the item reaches zero.
                     if (remainingCountDownMillis == 1000) {
@@ -461,7 +461,7 @@ public class CountDownLoopView extends ViewAnimator {
         // with max 10 and item 7 gives 6000 - 3000 = 3000 ms.
         long secondsUnit = Math.round(millisUntilFinished / 1000d);
         long remainingCountDownMillis = secondsUnit * 1000
-                - (maxCountDownSeconds - countDownItem.countDownSeconds) * 1000;
+                - (maxCountDownSeconds - countDownItem.countDownSeconds) * 1000L;
         countDownItem.remainingSeconds = (int) (remainingCountDownMillis / 1000);
         countDownItem.lastUpdateMillis = System.currentTimeMillis();
         return remainingCountDownMillis;
