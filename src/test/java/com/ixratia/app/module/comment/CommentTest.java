@@ -114,4 +114,24 @@ public class CommentTest {
         long blanks = texts(g).stream().filter(s -> s.trim().isEmpty()).count();
         assertTrue(blanks == 0);
     }
+
+    /** A comment past its line limit shows "全文"; a tap on it shows the whole comment, then "收起". */
+    @Test
+    public void tappingTheExpandLabelShowsTheWholeComment() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.maxLines, "2").build();
+        com.ixratia.app.ui.widget.CommentTextView view = new com.ixratia.app.ui.widget.CommentTextView(
+                Robolectric.buildActivity(Activity.class).setup().get(), attrs);
+        view.setShowWidth(400);
+        String content = "算账这部分写得很清楚。\n第二段也有道理。\n第三段说到了成本。\n最后一段是结论。";
+        view.setCommentText(content, null, null);
+        CharSequence shown = view.getText();
+        assertTrue(shown.toString(), shown.toString().endsWith("...全文 "));
+
+        android.text.Spanned spanned = (android.text.Spanned) shown;
+        android.text.style.ClickableSpan[] labels = spanned.getSpans(shown.length() - 1, shown.length(),
+                android.text.style.ClickableSpan.class);
+        labels[labels.length - 1].onClick(view);
+        assertTrue(view.getText().toString(), view.getText().toString().equals(content + "收起"));
+    }
 }
