@@ -331,7 +331,7 @@ public class LogoActivity extends BaseActivity implements AdView, SkinView2 {
      * @param mPreAd       是否提前缓存
      */
     private void playVideoAd(String resourceHost, String urlMd5, boolean mPreAd) {
-        videoPlayer = new VideoPlayer.Builder().setCacheVideo(false).setKeepScreenOn(false).setVideoFillMode(1).setVideoPlayView(new TextureView(this)).setMutePlay(true).setNetTimeoutSecond(3000).build(this, new VideoViewListener() {
+        videoPlayer = new VideoPlayer.Builder().setCacheVideo(false).setKeepScreenOn(false).setVideoFillMode(1).setVideoPlayView(new TextureView(this)).setMutePlay(true).setNetTimeoutSecond(3).build(this, new VideoViewListener() {
             @Override
             public void initVideoPlayView(View videoView) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
