@@ -367,7 +367,8 @@ public class WebAppService extends IntentService {
             if (TextUtils.isEmpty(excludePath)) continue;
             Logger.d("excludePath: " + excludePath);
             for (File file : dirs) {
-                if (!excludePath.equals(file.getAbsolutePath())) {
+                if (!excludePath.equals(file.getAbsolutePath())
+                        && !excludePath.startsWith(file.getAbsolutePath() + File.separator)) {
                     Logger.d("deletedPath: " + file.getAbsolutePath());
                     FileCacheUtils.deleteFile(file);
                 }
