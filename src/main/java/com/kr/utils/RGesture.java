@@ -16,7 +16,8 @@ public class RGesture extends LinearLayout{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
-		return gestureDetector.onTouchEvent(event);
+		// The detector already received this event in dispatchTouchEvent.
+		return true;
 	}
 	
 	@Override
