@@ -27,6 +27,9 @@ public class MyEditText extends EditText {
 		// Checked before the input method sees the key, so Back is handled here rather than only
 		// closing the keyboard.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			if (panelLayout != null && panelLayout.isShown()) {
 				panelLayout.setVisibility(GONE);
 				this.contentLayout.setVisibility(VISIBLE);
@@ -39,7 +42,7 @@ public class MyEditText extends EditText {
 			return true;
 		}
 		
-		return super.dispatchKeyEvent(event);
+		return super.dispatchKeyEventPreIme(event);
 	}
 
 
