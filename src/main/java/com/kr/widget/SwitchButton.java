@@ -64,7 +64,7 @@ public class SwitchButton extends CheckBox {
 	private final float topOffsetDp = 15f;
 
 	private boolean notifying;
-	private boolean checked = false;
+	private boolean checked;
 	private boolean animating;
 	private float animPos;
 	private float startPos;
@@ -110,7 +110,7 @@ public class SwitchButton extends CheckBox {
 		// Thumb centre range: a 40 px thumb on a 100 px mask gives minPos 20 and maxPos 80.
 		minPos = thumbWidth / 2;
 		maxPos = maskWidth - thumbWidth / 2;
-		// checked is still false at this point, so the switch starts at minPos.
+		// checked may already be set from the layout attributes, so the switch starts at the matching end.
 		position = checked ? maxPos : minPos;
 		thumbX = positionToX(position);
 
@@ -204,9 +204,9 @@ public class SwitchButton extends CheckBox {
 
 		case MotionEvent.ACTION_MOVE:
 			pos = startPos + event.getX() - touchDownX;
-			if (pos >= minPos)
+			if (pos <= minPos)
 				pos = minPos;
-			if (pos <= maxPos)
+			if (pos >= maxPos)
 				pos = maxPos;
 			position = pos;
 			// True past the midpoint of the two ends: with 20 and 80, any pos above 50.
@@ -228,7 +228,7 @@ public class SwitchButton extends CheckBox {
 					performClick();
 				}
 			} else {
-				startAnimation(!targetChecked);
+				startAnimation(targetChecked);
 			}
 			break;
 		}
@@ -289,7 +289,7 @@ public class SwitchButton extends CheckBox {
 	private void startAnimation(final boolean checked) {
 		animating = true;
 		// speed is in px per second. Its sign picks the direction.
-		speed = checked ? -speedPx : speedPx;
+		speed = checked ? speedPx : -speedPx;
 		animPos = position;
 		// The first step runs right away. Later steps go through SDKFrameScheduler.schedule while
 		// animating stays true.
@@ -306,11 +306,11 @@ public class SwitchButton extends CheckBox {
 
 		// Hitting a bound stops the loop, clamps animPos to it, and posts the delayed animator
 		// with which end was hit.
-		if (animPos <= maxPos) {
+		if (animPos >= maxPos) {
 			stopAnimation();
 			animPos = maxPos;
 			animateDelayed(true);
-		} else if (animPos >= minPos) {
+		} else if (animPos <= minPos) {
 			stopAnimation();
 			animPos = minPos;
 			animateDelayed(false);
