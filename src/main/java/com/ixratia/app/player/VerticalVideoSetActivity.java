@@ -29,7 +29,7 @@ import com.ixratia.app.player.videopip.VideoPipManager;
 import com.ixratia.app.utils.ReadRecordUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.github.navigation.a_2;
+import com.github.ikidou.fragmentBackHandler.BackHandlerHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -196,7 +196,7 @@ public class VerticalVideoSetActivity extends SwipeBackActivity {
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && a_2.handleBackPress(this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && BackHandlerHelper.handleBackPress(this)) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

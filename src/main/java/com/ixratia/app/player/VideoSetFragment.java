@@ -48,7 +48,7 @@ import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.UriRouter;
-import com.github.navigation.BackPressListener;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPresenter>
         implements View.OnClickListener, CollectView, FollowView, PraiseView2, SimpleView, VideoSetPlayer.VideoEventListener,
-        ScrollStatusHelper.OnPositionChangedListener, TouchVideoListener, BackPressListener {
+        ScrollStatusHelper.OnPositionChangedListener, TouchVideoListener, FragmentBackHandler {
 
     private static final int MSG_PLAY = 1;
     private static final int MSG_VIDEO_UPLOAD = 2;

@@ -24,7 +24,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
-import com.github.navigation.a_2;
+import com.github.ikidou.fragmentBackHandler.BackHandlerHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,12 +96,12 @@ public class BaseFunctionActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Back is consumed when a_2.handleBackPress returns true or when checkFinish asks for a second
+     * Back is consumed when BackHandlerHelper.handleBackPress returns true or when checkFinish asks for a second
      * press. Otherwise the default key handling runs.
      */
     @Override public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (a_2.handleBackPress(this)) {
+            if (BackHandlerHelper.handleBackPress(this)) {
                 return true;
             }
             if (!checkFinish()) {

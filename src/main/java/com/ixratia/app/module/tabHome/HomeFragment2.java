@@ -47,7 +47,7 @@ import com.ixratia.app.ui.widget.HotNewView;
 import com.ixratia.app.ui.widget.RedDotView;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ListUtils;
-import com.github.a.a.c;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.jakewharton.rxbinding.view.RxView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -70,7 +70,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 @NBSInstrumented
 public class HomeFragment2 extends BaseFragment
-        implements View.OnClickListener, View.OnLongClickListener, ListHost, c {
+        implements View.OnClickListener, View.OnLongClickListener, ListHost, FragmentBackHandler {
     public static final String KEY_FEED_ID   = "key_feed_id";
     public static final String KEY_API       = "key_api";
     public static final String KEY_FEED_NAME = "key_feed_name";

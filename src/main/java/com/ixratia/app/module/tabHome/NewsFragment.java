@@ -69,7 +69,7 @@ import rx.Observable;
  *
  */
 public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements View.OnClickListener,
-        VerticalOffsetProvider, ChannelView, com.github.a.a.c_2 {
+        VerticalOffsetProvider, ChannelView, com.github.ikidou.fragmentBackHandler.FragmentBackHandler {
 
     /**
      * 15 * 24 * 60 * 60 * 1000 = 1,296,000,000 ms. The L on the last factor makes that multiply
@@ -614,7 +614,7 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
     public boolean onBackPressed() {
         // The back press goes to handleBackPress first. After that, back is never consumed here;
         // on 推荐 it also refreshes the current page.
-        if (com.github.a.a.a_2.handleBackPress(this)) {
+        if (com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this)) {
             return true;
         }
         // 推荐导航按返回时刷新当前页，不消费返回键

@@ -89,7 +89,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.lib.web.JsBridgeHelper;
 import com.aspsine.multithreaddownload.f;
 import com.bumptech.glide.request.FutureTarget;
-import com.github.a.a.c;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -125,7 +125,7 @@ import rx.functions.Action1;
  * comments, audio, sharing and tracking.
  */
 public class WebDetailFragment extends SwipeBackFragment implements View.OnClickListener, WebDetailView, LoadingView,
-        MissionHelper.OnMissionListener, c {
+        MissionHelper.OnMissionListener, FragmentBackHandler {
 
     private static final String        KEY_FOCUS_STATE               = "focusState";
     private static final String        KEY_ARTICLE_VISUAL_HEIGHT     = "articleVisualHeight";

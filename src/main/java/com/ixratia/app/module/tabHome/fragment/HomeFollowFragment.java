@@ -124,7 +124,7 @@ import com.ixratia.app.player.cache.OrientationMonitor;
  */
 public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFollowPresenter> implements View.OnClickListener,
         PageTransitionListener, LoginView, FollowView, PraiseView2, VoteView, ShortContentVotePlugView.VoteCardCallback,
-        PlayViewClickListener, TouchVideoListener, com.github.a.a.c_2 {
+        PlayViewClickListener, TouchVideoListener, com.github.ikidou.fragmentBackHandler.FragmentBackHandler {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.ct_login_tip)

@@ -71,7 +71,7 @@ import rx.functions.Action1;
 
 public class VideoFragment extends BaseLazyListFragment2 implements FollowView, PraiseView2, CommonVideoChannelHolder
         .VideoChannelListener, VideoPlayerManager.VideoStatusListener, PlayViewClickListener, TouchVideoListener,
-        VolumeChangeObserver.VolumeChangeListener, com.github.a.a.c_2 {
+        VolumeChangeObserver.VolumeChangeListener, com.github.ikidou.fragmentBackHandler.FragmentBackHandler {
     // 视频切换加载操作通过handler延时执行
     private static final int MSG_SWITCH_VIEW_CODE = 0x1;
     private static final int MSG_SWITCH_PLAY = 0x0B;//切换到指定位置播放

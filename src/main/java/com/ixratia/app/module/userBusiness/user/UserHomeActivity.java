@@ -49,7 +49,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.github.navigation.a_2;
+import com.github.ikidou.fragmentBackHandler.BackHandlerHelper;
 import com.lzf.easyfloat.EasyFloat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -144,7 +144,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean handle = a_2.handleBackPress(this);
+            boolean handle = BackHandlerHelper.handleBackPress(this);
             // Back is consumed only when handleBackPress returns true; otherwise default handling
             // runs.
             if (handle) {

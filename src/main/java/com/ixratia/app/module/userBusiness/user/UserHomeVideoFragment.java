@@ -35,7 +35,7 @@ import com.ixratia.app.player.view.NewVideoChannelVideoView;
 import com.ixratia.app.ui.report.ReportPopupWindow;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.StringUtils;
-import com.github.navigation.c_2;
+import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * items.
  */
 public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, UserHomeVideoPresenter>
-        implements View.OnClickListener, RecyclerView.OnChildAttachStateChangeListener, PraiseView2, VideoPlayerManager.VideoStatusListener, c_2 {
+        implements View.OnClickListener, RecyclerView.OnChildAttachStateChangeListener, PraiseView2, VideoPlayerManager.VideoStatusListener, FragmentBackHandler {
     /**
      * Read from the arguments in providePresenter, so each instance has its own role. It feeds
      * the tracking source values.

@@ -398,7 +398,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // If this handler consumes the back key, nothing else runs; otherwise it falls through
             // to normal handling and onBackPressed.
-            if (com.github.a.a.a_2.handleBackPress(this)) {
+            if (com.github.ikidou.fragmentBackHandler.BackHandlerHelper.handleBackPress(this)) {
                 return true;
             }
         }
