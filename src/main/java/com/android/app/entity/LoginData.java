@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ixratia.app.util.JsonUtils;
-import com.lidroid.xutils.c.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class LoginData implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@e
+	@Id
 	private String kr_plus_id;
 	private String kr_plus_token;
 	private String phone;

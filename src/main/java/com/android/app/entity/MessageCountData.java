@@ -1,6 +1,6 @@
 package com.android.app.entity;
 
-import com.lidroid.xutils.c.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class MessageCountData implements Serializable{
     private int hasNewActivities;
     private long ts;
     private int unfollow;
-    @e
+    @Id
 	private String count = "count";
     
 

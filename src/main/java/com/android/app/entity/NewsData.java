@@ -1,7 +1,7 @@
 package com.android.app.entity;
 
 import com.ixratia.app.util.JsonUtils;
-import com.lidroid.xutils.c.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 /**
  * Fields are public, so writing them directly skips the object-to-string syncing that the setters
@@ -16,7 +16,7 @@ public class NewsData {
 	public AllActivity		activity;
 	public String			allActivityString;
 	private AdvertisingList	advertisingList;	// 广告数据
-	@e
+	@Id
 	public String	feedId;
 	public long		publishTime;
 	public String	featureImg;

@@ -1,13 +1,13 @@
 package com.android.app.entity;
 
-import com.lidroid.xutils.c.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 /**
  * Carries the same feedId, isRead and columnId fields as NewsData, with feedId annotated the same
  * way.
  */
 public class NewsRead {
-	@e
+	@Id
 	public String feedId;
 	public boolean isRead;
 	public String columnId;

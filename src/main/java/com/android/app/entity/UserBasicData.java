@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.ixratia.app.util.JsonUtils;
-import com.lidroid.xutils.c.a.e;
+import com.lidroid.xutils.db.annotation.Id;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class UserBasicData implements Serializable {
     /**
      * Every new instance starts with id "user_basic" unless setId replaces it.
      */
-    @e
+    @Id
     private String id = "user_basic";
     /**
      * account, location and focus each have a JSON string twin. The setters below fill one from

@@ -33,7 +33,7 @@ import com.ixratia.app.widget.LoadingDialog;
 import com.ixratia.app.widget.plv.PullToRefreshListView;
 import com.ixratia.app.widget.typeface.KrEditText;
 import com.ixratia.app.widget.typeface.KrTextView;
-import com.lidroid.xutils.e.d_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -421,7 +421,7 @@ public class ChatActivity extends KrBaseActivity implements RefreshListener {
         loadingDialog.dismiss();
       } else {
         final String mid = entity.getId();
-        HttpUtils.httpDelete(ChatApi.deleteSingleUrl(mid, false), new d_2(),
+        HttpUtils.httpDelete(ChatApi.deleteSingleUrl(mid, false), new RequestParams(),
             new ChatDeleteCallback(this, mid, position));
       }
     }
@@ -511,9 +511,9 @@ public class ChatActivity extends KrBaseActivity implements RefreshListener {
       loadingDialog.show(ScreenUtils.snapShotWithoutStatusBar(this));
       // Not shielded sends a POST to shield; already shielded sends a DELETE to unshield.
       if (!shielded) {
-        HttpUtils.httpPost(ChatApi.formatShieldUid(uId), new d_2(), new ChatShieldCallback(this));
+        HttpUtils.httpPost(ChatApi.formatShieldUid(uId), new RequestParams(), new ChatShieldCallback(this));
       } else {
-        HttpUtils.httpDelete(ChatApi.deleteShieldUrl(uId), new d_2(), new ChatUnshieldCallback(this));
+        HttpUtils.httpDelete(ChatApi.deleteShieldUrl(uId), new RequestParams(), new ChatUnshieldCallback(this));
       }
 
     }
@@ -547,7 +547,7 @@ public class ChatActivity extends KrBaseActivity implements RefreshListener {
     if (netStates()) {
       loadingDialog.show(ScreenUtils.snapShotWithoutStatusBar(this));
       // The user id fills the placeholder in the URL template.
-      HttpUtils.httpPost(String.format(ChatUrlTemplates.followUserUrl, userId), new d_2(),
+      HttpUtils.httpPost(String.format(ChatUrlTemplates.followUserUrl, userId), new RequestParams(),
           new ChatFollowCallback(this));
     }
   }
@@ -556,7 +556,7 @@ public class ChatActivity extends KrBaseActivity implements RefreshListener {
   final void unfollowUser() {
     if (netStates()) {
       loadingDialog.show(ScreenUtils.snapShotWithoutStatusBar(this));
-      HttpUtils.httpPost(String.format(ChatUrlTemplates.unfollowUserUrl, userId), new d_2(),
+      HttpUtils.httpPost(String.format(ChatUrlTemplates.unfollowUserUrl, userId), new RequestParams(),
           new ChatUnfollowCallback(this));
     }
   }

@@ -141,7 +141,7 @@ public class ChatTemplateActivity extends KrBaseActivity {
 	/**
 	 * Holds the last send request so that a new send can cancel it.
 	 */
-	com.lidroid.xutils.e.c_2 sendCall;
+	com.lidroid.xutils.http.HttpHandler sendCall;
 	/**
 	 * 发送私信
 	 * 

@@ -391,7 +391,7 @@ public class ChooseLoginActivity extends KrBaseActivity {
      * Request handles. loginCall is cancelled before each new login and both are cancelled in
      * onDestroy.
      */
-    com.lidroid.xutils.e.c_2 loginCall = null, checkCall;
+    com.lidroid.xutils.http.HttpHandler loginCall = null, checkCall;
 
     /**
      * 登陆

@@ -56,7 +56,7 @@ public class CommentsActivity extends GoBackActivity {
     int commentCount;//评论总条数
     String replyCid, replyUsername, replyPrefix;
     private String commentsUrl;
-    com.lidroid.xutils.e.c_2 commentsRequest, sendRequest;
+    com.lidroid.xutils.http.HttpHandler commentsRequest, sendRequest;
     List<Comment> comments = new ArrayList<>();
     CommentsAdapter commentAdapter;
 
@@ -257,7 +257,7 @@ public class CommentsActivity extends GoBackActivity {
         }
         ApiUrls.ApiService apiService = null;
         // Pages hold 20 comments. lastCommentId marks where the next page starts.
-        com.lidroid.xutils.e.d_2 requestParams = apiService.getNewsCommentsParams(feedId, lastCommentId, 20, isHeaderRefresh);
+        com.lidroid.xutils.http.RequestParams requestParams = apiService.getNewsCommentsParams(feedId, lastCommentId, 20, isHeaderRefresh);
         // Only the newest request stays live, so a slow earlier page cannot land after a later
         // one.
         if (commentsRequest != null) commentsRequest.cancel();
@@ -273,7 +273,7 @@ public class CommentsActivity extends GoBackActivity {
             // At most one send is in flight. A new send cancels the previous one.
             if (sendRequest != null) sendRequest.cancel();
             ApiUrls.ApiService apiService = null;
-            com.lidroid.xutils.e.d_2 requestParams = apiService.getNewsSendCommentsParams(feedId, content, cid);
+            com.lidroid.xutils.http.RequestParams requestParams = apiService.getNewsSendCommentsParams(feedId, content, cid);
             sendRequest = HttpUtils.httpPost(commentsUrl, requestParams, new SendCommentCallback(this));
         }
     }

@@ -58,7 +58,7 @@ public class FinancingActivity extends KrBaseActivity implements OnFilterDoneLis
     private FixedTabIndicator.TabListener tabListener;
     private PullToRefreshListView.LastItemVisibleListener lastItemListener;
     private AdapterView.OnItemClickListener itemClickListener;
-    private com.lidroid.xutils.e.c_2 listRequest;
+    private com.lidroid.xutils.http.HttpHandler listRequest;
     CompanyListAdapter adapter;
 
     /**

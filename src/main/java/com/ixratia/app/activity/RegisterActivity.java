@@ -58,7 +58,7 @@ public class RegisterActivity extends KrBaseActivity {
     boolean nameChecking;
     boolean captchaRequired;
     private String phone;
-    private com.lidroid.xutils.e.c_2 sendCodeRequest;
+    private com.lidroid.xutils.http.HttpHandler sendCodeRequest;
     LoadingDialog loadingDialog;
     private boolean passVisible;
     String captchaId;

@@ -36,7 +36,7 @@ public class SearchActivity extends KrBaseActivity {
 	BaseListAdapter<SearchDataInfo> adapter;
 	private View headerView;
 	private KrTextView searchButton;
-	private com.lidroid.xutils.e.c_2 searchTask;
+	private com.lidroid.xutils.http.HttpHandler searchTask;
 
 	public static void startToSearchActivity(Context context) {
 		context.startActivity(new Intent(context, SearchActivity.class));

@@ -51,7 +51,7 @@ public class WebActivity extends PictureActivity {
     LoadingDialog loadingDialog;
     AlertDialog pictureDialog;
     boolean waitingLogin = false;
-    com.lidroid.xutils.e.c_2<?> downloadTask;// 下载Task
+    com.lidroid.xutils.http.HttpHandler<?> downloadTask;// 下载Task
     int maxProgress;
 
     private ImageView backButton;

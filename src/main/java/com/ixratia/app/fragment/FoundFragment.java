@@ -44,7 +44,7 @@ import com.ixratia.app.widget.ConfirmDialog;
 import com.ixratia.app.widget.KrGridView;
 import com.ixratia.app.widget.KrListView;
 import com.ixratia.app.widget.plv.PullToRefreshListView;
-import com.lidroid.xutils.e.c_2;
+import com.lidroid.xutils.http.HttpHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -106,7 +106,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
     View rootView;
 
-    c_2 httpHandler;
+    HttpHandler httpHandler;
 
     Handler handler;
 

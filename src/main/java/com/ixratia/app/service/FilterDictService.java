@@ -10,8 +10,8 @@ import com.ixratia.app.util.PrefsStore;
 
 public class FilterDictService extends IntentService {
 
-    private com.lidroid.xutils.e.c_2 dictRequest;
-    private com.lidroid.xutils.e.c_2 adRequest;
+    private com.lidroid.xutils.http.HttpHandler dictRequest;
+    private com.lidroid.xutils.http.HttpHandler adRequest;
 
     public FilterDictService() {
         super("FilterDictService");

@@ -25,7 +25,7 @@ public class UserBasicService extends IntentService {
         getUserBasic();
     }
 
-    com.lidroid.xutils.e.c_2 userBasicRequest;
+    com.lidroid.xutils.http.HttpHandler userBasicRequest;
     boolean isLoading = false;
     private long lastFetchTime=0;
 

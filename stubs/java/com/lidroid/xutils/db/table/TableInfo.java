@@ -1,6 +1,6 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils, not served by any registry): how a class maps to a table (name
 // from @Table, else the class name with '.' as '_'; a column per stored field, named by @Column or the field; the id
-// is the @Id field (also under its minified name c.a.e), else a field named "id" or "_id"; an int or long id is
+// is the @Id field, else a field named "id" or "_id"; an int or long id is
 // assigned by SQLite) and how values go between fields, ContentValues and cursors.
 package com.lidroid.xutils.db.table;
 
@@ -49,7 +49,7 @@ public final class TableInfo {
                 }
                 f.setAccessible(true);
                 columns.put(columnName(f), f);
-                if (f.isAnnotationPresent(Id.class) || f.isAnnotationPresent(com.lidroid.xutils.c.a.e.class)) {
+                if (f.isAnnotationPresent(Id.class)) {
                     idField = f;
                 }
             }
