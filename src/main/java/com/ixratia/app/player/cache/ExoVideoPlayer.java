@@ -30,8 +30,8 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
-import com.google.android.exoplayer2.upstream.a.r;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
@@ -224,7 +224,7 @@ class ExoVideoPlayer implements VideoRendererEventListener, Player.EventListener
         }
         ExtractorMediaSource mediaSource;
         if (cacheEnabled) {
-            r cache = VideoCacheManager.getInstance(context);
+            SimpleCache cache = VideoCacheManager.getInstance(context);
             // The cache wraps whichever upstream factory was chosen above.
             CacheDataSourceFactory cacheDataSource = new CacheDataSourceFactory(cache, dataSourceFactory);
             mediaSource = new ExtractorMediaSource.Factory(cacheDataSource).createMediaSource(uri);

@@ -5,7 +5,6 @@
 package com.google.android.exoplayer2.upstream.cache;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.upstream.a.r;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +24,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
-public final class SimpleCache implements r {
+public final class SimpleCache implements Cache {
 
     private static final String INDEX = "cached_content_index.properties";
     private static final String KEY_PREFIX = "key.";
@@ -173,7 +172,6 @@ public final class SimpleCache implements r {
         }
     }
 
-    @Override
     public void release() {
         saveIndex();
     }
