@@ -48,7 +48,7 @@ import com.ixratia.app.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
     }
 
     @Override
-    public d provideRefreshHeader() {
+    public PtrUIHandler provideRefreshHeader() {
         // Skinned recommend tab uses the circle header; every other case keeps the base header.
         if (isRecommendNav && BannerStyleUtils.isCanUseSkin()) {
             return new CircleRefreshHeader(mContext);
