@@ -3,7 +3,7 @@ package com.ixratia.app.dialog;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -41,7 +41,7 @@ public class UpdateDescDialog extends DialogFragment implements ViewPager.OnPage
     }
 
     @Override
-    @z
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_update_desc, container, false);
         View closeBtn = view.findViewById(R.id.close);

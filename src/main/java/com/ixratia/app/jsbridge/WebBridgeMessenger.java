@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.a.h;
+import javax.annotation.Nullable;
 
 import okhttp3.FormBody;
 import okhttp3.ResponseBody;
@@ -133,7 +133,7 @@ public class WebBridgeMessenger {
     private WebBridgeMessenger registerScreenWidthHandler() {
         registerHandler(getScreenWidthHandler, new BridgeHandler() {
             @Override
-            public void handler(@h String data, CallBackFunction function) {
+            public void handler(@Nullable String data, CallBackFunction function) {
                 int width = (int) (ScreenUtils.getScreenWidth(ResourceUtils.getApplicationContext())
                         / (ResourceUtils.displayMetrics == null ? 1.0f : ResourceUtils.displayMetrics.density) + 0.5f);
                 function.onCallBack("{\"width\":" + width + "}");
@@ -144,7 +144,7 @@ public class WebBridgeMessenger {
 
     private static BridgeHandler requestBridgeHandler = new BridgeHandler() {
         @Override
-        public void handler(@h String data, final CallBackFunction callback) {
+        public void handler(@Nullable String data, final CallBackFunction callback) {
             final JSONObject jsonObject = BridgeMessageParser.parseJson(data);
             String method = jsonObject.optString(methodKey);
             String basePath = ApiConstants.BASE_URL;
@@ -272,7 +272,7 @@ public class WebBridgeMessenger {
 
     private static BridgeHandler cacheGetBridgeHandler = new BridgeHandler() {
         @Override
-        public void handler(@h String data, CallBackFunction function) {
+        public void handler(@Nullable String data, CallBackFunction function) {
             String result = SharedPrefs.get("webapp").get(data, "");
             if (function != null) function.onCallBack(result);
         }
@@ -280,14 +280,14 @@ public class WebBridgeMessenger {
 
     private static BridgeHandler cacheDeleteBridgeHandler = new BridgeHandler() {
         @Override
-        public void handler(@h String data, CallBackFunction function) {
+        public void handler(@Nullable String data, CallBackFunction function) {
             SharedPrefs.get("webapp").remove(data).commit();
         }
     };
 
     private static BridgeHandler cacheSetBridgeHandler = new BridgeHandler() {
         @Override
-        public void handler(@h String data, CallBackFunction function) {
+        public void handler(@Nullable String data, CallBackFunction function) {
             try {
                 JSONObject object = new JSONObject(data);
                 String key = object.optString(nameKey);
@@ -302,7 +302,7 @@ public class WebBridgeMessenger {
     private WebBridgeMessenger registerToastHandler() {
         registerHandler(toastHandler, new BridgeHandler() {
             @Override
-            public void handler(@h String data, CallBackFunction function) {
+            public void handler(@Nullable String data, CallBackFunction function) {
                 ToastUtils.showMessage(data);
             }
         });
@@ -323,7 +323,7 @@ public class WebBridgeMessenger {
 
     private static BridgeHandler request8BridgeHandler = new BridgeHandler() {
         @Override
-        public void handler(@h String data, final CallBackFunction callback) {
+        public void handler(@Nullable String data, final CallBackFunction callback) {
             try {
                 JSONObject object = new JSONObject(data);
                 String path = object.optString(urlKey).replaceFirst("/", "");

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
-import javax.a.h;
+import javax.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public class ReportWebActivity extends WebDetailActivity implements TraceFieldIn
         // unparseable data is only logged, with no dialog shown.
         jsBridge.addHandler("authorAlert", new BridgeHandler() {
             @Override
-            public void handler(@h String data, CallBackFunction function) {
+            public void handler(@Nullable String data, CallBackFunction function) {
                 try {
                     JSONObject temp = NBSJSONObjectInstrumentation.init(data);
 
