@@ -44,7 +44,7 @@ public final class d_2 {
                 }
                 Bundle bundle = new Bundle();
                 try {
-                    // toBundle first: the minified request copies its message into place there.
+                    // toBundle first: a request without a message fails there.
                     request.toBundle(bundle);
                 } catch (RuntimeException e) {
                     Log.e("LarkShareApi", "sendReq fail, request has no message");

@@ -11,9 +11,9 @@ import com.ixratia.app.utils.ImageLoader;
 import com.ixratia.app.utils.ImageUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ss.android.lark.share.message.c_2;
-import com.ss.android.lark.share.message.d_2;
-import com.ss.android.lark.share.message.h;
-import com.ss.android.lark.share.message.i;
+import com.ss.android.lark.share.message.ShareMessage;
+import com.ss.android.lark.share.message.ShareMessages;
+import com.ss.android.lark.share.message.WebpageMessage;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -73,14 +73,14 @@ public class ShareFeiShu extends BaseShareChannel {
             listener.onShare(18, 4);
             return;
         }
-        d_2 shareMessage = buildLarkMessage(shareEntity.isImg());
+        ShareMessage shareMessage = buildLarkMessage(shareEntity.isImg());
         if (shareMessage == null) {
             listener.onShare(18, 2);
             return;
         }
         // 构造一个Req
-        i.a_2 req = new i.a_2();
-        req.b = shareMessage;
+        ShareMessages.SendMessageReq req = new ShareMessages.SendMessageReq();
+        req.message = shareMessage;
         // 调用api接口，发送数据到飞书
         larkApi.sendReq(req);
     }
@@ -96,8 +96,8 @@ public class ShareFeiShu extends BaseShareChannel {
      * Returns null when the local image is missing or no thumbnail bitmap can be had, and the
      * caller reports (18, 2).
      */
-    private d_2 buildLarkMessage(boolean isImg) {
-        d_2 shareMessage = new d_2();
+    private ShareMessage buildLarkMessage(boolean isImg) {
+        ShareMessage shareMessage = new ShareMessage();
         if (isImg) {
             String imgUrl = shareEntity.getImgPath();
             File imgFile = new File(imgUrl);
@@ -132,13 +132,13 @@ public class ShareFeiShu extends BaseShareChannel {
             if (bitmap == null) {
                 return null;
             }
-            h webpageMessage = new h();
-            webpageMessage.a = shareEntity.getUrl();
-            webpageMessage.b = shareEntity.getTitle();
-            webpageMessage.c = shareEntity.getDescription();
+            WebpageMessage webpageMessage = new WebpageMessage();
+            webpageMessage.url = shareEntity.getUrl();
+            webpageMessage.title = shareEntity.getTitle();
+            webpageMessage.content = shareEntity.getDescription();
             // isLogo tells bmpToByteArray whether the bitmap is the bundled logo rather than a
             // loaded thumbnail.
-            webpageMessage.d = BitmapUtils.bmpToByteArray(bitmap, 30, isLogo);
+            webpageMessage.icon = BitmapUtils.bmpToByteArray(bitmap, 30, isLogo);
             shareMessage.g = webpageMessage;
         }
         return shareMessage;
@@ -181,12 +181,12 @@ public class ShareFeiShu extends BaseShareChannel {
         c_2 imgObj = new c_2();
         imgObj.b = bImg;
 
-        d_2 shareMessage = new d_2();
+        ShareMessage shareMessage = new ShareMessage();
         shareMessage.g = imgObj;
 
         // 构造一个Req
-        i.a_2 req = new i.a_2();
-        req.b = shareMessage;
+        ShareMessages.SendMessageReq req = new ShareMessages.SendMessageReq();
+        req.message = shareMessage;
 
         // 调用api接口，发送数据到飞书
         larkApi.sendReq(req);
