@@ -514,7 +514,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
             rootView.getWindowVisibleDisplayFrame(r);
             int screenHeight = rootView.getRootView().getHeight();
             int currentHeight = r.bottom - r.top + ResourceUtils.getStatusHeight();// 加上状态栏高度
-            int navigationBarCurrentHeight = com.lzf.easyfloat.f.b_2.a.getNavigationBarCurrentHeight(getContext());
+            int navigationBarCurrentHeight = com.lzf.easyfloat.utils.DisplayUtils.INSTANCE.getNavigationBarCurrentHeight(getContext());
             float keyboard = screenHeight - currentHeight - ResourceUtils.getDimension(R.dimen.main_bottom_bar_height) - navigationBarCurrentHeight;
             if (keyboard > KEYBOARD_MIN_HEIGHT) {
                 // 键盘高度
