@@ -26,6 +26,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.HmSecondFloorBean;
 import com.ixratia.app.entity.HmSecondFloorBean.HmSecondFloorInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.FollowView;
@@ -348,7 +349,7 @@ public class HmRecommendSecondFloorDialogFragment extends BaseDialogFragment
     public void onEvent(MessageEvent event) {
         // Only the event carrying a view tagged with HmSecondFloorInfo is handled. hasFollow 0
         // means follow; any other value means unfollow.
-        if (event.MessageEventCode == 9762) {
+        if (event.MessageEventCode == MessageEventCode.TO_SUBSCRIBE_OR_SYNC_STATUS) {
             // 通过FollowPresenter来执行具体动作，以更新订阅状态
             if (event.values instanceof View && ((View) event.values).getTag() != null &&
                     ((View) event.values).getTag() instanceof HmSecondFloorInfo) {

@@ -27,6 +27,7 @@ import com.ixratia.app.entity.AchieveDetaiInfo;
 import com.ixratia.app.entity.AdContentInfo;
 import com.ixratia.app.entity.IdentityLevelDetailInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.PositionConfig;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.module.message2.MessageCenterPresenter;
@@ -176,7 +177,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                EventBus.getDefault().post(new MessageEvent<>(9550));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.CHANGE_HOME_PAGE_TOP_NAV));
             }
 
             @Override
@@ -387,14 +388,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
             return;
         }
         switch (event.MessageEventCode) {
-            case 8871:
+            case MessageEventCode.TO_AUVI_LIVE_TAB_FIRST_STEP:
                 if (homeViewPager != null && presenter != null) {
                     // After switching pages, 8872 is posted to follow 8871.
                     homeViewPager.setCurrentItem(presenter.getAuViIndex());
-                    EventBus.getDefault().post(new MessageEvent(8872));
+                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.TO_AUVI_LIVE_TAB_SECOND_STEP));
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 homeViewPager.setBackgroundColor(ViewUtils.getColor(context, R.color.C_FFFFFF_262626));
                 applyTheme();
                 break;

@@ -35,6 +35,7 @@ import com.ixratia.app.base.widget.materialMenu.IconState;
 import com.ixratia.app.base.widget.materialMenu.MaterialMenuView;
 import com.ixratia.app.entity.Feed;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.ui.LoginActivity;
 import com.ixratia.app.module.tabHome.activitiesCenter.ActivityCenterListFragment;
 import com.ixratia.app.module.tabHome.message.MessageFragment;
@@ -544,7 +545,7 @@ public class HomeFragment2 extends BaseFragment
                 addAndSelectFeed((Feed) event.values);
                 showHotNewBadges();
                 break;
-            case 1076:
+            case MessageEventCode.SHOW_FOCUS_LIST_FRAGMENT:
                 // Tabs are matched by name, not id; nothing happens when no selected feed has that
                 // name.
                 if (mIndicator != null && mViewPager != null && !selectedFeeds.isEmpty()) {
@@ -562,7 +563,7 @@ public class HomeFragment2 extends BaseFragment
                     }
                 }
                 break;
-            case 1077:
+            case MessageEventCode.REFRESH_HOME_LIST:
                 if (null != mViewPager && pagerAdapter != null) {
                     int index = mViewPager.getCurrentItem();
                     // Used to reach the fragment at the current index; only list fragments are
@@ -582,7 +583,7 @@ public class HomeFragment2 extends BaseFragment
                     EventBus.getDefault().post(new MessageEvent(7106, mViewPager.getCurrentItem()));
                 }
                 break;
-            case 5003:
+            case MessageEventCode.ACTION_FEED_REFRESH_MAIN:
                 // The query inside just() runs right here on the calling thread, the main thread
                 // for this subscriber; only the steps after it are scheduled.
                 Observable.just(Feed.queryListDepart("defaultC"))

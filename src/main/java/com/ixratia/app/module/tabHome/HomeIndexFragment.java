@@ -22,6 +22,7 @@ import com.ixratia.app.entity.AchieveDetaiInfo;
 import com.ixratia.app.entity.AdContentInfo;
 import com.ixratia.app.entity.IdentityLevelDetailInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.PositionConfig;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.module.message2.MessageCenterPresenter;
@@ -216,7 +217,7 @@ public class HomeIndexFragment extends BaseFragment<HomeNavPresenter> implements
             return;
         }
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 refreshHeaderStyle();
                 break;
             default:

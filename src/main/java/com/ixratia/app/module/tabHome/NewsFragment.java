@@ -30,6 +30,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment2;
 import com.ixratia.app.base.widget.HomeImagePagerIndicator;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.StationInfo;
 import com.ixratia.app.module.achieve.AchievePopupHelper;
 import com.ixratia.app.module.sensor.ExposureSensor;
@@ -405,10 +406,10 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
             return;
         }
         switch (event.MessageEventCode) {
-            case 9100:
+            case MessageEventCode.H5_SCROLL:
                 mAppBarLayout.setExpanded(true); //展开顶部栏
                 break;
-            case 1076:
+            case MessageEventCode.SHOW_FOCUS_LIST_FRAGMENT:
                 if (mIndicator != null && mViewPager != null && !selectedChannels.isEmpty()) {
                     //跳转到关注频道
                     int num = -1;
@@ -424,7 +425,7 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
                     }
                 }
                 break;
-            case 1077:
+            case MessageEventCode.REFRESH_HOME_LIST:
                 if (mViewPager != null && adapter != null) {
                     int pageIndex = mViewPager.getCurrentItem();
                     // The page at the current position is obtained through instantiateItem. Only
@@ -441,7 +442,7 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
                     }
                 }
                 break;
-            case 5003:
+            case MessageEventCode.ACTION_FEED_REFRESH_MAIN:
                 // FeedInfo.query() runs when just() is built, on the thread that delivers this
                 // event. An empty result is filtered out, so the current channels stay as they
                 // are. The subscription ends at DESTROY.
@@ -450,16 +451,16 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
                         .compose(RxSchedulers.switchSchedulers())
                         .subscribe(this::onChannelsLoaded, NewsFragment::logError);
                 break;
-            case 9511:
+            case MessageEventCode.POSITION_NEWS_CHILD_CHANNEL:
                 // 将新的要默认选择的频道放入
                 if (event.values instanceof FeedInfo) {
                     resetIndicator((FeedInfo) event.values);
                 }
                 break;
-            case 8861:
+            case MessageEventCode.SHOW_FOLLOW_RED_POINT:
                 showFollowRedPoint();
                 break;
-            case 10002:
+            case MessageEventCode.Home.REFREAH_HOME_INDICATOR:
                 // A null location ends handling without saving anything or uploading.
                 StationInfo location = (StationInfo) event.values;
                 if (location == null) {
@@ -485,13 +486,13 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
                 FeedInfo.save(getAllChannels());
                 presenter.uploadStationId(location.stationId);
                 break;
-            case 10003:
+            case MessageEventCode.Home.JUMP_CHANNEL:
                 resetIndicator((FeedInfo) event.values);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 applyThemeColors();
                 break;
-            case 8860:
+            case MessageEventCode.HIDE_FOLLOW_RED_POINT:
                 //关注有红点的话移除红点
                 hideFollowRedPoint();
                 break;

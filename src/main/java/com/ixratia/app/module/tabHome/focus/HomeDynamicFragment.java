@@ -20,6 +20,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.WidgetThemeInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -208,8 +209,8 @@ public class HomeDynamicFragment extends BaseLazyListFragment<CommonItem, HomeDy
         }
         switch (event.MessageEventCode) {
             // Either code triggers a full refresh.
-            case 1010:
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 // 刷新数据
                 mPresenter.onRefresh();
                 break;

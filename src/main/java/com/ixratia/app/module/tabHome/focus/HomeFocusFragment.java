@@ -14,6 +14,7 @@ import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.HomeFocus;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.login.ui.LoginActivity;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
@@ -194,7 +195,7 @@ public class HomeFocusFragment extends BaseLazyListFragment<HomeFocus, HomeFocus
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
         // Only codes 1010 and 1020 trigger a refresh; other events are ignored.
-        if (event.MessageEventCode == 1010 || event.MessageEventCode == 1020) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL || event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL) {
             mPresenter.onRefresh();
         }
     }

@@ -26,6 +26,7 @@ import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RecommendAuthorInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.WidgetListInfo;
@@ -297,17 +298,17 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
     public void event(MessageEvent messageEvent) {
         // 1010 is also handled by onEvent, so one event can both refresh and open topic
         // suggestions.
-        if (messageEvent.MessageEventCode == 1010 || messageEvent.MessageEventCode == 1020) {
+        if (messageEvent.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL || messageEvent.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL) {
             presenter3.onRefresh();
         }
-        else if (messageEvent.MessageEventCode == 8650) {
+        else if (messageEvent.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             }
         }
 
         // 作者关注 通知通用
-        if (messageEvent.MessageEventCode == 8831 &&
+        if (messageEvent.MessageEventCode == MessageEventCode.FOLLOW_CHANGED &&
                 selectedAuthor != null && followButton != null) {
             if (adapter != null) {
                 FollowEventEntity entity = (FollowEventEntity) messageEvent.values;
@@ -357,7 +358,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         //登录回调
-        if (messageEvent.MessageEventCode == 1010) {
+        if (messageEvent.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             // Only a login started from tv_action leads here; the one from a follow button uses
             // another name.
             if (TextUtils.equals(UserManager.getInstance().loginRequestName, HomeFollowFragment.class.getName())) {
@@ -457,7 +458,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
             if (isFollow) {
                 // The broadcast reaches event() here too, which sets the selected author and
                 // button from the event value.
-                EventBus.getDefault().post(new MessageEvent(8831, new FollowEventEntity(type, itemId, true)));
+                EventBus.getDefault().post(new MessageEvent(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, itemId, true)));
                 SensorTracker.trackMediaFollow("channel_guanzhu","writer",itemId,true);
             } else {
                 selectedAuthor.setHasFollow(0);
@@ -465,7 +466,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
             }
         } else if (position == 0) {
             if (isFollow) {
-                EventBus.getDefault().post(new MessageEvent(8831, new FollowEventEntity(type, itemId, false)));
+                EventBus.getDefault().post(new MessageEvent(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, itemId, false)));
                 SensorTracker.trackMediaFollow("channel_guanzhu","writer",itemId,false);
             } else {
                 selectedAuthor.setHasFollow(1);

@@ -12,6 +12,7 @@ import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.base.ResponseList;
 import com.ixratia.app.utils.EmptyUtils;
@@ -89,7 +90,7 @@ public class HomeFollowPresenter extends IRefreshPresenter<List<CommonItem>> {
                     protected void handleList(List<CommonItem> list) {
                         if (refresh) {
                             if (RemoteConfig.get().get("FOLLOW_HAS_RED_POINT", false)) {
-                                EventBus.getDefault().post(new MessageEvent<>(8860));
+                                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_FOLLOW_RED_POINT));
                             }
                             // Only a refresh shows the empty page. An empty load-more still goes
                             // to showContent with an empty list.

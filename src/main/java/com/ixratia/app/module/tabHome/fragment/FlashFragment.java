@@ -16,6 +16,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.fragment.LazyFragment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SubNavList;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.message2.MessageCenterPresenter;
@@ -228,7 +229,7 @@ public class FlashFragment extends LazyFragment<NavListPresenter> implements Mes
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(MessageEvent messageEvent) {
 		// Only this event code re-applies the theme colours; other events are ignored.
-		if (messageEvent.MessageEventCode == 8650) {
+		if (messageEvent.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
 			applyTheme();
 		}
 	}

@@ -22,6 +22,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FeedNewsUpdateInfo;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.NewsFlashInfo;
 import com.ixratia.app.entity.NewsUpdateInfo;
 import com.ixratia.app.module.common.ContentHelper;
@@ -228,7 +229,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 9520:
+            case MessageEventCode.REFRESH_NEW_FLASH_LIST:
                 // Only the visible instance reacts, so hidden tabs do not reload.
                 if (isVisible()) {
                     if (mRecyclerView != null) {
@@ -239,21 +240,21 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
                     }
                 }
                 break;
-            case 1081: {
+            case MessageEventCode.HIDE_AUDIO_BAR: {
                 // -2 can never equal a tabId that passes the tabId > -1 checks, so no tab matches
                 // as the playing tab after this.
                 FlashFragment.noSelectionType = -2;
                 mAudioPlayImg.changeStopStyle();
             }
             break;
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
                 KVEntity kvEntity = (KVEntity) messageEvent.values;
                 if (kvEntity != null && adapter instanceof HomeNewsFlashAdapter) {
                     ((HomeNewsFlashAdapter) adapter).updatePraiseItemUI(mRecyclerView, (String) kvEntity.id,
                             (Boolean) kvEntity.value);
                 }
                 break;
-            case 9580: {
+            case MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS: {
                 if (null != mAudioPlayImg) {
                     String tabName = getArguments() != null ? getArguments().getString(tabNameKey) : "";
                     // The button shows playing only when flash audio from this fragment is playing
@@ -270,7 +271,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
                 }
             }
             break;
-            case 8650: {
+            case MessageEventCode.DAY_NIGHT_CHANGED: {
                 String tabName = getArguments() != null ? getArguments().getString(tabNameKey) : "";
                 if (null != mAudioPlayImg) {
                     // Same button rule as 9580, but the list is fully rebound instead of clearing
@@ -289,19 +290,19 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
                 }
             }
             break;
-            case 9620: {
+            case MessageEventCode.FLASH_AUDIO_PLAY_OR_RESUME: {
                 onAudioResume();
             }
             break;
-            case 9621: {
+            case MessageEventCode.FLASH_AUDIO_PAUSE: {
                 onAudioPause();
             }
             break;
-            case 9622: {
+            case MessageEventCode.FLASH_AUDIO_STOP: {
                 stopFlashAudioIfActive();
             }
             break;
-            case 9623: {
+            case MessageEventCode.FLASH_AUDIO_ERROR: {
                 onAudioError();
             }
             break;
@@ -461,7 +462,7 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
         KrAudioPlayer.audioType = 3;
         LaterOnSeeFloatHelper.showLaterOnSeeFloat();
         KrAudioPlayer.openAudioList(playlist);
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
         onAudioResume();
         // Tracking fires only when the first audio has a positive id.
         if (playlist != null && playlist.size() > 0 && playlist.get(0) != null
@@ -484,43 +485,43 @@ public class FlashPagerFragment extends BaseLazyListFragment<FeedNewsUpdateInfo,
      */
     @Override
     public void onPause(Audio audio) {
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
-        EventBus.getDefault().post(new MessageEvent<Void>(9621));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.FLASH_AUDIO_PAUSE));
     }
 
     @Override
     public void onPlayOrResume(Audio audio) {
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
-        EventBus.getDefault().post(new MessageEvent<Void>(9620));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.FLASH_AUDIO_PLAY_OR_RESUME));
     }
 
     @Override
     public void startPlayAudio(Audio audio) {
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
     }
 
     @Override
     public void onPlayError() {
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
-        EventBus.getDefault().post(new MessageEvent<Void>(9623));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.FLASH_AUDIO_ERROR));
     }
 
     @Override
     public void onPlayEnd() {
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
-        EventBus.getDefault().post(new MessageEvent<Void>(9622));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.FLASH_AUDIO_STOP));
     }
 
     @Override
     public void onAllPlayEnd() {
-        EventBus.getDefault().post(new MessageEvent<Void>(9580));
+        EventBus.getDefault().post(new MessageEvent<Void>(MessageEventCode.CHANGE_FLASH_AUDIO_ICON_STATUS));
     }
 
     @Override
     public void onPraiseStatus(boolean isPraise, boolean needRefresh, String itemId) {
         // Posted as 8833 so every subscribed fragment updates the row for this itemId.
         if (needRefresh) {
-            EventBus.getDefault().post(new MessageEvent<Object>(8833,
+            EventBus.getDefault().post(new MessageEvent<Object>(MessageEventCode.PRAISE_CHANGED,
                     new KVEntity(itemId, Boolean.valueOf(isPraise))));
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.ixratia.app.R
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -83,11 +84,11 @@ class FlashSubscribeContainerFragment : Fragment() {
         // onViewCreated.
         when (event.MessageEventCode) {
             // show the subscribed flash list
-            9740 -> {
+            MessageEventCode.FLASH_SUBSCRIBE_SUCCESS_AND_REPLACE_PAGE -> {
                 childFragmentManager.beginTransaction().replace(R.id.fl_container, FlashSubscribeFragment.newInstance(tabId, tabName)).commitAllowingStateLoss()
             }
             // fall back to the interest picker
-            1010, 1020, 9742 -> {
+            MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL, MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL, MessageEventCode.REFRESH_NO_SUBSCRIBE_INTEREST -> {
                 childFragmentManager.beginTransaction().replace(R.id.fl_container, FlashSubscribeInterestFragment.newInstance(tabId, tabName)).commitAllowingStateLoss()
             }
         }

@@ -8,6 +8,7 @@ import com.ixratia.app.R
 import com.ixratia.app.entity.FeedNewsUpdateInfo
 import com.ixratia.app.entity.FlashInterest
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.utils.FontSizeUtils
 import com.ixratia.app.utils.ResourceUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -103,7 +104,7 @@ class FlashSubscribeFragment : FlashPagerFragment() {
         }
         if (!flag) {
             //虽然跳转到订阅tab，但是没有任何订阅条目，跳转到个性化订阅
-            EventBus.getDefault().post(MessageEvent<Any>(9742))
+            EventBus.getDefault().post(MessageEvent<Any>(MessageEventCode.REFRESH_NO_SUBSCRIBE_INTEREST))
         }
     }
 

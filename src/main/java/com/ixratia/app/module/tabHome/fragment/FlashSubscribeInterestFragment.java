@@ -12,6 +12,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FlashInterest;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.tabHome.adapter.FlashInterestAdapter;
 import com.ixratia.app.module.tabHome.presenter.FlashInterestPresenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -123,6 +124,6 @@ public class FlashSubscribeInterestFragment extends BaseListFragment<FlashIntere
 
     @Override
     public void subscribeSuccess() {
-        EventBus.getDefault().post(new MessageEvent<>(9740));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FLASH_SUBSCRIBE_SUCCESS_AND_REPLACE_PAGE));
     }
 }

@@ -19,6 +19,7 @@ import com.ixratia.app.entity.FeedAudioInfo;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.HomeVideoFlowInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.WidgetAudioInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -330,10 +331,10 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
         // touched during teardown.
         if (getActivity() == null || getActivity().isFinishing()) return;
         switch (event.MessageEventCode) {
-            case 9131:
+            case MessageEventCode.AUDIO_REFRESH_PLAY_PAUSE_BUTTON:
                 refreshPlayState();
                 break;
-            case 9132:
+            case MessageEventCode.AUDIO_REFRESH_INFO:
                 Object object = event.values;
                 // Only Audio payloads are saved as read, keyed by their id as a string.
                 if (object instanceof Audio) {

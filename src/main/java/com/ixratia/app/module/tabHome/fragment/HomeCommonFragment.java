@@ -28,6 +28,7 @@ import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.ThemeWidgetInfo;
 import com.ixratia.app.entity.VideoInfo;
@@ -292,30 +293,30 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     public void onEvent(MessageEvent event) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             switch (event.MessageEventCode) {
-                case 9131:
+                case MessageEventCode.AUDIO_REFRESH_PLAY_PAUSE_BUTTON:
                     if (pendingAudioPosition >= 0) {
                         syncAdapterPlayState(pendingAudioPosition);
                     }
                     break;
-                case 9132:
+                case MessageEventCode.AUDIO_REFRESH_INFO:
                     if (event.values instanceof Audio) {
                         Audio audio = (Audio) event.values;
                         ReadRecordUtils.readRecordStore.saveOrUpdate(audio.getId() + "");
                     }
                     break;
-                case 8650:
+                case MessageEventCode.DAY_NIGHT_CHANGED:
                     if ((mRecyclerView != null) && (mRecyclerView.getAdapter() != null)) {
                         mRecyclerView.getAdapter().notifyDataSetChanged();
                         comment_header_bg_iv.setBackgroundColor(SkinHelper.getHeaderTopBgColor(getContext(), R.color.transparent));
                     }
                     break;
-                case 1010:
-                case 1020:
+                case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+                case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 8831:
+                case MessageEventCode.FOLLOW_CHANGED:
                     if (event.values != null) {
                         // The payload is cast without a type check, so any event 8831 must carry a
                         // FollowEventEntity. onFollowsChange is the poster shown here.
@@ -323,7 +324,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
                         ((HomeCommonAdapter) adapter).update(followEventEntity.id, followEventEntity.isFollow, followEventEntity.type);
                     }
                     break;
-                case 9013:
+                case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                     // Only follow events whose tag matches this screen are handled. The tag is the
                     // presenter's feed id, or the class simple name when the feed id is empty.
                     // This is the same tag onVideoAuthorFollow hands to LoginActionWrapper.
@@ -497,7 +498,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     @Override
     public void onFollowsChange(String id, int type, int status, boolean shouldSync, View view) {
         if (shouldSync) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, status == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, status == 1)));
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             if (type == 1) {//1作者 2话题
                 builder.setMedia_content_type("writer");
@@ -1058,7 +1059,7 @@ public class HomeCommonFragment extends BaseLazyListFragment<CommonItem, HomeCom
     @Override
     public void onCitySelect(String city, BaseViewHolder holder) {
         // The selected city is broadcast as event 8720.
-        EventBus.getDefault().post(new MessageEvent<>(8720, city));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.STATION_CHANGE_CITY, city));
     }
 
     @Override

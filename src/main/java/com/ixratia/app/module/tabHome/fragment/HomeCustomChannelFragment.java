@@ -25,6 +25,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.tabHome.presenter.HomeChannelPresenter;
 import com.ixratia.app.player.AudioPlayerManager;
 import com.ixratia.app.ui.PictureActivity;
@@ -208,26 +209,26 @@ public class HomeCustomChannelFragment extends BaseFragment<HomeChannelPresenter
         // Events that arrive after the activity starts finishing are ignored.
         if (getActivity() == null || getActivity().isFinishing()) return;
         switch (event.MessageEventCode) {
-            case 1010:
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 WebViewHelper.refreshData(webView);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 WebViewHelper.setDarkMode(webView);
                 break;
-            case 60000:
+            case MessageEventCode.App.APP_ON_FOREGROUND:
                 WebViewHelper.backgroundState(webView, true);
                 break;
-            case 60001:
+            case MessageEventCode.App.APP_ON_BACKGROUND:
                 WebViewHelper.backgroundState(webView, false);
                 break;
-            case 60002:
+            case MessageEventCode.App.TAB_CHANGE_CUSTOM:
                 // Anything other than a Boolean payload is ignored.
                 if (event.values instanceof Boolean) {
                     WebViewHelper.currentTab(webView, (Boolean) event.values);
                 }
                 break;
-            case 10004:
+            case MessageEventCode.Home.CHANNEL_CHANGE_CUSTOM:
                 if (event.values instanceof Boolean) {
                     WebViewHelper.currentChannel(webView, (Boolean) event.values);
                 }

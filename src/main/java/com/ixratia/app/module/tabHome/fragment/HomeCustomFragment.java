@@ -19,6 +19,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.jsbridge.BridgeMessageParser;
 import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.app.module.tabHome.presenter.FeedUrlPresenter;
@@ -175,27 +176,27 @@ public class HomeCustomFragment extends BaseFragment<FeedUrlPresenter> implement
         // Codes 1010 and 1020 both refresh the page. The Boolean cases ignore any event whose
         // value has another type.
         switch (event.MessageEventCode) {
-            case 1010:
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 WebBridgeMessenger.refreshData(mWebView);
                 break;
-            case 10004:
+            case MessageEventCode.Home.CHANNEL_CHANGE_CUSTOM:
                 if (event.values instanceof Boolean) {
                     WebBridgeMessenger.currentChannel(mWebView, (Boolean) event.values);
                 }
                 break;
-            case 60000:
+            case MessageEventCode.App.APP_ON_FOREGROUND:
                 WebBridgeMessenger.backgroundState(mWebView, false);
                 break;
-            case 60001:
+            case MessageEventCode.App.APP_ON_BACKGROUND:
                 WebBridgeMessenger.backgroundState(mWebView, true);
                 break;
-            case 60002:
+            case MessageEventCode.App.TAB_CHANGE_CUSTOM:
                 if (event.values instanceof Boolean) {
                     WebBridgeMessenger.currentTab(mWebView, (Boolean) event.values);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 WebBridgeMessenger.setDarkMode(mWebView);
                 break;
             default:
@@ -233,7 +234,7 @@ public class HomeCustomFragment extends BaseFragment<FeedUrlPresenter> implement
                         boolean move = "true".equals(data);
                         if (move) {
                             // The event is posted only when moving starts, not when it stops.
-                            EventBus.getDefault().post(new MessageEvent<>(9100));
+                            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.H5_SCROLL));
                         }
                         mWebView.setWebViewScroll(move);
                     }

@@ -33,6 +33,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShareToWechat;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
@@ -328,7 +329,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
             return;
         }
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
 
                 if (waitingForLogin) {
                     waitingForLogin = false;
@@ -347,28 +348,28 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                     }
                 }
 
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 WebBridgeMessenger.refreshData(mWebView);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 //显示黑色主题广播
                 WebBridgeMessenger.setDarkMode(mWebView);
                 break;
-            case 60001:
+            case MessageEventCode.App.APP_ON_BACKGROUND:
                 isChannelOpen = true;
                 WebBridgeMessenger.channelStateChanged(mWebView, isVisibleToUser, isChannelOpen, isWebEnabled);
                 break;
-            case 60000:
+            case MessageEventCode.App.APP_ON_FOREGROUND:
                 isChannelOpen = false;
                 WebBridgeMessenger.channelStateChanged(mWebView, isVisibleToUser, isChannelOpen, isWebEnabled);
                 break;
-            case 10004:
+            case MessageEventCode.Home.CHANNEL_CHANGE_CUSTOM:
                 if (event.values instanceof Boolean) {
                     isVisibleToUser = (Boolean) event.values;
                     WebBridgeMessenger.channelStateChanged(mWebView, isVisibleToUser, isChannelOpen, isWebEnabled);
                 }
                 break;
-            case 60002:
+            case MessageEventCode.App.TAB_CHANGE_CUSTOM:
                 if (event.values instanceof Boolean) {
                     boolean isEnabled = (Boolean) event.values;
                     isWebEnabled = isEnabled;
@@ -524,7 +525,7 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
         }
         boolean horizonalMove = "true".equals(data);
         if (horizonalMove) {
-            EventBus.getDefault().post(new MessageEvent(9100));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.H5_SCROLL));
         }
         viewPager.setAllowInterceptEvent(!horizonalMove);
         try {

@@ -34,6 +34,7 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.FollowRecomInfo;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VoteLocalInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -205,7 +206,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
     public void onPraiseStatus(boolean hasPraised, boolean justStatus, String itemId) {
         // Only status-only results are broadcast, as 8833 with the item id and the new state. This
         // fragment handles 8833 itself to update the matching praise view.
-        if (justStatus) EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(itemId, hasPraised)));
+        if (justStatus) EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(itemId, hasPraised)));
     }
 
     @Override
@@ -890,15 +891,15 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 ctLoginTip.setVisibility(UserManager.getInstance().isLogin() ? View.GONE : View.VISIBLE);
                 ((ViewGroup.MarginLayoutParams) mContentFl.getLayoutParams()).setMargins(0, 0, 0, ResourceUtils.dp(UserManager.getInstance().isLogin() ? 0 : 48));
                 // Skipped while a follow started from this list is pending, so logging in through
                 // a follow tap keeps the list where it is.
                 if (!fromUserFollow) presenter3.onRefresh();
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Several feeds share the bus, so only events tagged with this fragment's feed id
                 // are handled.
                 if (!presenter3.feedId().equals(event.eventbusTagId)) {
@@ -960,20 +961,20 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                     }
                 }
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 // The value must be a KVEntity with a String id and an Integer count.
                 KVEntity updateCommentCountKV = (KVEntity) event.values;
                 if (adapter instanceof HomeFollowAdapter) {
                     ((HomeFollowAdapter) adapter).updateCommentStat(mRecyclerView, (String) updateCommentCountKV.id, (Integer) updateCommentCountKV.value);
                 }
                 break;
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
                 KVEntity likeStatusKV = (KVEntity) event.values;
                 if (adapter instanceof HomeFollowAdapter) {
                     ((HomeFollowAdapter) adapter).changeCurrPraiseViewStatus(mRecyclerView, (Boolean) likeStatusKV.value, (String) likeStatusKV.id);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     mHeaderBgIv.setBackgroundColor(SkinHelper.getHeaderTopBgColor(getContext(), R.color.transparent));
@@ -986,7 +987,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                     }
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (adapter instanceof HomeFollowAdapter) {
                     FollowEventEntity data = (FollowEventEntity) event.values;
                     // Type 1 rows are authors: both the feed rows and the nested recommend-author
@@ -1007,7 +1008,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
                     }
                 }
                 break;
-            case 9430:
+            case MessageEventCode.SHORT_CONTENT_VOTE_CHANGE:
                 VoteLocalInfo localInfo = (VoteLocalInfo) event.values;
                 if (localInfo != null && adapter instanceof HomeFollowAdapter) {
                     final HomeFollowAdapter homeFollowAdapter = (HomeFollowAdapter) adapter;
@@ -1201,7 +1202,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
             stopShortContentGif();
         } else {
             // Showing the tab posts 9406 before read timing and GIF playback resume.
-            EventBus.getDefault().post(new MessageEvent<>(9406));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.STOP_RECOM_TOP_BANNER_LOOP));
             SensorTracker.trackTimeBeginMediaRead();
             playGifIfVisible(false);
 
@@ -1217,7 +1218,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         // fragment's own handler updates the matching rows. Without needSyn only the given view's
         // activated state is flipped.
         if (needSyn) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, attention == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, attention == 1)));
             SensorTracker.trackMediaFollow("channel_guanzhu", type == 2 ? "theme" : "writer", id, attention == 1);
         } else {
             itemView.setActivated(!itemView.isActivated());
@@ -1306,7 +1307,7 @@ public class HomeFollowFragment extends BaseLazyListFragment<CommonItem, HomeFol
         // Marked expanded before it is broadcast as 9430, so every matching vote row in this list
         // takes over the new items in that state.
         itemInfo.isExpand = true;
-        EventBus.getDefault().post(new MessageEvent<>(9430, itemInfo));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, itemInfo));
     }
 
     //以下是GIF轮播逻辑

@@ -14,6 +14,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.ad.AdClickHelper;
 import com.ixratia.app.module.exposure.ExposureHelper;
@@ -193,7 +194,7 @@ public class HomeHotFragment extends BaseLazyListFragment<CommonItem, HomeHotPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 // 切换UI
                 adapter.notifyDataSetChanged();
                 // Colors follow the current theme, with one pair for dark mode and one otherwise.

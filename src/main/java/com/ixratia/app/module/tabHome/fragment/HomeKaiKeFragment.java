@@ -13,6 +13,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.LazyFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.xiaoetong.KaikeWebManager;
 import com.ixratia.app.utils.ViewUtils;
 
@@ -68,7 +69,7 @@ public class HomeKaiKeFragment extends LazyFragment implements PtrHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 KaikeWebManager.getInstance().xiaoETlogin();
                 break;
             default:

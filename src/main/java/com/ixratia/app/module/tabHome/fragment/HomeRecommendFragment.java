@@ -39,6 +39,7 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.HotBestInfo;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.TodayArticleInfo;
 import com.ixratia.app.entity.VideoInfo;
@@ -382,7 +383,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             }
         }
         KrAudioPlayer.addAudioList(insertList);
-        EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
     }
     @Override
     public void addMoreArticleAudioPlaylist(List<Audio> playList) {
@@ -409,7 +410,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             }
         }
         KrAudioPlayer.addAudioList(insertList);
-        EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
     }
     @Override
     public void addMoreFlashAudioPlaylist(List<Audio> playList) {
@@ -436,7 +437,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             }
         }
         KrAudioPlayer.addAudioList(insertList);
-        EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
     }
 
     /**
@@ -685,7 +686,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
     @Override
     public void onPraiseStatus(boolean isPraise, boolean needReflectEverywhere, String itemId) {
         if (needReflectEverywhere) {
-            EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(itemId, isPraise)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(itemId, isPraise)));
         }
     }
     @Override
@@ -730,27 +731,27 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             return;
         }
         switch (wrap.MessageEventCode) {
-            case 1010: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL: {
                 if (mAdapter instanceof HomeRecommendAdapter) {
                     ((HomeRecommendAdapter)mAdapter).updateInputCommentAvator();
                 }
                 break;
             }
-            case 8650: {
+            case MessageEventCode.DAY_NIGHT_CHANGED: {
                 if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
                     mRecyclerView.getAdapter().notifyDataSetChanged();
                     mRecommendSkinHeaderBgIv.setBackgroundColor(SkinHelper.getHeaderTopBgColor(getContext(), R.color.transparent));
                 }
                 break;
             }
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (wrap.values != null && mAdapter instanceof HomeRecommendAdapter) {
                     FollowEventEntity entity = (FollowEventEntity) wrap.values;
                     ((HomeRecommendAdapter)mAdapter).updateFollowStatus(entity.id, entity.isFollow, entity.type);
                 }
                 break;
             }
-            case 8835: {
+            case MessageEventCode.COMMENT_COUNT_CHANGED: {
                 KVEntity entityK = (KVEntity) wrap.values;
                 if (entityK != null && mAdapter instanceof HomeRecommendAdapter) {
                     ((HomeRecommendAdapter)mAdapter).updataCommentCounts((String) entityK.id, (Integer) entityK.value);
@@ -759,7 +760,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             }
             // Events for another feed are ignored. The follow view's tag must be the author id as
             // a String.
-            case 9013: {
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS: {
                 if (!((HomeRecommendPresenter) presenter).feedId().equals(wrap.eventbusTagId)) {
                     return;
                 }
@@ -798,11 +799,11 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
                 }
                 break;
             }
-            case 9406: {
+            case MessageEventCode.STOP_RECOM_TOP_BANNER_LOOP: {
                 controlBannerLooper(false);
                 break;
             }
-            case 9131: {
+            case MessageEventCode.AUDIO_REFRESH_PLAY_PAUSE_BUTTON: {
                 if (playingAudioPosition >= 0) {
                     syncPlayState2(playingAudioPosition);
                 }
@@ -812,7 +813,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
                 refreshPlayPauseButton();
                 break;
             }
-            case 9132: {
+            case MessageEventCode.AUDIO_REFRESH_INFO: {
                 Object values = wrap.values;
                 if (values instanceof Audio) {
                     Audio audio = (Audio) values;
@@ -997,7 +998,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         // the adapter. Type 1 is tracked as writer and type 2 as theme. Other types are sent
         // without a content type.
         if (success) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, status == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, status == 1)));
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             if (type == 1) {
                 builder.setMedia_content_type("writer");
@@ -1015,7 +1016,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
     public void onVoteResult(VoteLocalInfo voteLocalInfo) {
         // The vote is marked expanded before it is broadcast, so receivers show the result view.
         voteLocalInfo.isExpand = true;
-        EventBus.getDefault().post(new MessageEvent<>(9430, voteLocalInfo));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, voteLocalInfo));
     }
     @Override
     public void onSelectedCallback(VoteLocalInfo voteLocalInfo, String optionId) {

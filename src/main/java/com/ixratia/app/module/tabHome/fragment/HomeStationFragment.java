@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.StationInfo;
 import com.ixratia.app.module.tabHome.CitySelectActivity;
 import com.ixratia.app.module.tabHome.adapter.HomeCommonAdapter;
@@ -103,7 +104,7 @@ public class HomeStationFragment extends HomeCommonFragment implements LocationV
         switch (event.MessageEventCode) {
             // The event value must be a String tab name, or the cast throws. With a single city
             // the event is consumed and nothing opens.
-            case 8720:
+            case MessageEventCode.STATION_CHANGE_CITY:
                 String tabName = (String) event.values;
                 if (hasMultipleCities) {
                     StationInfo stationInfo = new StationInfo(tabName, presenter3.feedId());
@@ -135,7 +136,7 @@ public class HomeStationFragment extends HomeCommonFragment implements LocationV
             }
             // The new station is broadcast as event 10002 first. The adapter's city label is
             // updated next, then a refresh is started for the new city.
-            EventBus.getDefault().post(new MessageEvent<>(10002, result));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.Home.REFREAH_HOME_INDICATOR, result));
             if (adapter instanceof HomeCommonAdapter) {
                 HomeCommonAdapter homeCommonAdapter = (HomeCommonAdapter) adapter;
                 homeCommonAdapter.updateLocalCity(result.stationName);

@@ -22,6 +22,7 @@ import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.LoadingListener;
@@ -502,7 +503,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
     public void onEvent(MessageEvent event) {
         String tagId;
         switch (event.MessageEventCode) {
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 tagId = event.eventbusTagId;
                 // Ignores 9013 events tagged for other screens.
                 if (!HomeVideoFragment.class.getSimpleName().equals(tagId)) {
@@ -537,7 +538,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                     }
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 // This fragment also receives the 8831 events it posts itself from
                 // onFollowsChange.
                 if (event.values != null && mAdapter instanceof HomeVideoAdapter) {
@@ -545,7 +546,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                     ((HomeVideoAdapter) mAdapter).updateFollowStatus(entity.id, entity.isFollow, entity.type);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     if (ThemeUtils.isAppDarkMode()) {
                         mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -556,14 +557,14 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
                     }
                 }
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 // Comment counts and praise states are only queued here; they reach the items on
                 // the next onResume through applyPendingUpdates.
                 KVEntity mKvEntity = (KVEntity) event.values;
                 ((Map) commentCounts).put(mKvEntity.id, mKvEntity.value);
                 break;
-            case 8833:
-            case 8834:
+            case MessageEventCode.PRAISE_CHANGED:
+            case MessageEventCode.PRAISE_CHANGED_FROM_VIDEOSET:
                 mKvEntity = (KVEntity) event.values;
                 ((Map) praiseStates).put(mKvEntity.id, mKvEntity.value);
                 break;
@@ -575,7 +576,7 @@ public class HomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, HomeV
     @Override
     public void onFollowsChange(String authorId, int type, int status, boolean isSyncEvent, View mView) {
         if (isSyncEvent) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, authorId, status == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, authorId, status == 1)));
             SensorTracker.trackMediaFollow("video_feed", "writer", authorId, status == 1);
         } else {
             // For non-sync calls only the button's activated state is flipped; nothing is posted.

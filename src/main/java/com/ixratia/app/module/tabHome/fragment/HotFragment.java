@@ -24,6 +24,7 @@ import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.HomeHotList;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.ad.AdPresenter;
@@ -557,7 +558,7 @@ public class HotFragment extends BaseLazyListFragment2 implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 mAdapter.notifyDataSetChanged();
                 if (DarkModeUtils.isAppDarkMode()) {
                     mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -573,7 +574,7 @@ public class HotFragment extends BaseLazyListFragment2 implements View.OnClickLi
                 }
                 applyTopListStyle();
                 break;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // A login started from the subscribe button passes request code 7020 (see the
                 // tv_subscribe_hot case in onClick). For that login the subscribe status is not
                 // fetched again here. Every other login code refreshes it.
@@ -581,7 +582,7 @@ public class HotFragment extends BaseLazyListFragment2 implements View.OnClickLi
                     ((HotPresenter) presenter).getSubscribeHotStatus();
                 }
                 break;
-            case 9630:
+            case MessageEventCode.SUBSCRIBE_HOT_LOGIN:
                 Object values = event.values;
                 if (values instanceof View) {
                     View view = (View) values;

@@ -19,6 +19,7 @@ import com.ixratia.app.base.list.IRefreshVerticalOffset
 import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity
 import com.ixratia.app.base.widget.KrPagerIndicator
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.login.LoginHelper
 import com.ixratia.app.login.ui.dialog.DatePickerDialogFragment
 import com.ixratia.app.module.common.share.ShareHandlerActivity
@@ -122,7 +123,7 @@ class AllHotListActivity : BaseLoadWithHeaderActivity<AllHotListPresenter>(), Vi
     override fun onEvent(messageEvent: MessageEvent<*>?) {
         super.onEvent(messageEvent)
         when (messageEvent?.MessageEventCode) {
-            8650 -> {
+            MessageEventCode.DAY_NIGHT_CHANGED -> {
                 allHotListHeader.updateOffsetChange()
                 allHotListHeader.updateTopImgBg()
                 setTabSelectedStatusView(viewPager.currentItem)
@@ -130,7 +131,7 @@ class AllHotListActivity : BaseLoadWithHeaderActivity<AllHotListPresenter>(), Vi
                 // in that case.
                 subscribeHotDialog?.changeDarkMode()
             }
-            9630 -> {
+            MessageEventCode.SUBSCRIBE_HOT_LOGIN -> {
                 // 订阅热榜引导浮层：在「全部热榜」右上角新增文字按钮，未登录且未订阅时，点击“订阅热榜”
                 //   先弹出登录注册页，登录成功后立即弹出「订阅栏目浮层」
                 val data = messageEvent.values
@@ -158,7 +159,7 @@ class AllHotListActivity : BaseLoadWithHeaderActivity<AllHotListPresenter>(), Vi
             // Today's date is posted as null and any other date as the date string, so listeners
             // treat "today" as the default with no date filter.
             val date = if (TimeFormatUtils.toyyyyMMdd(System.currentTimeMillis()) == curTime) null else curTime
-            EventBus.getDefault().post(MessageEvent<Any>(9624, date))
+            EventBus.getDefault().post(MessageEvent<Any>(MessageEventCode.LOAD_HOT_POPULAR_LIST, date))
         }
     }
 

@@ -25,6 +25,7 @@ import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.login.ui.dialog.DatePickerDialogFragment;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
@@ -308,7 +309,7 @@ public class HmAllHotListActivity extends BaseLoadWithHeaderActivity implements 
         // Only reacts when the event carries a view tagged with this class's simple name, the tag
         // set in onCompanyBackClick. The re-query uses FROM_LOGIN so the subscribe dialog can
         // open.
-        if (null != event && event.MessageEventCode == 9630) {
+        if (null != event && event.MessageEventCode == MessageEventCode.SUBSCRIBE_HOT_LOGIN) {
             if (event.values instanceof View) {
                 View view = (View) event.values;
                 if (view.getTag(R.id.tv_tag) instanceof String) {

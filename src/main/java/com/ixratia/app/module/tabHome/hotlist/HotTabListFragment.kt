@@ -9,6 +9,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter
 import com.ixratia.app.entity.FeedFlowInfo
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.module.common.templateholder.HomeHotFeedSmallHolder
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener
 import com.ixratia.app.ui.holder.BaseViewHolder
@@ -77,9 +78,9 @@ class HotTabListFragment() : BaseLazyListFragment<FeedFlowInfo, HotTabListPresen
         // Only the first tab (index 0) reacts to bus events; every other tab ignores them.
         if (index == 0) {
             when (event.MessageEventCode) {
-                8650 -> mAdapter.notifyDataSetChanged()
+                MessageEventCode.DAY_NIGHT_CHANGED -> mAdapter.notifyDataSetChanged()
 
-                9624 -> mPresenter.requestPopularList(event.values as String?)
+                MessageEventCode.LOAD_HOT_POPULAR_LIST -> mPresenter.requestPopularList(event.values as String?)
 
                 else -> {
                 }

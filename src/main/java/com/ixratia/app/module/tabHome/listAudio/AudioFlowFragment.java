@@ -10,6 +10,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment2;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.AudioFlowInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.templateholder.AudioFlowHolder;
 import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
 import com.ixratia.app.player.AudioDetailActivity;
@@ -108,7 +109,7 @@ public class AudioFlowFragment extends BaseLazyListFragment2 implements View.OnC
     public void onEvent(MessageEvent event) {
         // Does nothing while pendingAudio is null. Otherwise it plays a list holding only that
         // audio.
-        if (event.MessageEventCode == 6003 && null != pendingAudio) {
+        if (event.MessageEventCode == MessageEventCode.PLAY_LOADED_AUDIO_ALL_LATEST && null != pendingAudio) {
             List<Audio> list = new ArrayList<>();
             list.add(pendingAudio);
             KrAudioPlayer.audioType = 1;

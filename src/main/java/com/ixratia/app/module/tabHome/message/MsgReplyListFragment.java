@@ -16,6 +16,7 @@ import com.ixratia.app.entity.AchieveDetaiInfo;
 import com.ixratia.app.entity.AchievementList;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.MyCommentReplyInfo;
 import com.ixratia.app.module.achieve.SingleAchieveDetailDialog;
 import com.ixratia.app.module.tabHome.holder.TextViewReadListener;
@@ -184,7 +185,7 @@ public class MsgReplyListFragment extends BaseListFragment<MyCommentReplyInfo, M
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent e) {
         // 评论被删除
-        if (e.MessageEventCode == 8401) {
+        if (e.MessageEventCode == MessageEventCode.COMMENT_DEL) {
             Object values = e.values;
             List<MyCommentReplyInfo> infoList = adapter.getList();
             // No list yet means nothing to remove.

@@ -14,6 +14,7 @@ import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.FollowRecomInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.CommonItem;
@@ -269,7 +270,7 @@ public class HomeFollowPresenter extends IRefreshPresenter<List<CommonItem>> {
                         // On refresh, a stored FOLLOW_HAS_RED_POINT flag posts event 8860. This
                         // runs even when data was null.
                         if (isNew && SharedPrefs.get().get("FOLLOW_HAS_RED_POINT", false)) {
-                            EventBus.getDefault().post(new MessageEvent<>(8860));
+                            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_FOLLOW_RED_POINT));
                         }
                     }
 

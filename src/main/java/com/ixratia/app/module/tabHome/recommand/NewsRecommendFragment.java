@@ -33,6 +33,7 @@ import com.ixratia.app.entity.DiscussionRank;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ThemeWidgetInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.skin.BannerStyleUtils;
@@ -212,7 +213,7 @@ public class NewsRecommendFragment extends BaseLazyListFragment<CommonItem, News
         }
         // Rebinds every row and reapplies the skin background so the visible items pick up the new
         // style.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             }

@@ -25,6 +25,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.entity.search.SearchType;
 import com.ixratia.app.module.immersive.StatusBarUtils;
@@ -194,7 +195,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                 // On each page change, the current text and the new position are broadcast under
                 // code 8840.
                 EventBus.getDefault().post(
-                        new MessageEvent(8840, new SearchType(mSearchView.getText() == null ? "" : mSearchView.getText().toString(), position))
+                        new MessageEvent(MessageEventCode.SEARCH_RESULT_TYPE, new SearchType(mSearchView.getText() == null ? "" : mSearchView.getText().toString(), position))
                 );
             }
         });
@@ -426,7 +427,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 
     private void postSearchEvent(String keyword) {
         // Code 7109 carries the keyword as its payload.
-        EventBus.getDefault().post(new MessageEvent(7109, keyword));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.SEARCH_KEYWORD_UPDATE, keyword));
     }
 
     @Override
@@ -434,7 +435,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     public void onEvent(MessageEvent event) {
         // Only code 8650 is handled. It reapplies the status bar, navigation bar and background
         // colors for the current dark mode.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.C_F4F6FC_262626));
             getWindow().setNavigationBarColor(ResourceUtils.getColor(this, R.color.C_FFFFFF_262626));
             if (DarkModeUtils.isAppDarkMode()) {

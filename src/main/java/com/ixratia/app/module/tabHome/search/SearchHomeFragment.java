@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.DiscussionRank;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.Hots;
@@ -209,7 +210,7 @@ public class SearchHomeFragment extends BaseListFragment<CommonItem, SearchPrese
         if (getActivity() == null || getActivity().isFinishing()) return;
 
         switch (event.MessageEventCode) {
-            case 8820:
+            case MessageEventCode.SEARCH_HISTORY:
                 // Event 8820 carries the new history list in values.
                 List<Hots.Hot> hotList = (List<Hots.Hot>) event.values;
                 SearchHomeAdapter adapter = (SearchHomeAdapter) this.adapter;

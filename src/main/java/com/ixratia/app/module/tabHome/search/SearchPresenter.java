@@ -13,6 +13,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.HisWords;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.Hots;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
@@ -103,7 +104,7 @@ public class SearchPresenter extends IRefreshPresenter<List<CommonItem>> {
                     @Override
                     public void call(List<Hots.Hot> hots) {
                         // Subscribers to this event receive the full history list after the save.
-                        EventBus.getDefault().post(new MessageEvent<>(8820, hots));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SEARCH_HISTORY, hots));
                     }
                 }, SearchPresenter::onHotWordsError);
     }

@@ -18,6 +18,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.SearchResultInfo;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -221,7 +222,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
             return;
         }
         switch (event.MessageEventCode) {
-            case 1010: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL: {
                 // While a follow request is in flight, the list is not reloaded, so the row whose
                 // button is being toggled is not replaced under it.
                 if (!isFollowing) {
@@ -229,7 +230,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                 }
                 break;
             }
-            case 7109: {
+            case MessageEventCode.SEARCH_KEYWORD_UPDATE: {
                 SensorTracker.pageMediaReadList("搜索_综合", "page_search", true);
                 // The event value must be a String here, or the cast throws. Old data is cleared
                 // before the keyword changes, so stale rows are never shown with the new keyword.
@@ -242,7 +243,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                 presenter3.doSearch(keyword, false);
                 break;
             }
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity followEventEntity = (FollowEventEntity) event.values;
                     // The id is set first because setFollowStatus reads it back from
@@ -252,7 +253,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                 }
                 break;
             }
-            case 9013: {
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS: {
                 // Returns instead of breaking. A follow result started by another screen or an
                 // older click is ignored.
                 if (followRequestId == null || !followRequestId.equals(event.eventbusTagId)) {
@@ -311,7 +312,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
                 }
                 break;
             }
-            case 8650: {
+            case MessageEventCode.DAY_NIGHT_CHANGED: {
                 // Redraws rows and picks footer text and line colors for the current theme.
                 adapter.notifyDataSetChanged();
                 if (DarkModeUtils.isAppDarkMode()) {
@@ -657,7 +658,7 @@ public class SearchResultAllFragment extends BaseLazyListFragment<CommonItem, Se
         // With sync on, the change is broadcast as 8831. Every subscriber, this fragment included,
         // then updates rows for that id. Without sync, only this adapter's state is flipped.
         if (shouldSync) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent<FollowEventEntity>(8831,
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent<FollowEventEntity>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(type, id, follow == 1)));
         } else {
             setFollowStatus(!followStatus.isActivated());

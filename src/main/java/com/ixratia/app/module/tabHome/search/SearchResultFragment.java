@@ -19,6 +19,7 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.HomeVideoFlowInfo;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VoteLocalInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -428,7 +429,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
             return;
         }
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (!isAuthorSearch) {
                     return;
                 }
@@ -438,7 +439,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                     presenter4.start();
                 }
                 break;
-            case 8840:
+            case MessageEventCode.SEARCH_RESULT_TYPE:
                 SearchType type = (SearchType) event.values;
                 // The type kept here is reused by 7109. Both events only start a search when it is
                 // above 0, mapped through getType; a 7109 before any 8840 only updates the
@@ -449,7 +450,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                     presenter4.start(type.keyWord, getType(searchType));
                 }
                 break;
-            case 8831: // 更新关注状态
+            case MessageEventCode.FOLLOW_CHANGED: // 更新关注状态
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity followEventEntity = (FollowEventEntity) event.values;
                     followPresenter.updateFollowId(followEventEntity.id);
@@ -457,33 +458,33 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
                     refreshFollowStatus(followEventEntity.isFollow);
                 }
                 break;
-            case 8833: // 更新点赞状态
+            case MessageEventCode.PRAISE_CHANGED: // 更新点赞状态
                 KVEntity<String, Boolean> likeStatus = (KVEntity) event.values;
                 if (likeStatus != null && adapter instanceof SearchResultAdapter) {
                     ((SearchResultAdapter) adapter).updatePraiseItemUI(mRecyclerView, (String) likeStatus.id,
                             likeStatus.value);
                 }
                 break;
-            case 9430: // 更新投票
+            case MessageEventCode.SHORT_CONTENT_VOTE_CHANGE: // 更新投票
                 VoteLocalInfo voteLocalInfo = (VoteLocalInfo) event.values;
                 if (voteLocalInfo != null && adapter instanceof SearchResultAdapter) {
                     ((SearchResultAdapter) adapter).updateVoteResult(voteLocalInfo.itemId, voteLocalInfo.voteItemList);
                 }
                 break;
-            case 8835: // 更新评论数
+            case MessageEventCode.COMMENT_COUNT_CHANGED: // 更新评论数
                 KVEntity<String, Integer> updateCommenetKVEntity = (KVEntity) event.values;
                 if (updateCommenetKVEntity != null && adapter instanceof SearchResultAdapter) {
                     ((SearchResultAdapter) adapter).updataCommentCounts((String) updateCommenetKVEntity.id,
                             (Integer) updateCommenetKVEntity.value);
                 }
                 break;
-            case 7109:
+            case MessageEventCode.SEARCH_KEYWORD_UPDATE:
                 ((SearchResultAdapter) adapter).updateKeyWord((String) event.values);
                 if (searchType > 0) {
                     presenter4.start((String) event.values, getType(searchType));
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Only a 9013 event carrying the id made on the last follow tap is handled, so
                 // follow results started from other screens are ignored; before any follow tap
                 // followRequestId is null and every 9013 is dropped.
@@ -541,7 +542,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
         if (shouldSyn) {
             // This fragment is registered too, so the 8831 it posts comes back to onEvent, which
             // sets the follow id and refreshes the rows through the same path as other screens.
-            EventBus.getDefault().post(new MessageEvent<>(8831,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(type, targetId, isFollow == 1)));
         } else {
             refreshFollowStatus(isFollow == 0);
@@ -594,7 +595,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
         if (doApiAction) {
             // Only praise changes backed by an API call are broadcast. This fragment receives 8833
             // as well and updates the matching row.
-            EventBus.getDefault().post(new MessageEvent<>(8833,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED,
                     new KVEntity<>(itemId, isPraise)));
         }
     }
@@ -608,7 +609,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
         // The result is marked expanded before 9430 is broadcast; this fragment also receives it
         // and updates the vote card.
         voteLocalInfo.isExpand = true;
-        EventBus.getDefault().post(new MessageEvent<>(9430, voteLocalInfo));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, voteLocalInfo));
     }
 
     @Override

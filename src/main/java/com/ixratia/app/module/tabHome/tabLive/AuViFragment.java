@@ -18,6 +18,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.widget.AuviIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabLive.AuviSelectedFragment;
@@ -118,10 +119,10 @@ public class AuViFragment extends BaseFragment {
         switch (event.MessageEventCode) {
             // Every handled code except 8650 first expands the app bar, then 9401 and 8872 switch
             // to the video and live pages.
-            case 9764:
+            case MessageEventCode.REFRESH_AUVI_LIST:
                 resetAppBarOffset();
                 break;
-            case 9401:
+            case MessageEventCode.TO_AUVI_VIDEO_TAB:
                 resetAppBarOffset();
                 // The index is stored even when the pager is gone, so the visibility callbacks
                 // target this page.
@@ -130,14 +131,14 @@ public class AuViFragment extends BaseFragment {
                     viewpager.setCurrentItem(currentPageIndex);
                 }
                 break;
-            case 8872:
+            case MessageEventCode.TO_AUVI_LIVE_TAB_SECOND_STEP:
                 resetAppBarOffset();
                 currentPageIndex = PAGE_LIVE;
                 if (viewpager != null) {
                     viewpager.setCurrentItem(currentPageIndex);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 // Reapplies the background colour resource on this event.
                 rootView.setBackgroundColor(ResourceUtils.getColor(context, R.color.C_FFFFFF_262626));
                 break;

@@ -20,6 +20,7 @@ import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.ad.AdPresenter;
@@ -424,7 +425,7 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     if (DarkModeUtils.isAppDarkMode()) {
                         mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -436,24 +437,24 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
                 }
                 break;
 
-            case 9001:
-            case 8833:
-            case 8834: {
+            case MessageEventCode.PRAISE_CHANGED_FROM_VERTICAL_VIDEOSET:
+            case MessageEventCode.PRAISE_CHANGED:
+            case MessageEventCode.PRAISE_CHANGED_FROM_VIDEOSET: {
                 KVEntity kv = (KVEntity) event.values;
                 ((Map) praiseUpdates).put(kv.id, kv.value);
                 break;
             }
-            case 8835: {
+            case MessageEventCode.COMMENT_COUNT_CHANGED: {
                 KVEntity kv = (KVEntity) event.values;
                 ((Map) commonUpdates).put(kv.id, kv.value);
                 break;
             }
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values == null || !(mAdapter instanceof VideoAdapter)) { break; }
                 FollowEventEntity follow = (FollowEventEntity) event.values;
                 ((VideoAdapter) mAdapter).updateFollowStatus(follow.id, follow.isFollow, follow.type);
                 break;
-            case 9550:
+            case MessageEventCode.CHANGE_HOME_PAGE_TOP_NAV:
                 // Pauses unless the runtime class is exactly VideoFragment and
                 // AuViFragment.currentPageIndex is 2. A subclass therefore always pauses on this
                 // event.
@@ -465,7 +466,7 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
                     reportNoScrollIfReady();
                 }
                 break;
-            case 9764:
+            case MessageEventCode.REFRESH_AUVI_LIST:
                 if (isUserVisible) {
                     if (mRecyclerView != null) {
                         mRecyclerView.scrollToPosition(0);
@@ -475,7 +476,7 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
                     }
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Handles only events tagged with this class's simple name, the same tag passed to
                 // LoginActionWrapper for the follow button.
                 if (!VideoFragment.class.getSimpleName().equals(event.eventbusTagId)) { break; }
@@ -517,7 +518,7 @@ public class VideoFragment extends BaseLazyListFragment2 implements FollowView, 
         // Otherwise the view's activated state is flipped again, reversing the flip made before
         // follow/unfollow.
         if (isNull) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, isFollow == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, isFollow == 1)));
             SensorTracker.trackMediaFollow("video_feed", "writer", id, isFollow == 1);
         } else {
             view.setActivated(!view.isActivated());

@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.skin.SkinHelper;
 import com.ixratia.app.module.tabFound.DynamicFragment;
 
@@ -30,7 +31,7 @@ public class NewsDynamicFragment extends DynamicFragment {
     public void onEvent(MessageEvent msg) {
         super.onEvent(msg);
         // skin changed
-        if (msg.MessageEventCode == 8650) {
+        if (msg.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             // Re-reads the header colour for the current skin, with R.color.transparent passed as
             // the second argument.
             dynamicHeaderBgIv.setBackgroundColor(SkinHelper.getHeaderTopBgColor(getContext(), R.color.transparent));

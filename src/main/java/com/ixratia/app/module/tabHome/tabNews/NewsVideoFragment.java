@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.skin.SkinHelper;
 import com.ixratia.app.module.tabHome.tabLive.VideoFragment;
 import com.ixratia.app.utils.DarkModeUtils;
@@ -34,7 +35,7 @@ public class NewsVideoFragment extends VideoFragment {
     @Override
     public void onEvent(MessageEvent eventMsg) {
         // skin changed
-        if (eventMsg.MessageEventCode == 8650) {
+        if (eventMsg.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             mHeaderBgIv.setBackgroundColor(SkinHelper.getHeaderTopBgColor(getContext(), R.color.transparent));
             // Without this switch the root would keep the previous mode's colour after a skin
             // change.

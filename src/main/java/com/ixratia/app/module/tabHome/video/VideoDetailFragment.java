@@ -17,6 +17,7 @@ import com.ixratia.app.base.widget.favorite.FavoriteView;
 import com.ixratia.app.entity.Columns;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.SuggestThemeInfo;
 import com.ixratia.app.entity.VideoExtraInfo;
@@ -446,7 +447,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1072:
+            case MessageEventCode.COMMENT_NEED_REFRESH:
                 break;
         }
     }

@@ -8,6 +8,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.module.tabHome.holder.SmallImageHolder;
@@ -95,7 +96,7 @@ public class AllLatestListFragment extends BaseListFragment<RecommendData, AllLa
     public void onEvent(MessageEvent event) {
         // On code 6003 a one-item list built from audio is played; nothing happens while audio is
         // null.
-        if (event.MessageEventCode == 6003) {
+        if (event.MessageEventCode == MessageEventCode.PLAY_LOADED_AUDIO_ALL_LATEST) {
             if (audio != null) {
                 List<Audio> audioList = new ArrayList<>();
                 audioList.add(audio);

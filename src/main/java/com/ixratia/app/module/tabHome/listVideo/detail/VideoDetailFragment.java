@@ -22,6 +22,7 @@ import com.ixratia.app.entity.Columns;
 import com.ixratia.app.entity.Comment2;
 import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.detail.VideoDetail;
 import com.ixratia.app.entity.login.Status;
@@ -472,12 +473,12 @@ public class VideoDetailFragment extends CommentFragment2 {
     @Override @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // 1072 reloads the list. 1057 shows the send toast and clears the draft without reloading.
-        if (event.MessageEventCode == 1072) {
+        if (event.MessageEventCode == MessageEventCode.COMMENT_NEED_REFRESH) {
             mPresenter.onRefresh();
         } else if (event.MessageEventCode == 1057) {
             ToastUtils.showMessage(R.string.comment_send_success);
             inputText = "";
-        } else if (event.MessageEventCode == 1010) {// 重新获取专栏关注状态
+        } else if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {// 重新获取专栏关注状态
             if (mAdapter != null) {
                 List<CommonItem> list = mAdapter.getList();
                 if (!ListUtils.isEmpty(list) && list.get(0).object instanceof VideoDetailItem) {

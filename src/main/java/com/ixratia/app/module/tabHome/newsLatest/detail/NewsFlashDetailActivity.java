@@ -30,6 +30,7 @@ import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.KrShareInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.NewsFlashDetailInfo;
 import com.ixratia.app.entity.NewsFlashDetailRecommendInfo;
 import com.ixratia.app.entity.NewsFlashInfo;
@@ -530,16 +531,16 @@ public class NewsFlashDetailActivity extends SwipeBackActivity<NewsFlashDetailPr
         // 1081 hides the audio bar and tags it false, and 1071 tags it true. 8650 reapplies every
         // colour and icon that depends on dark mode.
         switch (messageEvent.MessageEventCode) {
-            case 1081:
+            case MessageEventCode.HIDE_AUDIO_BAR:
                 if (mAudioBarView == null) return;
                 mAudioBarView.setVisibility(View.GONE);
                 mAudioBarView.setTag(false);
                 break;
-            case 1071:
+            case MessageEventCode.AUDIO_BAR_VISIBLE:
                 if (mAudioBarView == null) return;
                 mAudioBarView.setTag(true);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (null != recommendInfo) {
                     newsFlashHeader.setPraiseViewStatus(recommendInfo.hasPraise == 1);
                 }
@@ -575,7 +576,7 @@ public class NewsFlashDetailActivity extends SwipeBackActivity<NewsFlashDetailPr
         if (success) {
             setPraiseViewStatus(isPraise);
             bottomView.updatePraiseCount(isPraise);
-            EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(newsId, isPraise)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(newsId, isPraise)));
         }
     }
 

@@ -34,6 +34,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.HotArticleListInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.NewsFlashDetailInfo;
 import com.ixratia.app.entity.NewsFlashDetailRecommendInfo;
 import com.ixratia.app.entity.ScaleSizeBean;
@@ -584,7 +585,7 @@ public class NewsFlashHeader {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650://切换昼夜模式
+            case MessageEventCode.DAY_NIGHT_CHANGED://切换昼夜模式
                 if (nightCoverView != null) {
                     nightCoverView.setVisibility(DarkModeUtils.isAppDarkMode() ? View.VISIBLE : View.GONE);
                 }
