@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.User;
 import com.ixratia.app.entity.base.CommonItem;
@@ -207,7 +208,7 @@ public class AlbumHomeActivity extends BaseListWithHeaderActivity<CommonItem, Al
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent msg) {
-        if (msg.MessageEventCode == 1010 || msg.MessageEventCode != 1081) {
+        if (msg.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL || msg.MessageEventCode != MessageEventCode.HIDE_AUDIO_BAR) {
         }
     }
 

@@ -19,6 +19,7 @@ import com.ixratia.app.R
 import com.ixratia.app.app.KrApplication
 import com.ixratia.app.base.SwipeBackActivity
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.module.common.share.ShareHandlerActivity
 import com.ixratia.app.module.common.share.factory.ShareUtils
 import com.ixratia.app.module.flashaudio.AudioNote
@@ -342,7 +343,7 @@ class ArticleAudioDetailActivity : SwipeBackActivity<ArticleAudioDetailPresenter
     override fun refreshAudioInfo(audio: Audio?) {
         if (KrAudioPlayer.audioType == 2) {
             // Posts event 1083 before the title and id are updated.
-            EventBus.getDefault().post(MessageEvent<Any>(1083))
+            EventBus.getDefault().post(MessageEvent<Any>(MessageEventCode.UPDATE_DIALOG_AUDIO_LIST))
             updateAudioInfo(audio)
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.player.model.Audio;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -68,7 +69,7 @@ public class ArticleAudioPlaylistDialogFragment extends BaseDialogFragment imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1083 && adapter != null) {
+        if (event.MessageEventCode == MessageEventCode.UPDATE_DIALOG_AUDIO_LIST && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -66,6 +66,7 @@ import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.LaterOnSeeArticle;
 import com.ixratia.app.entity.LaterOnSeeAudio;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.MonographicInfo;
 import com.ixratia.app.entity.RelateArticleInfo;
 import com.ixratia.app.entity.SuggestThemeInfo;
@@ -784,7 +785,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
         // itself.
         ArticleWebHelper.getInstance().releaseListener();
         super.onDestroy();
-        EventBus.getDefault().post(new MessageEvent<>(9540));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.NOTIFY_ARTICLE_DETAIL_RESET_LISTENER));
     }
 
     @Override
@@ -1665,7 +1666,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             }
         } else {
             // 发送状态
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(followType, followId, follows == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(followType, followId, follows == 1)));
         }
     }
 
@@ -1800,7 +1801,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL: {
                 // After login, only a request started from this class updates the author follow
                 // button or follows the subject.
                 if (TextUtils.equals(UserManager.getInstance().loginRequestName, ArticleDetailActivity.class.getName())) {
@@ -1824,14 +1825,14 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
                 }
                 break;
             }
-            case 9610: {
+            case MessageEventCode.RELOAD_WEB_VIEW: {
                 // The web view is rebuilt 500 ms later with the same steps as initData2, and the
                 // cached content is bound again.
                 ResourceUtils.postDelayed(this::recreateWebView, 500);
                 break;
             }
             // ArticleHeaderRelateArticleView 改变关注状态
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 // Only an event whose id matches this article's author or subject updates the
                 // page.
                 if (event.values instanceof FollowEventEntity) {
@@ -1858,7 +1859,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             // The tag is the class name plus the article id, the same value passed to
             // LoginActionWrapper on the follow click. This lets only the screen for this article
             // react.
-            case 9013: {
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS: {
                 String tag = event.eventbusTagId;
                 if (tag == null || !tag.equals(ArticleDetailActivity.class.getName() + ((ArticleDetailPresenter) presenter).articleId)) {
                     return;
@@ -1876,17 +1877,17 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
                 }
                 break;
             }
-            case 9540:
+            case MessageEventCode.NOTIFY_ARTICLE_DETAIL_RESET_LISTENER:
                 // 9540 is posted from onDestroy of another instance after it released the shared
                 // bridge listener, so the instance still alive takes the listener back.
                 ArticleWebHelper.getInstance().setArticleBridgeActionListener(this);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 updateFontFamily();
                 getWindow().setNavigationBarColor(ResourceUtils.getColor(this, DarkModeUtils.isAppDarkMode() ? R.color.C_262626 : R.color.C_FFFFFFFF));
                 StatusBarUtils.setStatusBarMode(this, !DarkModeUtils.isAppDarkMode());
                 break;
-            case 1071: {
+            case MessageEventCode.AUDIO_BAR_VISIBLE: {
                 if (KrAudioPlayer.isPlaying()) {
                     if (articleAudio != null && StringUtils.notEmpty(articleAudio.getUrl()) && KrAudioPlayer.audioType == 2 && TextUtils.equals(KrAudioPlayer.getCurrAudioUrl(), articleAudio.getUrl())) {
                         iv_audio_btn.changePlayingStyle();
@@ -1894,7 +1895,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
                 }
                 break;
             }
-            case 1081: {
+            case MessageEventCode.HIDE_AUDIO_BAR: {
                 if (articleAudio != null && StringUtils.notEmpty(articleAudio.getUrl()) && KrAudioPlayer.audioType == 2 && TextUtils.equals(KrAudioPlayer.getCurrAudioUrl(), articleAudio.getUrl())) {
                     iv_audio_btn.changeStopStyle();
                 }
@@ -2153,7 +2154,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
     @Override
     public void onFollowsChange(String followId, int followType, int follows, boolean isClickFrom, View v) {
         if (isClickFrom) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(followType, followId, follows == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(followType, followId, follows == 1)));
         } else {
             updateFollowView(!v.isActivated());
         }
@@ -2270,10 +2271,10 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
             String content_type = mObject.optString("content_type");
             updateFollowView(bool);
             if ("theme".equals(content_type)) {
-                EventBus.getDefault().post(new MessageEvent<>(8831,
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                         new FollowEventEntity(2, ((ArticleDetailPresenter) presenter).getSubjectId(), bool)));
             } else if ("user".equals(content_type)) {
-                EventBus.getDefault().post(new MessageEvent<>(8831,
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                         new FollowEventEntity(1, ((ArticleDetailPresenter) presenter).getAuthorId(), bool)));
             }
             SensorTracker.trackMediaFollow("article", content_type, id, bool);
@@ -2673,7 +2674,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
         // playback again.
         if (playAfterLoad && StringUtils.notEmpty(articleAudioList) && StringUtils.notEmpty(articleAudioList.get(0).getUrl())) {
             // 发出播放通知
-            EventBus.getDefault().post(new MessageEvent<>(9320));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.START_PLAY_ARTICLE_VOICE));
             KrAudioPlayer.reset(true);
             //播放传进来的音频实例
             KrAudioPlayer.openAudioList(articleAudioList);

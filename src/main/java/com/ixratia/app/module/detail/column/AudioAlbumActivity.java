@@ -15,6 +15,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.common.view.sh.ShareCardInfo;
@@ -96,7 +97,7 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
         // If the audio service is not running, posts 1081, which onEvent handles by clearing every
         // highlight.
         if (!AppInfoUtils.isServiceExisted(KRAudioService.class.getName())) {
-            EventBus.getDefault().post(new MessageEvent<>(1081));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_AUDIO_BAR));
         }
     }
 
@@ -228,9 +229,9 @@ public class AudioAlbumActivity extends BaseListWithHeaderActivity<CommonItem, A
     @Override public void onEvent(MessageEvent event) {
         // 1081 clears highlights because the service is gone. 6002 resumes the presenter's
         // currentAudio, which does nothing when none is set.
-        if (event.MessageEventCode == 1081) {
+        if (event.MessageEventCode == MessageEventCode.HIDE_AUDIO_BAR) {
             animatePopToDefault();
-        } else if (event.MessageEventCode == 6002) {
+        } else if (event.MessageEventCode == MessageEventCode.PLAY_LOADED_AUDIO_COLUMN) {
             presenter2.play();
         }
     }

@@ -28,6 +28,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.AudioColumnDescriptionData;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -230,7 +231,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         // When the audio service is gone, this posts the same event that onEvent handles under
         // 1081: it clears highlights and hides the audio bar.
         if (!AppInfoUtils.isServiceExisted(KRAudioService.class.getName())) {
-            EventBus.getDefault().post(new MessageEvent<>(1081));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_AUDIO_BAR));
         }
     }
     
@@ -555,24 +556,24 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         // bar, 8650 redraws the list, 6002 plays, 8831 syncs follow state, and 9013 is the
         // follow-button result.
         switch (event.MessageEventCode) {
-            case 1071:
+            case MessageEventCode.AUDIO_BAR_VISIBLE:
                 if (mAudioBarView != null) {
                     mAudioBarView.setTag(true);
                 }
                 break;
-            case 1081:
+            case MessageEventCode.HIDE_AUDIO_BAR:
                 getFloatLocation();
                 if (mAudioBarView != null) {
                     mAudioBarView.setVisibility(View.GONE);
                     mAudioBarView.setTag(false);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 6002:
+            case MessageEventCode.PLAY_LOADED_AUDIO_COLUMN:
                 // A Long picks the matching audio; any other value plays without one.
                 if (event.values instanceof Long) {
                     Audio audio = presenter2.findAudioById((Long) event.values);
@@ -581,7 +582,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                     presenter2.play();
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 // 刷新所有状态
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity entity = (FollowEventEntity) event.values;
@@ -591,7 +592,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
                     }
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 if (ACTIVITY_TAG.equals(event.eventbusTagId)) {
                     if (event.viewId == R.id.audio_follow_btn || event.viewId == R.id.audio_top_follow_btn) {
                         if (event.shouldSyn) {// 需要同步顶部和底部的状态
@@ -692,7 +693,7 @@ public class AudioHomeActivity extends BaseListWithHeaderActivity<CommonItem, Au
         // A success is broadcast as 8831, which this class also receives, so the header updates
         // through onEvent. A new follow is tracked.
         if (isSuccess) {
-            EventBus.getDefault().post(new MessageEvent<>(8831,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                 new FollowEventEntity(followCategory, followId, followState == 1)));
             if (1 == followState) {// 刚刚关注成功
                 SensorTracker.clickContentFollow("column", presenter2.getHomeId(), "audiocolumn");

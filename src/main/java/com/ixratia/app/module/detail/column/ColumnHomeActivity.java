@@ -12,6 +12,7 @@ import com.ixratia.app.base.list.activity.BaseListWithHeaderActivity;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -143,9 +144,9 @@ public class ColumnHomeActivity extends BaseListWithHeaderActivity<CommonItem, C
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // 1010 re-queries the follow status; 1074 reloads the whole page.
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             presenter.followStatus();
-        } else if (event.MessageEventCode == 1074) {
+        } else if (event.MessageEventCode == MessageEventCode.UPDATE_PERSONAL_INFO) {
             presenter.reload();
         }
     }

@@ -30,6 +30,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.StateSyncInfo;
 import com.ixratia.app.login.LoginLauncher;
@@ -624,9 +625,9 @@ public class KaiKeDetailActivity extends SwipeBackActivity
     public void onEvent(MessageEvent event) {
         // These three codes reload the page and restart the timeout polling.
         switch (event.MessageEventCode) {
-            case 1010:
-            case 1064:
-            case 1069:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.SUBSCRIBE_PAY_FINISH_SUCCESS:
+            case MessageEventCode.PAY_BALANCE_UPDATE:
                 if (v_webview != null) {
                     v_webview.reload();
                 }

@@ -20,6 +20,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.app.login.LoginLauncher;
@@ -428,14 +429,14 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
      * the views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) @Override public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1068) {//标记余额充足
+        if (event.MessageEventCode == MessageEventCode.PAY_BALANCE_ENOUGH) {//标记余额充足
             if (tv_action_subscribe != null) {
                 Object tag = tv_action_subscribe.getTag();
                 if (tag instanceof KKColumnModel) {
                     ((KKColumnModel) tag).setEnough(true);
                 }
             }
-        } else if (event.MessageEventCode == 1010) {//重新获取支付信息
+        } else if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {//重新获取支付信息
             if (tv_action_subscribe == null) {
                 return;
             }
@@ -449,7 +450,7 @@ public class KaiKeColumnActivity extends WebDetailActivity implements KaiKeColum
                 progressDialog.show(getString(R.string.progress_dialog_text_default));
                 presenter.showSubscribeDetail((KKColumnModel) tag);
             }
-        } else if (event.MessageEventCode == 1069) {//重新设置余额字符串
+        } else if (event.MessageEventCode == MessageEventCode.PAY_BALANCE_UPDATE) {//重新设置余额字符串
             if (tv_action_subscribe != null) {
                 Object tag = tv_action_subscribe.getTag();
                 Object value = event.values;

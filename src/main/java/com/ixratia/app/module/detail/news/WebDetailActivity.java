@@ -41,6 +41,7 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.collect.CollectSuccessPopHelper;
@@ -691,7 +692,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Event 8650 reapplies the status bar style and pushes dark mode into the loaded page.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBar(this, false);
             if (webView != null) {
                 WebBridgeMessenger.setDarkMode(webView);
@@ -1959,7 +1960,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
         switch (messageEvent.MessageEventCode) {
             // Event 1010 puts the frame back into its initial state and reloads the page with a
             // fresh poll.
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // 重新加载页面
                 if (webView != null) {
                     if (loadFrameLayout != null) {
@@ -1968,7 +1969,7 @@ public class WebDetailActivity extends SwipeBackActivity implements View.OnClick
                     configureSwipeBackLayout();
                 }
                 break;
-            case 1072:
+            case MessageEventCode.COMMENT_NEED_REFRESH:
                 // Event 1072 passes its values to showComment, which does nothing here.
                 showComment(messageEvent.values);
                 break;

@@ -33,6 +33,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.widget.favorite.FavoriteView;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SendComment;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.login.ui.LoginActivity;
@@ -1685,13 +1686,13 @@ public class WebDetailFragment extends SwipeBackFragment implements View.OnClick
         // 1010 resets the frame and reloads the content, which also restarts the timeout check.
         // 1072 passes the event value to showComment.
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (null != webView) {
                     loadFrameLayout.bind(0);
                     loadContent();
                 }
                 break;
-            case 1072:
+            case MessageEventCode.COMMENT_NEED_REFRESH:
                 showComment(event.values);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.core.web.JsBridge;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.detail.news.WebDetailActivity;
 import com.ixratia.app.module.detail.referenceDetail.AuthorDetailDialog;
@@ -125,7 +126,7 @@ public class ReportWebActivity extends WebDetailActivity implements TraceFieldIn
                                     SensorTracker.trackFavourite("post", articleId, liked);
                                     // A false status from the server also posts event 1075.
                                     if (!data.status) {
-                                        EventBus.getDefault().post(new MessageEvent(1075));
+                                        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_FAVORITE_LIST));
                                     }
                                 }
 

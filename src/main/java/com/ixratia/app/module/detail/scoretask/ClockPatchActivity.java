@@ -20,6 +20,7 @@ import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserAccount;
 import com.ixratia.app.entity.UserBindInfo;
 import com.ixratia.app.entity.WXTransfer;
@@ -263,8 +264,8 @@ public class ClockPatchActivity extends WebDetailActivity implements WeChatLogin
     @Override
     public void onUserEvent(MessageEvent event) {
         // Only event codes 1010 and 6005 refresh the page; other events are ignored.
-        if (event.MessageEventCode == 1010
-                || event.MessageEventCode == 6005) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL
+                || event.MessageEventCode == MessageEventCode.SIGN_USER_OK) {
             updatePopActivation();
         }
     }

@@ -21,6 +21,7 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ScoreTaskInfo;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.login.LoginLauncher;
@@ -200,7 +201,7 @@ public class ScoreTaskActivity extends SwipeBackActivity implements View.OnClick
                     bundle.putBoolean("nav_foot_auvi", true);
                     // Event 8872 is posted before the main page is started.
                     EventBus.getDefault().post(new MessageEvent<>(
-                            8872));
+                            MessageEventCode.TO_AUVI_LIVE_TAB_SECOND_STEP));
                     SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_cointask_live_view"));
                     SharedPrefs.get().put("SCORE_TASK_LIVE_NEW_FLAG_SHOWED", true).commit(true);
                 }

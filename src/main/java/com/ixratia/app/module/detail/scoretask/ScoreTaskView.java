@@ -3,6 +3,7 @@ package com.ixratia.app.module.detail.scoretask;
 import com.ixratia.app.R;
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ScoreTaskInfo;
 import com.ixratia.app.utils.ToastUtils;
 
@@ -40,7 +41,7 @@ public interface ScoreTaskView extends AliveView {
             ToastUtils.showPointToast(R.string.mission_watchLive, score);
         }
         // Posted for every task type, including those without a toast.
-        EventBus.getDefault().post(new MessageEvent<>(8870));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_PERSONAL_FRAGMENT_SCORE));
     }
 
 }

@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.ForSensor;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RecommendData;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.login.Status;
@@ -164,9 +165,9 @@ public class TagHomeActivity extends BaseListWithHeaderActivity<CommonItem, TagP
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(MessageEvent event) {
         // Event 1010 reloads the follow status; 1074 reloads the data.
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             presenter.followStatus();
-        } else if (event.MessageEventCode == 1074) {
+        } else if (event.MessageEventCode == MessageEventCode.UPDATE_PERSONAL_INFO) {
             presenter.refreshData();
         }
     }

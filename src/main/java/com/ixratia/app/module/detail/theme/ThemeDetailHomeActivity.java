@@ -28,6 +28,7 @@ import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SubscribeColumnInfo;
 import com.ixratia.app.entity.ThemeDetailInfo;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -139,7 +140,7 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
         // the button flipped in case 9013 is flipped back.
         presenter.getThemeDetailHead(true);
         if (result) {
-            MessageEvent<FollowEventEntity> msg = new MessageEvent<>(8831, new FollowEventEntity(followModel,
+            MessageEvent<FollowEventEntity> msg = new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(followModel,
                     itemId, checkStatus == 1));
             EventBus.getDefault().post(msg);
         } else {
@@ -462,7 +463,7 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
         }
 
         MessageEvent<FollowEventEntity> msg = new MessageEvent<>(
-                8831,
+                MessageEventCode.FOLLOW_CHANGED,
                 new FollowEventEntity(followModel, columnId, !(checkStatus != 1)));
         EventBus.getDefault().post(msg);
     }
@@ -483,7 +484,7 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
      */
     private void changeSubscribeState(String columnId, int subscribeStatus, int pushStatus) {
         columnHeader.changeSubscribeStatus(subscribeStatus, pushStatus);
-        MessageEvent<SubscribeColumnInfo> msg = new MessageEvent<>(9763, new SubscribeColumnInfo
+        MessageEvent<SubscribeColumnInfo> msg = new MessageEvent<>(MessageEventCode.SUBSCRIBE_COLUMN_STATUS_CHANGE, new SubscribeColumnInfo
                 (columnId, subscribeStatus, pushStatus));
         EventBus.getDefault().post(msg);
     }
@@ -515,12 +516,12 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
     @Override
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 8650: {
+            case MessageEventCode.DAY_NIGHT_CHANGED: {
                 headerView.updateOffectChange();
                 columnHeader.updateOffsetChange();
             }
             break;
-            case 9762: {
+            case MessageEventCode.TO_SUBSCRIBE_OR_SYNC_STATUS: {
                 // Only events tagged with the simple class name, as passed for
                 // ll_detail_subscribe, are handled.
                 if (!ThemeDetailHomeActivity.class.getSimpleName().equals(messageEvent.eventbusTagId)) {
@@ -573,7 +574,7 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
                 }
             }
             break;
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (messageEvent.values instanceof FollowEventEntity) {
                     FollowEventEntity values = (FollowEventEntity) messageEvent.values;
                     // Also receives this screen's own 8831 posts. Events for other items are
@@ -584,7 +585,7 @@ public class ThemeDetailHomeActivity extends BaseLoadWithHeaderActivity<ThemeDet
                 }
             }
             break;
-            case 9013: {
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS: {
                 // Compared with TAG, the full class name, as passed by the follow buttons in
                 // onClick.
                 if (!TAG.equals(messageEvent.eventbusTagId)) {

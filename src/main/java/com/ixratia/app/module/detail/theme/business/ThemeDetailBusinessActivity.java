@@ -25,6 +25,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.common.FollowPresenter;
 import com.ixratia.app.module.common.FollowView;
@@ -211,7 +212,7 @@ public class ThemeDetailBusinessActivity extends SwipeBackActivity<ThemeDetailBu
         // With syneFlag set, the change is broadcast as 8831 and this screen updates through its
         // own 8831 handler when the id matches. Without it, the icon is flipped locally.
         if (syneFlag) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, operate == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, operate == 1)));
         } else {
             updateFollowStatus(!view.isActivated());
         }
@@ -221,10 +222,10 @@ public class ThemeDetailBusinessActivity extends SwipeBackActivity<ThemeDetailBu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 StatusBarUtils.setStatusBar(this, false);
                 break;
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity r = (FollowEventEntity) event.values;
                     if (TextUtils.equals(r.id, presenter.getItemId())) {
@@ -233,7 +234,7 @@ public class ThemeDetailBusinessActivity extends SwipeBackActivity<ThemeDetailBu
                 }
                 break;
             }
-            case 9013: {
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS: {
                 // Ignores 9013 events raised for other screens; the tag must equal the one passed
                 // to the login wrapper.
                 if (!TAG.equals(event.eventbusTagId)) return;
