@@ -19,6 +19,7 @@ import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.ui.LogoActivity;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.DarkModeUtils;
@@ -63,7 +64,7 @@ public class BaseFunctionActivity extends BaseActivity implements View.OnClickLi
         // sets it back to false.
         SharedPrefs.get().put("is_need_enter_base_function_view", true);
         BaseDialogFragment.showing = false;
-        EventBus.getDefault().post(new MessageEvent<>(8920));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LOGOACTIVITY_FINISH));
 
     }
 

@@ -39,6 +39,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.base.widget.refresh.SimpleRefreshListener;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.shortContent.ShortContentPublishingResult;
 import com.ixratia.app.entity.user.UserForbid;
 import com.ixratia.app.login.LoginLauncher;
@@ -427,7 +428,7 @@ public class CircleDetailActivity extends SwipeBackActivity implements View.OnCl
         super.onEvent(event);
         switch (event.MessageEventCode) {
             // Shows the success bar only for results whose fromPage is 2.
-            case 9522:
+            case MessageEventCode.SHORT_CONTENT_PUBLISHING:
                 if (event.values instanceof ShortContentPublishingResult) {
                     ShortContentPublishingResult result = (ShortContentPublishingResult) event.values;
                     if (2 == result.fromPage) {
@@ -435,14 +436,14 @@ public class CircleDetailActivity extends SwipeBackActivity implements View.OnCl
                     }
                 }
                 break;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // Runs only when the login was started by the publish click with request code
                 // 7016. It repeats the forbid check with fromClickPublish false.
                 if (UserManager.getInstance().loginRequestCode == 7016) {
                     checkForbidPublish(FORBID_PUBLISH_KEY, false);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 // Re-applies the toolbar and status bar look for the current scrollOffset.
                 if (appBarLayout != null) {
                     updateOffectChange();

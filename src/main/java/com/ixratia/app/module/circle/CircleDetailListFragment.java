@@ -22,6 +22,7 @@ import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShortContentTagBean;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VoteLocalInfo;
@@ -331,7 +332,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
                     momentPresenter.setMediaEventValue(circleTitle);
                     momentPresenter.praise(info.itemId, praise);
                     EventBus.getDefault()
-                            .post(new MessageEvent<>(8833, new KVEntity(info.itemId, Boolean.valueOf(praise))));
+                            .post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(info.itemId, Boolean.valueOf(praise))));
                 }
                 break;
             }
@@ -484,7 +485,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
         if (success) {
             // Broadcast as 8831 so every list updates this author; status 1 means followed. Type 1
             // is tracked as "writer".
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, status == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, status == 1)));
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             if (type == 1) {
                 builder.setMedia_content_type("writer");
@@ -702,7 +703,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
     public void onPraiseStatus(boolean praise, boolean succeed, String itemId) {
         // revert the optimistic praise state on failure
         if (!succeed) {
-            EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(itemId, Boolean.valueOf(!praise))));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(itemId, Boolean.valueOf(!praise))));
         }
     }
 
@@ -740,7 +741,7 @@ public class CircleDetailListFragment extends BaseLazyListFragment2 implements V
     @Override
     public void onVoteResult(VoteLocalInfo info) {
         info.isExpand = true;
-        EventBus.getDefault().post(new MessageEvent<>(9430, info));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, info));
     }
 
     @Override

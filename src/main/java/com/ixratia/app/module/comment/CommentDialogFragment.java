@@ -8,6 +8,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.ui.report.ReportPresenter;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.ToastUtils;
@@ -158,7 +159,7 @@ public class CommentDialogFragment extends BaseDialogFragment implements View.On
     @Subscribe
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 9004:
+            case MessageEventCode.REPORT_DIALOG_DISMISS:
                 dismissAllowingStateLoss();
                 break;
         }

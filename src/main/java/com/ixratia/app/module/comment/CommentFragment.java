@@ -31,6 +31,7 @@ import com.ixratia.app.entity.AchieveDetaiInfo;
 import com.ixratia.app.entity.AchievementList;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.achieve.SingleAchieveDetailDialog;
@@ -1051,7 +1052,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
     }
     // 8400 adds a sub-comment to the first row with the same commentId. 8401 removes either a
     // sub-comment from its parent row or a whole row. 8402 syncs praise state.
-    if (event.MessageEventCode == 8400) {
+    if (event.MessageEventCode == MessageEventCode.COMMENT_ADD) {
       for (int i = 0; i < list.size(); i++) {
         if (commentBean.commentId.equals(list.get(i).commentId)) {
           list.get(i).addSubComment(commentBean);
@@ -1059,7 +1060,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
           return;
         }
       }
-    } else if (event.MessageEventCode == 8401) {
+    } else if (event.MessageEventCode == MessageEventCode.COMMENT_DEL) {
       for (int i = 0; i < list.size(); i++) {
         if (commentBean.commentId.equals(list.get(i).commentId)) {
           if (commentBean.isSubComment()) {
@@ -1084,7 +1085,7 @@ public class CommentFragment extends BaseListFragment<Comment, CommentListPresen
         }
       }
       refreshEmptyState(list);
-    } else if (event.MessageEventCode == 8402) {
+    } else if (event.MessageEventCode == MessageEventCode.COMMENT_PRAISE) {
       // commentId alone would also match the parent of a sub-comment, so content is compared too,
       // to pick the exact row whose praise changed.
       for (int i = 0; i < list.size(); i++) {

@@ -17,6 +17,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.Comment2;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
@@ -292,7 +293,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
             ToastUtils.showMessage(R.string.comment_send_success);
             // Clears the draft only after a successful send, so a failed send keeps the text.
             inputText = "";
-            EventBus.getDefault().post(new MessageEvent(1072, comment));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMMENT_NEED_REFRESH, comment));
             listPresenter.onRefresh();
         }
     }
@@ -302,7 +303,7 @@ public class CommentFragment2 extends BaseListFragment<CommonItem, CommentListPr
         if (success) {
             // Marked before posting, so receivers of the event see it as deleted.
             comment.deleted = true;
-            EventBus.getDefault().post(new MessageEvent(1072, comment));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMMENT_NEED_REFRESH, comment));
             listPresenter.onRefresh();
         }
     }

@@ -25,6 +25,7 @@ import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.module.account_manage.ui.TipBindActivity;
 import com.ixratia.app.utils.EmptyTextWatcher;
@@ -463,7 +464,7 @@ public class CommentInputDialogFragment extends BaseDialogFragment implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent msgEvent) {
         switch (msgEvent.MessageEventCode) {
-            case 1010: // 登录后继续发送
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL: // 登录后继续发送
                 // Without the flag, a login finished on another screen would trigger a send here.
                 if (pendingLoginResult) {
                     // performClick re-enters onClick, which clears the flag and re-checks login

@@ -30,6 +30,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.account_manage.ui.TipBindActivity;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -194,7 +195,7 @@ public class LiveChatInputDialogFragment extends BaseDialogFragment implements V
     public void onEvent(MessageEvent event) {
         // While a login is pending, an event with code 1010 retries the send with the text still
         // in the field.
-        if (event.MessageEventCode == 1010 && waitingForLogin && sendListener != null) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL && waitingForLogin && sendListener != null) {
             sendInput();
         }
     }

@@ -12,6 +12,7 @@ import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.found.DynamicShortContentInfo;
@@ -607,7 +608,7 @@ public final class ContentHelper {
                     FeedInfo feedInfo = new FeedInfo();
                     feedInfo.subnavId = commonData.entity_id;
                     feedInfo.subnavName = commonData.name;
-                    EventBus.getDefault().post(new MessageEvent<FeedInfo>(10003, feedInfo));
+                    EventBus.getDefault().post(new MessageEvent<FeedInfo>(MessageEventCode.Home.JUMP_CHANNEL, feedInfo));
                     break;
                 }
                 case ContentHelper.TYPE_AUDIO_COLUMN: {

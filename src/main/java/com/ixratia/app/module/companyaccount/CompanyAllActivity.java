@@ -20,6 +20,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.CompanyInitInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabHome.search.SearchActivity;
@@ -114,11 +115,11 @@ public class CompanyAllActivity extends SwipeBackActivity implements View.OnClic
                     // CompanyAccountListFragment.onEvent, which casts values to long.
                     case 1:
                         industryId = id;
-                        EventBus.getDefault().post(new MessageEvent(9300, industryId));
+                        EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMPANY_SELECT_INDUSTRY_ID, industryId));
                         break;
                     case 2:
                         CompanyAllActivity.this.cityId = id;
-                        EventBus.getDefault().post(new MessageEvent(9301, CompanyAllActivity.this.cityId));
+                        EventBus.getDefault().post(new MessageEvent(MessageEventCode.COMPANY_SELECT_CITY_ID, CompanyAllActivity.this.cityId));
                         break;
                     default:
                         break;

@@ -20,6 +20,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UpLoadImageInfo;
 import com.ixratia.app.entity.feedback.FeedbackAddInitInfo;
 import com.ixratia.app.entity.feedback.FeedbackCacheInfo;
@@ -293,7 +294,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().post(new MessageEvent<>(9133));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.DISMISS_SCREEN_CAPTURE_DIALOG));
     }
 
     private void refreshUploadState() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixratia.app.R
 import com.ixratia.app.base.SwipeBackActivity
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.module.immersive.StatusBarUtils
 import com.ixratia.app.module.tabHome.listAudio.detail.AudioDetailContract
 import com.ixratia.app.module.tabHome.listAudio.detail.RawAudio
@@ -206,7 +207,7 @@ class FlashAudioDetailActivity : SwipeBackActivity<FlashAudioDetailPresenter>(),
 
     override fun refreshAudioInfo(audio: Audio?) {
         if (KrAudioPlayer.audioType == KrAudioPlayer.TYPE_FLASH) {
-            EventBus.getDefault().post(MessageEvent<Any>(1083))
+            EventBus.getDefault().post(MessageEvent<Any>(MessageEventCode.UPDATE_DIALOG_AUDIO_LIST))
             updateAudioInfo(audio)
         }
     }

@@ -16,6 +16,7 @@ import com.ixratia.app.base.list.VerticalOffsetProvider;
 import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.view.sh.ProjectReportHeader;
 import com.ixratia.app.module.common.view.sh.ShareCardInfo;
 
@@ -94,7 +95,7 @@ public class EarlyProjectSelectionListActivity extends BaseLoadWithHeaderActivit
     public void onEvent(MessageEvent messageEvent) {
         super.onEvent(messageEvent);
         switch (messageEvent.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (appBarLayout != null) {
                     // Null check because events may arrive before binding or after unbind.
                     appBarLayout.updateOffectChange();

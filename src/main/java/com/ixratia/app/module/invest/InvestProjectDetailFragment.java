@@ -28,6 +28,7 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.LatestArticleList;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -648,7 +649,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
         switch (event.MessageEventCode) {
             // The adapter is notified before the bottom text and line colors are switched for the
             // dark or light theme.
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                     if (ThemeUtils.isAppDarkMode()) {
@@ -660,7 +661,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                     }
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 // Posted by onFollowsChange for list follows, and also received here, so the
                 // adapter's theme follow state follows every list follow change.
                 if (event.values instanceof FollowEventEntity) {
@@ -669,14 +670,14 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 }
                 break;
             // Both codes store a praise state that is applied on the next resume, not immediately.
-            case 8833:
-            case 8834:
+            case MessageEventCode.PRAISE_CHANGED:
+            case MessageEventCode.PRAISE_CHANGED_FROM_VIDEOSET:
                 if (event.values instanceof KVEntity) {
                     KVEntity entity = (KVEntity) event.values;
                     praiseStatusMap.put(entity.id, entity.value);
                 }
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 if (event.values instanceof KVEntity) {
                     KVEntity entity = (KVEntity) event.values;
                     commonCountMap.put(entity.id, entity.value);
@@ -685,7 +686,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
             // Only follow taps on theme rows are handled. With shouldSyn set, the change is
             // broadcast through onFollowsChange; isNotCheck is 0 when the view is already
             // activated and 1 otherwise.
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 if (event.viewId == R.id.iv_theme_follow) {
                     if (event.shouldSyn && event.values instanceof View) {
                         View views = (View) event.values;
@@ -1009,7 +1010,7 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
     @Override
     public void onFollowsChange(String itemId, int type, int isNotCheck, boolean isList, View view) {
         if (isList) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, itemId, isNotCheck == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, itemId, isNotCheck == 1)));
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             builder.setMedia_content_id(itemId).setMedia_status(isNotCheck == 1 ? "add" : "cancel").
                     setMedia_source("recommend_theme").setMedia_content_type("theme");

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.invest.InvestReportListInfo;
 import com.ixratia.app.entity.pay.OrderInfo;
@@ -301,8 +302,8 @@ public class InvestReportActions {
                         ResourceUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new MessageEvent<>(9370));
-                                EventBus.getDefault().post(new MessageEvent<>(9371));
+                                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_SUBMIT_REPORT_LIST));
+                                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_SUBMIT_REPORT_DETAIL));
                             }
                         }, 500L);
                     }

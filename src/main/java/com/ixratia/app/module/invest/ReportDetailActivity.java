@@ -16,6 +16,7 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.invest.InvestReportListInfo;
 import com.ixratia.app.entity.invest.ProjectDetailInfo;
 import com.ixratia.app.ui.widget.RecyclerViewDivider;
@@ -127,7 +128,7 @@ public class ReportDetailActivity extends SwipeBackActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Any other event code is ignored.
-        if (event.MessageEventCode == 9371) {
+        if (event.MessageEventCode == MessageEventCode.REFRESH_SUBMIT_REPORT_DETAIL) {
             updatePopActivation();
         }
     }

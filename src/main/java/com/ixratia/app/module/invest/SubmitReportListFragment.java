@@ -9,6 +9,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.invest.InvestReportListInfo;
 import com.ixratia.app.utils.ClickUtils;
@@ -247,7 +248,7 @@ public class SubmitReportListFragment extends BaseListFragment<CommonItem, Submi
         switch (messageEvent.MessageEventCode) {
             // 9370 is posted by TradePayPresenter once a trade bill is created without an error
             // code.
-            case 9370:
+            case MessageEventCode.REFRESH_SUBMIT_REPORT_LIST:
                 if (mPtr != null) {
                     if (mRecyclerView != null) {
                         mRecyclerView.scrollToPosition(0);

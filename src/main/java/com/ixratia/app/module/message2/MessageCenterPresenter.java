@@ -8,6 +8,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.RedMessageInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.module.tabHome.fragment.HomeFollowFragment;
@@ -40,7 +41,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
                                    //关注红点
                                    if (!HomeFollowFragment.sForeground) {
                                        if (msg.subnavFollow != null && msg.subnavFollow.hasRed == 1) {
-                                           EventBus.getDefault().post(new MessageEvent<>(8861));
+                                           EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHOW_FOLLOW_RED_POINT));
                                        }
                                    }
 
@@ -49,7 +50,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
 
                                    //“我的”tab中的消息提示点
                                    if (msg.navMeMessage != null) {
-                                       EventBus.getDefault().post(new MessageEvent<>(9510, msg.navMeMessage.hasRed()));
+                                       EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_MSG_CENTER_RED_NUM, msg.navMeMessage.hasRed()));
                                        // The flag is stored so later readers see the latest value
                                        // without asking again; when navMeMessage is null the
                                        // stored value is left unchanged.
@@ -98,7 +99,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
                                        SharedPrefs.get().put("feedback_unread_num", 0).commit();
                                    }
                                    //小红点的样式
-                                   EventBus.getDefault().post(new MessageEvent<>(9530, msg.navMeFeedback));
+                                   EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_FEEDBACK_RED_NUM, msg.navMeFeedback));
 
                                    //以上可能都没有红点, 也要刷新"我的"中是否有未读反馈的小红点
                                    refreshTabMe();
@@ -149,7 +150,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterView> {
      * 刷新“我的”tab的红点
      */
     public void refreshTabMe() {
-        EventBus.getDefault().post(new MessageEvent<>(8862));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_TAB_ME_RED_POINT));
     }
 
 }

@@ -29,6 +29,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TagBeanList;
 import com.ixratia.app.entity.shortContent.CircleList;
 import com.ixratia.app.entity.shortContent.ShortContentEditCacheInfo;
@@ -329,10 +330,10 @@ public class ShortContentEditActivity extends SwipeBackActivity implements View.
         // 9522 closes the editor. 9523 only dismisses the non-cancelable progress dialog shown
         // while publishing.
         switch (event.MessageEventCode) {
-            case 9522:
+            case MessageEventCode.SHORT_CONTENT_PUBLISHING:
                 finish();
                 break;
-            case 9523:
+            case MessageEventCode.SHORT_CONTENT_PUBLISH_PROGRESS_DISMISS:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

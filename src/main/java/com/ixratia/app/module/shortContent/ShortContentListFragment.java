@@ -29,6 +29,7 @@ import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShortContentTagBean;
 import com.ixratia.app.entity.VoteLocalInfo;
 import com.ixratia.app.entity.shortContent.ShortContentDetailBean;
@@ -256,7 +257,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
             return;
         }
         switch (event.MessageEventCode) {
-            case 8832:
+            case MessageEventCode.COLLECT_CHANGED:
                 if (event.values instanceof KVEntity) {
                     // clickedPosition is set only by a click on a short content row. Before the
                     // first such click, collect results from the opened page are ignored.
@@ -267,29 +268,29 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
                     }
                 }
                 break;
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
                 KVEntity kvEntity = (KVEntity) event.values;
                 Boolean isPraise = (Boolean) kvEntity.value;
                 String itemId = (String) kvEntity.id;
                 updatePraiseState(isPraise, itemId);
                 break;
-            case 9405:
+            case MessageEventCode.SHORTCONTENT_LIST_COMMENT_LOGIN:
                 if (event.values instanceof View) {
                     showCommentInput((View) event.values, this);
                 }
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 KVEntity kvEntity1 = (KVEntity) event.values;
                 updateCommentStat((String) kvEntity1.id, (int) kvEntity1.value);
                 break;
             // 关注、取关接口回调
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values != null) {
                     FollowEventEntity followEventEntity = (FollowEventEntity) event.values;
                     updateFollowStatus(followEventEntity.id, followEventEntity.isFollow, followEventEntity.type);
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Only follow clicks wrapped with this fragment's simple name are handled here.
                 // Other lists receive the same event code.
                 if (!ShortContentListFragment.class.getSimpleName().equals(event.eventbusTagId)) {
@@ -333,7 +334,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
                     }
                 }
                 break;
-            case 9430:
+            case MessageEventCode.SHORT_CONTENT_VOTE_CHANGE:
                 VoteLocalInfo localInfo = (VoteLocalInfo) event.values;
                 if (localInfo == null) {
                     return;
@@ -364,7 +365,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
     public void onFollowsChange(String cataId, int followType, int followState, boolean isSuccess, View view) {
         if (isSuccess) {
             // 关注、取关后发送消息
-            EventBus.getDefault().post(new MessageEvent<>(8831,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(followType, cataId, followState == 1)));
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             if (followType == 1) {
@@ -616,7 +617,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         }
         // The event is posted before the request, so this list (through onEvent) and any other
         // subscriber show the new praise state immediately.
-        EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(widgetId, isPraise)));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(widgetId, isPraise)));
         praisePresenter.praise(widgetId, isPraise);
     }
 
@@ -688,7 +689,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         // Nothing happens when isPraise is true. Otherwise the inverse of isPraising is posted on
         // the same path that praiseContent used, so every subscriber, this list included, moves
         // its count again.
-        EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(itemId, !isPraising)));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(itemId, !isPraising)));
     }
 
     @Override
@@ -729,7 +730,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
     }
 
     private static void postCommentStat(String id, ShortContentItemList data) {
-        EventBus.getDefault().post(new MessageEvent<>(8835,
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COMMENT_COUNT_CHANGED,
                 new KVEntity(id, data.commentStat)));
     }
 
@@ -828,7 +829,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         // back through onEvent and updates all matching rows.
         info.isExpand = true;
         // 发送投票后的所有选项的数据
-        EventBus.getDefault().post(new MessageEvent<>(9430, info));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, info));
     }
 
     @Override

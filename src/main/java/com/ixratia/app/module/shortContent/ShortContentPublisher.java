@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UpLoadImageInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.shortContent.ShortContentLinkWhiteList;
@@ -219,7 +220,7 @@ public class ShortContentPublisher {
                                                = new ShortContentPublishingResult();
                                        result.shortContent = shortContentText;
                                        result.fromPage = fromPage;
-                                       EventBus.getDefault().post(new MessageEvent<ShortContentPublishingResult>(9522,
+                                       EventBus.getDefault().post(new MessageEvent<ShortContentPublishingResult>(MessageEventCode.SHORT_CONTENT_PUBLISHING,
                                                result));
                                        SharedPrefs.get().remove("short_content_edit_cache").commit(true);
                                    }
@@ -232,7 +233,7 @@ public class ShortContentPublisher {
                                        if (statusViewRef.get() != null) {
                                            ResourceUtils.showRefreshResultAnim(statusViewRef.get(), error.getMessage());
                                        }
-                                       EventBus.getDefault().post(new MessageEvent<>(9523));
+                                       EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_PUBLISH_PROGRESS_DISMISS));
                                    }
 
                                    @Override
@@ -277,14 +278,14 @@ public class ShortContentPublisher {
                         if (appUrlApiResponse != null && appUrlApiResponse.data != null) {
                             onImageUploaded(imageKey, appUrlApiResponse.data);
                         } else {
-                            EventBus.getDefault().post(new MessageEvent<>(9523));
+                            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_PUBLISH_PROGRESS_DISMISS));
                         }
                     }
 
                     @Override
                     protected void onHandleError(Throwable error, boolean isShowToast) {
                         super.onHandleError(error, isShowToast);
-                        EventBus.getDefault().post(new MessageEvent<>(9523));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_PUBLISH_PROGRESS_DISMISS));
                     }
                 });
     }

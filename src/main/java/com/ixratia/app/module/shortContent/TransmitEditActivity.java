@@ -22,6 +22,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TagBeanList;
 import com.ixratia.app.entity.TransmitInitInfo;
 import com.ixratia.app.entity.shortContent.CircleList;
@@ -272,11 +273,11 @@ public class TransmitEditActivity extends SwipeBackActivity implements TransmitE
     public void onEvent(MessageEvent event) {
         // Codes other than these are ignored.
         switch (event.MessageEventCode) {
-            case 9522:
+            case MessageEventCode.SHORT_CONTENT_PUBLISHING:
                 UserHomeActivity.start(this, UserManager.getInstance().getUserId(), "dynamics", null);
                 finish();
                 break;
-            case 9523:
+            case MessageEventCode.SHORT_CONTENT_PUBLISH_PROGRESS_DISMISS:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -20,6 +20,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.player.AudioPlayer;
 import com.ixratia.app.ui.PictureActivity;
 import com.ixratia.app.utils.CollectionUtils;
@@ -187,14 +188,14 @@ public class CustomFragment extends BaseFragment<CustomPresenter> implements Ptr
             return;
         }
         switch (event.MessageEventCode) {
-        case 1010:
-        case 1020:
+        case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+        case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
             JsBridgeWebView.refreshData(webView);
             break;
-        case 60000:
+        case MessageEventCode.App.APP_ON_FOREGROUND:
             JsBridgeWebView.customTabBackgroundState(webView, true);
             break;
-        case 60001:
+        case MessageEventCode.App.APP_ON_BACKGROUND:
             JsBridgeWebView.customTabBackgroundState(webView, false);
             break;
         default:

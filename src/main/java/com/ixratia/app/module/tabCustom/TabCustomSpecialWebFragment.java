@@ -39,6 +39,7 @@ import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShareToWechat;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.achieve.AchievePopupHelper;
@@ -645,7 +646,7 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
     public void onEvent(MessageEvent event) {
         if (getActivity() == null || getActivity().isFinishing()) return;
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // 回调H5登录结果并刷新
                 if (mNeedLoginCallback) {
                     mNeedLoginCallback = false;
@@ -663,17 +664,17 @@ public class TabCustomSpecialWebFragment extends BaseFragment<TabCustomPresenter
                 }
                 WebBridgeMessenger.refreshData(mWebView);
                 break;
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 WebBridgeMessenger.refreshData(mWebView);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 WebBridgeMessenger.setDarkMode(mWebView);
                 break;
-            case 60000:
+            case MessageEventCode.App.APP_ON_FOREGROUND:
                 mAudioPlayStyleOpen = false;
                 WebBridgeMessenger.customTabStateChanged(mWebView, "page_customized".equals(KrApplication.currentSCButtomNav), false);
                 break;
-            case 60001:
+            case MessageEventCode.App.APP_ON_BACKGROUND:
                 mAudioPlayStyleOpen = true;
                 WebBridgeMessenger.customTabStateChanged(mWebView, "page_customized".equals(KrApplication.currentSCButtomNav), true);
                 break;

@@ -25,6 +25,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.jsbridge.BridgeMessageParser;
 import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.app.module.achieve.AchievePopupHelper;
@@ -267,17 +268,17 @@ public class TabCustomWebFragment extends BaseFragment<TabCustomPresenter> imple
         }
         switch (event.MessageEventCode) {
             // 60000 and 60001 forward the background state to the page as false and true.
-            case 60000: {
+            case MessageEventCode.App.APP_ON_FOREGROUND: {
                 WebBridgeMessenger.customTabBackgroundState(webView, false);
                 break;
             }
-            case 60001: {
+            case MessageEventCode.App.APP_ON_BACKGROUND: {
                 WebBridgeMessenger.customTabBackgroundState(webView, true);
                 break;
             }
             // Both 1010 and 1020 ask the page to reload its data.
-            case 1010:
-            case 1020: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL: {
                 WebBridgeMessenger.refreshData(webView);
                 break;
             }

@@ -25,6 +25,7 @@ import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShortContentTagBean;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VoteLocalInfo;
@@ -311,7 +312,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
                 boolean isPraise = !ResourceUtils.hasBoolean(shortContentItem.hasPraise());
                 String id = String.valueOf(shortContentItem.getWidgetId());
                 praisePresenter.praise(id, isPraise);
-                EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity<>(String.valueOf(shortContentItem
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity<>(String.valueOf(shortContentItem
                         .getWidgetId()), isPraise)));
             }
         });
@@ -665,7 +666,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
                     boolean isPraise = !ResourceUtils.hasBoolean(templateMaterialInfo.hasPraise);
                     String id = templateMaterialInfo.itemId;
                     praisePresenter.praise(id, isPraise);
-                    EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity<>(id, isPraise)));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity<>(id, isPraise)));
                 }
                 break;
             case R.id.cons_author:
@@ -896,7 +897,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     public void onPraiseStatus(boolean praise, boolean isSuccess, String itemId) {
         //1选择失败且为点赞：需要更新为原来未点赞的UI
         if (!isSuccess) {
-            EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity<>(itemId, !praise)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity<>(itemId, !praise)));
         }
     }
 
@@ -917,24 +918,24 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
                 //观点评论 点赞
                 KVEntity<String, Boolean> kVEntity = (KVEntity) event.values;
                 if (kVEntity != null && adapter instanceof DynamicAdapter) {
                     ((DynamicAdapter) adapter).updatePraiseItemUI(mRecyclerView, kVEntity.id, kVEntity.value);
                 }
                 break;
-            case 9521:
+            case MessageEventCode.REFRESH_FOUND_LIST:
                 tabTriggerRefresh();
                 break;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // Event 1010 after a login started by the publish button, which launches login
                 // with 7015, continues into the forbid check and then the editor.
                 if (UserManager.getInstance().loginRequestCode == 7015) {
                     setForbidState(FORBID_PUBLISH_KEY, false);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 // Event 8650 rebinds every row, and footer text and divider colors follow the
                 // current dark-mode setting.
                 if (adapter != null) {
@@ -948,7 +949,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
                     }
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 //更新当前的关注状态
                 FollowEventEntity followEventEntity = (FollowEventEntity) event.values;
                 if (!(event.values == null)) {
@@ -957,13 +958,13 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
                     }
                 }
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 KVEntity<String, Integer> kve = (KVEntity<String, Integer>) event.values;
                 if (adapter instanceof DynamicAdapter) {
                     ((DynamicAdapter) adapter).updateCommentCounts(kve.id, kve.value);
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
 
                 // Event 9013 is shared by many screens; only events tagged with this fragment's
                 // simple name are handled here.
@@ -1008,7 +1009,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
                     }
                 }
                 break;
-            case 9522:
+            case MessageEventCode.SHORT_CONTENT_PUBLISHING:
                 if (event.values instanceof ShortContentPublishingResult) {
                     ShortContentPublishingResult values = (ShortContentPublishingResult) event.values;
                     // Only results of posts started from this screen (page 1, as passed to
@@ -1018,7 +1019,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
                     }
                 }
                 break;
-            case 9430:
+            case MessageEventCode.SHORT_CONTENT_VOTE_CHANGE:
                 VoteLocalInfo localInfo = (VoteLocalInfo) event.values;
                 if (localInfo != null && adapter instanceof DynamicAdapter) {
                     ((DynamicAdapter) adapter).updateVote(localInfo);
@@ -1052,7 +1053,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     @Override
     public void onFollowsChange(String id, int type, int followOrUnFollow, boolean isSuccess, View v) {
         if (isSuccess) {
-            EventBus.getDefault().post(new MessageEvent<>(8831,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(type, id, followOrUnFollow == 1)));
             MediaEventBuilder builder = MediaEventBuilder.ofBean();
             if (type == 1) {
@@ -1211,7 +1212,7 @@ public class DynamicFragment extends BaseListFragment<CommonItem, DynamicPresent
     @Override
     public void onVoteResult(VoteLocalInfo data) {
         data.isExpand = true;
-        EventBus.getDefault().post(new MessageEvent<>(9430, data));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, data));
     }
 
     private void showPushResult(String result, String status) {

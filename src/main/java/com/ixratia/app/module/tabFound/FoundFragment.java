@@ -32,6 +32,7 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.LatestArticleList;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -642,7 +643,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
     public void onEvent(MessageEvent event) {
 
         switch (event.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 // onFollowsChange on this page also posts this code, so the adapter updates theme
                 // follow state for changes made here and elsewhere.
                 if (event.values instanceof FollowEventEntity) {
@@ -650,7 +651,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                     ((FoundAdapter) mAdapter).updateTheme(data.id, data.isFollow, data.type);
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 if (event.viewId == R.id.iv_theme_follow) {
                     // With shouldSyn the change is reported directly, taking the new status as the
                     // inverse of the view's activated state. Otherwise the view is toggled first
@@ -679,15 +680,15 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                     }
                 }
                 break;
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
             // Only cached here. It is applied to the list on the next onResume.
-            case 8834: // 自己互动点赞更新本地数据
+            case MessageEventCode.PRAISE_CHANGED_FROM_VIDEOSET: // 自己互动点赞更新本地数据
                 if (event.values instanceof KVEntity) {
                     KVEntity data = ((KVEntity) event.values);
                     ((Map) praiseStatusMap).put(data.id, data.value);
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                     if (ThemeUtils.isAppDarkMode()) {
@@ -701,7 +702,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
                 }
                 break;
 
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 // Comment counts are likewise cached until the next onResume.
                 if (event.values instanceof KVEntity) {
                     KVEntity data = ((KVEntity) event.values);
@@ -1072,7 +1073,7 @@ public class FoundFragment extends BaseListFragment<CommonItem, FoundPresenter> 
         // state. On failure the toggle made before the request is undone.
         if (followState) {
             // 订阅成功刷新栏目列表
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id, status == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, status == 1)));
             MediaEventBuilder mediaEvent = MediaEventBuilder.ofBean();
             mediaEvent.setMedia_content_id(id)
                     .setMedia_status(status == 1 ? "add" : "cancel")

@@ -21,6 +21,7 @@ import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.InvestFeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.comment.CommentFragment;
@@ -226,7 +227,7 @@ public class InvestDetailActivity extends SwipeBackActivity<InvestDetailPresente
         if (success) {
             // On success, event 8000 carries the new praised state. On failure, the earlier header
             // toggle is reverted.
-            EventBus.getDefault().post(new MessageEvent<Boolean>(8000, praised));
+            EventBus.getDefault().post(new MessageEvent<Boolean>(MessageEventCode.INVEST_DETAIL_PRAISE, praised));
         } else {
             header.setPraise();
         }

@@ -26,6 +26,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.entity.InvestFeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
@@ -286,7 +287,7 @@ public class InvestDetailFragment extends BaseFragment<InvestDetailPresenter> im
         // successful praise toggles the header again.
         if (isCancelPraise) {
             if (getArguments() != null) {
-                EventBus.getDefault().post(new MessageEvent(8000));
+                EventBus.getDefault().post(new MessageEvent(MessageEventCode.INVEST_DETAIL_PRAISE));
             }
         } else {
             headerView.setPraise();

@@ -26,6 +26,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.InvestFeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.comment.CommentInputDialogFragment;
@@ -431,7 +432,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
             currentFeed.statComment++;
             adapter.notifyItemChanged(feedInfo.position);
             commentContent = null;
-            EventBus.getDefault().post(new MessageEvent(8001, Integer.valueOf(currentFeed.statComment)));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.INVEST_COMMENT, Integer.valueOf(currentFeed.statComment)));
         }
     }
 
@@ -446,10 +447,10 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
 
 
         switch (messageEvent.MessageEventCode) {
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 presenter3.onRefresh();
                 break;
-            case 8000:
+            case MessageEventCode.INVEST_DETAIL_PRAISE:
                 // The resumed instance made the change itself, so it ignores its own 8000 and 8001
                 // broadcasts; hidden or paused instances mirror them.
                 if (isResumed()){
@@ -462,7 +463,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 }
                 updatePraiseState((Boolean) messageEvent.values);
                 break;
-            case 8001:
+            case MessageEventCode.INVEST_COMMENT:
                 if (isResumed()){
                     break;
                 }
@@ -471,7 +472,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                     adapter.notifyItemChanged(currentFeed.position);
                 }
                 break;
-            case 8502:
+            case MessageEventCode.APPCONFIG_COMPLETE:
                 // Code 8502 rechecks the config, so the publish button follows copartner changes.
                 updatePublishVisibility();
                 break;
@@ -490,7 +491,7 @@ public class InvestFragment extends BaseLazyListFragment<InvestFeedInfo, InvestP
                 // Only the user-page instance posts, so the main feed can update its copy of the
                 // same item.
                 if (currentFeed != null) {
-                    EventBus.getDefault().post(new MessageEvent(8000, currentFeed));
+                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.INVEST_DETAIL_PRAISE, currentFeed));
                 }
             }
         }

@@ -30,6 +30,7 @@ import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.WidgetListInfo;
@@ -480,7 +481,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
         KrAudioPlayer.addAudioList(insertList);
         // Event 9380 carries the unchanged current index, so listeners can refresh the list
         // without moving playback.
-        EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
     }
 
     @Override
@@ -559,7 +560,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 9764:
+            case MessageEventCode.REFRESH_AUVI_LIST:
                 // Scroll-to-top and reload happen only while this tab is visible.
                 if (visible && mRecyclerView != null) {
                     mRecyclerView.scrollToPosition(0);
@@ -568,7 +569,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                     }
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (!(mAdapter instanceof AuviSelectedAdapter)) {
                     return;
                 }
@@ -580,7 +581,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                     ((AuviSelectedAdapter) mAdapter).updateRecomAuthor(followEventEntity.id, followEventEntity.isFollow ? 1 : 0);
                 }
                 break;
-            case 9550:
+            case MessageEventCode.CHANGE_HOME_PAGE_TOP_NAV:
                 // Event 9550 signals a change of tab in the parent. Index 0 means this tab became
                 // current, so auto-play and exposure are resumed. Any other index stops pending
                 // play and pauses the player.
@@ -593,7 +594,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                     pausePlayer();
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Follow results deferred through login arrive on one shared code. Only those
                 // tagged with this class name are handled here.
                 if (!AuviSelectedFragment.class.getSimpleName().equals(event.eventbusTagId)) {
@@ -633,13 +634,13 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                     }
                 }
                 break;
-            case 9001:
+            case MessageEventCode.PRAISE_CHANGED_FROM_VERTICAL_VIDEOSET:
                 // The latest praise state per item id is kept until the next resume applies it. A
                 // later event for the same id overwrites the earlier one.
                 KVEntity entity = (KVEntity) (event.values);
                 ((Map) praiseStates).put(entity.id, entity.value);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     if (DarkModeUtils.isAppDarkMode()) {
                         mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -759,7 +760,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
     @Override
     public void onFollowsChange(String id, int authorType, int flag, boolean isOk, View v) {
         if (isOk) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(authorType, id, flag == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(authorType, id, flag == 1)));
             SensorTracker.trackMediaFollow("choice_feed", "writer", id, flag == 1);
         } else {
             v.setActivated(!v.isActivated());

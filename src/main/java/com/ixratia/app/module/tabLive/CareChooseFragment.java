@@ -24,6 +24,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.live.ListLiveRecomModule;
@@ -339,7 +340,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
         switch (event.MessageEventCode) {
             // Follow-state broadcast, also posted by this fragment's own onFollowsChange. Only
             // type 1 updates the feed rows and recommended authors.
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 //更新状态
                 if (adapter instanceof CareChooseAdapter) {
                     FollowEventEntity values = (FollowEventEntity) event.values;
@@ -349,7 +350,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                     }
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Only events tagged with this fragment's simple name are handled, so other
                 // screens' follow clicks are ignored.
                 if (!CareChooseFragment.class.getSimpleName().equals(event.eventbusTagId)) return;
@@ -396,7 +397,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
                     }
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 //日夜间切换 需要重新设置颜色
                 if (adapter != null) {
                     if (ThemeUtils.isAppDarkMode()) {
@@ -471,7 +472,7 @@ public class CareChooseFragment extends BaseLazyListFragment<CommonItem, CareCho
     @Override
     public void onFollowsChange(String id, int type, int isFollow, boolean success, View view) {
         if (success) {
-            EventBus.getDefault().post(new MessageEvent(8831, new FollowEventEntity(type, id, isFollow == 1)));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id, isFollow == 1)));
             SensorTracker.trackMediaFollow("choice_feed", "writer", id, isFollow == 1);
         } else {
             view.setActivated(!view.isActivated());

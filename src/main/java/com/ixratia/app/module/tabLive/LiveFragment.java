@@ -18,6 +18,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.BannerInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.base.ItemList;
 import com.ixratia.app.entity.live.LiveCategoryListInfo;
@@ -345,7 +346,7 @@ public class LiveFragment extends BaseLazyListFragment2<CommonItem, LivePresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 9764:
+            case MessageEventCode.REFRESH_AUVI_LIST:
                 if (visible) {
                     if (mRecyclerView != null) {
                         mRecyclerView.scrollToPosition(0);
@@ -354,7 +355,7 @@ public class LiveFragment extends BaseLazyListFragment2<CommonItem, LivePresente
                         presenter.start();
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     if (DarkModeUtils.isAppDarkMode()) {
                         mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -365,7 +366,7 @@ public class LiveFragment extends BaseLazyListFragment2<CommonItem, LivePresente
                     }
                 }
                 break;
-            case 9550:
+            case MessageEventCode.CHANGE_HOME_PAGE_TOP_NAV:
                 // Exposure is tracked only when AuViFragment.currentPageIndex is 1. The case then
                 // continues into default, which only breaks.
                 if (AuViFragment.currentPageIndex == 1) {

@@ -20,6 +20,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.module.achieve.AchieveManager;
 import com.ixratia.app.module.exposure.ExposureUtils;
@@ -225,12 +226,12 @@ public class LiveHomeFragment extends BaseFragment<LiveHomePresenter> implements
         switch (messageEvent.MessageEventCode) {
             // Only resets the stored index; the pager moves on the next initViews or
             // onHiddenChanged(false).
-            case 8871:
+            case MessageEventCode.TO_AUVI_LIVE_TAB_FIRST_STEP:
                 selectedPage = 0;
                 break;
             // Moves the pager right away if the view exists; otherwise the index is applied when
             // the view is next restored.
-            case 9401:
+            case MessageEventCode.TO_AUVI_VIDEO_TAB:
                 selectedPage = 2;
                 if (null != viewpager) {
                     viewpager.setCurrentItem(selectedPage);

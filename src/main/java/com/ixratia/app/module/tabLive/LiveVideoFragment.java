@@ -14,6 +14,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.login.LoginHelper;
 import com.ixratia.app.module.ad.AdClickHelper;
@@ -87,7 +88,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
     @Override
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (messageEvent.values != null && videoAdapter instanceof HomeVideoAdapter) {
                     // values must be a FollowEventEntity when present; any other type throws
                     // ClassCastException.
@@ -95,7 +96,7 @@ public class LiveVideoFragment extends HomeVideoFragment {
                     ((HomeVideoAdapter) videoAdapter).updateFollowStatus(followEventEntity.id, followEventEntity.isFollow, followEventEntity.type);
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Only events tagged with this class's simple name are handled. That tag is the
                 // one passed to LoginHelper.wrapAction for the follow button.
                 if (!LiveVideoFragment.class.getSimpleName().equals(messageEvent.eventbusTagId)) {

@@ -22,6 +22,7 @@ import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.WidgetListInfo;
@@ -368,7 +369,7 @@ public class SelectedFragment extends BaseLazyListFragment2
             }
         }
         AudioPlayerManager.addAudioList(addList);
-        EventBus.getDefault().post(new MessageEvent<>(9380, AudioPlayerManager.getCurrentIndex()));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, AudioPlayerManager.getCurrentIndex()));
     }
 
     @Override
@@ -473,7 +474,7 @@ public class SelectedFragment extends BaseLazyListFragment2
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (adapter != null) {
                     if (DarkModeUtils.isAppDarkMode()) {
                         adapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -485,7 +486,7 @@ public class SelectedFragment extends BaseLazyListFragment2
                 }
                 break;
             // 回到顶部并重新加载
-            case 1077:
+            case MessageEventCode.REFRESH_HOME_LIST:
                 // Scrolls to the top and reloads only while this page is visible and the home tab
                 // type is 10003.
                 if (userVisible && HomeFragment.currentTabType == 10003 && recyclerView != null) {
@@ -495,7 +496,7 @@ public class SelectedFragment extends BaseLazyListFragment2
                     }
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (adapter instanceof SelectedAdapter) {
                     SelectedAdapter selectedAdapter = (SelectedAdapter) adapter;
                     FollowEventEntity followEventEntity = (FollowEventEntity) messageEvent.values;
@@ -505,7 +506,7 @@ public class SelectedFragment extends BaseLazyListFragment2
                     }
                 }
                 break;
-            case 9550:
+            case MessageEventCode.CHANGE_HOME_PAGE_TOP_NAV:
                 // Resumes and tracks only for home tab 10003 with AuViFragment at index 0; in
                 // every other case it cancels and pauses.
                 if (HomeFragment.currentTabType == 10003 && AuViFragment.currentIndex == 0) {
@@ -517,11 +518,11 @@ public class SelectedFragment extends BaseLazyListFragment2
                     pausePlayer();
                 }
                 break;
-            case 9001:
+            case MessageEventCode.PRAISE_CHANGED_FROM_VERTICAL_VIDEOSET:
                 KVEntity kv = (KVEntity) messageEvent.values;
                 ((Map) praiseStatusMap).put(kv.id, kv.value);
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Handles only 9013 events tagged with this class's simple name, the same tag
                 // onClick passes to LoginActionHelper.wrapAction.
                 if (!SelectedFragment.class.getSimpleName().equals(messageEvent.eventbusTagId)) {
@@ -678,7 +679,7 @@ public class SelectedFragment extends BaseLazyListFragment2
     @Override
     public void onFollowsChange(String id, int type, int status, boolean isSynchronous, View v) {
         if (isSynchronous) {
-            EventBus.getDefault().post(new MessageEvent<>(8831,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(type, id, status == 1)));
             SensorTracker.trackMediaFollow("choice_feed", "writer", id, status == 1);
         } else {

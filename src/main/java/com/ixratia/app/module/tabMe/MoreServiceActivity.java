@@ -20,6 +20,7 @@ import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.MoreServiceBean;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
@@ -182,7 +183,7 @@ public class MoreServiceActivity extends SwipeBackActivity implements MoreServic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Only code 8650 is handled here; it re-applies the status bar with false.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBar(this, false);
         }
     }

@@ -20,6 +20,7 @@ import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
@@ -313,7 +314,7 @@ public class SettingActivity extends SwipeBackActivity implements CompoundButton
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBar(this, true);
             updatePopActivation();
         }

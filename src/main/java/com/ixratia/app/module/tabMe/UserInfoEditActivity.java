@@ -22,6 +22,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserEditInfo;
 import com.ixratia.app.entity.UserInformation;
@@ -503,7 +504,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements CommonCal
     public void finish() {
         // Every exit, whether home, back or a direct finish, posts this event, so listeners get it
         // however the screen closes.
-        EventBus.getDefault().post(new MessageEvent<>(1074));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.UPDATE_PERSONAL_INFO));
         super.finish();
     }
 

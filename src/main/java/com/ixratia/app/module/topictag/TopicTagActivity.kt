@@ -23,6 +23,7 @@ import com.ixratia.app.app.UserManager
 import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity
 import com.ixratia.app.base.widget.KrPagerIndicator
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.entity.shortContent.ShortContentPublishingResult
 import com.ixratia.app.entity.topictag.TopicTagNav
 import com.ixratia.app.module.common.share.ShareHandlerActivity
@@ -284,7 +285,7 @@ class TopicTagActivity : BaseLoadWithHeaderActivity<TopicTagPresenter>(), ITopic
     override fun onEvent(event: MessageEvent<*>) {
         super.onEvent(event)
         when (event.MessageEventCode) {
-            9522 -> {
+            MessageEventCode.SHORT_CONTENT_PUBLISHING -> {
                 if (event.values is ShortContentPublishingResult) {
                     val pushStatusPay = event.values as ShortContentPublishingResult
                     // Only publish results with fromPage 3 show the status bar here.
@@ -295,14 +296,14 @@ class TopicTagActivity : BaseLoadWithHeaderActivity<TopicTagPresenter>(), ITopic
                 }
             }
 
-            8650 -> {
+            MessageEventCode.DAY_NIGHT_CHANGED -> {
                 // Resets the navigation bar and tab colours to match the current dark-mode
                 // setting.
                 window.navigationBarColor = ResourceUtils.getColor(this, if (DarkModeUtils.isAppDarkMode()) R.color.C_262626 else R.color.C_FFFFFFFF)
                 setTabSelectedStatusView(viewPager.currentItem)
             }
 
-            1010 -> {
+            MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL -> {
                 // Only a login started with request code 7021 opens the editor. The tag is wrapped
                 // back in '#'.
                 if (UserManager.getInstance().loginRequestCode == 7021) {

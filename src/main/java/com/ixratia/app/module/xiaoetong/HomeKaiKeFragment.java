@@ -16,6 +16,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.utils.ResUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -99,7 +100,7 @@ public class HomeKaiKeFragment extends BaseFragment implements PtrHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         // 开课登录事件
-        if (messageEvent.MessageEventCode == 1010) {
+        if (messageEvent.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             KaikeWebController.getInstance().xiaoETlogin();
         }
     }

@@ -14,6 +14,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -77,7 +78,7 @@ public class KaiKeFragment extends BaseFragment implements PtrHandler {
     public void onEvent(MessageEvent message) {
         // Only code 1010 is handled: it logs in to XiaoET again. Every other code is ignored.
         switch (message.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 KaikeWebManager.getInstance().xiaoETlogin();
                 break;
         }

@@ -18,6 +18,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBindInfo;
 import com.ixratia.app.login.thirdparty.WeiboAuthListener;
 import com.ixratia.app.login.thirdparty.WeChatLoginCallback;
@@ -441,7 +442,7 @@ public class AccountManageActivity extends SwipeBackActivity implements Compound
     @Override
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 8830:
+            case MessageEventCode.BIND_PHONE_SUCCESS:
                 start(this);
                 break;
             default:

@@ -11,6 +11,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.login.view.LoginInputView;
 import com.ixratia.app.module.account_manage.binding.PhoneBindPresenter;
@@ -131,7 +132,7 @@ public class BindPhoneFragment extends BaseFragment implements AccountBindView {
     public void onBindSuccess(String userName) {
         ToastUtils.showMessage(R.string.bind_success);
         UserManager.getInstance().updatePhone(userName);
-        EventBus.getDefault().post(new MessageEvent<>(8830));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.BIND_PHONE_SUCCESS));
         if (getActivity() != null) {
             getActivity().finish();
         }

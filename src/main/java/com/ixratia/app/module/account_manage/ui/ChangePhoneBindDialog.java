@@ -22,6 +22,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.login.presenter.LoginPresenter2;
 import com.ixratia.app.utils.ToastUtils;
@@ -124,7 +125,7 @@ public class ChangePhoneBindDialog extends BaseDialogFragment {
                 dismiss();
                 // Event 8881 is posted after dismissing; ChangePhoneBindDialogActivity finishes
                 // when it receives it.
-                EventBus.getDefault().post(new MessageEvent<Integer>(8881));
+                EventBus.getDefault().post(new MessageEvent<Integer>(MessageEventCode.CHANGE_PHONE_BIND_CANCEL));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -156,7 +157,7 @@ public class ChangePhoneBindDialog extends BaseDialogFragment {
                                 loginPresenter.loginSuccess(loginMode, null, userBaseInfo);
                                 // Event 8880 follows a successful login and also makes the host
                                 // activity finish.
-                                EventBus.getDefault().post(new MessageEvent<Integer>(8880));
+                                EventBus.getDefault().post(new MessageEvent<Integer>(MessageEventCode.CHANGE_PHONE_BIND_AUTO_LOGIN));
                             }
 
                             @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.ixratia.app.R;
 import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.login.presenter.LoginPresenter2;
 import com.ixratia.app.login.view.LoginStepView;
@@ -65,8 +66,8 @@ public class ChangePhoneBindDialogActivity extends BaseActivity implements Login
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 8881 ||
-                event.MessageEventCode == 8880) {
+        if (event.MessageEventCode == MessageEventCode.CHANGE_PHONE_BIND_CANCEL ||
+                event.MessageEventCode == MessageEventCode.CHANGE_PHONE_BIND_AUTO_LOGIN) {
             finish();
         }
     }

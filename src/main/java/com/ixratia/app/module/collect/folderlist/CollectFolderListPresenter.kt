@@ -7,6 +7,7 @@ import com.ixratia.api.ApiFactory
 import com.ixratia.app.base.list.fragment.IRefreshPresenter
 import com.ixratia.app.entity.CollectFolder
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.utils.StringUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -91,7 +92,7 @@ class CollectFolderListPresenter : IRefreshPresenter<List<CollectFolder.ItemBean
                     super.onHandleSuccess(any)
                     // The event with code 9666 is posted to the default EventBus before the view
                     // is told.
-                    EventBus.getDefault().post(MessageEvent<Any>(9666))
+                    EventBus.getDefault().post(MessageEvent<Any>(MessageEventCode.MY_COLLECT_MOVE_TO_FINISH))
                     getMvpView()?.changeCollectFolderSuccess()
                 }
             })

@@ -12,6 +12,7 @@ import com.ixratia.app.R
 import com.ixratia.app.base.fragment.BaseListDialogFragment
 import com.ixratia.app.entity.CollectFolder
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.module.collect.newfolder.NewCollectFolderDialogFragment
 import com.ixratia.app.utils.ClickUtils
 import com.ixratia.app.utils.ResourceUtils
@@ -224,7 +225,7 @@ class CollectListFragmentDialog : BaseListDialogFragment<CollectFolder.ItemBean,
     fun onEvent(event: MessageEvent<*>) {
         // Only events with this code are handled; values is cast with as?, so a payload of another
         // type becomes null.
-        if (event.MessageEventCode == 9660) {
+        if (event.MessageEventCode == MessageEventCode.NEW_COLLECT_FOLDER_SUCCESS) {
             val itemBean = event.values as? CollectFolder.ItemBean
             // 列表不为空时，插入到第一项之后并选中
             if (mAdapter.list?.size ?: 0 > 0) {

@@ -14,6 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.CollectFolder;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.collect.folderlist.CollectListFragmentDialog;
 import com.ixratia.app.module.collect.newfolder.NewCollectFolderDialogFragment;
@@ -236,17 +237,17 @@ public class CollectListActivity extends SwipeBackActivity implements View.OnCli
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 9661:
+            case MessageEventCode.REFRESH_MY_COLLECT_BOTTOM_UI:
                 // 已选条数
                 if (event.values instanceof Integer) {
                     updateSelectCount((Integer) event.values);
                 }
                 break;
-            case 9662:
+            case MessageEventCode.FINISH_ACTIVITY:
                 // 当前收藏夹已删除
                 finish();
                 break;
-            case 9664:
+            case MessageEventCode.REFRESH_UI_BY_MODIFY_FOLD_NAME:
                 // 改名成功
                 if (event.values instanceof CollectFolder.ItemBean
                         && ((CollectFolder.ItemBean) event.values).itemId == folder.itemId) {
@@ -254,11 +255,11 @@ public class CollectListActivity extends SwipeBackActivity implements View.OnCli
                     updateTitle();
                 }
                 break;
-            case 9665:
+            case MessageEventCode.TO_MY_COLLECT_PAGE_MOVE_TO:
                 showMoveToDialog();
                 break;
-            case 9666:
-            case 9668:
+            case MessageEventCode.MY_COLLECT_MOVE_TO_FINISH:
+            case MessageEventCode.MY_COLLECT_BATCH_CANCEL_COLLECT_FINISH:
                 // 移动或批量取消完成：本地移除已选条目并退出批量管理
                 if (listFragment != null) {
                     listFragment.refreshListAfterMoveOrCancel();
@@ -267,7 +268,7 @@ public class CollectListActivity extends SwipeBackActivity implements View.OnCli
                     setEditMode(false);
                 }
                 break;
-            case 9667:
+            case MessageEventCode.COLLECT_LIST_SHOW_EMPTY_PAGE:
                 listEmpty = true;
                 if (isEditMode) {
                     setEditMode(false);

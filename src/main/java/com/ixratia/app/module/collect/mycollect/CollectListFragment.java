@@ -11,6 +11,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CollectFolder;
 import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.base.ItemList;
 import com.ixratia.app.ui.dialog.KrDialog;
@@ -60,7 +61,7 @@ public class CollectListFragment extends BaseListFragment2<CommonItem, CollectLi
         if (null != presenter) {
             presenter.selectedBeans.clear();
         }
-        EventBus.getDefault().post(new MessageEvent<>(9667));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COLLECT_LIST_SHOW_EMPTY_PAGE));
     }
 
     @Override
@@ -143,7 +144,7 @@ public class CollectListFragment extends BaseListFragment2<CommonItem, CollectLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 presenter.onRefresh();
                 break;
             default:

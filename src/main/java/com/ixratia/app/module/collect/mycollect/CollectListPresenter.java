@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.entity.CollectFolder;
 import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.MyCollectInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.base.CommonItem;
@@ -178,7 +179,7 @@ public class CollectListPresenter extends IRefreshPresenter<List<CommonItem>> {
                     protected void onHandleSuccess(Object data) {
                         super.onHandleSuccess(data);
                         ToastUtils.showMessage(ResourceUtils.getString(R.string.delete_success));
-                        EventBus.getDefault().post(new MessageEvent<>(9662));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FINISH_ACTIVITY));
                     }
                 });
     }
@@ -218,7 +219,7 @@ public class CollectListPresenter extends IRefreshPresenter<List<CommonItem>> {
                     selectedBeans.add(new EntityBean(id, type));
                 }
                 EventBus.getDefault()
-                        .post(new MessageEvent<>(9661, selectedBeans.size()));
+                        .post(new MessageEvent<>(MessageEventCode.REFRESH_MY_COLLECT_BOTTOM_UI, selectedBeans.size()));
             } catch (Exception e) {
             }
         } else {
@@ -267,7 +268,7 @@ public class CollectListPresenter extends IRefreshPresenter<List<CommonItem>> {
 
                     protected void onBatchCancelled(ApiResponse<Object> data) {
                         super.onHandleSuccess(data);
-                        EventBus.getDefault().post(new MessageEvent<>(9668));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.MY_COLLECT_BATCH_CANCEL_COLLECT_FINISH));
                     }
 
                 });

@@ -20,6 +20,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.login.presenter.LoginPresenter;
 import com.ixratia.app.login.thirdparty.PageTransitionListener;
@@ -117,14 +118,14 @@ public class MyCollectionActivity extends SwipeBackActivity implements PageTrans
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // 收藏登录成功后刷新就登录状态
                 ctLoginTip.setVisibility(UserManager.getInstance().isLogin() ? View.GONE : View.VISIBLE);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 StatusBarUtils.setStatusBar(this, false);
                 break;
-            case 9663:
+            case MessageEventCode.CREATE_NEW_COLLECT_FOLDER:
                 new NewCollectFolderDialogFragment().show(getSupportFragmentManager());
                 break;
             default:

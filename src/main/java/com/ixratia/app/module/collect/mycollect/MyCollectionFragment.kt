@@ -9,6 +9,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment2
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter
 import com.ixratia.app.entity.CollectFolder
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.entity.base.CommonItem
 import com.ixratia.app.login.LoginActionWrapper
 import com.ixratia.app.ui.holder.BaseViewHolder
@@ -88,7 +89,7 @@ class MyCollectionFragment : BaseListFragment2<CommonItem, MyCollectPresenter>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessageEvent<*>) {
         when (event.MessageEventCode) {
-            1010, 9660, 9662, 9664, 9666, 9668 -> loadFolders()
+            MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL, MessageEventCode.NEW_COLLECT_FOLDER_SUCCESS, MessageEventCode.FINISH_ACTIVITY, MessageEventCode.REFRESH_UI_BY_MODIFY_FOLD_NAME, MessageEventCode.MY_COLLECT_MOVE_TO_FINISH, MessageEventCode.MY_COLLECT_BATCH_CANCEL_COLLECT_FINISH -> loadFolders()
             else -> {
             }
         }

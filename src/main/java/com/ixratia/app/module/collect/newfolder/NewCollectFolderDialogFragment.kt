@@ -14,6 +14,7 @@ import com.ixratia.analytics.SensorTracker
 import com.ixratia.app.base.fragment.BaseDialogFragment
 import com.ixratia.app.entity.CollectFolder
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.utils.ClickUtils
 import com.ixratia.app.utils.ContentLengthUtils
 import com.ixratia.app.utils.ImageLoader
@@ -195,7 +196,7 @@ class NewCollectFolderDialogFragment() : BaseDialogFragment<NewCollectFolderPres
         }
         ToastUtils.showMessage(ResourceUtils.getString(R.string.create_success)) //创建成功
         // Listeners subscribed to event 9660 receive the new folder without reloading.
-        EventBus.getDefault().post(MessageEvent(9660, newFolderBean))
+        EventBus.getDefault().post(MessageEvent(MessageEventCode.NEW_COLLECT_FOLDER_SUCCESS, newFolderBean))
         dismissAllowingStateLoss()
     }
 

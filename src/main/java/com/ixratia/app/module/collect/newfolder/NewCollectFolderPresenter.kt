@@ -7,6 +7,7 @@ import com.ixratia.api.ApiFactory
 import com.ixratia.app.base.mvp.MVPPresenter
 import com.ixratia.app.entity.CollectFolder
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -40,7 +41,7 @@ class NewCollectFolderPresenter : MVPPresenter<INewCollectFolderView>() {
                         // response carries none to use.
                         mvpView.modifyFolderNameSuccess(folderId, folderName)
                         // 9664: event code announcing the renamed folder
-                        EventBus.getDefault().post(MessageEvent(9664, CollectFolder.ItemBean(folderId, folderName)))
+                        EventBus.getDefault().post(MessageEvent(MessageEventCode.REFRESH_UI_BY_MODIFY_FOLD_NAME, CollectFolder.ItemBean(folderId, folderName)))
                     }
                 })
     }

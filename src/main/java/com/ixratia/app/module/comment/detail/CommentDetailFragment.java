@@ -29,6 +29,7 @@ import com.ixratia.app.entity.AchieveDetaiInfo;
 import com.ixratia.app.entity.AchievementList;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.user.PraiseState;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.achieve.SingleAchieveDetailDialog;
@@ -640,7 +641,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         // Pairs with removeMockIds in showCommentDelete; both are keyed by subCommentId, so the
         // two must stay in step.
         presenter4.addMockIds(comment.subCommentId);
-        EventBus.getDefault().post(new MessageEvent<>(8400, comment));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COMMENT_ADD, comment));
     }
 
     /**
@@ -672,7 +673,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
                 adapter.notifyDataSetChanged();
             }
             presenter4.removeMockIds(comment.subCommentId);
-            EventBus.getDefault().post(new MessageEvent<>(8401, comment));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COMMENT_DEL, comment));
         }
     }
 
@@ -691,7 +692,7 @@ public class CommentDetailFragment extends BaseListFragment<Comment, CommentDeta
         if (result) {
             EventBus
                     .getDefault()
-                    .post(new MessageEvent<>(8402, comment));
+                    .post(new MessageEvent<>(MessageEventCode.COMMENT_PRAISE, comment));
         }
     }
 

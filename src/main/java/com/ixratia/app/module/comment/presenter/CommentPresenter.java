@@ -10,6 +10,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShortContentTagBean;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.user.PraiseState;
@@ -291,7 +292,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                             getMvpView().onCollectSuccess(itemId, itemType, 1);
                         }
                         // Carries the item id and the new state on the default EventBus.
-                        EventBus.getDefault().post(new MessageEvent<>(8832, new KVEntity
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COLLECT_CHANGED, new KVEntity
                                 (itemId, isCollect)));
                     }
 

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShareChannelsBean;
 import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.common.share.factory.ShareUtils;
@@ -109,7 +110,7 @@ public class ShareDialogFragment extends BaseDialogFragment<GoodsSubscribePresen
             window.setAttributes(lp);
         }
         // Posted after window setup, every time this method runs, including after recreation.
-        EventBus.getDefault().post(new MessageEvent<>(9002));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHARE_DIALOG_SHOWED));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.ixratia.app.base.BaseActivity;
 import com.ixratia.app.entity.FeedFlowInfo;
 import com.ixratia.app.entity.KrShareInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.NewsFlashInfo;
 import com.ixratia.app.entity.base.HomeHotList;
 import com.ixratia.app.entity.shortContent.ShortContentDetailBean;
@@ -200,7 +201,7 @@ public class ShareHandlerActivity extends BaseActivity implements ShareInfoView,
         if (presenter != null) {
             ((SharePresenter) presenter).clearShareAction();
         }
-        EventBus.getDefault().post(new MessageEvent<>(9003));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHARE_DIALOG_DISMISSED));
         super.onDestroy();
     }
 
@@ -211,7 +212,7 @@ public class ShareHandlerActivity extends BaseActivity implements ShareInfoView,
     @Override
     public void onEvent(MessageEvent event) {
         // Only code 9004 closes this page; all other codes are ignored.
-        if (event.MessageEventCode == 9004) {
+        if (event.MessageEventCode == MessageEventCode.REPORT_DIALOG_DISMISS) {
             finish();
         }
     }

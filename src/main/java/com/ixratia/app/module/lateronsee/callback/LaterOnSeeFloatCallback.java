@@ -8,6 +8,7 @@ import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.app.entity.LaterOnSeeAudio;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
 import com.ixratia.app.player.AudioPlayListener;
 import com.ixratia.app.player.KrAudioPlayer;
@@ -29,7 +30,7 @@ public class LaterOnSeeFloatCallback implements AudioPlayListener, OnFloatCallba
     public void createdResult(boolean isCreated, String msg, View view) {
         // Each time the float is created, it resets its count display and posts event 1081.
         LaterOnSeeFloatHelper.updateLaterOnSeeFloatCount("", 0L);
-        EventBus.getDefault().post(new MessageEvent(1081));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.HIDE_AUDIO_BAR));
 
         //用来接收音频播放的回调事件
         KrAudioPlayer.addKRAudioCallback(this, this);

@@ -17,6 +17,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.skin2.GraySkinManager;
 import com.ixratia.app.module.detail.article.ArticleAudioDetailActivity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
@@ -169,7 +170,7 @@ public class KRLaterOnSeeAudioBarView extends SkinLinearLayout implements View.O
             KrAudioPlayer.recoveryAudioInfo();
             //手动更新播放状态
             updatePlayPauseButton();
-            EventBus.getDefault().post(new MessageEvent(1071));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.AUDIO_BAR_VISIBLE));
         }
         if (visibility == VISIBLE) {
             refreshAudioInfo(KrAudioPlayer.getCurrAudio());
@@ -256,7 +257,7 @@ public class KRLaterOnSeeAudioBarView extends SkinLinearLayout implements View.O
         if (playbackCallback != null) {
             playbackCallback.syncPlayState();
         }
-        EventBus.getDefault().post(new MessageEvent(1081));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.HIDE_AUDIO_BAR));
         syncPlayStates();
     }
 

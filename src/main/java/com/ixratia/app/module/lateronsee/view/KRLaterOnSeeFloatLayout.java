@@ -16,6 +16,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.entity.LaterOnSeeAudio;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.lateronsee.manager.LaterOnSeeManager;
 import com.ixratia.app.player.AudioPlayListener;
 import com.ixratia.app.player.KrAudioPlayer;
@@ -195,7 +196,7 @@ public class KRLaterOnSeeFloatLayout extends FrameLayout implements AudioPlayLis
         switch (event.MessageEventCode) {
             // Reloads the background, icons and colours from the top activity's resources. Other
             // event codes are ignored.
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 Activity activity = ActivityManager.get().getTopActivity();
                 Drawable windowBg = ResourceUtils.getDrawable(activity, R.drawable.bg_window_an);
                 rootView.setBackground(windowBg);

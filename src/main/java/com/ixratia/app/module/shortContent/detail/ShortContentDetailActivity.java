@@ -35,6 +35,7 @@ import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VoteCardInfo;
 import com.ixratia.app.entity.VoteInfo;
 import com.ixratia.app.entity.VoteLocalInfo;
@@ -357,7 +358,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
     public void onVoteResult(VoteLocalInfo vote) {
         //投票成功后更新数据
         header.voteResultCallback(vote.voteItemList);
-        EventBus.getDefault().post(new MessageEvent<>(9430, vote));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, vote));
     }
 
     @Override
@@ -502,7 +503,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
         // onEvent.
         if (followStatus) {
             EventBus.getDefault().post(new MessageEvent<>(
-                    8831,
+                    MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(followId, userId, status == 1)));
             MediaEventBuilder mediaEventBuilder = MediaEventBuilder.ofBean();
             if (followId == 1) {
@@ -532,7 +533,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
         bottomView.setCommentCount(commentCount);
         // The broadcast is keyed by the intent's "key_id", not by the contentId parameter.
         String quickNewsId = getIntent().getStringExtra("key_id");
-        EventBus.getDefault().post(new MessageEvent<>(8835, new KVEntity(quickNewsId, commentCount)));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COMMENT_COUNT_CHANGED, new KVEntity(quickNewsId, commentCount)));
     }
 
     @Override
@@ -542,7 +543,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
             if (header != null) header.setPraiseViewStatus(!handleStatus);
         } else {
             EventBus.getDefault().post(new MessageEvent<>(
-                    8833, new KVEntity(itemId, handleStatus)));
+                    MessageEventCode.PRAISE_CHANGED, new KVEntity(itemId, handleStatus)));
         }
     }
 
@@ -748,7 +749,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650://日夜间模式切换
+            case MessageEventCode.DAY_NIGHT_CHANGED://日夜间模式切换
                 StatusBarUtils.setStatusBar(this, false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
@@ -756,7 +757,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
                 }
                 if (header != null) header.dayNightChange();
                 return;
-            case 9013://关注事件
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS://关注事件
                 // Only follow events tagged with this activity, and only from the header or
                 // toolbar follow buttons, are handled.
                 if (ShortContentDetailActivity.class.getSimpleName().equals(event.eventbusTagId)) {
@@ -798,7 +799,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
                     }
                 }
                 return;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity values = (FollowEventEntity) event.values;
                     if (values.type == 1) {//作者
@@ -812,7 +813,7 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
                     }
                 }
                 return;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (ArticleDetailActivity.class.getName().equals(UserManager.getInstance().loginRequestName) && followPresenter.getFollowType() == 1) {
                     isEntitySaved();
                 }

@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.DataFoundItem;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
 import com.ixratia.app.ui.mission.MissionAction;
@@ -164,7 +165,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                             if (holder.item == followItem) {
                                 holder.setFollowState(false);
                             }
-                            EventBus.getDefault().post(new MessageEvent(1074));
+                            EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
                         }
                     });
 
@@ -187,7 +188,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
                             if (holder.item == followItem) {
                                 holder.setFollowState(true);
                             }
-                            EventBus.getDefault().post(new MessageEvent(1074));
+                            EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
                             MissionAction mMissionAction = new MissionAction();
                             mMissionAction.missionStart(MissionAction.MissionType.follow);
                         }
@@ -208,7 +209,7 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Only code 1010 triggers a refresh. All other codes are ignored.
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             tabTriggerRefresh();
         }
     }

@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.HotAuthor;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.ui.dialog.FollowGuideDialog;
@@ -134,7 +135,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
                                     // Follow and unfollow both post the same event code, so a
                                     // receiver cannot tell from the event alone which one
                                     // happened.
-                                    EventBus.getDefault().post(new MessageEvent(1074));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
                                 }
                             });
                 } else {
@@ -149,7 +150,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
                                     ToastUtils.showMessage(R.string.follow_cancel);
                                     holder.author.isFollow = false;
                                     holder.updateFollowState(false);
-                                    EventBus.getDefault().post(new MessageEvent(1074));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
                                 }
                             });
                 }
@@ -164,7 +165,7 @@ public class HotAuthorFragment extends BaseListFragment<HotAuthor, HotAuthorPres
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (1010 == event.MessageEventCode) {
+        if (MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL == event.MessageEventCode) {
             HotRefreshHelper.start();
         }
     }

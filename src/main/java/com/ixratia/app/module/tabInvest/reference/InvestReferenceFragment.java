@@ -34,6 +34,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.reference.InvestReference;
 import com.ixratia.app.entity.reference.UserCurrent;
 import com.ixratia.app.login.ui.LoginActivity;
@@ -198,12 +199,12 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
         // look. Both reload through the presenter so the list and user state match the new
         // account.
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // 登陆成功之后 更新用户状态
                 mPresenter.start();
                 updateAvatarMenu(true);
                 break;
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 mPresenter.start();
                 updateAvatarMenu(false);
                 break;

@@ -13,6 +13,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ReferenceFilter;
 import com.ixratia.app.service.InitJobService;
 import com.ixratia.app.utils.CollectionUtils;
@@ -84,7 +85,7 @@ public class ReferenceFilterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 6006:
+            case MessageEventCode.ACTION_REFERENCE_FILTER:
                 getFilterData();
                 break;
         }

@@ -34,6 +34,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.reference.InvestReference;
 import com.ixratia.app.login.ui.LoginActivity;
@@ -187,11 +188,11 @@ public class ReferenceFragment extends BaseListFragment<InvestReference, Referen
         // Both codes reload the list so the user state is fetched again. 1010 shows the avatar;
         // 1020 resets the icon to the logged-out one.
         switch (messageEvent.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 presenter4.start();
                 updateAvatarMenu(true);
                 break;
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 presenter4.start();
                 updateAvatarMenu(false);
                 break;

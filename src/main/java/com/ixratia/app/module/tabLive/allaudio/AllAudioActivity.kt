@@ -9,6 +9,7 @@ import com.ixratia.app.R
 import com.ixratia.app.base.SwipeBackActivity
 import com.ixratia.app.base.widget.KrPagerIndicator
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.module.immersive.StatusBarUtils
 import com.ixratia.app.utils.DarkModeUtils
 import com.ixratia.app.utils.ResourceUtils
@@ -61,7 +62,7 @@ class AllAudioActivity : SwipeBackActivity<AllAudioPresenter>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: MessageEvent<*>?) {
         // Re-apply status bar and navigation bar colors for the current theme
-        if (event?.MessageEventCode == 8650) {
+        if (event?.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBarMode(this, !DarkModeUtils.isAppDarkMode())
             window?.let {
                 it.navigationBarColor = ResourceUtils.getColor(this, R.color.C_FFFFFF_262626)

@@ -16,6 +16,7 @@ import com.ixratia.app.entity.BannerInfo;
 import com.ixratia.app.entity.FeedAudioInfo;
 import com.ixratia.app.entity.HomeVideoFlowInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.WidgetAudioInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.ad.AdPresenter;
@@ -114,7 +115,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
     public void onEvent(MessageEvent event) {
         // Only these three event codes are acted on; every other code is ignored.
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (mAdapter != null) {
                     if (DarkModeUtils.isAppDarkMode()) {
                         mAdapter.setBottomTextColor(R.color.C_40FFFFFF);
@@ -126,7 +127,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                 }
 
                 break;
-            case 9764:
+            case MessageEventCode.REFRESH_AUVI_LIST:
                 // This branch acts only while this page is the visible one. It scrolls to the top
                 // and restarts the presenter load.
                 if (userVisible) {
@@ -139,7 +140,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                     }
                 }
                 break;
-            case 9550:
+            case MessageEventCode.CHANGE_HOME_PAGE_TOP_NAV:
                 // Exposure is reported only while AuViFragment's static page index equals 3.
                 if (AuViFragment.currentPageIndex == 3) {
                     reportSensorExposure();
@@ -522,7 +523,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
             KrAudioPlayer.addAudioList(newList);
             // Posted after every append, including an empty one, and carries the player's current
             // index.
-            EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
         }
     }
 
@@ -551,7 +552,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                 }
             }
             KrAudioPlayer.addAudioList(newList);
-            EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
         }
     }
 
@@ -579,7 +580,7 @@ public class AudioFragment extends BaseLazyListFragment2<CommonItem, AudioPresen
                 }
             }
             KrAudioPlayer.addAudioList(newList);
-            EventBus.getDefault().post(new MessageEvent<>(9380, KrAudioPlayer.getCurrentIndex()));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, KrAudioPlayer.getCurrentIndex()));
         }
     }
 

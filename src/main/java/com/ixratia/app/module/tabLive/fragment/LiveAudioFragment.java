@@ -14,6 +14,7 @@ import com.ixratia.app.entity.BannerInfo;
 import com.ixratia.app.entity.FeedAudioInfo;
 import com.ixratia.app.entity.HomeVideoFlowInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.entity.WidgetAudioInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -81,7 +82,7 @@ public class LiveAudioFragment extends BaseLazyListFragment<CommonItem, LiveAudi
         // Only code 8650 is handled. Text and line colors follow the current theme, and titleBar
         // may still be null.
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 if (titleBar != null) {
                     if (ThemeUtils.isAppDarkMode()) {
                         titleBar.setBottomTextColor(R.color.C_40FFFFFF);

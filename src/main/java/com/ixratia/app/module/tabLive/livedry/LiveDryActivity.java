@@ -17,6 +17,7 @@ import com.ixratia.app.base.list.VerticalOffsetProvider;
 import com.ixratia.app.base.list.activity.BaseLoadWithHeaderActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.view.sh.ShareCardInfo;
 import com.ixratia.app.ui.live.StarRefreshListener;
 
@@ -93,7 +94,7 @@ public class LiveDryActivity extends BaseLoadWithHeaderActivity implements Verti
         super.onEvent(event);
         // Event 8650 reapplies the header's toolbar state at the current offset. appBarLayout is
         // null once the view binding has been unbound.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             if (appBarLayout != null)
                 appBarLayout.updateOffectChange();
         }

@@ -12,6 +12,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FollowCategoryInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ThemeRecommendInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -177,7 +178,7 @@ public class FollowColumnFragment extends BaseLazyListFragment<CommonItem, Follo
                                   boolean isNewSubscribe, View view) {
         if (!isSubscribe) return;
         setFollowStatus(itemId, state == 1);
-        EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(kind, itemId, state == 1)));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(kind, itemId, state == 1)));
     }
 
     private void setFollowStatus(String itemId, boolean isFollow) {
@@ -197,13 +198,13 @@ public class FollowColumnFragment extends BaseLazyListFragment<CommonItem, Follo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity info = (FollowEventEntity) event.values;
                     setFollowStatus(info.id, info.isFollow);
                 }
                 break;
-            case 9762: {
+            case MessageEventCode.TO_SUBSCRIBE_OR_SYNC_STATUS: {
                 if (!TAG_ID.equals(event.eventbusTagId)) return;
                 if (event.viewId != R.id.ll_subscribe || !(event.values instanceof View)) return;
                 View view = (View) event.values;

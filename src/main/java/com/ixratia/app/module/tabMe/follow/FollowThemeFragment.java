@@ -11,6 +11,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FollowCategoryInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.common.FollowPresenter;
@@ -194,7 +195,7 @@ public class FollowThemeFragment extends BaseLazyListFragment<CommonItem, Follow
         // onEvent receives it, and followStatus 1 becomes isFollow true.
         if (sync) {
             EventBus.getDefault().post(
-                    new MessageEvent<>(8831,
+                    new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                             new FollowEventEntity(type, itemId, followStatus == 1)));
         } else {
             updateFollowState(followStatus == 0);
@@ -230,7 +231,7 @@ public class FollowThemeFragment extends BaseLazyListFragment<CommonItem, Follow
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (adapter instanceof FollowThemeAdapter) {
                     FollowEventEntity info = (FollowEventEntity) event.values;
                     // Events about themes that are not in this list give -1 and are ignored.
@@ -238,7 +239,7 @@ public class FollowThemeFragment extends BaseLazyListFragment<CommonItem, Follow
                     if (index >= 0) ((FollowThemeAdapter) adapter).setFollowStatus(index, info.isFollow);
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Code 9013 events for other buttons, or without the clicked View as their value,
                 // are ignored.
                 if (event.viewId != R.id.iv_my_follow || !(event.values instanceof View)) return;

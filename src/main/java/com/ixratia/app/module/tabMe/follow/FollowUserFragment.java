@@ -13,6 +13,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.FollowUserInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.user.FollowRecommendAuthorInfo;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -159,7 +160,7 @@ public class FollowUserFragment extends BaseLazyListFragment<CommonItem, FollowU
         followPending = false;
         if (sync) {
             EventBus.getDefault().post(
-                    new MessageEvent<>(8831, new FollowEventEntity(type, itemId, followStatus == 1)));
+                    new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, itemId, followStatus == 1)));
         } else {
             // updateFollowState changes recommendAuthor, not the clicked row, and does nothing
             // while it is null.
@@ -206,7 +207,7 @@ public class FollowUserFragment extends BaseLazyListFragment<CommonItem, FollowU
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (adapter instanceof FollowUserAdapter) {
                     FollowEventEntity info = (FollowEventEntity) event.values;
                     // Only type 1 events refer to users. Theme events with the same code leave
@@ -217,7 +218,7 @@ public class FollowUserFragment extends BaseLazyListFragment<CommonItem, FollowU
                     }
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 if (event.viewId != R.id.iv_my_user_follow || !(event.values instanceof View)) return;
                 View mFollowImg = (View) event.values;
                 FollowUserInfo.UserList data = (FollowUserInfo.UserList) mFollowImg.getTag(R.id.iv_my_user_follow);

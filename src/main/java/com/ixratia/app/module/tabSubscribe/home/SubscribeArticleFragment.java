@@ -13,6 +13,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.search.SearchInfo;
 import com.ixratia.app.module.detail.kaikeDetail.KaiKeDetailActivity;
@@ -119,7 +120,7 @@ public class SubscribeArticleFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         // Code 7600 is posted by the close button and by onResume. The empty check guards get(0).
-        if (messageEvent.MessageEventCode == 7600 && !StringUtils.isEmpty(
+        if (messageEvent.MessageEventCode == MessageEventCode.KAIKE_MESSAGE_CLOSE && !StringUtils.isEmpty(
                 adapter.getList())) {
             // The message row is only removed when it is the first item.
             if (adapter.getList().get(0).type == SubscribeArticleAdapter.TYPE_KAIKE_MESSAGE) {
@@ -145,7 +146,7 @@ public class SubscribeArticleFragment
         }
         switch (view.getId()) {
             case R.id.message_close:
-                EventBus.getDefault().post(new MessageEvent<>(7600));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.KAIKE_MESSAGE_CLOSE));
                 // Setting the flag to false stops onResume from posting the event again.
                 SharedPrefs.get().put("kaike_show_push_message", false);
                 break;
@@ -216,7 +217,7 @@ public class SubscribeArticleFragment
         boolean isShowPushMessage = SharedPrefs.get().get("kaike_show_push_message", true);
         boolean open = PushUtil.isSystemLevelNotifyOpen(KrApplication.getBaseApplication());
         if (isShowPushMessage && open) {
-            EventBus.getDefault().post(new MessageEvent<>(7600));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.KAIKE_MESSAGE_CLOSE));
         }
     }
 }

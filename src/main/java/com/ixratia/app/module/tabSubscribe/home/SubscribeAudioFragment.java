@@ -18,6 +18,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.module.detail.column.AudioHomeAdapter;
 import com.ixratia.app.module.detail.kaikeDetail.KaiKeDetailActivity;
@@ -148,14 +149,14 @@ public class SubscribeAudioFragment extends BaseListFragment<CommonItem, Subscri
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1081) {
+        if (event.MessageEventCode == MessageEventCode.HIDE_AUDIO_BAR) {
             clearHighlight();
-        } else if (event.MessageEventCode == 6004) {
+        } else if (event.MessageEventCode == MessageEventCode.PLAY_LOADED_AUDIO_SUBSCRIBE) {
             presenter4.play();
-        } else if (event.MessageEventCode == 1084) {
+        } else if (event.MessageEventCode == MessageEventCode.SUBSCRIBE_AUDIO_PRESENTER_START) {
             presenter4.setColumnName(String.valueOf(event.values));
             presenter4.onRefresh();
-        } else if (event.MessageEventCode == 7600 && adapter != null) {
+        } else if (event.MessageEventCode == MessageEventCode.KAIKE_MESSAGE_CLOSE && adapter != null) {
             // 7600 is posted when the notice is closed. The row is removed only while it is still
             // first and of type 5.
             if (StringUtils.notEmpty(adapter.getList()) && adapter.getList().get(0).type == 5) {
@@ -303,7 +304,7 @@ public class SubscribeAudioFragment extends BaseListFragment<CommonItem, Subscri
             case R.id.message_close:
                 // The event removes the notice row now. The false preference keeps later refreshes
                 // in both presenters from adding it again.
-                EventBus.getDefault().post(new MessageEvent<>(7600));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.KAIKE_MESSAGE_CLOSE));
                 SharedPrefs.get().put("kaike_show_push_message", false);
                 break;
             case R.id.order:

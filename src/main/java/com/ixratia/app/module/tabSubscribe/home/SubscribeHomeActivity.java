@@ -20,6 +20,7 @@ import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.common.view.sh.ShareCardInfo;
@@ -105,7 +106,7 @@ public class SubscribeHomeActivity extends SwipeBackActivity<SubscribeHomePresen
         super.onResume();
         // When the audio service is not running, this posts event 1081 so subscribers can update.
         if (!AppInfoUtils.isServiceExisted(KRAudioService.class.getName())) {
-            EventBus.getDefault().post(new MessageEvent<>(1081));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_AUDIO_BAR));
         }
     }
 
@@ -259,7 +260,7 @@ public class SubscribeHomeActivity extends SwipeBackActivity<SubscribeHomePresen
             }
             header.setHeaderData(shareCardInfo);
             columnName = shareCardInfo.getName();
-            EventBus.getDefault().post(new MessageEvent<>(1084, columnName));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SUBSCRIBE_AUDIO_PRESENTER_START, columnName));
         }
         // A null model keeps the previous columnInfo and renewal bar state.
         if (info == null) {

@@ -12,6 +12,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SubscribeGoods;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.module.detail.kkcolumn.KaiKeColumnActivity;
@@ -152,7 +153,7 @@ public class SubscribedAlreadyFragment extends BaseListFragment<SubscribeGoods, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Any of these event codes restarts the presenter.
-        if (event.MessageEventCode == 1010 || event.MessageEventCode == 1020 || event.MessageEventCode == 1064) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL || event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL || event.MessageEventCode == MessageEventCode.SUBSCRIBE_PAY_FINISH_SUCCESS) {
             presenter4.start();
         }
     }

@@ -35,6 +35,7 @@ import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.GoodsList;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.PayEntity;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.subscribe.Balance;
@@ -348,7 +349,7 @@ public class BalanceFragment extends BaseDialogFragment implements View.OnClickL
             getActivity().setResult(Activity.RESULT_OK, intent);
 
             // 余额足够时发送通知
-            EventBus.getDefault().post(new MessageEvent<>(1068));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PAY_BALANCE_ENOUGH));
         }
         if (balanceListener != null) {
             balanceListener.updateBalance(enoughBalance, balanceText.getText().toString());
@@ -356,7 +357,7 @@ public class BalanceFragment extends BaseDialogFragment implements View.OnClickL
 
         // Event 1069 is posted on every dialog-mode balance update and carries the raw balance,
         // which may be empty. Event 1068 is posted only when the balance is enough.
-        EventBus.getDefault().post(new MessageEvent<>(1069, balance));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PAY_BALANCE_UPDATE, balance));
         if (enoughBalance) {
             // Dismissing comes last, after the result, the listener call and both events have gone
             // out.

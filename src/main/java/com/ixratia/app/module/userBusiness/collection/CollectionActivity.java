@@ -20,6 +20,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActivity;
 import com.ixratia.app.login.callback.LoginCallback;
 import com.ixratia.app.login.presenter.LoginPresenter;
@@ -137,12 +138,12 @@ public class CollectionActivity extends SwipeBackActivity implements LoginCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // 刷新登录提示
                 ctLoginTip.setVisibility(UserManager.getInstance().isLogin() ? View.GONE : View.VISIBLE);
                 break;
 
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 // 刷新状态栏
                 StatusBarUtils.setStatusBar(this, false);
                 break;

@@ -13,6 +13,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.MyCommentReplyInfo;
 import com.ixratia.app.module.userBusiness.user.UserHomeActivity;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -96,7 +97,7 @@ public class MyCommentFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 8401) {
+        if (event.MessageEventCode == MessageEventCode.COMMENT_DEL) {
             Object values = event.values;
             List<MyCommentReplyInfo> list = adapter.getList();
             if (list == null) return;

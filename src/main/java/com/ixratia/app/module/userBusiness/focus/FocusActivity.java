@@ -19,6 +19,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.module.tabHome.search.SearchActivity;
@@ -105,7 +106,7 @@ public class FocusActivity extends SwipeBackActivity {
     public void onEvent(MessageEvent event) {
         // Only code 8650 is handled. Every other event code is ignored.
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 StatusBarUtils.setStatusBar(this, false);
                 break;
         }

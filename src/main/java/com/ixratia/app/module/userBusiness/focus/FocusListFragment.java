@@ -14,6 +14,7 @@ import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.FocusItem;
 import com.ixratia.app.entity.FollowUser;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.MotifInfo;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.module.common.FollowPresenter;
@@ -225,7 +226,7 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
             }
             // Both branches redraw the whole list and post MessageEvent(1074).
             mAdapter.notifyDataSetChanged();
-            EventBus.getDefault().post(new MessageEvent(1074));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
             // 完成[每日任务-关注]
             if ("content".equals(listType)) {
                 new MissionHelper().missionStart(MissionHelper.MissionType.follow);
@@ -233,7 +234,7 @@ public class FocusListFragment extends BaseLazyListFragment<FocusItem, FocusPres
         } else {
             item.follow_status = false;
             mAdapter.notifyDataSetChanged();
-            EventBus.getDefault().post(new MessageEvent(1074));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
         }
     }
 

@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FollowCategoryInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.module.common.FollowView;
 import com.ixratia.app.module.common.FollowPresenter;
@@ -154,7 +155,7 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
         if (isLocal) {
             // A local change is rebroadcast as event 8831. This fragment receives it too, and
             // onEvent applies the state to selectedItem.
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, id,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, id,
                     status == 1)));
         } else {
             updateFollowState(status == 0);
@@ -209,11 +210,11 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
             // The whole list is redrawn because the holder reads hasFollow only at bind. Event
             // 1074 is posted on both branches.
             mAdapter.notifyDataSetChanged();
-            EventBus.getDefault().post(new MessageEvent<>(1074));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.UPDATE_PERSONAL_INFO));
         } else {
             selectedItem.hasFollow = 0;
             mAdapter.notifyDataSetChanged();
-            EventBus.getDefault().post(new MessageEvent<>(1074));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.UPDATE_PERSONAL_INFO));
         }
     }
 
@@ -222,7 +223,7 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
         // Events that arrive while the activity is gone or finishing are dropped.
         if (getActivity() == null || getActivity().isFinishing() || e == null) return;
         switch (e.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // Only a login started from this fragment resumes the follow. The presenter takes
                 // the new user id first; an empty id keeps the old one.
                 if (TextUtils.equals(UserManager.getInstance().loginRequestName,
@@ -231,7 +232,7 @@ public class FollowCategoryFragment extends BaseLazyListFragment<FollowCategoryI
                     submitFollow(true);
                 }
                 break;
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (!(e.values instanceof FollowEventEntity)) return;
                 FollowEventEntity followEvent = (FollowEventEntity) e.values;
                 if (selectedItem == null) return;

@@ -23,6 +23,7 @@ import com.ixratia.app.base.fragment.BackPressHandler;
 import com.ixratia.app.base.fragment.FragmentSelector;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.push.PushSettingInfo;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.DarkModeUtils;
@@ -127,7 +128,7 @@ public class PushManagerActivity extends SwipeBackActivity implements FragmentSe
 	@Override public void onEvent(MessageEvent event) {
 		// Only this code is handled; other events are ignored.
 		switch (event.MessageEventCode) {
-			case 8650:
+			case MessageEventCode.DAY_NIGHT_CHANGED:
 				StatusBarUtils.setStatusBar(this, false);
 				break;
 		}

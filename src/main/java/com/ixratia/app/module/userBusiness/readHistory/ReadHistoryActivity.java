@@ -25,6 +25,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.ui.widget.SimpleIPageIndicator;
 import com.ixratia.app.utils.DarkModeUtils;
@@ -137,7 +138,7 @@ public class ReadHistoryActivity extends SwipeBackActivity implements OnClickLis
     public void onEvent(MessageEvent event) {
         // Only event code 8650 is handled. It reapplies the status bar and indicator colours and
         // re-marks the current tab.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBar(this, false);
             indicator.setTabUnSelectColor(ResourceUtils.getColor(this, R.color.new_pager_unselect_color));
             indicator.setTabSelectedColor(ResourceUtils.getColor(this, R.color.C_206CFF));

@@ -16,6 +16,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.user.Reads;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.login.presenter.LoginPresenter;
@@ -165,7 +166,7 @@ public class ReadHistoryFragment
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
             // 1010 is handled as login success: the tip is hidden and the list reloads.
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 //登陆成功状态回复
                 ctLoginTip.setVisibility(UserManager.getInstance().isLogin() ? View.GONE : View.VISIBLE);
                 mPtr.autoRefresh();

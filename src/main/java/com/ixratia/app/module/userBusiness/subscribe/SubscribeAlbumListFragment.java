@@ -16,6 +16,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.column.Column;
 import com.ixratia.app.entity.FollowUser;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SubscribeAlbumItem;
 import com.ixratia.app.entity.Tag;
 import com.ixratia.app.entity.login.Status;
@@ -148,7 +149,7 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
                                         adapter.notifyDataSetChanged();
                                         // Event 1074 is posted only on unfollow. Following posts
                                         // no event.
-                                        EventBus.getDefault().post(new MessageEvent(1074));
+                                        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
                                     }
                                 });
                     } else {
@@ -180,7 +181,7 @@ public class SubscribeAlbumListFragment extends BaseLazyListFragment<SubscribeAl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Only code 1010 reloads this tab. Other codes are ignored.
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             tabTriggerRefresh();
         }
     }

@@ -7,6 +7,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.ui.report.ReportPresenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -99,7 +100,7 @@ public class ShortContentDialogFragment extends BaseDialogFragment implements Vi
     @Subscribe
     public void onEvent(MessageEvent event) {
         // Only code 9004 closes the dialog. Other events are ignored.
-        if (event.MessageEventCode == 9004) {
+        if (event.MessageEventCode == MessageEventCode.REPORT_DIALOG_DISMISS) {
             dismissAllowingStateLoss();
         }
     }

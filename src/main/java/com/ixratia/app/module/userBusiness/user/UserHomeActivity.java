@@ -28,6 +28,7 @@ import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.achieve.AchievementWallListActivity;
 import com.ixratia.app.module.common.FollowPresenter;
@@ -622,17 +623,17 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
     @Override
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 1074:
+            case MessageEventCode.UPDATE_PERSONAL_INFO:
                 presenter.updateSpecialHeader();
                 break;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // Applies only when the login was started from this page and the page is the
                 // logged-in user's own.
                 if (TextUtils.equals(UserManager.getInstance().loginRequestName, UserHomeActivity.class.getName()) && TextUtils.equals(presenter.getUserId(), UserManager.getInstance().getUserId())) {
                     userHeader.updateActionView(true, false);
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 String eventbusTagId = messageEvent.eventbusTagId;
                 // Ignores follow events tagged for another page or user.
                 if (eventbusTagId == null ||
@@ -661,7 +662,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
 
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (messageEvent.values instanceof FollowEventEntity) {
                     FollowEventEntity followEventEntity = (FollowEventEntity) messageEvent.values;
                     // Events for other users are ignored.
@@ -670,7 +671,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
                     }
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 Window window = getWindow();
                 // Refreshes the navigation bar, headers, indicator and tab colors after a
                 // day/night switch.
@@ -693,7 +694,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
                     setTabSelectedStatusView(viewPager.getCurrentItem());
                 }
                 break;
-            case 8401:
+            case MessageEventCode.COMMENT_DEL:
                 Object eventValuesObj = messageEvent.values;
                 if (homeAdapter == null) {
                     return;
@@ -738,7 +739,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
         if (isFollow) {
             // A real change is broadcast as 8831. This activity receives it too and updates the
             // header when the id matches.
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(type, funId, followed == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(type, funId, followed == 1)));
         } else {
             // Without a follow change, the header is set from the view's negated activated state.
             updateFollowStatus(!view.isActivated());

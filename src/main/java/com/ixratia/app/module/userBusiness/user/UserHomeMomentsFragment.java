@@ -19,6 +19,7 @@ import com.ixratia.app.base.list.fragment.BaseLazyListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VoteLocalInfo;
 import com.ixratia.app.entity.shortContent.ShortContentDetailBean;
 import com.ixratia.app.entity.shortContent.ShortContentItemList;
@@ -442,14 +443,14 @@ public class UserHomeMomentsFragment extends BaseLazyListFragment<DynamicsInfo.D
     public void onPraiseStatus(boolean isPraise, boolean status, String contentId) {
         // Only a successful request is broadcast; a failed one leaves the list unchanged.
         if (status) {
-            EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity(contentId, isPraise)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED, new KVEntity(contentId, isPraise)));
         }
     }
 
     @Override
     public void onVoteResult(VoteLocalInfo voteLocalInfo) {
         voteLocalInfo.isExpand = true;
-        EventBus.getDefault().post(new MessageEvent<>(9430, voteLocalInfo));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, voteLocalInfo));
     }
 
     @Override

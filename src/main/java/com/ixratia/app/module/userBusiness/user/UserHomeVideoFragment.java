@@ -15,6 +15,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FeedVideoInfo;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.module.common.PraisePresenter;
 import com.ixratia.app.module.common.PraiseView2;
@@ -125,10 +126,10 @@ public class UserHomeVideoFragment extends BaseLazyListFragment<FeedVideoInfo, U
         // These events only record the new values in the presenter. The visible list is updated
         // later, in onResume, through notifyChangedPraiseAndCommentList.
         switch (messageEvent.MessageEventCode) {
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
                 presenter3.updatePraiseCount(messageEvent.values);
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 presenter3.updateCommentCount(messageEvent.values);
                 break;
         }

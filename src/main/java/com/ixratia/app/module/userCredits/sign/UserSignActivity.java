@@ -24,6 +24,7 @@ import com.ixratia.app.base.LoadFrameLayout;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SignDayItem;
 import com.ixratia.app.entity.SignDetail;
 import com.ixratia.app.login.ui.LoginActivity;
@@ -275,7 +276,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
                 requestSignDetail(UserSignActivity.this);
                 // 刷新个人信息
                 new UserInfoHelper(null).updateSignInfo();
-                EventBus.getDefault().post(new MessageEvent(6005));
+                EventBus.getDefault().post(new MessageEvent(MessageEventCode.SIGN_USER_OK));
                 SensorTracker.trackSignSource(getIntent().getStringExtra("key_string"));
             }
 
@@ -311,7 +312,7 @@ public class UserSignActivity extends SwipeBackActivity implements CompoundButto
     public void onEvent(MessageEvent event) {
         // Shows the logged-in layout and restores the switch from preferences through the no-event
         // setter, so nothing is tracked or stored again.
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             mSignGroup.setVisibility(View.VISIBLE);
             mGiftImage.setVisibility(View.GONE);
             boolean signRemind = PreferenceCache.get().get("user_sign_remind_show", true);

@@ -26,6 +26,7 @@ import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.base.widget.RatioByWidthImageView;
 import com.ixratia.app.base.widget.RatioFrameLayout;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserSignDetailInfo;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.module.immersive.StatusBarUtils;
@@ -282,7 +283,7 @@ public class UserSignInActivity extends SwipeBackActivity implements SignDetailC
             @Override
             public void onSuccess(Object result) {
                 loadSignDetail(UserSignInActivity.this);
-                EventBus.getDefault().post(new MessageEvent(6005));
+                EventBus.getDefault().post(new MessageEvent(MessageEventCode.SIGN_USER_OK));
                 // sourceKey is null when the page was opened without a location.
                 SensorTracker.trackSign(sourceKey);
             }
@@ -325,7 +326,7 @@ public class UserSignInActivity extends SwipeBackActivity implements SignDetailC
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 autoSignPending = true;
                 loadSignDetail(this);
                 break;

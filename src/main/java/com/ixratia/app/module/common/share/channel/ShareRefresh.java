@@ -3,6 +3,7 @@ package com.ixratia.app.module.common.share.channel;
 import android.content.Context;
 
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +22,7 @@ public class ShareRefresh extends BaseShareChannel {
      */
     @Override
     void doShare() {
-        EventBus.getDefault().post(new MessageEvent<>(1067));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SHARE_REFRESH));
         listener.onShare(7, 1);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.share.bean.MiniProgramEntity;
 import com.ixratia.app.module.common.share.factory.BitmapUtils;
 import com.ixratia.app.module.common.share.factory.ShareUtils;
@@ -324,7 +325,7 @@ public class ShareWX extends BaseShareChannel {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(MessageEvent event) {
-    if (event == null || !(event.values instanceof Integer) || event.MessageEventCode != 8501) return;
+    if (event == null || !(event.values instanceof Integer) || event.MessageEventCode != MessageEventCode.WXENTRYACTIVITY_LISTENER) return;
     int errorCode = (int) event.values;
     if (listener != null) {
       int shareNewsSuccessTypeStatus;

@@ -14,6 +14,7 @@ import com.ixratia.app.R
 import com.ixratia.app.base.list.fragment.BaseLazyListFragment2
 import com.ixratia.app.entity.KVEntity
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.entity.VoteLocalInfo
 import com.ixratia.app.entity.base.CommonItem
 import com.ixratia.app.entity.search.SearchResultInfo
@@ -339,7 +340,7 @@ class TopicTagListFragment constructor(pageTitle :CharSequence) :
         // Marks the vote as expanded, then posts 9430. onEvent handles that code here to refresh
         // the vote row, as do any other subscribers.
         voteInfo.isExpand = true
-        EventBus.getDefault().post(MessageEvent(9430, voteInfo))
+        EventBus.getDefault().post(MessageEvent(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, voteInfo))
     }
 
     private fun inputComment(v: View, onClickListener: View.OnClickListener) {
@@ -358,7 +359,7 @@ class TopicTagListFragment constructor(pageTitle :CharSequence) :
     override fun onPraiseStatus(isPraise: Boolean, isSuccess: Boolean, praiseId: String) {
         // Only a successful praise is broadcast. This fragment receives it too (code 8833) and
         // updates the matching row there.
-        if (isSuccess) EventBus.getDefault().post(MessageEvent(8833, KVEntity(praiseId, isPraise)))
+        if (isSuccess) EventBus.getDefault().post(MessageEvent(MessageEventCode.PRAISE_CHANGED, KVEntity(praiseId, isPraise)))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -368,7 +369,7 @@ class TopicTagListFragment constructor(pageTitle :CharSequence) :
         if (activity.isFinishing ) return
         when (event.MessageEventCode) {
             // 点赞状态更新
-            8833 -> {
+            MessageEventCode.PRAISE_CHANGED -> {
                 val kvEntity = event.values as? KVEntity<*, *> ?: return
                 if (mAdapter is TopicTagListAdapter) {
                     (mAdapter as TopicTagListAdapter)
@@ -377,19 +378,19 @@ class TopicTagListFragment constructor(pageTitle :CharSequence) :
             }
 
             // 点评数更新
-            8835 -> {
+            MessageEventCode.COMMENT_COUNT_CHANGED -> {
                 val kvEntity = event.values as? KVEntity<*, *> ?: return
                 if (mAdapter is TopicTagListAdapter) {
                     (mAdapter as TopicTagListAdapter).updateCommentCounts(kvEntity.id as String, (kvEntity.value as Number).toInt())
                 }
             }
             // 弹出评论输入框
-            9403 -> {
+            MessageEventCode.SHORTCONTENT_COMMENT_LOGIN -> {
                 val view = event.values as? View ?: return
                 inputComment(view, this)
             }
             // 投票结果
-            9430 -> {
+            MessageEventCode.SHORT_CONTENT_VOTE_CHANGE -> {
                 val info = event.values as? VoteLocalInfo ?: return
                 if (mAdapter is TopicTagListAdapter) {
                     (mAdapter as TopicTagListAdapter).updateVoteResult(info.itemId, info.voteItemList)

@@ -17,6 +17,7 @@ import com.ixratia.app.entity.FeedVideoInfo
 import com.ixratia.app.entity.FollowEventEntity
 import com.ixratia.app.entity.KVEntity
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.entity.TemplateMaterialInfo
 import com.ixratia.app.entity.VoteCardInfo
 import com.ixratia.app.entity.VoteLocalInfo
@@ -281,7 +282,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                     // the presenter reports.
                     EventBus.getDefault().post(
                         MessageEvent(
-                            8833,
+                            MessageEventCode.PRAISE_CHANGED,
                             KVEntity(data.widgetId.toString(), like)
                         )
                     )
@@ -401,7 +402,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
         if (!isSuccess) {
             EventBus.getDefault().post(
                 MessageEvent(
-                    8833,
+                    MessageEventCode.PRAISE_CHANGED,
                     KVEntity(praiseId, isPraise)
                 )
             )
@@ -420,7 +421,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
     //发布投票结果
     override fun onVoteResult(voteInfo: VoteLocalInfo) {
         voteInfo.isExpand = true
-        EventBus.getDefault().post(MessageEvent(9430, voteInfo))
+        EventBus.getDefault().post(MessageEvent(MessageEventCode.SHORT_CONTENT_VOTE_CHANGE, voteInfo))
     }
 
     //=================================================================================
@@ -540,7 +541,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                         val isLike = !ResourceUtils.hasBoolean(itemData.hasPraise)
                         praisePresenter.setMediaEventValue(tagName)
                         praisePresenter.praise(itemId, isLike)
-                        EventBus.getDefault().post(MessageEvent(8833, KVEntity(itemId, isLike)))
+                        EventBus.getDefault().post(MessageEvent(MessageEventCode.PRAISE_CHANGED, KVEntity(itemId, isLike)))
                     }
                 }
             }
@@ -775,7 +776,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
         // 8831 follow state, 8833 like state, 8835 comment count, 9013 follow login result, 9403
         // open comment input, 9430 published vote result.
         when (event.MessageEventCode) {
-            8831 -> {
+            MessageEventCode.FOLLOW_CHANGED -> {
                 if (event.values != null && mAdapter is TopicTagComprehensiveListAdapter) {
                     val entity = event.values as FollowEventEntity
                     (mAdapter as TopicTagComprehensiveListAdapter).updateFollowStatus(
@@ -785,7 +786,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                     )
                 }
             }
-            8833 -> {
+            MessageEventCode.PRAISE_CHANGED -> {
                 val values = event.values as? KVEntity<*, *>
                 if (values != null && mAdapter is TopicTagComprehensiveListAdapter) {
                     (mAdapter as TopicTagComprehensiveListAdapter).updatePraiseItemUI(
@@ -795,7 +796,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                     )
                 }
             }
-            8835 -> {
+            MessageEventCode.COMMENT_COUNT_CHANGED -> {
                 val values = event.values as? KVEntity<*, *>
                 if (values != null && mAdapter is TopicTagComprehensiveListAdapter) {
                     (mAdapter as TopicTagComprehensiveListAdapter).updateCommentCounts(
@@ -804,7 +805,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                     )
                 }
             }
-            9013 -> {
+            MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS -> {
                 // Follow results come back on the bus to every subscriber, so a 9013 event is
                 // handled only when its tag matches the id set just before
                 // LoginActionWrapper.wrapAction. The id lives in the companion object, so it is
@@ -887,13 +888,13 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
                     }
                 }
             }
-            9403 -> {
+            MessageEventCode.SHORTCONTENT_COMMENT_LOGIN -> {
                 val v = event.values
                 if (v is View) {
                     inputComment(v, this)
                 }
             }
-            9430 -> {
+            MessageEventCode.SHORT_CONTENT_VOTE_CHANGE -> {
                 val voteInfo = event.values as? VoteLocalInfo
                 if (voteInfo != null && mAdapter is TopicTagComprehensiveListAdapter) {
                     (mAdapter as TopicTagComprehensiveListAdapter).updateVoteResult(
@@ -966,7 +967,7 @@ class TopicTagComprehensiveListFragment : BaseLazyListFragment2<CommonItem, Topi
             SensorTracker.trackMediaFollow(media)
             // Every follow change is rebroadcast as 8831 so that all lists showing the same author
             // update their buttons; this fragment handles its own copy in onEvent.
-            EventBus.getDefault().post(MessageEvent(8831, FollowEventEntity(type, author_id, state == 1)))
+            EventBus.getDefault().post(MessageEvent(MessageEventCode.FOLLOW_CHANGED, FollowEventEntity(type, author_id, state == 1)))
         } else {
             // Undoes the optimistic isActivated toggle made before the follow or unfollow request,
             // so the button matches the server state again.

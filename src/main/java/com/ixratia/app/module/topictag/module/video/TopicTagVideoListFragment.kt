@@ -16,6 +16,7 @@ import com.ixratia.app.entity.FeedFlowInfo
 import com.ixratia.app.entity.FeedVideoInfo
 import com.ixratia.app.entity.FollowEventEntity
 import com.ixratia.app.entity.MessageEvent
+import com.ixratia.app.entity.MessageEventCode
 import com.ixratia.app.entity.TemplateMaterialInfo
 import com.ixratia.app.login.LoginActionWrapper
 import com.ixratia.app.module.common.FollowPresenter
@@ -266,7 +267,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
         activity?.let {
             if (!it.isFinishing) {
                 when (messageEvent.MessageEventCode) {
-                    9013 -> {
+                    MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS -> {
                         // Only follow actions started by this fragment are handled here. The class
                         // name passed to wrapAction comes back as eventbusTagId.
                         if (TopicTagVideoListFragment::class.java.name != messageEvent.eventbusTagId) {
@@ -307,13 +308,13 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
                             }
                         }
                     }
-                    8831 -> {
+                    MessageEventCode.FOLLOW_CHANGED -> {
                         if (messageEvent.values != null && mAdapter is TopicTagVideoListAdapter) {
                             val eventEntity = messageEvent.values as FollowEventEntity
                             (mAdapter as TopicTagVideoListAdapter).updateFollowStatus(eventEntity.id, eventEntity.isFollow, eventEntity.type)
                         }
                     }
-                    8650 -> {
+                    MessageEventCode.DAY_NIGHT_CHANGED -> {
                         // All rows are rebound and the list and empty-view colors and image are
                         // set again.
                         mAdapter?.notifyDataSetChanged()
@@ -332,7 +333,7 @@ class TopicTagVideoListFragment : BaseLazyListFragment2<FeedFlowInfo, TopicTagVi
             SensorTracker.trackMediaFollow(MediaEventBuilder.ofBean().setMedia_content_type(if (UserRoleUtils.isCompany(templateInfo?.userType ?: 0)) "enterprise" else "writer").setMedia_content_id(followId).setMedia_status(if (status == 1) "add" else "cancel").setMedia_source("page_discussion_tag").setMedia_value_name("视频"))
             // Other listeners, including this fragment's 8831 branch, receive this broadcast and
             // update the follow state of matching rows.
-            EventBus.getDefault().post(MessageEvent<Any?>(8831, FollowEventEntity(followType, followId, status == 1)))
+            EventBus.getDefault().post(MessageEvent<Any?>(MessageEventCode.FOLLOW_CHANGED, FollowEventEntity(followType, followId, status == 1)))
         } else {
             v.isActivated = !v.isActivated
         }

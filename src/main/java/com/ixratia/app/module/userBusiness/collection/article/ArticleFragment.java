@@ -9,6 +9,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.ItemList;
 import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.ui.dialog.KrDialog;
@@ -134,7 +135,7 @@ public class ArticleFragment extends BaseListFragment<ItemList, ArticlePresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // 刷新列表
                 mPtr.autoRefresh();
                 break;

@@ -9,6 +9,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.ItemList;
 import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.module.common.templateholder.KrDividerLine05DPVH;
@@ -158,7 +159,7 @@ public class MultimediaFragment extends BaseListFragment<ItemList, MultimediaPre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             mPtr.autoRefresh();
         }
     }

@@ -10,6 +10,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CollectInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ClickUtils;
@@ -114,10 +115,10 @@ public class CollectionFragment extends BaseListFragment<CollectInfo.ItemList, C
     public void onEvent(MessageEvent event) {
         // Both event codes trigger the same full reload.
         switch (event.MessageEventCode) {
-            case 1075:
+            case MessageEventCode.UPDATE_FAVORITE_LIST:
                 mPresenter.onRefresh();
                 break;
-            case 1020:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
                 mPresenter.onRefresh();
                 break;
         }

@@ -11,6 +11,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.CollectOtherInfo.CollectOtherItemList;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.ContentHelper;
 import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.ui.holder.BaseViewHolder;
@@ -138,7 +139,7 @@ public class OtherFragment extends BaseListFragment<CollectOtherItemList, OtherP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             mPtr.autoRefresh();
         }
     }
