@@ -39,6 +39,7 @@ import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.ui.callback.LoadingView;
 import com.ixratia.app.utils.AppUtils;
@@ -318,7 +319,7 @@ public abstract class CommonWebViewActivity<P extends BasePresenter> extends Swi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 reloadWebView();
                 break;
         }

@@ -15,6 +15,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -111,7 +112,7 @@ public class DarkModeActivity extends SwipeBackActivity implements RadioGroup.On
     @Override
     public void onEvent(MessageEvent event) {
         // Only this event code refreshes the icons. Other codes are ignored.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             refreshCheckIcons();
         }
     }

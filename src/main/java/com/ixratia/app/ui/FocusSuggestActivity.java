@@ -27,6 +27,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SubscribeColumnInfo;
 import com.ixratia.app.entity.ThemeRecommendInfo;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -418,7 +419,7 @@ public class FocusSuggestActivity extends SwipeBackActivity  implements View.OnC
     @Override
     public void onFollowsChange(String categoryId, int customizeType, int followStatus, boolean isNotifyPage, View view) {
         if (isNotifyPage) {
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(customizeType, categoryId, followStatus == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(customizeType, categoryId, followStatus == 1)));
         } else {
             if (StringUtils.notEmpty(categoryId) && StringUtils.isNumberNotLt0(categoryId)) {
                 updateFollowStatus(Long.parseLong(categoryId), !view.isActivated());
@@ -432,7 +433,7 @@ public class FocusSuggestActivity extends SwipeBackActivity  implements View.OnC
         // Event codes are shared through EventBus: 8831 follow change, 8650 status bar, 9762
         // subscribe action tagged by this screen, 9763 column subscribe info.
         switch (event.MessageEventCode) {
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity entity = (FollowEventEntity) event.values;
                     if (StringUtils.notEmpty(entity.id) && StringUtils.isNumberNotLt0(entity.id)) {
@@ -441,11 +442,11 @@ public class FocusSuggestActivity extends SwipeBackActivity  implements View.OnC
                 }
             }
             break;
-            case 8650: {
+            case MessageEventCode.DAY_NIGHT_CHANGED: {
                 StatusBarUtils.setStatusBar(this, false);
             }
             break;
-            case 9762: {
+            case MessageEventCode.TO_SUBSCRIBE_OR_SYNC_STATUS: {
                 // Events tagged for other screens are ignored, so a 9762 meant for another screen
                 // cannot change this list.
                 if (!FocusSuggestActivity.class.getSimpleName().equals(event.eventbusTagId)) {
@@ -487,7 +488,7 @@ public class FocusSuggestActivity extends SwipeBackActivity  implements View.OnC
                 }
             }
             break;
-            case 9763: {
+            case MessageEventCode.SUBSCRIBE_COLUMN_STATUS_CHANGE: {
                 if (event.values instanceof SubscribeColumnInfo) {
                     SubscribeColumnInfo subscribeColumnInfo = (SubscribeColumnInfo) event.values;
                     boolean isOpenPush = subscribeColumnInfo.isOpenPush == 1;
@@ -542,7 +543,7 @@ public class FocusSuggestActivity extends SwipeBackActivity  implements View.OnC
             }
         }
         // Other screens listening for 8831 receive the new follow state.
-        EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(customizeType, columnId, followStatus == 1)));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(customizeType, columnId, followStatus == 1)));
     }
 
     private void onPushDialogClick(String columnId, DialogInterface dialog, int which) {

@@ -25,6 +25,7 @@ import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.AuthorClassInfo;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.app.login.LoginActionWrapper;
 import com.ixratia.app.module.common.FollowPresenter;
@@ -338,7 +339,7 @@ public class FocusUserActivity extends SwipeBackActivity implements View.OnClick
         // the adapter. Otherwise the state is flipped locally from the button.
         if (shouldSyn) {
             EventBus.getDefault().post(
-                    new MessageEvent<>(8831, new FollowEventEntity(platform, authorId, status == 1)));
+                    new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(platform, authorId, status == 1)));
         } else {
             // The numeric check keeps Long.parseLong from throwing on malformed ids.
             if (StringUtils.notEmpty(authorId) && StringUtils.isNumberNotLt0(authorId)) {
@@ -351,7 +352,7 @@ public class FocusUserActivity extends SwipeBackActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity entity = (FollowEventEntity) event.values;
                     if (StringUtils.notEmpty(entity.id) && StringUtils.isNumberNotLt0(entity.id)) {
@@ -359,10 +360,10 @@ public class FocusUserActivity extends SwipeBackActivity implements View.OnClick
                     }
                 }
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 StatusBarUtils.setStatusBar(this, false);
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 // Login wrapper results from other screens share code 9013. Only those tagged with
                 // this class's TAG are handled.
                 if (!TAG.equals(event.eventbusTagId)) {

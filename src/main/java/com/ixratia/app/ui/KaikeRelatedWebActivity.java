@@ -47,6 +47,7 @@ import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.Security;
 import com.ixratia.app.entity.ShareToWechat;
@@ -781,15 +782,15 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
     public void onEvent(MessageEvent event) {
         if (event == null) return;
         switch (event.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (UserManager.getInstance().isLogin()) {
                     getFloatLocation();
                 }
                 break;
-            case 1067:
+            case MessageEventCode.SHARE_REFRESH:
                 getFloatLocation();
                 break;
-            case 1040:
+            case MessageEventCode.GET_JS_INFO:
                 String values = (String) event.values;
                 if ("undefined".equals(values) || StringUtils.isEmpty(values)) {
                     return;
@@ -804,7 +805,7 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
                 }
                 shareImage = JsonUtils.parseStrValue(values, "imgUrl");
                 break;
-            case 8760:
+            case MessageEventCode.KAIKE_TRADERESULT:
                 tradeId = ((TradeResult) event.values).getId();
                 break;
         }

@@ -35,6 +35,7 @@ import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.AdContentInfo;
 import com.ixratia.app.entity.AdInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.PopupInfo;
 import com.ixratia.app.module.ad.AdPresenter;
 import com.ixratia.app.module.ad.AdView;
@@ -883,7 +884,7 @@ public class LogoActivity extends BaseActivity implements AdView, SkinView2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 8920:
+            case MessageEventCode.LOGOACTIVITY_FINISH:
                 finish();
                 break;
         }

@@ -19,6 +19,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.PopupInfo;
 import com.ixratia.app.entity.nav.NavPath;
 import com.ixratia.app.entity.nav.NavTabInfo;
@@ -253,13 +254,13 @@ public class MainActivity extends BaseActivity<MainTabPresenter> implements TabS
         // 首页频道
         Serializable channel = intent.getSerializableExtra(JUMP_CHANNEL_EXTRA);
         if (channel instanceof FeedInfo && ((FeedInfo) channel).navId != 10003) {
-            postDelayedEvent(new MessageEvent<>(9511, (FeedInfo) channel), 500);
+            postDelayedEvent(new MessageEvent<>(MessageEventCode.POSITION_NEWS_CHILD_CHANNEL, (FeedInfo) channel), 500);
         }
         // 回到首页推荐并刷新
         if (intent.getBooleanExtra(HomeIndexFragment.TO_CHILD_CHANNEL_AND_REFRESH, false)) {
             selectTabByPath(NavPath.NAV_FOOT_HOME);
-            postDelayedEvent(new MessageEvent<>(9511, FeedInfo.buildRecommend()), 500);
-            postDelayedEvent(new MessageEvent<>(1077), 800);
+            postDelayedEvent(new MessageEvent<>(MessageEventCode.POSITION_NEWS_CHILD_CHANNEL, FeedInfo.buildRecommend()), 500);
+            postDelayedEvent(new MessageEvent<>(MessageEventCode.REFRESH_HOME_LIST), 800);
         }
         // 快讯子频道
         int flashChannel = intent.getIntExtra(FLASH_CHANNEL_EXTRA, -1);
@@ -377,16 +378,16 @@ public class MainActivity extends BaseActivity<MainTabPresenter> implements TabS
             return;
         }
         switch (event.MessageEventCode) {
-            case 1010:
-            case 1020:
-            case 1074:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL:
+            case MessageEventCode.UPDATE_PERSONAL_INFO:
                 main_tab_ll.updateTabMeText(NavPath.NAV_FOOT_ME);
                 main_tab_ll.updateRedPoint(NavPath.NAV_FOOT_ME);
                 break;
-            case 8862:
+            case MessageEventCode.REFRESH_TAB_ME_RED_POINT:
                 main_tab_ll.updateRedPoint(NavPath.NAV_FOOT_ME);
                 break;
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 main_tab_ll.applyDayNightMode(DarkModeUtils.isAppDarkMode());
                 break;
             default:

@@ -61,6 +61,7 @@ import com.ixratia.app.entity.Fund;
 import com.android.app.entity.GeneratePayurlData;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.Monographic;
 import com.ixratia.app.entity.NewsDetailFontType;
 import com.ixratia.app.entity.RelatedCompany;
@@ -922,7 +923,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             commentCount++;
             tv_comments.setVisibility(View.VISIBLE);
             tv_comments.setText(String.valueOf(commentCount));
-        } else if (event.MessageEventCode == 1010) {
+        } else if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             getPresenter().tagsIsFollow(followTagIds);
             getPresenter().articleIsFavorite(articleId + "");
         }

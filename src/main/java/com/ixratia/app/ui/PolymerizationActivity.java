@@ -22,6 +22,7 @@ import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.AuthorUser;
 import com.ixratia.app.entity.ColumnNewsList;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.search.SearchInfo;
 import com.ixratia.app.entity.SearchList;
 import com.ixratia.app.entity.Tags;
@@ -440,7 +441,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 // Event 1010 reloads the first page unless the screen is finishing.
                 if (!isFinishing()) {
                     progressDialog.show();

@@ -35,6 +35,7 @@ import com.ixratia.app.jsbridge.WebBridgeMessenger;
 import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.utils.AppInfoUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.NetworkUtils;
@@ -214,7 +215,7 @@ public class SimpleWebviewActivity extends SwipeBackActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        if (messageEvent.MessageEventCode == 1010) {
+        if (messageEvent.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             reloadWebView();
         }
     }

@@ -51,6 +51,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.Security;
 import com.ixratia.app.entity.ShareToWechat;
@@ -1362,10 +1363,10 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
             return;
         }
         switch (event.MessageEventCode) {
-            case 1067:
+            case MessageEventCode.SHARE_REFRESH:
                 reloadWebView();
                 break;
-            case 1040:
+            case MessageEventCode.GET_JS_INFO:
                 String values = (String) event.values;
                 if ("undefined".equals(values) || StringUtils.isEmpty(values)) {
                     return;
@@ -1380,7 +1381,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                 }
                 shareImgUrl = JsonUtils.parseStrValue(values, "imgUrl");
                 break;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (loginRequested) {
                     loginRequested = false;
                     try {

@@ -19,6 +19,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserInformation;
 import com.ixratia.app.entity.login.UpLoadFormApiData;
 import com.ixratia.app.entity.login.UploadFile;
@@ -316,7 +317,7 @@ public class UserInfoActivity extends SwipeBackActivity implements UserInfoView,
      * finishing.
      */
     private void postUpdateAndFinish() {
-        EventBus.getDefault().post(new MessageEvent(1074));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
         finish();
     }
 

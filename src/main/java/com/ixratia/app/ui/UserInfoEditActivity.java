@@ -20,6 +20,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserInformation;
 import com.ixratia.app.login.ui.dialog.DatePickerDialogFragment;
@@ -277,7 +278,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements ItemSelec
     @Override
     public void finish() {
         // Posted on every exit path: the back key, the home button and direct finish calls.
-        EventBus.getDefault().post(new MessageEvent(1074));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_PERSONAL_INFO));
         super.finish();
     }
 

@@ -49,6 +49,7 @@ import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.config.ApiUrls;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.Security;
 import com.ixratia.app.entity.ShareToWechat;
@@ -984,12 +985,12 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
             return;
         }
         switch (event.MessageEventCode) {
-            case 1010:
-            case 1067: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
+            case MessageEventCode.SHARE_REFRESH: {
                 configureSwipeBackLayout();
                 break;
             }
-            case 1040: {
+            case MessageEventCode.GET_JS_INFO: {
                 String shareInfo = (String) event.values;
                 if ("undefined".equals(shareInfo) || StringUtils.isEmpty(shareInfo)) {
                     return;

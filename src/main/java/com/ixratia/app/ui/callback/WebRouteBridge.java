@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.utils.UriRouter;
 import com.github.lzyzsd.jsbridge.SafeWebInterface;
 
@@ -39,7 +40,7 @@ public class WebRouteBridge {
      */
     @JavascriptInterface public static void loadWeixinShareInfo(String jsonString) {
         MessageEvent messageEvent = new MessageEvent<String>();
-        messageEvent.MessageEventCode = 1040;
+        messageEvent.MessageEventCode = MessageEventCode.GET_JS_INFO;
         messageEvent.values = jsonString;
         EventBus.getDefault().post(messageEvent);
     }

@@ -19,6 +19,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
 import com.ixratia.app.player.AudioDetailActivity;
 import com.ixratia.app.player.KrAudioPlayer;
@@ -260,7 +261,7 @@ public class AudioDownloadedFragment extends BaseFragment<CacheAudioPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.MessageEventCode) {
-            case 1063:
+            case MessageEventCode.DOWNLOAD_COMPLETE:
                 // The empty layout is hidden even when values is null.
                 mEmptyLayout.setVisibility(View.GONE);
                 AudioInfo audioInfo = ((AudioInfo) messageEvent.values);

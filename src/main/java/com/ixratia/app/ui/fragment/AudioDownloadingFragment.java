@@ -20,6 +20,7 @@ import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.service.DownloadService;
 import com.ixratia.app.ui.adapter.AudioAdapter;
 import com.ixratia.app.ui.callback.CacheAudioView;
@@ -323,7 +324,7 @@ public class AudioDownloadingFragment extends BaseFragment<CacheAudioPresenter> 
                         //Audio界面刷新列表
                         MessageEvent messageEvent = new MessageEvent<AudioInfo>();
                         messageEvent.values = audioInfo;
-                        messageEvent.MessageEventCode = 1063;
+                        messageEvent.MessageEventCode = MessageEventCode.DOWNLOAD_COMPLETE;
                         EventBus.getDefault().post(messageEvent);
                         break;
                     case 106:

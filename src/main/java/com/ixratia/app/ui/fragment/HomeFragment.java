@@ -15,6 +15,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.Read;
 import com.ixratia.app.module.tabHome.newsLatest.NewsUpdateFragment2;
 import com.ixratia.app.module.tabHome.recommand.NewsHomeFragment2;
@@ -258,7 +259,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         switch (event.MessageEventCode) {
             // Event code 1010 re-queries the read state for the current time, the same way
             // initData does.
-            case 1010: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL: {
                 //当前时间
                 long time= System.currentTimeMillis();
                 try {

@@ -29,6 +29,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.base.fragment.BaseFragment;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.CommonUtils;
@@ -341,7 +342,7 @@ public class KaiKeHomeWebFragment extends BaseFragment implements View.OnClickLi
         }
         switch (event.MessageEventCode) {
             // webView 适应暗夜模式
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 WebBridgeManager.setDarkMode(webView);
                 break;
             default:

@@ -21,6 +21,7 @@ import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.LoopVpData;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.SubscribeGoods;
 import com.ixratia.app.entity.base.CommonItem;
@@ -273,14 +274,14 @@ public class KaikeHomeFragment extends BaseListFragment<CommonItem, kaikeHomePre
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(MessageEvent even) {
         // Codes 1010, 1020 and 1064 reload the page. 1071 adds a 60dp bottom padding to the list,
         // and 1081 removes it.
-        if (even.MessageEventCode == 1010
-                || even.MessageEventCode == 1020
-                || even.MessageEventCode == 1064) {
+        if (even.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL
+                || even.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL
+                || even.MessageEventCode == MessageEventCode.SUBSCRIBE_PAY_FINISH_SUCCESS) {
             mPresenter.start();
         }
-        else if (even.MessageEventCode == 1071) {
+        else if (even.MessageEventCode == MessageEventCode.AUDIO_BAR_VISIBLE) {
             mRecyclerView.setPadding(0, 0, 0, ResourceUtils.dp(60));
-        } else if (even.MessageEventCode == 1081) {
+        } else if (even.MessageEventCode == MessageEventCode.HIDE_AUDIO_BAR) {
             mRecyclerView.setPadding(0, 0, 0, 0);
         }
     }

@@ -53,6 +53,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.HeaderButtonInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ResultEntity;
 import com.ixratia.app.entity.Security;
 import com.ixratia.app.entity.ShareToWechat;
@@ -913,10 +914,10 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
     public void onEvent(MessageEvent messageEvent) {
         if (messageEvent == null) return;
         switch (messageEvent.MessageEventCode) {
-            case 1067:
+            case MessageEventCode.SHARE_REFRESH:
                 reloadWebView();
                 break;
-            case 1040:
+            case MessageEventCode.GET_JS_INFO:
                 String map = (String) messageEvent.values;
                 if ("undefined".equals(map) || StringUtils.isEmpty(map)) {
                     return;
@@ -931,7 +932,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
                 }
                 shareImgUrl = JsonUtils.parseStrValue(map, "imgUrl");
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (messageEvent.values instanceof FollowEventEntity) {
                     FollowEventEntity event = (FollowEventEntity) messageEvent.values;
                     if (event.type == 1) {
@@ -939,7 +940,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
                     }
                 }
                 break;
-            case 9003:
+            case MessageEventCode.SHARE_DIALOG_DISMISSED:
                 timeTrackingPaused = true;
                 break;
             default:

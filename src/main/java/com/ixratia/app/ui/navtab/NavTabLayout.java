@@ -9,6 +9,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.ui.presenter.MainTabPresenter;
 import com.ixratia.app.utils.ResourceUtils;
@@ -98,9 +99,9 @@ public class NavTabLayout extends LinearLayout {
             lastTabView.setSelected(false);
 
             if ("nav_foot_home".equals(tabs.get(currentTabIndex).path)) {//如果是首页则发送事件
-                EventBus.getDefault().post(new MessageEvent<>(60002, true));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.App.TAB_CHANGE_CUSTOM, true));
             } else if ("nav_foot_home".equals(tabs.get(lastTabIndex).path)) {
-                EventBus.getDefault().post(new MessageEvent<>(60002, false));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.App.TAB_CHANGE_CUSTOM, false));
             }
         }
 
@@ -111,7 +112,7 @@ public class NavTabLayout extends LinearLayout {
                     // 首页使用刷新动画
                     if (sameTab) {
                         tabView.tabRefreshAnim();
-                        EventBus.getDefault().post(new MessageEvent<>(1077));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_HOME_LIST));
                     } else {
                         tabView.tabSelectedAnim();
                     }
@@ -125,11 +126,11 @@ public class NavTabLayout extends LinearLayout {
                     tabView.tabSelectedAnim();
                     if (sameTab) {
                         if (tabs.get(currentTabIndex).path.equals("nav_foot_discover")) {
-                            EventBus.getDefault().post(new MessageEvent<>(9521));
+                            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_FOUND_LIST));
                         } else if (tabs.get(currentTabIndex).path.equals("nav_foot_newsflash")) {
-                            EventBus.getDefault().post(new MessageEvent<>(9520));
+                            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_NEW_FLASH_LIST));
                         } else if (tabs.get(currentTabIndex).path.equals("nav_foot_auvi")) {
-                            EventBus.getDefault().post(new MessageEvent<>(9764));
+                            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REFRESH_AUVI_LIST));
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.nav.NavTabInfo;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.detail.theme.ThemeDetailHomeActivity;
@@ -423,6 +424,6 @@ public class MainTabPresenter extends BasePresenter<TabSelectView> {
     }
 
     private static void postHotListEvent(FeedInfo feedInfo) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent<>(9511, feedInfo));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.POSITION_NEWS_CHILD_CHANNEL, feedInfo));
     }
 }

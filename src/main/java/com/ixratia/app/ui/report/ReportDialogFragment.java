@@ -11,6 +11,7 @@ import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.fragment.BaseDialogFragment;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.ContentHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -67,7 +68,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
 		getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				EventBus.getDefault().post(new MessageEvent<>(9004));
+				EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REPORT_DIALOG_DISMISS));
 			}
 		});
 	}
@@ -175,7 +176,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
 	public void onEvent(MessageEvent event) {
 		// 9004 is posted by this dialog's dismiss listener and by ReportPresenter after a
 		// successful report.
-		if (9004 == event.MessageEventCode) {
+		if (MessageEventCode.REPORT_DIALOG_DISMISS == event.MessageEventCode) {
 			dismissDialog();
 		}
 	}

@@ -9,6 +9,7 @@ import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.ShareCommentBean;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
@@ -46,7 +47,7 @@ public class ReportPresenter extends BasePresenter {
                     }
 
                     protected void handleReportSuccess(ApiResponse result) {
-                        EventBus.getDefault().post(new MessageEvent<>(9004));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.REPORT_DIALOG_DISMISS));
                         ToastUtils.showMessage(ResourceUtils.getString(R.string.report_success));
                     }
                 });

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.skin.SkinBitmapLoader;
 import com.ixratia.app.module.skin.SkinConfig;
 import com.ixratia.app.module.tabHome.MenuControlFragmentPagerAdapter;
@@ -120,7 +121,7 @@ public class StationTab extends LinearLayout implements IndicatorPosition {
 
     public void changeCity(int pagerIndex) {
         if (isStationPosition(pagerIndex)) {
-            EventBus.getDefault().post(new MessageEvent<>(8720));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.STATION_CHANGE_CITY));
         }
     }
 

@@ -14,6 +14,7 @@ import com.ixratia.app.base.list.fragment.BaseListFragment;
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.live.LiveChatRoomTopMsg;
 import com.ixratia.app.entity.live.LiveSendRec;
@@ -99,7 +100,7 @@ public class LiveChatFragment extends BaseListFragment<CommonItem, LiveChatPrese
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isAtBottom() && unreadCount > 0) {
                     unreadCount = 0;
-                    EventBus.getDefault().post(new MessageEvent(9201));
+                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.CHAT_HIDE_NEW_MSG_BTN));
                 }
             }
         });
@@ -174,7 +175,7 @@ public class LiveChatFragment extends BaseListFragment<CommonItem, LiveChatPrese
             gotoChatBottom();
         } else {
             unreadCount++;
-            EventBus.getDefault().post(new MessageEvent<>(9200, unreadCount));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.CHAT_SHOW_NEW_MSG_BTN, unreadCount));
         }
     }
 
@@ -196,12 +197,12 @@ public class LiveChatFragment extends BaseListFragment<CommonItem, LiveChatPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 9202:
+            case MessageEventCode.LIVE_CHAT_RECEIVE_MSG_ADD:
                 if (event.values instanceof CommonItem) {
                     appendMessage((CommonItem) event.values);
                 }
                 break;
-            case 9203:
+            case MessageEventCode.LIVE_CHAT_RECEIVE_MSG_DEL:
                 if (event.values instanceof Long && adapter != null) {
                     int position = presenter4.getItemPosition(adapter, (Long) event.values);
                     if (position >= 0) {
@@ -209,10 +210,10 @@ public class LiveChatFragment extends BaseListFragment<CommonItem, LiveChatPrese
                     }
                 }
                 break;
-            case 9204:
+            case MessageEventCode.LIVE_CHAT_HIDE_TOP_MSG:
                 hideTopMsg();
                 break;
-            case 9205:
+            case MessageEventCode.LIVE_CHAT_SHOW_TOP_MSG:
                 if (event.values instanceof LiveChatRoomTopMsg) {
                     showTopMsg((LiveChatRoomTopMsg) event.values);
                 }

@@ -44,6 +44,7 @@ import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.base.widget.KrPagerIndicator;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.live.LiveDetail;
 import com.ixratia.app.entity.live.LiveSendRec;
 import com.ixratia.app.login.LoginActionWrapper;
@@ -1031,11 +1032,11 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 9003:
+            case MessageEventCode.SHARE_DIALOG_DISMISSED:
                 // While this is set, onResume no longer updates resumeTimestamp.
                 this.liveBanned = true;
                 break;
-            case 9200:
+            case MessageEventCode.CHAT_SHOW_NEW_MSG_BTN:
                 try {
                     // Only a positive Integer count shows the badge; other payloads are ignored.
                     if (event.values instanceof Integer) {
@@ -1051,13 +1052,13 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
                 } catch (Exception ignore) {
                 }
                 break;
-            case 9201:
+            case MessageEventCode.CHAT_HIDE_NEW_MSG_BTN:
                 if (tv_new_msg != null) {
                     tv_new_msg.setVisibility(View.GONE);
                     newMsgVisibility = View.GONE;
                 }
                 break;
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity entity = (FollowEventEntity) event.values;
                     LiveDetail liveDetail = presenter.getLiveDetail();
@@ -1066,7 +1067,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
                     }
                 }
                 break;
-            case 9013:
+            case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS:
                 if (event.viewId == R.id.live_room_follow_iv) {
                     if (isSelfAnchor()) {
                         return;
@@ -1086,7 +1087,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
                     }
                 }
                 break;
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (isSelfAnchor()) {
                     live_room_follow_iv.setVisibility(View.GONE);
                 } else {
@@ -1101,7 +1102,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
         if (shouldSync) {
             // Broadcasts the follow change to other screens. This activity also receives it and
             // updates its button through case 8831.
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(followType, id, action == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(followType, id, action == 1)));
             // Set by the exit dialog's follow-and-exit button, so the page closes once the follow
             // has synced.
             if (finishAfterFollow) {
