@@ -33,6 +33,7 @@ import com.ixratia.app.entity.AudioDetailInfos;
 import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.collect.CollectSuccessPopHelper;
 import com.ixratia.app.module.comment.CommentFragment;
 import com.ixratia.app.module.common.CollectPresenter;
@@ -720,14 +721,14 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
                 // post event
                 MessageEvent event = new MessageEvent();
                 if (actionFrom == ACTION_PLAY) {
-                    code = 6001;
+                    code = MessageEventCode.PLAY_LOADED_AUDIO_MIAN_LIST;
                 } else if (actionFrom == ACTION_COLLECT) {
-                    code = 6002;
+                    code = MessageEventCode.PLAY_LOADED_AUDIO_COLUMN;
                     event.values = audioPresenter.getAudioId();
                 } else if (actionFrom == ACTION_COMMENT) {
-                    code = 6003;
+                    code = MessageEventCode.PLAY_LOADED_AUDIO_ALL_LATEST;
                 } else if (actionFrom == ACTION_SHARE) {
-                    code = 6004;
+                    code = MessageEventCode.PLAY_LOADED_AUDIO_SUBSCRIBE;
                 }
                 event.MessageEventCode = code;
                 EventBus.getDefault().post(event);
@@ -849,10 +850,10 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 1072:
+            case MessageEventCode.COMMENT_NEED_REFRESH:
                 audioPresenter.refreshCommentCount();
                 break;
-            case 9320:
+            case MessageEventCode.START_PLAY_ARTICLE_VOICE:
                 // The list, current URL and position are snapshotted now and replayed on the next
                 // play tap. If no entry matches the URL, the previous index is kept.
                 audioList = KrAudioPlayer.getAudioList();
@@ -1027,7 +1028,7 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
     public void refreshAudioInfo(Audio audio) {
         // Only playback of type 1 updates this screen and posts event 1083.
         if (KrAudioPlayer.audioType == 1) {
-            EventBus.getDefault().post(new MessageEvent(1083));
+            EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_DIALOG_AUDIO_LIST));
             updateAudioInfo(audio);
         }
     }

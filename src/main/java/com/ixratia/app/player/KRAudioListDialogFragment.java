@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixratia.app.R;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.lateronsee.LaterOnSeeFloatHelper;
 import com.ixratia.app.player.model.Audio;
 import com.ixratia.app.ui.widget.AudioPlayImg;
@@ -139,7 +140,7 @@ public class KRAudioListDialogFragment extends DialogFragment implements Adapter
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.MessageEventCode == 1083) {
+        if (event.MessageEventCode == MessageEventCode.UPDATE_DIALOG_AUDIO_LIST) {
             // Redraws every row so the playing marker moves to the new current audio.
             listAdapter.notifyDataSetChanged();
         }

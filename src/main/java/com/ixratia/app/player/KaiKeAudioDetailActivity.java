@@ -30,6 +30,7 @@ import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.Columns;
 import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.StateSyncInfo;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.module.common.CollectPresenter;
@@ -491,7 +492,7 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent message) {
-        if (message.MessageEventCode == 1072) {
+        if (message.MessageEventCode == MessageEventCode.COMMENT_NEED_REFRESH) {
             //修改评论数
             mAudioPresenter.refreshCommentCount();
         }
@@ -600,17 +601,17 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
             int state = 0;
             switch (modeLoadType) {
                 case STATE_PREPARING:
-                    state = 6001;
+                    state = MessageEventCode.PLAY_LOADED_AUDIO_MIAN_LIST;
                     break;
                 case STATE_PLAYING:
-                    state = 6002;
+                    state = MessageEventCode.PLAY_LOADED_AUDIO_COLUMN;
                     messageEvent.values = mAudioPresenter.getAudioId();
                     break;
                 case STATE_PAUSED:
-                    state = 6003;
+                    state = MessageEventCode.PLAY_LOADED_AUDIO_ALL_LATEST;
                     break;
                 case STATE_STOPPED:
-                    state = 6004;
+                    state = MessageEventCode.PLAY_LOADED_AUDIO_SUBSCRIBE;
                     break;
             }
             messageEvent.MessageEventCode = state;
@@ -781,7 +782,7 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
     public void refreshAudioInfo(Audio audio) {
         // The event is posted before this screen updates, so other listeners hear of the track
         // change first.
-        EventBus.getDefault().post(new MessageEvent<>(1083));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.UPDATE_DIALOG_AUDIO_LIST));
         updateAudioInfo(audio);
     }
 

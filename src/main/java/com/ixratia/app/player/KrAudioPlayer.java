@@ -24,6 +24,7 @@ import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.AudioDetailRecomInfo;
 import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.detail.article.ArticleAudioDetailActivity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.flashaudio.FlashAudioDetailActivity;
@@ -995,7 +996,7 @@ public class KrAudioPlayer {
      */
     private static void postIndexEvent(int position) {
         try {
-            EventBus.getDefault().post(new MessageEvent<>(9380, position));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.LATER_ON_SEE_SAVE_AUDIO_LIST, position));
         } catch (Exception e) {
             Logger.e(e);
         }

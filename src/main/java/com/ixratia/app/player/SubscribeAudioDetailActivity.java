@@ -31,6 +31,7 @@ import com.ixratia.app.entity.AudioInfo;
 import com.ixratia.app.entity.Columns;
 import com.ixratia.app.entity.CommonData;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.SensorInfo;
 import com.ixratia.app.entity.login.Status;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
@@ -671,7 +672,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements C
     @Override
     public void onEvent(MessageEvent event) {
         // Event 1072 only triggers a reload of the comment count.
-        if (event.MessageEventCode == 1072) {
+        if (event.MessageEventCode == MessageEventCode.COMMENT_NEED_REFRESH) {
             presenter.refreshCommentCount();
         }
     }
@@ -762,17 +763,17 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements C
             int eventCode = 0;
             switch (kind) {
                 case KIND_PLAY:
-                    eventCode = 6001;
+                    eventCode = MessageEventCode.PLAY_LOADED_AUDIO_MIAN_LIST;
                     break;
                 case KIND_COLLECT:
-                    eventCode = 6002;
+                    eventCode = MessageEventCode.PLAY_LOADED_AUDIO_COLUMN;
                     event.values = presenter.getAudioId();
                     break;
                 case KIND_COMMENT:
-                    eventCode = 6003;
+                    eventCode = MessageEventCode.PLAY_LOADED_AUDIO_ALL_LATEST;
                     break;
                 case KIND_SHARE:
-                    eventCode = 6004;
+                    eventCode = MessageEventCode.PLAY_LOADED_AUDIO_SUBSCRIBE;
                     break;
             }
             event.MessageEventCode = eventCode;
@@ -955,7 +956,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements C
     @Override
     public void refreshAudioInfo(Audio audio) {
         // Event 1083 is posted before the screen updates for the new audio.
-        EventBus.getDefault().post(new MessageEvent(1083));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_DIALOG_AUDIO_LIST));
         updateAudioInfo(audio);
     }
 

@@ -37,6 +37,7 @@ import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.VideoSetInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -853,7 +854,7 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
                     , "writer"
                     , followPresenter.getFollowId()
                     , followStatus == 1);
-            EventBus.getDefault().post(new MessageEvent<FollowEventEntity>(8831,
+            EventBus.getDefault().post(new MessageEvent<FollowEventEntity>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(
                             index, userId, followStatus == 1
                     )));
@@ -881,7 +882,7 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
             }
         } else {
             // On failure, the item id and isPraise are broadcast as event 9001.
-            EventBus.getDefault().post(new MessageEvent<KVEntity>(9001,
+            EventBus.getDefault().post(new MessageEvent<KVEntity>(MessageEventCode.PRAISE_CHANGED_FROM_VERTICAL_VIDEOSET,
                     new KVEntity(itemId, isPraise)));
         }
     }
@@ -916,7 +917,7 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8401: {
+            case MessageEventCode.COMMENT_DEL: {
                 // Event 8401 removes a comment with its replies, subtracting statSubComment + 1.
                 // Example: a comment with 3 replies lowers the count by 4.
                 if (!(event.values instanceof Comment)) return;
@@ -926,12 +927,12 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
                 }
             }
             break;
-            case 60001:
+            case MessageEventCode.App.APP_ON_BACKGROUND:
                 if (videoController != null) {
                     videoController.onPause();
                 }
                 break;
-            case 1010: {
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL: {
                 // Ignores login results started by other screens.
                 if (!TextUtils.equals(UserManager.getInstance().loginRequestName, VerticalVideoSetFragment.class.getName())) {
                     return;
@@ -939,19 +940,19 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
                 toggleFollow(true);
                 break;
             }
-            case 8832: {
+            case MessageEventCode.COLLECT_CHANGED: {
                 if (event.values instanceof KVEntity) {
                     updateCollectState((boolean) ((KVEntity) event.values).value);
                 }
                 break;
             }
-            case 8833: {
+            case MessageEventCode.PRAISE_CHANGED: {
                 if (event.values instanceof KVEntity) {
                     updatePraiseState((boolean) ((KVEntity) event.values).value);
                 }
                 break;
             }
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity result = (FollowEventEntity) event.values;
                     updateFollowIcon(result.isFollow, result.id);
@@ -959,17 +960,17 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
                 }
                 break;
             }
-            case 8835: {
+            case MessageEventCode.COMMENT_COUNT_CHANGED: {
                 if (event.values instanceof KVEntity) {
                     updateCommentCountView((int) ((KVEntity) event.values).value);
                 }
                 break;
             }
-            case 9003: {
+            case MessageEventCode.SHARE_DIALOG_DISMISSED: {
                 shareInProgress = false;
             }
             break;
-            case 9002: {
+            case MessageEventCode.SHARE_DIALOG_SHOWED: {
                 shareInProgress = true;
             }
         }

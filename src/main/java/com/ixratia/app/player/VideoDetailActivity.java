@@ -36,6 +36,7 @@ import com.ixratia.app.entity.EntityBean;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoExtraInfo;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.login.LoginLauncher;
@@ -779,7 +780,7 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
         if (!isComment) {
             bottomView.updatePraiseCount(!isPraise);
         } else {
-            EventBus.getDefault().post(new MessageEvent<>(8833,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED,
                     new KVEntity(id, isPraise)));
         }
     }
@@ -790,7 +791,7 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
         // The event is keyed by the launch id, not entityId, so listeners receive the id this
         // screen was opened with.
         String videoId = getIntent().getStringExtra("_ID");
-        EventBus.getDefault().post(new MessageEvent<>(8835,
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.COMMENT_COUNT_CHANGED,
                 new KVEntity(videoId, commentCount)));
     }
 
@@ -799,7 +800,7 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
         if (!isCommentArticle) {
             refreshFollowUi(followState == 0);
         } else {
-            EventBus.getDefault().post(new MessageEvent<>(8831,
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED,
                     new FollowEventEntity(followType, followId, followState == 1)));
         }
     }
@@ -828,13 +829,13 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8650: {
+            case MessageEventCode.DAY_NIGHT_CHANGED: {
                 if (mToolbar != null) {
                     mToolbar.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
             }
-            case 8831: {
+            case MessageEventCode.FOLLOW_CHANGED: {
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity followEntity = (FollowEventEntity) event.values;
                     // Follow changes from elsewhere update the header only when they concern this
@@ -845,7 +846,7 @@ public class VideoDetailActivity extends SwipeBackActivity<VideoDetailPresenter>
                 }
                 break;
             }
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (TextUtils.equals(UserManager.getInstance().loginRequestName, VideoDetailActivity.class.getName())) {
                     // After login, a user who turns out to be the author is shown as not following
                     // rather than following themselves.

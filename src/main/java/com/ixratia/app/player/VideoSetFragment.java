@@ -25,6 +25,7 @@ import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.FollowEventEntity;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.VideoInfo;
 import com.ixratia.app.entity.VideoSetInfo;
 import com.ixratia.app.entity.base.CommonItem;
@@ -703,7 +704,7 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
             }
         } else {
             // 通知其他界面点赞状态
-            EventBus.getDefault().post(new MessageEvent<>(8834, new KVEntity(itemId, selected)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.PRAISE_CHANGED_FROM_VIDEOSET, new KVEntity(itemId, selected)));
         }
     }
 
@@ -771,26 +772,26 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.MessageEventCode) {
-            case 8831:
+            case MessageEventCode.FOLLOW_CHANGED:
                 if (event.values instanceof FollowEventEntity) {
                     FollowEventEntity followEventEntity = (FollowEventEntity) event.values;
                     updateFollowItems(followEventEntity.isFollow, followEventEntity.id);
                     updateAuthorFollow(followEventEntity.id, followEventEntity.isFollow);
                 }
                 break;
-            case 8832:
+            case MessageEventCode.COLLECT_CHANGED:
                 if (event.values instanceof KVEntity) {
                     KVEntity entity = (KVEntity) event.values;
                     updateCollectState((boolean) entity.value);
                 }
                 break;
-            case 8833:
+            case MessageEventCode.PRAISE_CHANGED:
                 if (event.values instanceof KVEntity) {
                     KVEntity entity = (KVEntity) event.values;
                     updatePraiseState((boolean) entity.value);
                 }
                 break;
-            case 8835:
+            case MessageEventCode.COMMENT_COUNT_CHANGED:
                 if (event.values instanceof KVEntity) {
                     KVEntity entity = (KVEntity) event.values;
                     updateCommentCount((int) entity.value);
@@ -798,7 +799,7 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
                 break;
             // Acts only when loginRequestName equals this class's name, the same name passed to
             // LoginLauncher.start in onClick.
-            case 1010:
+            case MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL:
                 if (TextUtils.equals(UserManager.getInstance().loginRequestName, VideoSetFragment.class.getName())) {
                     followAuthor(true);
                 }
@@ -871,7 +872,7 @@ public class VideoSetFragment extends BaseListFragment<CommonItem, VideoSetPrese
             String source = "video_set";
             SensorTracker.trackMediaFollow(source, "writer", followPresenter.getFollowId(), followStatus == 1);
             // 通知其他界面
-            EventBus.getDefault().post(new MessageEvent<>(8831, new FollowEventEntity(followType, followId, followStatus == 1)));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.FOLLOW_CHANGED, new FollowEventEntity(followType, followId, followStatus == 1)));
         } else {
             updateFollowState(followStatus == 0);
         }

@@ -14,6 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.skin2.GraySkinManager;
 import com.ixratia.app.module.detail.article.ArticleAudioDetailActivity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
@@ -137,7 +138,7 @@ public class KRAudioBarView extends SkinLinearLayout implements View.OnClickList
             if (KrAudioPlayer.isPlaying()) {
                 KrAudioPlayer.recoveryAudioInfo();
                 updatePlayPauseButton();
-                EventBus.getDefault().post(new MessageEvent<>(1071));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.AUDIO_BAR_VISIBLE));
             }
         }
     }
@@ -224,7 +225,7 @@ public class KRAudioBarView extends SkinLinearLayout implements View.OnClickList
         setVisibility(View.GONE);
         if (null != playbackCallback)
             playbackCallback.syncPlayState();
-        EventBus.getDefault().post(new MessageEvent<>(1081));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_AUDIO_BAR));
         GraySkinManager.getInstance().unRegister(rootView);
         LaterOnSeeManager.getInstance().removeAllLaterOnSeeAudioDB();
         notifyPlaybackCallbacks();

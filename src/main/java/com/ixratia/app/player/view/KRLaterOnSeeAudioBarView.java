@@ -14,6 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.base.widget.BlurIconLayout;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.common.PlayStateRegistry;
 import com.ixratia.app.module.detail.article.ArticleAudioDetailActivity;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
@@ -162,7 +163,7 @@ public class KRLaterOnSeeAudioBarView extends SkinLinearLayout implements View.O
             if (AudioPlayerManager.isPlaying()) {
                 AudioPlayerManager.recoveryAudioInfo();
                 updatePlayPauseButton();
-                EventBus.getDefault().post(new MessageEvent<>(1071));
+                EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.AUDIO_BAR_VISIBLE));
             }
         }
 
@@ -252,7 +253,7 @@ public class KRLaterOnSeeAudioBarView extends SkinLinearLayout implements View.O
         if (playbackCallBack != null) {
             playbackCallBack.syncPlayState();
         }
-        EventBus.getDefault().post(new MessageEvent<>(1081));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.HIDE_AUDIO_BAR));
         notifyPlaybackCallBacks();
     }
 

@@ -14,6 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.entity.LaterOnSeeAudio;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.player.AudioPlayerManager;
 import com.ixratia.app.player.KRAudioCallback;
@@ -177,7 +178,7 @@ public class KRLaterOnSeeFloatLayout extends FrameLayout implements KRAudioCallb
     public void onEvent(MessageEvent event) {
         // Other event codes are ignored.
         switch (event.MessageEventCode) {
-            case 8650:
+            case MessageEventCode.DAY_NIGHT_CHANGED:
                 Activity activity = ActivityManager.get().getTopActivity();
                 if (activity != null) {
                     StatusBarUtils.setStatusBar(activity, false);
