@@ -17,6 +17,7 @@ import com.ixratia.app.AppEventBusIndex;
 import com.ixratia.app.base.widget.ArticleWebHelper;
 import com.ixratia.app.base.widget.refresh.KrRefreshHeader;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.feedback.ScreenCaptureObserver;
 import com.ixratia.app.module.skin2.GraySkinManager;
 import com.ixratia.app.module.identity.IdentityLevelHelper;
@@ -286,7 +287,7 @@ public class KrApplication extends Application {
 			private void onBackgroundToForeground(Activity activity) {
 				Logger.d("onBackgroundToForeground");
 				isColdLaunch = false;
-				EventBus.getDefault().post(new MessageEvent<>(60000));
+				EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.App.APP_ON_FOREGROUND));
 				IdentityLevelHelper.getIdentityLevelInfo();
 				PushUtil.syncAppPushSwitchStatus();
 				AppInfoUtils.uploadAppLive();
@@ -297,7 +298,7 @@ public class KrApplication extends Application {
 				// Any transition in either direction ends the cold-launch state.
 				isColdLaunch = false;
 				Logger.d("onForegroundToBackground");
-				EventBus.getDefault().post(new MessageEvent<>(60001));
+				EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.App.APP_ON_BACKGROUND));
 			}
 
 			@Override

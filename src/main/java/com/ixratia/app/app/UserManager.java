@@ -241,7 +241,7 @@ public class UserManager {
 
         SensorTracker.identify();
         SensorTracker.loginStatus();
-        EventBus.getDefault().post(new MessageEvent<>(1020));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.UserLoginTran.USER_LOGOUT_SUCCESSFUL));
     }
 
 

@@ -14,6 +14,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.fragment.BackPressHandler;
 import com.ixratia.app.base.fragment.FragmentSelector;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.immersive.StatusBarUtils;
 import com.ixratia.app.utils.DarkModeUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -123,7 +124,7 @@ public class ContainerToolbarActivity extends SwipeBackActivity implements Fragm
     public void onEvent(MessageEvent event) {
         // On event code 8650 the status bar is applied again with false, the same argument
         // BaseActivity.onCreate uses.
-        if (event.MessageEventCode == 8650) {
+        if (event.MessageEventCode == MessageEventCode.DAY_NIGHT_CHANGED) {
             StatusBarUtils.setStatusBar(this, false);
         }
     }

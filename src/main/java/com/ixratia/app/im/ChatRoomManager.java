@@ -2,6 +2,7 @@ package com.ixratia.app.im;
 
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.live.ChatMessageInfo;
 import com.ixratia.app.entity.live.ChatUserInfo;
@@ -153,20 +154,20 @@ public class ChatRoomManager {
                     if (type == 4) {
                         if (action == 0) {
                             // 撤销公告消息
-                            EventBus.getDefault().post(new MessageEvent(9204));
+                            EventBus.getDefault().post(new MessageEvent(MessageEventCode.LIVE_CHAT_HIDE_TOP_MSG));
                         } else {
                             LiveChatRoomTopMsg topMsg = new LiveChatRoomTopMsg();
                             topMsg.content = messageInfo.content;
                             topMsg.fromUserNick = senderUserInfo.fromUserNick;
-                            EventBus.getDefault().post(new MessageEvent(9205, topMsg));
+                            EventBus.getDefault().post(new MessageEvent(MessageEventCode.LIVE_CHAT_SHOW_TOP_MSG, topMsg));
                         }
                     } else {
                         // 聊天数据
                         if (action == 1) {
                             CommonItem commonItem = buildMessageItem(messageId, name, text, type);
-                            EventBus.getDefault().post(new MessageEvent(9202, commonItem));
+                            EventBus.getDefault().post(new MessageEvent(MessageEventCode.LIVE_CHAT_RECEIVE_MSG_ADD, commonItem));
                         } else {
-                            EventBus.getDefault().post(new MessageEvent(9203, customMessage.msgId));
+                            EventBus.getDefault().post(new MessageEvent(MessageEventCode.LIVE_CHAT_RECEIVE_MSG_DEL, customMessage.msgId));
                         }
                     }
                 }

@@ -19,6 +19,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.base.WebViewToolbarActivity;
 import com.ixratia.app.entity.FollowInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.TransmitInitInfo;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.login.auth.AccountExpiredRetry;
@@ -263,10 +264,10 @@ public class LoginActionWrapper {
                             .start(context, MediaEventBuilder.ofBean().setMedia_source("page_setting"));
                     // Posted after starting the edit screen. It uses code 9630, the same code the
                     // hot-subscribe ids post.
-                    EventBus.getDefault().post(new MessageEvent<>(9630, view));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.SUBSCRIBE_HOT_LOGIN, view));
                     break;
                 case R.id.tv_report:  // 举报
-                    MessageEvent messageEventReport = new MessageEvent<>(9360);
+                    MessageEvent messageEventReport = new MessageEvent<>(MessageEventCode.TO_REPORT_PAGE);
                     EventBus.getDefault().post(messageEventReport);
                     break;
                 case R.id.transmit_icon://转发按钮
@@ -277,11 +278,11 @@ public class LoginActionWrapper {
                     }
                     break;
                 case R.id.my_collect_to_move://移动至
-                    MessageEvent eventTo = new MessageEvent<>(9665);
+                    MessageEvent eventTo = new MessageEvent<>(MessageEventCode.TO_MY_COLLECT_PAGE_MOVE_TO);
                     EventBus.getDefault().post(eventTo);
                     break;
                 case R.id.tv_create_fold://创建收藏夹
-                    MessageEvent eventCollect = new MessageEvent<>(9663);
+                    MessageEvent eventCollect = new MessageEvent<>(MessageEventCode.CREATE_NEW_COLLECT_FOLDER);
                     EventBus.getDefault().post(eventCollect);
                     break;
                 // These three ids use notifyFollowPushChanged, whose event also carries
@@ -293,13 +294,13 @@ public class LoginActionWrapper {
                     break;
                 case R.id.lin_input_comment://评论列表发评论
                     MessageEvent msgEventInputComment = new MessageEvent<>(
-                            9403,
+                            MessageEventCode.SHORTCONTENT_COMMENT_LOGIN,
                             view);
                     EventBus.getDefault().post(msgEventInputComment);
                     break;
                 case R.id.ll_input_comment: //感兴趣列表发评论
                     MessageEvent msgEventIntre = new MessageEvent<>(
-                            9405,
+                            MessageEventCode.SHORTCONTENT_LIST_COMMENT_LOGIN,
                             view);
                     EventBus.getDefault().post(msgEventIntre);
                     break;
@@ -307,7 +308,7 @@ public class LoginActionWrapper {
                 case R.id.tv_subscribe_hot: // 订阅列表中的热门
                 case R.id.all_hot_tool_subscribe_iv: // 全部频道热门tool
                     MessageEvent hotSubEvent = new MessageEvent<>(
-                            9630, view);
+                            MessageEventCode.SUBSCRIBE_HOT_LOGIN, view);
                     EventBus.getDefault().post(hotSubEvent);
                     break;
                 case R.id.cl_collect_success_pop_view: // 从收藏夹列表页，弹窗列表中，选择收藏夹
@@ -333,7 +334,7 @@ public class LoginActionWrapper {
                     }
                     break;
                 case R.id.tv_confirm_customization: // 定制设置
-                    MessageEvent msgEventRecall = new MessageEvent<>(9741);
+                    MessageEvent msgEventRecall = new MessageEvent<>(MessageEventCode.LOGIN_SUCCESS_AND_SUBSCRIBE_INTEREST);
                     EventBus.getDefault().post(msgEventRecall);
                     break;
                 // Every id not listed above is treated as a follow toggle, so a new action id
@@ -362,7 +363,7 @@ public class LoginActionWrapper {
                                   if (apiResponse != null && apiResponse.data != null) {
                                       FollowInfo followInfo = apiResponse.data;
                                       MessageEvent<View> event = new MessageEvent<>(
-                                              9013,
+                                              MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS,
                                               view
                                       );
                                       event.setEventbusTagId(eventBusTag);
@@ -412,7 +413,7 @@ public class LoginActionWrapper {
                               try {
                                   if ( apiResponse.data != null) {
                                       FollowInfo followInfo = apiResponse.data;
-                                      MessageEvent<View> event = new MessageEvent<>(9762, view);
+                                      MessageEvent<View> event = new MessageEvent<>(MessageEventCode.TO_SUBSCRIBE_OR_SYNC_STATUS, view);
                                       event.setEventbusTagId(eventBusTag);
                                       // Same rule as the non-self case above: activated with
                                       // status 0 gives true, activated with status 1 gives false.

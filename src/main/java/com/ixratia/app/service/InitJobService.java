@@ -18,6 +18,7 @@ import com.ixratia.app.entity.AudioDetailInfo;
 import com.ixratia.app.entity.ContentRegex;
 import com.ixratia.app.entity.FeedInfo;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.PositionConfig;
 import com.ixratia.app.entity.StationInfo;
 import com.ixratia.app.entity.SubnavListInfo;
@@ -141,7 +142,7 @@ public class InitJobService extends JobIntentService {
                         DataList<ReferenceFilter> result = (DataList<ReferenceFilter>) object;
                         if (result == null || result.items == null) return;
                         ReferenceFilter.saveFilters(result.items);
-                        EventBus.getDefault().post(new MessageEvent(6006));
+                        EventBus.getDefault().post(new MessageEvent(MessageEventCode.ACTION_REFERENCE_FILTER));
                     }
 
                     @Override
@@ -257,7 +258,7 @@ public class InitJobService extends JobIntentService {
                         AppSettings.saveOpenSpeechConfig(result.openSpeechConfig);
                         // Event 8502 is posted only after all settings above are written, so
                         // subscribers read the new values.
-                        EventBus.getDefault().post(new MessageEvent<>(8502));
+                        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.APPCONFIG_COMPLETE));
                     }
 
                 });
@@ -434,7 +435,7 @@ public class InitJobService extends JobIntentService {
         // Event 5003 is posted only when the server list is saved.
         if (isSaveRequired) {
             FeedInfo.save(serverFeeds);
-            EventBus.getDefault().post(new MessageEvent<>(5003));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.ACTION_FEED_REFRESH_MAIN));
         }
 
     }

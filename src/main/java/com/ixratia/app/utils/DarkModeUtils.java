@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.deskwidget.DeskWidgetUpdater;
 import com.ixratia.app.module.deskwidget.hotrank.HotRankWidgetUtil;
 import com.ixratia.app.cache.SharedPrefs;
@@ -32,7 +33,7 @@ public class DarkModeUtils {
         DarkModeManager.getInstance().setDarkMode(darkMode);
         DeskWidgetUpdater.requestAndRefreshDeskWidget(ResourceUtils.getApplicationContext());
         HotRankWidgetUtil.requestAndRefreshDeskWidget(ResourceUtils.getApplicationContext()); //通知更新桌面小部件
-        EventBus.getDefault().post(new MessageEvent<>(8650));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.DAY_NIGHT_CHANGED));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ixratia.app.base.widget.ActivityHelper;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.thirdparty.WeChatLoginManager;
 import com.ixratia.app.ui.KrH5Activity;
 import com.ixratia.app.ui.MainActivity;
@@ -95,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             // Every other response type is broadcast with its errCode for whichever subscriber
             // handles code 8501.
-            EventBus.getDefault().post(new MessageEvent<>(8501, resp.errCode));
+            EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.WXENTRYACTIVITY_LISTENER, resp.errCode));
         }
         // The activity finishes after every response, whether it succeeded or failed.
         finish();

@@ -22,6 +22,7 @@ import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityStackManager;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.ui.MainActivity;
 import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.base.BaseActivity;
@@ -365,7 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         UserManager.getInstance().saveUloginData();
         UserManager.getInstance().setProfileData(data);
         // Posted only after login and profile data are stored, so subscribers read the new user.
-        EventBus.getDefault().post(new MessageEvent(1010));
+        EventBus.getDefault().post(new MessageEvent(MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL));
         if (!backToMain) {
             setResult(Activity.RESULT_OK);
             finish();

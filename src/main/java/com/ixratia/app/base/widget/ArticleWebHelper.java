@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.detail.article.TimeTracker;
 import com.ixratia.app.service.WebAppJobService;
@@ -497,7 +498,7 @@ public class ArticleWebHelper {
                 // dealt with the lost renderer, so the app process is not ended. In every other
                 // case the default handling decides.
                 if (view == webView && ActivityManager.get().getTopActivity() instanceof ArticleDetailActivity) {
-                    EventBus.getDefault().post(new MessageEvent<>(9610));
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.RELOAD_WEB_VIEW));
                     return true;
                 }
                 return super.onRenderProcessGone(view, detail);

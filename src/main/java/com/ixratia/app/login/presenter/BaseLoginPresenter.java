@@ -10,6 +10,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.OnlyUserIdInfo;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.entity.UserBindInfo;
@@ -276,7 +277,7 @@ public abstract class BaseLoginPresenter extends BasePresenter<LoginView> {
             // it.
             TipBindActivity.start(KrApplication.getBaseApplication(), true);
         }
-        EventBus.getDefault().post(new MessageEvent<>(1010));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL));
         view.onLoginSuccess();
         trackLogin(type, na);
         // Stores the raw type string. loginAuthThirdBindPhone can pass an empty string here.

@@ -12,6 +12,7 @@ import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.widget.ActivityHelper;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.login.presenter.LoginPresenter;
 import com.ixratia.app.login.thirdparty.PageTransitionListener;
@@ -287,7 +288,7 @@ public class KrMiddleActivity extends AppCompatActivity implements PageTransitio
     @Override
     public void bindPhoneSuccess() {
         // Event code 8830 tells other subscribers that a phone was bound.
-        EventBus.getDefault().post(new MessageEvent<>(8830));
+        EventBus.getDefault().post(new MessageEvent<>(MessageEventCode.BIND_PHONE_SUCCESS));
         OneClickLoginManager.instance().quitAuthActivity();
         finish();
     }
@@ -348,9 +349,9 @@ public class KrMiddleActivity extends AppCompatActivity implements PageTransitio
     public void onEvent(MessageEvent event) {
         // 8881 only closes this page. 8880 runs the full login-success path, which also closes the
         // other login screens.
-        if (event.MessageEventCode == 8881) {
+        if (event.MessageEventCode == MessageEventCode.CHANGE_PHONE_BIND_CANCEL) {
             finish();
-        } else if (event.MessageEventCode == 8880) {
+        } else if (event.MessageEventCode == MessageEventCode.CHANGE_PHONE_BIND_AUTO_LOGIN) {
             onLoginSuccess();
         }
     }

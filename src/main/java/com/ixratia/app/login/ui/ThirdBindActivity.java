@@ -16,6 +16,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.login.presenter.LoginPresenter2;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
@@ -326,7 +327,7 @@ public class ThirdBindActivity extends SwipeBackActivity implements ViewTreeObse
     public void onEvent(MessageEvent event) {
         // Only 8880 is handled. It runs the login-success path, which closes this page and the
         // other login screens.
-        if (event.MessageEventCode == 8880) {
+        if (event.MessageEventCode == MessageEventCode.CHANGE_PHONE_BIND_AUTO_LOGIN) {
             onLoginSuccess();
         }
     }

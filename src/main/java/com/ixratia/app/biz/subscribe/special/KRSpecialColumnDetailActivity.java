@@ -29,6 +29,7 @@ import com.ixratia.app.app.ActivityStackManager;
 import com.ixratia.app.biz.subscribe.freelist.KRFreeReadListActivity;
 import com.ixratia.app.entity.CouponData;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.subscribe.Balance;
 import com.ixratia.app.entity.subscribe.GoodsDetail;
@@ -642,16 +643,16 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     public void onEvent(MessageEvent event) {
         // 1068 marks the tagged detail's balance as enough. 1010 refreshes the coupon and balance.
         // 1069 stores a new balance string on the tagged detail.
-        if (event.MessageEventCode == 1068) {
+        if (event.MessageEventCode == MessageEventCode.PAY_BALANCE_ENOUGH) {
             if (mActionSubscribeView != null) {
                 Object tag = mActionSubscribeView.getTag();
                 if (tag instanceof SpecialColumnDetail) {
                     ((SpecialColumnDetail) tag).setEnough(true);
                 }
             }
-        } else if (event.MessageEventCode == 1010) {
+        } else if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             requestSubscribe();
-        } else if (event.MessageEventCode == 1069) {
+        } else if (event.MessageEventCode == MessageEventCode.PAY_BALANCE_UPDATE) {
             if (mActionSubscribeView != null) {
                 Object tag = mActionSubscribeView.getTag();
                 Object values = event.values;

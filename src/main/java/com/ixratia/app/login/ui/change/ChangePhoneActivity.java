@@ -13,6 +13,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.base.SwipeBackActivity;
 import com.ixratia.app.entity.CheckAccount;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 import com.ixratia.app.login.view.LoginView;
@@ -137,7 +138,7 @@ public class ChangePhoneActivity extends SwipeBackActivity<ChangeVerificationPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Event code 1010 sends the user back to account management.
-        if (event.MessageEventCode == 1010) {
+        if (event.MessageEventCode == MessageEventCode.UserLoginTran.USER_LOGIN_SUCCESSFUL) {
             AccountManageActivity.start(this);
         }
     }
