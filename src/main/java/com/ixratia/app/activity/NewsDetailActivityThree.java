@@ -1,6 +1,7 @@
 package com.ixratia.app.activity;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -693,7 +694,27 @@ public class NewsDetailActivityThree extends GoBackActivity implements View.OnCl
      * 设置文章字体大小
      */
     private SeekBar.OnSeekBarChangeListener zoomSeekListener = new TextZoomSeekListener(this);
-    private View.OnClickListener zoomConfirmListener = new NewsDetailActivityThree$14(this);
+    private View.OnClickListener zoomConfirmListener = new ZoomConfirmListener(this);
+
+    static class ZoomConfirmListener implements View.OnClickListener {
+        final NewsDetailActivityThree activity;
+
+        ZoomConfirmListener(NewsDetailActivityThree newsDetailActivityThree) {
+            this.activity = newsDetailActivityThree;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            // The dialog closes first. The zoom is saved and applied only when WebView settings exist,
+            // and the list is redrawn to pick it up.
+            activity.textZoomDialog.dismiss();
+            if (null != activity.webSettings) {
+                PrefsStore.put("text_zoom", activity.textZoom);
+                activity.webSettings.setTextZoom(activity.textZoom);
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
 
     @Override
     protected void onResume() {
@@ -792,9 +813,27 @@ public class NewsDetailActivityThree extends GoBackActivity implements View.OnCl
         oks.setEditPageBackground(this.findViewById(android.R.id.content));
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.news_icon_share_link);
         // 复制链接
-        oks.setCustomerLogo(bitmap, bitmap, "复制链接", new NewsDetailActivityThree$12(this, url));
+        oks.setCustomerLogo(bitmap, bitmap, "复制链接", new CopyLinkListener(this, url));
         // 启动分享GUI
         oks.show(this);
+    }
+
+    static class CopyLinkListener implements View.OnClickListener {
+        final NewsDetailActivityThree activity;
+        final String shareUrl;
+
+        CopyLinkListener(NewsDetailActivityThree activity, String url) {
+            this.activity = activity;
+            this.shareUrl = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Copies the share URL to the clipboard and confirms with a toast.
+            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            cmb.setText(shareUrl);
+            ToastUtils.showMessage(activity, "复制成功");
+        }
     }
 
     // 注册图片点击的接口
