@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.android.app.entity.OrganizationDetails;
 import com.android.app.entity.OrganizationInvestData;
 import com.ixratia.app.R;
+import com.ixratia.app.activity.CompanyActivity;
 import com.ixratia.app.base.ViewFinder;
 import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.ImageOptions;
@@ -91,9 +92,28 @@ public class InvDetailAdapter extends KrBaseAdapter<OrganizationInvestData> {
 
     // A new listener is set on every bind, so a recycled view opens the company of this row's
     // data.
-    convertView.setOnClickListener(new InvDetailAdapter$1(this, data));
+    convertView.setOnClickListener(new OpenCompanyListener(this, data));
 
     return convertView;
+  }
+
+  static class OpenCompanyListener implements View.OnClickListener {
+    final InvDetailAdapter adapter;
+    final OrganizationInvestData data;
+
+    OpenCompanyListener(InvDetailAdapter paramInvDetailAdapter, OrganizationInvestData paramOrganizationInvestData) {
+        adapter = paramInvDetailAdapter;
+        data = paramOrganizationInvestData;
+    }
+
+
+    public void onClick(View paramView) {
+      // Does nothing when data or company is null. Otherwise opens the company by id, once per
+      // fast-double-click window.
+      if (!ClickUtils.isFastDoubleClick())
+        if ((data != null) && (data.getCompany() != null))
+          CompanyActivity.startToCompanyActivity(adapter.context, data.getCompany().getId());
+    }
   }
 
 }

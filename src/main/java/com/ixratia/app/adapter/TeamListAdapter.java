@@ -2,6 +2,8 @@ package com.ixratia.app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +11,9 @@ import android.widget.LinearLayout;
 
 import com.android.app.entity.CompanyMemberFT;
 import com.ixratia.app.R;
+import com.ixratia.app.activity.PersonActivity;
 import com.ixratia.app.base.ViewFinder;
+import com.ixratia.app.util.ClickUtils;
 import com.ixratia.app.util.ImageOptions;
 import com.ixratia.app.utils.ViewUtils;
 import com.ixratia.app.widget.CircleImageView;
@@ -26,7 +30,7 @@ public class TeamListAdapter extends KrBaseAdapter<CompanyMemberFT> {
 	/**
 	 * 跳转PersonActivity点击事件
 	 */
-	private View.OnClickListener clickListener = new TeamListAdapter$1(this);
+	private View.OnClickListener clickListener = new OpenPersonListener(this);
 
 	public Activity getmActivity() {
 		return activity;
@@ -83,13 +87,52 @@ public class TeamListAdapter extends KrBaseAdapter<CompanyMemberFT> {
 		ViewUtils
 				.setTextViewGONE(content, companyMemberFT.getPositionDetail());
 		line.setVisibility(View.VISIBLE);
-		// The member id becomes the tag TeamListAdapter$1 reads. It must be a non-empty String
+		// The member id becomes the tag OpenPersonListener reads. It must be a non-empty String
 		// there, or the tap is ignored.
 		people_view.setTag(companyMemberFT.getId());
 		people_view.setOnClickListener(clickListener);
 		people_ll.removeAllViews();
 		people_ll.addView(people_view);
 		return convertView;
+	}
+
+	static class OpenPersonListener implements View.OnClickListener {
+		OpenPersonListener(TeamListAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		final TeamListAdapter adapter;
+
+		@Override
+		public void onClick(View v) {
+			if (ClickUtils.isFastDoubleClick()) {
+				return;
+			}
+			// 判断是否可点击
+				String tag = "";
+				// A tag that is not a String throws on the cast and is treated the same as no tag.
+				try {
+					tag = (String) v.getTag();
+				} catch (Exception e) {
+					tag = null;
+				}
+				if (TextUtils.isEmpty(tag)) {
+					return;
+				}
+				Intent intent = new Intent();
+				intent.setClass(adapter.context, PersonActivity.class);
+				// The id goes under the extra key "id" as a String.
+				intent.putExtra("id", "" + tag);
+				// Without an Activity, the screen starts from the context with no custom transition.
+				if (adapter.activity == null) {
+					adapter.context.startActivity(intent);
+				} else {
+					adapter.activity.startActivity(intent);
+					adapter.activity.overridePendingTransition(
+							R.anim.slide_right_in, R.anim.empty);
+				}
+			
+		}
 	}
 
 }
