@@ -24,6 +24,10 @@ import com.android.app.entity.RoundpicsInfo;
 import com.ixratia.app.KrApplication;
 import com.ixratia.app.R;
 import com.ixratia.app.activity.ChooseLoginActivity;
+import com.ixratia.app.activity.CompanyActivity;
+import com.ixratia.app.activity.OrganizationActivity;
+import com.ixratia.app.activity.PerfectInfoActivity;
+import com.ixratia.app.activity.PersonActivity;
 import com.ixratia.app.activity.SearchActivity;
 import com.ixratia.app.activity.WebActivity;
 import com.ixratia.app.adapter.BannerPagerAdapter;
@@ -90,8 +94,8 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
     public static final String TRENDING = "trending";
     public static final String UPDATING = "updating";
     /**
-     * Request code for the complete-profile screen. FoundFragment$8 passes the same value, written
-     * as 0x7d0.
+     * Request code for the complete-profile screen. PerfectInfoForResultListener passes the same
+     * value, written as 0x7d0.
      */
     private static final int REQUEST_PERFECT_INFO = 2000;
 
@@ -373,7 +377,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
             ImageLoader.getInstance().displayImage(roundpicsInfo.getImgUrl(), imageView, ImageOptions.DEFAULT_OPTIONS);
 
-            imageView.setOnClickListener(new FoundFragment$4(this, roundpicsInfo));
+            imageView.setOnClickListener(new BannerClickListener(this, roundpicsInfo));
 
             bannerViews.add(imageView);
 
@@ -400,6 +404,61 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         if (!isFirst) {
             bannerIndex = 0;
             bannerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static class BannerClickListener implements View.OnClickListener {
+        final FoundFragment fragment;
+        final RoundpicsInfo info;
+
+        BannerClickListener(FoundFragment f, RoundpicsInfo roundpicsinfo) {
+            fragment = f;
+            info = roundpicsinfo;
+        }
+
+        /**
+         * Handles a banner tap. "web" opens the location as a URL. "native" expects "kind/id":
+         * "company/123" opens the company page with id "123", and profile and organization work the
+         * same way. Any other action or kind does nothing.
+         */
+        public void onClick(View view) {
+            if (!ClickUtils.isFastDoubleClick()
+                    && info != null
+                    && !TextUtils.isEmpty(info.getLocation())
+                    && !TextUtils.isEmpty(info.getAction())) {
+                ClickUtils.onEventStatistical("DiscoveryView", "Banner", true);
+                if ("web".equals(info.getAction())) {
+                     fragment.getActivity().startActivity(WebActivity.newInstance(fragment.getActivity(), info.getLocation()));
+                    fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.empty);
+                    return;
+                }
+                // A location with nothing after the first slash, such as "company/", is ignored.
+                if (!"native".equals(info.getAction())
+                        || !info.getLocation().contains("/")
+                        || (info.getLocation().indexOf("/") + 1) >= info.getLocation().length()) {
+                    return;
+                }
+                String id = "";
+                try {
+                    id = info.getLocation().substring(
+                            info.getLocation().indexOf("/") + 1);
+                } catch (Exception ex) {
+                    return;
+                }
+                if (info.getLocation().startsWith("company")) {
+                    CompanyActivity.startToCompanyActivity(
+                            fragment.getActivity(), id);
+                } else if (info.getLocation().startsWith("profile")) {
+                    PersonActivity.startToPersonActivity(fragment.getActivity(),
+                            id);
+                } else if (info.getLocation().startsWith("organization")) {
+                    OrganizationActivity.startToOrganizationActivity(fragment.getActivity(), id);
+                }
+                // The transition runs even when no kind matched.
+                fragment.getActivity().overridePendingTransition(
+                        R.anim.slide_right_in, R.anim.empty);
+            }
+
         }
     }
 
@@ -505,12 +564,12 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                     // A pending profile outranks identity. This dialog starts profile completion
                     // for a result, and on RESULT_OK investor auth opens next.
                     if (needPerfect) {
-                        dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new FoundFragment$8(this), "暂不完善", "立即前往", true, false);
+                        dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new PerfectInfoForResultListener(this), "暂不完善", "立即前往", true, false);
                     } else if (!UserManager.getInstance().isIdentityBasic(4) && !UserManager.getInstance().isIdentityBasic(8)) {
-                        dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new FoundFragment$9(this), "暂不申请", "立即前往", true, false);
+                        dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new InvestorAuthListener(this), "暂不申请", "立即前往", true, false);
                     } else {
                         if (needPerfect) {
-                            dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new FoundFragment$10(this), "暂不完善", "立即前往", true, false);
+                            dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new PerfectInfoListener(this), "暂不完善", "立即前往", true, false);
                         } else {
                             ret = false;
                         }
@@ -518,7 +577,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     // Without needInvestor, only a pending profile blocks the action.
                     if (needPerfect) {
-                        dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new FoundFragment$10(this), "暂不完善", "立即前往", true, false);
+                        dialog.show(ScreenUtils.snapShotWithoutStatusBar(getActivity()), message, new PerfectInfoListener(this), "暂不完善", "立即前往", true, false);
                     } else {
                         ret = false;
                     }
@@ -526,6 +585,67 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
             }
         }
         return ret;
+    }
+
+    static class PerfectInfoForResultListener implements View.OnClickListener {
+        final FoundFragment fragment;
+
+        PerfectInfoForResultListener(FoundFragment f) {
+            fragment = f;
+        }
+
+        public void onClick(View view) {
+             fragment.dialog.dismiss();
+            if (!ClickUtils.isFastDoubleClick()) {
+
+                // 0x7d0 is 2000, equal to REQUEST_PERFECT_INFO. Starting from the fragment sends the
+                // result to its onActivityResult, which then opens investor authentication.
+                fragment.startActivityForResult(
+                        PerfectInfoActivity.getInstance( fragment), 0x7d0);
+                 fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.empty);
+            }
+        }
+    }
+
+    static class InvestorAuthListener implements View.OnClickListener {
+        final FoundFragment fragment;
+
+        InvestorAuthListener(FoundFragment f) {
+            fragment = f;
+        }
+
+        /**
+         * Dismisses first, so the dialog always closes. Then it opens investor authentication in a web
+         * page, unless the tap was a fast repeat.
+         */
+        public void onClick(View view) {
+
+            fragment.dialog.dismiss();
+            if (!ClickUtils.isFastDoubleClick()) {
+                fragment.getActivity().startActivity(WebActivity.newInstance(fragment.getActivity(), ApiUrls.INVESTOR_AUTH_URL, true, "投资人认证"));
+                fragment.getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.empty);
+            }
+        }
+    }
+
+    static class PerfectInfoListener implements View.OnClickListener {
+        final FoundFragment fragment;
+
+        PerfectInfoListener(FoundFragment f) {
+            fragment = f;
+        }
+
+        /**
+         * Dismisses first, so the dialog closes even when a fast double click is ignored. Starts
+         * profile completion without a request code, so no investor step follows.
+         */
+        public void onClick(View view) {
+             fragment.dialog.dismiss();
+            if (!ClickUtils.isFastDoubleClick()) {
+                PerfectInfoActivity.startToPerfectInfoActivity(fragment.getActivity());
+                fragment.getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.empty);
+            }
+        }
     }
 
 
