@@ -375,9 +375,9 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 }
                 break;
             case R.id.cl_theme_article1:
-                Object obj = view.getTag(R.id.cl_theme_article1);
-                if (obj != null) {
-                    LatestArticleList latestArticleList1 = (LatestArticleList) obj;
+                Object article1Tag = view.getTag(R.id.cl_theme_article1);
+                if (article1Tag != null) {
+                    LatestArticleList latestArticleList1 = (LatestArticleList) article1Tag;
                     RouterUtils.router(getActivity(), latestArticleList1.route, MediaEventBuilder
                             .ofBean()
                             .setMedia_content_type("article")
@@ -388,9 +388,9 @@ public class InvestProjectDetailFragment extends BaseListFragment<CommonItem, In
                 }
                 break;
             case R.id.cl_theme_article2:
-                Object obj2 = view.getTag(R.id.cl_theme_article2);
-                if (obj2 != null) {
-                    LatestArticleList latestArticleList1 = (LatestArticleList) obj2;
+                Object article2Tag = view.getTag(R.id.cl_theme_article2);
+                if (article2Tag != null) {
+                    LatestArticleList latestArticleList1 = (LatestArticleList) article2Tag;
                     RouterUtils.router(getActivity(), latestArticleList1.route, MediaEventBuilder
                             .ofBean()
                             .setMedia_content_type("article")

@@ -205,7 +205,7 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
      * therefore cancels the earlier request and schedules nothing in its place. The praise tip is
      * never scheduled once it has been shown.
      */
-    private void scheduleMessage(int what, int... obj) {
+    private void scheduleMessage(int what, int... positions) {
         removePendingMessages(what);
         // 已展示过点赞提示则不再提示
         if (what == MSG_TIP_PRAISE && AppSettings.showedTipsPraiseShortContent()) {
@@ -213,8 +213,8 @@ public class ShortContentListFragment extends BaseListFragment<ShortContentItemL
         }
         Message message = Message.obtain();
 
-        if (obj != null && obj.length > 0) {
-            message.arg1 = obj[0]; // 第一个 position
+        if (positions != null && positions.length > 0) {
+            message.arg1 = positions[0]; // 第一个 position
             if (message.arg1 < 0) {
                 return;
             }

@@ -568,10 +568,10 @@ public class HomeFragment2 extends BaseFragment
                     int index = mViewPager.getCurrentItem();
                     // Used to reach the fragment at the current index; only list fragments are
                     // refreshed.
-                    Object obj = pagerAdapter.instantiateItem(mViewPager, index);
-                    if (obj instanceof BaseLazyListFragment) {
+                    Object page = pagerAdapter.instantiateItem(mViewPager, index);
+                    if (page instanceof BaseLazyListFragment) {
                         // 刷新当前栏目内容
-                        ((BaseLazyListFragment) obj).tabTriggerRefresh();
+                        ((BaseLazyListFragment) page).tabTriggerRefresh();
                     }
                 }
                 break;

@@ -64,17 +64,17 @@ public class EarlyProjectSelectionItemVH extends BaseViewHolder<ProjectReportInf
     }
 
     /**
-     * Runs only when b is true. The text is cut by i1 - 1 characters and "..." is added. For
-     * example, 20 characters with i1 = 5 keep 16 characters plus "...". Nothing changes if the
-     * text is not longer than i1.
+     * Runs only when hasEllipsis is true. The text is cut by ellipsisCount - 1 characters and
+     * "..." is added. For example, 20 characters with ellipsisCount = 5 keep 16 characters plus
+     * "...". Nothing changes if the text is not longer than ellipsisCount.
      */
-    @Override public void onEllipsis(int i, boolean b, int i1) {
-        if (!b || tvTitle.getText() == null || tvTitle.getText().toString() == null) {
+    @Override public void onEllipsis(int resId, boolean hasEllipsis, int ellipsisCount) {
+        if (!hasEllipsis || tvTitle.getText() == null || tvTitle.getText().toString() == null) {
             return;
         }
         String text = tvTitle.getText().toString();
-        if (text.length() > i1) {
-            tvTitle.setText(text.substring(0, text.length() - i1 + 1) + "...");
+        if (text.length() > ellipsisCount) {
+            tvTitle.setText(text.substring(0, text.length() - ellipsisCount + 1) + "...");
         }
     }
 }

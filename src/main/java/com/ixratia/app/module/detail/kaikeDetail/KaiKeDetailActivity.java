@@ -561,9 +561,9 @@ public class KaiKeDetailActivity extends SwipeBackActivity
             LoginLauncher.start(this, 7007);
             return;
         }
-        Object obj = tv_pay_at_once.getTag();
-        if (obj instanceof KKColumnModel) {
-            KKColumnModel kkColumnModel = (KKColumnModel) obj;
+        Object tag = tv_pay_at_once.getTag();
+        if (tag instanceof KKColumnModel) {
+            KKColumnModel kkColumnModel = (KKColumnModel) tag;
             SubscribePayDialog.instance().show(this, kkColumnModel);
         }
     }

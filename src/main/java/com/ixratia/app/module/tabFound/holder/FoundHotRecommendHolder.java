@@ -70,9 +70,9 @@ public class FoundHotRecommendHolder extends BaseViewHolder<FoundRecommendInfo.H
         }
         // Only the first payload is read. An Integer here is the index of the inner item to
         // rebind.
-        Object obj = payloads.get(0);
-        if (obj instanceof Integer) {
-            adapter.notifyItemChanged((Integer) obj);
+        Object payload = payloads.get(0);
+        if (payload instanceof Integer) {
+            adapter.notifyItemChanged((Integer) payload);
         }
     }
 

@@ -146,9 +146,9 @@ public class FoundQaCardHolder extends BaseViewHolder<FoundWidgetListInfo> {
         }
         // Only the first payload is read. An Integer is a new comment count, and only the counter
         // is refreshed.
-        Object obj = payloads.get(0);
-        if (obj instanceof Integer) {
-            updateCommentCount((Integer) obj);
+        Object payload = payloads.get(0);
+        if (payload instanceof Integer) {
+            updateCommentCount((Integer) payload);
         }
     }
 

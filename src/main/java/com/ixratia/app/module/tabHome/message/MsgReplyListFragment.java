@@ -104,17 +104,17 @@ public class MsgReplyListFragment extends BaseListFragment<MyCommentReplyInfo, M
         }
         switch (v.getId()) {
             case R.id.rl_title:
-                Object obj = v.getTag();
-                if (obj instanceof MyCommentReplyInfo) {
-                    MyCommentReplyInfo info = (MyCommentReplyInfo) obj;
+                Object titleTag = v.getTag();
+                if (titleTag instanceof MyCommentReplyInfo) {
+                    MyCommentReplyInfo info = (MyCommentReplyInfo) titleTag;
                     // 点击头像或名字，跳转到个人主页
                     UserHomeActivity.start(context, info.replyUserId, MediaEventBuilder.onlySource("message_comment"));
                 }
                 break;
             case R.id.rl_reply_content:
-                Object obj2 = v.getTag();
-                if (obj2 instanceof MyCommentReplyInfo) {
-                    MyCommentReplyInfo replyInfo = (MyCommentReplyInfo) obj2;
+                Object contentTag = v.getTag();
+                if (contentTag instanceof MyCommentReplyInfo) {
+                    MyCommentReplyInfo replyInfo = (MyCommentReplyInfo) contentTag;
                     MediaEventBuilder ev = MediaEventBuilder.ofBean().setMedia_source("message_replied");
                     // The original text opens only when item_position holds an Integer. A value of
                     // 1 attaches the message_replied source and any other value passes null.

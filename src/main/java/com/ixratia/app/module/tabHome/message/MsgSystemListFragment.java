@@ -88,9 +88,9 @@ public class MsgSystemListFragment extends BaseListFragment<UserMessageInfo, Mes
             case R.id.fl_icon_root:
             case R.id.tv_content:
             case R.id.tv_protocol:
-                Object obj = v.getTag();
-                if (obj instanceof UserMessageInfo) {
-                    UserMessageInfo messageInfo = (UserMessageInfo) obj;
+                Object tag = v.getTag();
+                if (tag instanceof UserMessageInfo) {
+                    UserMessageInfo messageInfo = (UserMessageInfo) tag;
                     // Type 12 routes through detailRoute. Other types use route, and hasCommentMsg
                     // == 1 opens the original text with no media source.
                     if (messageInfo.messageType != 12) {

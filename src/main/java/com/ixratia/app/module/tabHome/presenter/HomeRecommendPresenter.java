@@ -140,11 +140,11 @@ public class HomeRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                             return;
                         }
                         if (firstPage) {
-                            Object obj = list.get(0).object;
+                            Object firstItem = list.get(0).object;
                             // Captured before any section or ad is inserted, so it is the id of
                             // the first feed item.
-                            if (obj instanceof FeedFlowInfo) {
-                                firstItemId = ((FeedFlowInfo) obj).itemId;
+                            if (firstItem instanceof FeedFlowInfo) {
+                                firstItemId = ((FeedFlowInfo) firstItem).itemId;
                             }
                             // Call order fixes the final layout: banner, newsflash, headline,
                             // morning report, then the feed. Each step inserts at the front or at

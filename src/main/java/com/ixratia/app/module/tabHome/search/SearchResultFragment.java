@@ -219,9 +219,9 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
         switch (v.getId()) {
             case R.id.rl_user:
                 String item_route = "";
-                Object obj = v.getTag(R.id.author_route);
-                if (obj instanceof String) {
-                    item_route = (String) obj;
+                Object routeTag = v.getTag(R.id.author_route);
+                if (routeTag instanceof String) {
+                    item_route = (String) routeTag;
                 }
                 MediaEventBuilder builder1 = MediaEventBuilder.ofBean();
                 builder1.setMedia_source("search_result");

@@ -568,11 +568,11 @@ public class SearchResultPresenter extends IRefreshPresenter<List<CommonItem>> {
         for (SearchResultInfo.Author author : authors) {
             stringBuilder.append(author.authorId + ",");
         }
-        String str = stringBuilder.toString();
-        if (StringUtils.isEmpty(str)) return;
+        String authorIds = stringBuilder.toString();
+        if (StringUtils.isEmpty(authorIds)) return;
         // Drops the trailing comma, for example ids 12 and 34 become "12,34," and then "12,34".
-        str = str.substring(0, str.length() - 1);
-        ApiFactory.userAPI().batchFollowStatus(1L, 1L, str, 1).map(ResponseFilters.filterData())
+        authorIds = authorIds.substring(0, authorIds.length() - 1);
+        ApiFactory.userAPI().batchFollowStatus(1L, 1L, authorIds, 1).map(ResponseFilters.filterData())
                 .compose(RxUtils.switchSchedulers())
                 .subscribe(new ApiSubscriber<BatchFollowStatusInfo>(getMvpView()) {
                     @Override

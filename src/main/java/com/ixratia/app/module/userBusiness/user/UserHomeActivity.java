@@ -291,8 +291,8 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
             // is also tracked, and it is tracked only when the view carries a Boolean tag under
             // R.id.is_me.
             case R.id.ll_no_achieve:
-                Object obj = v.getTag(R.id.is_me);
-                if (obj instanceof Boolean) {
+                Object isMe = v.getTag(R.id.is_me);
+                if (isMe instanceof Boolean) {
                     String mediaType = "user";
                     if (UserRoleUtils.isAuthor(userType)) {
                         mediaType = "writer";
@@ -303,7 +303,7 @@ public class UserHomeActivity extends BaseLoadWithHeaderActivity<UserHeaderPrese
                             .setMedia_source("page_homepage")
                             .setMedia_type(mediaType)
                             .setMedia_content_id(userId);
-                    if ((boolean) obj) {
+                    if ((boolean) isMe) {
                         eventBuilder.setMedia_event_value("click_myhome_achievement");
                     } else {
                         eventBuilder.setMedia_event_value("click_otherhome_achievement");
