@@ -51,7 +51,7 @@ public class BaseFunctionFragment extends BaseListFragment<FeedFlowInfo, BaseFun
                 // list.
                 Object oTag = v.getTag(R.id.type);
                 if (oTag instanceof Integer) {
-                    List<FeedFlowInfo> feedFlowInfos = ((BaseFunctionPresenter) presenter4).addData((Integer) oTag, false);
+                    List<FeedFlowInfo> feedFlowInfos = presenter4.addData((Integer) oTag, false);
                     if (adapter instanceof BaseFunctionAdapter) {
                         adapter.setList(feedFlowInfos);
                     }

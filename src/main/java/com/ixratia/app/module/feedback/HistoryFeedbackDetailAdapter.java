@@ -73,7 +73,7 @@ public class HistoryFeedbackDetailAdapter extends BaseRefreshLoadMoreAdapter<Com
         if (StringUtils.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
-            holder.bindPayloads(((CommonItem) getItemInfo(position)).object, payloads, position);
+            holder.bindPayloads(getItemInfo(position).object, payloads, position);
         }
     }
 }

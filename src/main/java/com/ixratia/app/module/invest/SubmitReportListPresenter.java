@@ -34,7 +34,7 @@ public class SubmitReportListPresenter extends IPageRefreshPresenter2<InvestRepo
 
     @Override
     protected List<CommonItem> provideConverter(InvestReportListInfo object) {
-        return convertReports((InvestReportListInfo) object);
+        return convertReports(object);
     }
 
     protected List<CommonItem> convertReports(InvestReportListInfo report) {

@@ -745,9 +745,9 @@ public class NewsFragment extends BaseFragment<HomeFeedPresenter> implements Vie
     public FeedInfo getStationInfo() {
         // Selected channels are searched before unselected ones. The result is null if neither
         // list has a station.
-        FeedInfo stationChannel = ((HomeFeedPresenter) presenter).requestStation(selectedChannels);
+        FeedInfo stationChannel = presenter.requestStation(selectedChannels);
         if (stationChannel == null) {
-            stationChannel = ((HomeFeedPresenter) presenter).requestStation(unselectedChannels);
+            stationChannel = presenter.requestStation(unselectedChannels);
         }
         return stationChannel;
     }

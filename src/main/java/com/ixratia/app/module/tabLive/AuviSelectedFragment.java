@@ -487,7 +487,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
     @Override
     public void onShowLoading() {
         // The footer gets 1 when the presenter has no next page and 0 otherwise.
-        mAdapter.bindFooter(!((SelectedPresenter) presenter).hasNext() ? 1 : 0);
+        mAdapter.bindFooter(!presenter.hasNext() ? 1 : 0);
     }
 
     /**
@@ -565,7 +565,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                 if (visible && mRecyclerView != null) {
                     mRecyclerView.scrollToPosition(0);
                     if (presenter != null) {
-                        ((SelectedPresenter) presenter).start();
+                        presenter.start();
                     }
                 }
                 break;
@@ -891,7 +891,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
         LaterOnSeeFloatHelper.showLaterOnSeeFloat();
         KrAudioPlayer.openAudioList(audios);
         SensorTracker.trackClick("click_choicechannel_oneclick");
-        ((SelectedPresenter) presenter).loadAudioPlaylist();
+        presenter.loadAudioPlaylist();
     }
 
     @Override
@@ -911,7 +911,7 @@ public class AuviSelectedFragment extends BaseLazyListFragment2<CommonItem, Sele
                 KrAudioPlayer.audioType = 1;
                 LaterOnSeeFloatHelper.showLaterOnSeeFloat();
                 KrAudioPlayer.openAudioList(audios);
-                ((SelectedPresenter) presenter).loadAudioPlaylist();
+                presenter.loadAudioPlaylist();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,7 +59,7 @@ public class KRLaterOnSeeFloatLayout extends FrameLayout implements AudioPlayLis
         floatIcon = (ImageView) findViewById(R.id.iv_later_float_icon);
         progressView = (CircleProgressView)findViewById(R.id.cpv_float_audio_progress);
         countView = (TextView)findViewById(R.id.tv_later_count);
-        rootView = (View)findViewById(R.id.cl_later_float_window_root);
+        rootView = findViewById(R.id.cl_later_float_window_root);
         animIcon = (ImageView)findViewById(R.id.iv_later_float_window_anim_icon);
     }
 

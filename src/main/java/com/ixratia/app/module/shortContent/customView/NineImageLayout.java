@@ -588,7 +588,7 @@ public class NineImageLayout extends ViewGroup {
             childView.layout(lc, tc, rc, bc);
             if (childCount > 1) {
                 /*多张的话*/
-                View imgv = (View) childView.findViewById(R.id.iv_img);
+                View imgv = childView.findViewById(R.id.iv_img);
                 if (imgv != null) {
                     imgv.layout(0, 0, itemWidth, itemWidth);
                 }
@@ -743,7 +743,7 @@ public class NineImageLayout extends ViewGroup {
             } else {
                 if (childCount == 2 || childCount == 4) {
                     /*多张的话*/
-                    View imgv = (View) childView.findViewById(R.id.iv_img);
+                    View imgv = childView.findViewById(R.id.iv_img);
                     if (imgv != null) {
                         imgv.layout(0, 0, twoItemWidth, twoItemWidth);
                     }
@@ -762,7 +762,7 @@ public class NineImageLayout extends ViewGroup {
                     }
                 } else {
                     /*多张的话*/
-                    View imgv = (View) childView.findViewById(R.id.iv_img);
+                    View imgv = childView.findViewById(R.id.iv_img);
                     if (imgv != null) {
                         imgv.layout(0, 0, itemWidth, itemWidth);
                     }
@@ -824,7 +824,7 @@ public class NineImageLayout extends ViewGroup {
             childView.layout(lc, tc, rc, bc);
             if (childCount > 1) {
                 /*多张的话*/
-                View imgv = (View) childView.findViewById(R.id.iv_img);
+                View imgv = childView.findViewById(R.id.iv_img);
                 if (imgv != null) {
                     imgv.layout(0, 0, itemWidth, itemWidth);
                 }
@@ -903,7 +903,7 @@ public class NineImageLayout extends ViewGroup {
             childView.layout(lc, tc, rc, bc);
             if (childCount > 1) {
                 /*多张的话*/
-                View imgv = (View) childView.findViewById(R.id.iv_img);
+                View imgv = childView.findViewById(R.id.iv_img);
                 if (imgv != null) {
                     imgv.layout(0, 0, itemWidth, itemWidth);
                 }

@@ -29,7 +29,7 @@ public class SearchMonographicHolder extends BaseViewHolder<SearchRecomInfo.Topi
     TextView tv_ad;
 
     public SearchMonographicHolder(ViewGroup parent, View.OnClickListener listener) {
-        super(R.layout.item_horizontal, parent, (View.OnClickListener) listener,false);
+        super(R.layout.item_horizontal, parent, listener,false);
         // The cast assumes the item was inflated against a RecyclerView parent. Any other parent
         // fails here.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();

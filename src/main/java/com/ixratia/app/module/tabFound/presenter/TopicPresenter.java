@@ -25,7 +25,7 @@ public class TopicPresenter extends IPageRefreshPresenter2<FoundFlowInfo, Common
 
     @Override
     protected List<CommonItem> provideConverter(FoundFlowInfo t) {
-        return convertFlow((FoundFlowInfo) t);
+        return convertFlow(t);
     }
 
     @Override

@@ -192,8 +192,8 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         }
         // Footer type 1 is bound only after a load-more that returned nothing while the presenter
         // reports neither hasNext nor hasNextNoValue. Every other case binds 0.
-        int bindFooterViewType = !isRefresh && StringUtils.isEmpty(list) && !((HomeRecommendPresenter) presenter).hasNext()
-                && !((HomeRecommendPresenter) presenter).hasNextNoValue() ? 1 : 0;
+        int bindFooterViewType = !isRefresh && StringUtils.isEmpty(list) && !presenter.hasNext()
+                && !presenter.hasNextNoValue() ? 1 : 0;
         mAdapter.bindFooter(bindFooterViewType);
         mLoadingMoreScrollListener.loadingFinish();
         if (isRefresh) {
@@ -228,7 +228,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             ((HomeRecommendAdapter)mAdapter).exposureSensorHotSpot();
         }
         ExposureSensor.sensorNoScroll(1, mRecyclerView, layoutManager, HomeRecommendFragment.class.getSimpleName(),
-                ((HomeRecommendPresenter) presenter).feedName(), mAdapter, null);
+                presenter.feedName(), mAdapter, null);
     }
     @Override
     public void onChildViewAttachedToWindow(View view) {
@@ -292,7 +292,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         // refresh directly. Passing false finishes the refresh.
         if (pullToRefresh) {
             smartRefresh.autoRefresh(0, 200, 1, true);
-            ((HomeRecommendPresenter) presenter).onRefresh();
+            presenter.onRefresh();
         } else {
             smartRefresh.finishRefresh();
         }
@@ -356,7 +356,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         return -1;
     }
     private void loadOperAudioPlaylist2(long audioId) {
-        ((HomeRecommendPresenter) presenter).loadOperAudioPlaylist(audioId);
+        presenter.loadOperAudioPlaylist(audioId);
     }
     @Override
     public void addMoreAudioPlaylist(List<Audio> playList) {
@@ -656,7 +656,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
     }
     @Override
     protected BaseRefreshLoadMoreAdapter<CommonItem> provideAdapter() {
-        HomeRecommendAdapter adapter = new HomeRecommendAdapter(getActivity(), true, ((HomeRecommendPresenter) presenter).feedId());
+        HomeRecommendAdapter adapter = new HomeRecommendAdapter(getActivity(), true, presenter.feedId());
         adapter.setOnHotSpotClickListener(this);
         adapter.setOnCompanyClickListener(this);
         adapter.setOnBannerClickListener(this);
@@ -698,7 +698,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
                 ((HomeRecommendAdapter)mAdapter).exposureSensorHotSpot();
             }
             ExposureSensor.sensorNoScroll(1, mRecyclerView, layoutManager, HomeRecommendFragment.class.getSimpleName(),
-                    ((HomeRecommendPresenter) presenter).feedName(), mAdapter, null);
+                    presenter.feedName(), mAdapter, null);
         }
         controlBannerLooper(isVisibleToUser);
         if (isUserVisibleHint) {
@@ -761,7 +761,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             // Events for another feed are ignored. The follow view's tag must be the author id as
             // a String.
             case MessageEventCode.TO_FOLLOW_OR_SYNC_STATUS: {
-                if (!((HomeRecommendPresenter) presenter).feedId().equals(wrap.eventbusTagId)) {
+                if (!presenter.feedId().equals(wrap.eventbusTagId)) {
                     return;
                 }
                 // The sync path checks the logged-in user. The user's own follow button is hidden.
@@ -902,7 +902,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
                     ((HomeRecommendAdapter)mAdapter).exposureSensorHotSpot();
                 }
                 ExposureSensor.sensorNoScroll(1, mRecyclerView, layoutManager, HomeRecommendFragment.class.getSimpleName(),
-                        ((HomeRecommendPresenter) presenter).feedName(), mAdapter, null);
+                        presenter.feedName(), mAdapter, null);
             }
             scheduleMessage(findVisibleIndexOf(FeedContentType.SHORT_CONTENT), MSG_SHORT_CONTENT);
             refreshShortContentGif(false);
@@ -983,14 +983,14 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
     }
     @Override
     public void onShowLoading() {
-        mAdapter.bindFooter(!((HomeRecommendPresenter) presenter).hasNext() ? 1 : 0);
+        mAdapter.bindFooter(!presenter.hasNext() ? 1 : 0);
     }
     @Override
     public int provideLayoutId() {
         return R.layout.fragment_news_recommend;
     }
     public HomeRecommendPresenter getPresenter(){
-        return (HomeRecommendPresenter) this.presenter;
+        return this.presenter;
     }
     @Override
     public void onFollowsChange(String id, int type, int status, boolean success, View v) {
@@ -1070,7 +1070,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
     public void onHotSpotMoreClick(FeedFlowInfo feedFlowInfo) {
         if (feedFlowInfo.templateMaterial != null) {
             SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value("click_selected_hot_more").setMedia_value_name("click_details_more")
-                    .setMedia_source(((HomeRecommendPresenter) presenter).feedName()).setMedia_columnname_type("page_home"));
+                    .setMedia_source(presenter.feedName()).setMedia_columnname_type("page_home"));
             MediaEventBuilder bean = MediaEventBuilder.ofBean().setMedia_source("channel_recommend_hot");
             UriRouter.router(getContext(), feedFlowInfo.templateMaterial.moreRoute, bean);
         }
@@ -1126,10 +1126,10 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
                     return;
                 }
             }
-            MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_source("banner").setMedia_value_name(((HomeRecommendPresenter) presenter).feedName()).setMedia_index_number(pos);
+            MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_source("banner").setMedia_value_name(presenter.feedName()).setMedia_index_number(pos);
             // Aggregate item types report the template title. All other types report the feed
             // name.
-            String event_value = ResourceUtils.isAggregate(mBannerInfo.itemType) ? mBannerInfo.templateMaterial.getTemplateTitle() : ((HomeRecommendPresenter) presenter).feedName();
+            String event_value = ResourceUtils.isAggregate(mBannerInfo.itemType) ? mBannerInfo.templateMaterial.getTemplateTitle() : presenter.feedName();
             builder.setMedia_event_value(event_value);
             UriRouter.router(getActivity(), mBannerInfo.route, builder);
             MediaEventBuilder methodBuilder = MediaEventBuilder.ofBean().setMedia_columnname_type("page_home")
@@ -1170,16 +1170,16 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         if (item.isAd && item.templateMaterial.adInfo != null && item.templateMaterial.adInfo.adContentInfo != null) {
             AdInfo adInfo = item.templateMaterial.adInfo;
             UriRouter.router(getActivity(), adInfo.adContentInfo.route(), MediaEventBuilder.ofBean().setMedia_source("channel")
-                    .setMedia_event_value(((HomeRecommendPresenter) presenter).feedName())
-                    .setMedia_value_name(((HomeRecommendPresenter) presenter).feedName())
+                    .setMedia_event_value(presenter.feedName())
+                    .setMedia_value_name(presenter.feedName())
                     .setMedia_columnname_type("page_home"));
             SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_content_id(String.valueOf(adInfo.positionId)).setMedia_content_type("ad"));
             SensorTracker.trackAppAd("click", adInfo.positionId, adInfo.planId);
             AdPresenter.adClick(adInfo.adClickUrlList);
         } else {
             MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_columnname_type("page_home")
-                    .setMedia_source("channel").setMedia_event_value(((HomeRecommendPresenter) presenter).feedName())
-                    .setMedia_value_name(((HomeRecommendPresenter) presenter).feedName())
+                    .setMedia_source("channel").setMedia_event_value(presenter.feedName())
+                    .setMedia_value_name(presenter.feedName())
                     .setMedia_index_number(item.index_position).setChannel_position("manual_rec");
             if (item.templateMaterial != null) {
                 builder.setLive_status(item.templateMaterial.widgetStatus);
@@ -1409,7 +1409,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         if (info.templateMaterial != null) {
             final String categoryTitle = info.templateMaterial.categoryTitle;
             SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value(categoryTitle)
-                    .setMedia_value_name("click_details_more").setMedia_source(((HomeRecommendPresenter) presenter).feedName())
+                    .setMedia_value_name("click_details_more").setMedia_source(presenter.feedName())
                     .setMedia_columnname_type("page_home"));
             MediaEventBuilder bean = MediaEventBuilder.ofBean().setMedia_source("channel_recommend_hot");
             UriRouter.router(getContext(), info.templateMaterial.moreRoute, bean);
@@ -1449,7 +1449,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         if (info.templateMaterial != null) {
             final String categoryTitle = info.templateMaterial.categoryTitle;
             SensorTracker.trackClick(MediaEventBuilder.ofBean().setMedia_event_value(categoryTitle)
-                    .setMedia_value_name("click_details_more").setMedia_source(((HomeRecommendPresenter) presenter).feedName())
+                    .setMedia_value_name("click_details_more").setMedia_source(presenter.feedName())
                     .setMedia_columnname_type("page_home"));
             MediaEventBuilder bean = MediaEventBuilder.ofBean().setMedia_source("channel_recommend_hot");
             UriRouter.router(getContext(), info.templateMaterial.moreRoute, bean);
@@ -1541,13 +1541,13 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             return;
         }
         if (infoVideo.isAd) {
-            UriRouter.router(getActivity(), infoVideo.route, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(((HomeRecommendPresenter) presenter).feedName())
-                    .setMedia_value_name(((HomeRecommendPresenter) presenter).feedName()));
+            UriRouter.router(getActivity(), infoVideo.route, MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.feedName())
+                    .setMedia_value_name(presenter.feedName()));
             videoPlayer.toVideoDetailWithOnlyPause(infoVideo.itemId);
             return;
         }
-        MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(((HomeRecommendPresenter) presenter).feedName())
-                .setMedia_value_name(((HomeRecommendPresenter) presenter).feedName())
+        MediaEventBuilder builder = MediaEventBuilder.ofBean().setMedia_source("channel").setMedia_event_value(presenter.feedName())
+                .setMedia_value_name(presenter.feedName())
                 .setMedia_index_number(holder.getAdapterPosition()).setChannel_position("manual_rec");
         boolean needTranslateSupportNightMode = UriRouter.router(getActivity(), infoVideo.route, builder);
         if (needTranslateSupportNightMode) {
@@ -1623,7 +1623,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             //滚动状态: 静止(0), 拖动(1), 惯性滑动(2)
             if (newState == 0) {
                 ExposureSensor.doSensor(1, exposureList, HomeRecommendFragment.class.getSimpleName(),
-                        ((HomeRecommendPresenter) presenter).feedName(), null);
+                        presenter.feedName(), null);
                 sensorNewestAudio();
                 if (layoutManager != null) {
                     int shortContentPosition = findVisibleIndexOf(FeedContentType.SHORT_CONTENT);
@@ -1751,7 +1751,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
             videoPlayer.setCurrPlayPosition(position);
 
             SensorTracker.trackMediaRead(MediaEventBuilder.ofBean().setMedia_content_id(infoVideo.itemId)
-                    .setMedia_event_value(((HomeRecommendPresenter) presenter).feedName()).setMedia_content_type("video")
+                    .setMedia_event_value(presenter.feedName()).setMedia_content_type("video")
                     .setMedia_source("channel").setMedia_index_number(position).setMedia_columnname_type("page_home"));
         }
     }
@@ -1760,7 +1760,7 @@ public class HomeRecommendFragment extends BaseLazyListFragment2<CommonItem, Hom
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity && ((MainActivity)activity).isRestore() && presenter != null) {
-            ((HomeRecommendPresenter) presenter).onRefresh();
+            presenter.onRefresh();
         }
     }
     protected void cancelVideoCheck() {

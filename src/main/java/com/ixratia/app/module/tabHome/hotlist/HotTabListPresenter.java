@@ -102,7 +102,7 @@ public class HotTabListPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
     private void load(Observable<ApiResponse<HomeHotList>> observable, final int hotListType) {
         nextState = 0;
         observable.map(ResponseFilters.filterData())
-                .map(hotList -> toItems((HomeHotList) hotList, hotListType))
+                .map(hotList -> toItems(hotList, hotListType))
                 .compose(RxSchedulers.switchSchedulers(this))
                 .subscribe(new ApiSubscriber<List<FeedFlowInfo>>(getMvpView()) {
                     @Override
@@ -166,7 +166,7 @@ public class HotTabListPresenter extends IRefreshPresenter<List<FeedFlowInfo>> {
     public void getPlayList() {
         ApiFactory.homeApi().getHotPlayList(1, 1)
                 .map(ResponseFilters.filterData())
-                .map(playList -> toAudioList((HotPlayList) playList))
+                .map(playList -> toAudioList(playList))
                 .compose(RxSchedulers.switchSchedulers(this))
                 .subscribe(new ApiSubscriber<List<Audio>>() {
                     @Override

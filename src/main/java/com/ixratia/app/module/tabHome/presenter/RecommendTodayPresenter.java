@@ -57,7 +57,7 @@ public class RecommendTodayPresenter extends IPageRefreshPresenter2<RecommendTod
         pageCallback = data.pageCallback;
         nextState = data.hasNextPage;
 
-        List<FeedFlowInfo> feedItems = (List<FeedFlowInfo>) data.itemList;
+        List<FeedFlowInfo> feedItems = data.itemList;
         return feedItems;
     }
 }

@@ -125,20 +125,20 @@ class SearchResultAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         // Feed-template rows bind FeedFlowInfo. The last flag is true only for the final list row.
         if (holder instanceof ArticleFeedSmallHolder || holder instanceof KrAdThreeePictureVH || holder instanceof ArticleFeedBigHolder) {
             ((SearchBaseItemHolder) holder).
-                    bindWithBgMarginPadding(((FeedFlowInfo) ((CommonItem) getItemInfo(position)).object), position,
+                    bindWithBgMarginPadding(((FeedFlowInfo) getItemInfo(position).object), position,
                             position == list.size() - 1);
         } else if (holder instanceof AudioColumnHolder) {
-            ((AudioColumnHolder) holder).bindWithBgMarginPadding(((HomeVideoFlowInfo) ((CommonItem) getItemInfo(position)).object), position,
+            ((AudioColumnHolder) holder).bindWithBgMarginPadding(((HomeVideoFlowInfo) getItemInfo(position).object), position,
                     position == list.size() - 1 || list.get(position + 1).type == -700005);
         } else if (holder instanceof AudioViewHolder) {
             ((AudioViewHolder) holder).bind(getItemInfo(position), position,
                     position == list.size() - 1,
-                    position == 0 || ((CommonItem) getItemInfo(position - 1)).type == 3000);
-        } else if (holder instanceof TemplateShortContentVH && ((CommonItem) getItemInfo(position)).object != null
-                && ((CommonItem) getItemInfo(position)).object instanceof TemplateMaterialInfo) {
+                    position == 0 || getItemInfo(position - 1).type == 3000);
+        } else if (holder instanceof TemplateShortContentVH && getItemInfo(position).object != null
+                && getItemInfo(position).object instanceof TemplateMaterialInfo) {
             // Short-content rows store bare TemplateMaterialInfo. It is wrapped into a
             // FeedFlowInfo on each bind, copying id, template type and route.
-            TemplateMaterialInfo info = (TemplateMaterialInfo) ((CommonItem) getItemInfo(position)).object;
+            TemplateMaterialInfo info = (TemplateMaterialInfo) getItemInfo(position).object;
             FeedFlowInfo feedFlowInfo = new FeedFlowInfo();
             feedFlowInfo.itemId = info.itemId;
             feedFlowInfo.itemType = 120;

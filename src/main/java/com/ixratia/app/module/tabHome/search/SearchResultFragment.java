@@ -461,7 +461,7 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
             case MessageEventCode.PRAISE_CHANGED: // 更新点赞状态
                 KVEntity<String, Boolean> likeStatus = (KVEntity) event.values;
                 if (likeStatus != null && adapter instanceof SearchResultAdapter) {
-                    ((SearchResultAdapter) adapter).updatePraiseItemUI(mRecyclerView, (String) likeStatus.id,
+                    ((SearchResultAdapter) adapter).updatePraiseItemUI(mRecyclerView, likeStatus.id,
                             likeStatus.value);
                 }
                 break;
@@ -474,8 +474,8 @@ public class SearchResultFragment extends BaseListFragment<CommonItem, SearchRes
             case MessageEventCode.COMMENT_COUNT_CHANGED: // 更新评论数
                 KVEntity<String, Integer> updateCommenetKVEntity = (KVEntity) event.values;
                 if (updateCommenetKVEntity != null && adapter instanceof SearchResultAdapter) {
-                    ((SearchResultAdapter) adapter).updataCommentCounts((String) updateCommenetKVEntity.id,
-                            (Integer) updateCommenetKVEntity.value);
+                    ((SearchResultAdapter) adapter).updataCommentCounts(updateCommenetKVEntity.id,
+                            updateCommenetKVEntity.value);
                 }
                 break;
             case MessageEventCode.SEARCH_KEYWORD_UPDATE:

@@ -165,16 +165,16 @@ public class AudioAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
             isAudioPlaying=KrAudioPlayer.isPlaying();
             playingAudioId= KrAudioPlayer.getAudioId();
             playingPosition=position;
-            ((AudioNewestHolder) holder).bind((List) ((CommonItem) getItemInfo(position)).object,isAudioPlaying,playingAudioId);
+            ((AudioNewestHolder) holder).bind((List) getItemInfo(position).object,isAudioPlaying,playingAudioId);
 
         }else if(holder instanceof AuviAudioColumnHolder){
 
             // The bounds check stops a lookup past the end. With 5 items, position 4 never queries
             // position 5 and gets false.
             boolean isNextFooter =position<getItemCount()-1&& getItemViewType(position+1)==TYPE_FOOTER2;
-            ((AuviAudioColumnHolder) holder).bind((HomeVideoFlowInfo) ((CommonItem) getItemInfo(position)).object,isNextFooter);
+            ((AuviAudioColumnHolder) holder).bind((HomeVideoFlowInfo) getItemInfo(position).object,isNextFooter);
         }else{
-            holder.bind(((CommonItem) getItemInfo(position)).object, position);
+            holder.bind(getItemInfo(position).object, position);
         }
 
     }

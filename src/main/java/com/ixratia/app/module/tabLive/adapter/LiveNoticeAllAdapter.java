@@ -81,8 +81,8 @@ public class LiveNoticeAllAdapter extends BaseRefreshLoadMoreAdapter<CommonItem>
             super.onBindViewHolder(holder, position, payloads);
         } else {
             if (holder instanceof LiveNoticeAllHolder) {
-                ((ItemList) ((CommonItem) getItemInfo(position)).object).templateMaterial.setReserve(1);
-                holder.bindPayloads(((CommonItem) getItemInfo(position)).object, payloads, position);
+                ((ItemList) getItemInfo(position).object).templateMaterial.setReserve(1);
+                holder.bindPayloads(getItemInfo(position).object, payloads, position);
             }
         }
     }

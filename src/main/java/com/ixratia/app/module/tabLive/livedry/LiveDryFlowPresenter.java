@@ -26,7 +26,7 @@ public class LiveDryFlowPresenter extends IPageRefreshPresenter2<LiveDryListInfo
 
     @Override
     protected List<CommonItem> provideConverter(LiveDryListInfo obj) {
-        return convertListInfo((LiveDryListInfo) obj);
+        return convertListInfo(obj);
     }
 
     @Override

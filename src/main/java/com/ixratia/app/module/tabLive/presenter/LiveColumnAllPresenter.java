@@ -18,7 +18,7 @@ public class LiveColumnAllPresenter extends IPageRefreshPresenter2<LiveColumnLis
     @Override
     protected List<CommonItem> provideConverter(LiveColumnListInfo responseData) {
         // Both page types are converted through convertColumns, which also saves the paging state.
-        return (List<CommonItem>) convertColumns((LiveColumnListInfo) responseData);
+        return convertColumns(responseData);
     }
 
     @Override

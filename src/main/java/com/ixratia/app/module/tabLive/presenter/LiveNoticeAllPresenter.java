@@ -37,7 +37,7 @@ public class LiveNoticeAllPresenter extends IPageRefreshPresenter2<LiveNoticeFlo
 
     @Override
     protected List<CommonItem> provideConverter(LiveNoticeFlowInfo responseData) {
-        return (List<CommonItem>) convertNotices((LiveNoticeFlowInfo) responseData);
+        return convertNotices(responseData);
     }
 
     public void refreshData() {

@@ -20,7 +20,7 @@ public class WeekHotListPresenter extends IPageRefreshPresenter2<WeekHotListInfo
 
     @Override
     protected List<CommonItem> provideConverter(WeekHotListInfo responseData) {
-        return convertHotItems((WeekHotListInfo) responseData);
+        return convertHotItems(responseData);
     }
 
     @Override

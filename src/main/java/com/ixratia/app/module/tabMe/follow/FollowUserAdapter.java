@@ -64,7 +64,7 @@ public class FollowUserAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
      */
     public int getUserIdIndex(String userId) {
         for (int i = 0; i < list.size(); i++) {
-            CommonItem info = (CommonItem) list.get(i);
+            CommonItem info = list.get(i);
             if (info.type == TYPE_USER && info.object instanceof FollowUserInfo.UserList) {
                 FollowUserInfo.UserList item = (FollowUserInfo.UserList) info.object;
                 if (TextUtils.equals(userId, item.userId)) return i;

@@ -180,7 +180,7 @@ public class FreeReadListFragment extends BaseListFragment<FreeReadGoodsList.Fre
                 // Price is the amount of the first current price, set only when goods and its
                 // price list exist; otherwise it keeps its empty default.
                 if (bean.goods != null && !StringUtils.isEmpty(bean.goods.getPricesCurrent())) {
-                    item.setPrice(((PricesCurrent) bean.goods.getPricesCurrent().get(0)).getAmount());
+                    item.setPrice(bean.goods.getPricesCurrent().get(0).getAmount());
                 }
                 item.setGoodsId(bean.getGoodsId());
                 item.setCover(bean.getCover());

@@ -176,7 +176,7 @@ class SubscribeAlreadyAdapter extends BaseRefreshLoadMoreAdapter<SubscribeGoods>
             mNameView.setText(goods.getNameMobile());
             if (goods.getPosts() != null && goods.getPosts().size() > 0) {
                 // Shows only the first post's title, after the "最新：" prefix.
-                mDescView.setText(String.format("最新：%s", ((Post) goods.getPosts().get(0)).title));
+                mDescView.setText(String.format("最新：%s", goods.getPosts().get(0).title));
             } else {
                 mDescView.setText(null);
             }

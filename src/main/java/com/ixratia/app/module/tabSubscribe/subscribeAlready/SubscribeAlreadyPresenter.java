@@ -42,7 +42,7 @@ public class SubscribeAlreadyPresenter extends IPageRefreshPresenter2<SubscribeG
     private static final String PRODUCED_AT_KEY = "goods_produced_at";
 
     @Override protected List<SubscribeGoods> provideConverter(SubscribeGoodsList data) {
-        return extractItems((SubscribeGoodsList) data);
+        return extractItems(data);
     }
 
     @Override public SubscribeAlreadyView getMvpView() {

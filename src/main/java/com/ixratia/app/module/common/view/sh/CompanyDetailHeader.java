@@ -165,7 +165,7 @@ public class CompanyDetailHeader extends AbstractHeader implements EllipsisFakeB
             setTruncatedText(headerData.getCityLabel(), cityText, 11);
         }
         //多标签布局
-        CompanyLabelAdapter<?> labelAdapter = new CompanyLabelAdapter<>(getContext(), headerData.getIndustryLabels(), (int) 2);
+        CompanyLabelAdapter<?> labelAdapter = new CompanyLabelAdapter<>(getContext(), headerData.getIndustryLabels(), 2);
         labelLayout.setAdapter(labelAdapter);
         //设置行业标签
         List<String> industryLabels = headerData.getIndustryLabels();

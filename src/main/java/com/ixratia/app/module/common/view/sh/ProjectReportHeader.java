@@ -126,7 +126,7 @@ public class ProjectReportHeader extends AbstractHeaderBase implements View.OnCl
             tvToolbarTitle.setTextColor(ResourceUtils.getColor(getContext(), R.color.C_262626_FFFFFF));
             imgShare.setImageResource(R.drawable.ic_nav_share);
             if (bottomLayoutParams != null && bottomContentView != null) {
-                bottomLayoutParams.topMargin = (int) (-ResourceUtils.dp((float) margin));
+                bottomLayoutParams.topMargin = (int) (-ResourceUtils.dp(margin));
                 bottomContentView.setLayoutParams(bottomLayoutParams);
             }
         } else {

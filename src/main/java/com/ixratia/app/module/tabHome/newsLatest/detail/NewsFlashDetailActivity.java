@@ -272,7 +272,7 @@ public class NewsFlashDetailActivity extends SwipeBackActivity<NewsFlashDetailPr
         // This field is what onShareInfo uses for posters. The click handlers build their own
         // local entities. For example, newsId "123" gives BASE_URL + "newsflashes/123".
         shareEntity = new ShareEntity.ShareBuilder().from(entityType)
-                .id(((NewsFlashDetailPresenter) presenter).newsId)
+                .id(presenter.newsId)
                 .rawTitle(getString(R.string.share_prefix_update) + this.detailInfo.widgetTitle)
                 .content(detailInfo.widgetContent)
                 .url(ApiConstants.BASE_URL + "newsflashes/" + newsId)
@@ -379,7 +379,7 @@ public class NewsFlashDetailActivity extends SwipeBackActivity<NewsFlashDetailPr
                     int entityType = 62;
                     ShareEntity shareEntity = new ShareEntity.ShareBuilder()
                             .from(entityType)
-                            .id(((NewsFlashDetailPresenter) presenter).newsId)
+                            .id(presenter.newsId)
                             .rawTitle(getString(R.string.share_prefix_update) + detailInfo.widgetTitle)
                             .content(ContentHelper.textRemoveSpecialCharHLB(detailInfo.widgetContent))
                             .url(ApiConstants.BASE_URL + "newsflashes/" + newsId)
@@ -406,7 +406,7 @@ public class NewsFlashDetailActivity extends SwipeBackActivity<NewsFlashDetailPr
                     int entityType = 60;
                     ShareEntity shareEntity = new ShareEntity.ShareBuilder()
                             .from(entityType)
-                            .id(((NewsFlashDetailPresenter) presenter).newsId)
+                            .id(presenter.newsId)
                             .rawTitle(getString(R.string.share_prefix_update) + detailInfo.widgetTitle)
                             .content(ContentHelper.textRemoveSpecialCharHLB(detailInfo.widgetContent))
                             .url(ApiConstants.BASE_URL + "newsflashes/" + newsId)

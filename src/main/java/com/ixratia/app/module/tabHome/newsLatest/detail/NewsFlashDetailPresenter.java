@@ -259,7 +259,7 @@ class NewsFlashDetailPresenter extends BasePresenter<NewsFlashView> {
                         super.onHandleSuccess(list);
                         if (list == null) return;
                         if (getMvpView() instanceof NewsFlashView) {
-                            ((NewsFlashView) getMvpView()).addMoreFlashAudioPlaylist(list);
+                            getMvpView().addMoreFlashAudioPlaylist(list);
                         }
                     }
 
