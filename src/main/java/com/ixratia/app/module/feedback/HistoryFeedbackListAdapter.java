@@ -43,8 +43,7 @@ public class HistoryFeedbackListAdapter extends BaseRefreshLoadMoreAdapter<Commo
         if (StringUtils.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
-            Object obj = getItemInfo(position).object;
-            holder.bindPayloads(obj, payloads, position);
+            holder.bindPayloads(getItemInfo(position).object, payloads, position);
         }
     }
 

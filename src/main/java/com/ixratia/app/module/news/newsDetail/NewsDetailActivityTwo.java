@@ -122,8 +122,7 @@ public class NewsDetailActivityTwo extends BaseListActivity<CommonItem> implemen
                 }
                 NewsFontStore.saveNewsFontType(type);
                 // Sends the size to the page script rather than reloading the article.
-                String str = "javascript:setContentFontSize('" + BrightnessUtils.getNewsDetailSize() + "')";
-                getWebView().loadUrl(str);
+                getWebView().loadUrl("javascript:setContentFontSize('" + BrightnessUtils.getNewsDetailSize() + "')");
             }
         }
     };

@@ -73,8 +73,7 @@ class SubscribeAlreadyAdapter extends BaseRefreshLoadMoreAdapter<SubscribeGoods>
     protected void bindItem(BaseViewHolder viewHolder, int position) {
         // The placeholder holder gets the not-logged-in string rather than a list item.
         if (viewHolder instanceof NotLoginViewHolder) {
-            String str = ResourceUtils.getString(R.string.subscribe_not_login);
-            viewHolder.bind(str, position);
+            viewHolder.bind(ResourceUtils.getString(R.string.subscribe_not_login), position);
         } else {
             super.bindItem(viewHolder, position);
         }
