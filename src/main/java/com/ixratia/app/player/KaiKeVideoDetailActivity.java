@@ -170,7 +170,7 @@ public class KaiKeVideoDetailActivity extends SwipeBackActivity<SubscribeVideoDe
     protected void initData2(Bundle savedInstanceState) {
         mVideoView.setControlListener(this);
         // Created before any presenter.start call, because onVideoDetail uses commentFragment.
-        commentFragment = CommentFragment.showFragment(getSupportFragmentManager(), R.id.fl_content, ((SubscribeVideoDetailPresenter) presenter).videoId, 600000);
+        commentFragment = CommentFragment.showFragment(getSupportFragmentManager(), R.id.fl_content, presenter.videoId, 600000);
         commentFragment.setCommentCallback(this);
         // Logged-out users load here. Logged-in users load in onResume through
         // configureSwipeBackLayout.
@@ -252,11 +252,11 @@ public class KaiKeVideoDetailActivity extends SwipeBackActivity<SubscribeVideoDe
                 break;
             case R.id.share://底部分享
             case R.id.c_share://titlebar分享
-                ShareEntity shareEntity = ShareUtils.getShareEntity(((SubscribeVideoDetailPresenter) presenter).videoId, 32);
-                shareEntity.setReportId(((SubscribeVideoDetailPresenter) presenter).videoId);
+                ShareEntity shareEntity = ShareUtils.getShareEntity(presenter.videoId, 32);
+                shareEntity.setReportId(presenter.videoId);
                 shareEntity.setReportType(60);
                 ShareHandlerActivity.start(this, shareEntity);
-                SensorTracker.trackMediaShareClick("video_kaike", "contentdetails_bottom", ((SubscribeVideoDetailPresenter) presenter).videoId);
+                SensorTracker.trackMediaShareClick("video_kaike", "contentdetails_bottom", presenter.videoId);
                 break;
             case R.id.collect:
                 // The activated state is the current state, so the negation is the new one. The
@@ -319,7 +319,7 @@ public class KaiKeVideoDetailActivity extends SwipeBackActivity<SubscribeVideoDe
 
     @Override
     public void videoPlayEnd(boolean ended) {
-        SensorTracker.pageKaikeVideoPlayFinished(((SubscribeVideoDetailPresenter) presenter).videoId, String.valueOf(productId));
+        SensorTracker.pageKaikeVideoPlayFinished(presenter.videoId, String.valueOf(productId));
     }
 
     @Override
@@ -383,11 +383,11 @@ public class KaiKeVideoDetailActivity extends SwipeBackActivity<SubscribeVideoDe
 
     @Override
     public void videoShare() {
-        ShareEntity shareEntity = ShareUtils.getShareEntity(((SubscribeVideoDetailPresenter) presenter).videoId, 32);
-        shareEntity.setReportId(((SubscribeVideoDetailPresenter) presenter).videoId);
+        ShareEntity shareEntity = ShareUtils.getShareEntity(presenter.videoId, 32);
+        shareEntity.setReportId(presenter.videoId);
         shareEntity.setReportType(60);
         ShareHandlerActivity.start(this, shareEntity);
-        SensorTracker.trackMediaShareClick("video_kaike", "contentdetails_bottom", ((SubscribeVideoDetailPresenter) presenter).videoId);
+        SensorTracker.trackMediaShareClick("video_kaike", "contentdetails_bottom", presenter.videoId);
     }
 
     @Override
@@ -469,9 +469,9 @@ public class KaiKeVideoDetailActivity extends SwipeBackActivity<SubscribeVideoDe
         if (!learnTracked) {
             learnTracked = true;
             if (hasRight) {
-                SensorTracker.tracKaiKeLearn(String.valueOf(productId), productName, "video_kaike", ((SubscribeVideoDetailPresenter) presenter).videoId);
+                SensorTracker.tracKaiKeLearn(String.valueOf(productId), productName, "video_kaike", presenter.videoId);
             } else {
-                SensorTracker.trackKaikeVideoDetail(String.valueOf(productId), productName, hasRight, ((SubscribeVideoDetailPresenter) presenter).videoId);
+                SensorTracker.trackKaikeVideoDetail(String.valueOf(productId), productName, hasRight, presenter.videoId);
             }
         }
         // Goods are fetched once, and only for users without access. animatePopToDefault does

@@ -580,13 +580,13 @@ public class VerticalVideoSetFragment extends BaseListFragment<CommonItem, Video
                     // A Comment payload means a reply to that comment; otherwise the comment goes
                     // on the video itself.
                     if (tagObject instanceof Comment) {
-                        commentPresenter.commentReply(replyToId, 60, (Comment) tagObject, false, (boolean) selected);
+                        commentPresenter.commentReply(replyToId, 60, (Comment) tagObject, false, selected);
                         SensorTracker.trackClick(MediaEventBuilder.ofBean()
                                 .setMedia_content_id(((Comment) tagObject).commentId)
                                 .setMedia_content_type(SensorTracker.coverCommentSC(60))
                                 .setMedia_event_value("click_popup_yes").setMedia_status("add"));
                     } else {
-                        commentPresenter.commentWidget(replyToId, (boolean) selected);
+                        commentPresenter.commentWidget(replyToId, selected);
                         SensorTracker.trackClick(MediaEventBuilder.ofBean()
                                 .setMedia_content_id(videoInfo.itemId)
                                 .setMedia_content_type(SensorTracker.coverCommentSC(60))
