@@ -101,11 +101,10 @@ public class NewsProjectTagDetailActivity extends BaseActivity<ProjectTagPresent
     }
 
     /**
-     * Only casts presenter. This works because initData2 assigns a ProjectTagPresenter before any
-     * caller runs.
+     * Only returns presenter, which initData2 assigns before any caller runs.
      */
     private ProjectTagPresenter initTopBarHeight() {
-        return (ProjectTagPresenter) presenter;
+        return presenter;
     }
 
     @Override

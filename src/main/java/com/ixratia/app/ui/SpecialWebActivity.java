@@ -1432,7 +1432,7 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
         if (!NetworkUtils.isAvailable()) {
             loadFrameLayout.postDelayed(() -> showNetworkToast(), 500L);
         }
-        loadFrameLayout.setOnErrorClickListener(view -> onErrorClick((View) view));
+        loadFrameLayout.setOnErrorClickListener(view -> onErrorClick(view));
     }
 
     private static void showNetworkToast() {

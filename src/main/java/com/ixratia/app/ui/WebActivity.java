@@ -1058,7 +1058,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
             loadFrameLayout.postDelayed(() -> showNetworkErrorToast(), 500L);
         }
         loadFrameLayout.setOnErrorClickListener(view -> {
-            onCompanyBackClick((View) view);
+            onCompanyBackClick(view);
         });
     }
 

@@ -167,7 +167,7 @@ public class KrPagerIndicator extends KrHorizontalScrollView implements View.OnC
         selectedColor = attributes.getColor(7, selectedColor);
         unselectedColor = attributes.getColor(12, unselectedColor);
 
-        tabSpace = (int) attributes.getDimension(9, (int) ResourceUtils.dp(25));
+        tabSpace = (int) attributes.getDimension(9, ResourceUtils.dp(25));
         //tabSpace 为两个tab之间的总间距，每个tab左右各取一半
         tabSpace /= 2;
         //首个tab左边距

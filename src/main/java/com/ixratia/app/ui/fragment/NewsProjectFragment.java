@@ -57,7 +57,7 @@ public class NewsProjectFragment extends BaseFragment<NewsProjectPresenter> impl
     }
 
     private NewsProjectPresenter getPresenter() {
-        return (NewsProjectPresenter) presenter;
+        return presenter;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LiveAllPresenter extends IPageRefreshPresenter2<LiveInfo, CommonIte
 
   @Override
   protected List<CommonItem> provideConverter(LiveInfo data) {
-    return convertLive((LiveInfo) data);
+    return convertLive(data);
   }
 
   @Override

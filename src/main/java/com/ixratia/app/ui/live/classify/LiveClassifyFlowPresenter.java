@@ -28,7 +28,7 @@ public class LiveClassifyFlowPresenter extends IPageRefreshPresenter2<LiveInfo, 
 
     @Override
     protected List<CommonItem> provideConverter(LiveInfo data) {
-        return convertItems((LiveInfo) data);
+        return convertItems(data);
     }
 
     @Override

@@ -91,9 +91,9 @@ public class ListContentAggrePresenter extends IRefreshPresenter<List<CommonItem
                                     commonItem.type = itemInfo.templateType;
                                     newsItemList.add(commonItem);
                                 }
-                                // The attached view must implement ListPageView, or this cast
-                                // throws.
-                                ListPageView<List<CommonItem>> pageView = (ListPageView<List<CommonItem>>) getMvpView();
+                                // The attached view must implement ListPageView, or this
+                                // assignment throws.
+                                ListPageView<List<CommonItem>> pageView = getMvpView();
                                 pageView.showContent(newsItemList, refresh);
                                 return;
                             }

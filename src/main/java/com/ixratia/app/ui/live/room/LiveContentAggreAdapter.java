@@ -23,10 +23,10 @@ public class LiveContentAggreAdapter extends BaseRefreshLoadMoreAdapter<CommonIt
         // the article holder.
         if (viewType == 122) {
             BaseViewHolder smallVideoVH = new ContentAggreSmallVideoVH(parent, clickListener);
-            return (BaseViewHolder) smallVideoVH;
+            return smallVideoVH;
         } else {
             BaseViewHolder smallVideoVH = new ContentAggreArticleVH(parent, clickListener);
-            return (BaseViewHolder) smallVideoVH;
+            return smallVideoVH;
         }
     }
 

@@ -1360,7 +1360,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
             super.handleMessage(msg);
             LiveRoomActivity activity = activityRef.get();
             if (activity != null) {
-                ((LiveRoomPresenter) activity.presenter).getLiveRoomStatus();
+                activity.presenter.getLiveRoomStatus();
                 // Each poll schedules the next one, so a single message keeps polling every 30 s
                 // until removeMessages(0). The weak reference stops the chain once the activity is
                 // gone.
