@@ -183,29 +183,25 @@ public class WebBridgeMessenger {
             switch (m) {
                 case 6:
                 case 7:
-                    String path = url;
-                    call = ApiFactory.getPersonalAPI().bridgeDELETERequest(path,
+                    call = ApiFactory.getPersonalAPI().bridgeDELETERequest(url,
                             buildFormBody(paramJson));
                     break;
 
                 case 4:
                 case 5:
-                    String path2 = url;
-                    call = ApiFactory.getPersonalAPI().bridgePUTRequest(path2,
+                    call = ApiFactory.getPersonalAPI().bridgePUTRequest(url,
                             buildFormBody(paramJson));
                     break;
 
                 case 2:
                 case 3:
-                    String path1 = url;
-                    call = ApiFactory.getPersonalAPI().bridgePOSTRequest(path1,
+                    call = ApiFactory.getPersonalAPI().bridgePOSTRequest(url,
                             buildFormBody(paramJson));
                     break;
 
                 case 0:
                 case 1:
-                    String path0 = url;
-                    call = ApiFactory.getPersonalAPI().bridgeGETRequest(appendQueryParams(path0,
+                    call = ApiFactory.getPersonalAPI().bridgeGETRequest(appendQueryParams(url,
                             paramJson));
                     break;
 

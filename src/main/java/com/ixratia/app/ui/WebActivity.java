@@ -311,10 +311,9 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         super.onNewIntent(intent);
         if (webView != null
                 && JumpType.REPLACE.equals(getIntent().getStringExtra(JUMP_TYPE_KEY))) {
-            BridgeWebView temp = this.webView;
             String url = getIntent().getStringExtra(URL_KEY);
-            JSHookAop.loadUrl(temp, url);
-            temp.loadUrl(url);
+            JSHookAop.loadUrl(webView, url);
+            webView.loadUrl(url);
         }
     }
 
@@ -450,8 +449,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
     }
 
     protected void updatePopActivation() {
-        BridgeWebView temp = webView;
-        webView.setWebViewClient(new BridgeWebViewClient(temp) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
                 resend.sendToTarget();
@@ -1050,9 +1048,8 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         if (loadFrameLayout != null) {
             loadFrameLayout.addView(progressBar);
         }
-        BridgeWebView temp = webView;
-        JSHookAop.loadUrl(temp, url);
-        temp.loadUrl(url);
+        JSHookAop.loadUrl(webView, url);
+        webView.loadUrl(url);
         if (!NetworkUtils.isAvailable()) {
             // 没网络时延迟提示
             loadFrameLayout.postDelayed(() -> showNetworkErrorToast(), 500L);
@@ -1096,10 +1093,9 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
     private void injectWeixinShareInfo() {
         // webView为null，代表页面已销毁，不再执行
         if (webView == null) return;
-        BridgeWebView temp = webView;
         String url = "javascript:(function(){window.kr36.loadWeixinShareInfo(JSON.stringify(window.WEIXINSHARE))})()";
-        JSHookAop.loadUrl(temp, url);
-        temp.loadUrl(url);
+        JSHookAop.loadUrl(webView, url);
+        webView.loadUrl(url);
     }
 
     @Override

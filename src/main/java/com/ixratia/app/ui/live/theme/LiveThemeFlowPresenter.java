@@ -39,11 +39,10 @@ public class LiveThemeFlowPresenter extends IPageRefreshPresenter2<LiveInfo, Com
 
     @Override
     protected List<CommonItem> provideConverter(LiveInfo data) {
-        LiveInfo liveInfo = (LiveInfo) data;
         // Every response sets whether more pages exist and the token for the next request.
-        nextState = liveInfo.hasNextPage;
-        pageCallback = liveInfo.pageCallback;
-        return convertItems(liveInfo);
+        nextState = data.hasNextPage;
+        pageCallback = data.pageCallback;
+        return convertItems(data);
     }
 
     protected List<CommonItem> convertItems(LiveInfo liveInfo) {
