@@ -228,7 +228,7 @@ public class FusionPlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int i, int i1) {
+        public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
 
         }
 
@@ -298,11 +298,11 @@ public class FusionPlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int i, int i1) {
+        public void onVideoSizeChanged(TTVideoEngine ttVideoEngine, int width, int height) {
             if (mPlayerListener != null) {
-                mPlayerListener.onVideoSizeChanged(i, i1);
+                mPlayerListener.onVideoSizeChanged(width, height);
             }
-            mPlayerView.setVideoSize(i, i1);
+            mPlayerView.setVideoSize(width, height);
         }
 
         @Override
