@@ -180,13 +180,13 @@ public class LiveChatFragment extends BaseListFragment<CommonItem, LiveChatPrese
     }
 
     @Override
-    public void onChatSendSuccess(String type, LiveSendRec result) {
-        if (result == null || StringUtils.isEmpty(type)) {
+    public void onChatSendSuccess(String text, LiveSendRec result) {
+        if (result == null || StringUtils.isEmpty(text)) {
             return;
         }
         // 自己发送的消息立即显示在底部
         CommonItem item = ChatRoomManager.getInstance().buildMessageItem(result.messageId,
-                UserManager.getInstance().getNickName(), type, 1);
+                UserManager.getInstance().getNickName(), text, 1);
         if (item.object instanceof ChatCustomMessage) {
             ((ChatCustomMessage) item.object).msgTime = result.messageTime;
         }

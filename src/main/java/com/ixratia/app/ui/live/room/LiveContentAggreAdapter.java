@@ -25,8 +25,8 @@ public class LiveContentAggreAdapter extends BaseRefreshLoadMoreAdapter<CommonIt
             BaseViewHolder smallVideoVH = new ContentAggreSmallVideoVH(parent, clickListener);
             return smallVideoVH;
         } else {
-            BaseViewHolder smallVideoVH = new ContentAggreArticleVH(parent, clickListener);
-            return smallVideoVH;
+            BaseViewHolder articleVH = new ContentAggreArticleVH(parent, clickListener);
+            return articleVH;
         }
     }
 
