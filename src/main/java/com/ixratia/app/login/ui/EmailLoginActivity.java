@@ -42,9 +42,7 @@ public class EmailLoginActivity extends SwipeBackActivity implements LoginInputV
         Intent intent = new Intent(context, EmailLoginActivity.class);
         intent.putExtra(KEY_LOGIN_TYPE, true);
         intent.putExtra(KEY_IS_SELECTED_USER_PRIVACY, isSelectedUserPrivacy);
-        // 9421 must equal KrLoginActivity.REQUEST_CODE_EMAIL_LOGIN, or its onActivityResult never
-        // sees this result.
-        context.startActivityForResult(intent, 9421);
+        context.startActivityForResult(intent, KrLoginActivity.REQUEST_CODE_EMAIL_LOGIN);
     }
 
     /**

@@ -41,8 +41,7 @@ public class KrLoginActivity extends BaseActivity implements View.OnClickListene
     private KRProgressDialog progressDialog;
     private PrivacyPresenter privacyPresenter;
     /**
-     * Request code for the email login screen. It must stay equal to the literal in
-     * EmailLoginActivity.startForResult.
+     * Request code for the email login screen, used by EmailLoginActivity.startForResult.
      */
     public static final int REQUEST_CODE_EMAIL_LOGIN = 9421;
 

@@ -189,17 +189,17 @@ public class KrMiddleActivity extends AppCompatActivity implements PageTransitio
     protected void dispatchAuthType() {
         int authType = getIntent().getIntExtra(authTypeKey, 0);
         switch (authType) {
-            case 1000:
+            case LoginViewType.LOGIN_LOCAL_NUM:
                 loginPresenter.oneClickLogin(getIntent().getStringExtra(identityTokenKey), getIntent()
                                                                                                 .getStringExtra(
                                                                                                         protocolTypeListKey));
                 break;
-            case 1001:
+            case LoginViewType.BIND_ONE_CLICK:
                 /* 已经登录后：然后去绑定手机号 */
                 loginPresenter.loginAuthBindPhone(UserManager.getInstance().getUserId(), getIntent().getStringExtra(
                         identityTokenKey));
                 break;
-            case 1002:
+            case LoginViewType.BIND_THIRD_PARTY:
                 loginPresenter.loginAuthThirdBindPhone(getIntent().getStringExtra(identityTokenKey), getIntent()
                         .getStringExtra(krCodeKey), getIntent().getStringExtra(protocolTypeListKey));
                 break;
@@ -243,14 +243,14 @@ public class KrMiddleActivity extends AppCompatActivity implements PageTransitio
         // 1000 falls back to the full login page, 1001 to the bind-phone page, and 1002 to
         // ThirdBindActivity with data from OneClickLoginManager. Any other type just closes.
         switch (pageType) {
-            case 1000:
+            case LoginViewType.LOGIN_LOCAL_NUM:
                 KrLoginActivity.start(this);
                 break;
-            case 1001:
+            case LoginViewType.BIND_ONE_CLICK:
                 BindPhoneFragment.bindPhone(this, ResourceUtils.getString(R.string.bind_phone), ResourceUtils
                         .getString(R.string.please_input_phone_number));
                 break;
-            case 1002:
+            case LoginViewType.BIND_THIRD_PARTY:
                 ThirdBindActivity.start(this, OneClickLoginManager.instance().getLoginType(),
                                         OneClickLoginManager.instance().getKrCode(), OneClickLoginManager.instance()
                                                                                                          .getAvatarUrl(),
