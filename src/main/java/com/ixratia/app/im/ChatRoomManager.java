@@ -6,6 +6,8 @@ import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.live.ChatMessageInfo;
 import com.ixratia.app.entity.live.ChatUserInfo;
+import com.ixratia.app.entity.live.LiveChatMsgAction;
+import com.ixratia.app.entity.live.LiveChatMsgType;
 import com.ixratia.app.entity.live.LiveChatRoomTopMsg;
 import com.ixratia.app.utils.JsonUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -134,7 +136,7 @@ public class ChatRoomManager {
                     String content = JsonUtils.toJson(messageContent);
                     if (!StringUtils.notEmpty(content)) return true;
                     ChatCustomMessage customMessage = ChatCustomMessage.obtain(content.getBytes());
-                    if (customMessage.msgType == 3) return true;
+                    if (customMessage.msgType == LiveChatMsgType.MSG_TYPE_ROBORT) return true;
                     ChatMessageInfo messageInfo = customMessage.message;
                     ChatUserInfo senderUserInfo = customMessage.user;
                     int type = customMessage.msgType;
@@ -142,7 +144,7 @@ public class ChatRoomManager {
                     // A withdrawal (a chat message's or the notice's) may arrive without a message
                     // object, so only a new chat message or notice requires one. A sender is
                     // always required.
-                    if ((messageInfo == null && (type == 4 ? action != 0 : action == 1))
+                    if ((messageInfo == null && (type == LiveChatMsgType.MSG_TYPE_TOP_MESSAGE ? action != LiveChatMsgAction.MSG_ACTION_HIDE : action == LiveChatMsgAction.MSG_ACTION_SHOW))
                         || senderUserInfo == null) {
                         return true;
                     }
@@ -151,8 +153,8 @@ public class ChatRoomManager {
                     long messageId = customMessage.msgId;
                     // Type 4 is handled as the pinned notice. Action 0 posts 9204, and any other
                     // action posts the notice as 9205.
-                    if (type == 4) {
-                        if (action == 0) {
+                    if (type == LiveChatMsgType.MSG_TYPE_TOP_MESSAGE) {
+                        if (action == LiveChatMsgAction.MSG_ACTION_HIDE) {
                             // 撤销公告消息
                             EventBus.getDefault().post(new MessageEvent(MessageEventCode.LIVE_CHAT_HIDE_TOP_MSG));
                         } else {
@@ -163,7 +165,7 @@ public class ChatRoomManager {
                         }
                     } else {
                         // 聊天数据
-                        if (action == 1) {
+                        if (action == LiveChatMsgAction.MSG_ACTION_SHOW) {
                             CommonItem commonItem = buildMessageItem(messageId, name, text, type);
                             EventBus.getDefault().post(new MessageEvent(MessageEventCode.LIVE_CHAT_RECEIVE_MSG_ADD, commonItem));
                         } else {

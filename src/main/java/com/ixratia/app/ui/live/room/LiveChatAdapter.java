@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.base.CommonItem;
+import com.ixratia.app.entity.live.LiveChatMsgType;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 import com.ixratia.app.utils.StringUtils;
 
@@ -29,13 +30,13 @@ public class LiveChatAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         // Type 1 messages get the click listener, 2 uses the manager holder, and 1000 uses the
         // notice holder. Any other type falls back to a general message holder without a listener.
         switch (viewType) {
-            case 1:
+            case LiveChatMsgType.MSG_TYPE_GENERAL:
                 holder = new LiveChatGeneralMsgVH(parent, clickListener);
                 break;
-            case 2:
+            case LiveChatMsgType.MSG_TYPE_MANAGER:
                 holder = new LiveChatManagerVH(parent);
                 break;
-            case 1000:
+            case LiveChatMsgType.MSG_TYPE_NOTICE:
                 holder = new LiveChatNoticeVH(parent);
                 break;
             default:

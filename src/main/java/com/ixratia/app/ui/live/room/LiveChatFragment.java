@@ -16,6 +16,7 @@ import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.base.CommonItem;
+import com.ixratia.app.entity.live.LiveChatMsgType;
 import com.ixratia.app.entity.live.LiveChatRoomTopMsg;
 import com.ixratia.app.entity.live.LiveSendRec;
 import com.ixratia.app.im.ChatCustomMessage;
@@ -186,7 +187,7 @@ public class LiveChatFragment extends BaseListFragment<CommonItem, LiveChatPrese
         }
         // 自己发送的消息立即显示在底部
         CommonItem item = ChatRoomManager.getInstance().buildMessageItem(result.messageId,
-                UserManager.getInstance().getNickName(), text, 1);
+                UserManager.getInstance().getNickName(), text, LiveChatMsgType.MSG_TYPE_GENERAL);
         if (item.object instanceof ChatCustomMessage) {
             ((ChatCustomMessage) item.object).msgTime = result.messageTime;
         }

@@ -20,6 +20,7 @@ import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.base.widget.KrHeader;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.entity.live.LiveChatHistoryMsgInfo;
+import com.ixratia.app.entity.live.LiveChatMsgType;
 import com.ixratia.app.entity.live.LiveChatRoomInitRec;
 import com.ixratia.app.entity.live.LiveChatRoomTopMsg;
 import com.ixratia.app.im.ChatCustomMessage;
@@ -92,7 +93,7 @@ public class LiveChatPresenter extends IRefreshPresenter<List<CommonItem>> {
                                 // page appends it.
                                 noticeItem = new CommonItem();
                                 noticeItem.object = roomInfo.notice;
-                                noticeItem.type = 1000;
+                                noticeItem.type = LiveChatMsgType.MSG_TYPE_NOTICE;
                             }
                             if (roomInfo != null && chatView != null) {
                                 chatView.showIntroducerList(roomInfo.introducerList);
