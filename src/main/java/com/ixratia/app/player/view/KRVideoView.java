@@ -479,12 +479,12 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
                 break;
             case R.id.tv_video_speed:
                 FragmentActivity activity = ResourceUtils.getFragmentActivityFromView(this);
-                // In portrait the dialog opens in mode 2 without a background. In landscape the
-                // controls are hidden and mode 1 gets a blurred copy of the rightmost 150dp of the
-                // frame.
+                // In portrait the dialog opens VERTICAL without a background. In landscape the
+                // controls are hidden and HORIZONTAL gets a blurred copy of the rightmost 150dp of
+                // the frame.
                 if (OrientationMonitor.isPortrait()) {
                     if (activity != null) {
-                        speedDialog = VideoSpeedDialogFragment.instance(this, 2, null, speedTag);
+                        speedDialog = VideoSpeedDialogFragment.instance(this, VideoSpeedDialogFragment.Orientation.VERTICAL, null, speedTag);
                         speedDialog.show(activity.getSupportFragmentManager(), VideoSpeedDialogFragment.class.getSimpleName());
                     }
                 } else {
@@ -505,7 +505,7 @@ public class KRVideoView extends VideoViewFrameLayout implements View.OnClickLis
                                 }
                             }
                         }
-                        speedDialog = VideoSpeedDialogFragment.instance(this, 1, blurBitmap, speedTag);
+                        speedDialog = VideoSpeedDialogFragment.instance(this, VideoSpeedDialogFragment.Orientation.HORIZONTAL, blurBitmap, speedTag);
                         speedDialog.show(activity.getSupportFragmentManager(), VideoSpeedDialogFragment.class.getSimpleName());
                     }
                 }

@@ -353,7 +353,7 @@ public class VerticalSetVideoView extends VideoViewFrameLayout implements View.O
                 FragmentActivity fragmentActivity = ResourceUtils.getFragmentActivityFromView(this);
                 if (OrientationMonitor.isPortrait()) {
                     if (null != fragmentActivity) {
-                        speedDialog = VideoSpeedDialogFragment.instance(this, 2, null, speedTag);
+                        speedDialog = VideoSpeedDialogFragment.instance(this, VideoSpeedDialogFragment.Orientation.VERTICAL, null, speedTag);
                         speedDialog.show(fragmentActivity.getSupportFragmentManager(), VideoSpeedDialogFragment.class.getSimpleName());
                     }
                 } else {
@@ -374,7 +374,7 @@ public class VerticalSetVideoView extends VideoViewFrameLayout implements View.O
                                 }
                             }
                         }
-                        speedDialog = VideoSpeedDialogFragment.instance(this, 1, speedBlurBitmap, speedTag);
+                        speedDialog = VideoSpeedDialogFragment.instance(this, VideoSpeedDialogFragment.Orientation.HORIZONTAL, speedBlurBitmap, speedTag);
                         speedDialog.show(fragmentActivity.getSupportFragmentManager(), VideoSpeedDialogFragment.class.getSimpleName());
                     }
                 }
