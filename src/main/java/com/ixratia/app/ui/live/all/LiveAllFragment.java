@@ -135,7 +135,7 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
         return 2;
       }
     });
-    gridLayoutManager.setScrollType(-1);
+    gridLayoutManager.setScrollType(AdjustLinearSmoothScroller.SNAP_TO_START);
     gridLayoutManager.setMaxScrollTime(MAX_SCROLL_TIME);
     gridLayoutManager.setScrollDistanceListener(this);
     mRecyclerView.setLayoutManager(gridLayoutManager);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.ixratia.app.base.list.fragment.BaseRefreshLoadMoreAdapter;
 import com.ixratia.app.entity.base.CommonItem;
+import com.ixratia.app.entity.base.TemplateType;
 import com.ixratia.app.ui.holder.BaseViewHolder;
 
 public class LiveContentAggreAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
@@ -21,7 +22,7 @@ public class LiveContentAggreAdapter extends BaseRefreshLoadMoreAdapter<CommonIt
     protected BaseViewHolder<CommonItem> onCreateViewHolderInner(ViewGroup parent, int viewType) {
         // Only type 122 gets the small-video holder. Every other type, unknown ones included, gets
         // the article holder.
-        if (viewType == 122) {
+        if (viewType == TemplateType.CONTENT_AGGRE_SMALL_VIDEO) {
             BaseViewHolder smallVideoVH = new ContentAggreSmallVideoVH(parent, clickListener);
             return smallVideoVH;
         } else {
