@@ -2,6 +2,7 @@ package com.ixratia.app.config;
 
 import com.ixratia.core.rx.exception.ApiErrorException;
 import com.ixratia.core.rx.exception.LoginRequiredException;
+import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.base.exception.BaseException;
 import com.ixratia.app.entity.base.ApiResponse;
 
@@ -24,7 +25,7 @@ public class ApiErrorHandler {
             HeaderInterceptor.setTimeStamp(tResponse.timestamp_rt);
             // 99 is tested here before the 1..99 range, so it always means login is required
             // rather than a generic error.
-            if (401 == tResponse.code || 99 == tResponse.code) {
+            if (ApiConstants.ResponseCode.RESPONSE_CODE_RELOGIN == tResponse.code || ApiConstants.ResponseCode.RESPONSE_CODE_RELOGIN_99 == tResponse.code) {
                 throw (E) new LoginRequiredException(msg);
             } else if (tResponse.code >= 1 && tResponse.code <= 99) {
                 // 98 returns before the range split, so it is accepted even though it lies in the

@@ -40,6 +40,7 @@ import com.ixratia.app.utils.ClickUtils;
 import com.ixratia.app.utils.AppInfoUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
+import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.login.ui.dialog.KRProgressDialog;
 
@@ -481,7 +482,7 @@ public class PolymerizationActivity extends BaseActivity implements View.OnClick
 
     private boolean error_401(int errorCode) {
         // A 401 was already sent to sign-in by ApiSubscriber, so no toast for it here.
-        return errorCode == 401;
+        return errorCode == ApiConstants.ResponseCode.RESPONSE_CODE_RELOGIN;
     }
 
     protected void releaseResources() {

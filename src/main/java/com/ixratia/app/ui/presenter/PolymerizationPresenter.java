@@ -5,6 +5,7 @@ import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.LoginRequiredException;
+import com.ixratia.app.app.ApiConstants;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.AuthorUser;
 import com.ixratia.app.entity.ColumnNewsList;
@@ -113,7 +114,7 @@ public class PolymerizationPresenter extends BasePresenter<PolymerizationView> {
     }
 
     private static int errorCode(Throwable t) {
-        return t instanceof LoginRequiredException ? 401 : 0;
+        return t instanceof LoginRequiredException ? ApiConstants.ResponseCode.RESPONSE_CODE_RELOGIN : 0;
     }
 
     private void tagInfo() {
