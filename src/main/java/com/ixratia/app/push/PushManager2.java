@@ -79,9 +79,9 @@ public class PushManager2 {
                     String content = jsonObject.optString("body");
                     String title = jsonObject.optString("title");
                     if (TextUtils.equals("relogin", template)) {//账号在另一台设备登录
-                        AccountExceptionActivity.start(1002, title, content);
+                        AccountExceptionActivity.start(AccountExceptionActivity.TYPE_OFFLINE, title, content);
                     } else if (TextUtils.equals("contact", template)) {//被拉黑
-                        AccountExceptionActivity.start(1003, title, content);
+                        AccountExceptionActivity.start(AccountExceptionActivity.TYPE_OFFLINE_CONTACT, title, content);
                     }
                 } catch (JSONException e) {
                     NotificationHelper.showNotification(context, krNotModel);

@@ -230,7 +230,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomActivity> {
                 // A LoginException opens AccountExceptionActivity with 1001 and the message
                 // instead of a toast.
                 if (e instanceof LoginException) {
-                    AccountExceptionActivity.start(1001, message);
+                    AccountExceptionActivity.start(AccountExceptionActivity.TYPE_FORBIDDEN, message);
                 } else {
                     ToastUtils.showMessage(message);
                 }
