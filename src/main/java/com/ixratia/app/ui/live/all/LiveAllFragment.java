@@ -308,7 +308,7 @@ public class LiveAllFragment extends BaseListFragment<CommonItem, LiveAllPresent
     } else {
       if (StringUtils.notEmpty(liveStatus)) {
         indicator.setVisibility(View.VISIBLE);
-        indicator.setTabGravity(0);
+        indicator.setTabGravity(KrPagerIndicator.TAB_GRAVITY_CENTER);
         // Spacing is set only for two or three tabs; any other count keeps the indicator's
         // previous spacing.
         if (liveStatus.size() == 2) {

@@ -1003,7 +1003,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter> implements
             }
         };
         viewpager.addOnPageChangeListener(pageChangeListener);
-        mPagerIndicator.setTabGravity(1);
+        mPagerIndicator.setTabGravity(KrPagerIndicator.TAB_GRAVITY_START);
         setupPagerIndicator(mPagerIndicator);
     }
 
