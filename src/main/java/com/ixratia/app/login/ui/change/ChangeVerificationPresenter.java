@@ -21,15 +21,15 @@ public class ChangeVerificationPresenter extends BaseLoginPresenter {
     }
 
     /**
-     * The number passed to getIdentifyCode tells phone from mail. The mail request passes a null
+     * The type passed to getIdentifyCode tells phone from mail. The mail request passes a null
      * zone.
      */
     public void identifyCodeMobile(String zone, String mobile) {
-        getIdentifyCode(1, zone, mobile);
+        getIdentifyCode(VERIFY_TYPE_PHONE, zone, mobile);
     }
 
     public void identifyCodeMail(String mail) {
-        getIdentifyCode(3, null, mail);
+        getIdentifyCode(VERIFY_TYPE_UID, null, mail);
     }
 
     /**
