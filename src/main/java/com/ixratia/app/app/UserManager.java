@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.R;

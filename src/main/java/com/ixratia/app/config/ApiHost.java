@@ -1,10 +1,10 @@
 package com.ixratia.app.config;
 
-import com.ixratia.a.d.converter.JsonConverterFactory;
-import com.ixratia.a.d.client.JavaHttpClient;
-import com.ixratia.a.d.client.PhpHttpClient;
-import com.ixratia.a.d.client.UrlHttpClient;
-import com.ixratia.a.d.client.YuYanHttpClient;
+import com.ixratia.core.config.converter.JsonConverterFactory;
+import com.ixratia.core.config.client.JavaHttpClient;
+import com.ixratia.core.config.client.PhpHttpClient;
+import com.ixratia.core.config.client.UrlHttpClient;
+import com.ixratia.core.config.client.YuYanHttpClient;
 import com.ixratia.app.app.ApiConstants;
 
 import retrofit2.Retrofit;

@@ -4,7 +4,7 @@ import com.ixratia.app.base.exception.KrInterfaceException
 import com.ixratia.app.entity.base.ApiResponse
 import com.ixratia.app.utils.JsonUtils
 import com.ixratia.app.utils.TimeFormatUtils
-import com.ixratia.a.d.client.sign.DeviceIdProvider as NetConfig
+import com.ixratia.core.config.client.sign.DeviceIdProvider as NetConfig
 import com.ixratia.app.cache.AppSettings
 import com.ixratia.app.widget.Logger as Logger2
 import com.google.gson.reflect.TypeToken

@@ -11,7 +11,7 @@ import com.ixratia.analytics.MediaEventBuilder;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.config.ApiUrls;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alipay.sdk.app.PayTask;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.analytics.SensorTracker;

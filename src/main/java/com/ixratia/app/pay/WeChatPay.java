@@ -1,6 +1,6 @@
 package com.ixratia.app.pay;
 
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.LoginRequiredException;
 import com.ixratia.analytics.SensorTracker;

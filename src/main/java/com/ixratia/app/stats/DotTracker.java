@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.stats.event.DotInfo;

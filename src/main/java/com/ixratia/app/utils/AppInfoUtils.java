@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import com.ixratia.app.app.KrApplication;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 

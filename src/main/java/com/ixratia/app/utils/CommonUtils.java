@@ -17,7 +17,7 @@ import com.ixratia.app.entity.KrFontSizeType;
 import com.ixratia.app.entity.ScaleSizeBean;
 import com.ixratia.app.login.thirdparty.WeiboSdkManager;
 import com.ixratia.analytics.SensorTracker;
-import com.ixratia.a.d.client.sign.DeviceIdProvider;
+import com.ixratia.core.config.client.sign.DeviceIdProvider;
 import com.ixratia.app.cache.AppSettings;
 import com.bytedance.live.sdk.player.CustomSettings;
 import com.bytedance.live.sdk.util.AssetUtil;

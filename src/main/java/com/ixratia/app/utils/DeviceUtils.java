@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ixratia.app.app.KrApplication;
-import com.ixratia.a.d.client.sign.DeviceIdProvider;
+import com.ixratia.core.config.client.sign.DeviceIdProvider;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.lib.permissionhelper.PermissionHelper;

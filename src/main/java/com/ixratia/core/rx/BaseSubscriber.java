@@ -1,6 +1,5 @@
 package com.ixratia.core.rx;
 
-import com.ixratia.a.rx.ApiSubscriber;
 import com.ixratia.app.base.presenter.AliveView;
 
 /**

@@ -1,6 +1,5 @@
 package com.ixratia.core.rx;
 
-import com.ixratia.a.rx.ResponseFilters;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.core.rx.exception.ApiErrorException;
 

@@ -44,11 +44,11 @@ public final class UserTestSupport {
     /** Same, for the seed user with this phone (202: 13800000002). */
     public static UserBaseInfo login(String phone) {
         com.ixratia.app.entity.login.VerifyCode code = com.ixratia.api.ApiFactory.getAccountAPI()
-                .sendCodeByPhone("86", phone, "1").map(com.ixratia.a.rx.ResponseFilters.filterData())
+                .sendCodeByPhone("86", phone, "1").map(com.ixratia.core.rx.ResponseFilters.filterData())
                 .toBlocking().first();
         UserBaseInfo info = com.ixratia.api.ApiFactory.getAccountAPI()
                 .loginMobileCode("86", phone, StubServer.lastVerifyCode(), code.verifyCodeCallback)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first();
         UserManager.getInstance().loginSuccess(info);
         return info;
     }

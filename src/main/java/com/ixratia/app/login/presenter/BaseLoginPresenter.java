@@ -23,8 +23,8 @@ import com.ixratia.app.utils.RsaUtils;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.bus.RxBus;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 import org.greenrobot.eventbus.EventBus;

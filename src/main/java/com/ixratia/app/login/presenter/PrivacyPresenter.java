@@ -6,8 +6,8 @@ import com.ixratia.app.cache.AppSettings;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.login.view.ReportView;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 public class PrivacyPresenter extends BasePresenter<ReportView> {

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.achieve;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.presenter.BasePresenter;

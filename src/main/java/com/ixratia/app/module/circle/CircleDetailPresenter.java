@@ -2,9 +2,9 @@ package com.ixratia.app.module.circle;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.view.LoadingView;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;

@@ -3,8 +3,8 @@ package com.ixratia.app.module.common;
 import android.view.View;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.base.ApiResponse;

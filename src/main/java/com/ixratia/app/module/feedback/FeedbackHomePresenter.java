@@ -6,8 +6,8 @@ import com.ixratia.app.entity.FeekbackHomeInfo;
 import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.utils.StringUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 

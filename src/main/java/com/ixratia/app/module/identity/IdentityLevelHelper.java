@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.ActivityManager;
 import com.ixratia.app.app.KrApplication;

@@ -3,8 +3,8 @@ package com.ixratia.app.module.invest;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;

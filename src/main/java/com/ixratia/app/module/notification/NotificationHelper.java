@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.analytics.SensorTracker;

@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabFound;
 
 import com.ixratia.api.ApiClient;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;

@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabInvest;
 
 import com.ixratia.app.R;
 import com.ixratia.api.ApiClient;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.AccountException;

@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabInvest;
 
 import android.text.TextUtils;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.PublishInvestInfo;

@@ -3,8 +3,8 @@ package com.ixratia.app.player.videopip
 import com.ixratia.app.entity.VideoSetInfo
 import com.ixratia.app.entity.base.CommonItem
 import com.ixratia.api.ApiFactory
-import com.ixratia.a.rx.ApiSubscriber
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ApiSubscriber
+import com.ixratia.core.rx.ResponseFilters
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.util.ArrayList

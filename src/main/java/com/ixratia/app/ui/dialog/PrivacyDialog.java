@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.analytics.SensorTracker;

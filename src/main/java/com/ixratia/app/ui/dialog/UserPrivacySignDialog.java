@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.ixratia.core.data.config.AppUrls;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;

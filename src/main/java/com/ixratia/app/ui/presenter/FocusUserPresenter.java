@@ -1,8 +1,8 @@
 package com.ixratia.app.ui.presenter;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.LoadingMoreScrollListenerM;
 import com.ixratia.app.base.presenter.BasePresenter;

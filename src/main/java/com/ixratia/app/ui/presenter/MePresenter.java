@@ -13,8 +13,8 @@ import com.ixratia.app.module.invest.InvestReportActions;
 import com.ixratia.app.module.invest.SubmitReportListFragment;
 import com.ixratia.app.ui.callback.UserInfoView;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 public class MePresenter extends BasePresenter<UserInfoView> {

@@ -5,8 +5,8 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MoreServiceBean;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.ui.callback.MoreServiceView;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 /**

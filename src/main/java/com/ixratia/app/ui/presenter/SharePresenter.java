@@ -5,8 +5,8 @@ import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.KrShareInfo;
 import com.ixratia.app.module.common.share.factory.ShareUtils;
 import com.ixratia.app.ui.callback.ShareInfoView;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 public class SharePresenter extends BasePresenter<ShareInfoView> {

@@ -5,7 +5,7 @@ import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.ui.callback.RequestCallback;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

@@ -3,8 +3,8 @@ package com.ixratia.app.ui.report;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.presenter.BasePresenter;

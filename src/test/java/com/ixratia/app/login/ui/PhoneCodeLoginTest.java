@@ -86,7 +86,7 @@ public class PhoneCodeLoginTest {
         String fresh = codeLogin("13900000088");
         assertNotEquals("201", fresh);
         assertEquals("139****0088", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo(fresh)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMobile);
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().bindMobile);
     }
 
     /** The points of the registration toast ("注册账号" over "+N积分") shown so far, else null. */

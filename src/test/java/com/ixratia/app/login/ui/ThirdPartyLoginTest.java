@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;

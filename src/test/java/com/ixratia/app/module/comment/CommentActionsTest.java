@@ -122,7 +122,7 @@ public class CommentActionsTest {
     /** The article's comments, with their first replies, as the server lists them now. */
     private static java.util.List<Comment> served() {
         return com.ixratia.api.ApiFactory.userAPI().commentList(1L, 1L, "1001", 10, 20, 0, "")
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().commentList;
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().commentList;
     }
 
     private static ContainerToolbarActivity list() throws Exception {

@@ -151,7 +151,7 @@ public final class HomeTestSupport {
     public static void login() throws Exception {
         com.ixratia.app.entity.UserBaseInfo user = (com.ixratia.app.entity.UserBaseInfo) com.ixratia.api.ApiFactory.getAccountAPI()
                 .loginMobilePassword("86", "13800000001", "pass1234")
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first();
         com.ixratia.app.app.UserManager.getInstance().loginSuccess(user);
     }
 

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;

@@ -92,7 +92,7 @@ public class PersonalFragmentTest {
     public void loggedInShowsProfileCardCountsAndEachEntryOpensItsScreen() throws Exception {
         UserTestSupport.login();
         com.ixratia.app.entity.MeRecomInfo counts = com.ixratia.api.ApiFactory.getPersonalJavaApi().meRecom(1, 1)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first();
         MainActivity main = openMeTab();
         // the Choreographer is paused here: a layout asked for meanwhile holds back the answers on the main
         // looper until its frame runs, so the wait moves the clock on by a frame each time

@@ -1,7 +1,7 @@
 package com.ixratia.app.base.list.fragment;
 
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.view.ApiView;
 import com.ixratia.app.entity.base.ApiResponse;

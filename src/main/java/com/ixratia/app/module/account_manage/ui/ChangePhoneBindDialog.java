@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.a.rx.ResponseFilters;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;

@@ -4,7 +4,7 @@ import com.ixratia.app.entity.Code;
 import com.ixratia.app.entity.Subscribe;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.widget.Logger;
 /**

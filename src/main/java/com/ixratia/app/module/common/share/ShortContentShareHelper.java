@@ -9,8 +9,8 @@ import com.ixratia.app.ui.dialog.ShortContentPosterShareDialog;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 /**

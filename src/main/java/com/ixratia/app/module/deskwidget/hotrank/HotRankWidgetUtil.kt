@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.core.rx.SimpleSubscriber
 import com.ixratia.api.ApiFactory

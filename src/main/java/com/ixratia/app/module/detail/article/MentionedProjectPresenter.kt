@@ -1,6 +1,6 @@
 package com.ixratia.app.module.detail.article
 
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.api.ApiFactory
 import com.ixratia.app.base.presenter.BasePresenter

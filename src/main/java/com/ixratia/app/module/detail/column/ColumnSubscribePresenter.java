@@ -1,7 +1,7 @@
 package com.ixratia.app.module.detail.column;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.Goods;
 import com.ixratia.app.entity.base.ApiResponse;

@@ -2,8 +2,8 @@ package com.ixratia.app.module.detail.news;
 
 import com.ixratia.app.db.LiteOrmManager;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.presenter.AliveView;
 import com.ixratia.app.base.presenter.BasePresenter;

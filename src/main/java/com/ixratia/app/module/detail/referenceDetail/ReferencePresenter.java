@@ -8,8 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.login.Status;

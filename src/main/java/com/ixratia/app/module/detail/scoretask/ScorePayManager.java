@@ -11,7 +11,7 @@ import com.ixratia.app.entity.subscribe.TradeResult;
 import com.ixratia.app.pay.PayCallback;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.exception.ApiErrorException;
 import com.ixratia.core.rx.exception.LoginRequiredException;

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.detail.theme;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.ListPageView;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.ixratia.core.rx.ResponseFilter;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.list.activity.BaseListWithHeaderContract;

@@ -6,8 +6,8 @@ import com.ixratia.app.entity.feedback.FeedbackAddInitInfo;
 import com.ixratia.app.module.feedback.FeedbackAddView;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 /**

@@ -1,6 +1,6 @@
 package com.ixratia.app.module.news.newsDetail;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.api.ApiClient;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.ArticleDetail;

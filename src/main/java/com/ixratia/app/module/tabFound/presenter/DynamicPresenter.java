@@ -3,8 +3,8 @@ package com.ixratia.app.module.tabFound.presenter;
 import android.text.TextUtils;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.view.LoadingView;
 import com.ixratia.analytics.SensorTracker;

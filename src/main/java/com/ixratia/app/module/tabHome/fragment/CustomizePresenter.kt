@@ -3,8 +3,8 @@ package com.ixratia.app.module.tabHome.fragment
 import com.ixratia.app.base.mvp.MVPPresenter
 import com.ixratia.app.entity.FlashInterest
 import com.ixratia.api.ApiFactory
-import com.ixratia.a.rx.ApiSubscriber
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ApiSubscriber
+import com.ixratia.core.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
 import rx.functions.Func1
 

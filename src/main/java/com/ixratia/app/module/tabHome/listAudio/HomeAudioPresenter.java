@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabHome.listAudio;
 
 import com.ixratia.api.ApiFactory;
 import com.ixratia.core.rx.ResponseFilter;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;

@@ -1,7 +1,7 @@
 package com.ixratia.app.module.tabHome.presenter;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.analytics.SensorTracker;

@@ -1,8 +1,8 @@
 package com.ixratia.app.module.tabHome.presenter;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.SubNavList;

@@ -3,8 +3,8 @@ package com.ixratia.app.module.tabHome.search;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.search.SearchHotWordInfo;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 public class SearchHotPresenter extends BasePresenter<SearchHotView> {

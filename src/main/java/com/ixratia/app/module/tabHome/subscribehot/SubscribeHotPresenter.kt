@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabHome.subscribehot
 
 import com.ixratia.api.ApiFactory
 import com.ixratia.core.rx.ResponseFilter
-import com.ixratia.a.rx.ApiSubscriber
+import com.ixratia.core.rx.ApiSubscriber
 import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.app.base.presenter.BasePresenter
 import com.ixratia.app.cache.AppSettings

@@ -11,8 +11,8 @@ import com.ixratia.app.entity.live.LiveNoticeFlowInfo;
 import com.ixratia.app.module.tabLive.ReserveView;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.ixratia.app.module.tabReference.referenceDetail;
 
 import android.app.Activity;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.api.ApiClient;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.entity.ArticleDetail;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixratia.api.ApiClient;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;

@@ -3,7 +3,7 @@ package com.ixratia.app.module.tabSubscribe.subscribeAll;
 import android.util.Pair;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;
 import com.ixratia.app.entity.Goods;

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.analytics.MediaEventBuilder;

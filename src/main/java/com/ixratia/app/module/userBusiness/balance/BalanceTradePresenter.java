@@ -8,8 +8,8 @@ import com.ixratia.app.entity.subscribe.BalanceTradeList;
 import com.ixratia.app.pay.PayPriceUtils;
 import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 
 import java.util.ArrayList;

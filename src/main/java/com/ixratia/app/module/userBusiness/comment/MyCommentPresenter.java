@@ -1,7 +1,7 @@
 package com.ixratia.app.module.userBusiness.comment;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.list.fragment.IPageRefreshPresenter2;

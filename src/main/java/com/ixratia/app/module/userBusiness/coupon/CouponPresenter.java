@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userBusiness.coupon;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;
 import com.ixratia.app.base.list.fragment.ListPageView;

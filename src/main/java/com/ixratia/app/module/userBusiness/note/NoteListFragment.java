@@ -19,7 +19,7 @@ import com.ixratia.app.ui.dialog.KrDialog;
 import com.ixratia.app.utils.ClipboardUtils;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.api.ApiClient;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseMapper;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.core.rx.view.LoadingView;

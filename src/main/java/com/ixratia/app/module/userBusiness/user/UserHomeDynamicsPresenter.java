@@ -6,7 +6,7 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.user.DynamicsInfo;
 import com.ixratia.app.utils.ResUtils;
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.ResponseFilter;
 import com.ixratia.core.rx.RxSchedulers;
 

@@ -8,9 +8,9 @@ import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.app.entity.user.DynamicsInfo;
 import com.ixratia.app.entity.user.DynamicsInfo.DynamicsItemList;
 import com.ixratia.app.utils.ResourceUtils;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ixratia.api.ApiClient;
 import com.ixratia.core.rx.ApiFilters;
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.BaseListContract;

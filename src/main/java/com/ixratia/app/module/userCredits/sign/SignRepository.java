@@ -1,8 +1,8 @@
 package com.ixratia.app.module.userCredits.sign;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.entity.UserSignDetailInfo;
 import com.ixratia.app.entity.UserSignResultInfo;

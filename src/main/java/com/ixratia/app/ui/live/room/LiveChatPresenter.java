@@ -8,9 +8,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ixratia.a.rx.ApiSubscriber;
+import com.ixratia.core.rx.ApiSubscriber;
 import com.ixratia.core.rx.RxSchedulers;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;

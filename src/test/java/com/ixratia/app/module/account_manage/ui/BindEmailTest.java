@@ -68,7 +68,7 @@ public class BindEmailTest {
         AppTestSupport.waitFor(() -> UserTestSupport.toastShown("绑定邮箱成功"));
         assertTrue(page.isFinishing());
         assertEquals("x***@example.com", com.ixratia.api.ApiFactory.getAccountAPI().getUserBindInfo("201")
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().bindMail);
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().bindMail);
     }
 
     @Test

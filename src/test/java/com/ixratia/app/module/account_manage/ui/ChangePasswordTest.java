@@ -78,6 +78,6 @@ public class ChangePasswordTest {
         AppTestSupport.waitFor(page::isFinishing);
         assertTrue(UserTestSupport.toastShown(page.getString(R.string.reset_password)));
         assertEquals("the new password signs in", "202", com.ixratia.api.ApiFactory.getAccountAPI()
-                .loginMobilePassword("86", "13800000002", "newpass99").map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().getUserId());
+                .loginMobilePassword("86", "13800000002", "newpass99").map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().getUserId());
     }
 }

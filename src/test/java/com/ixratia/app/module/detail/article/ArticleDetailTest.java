@@ -99,7 +99,7 @@ public class ArticleDetailTest {
         a.bottomView.findViewById(R.id.collect).performClick();
         AppTestSupport.waitFor(() -> { // the server has kept both
             com.ixratia.app.entity.ArticleDetailSuggestInfo kept = com.ixratia.api.ApiFactory.getContentApi().getArticleDetailSuggest(1L, 1L, "1002")
-                    .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first();
+                    .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first();
             return (kept.hasPraise == 1) != praised && (kept.hasCollect == 1) != collected;
         });
 

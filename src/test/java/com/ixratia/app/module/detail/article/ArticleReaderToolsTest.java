@@ -122,7 +122,7 @@ public class ArticleReaderToolsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(R.id.tv_follow_user).performClick();
         AppTestSupport.waitFor(() -> com.ixratia.api.ApiFactory.followApi().getFollowStatusById(1L, 1L, Long.parseLong(a.articleInfo.authorId), 1)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
         ArticleDetailActivity next = open("detail_article?itemId=1004");
         AppTestSupport.waitFor(() -> next.findViewById(R.id.tv_follow_user).isActivated() == !followed);
     }

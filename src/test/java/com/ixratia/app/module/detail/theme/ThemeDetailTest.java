@@ -61,7 +61,7 @@ public class ThemeDetailTest {
         boolean followed = a.findViewById(R.id.theme_follow_btn).isActivated();
         a.findViewById(R.id.theme_follow_btn).performClick();
         AppTestSupport.waitFor(() -> com.ixratia.api.ApiFactory.followApi().getFollowStatusById(1L, 1L, 301L, 2)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
 
         ThemeDetailHomeActivity next = open("detail_theme?itemId=301");
         assertEquals(!followed, next.findViewById(R.id.theme_follow_btn).isActivated());

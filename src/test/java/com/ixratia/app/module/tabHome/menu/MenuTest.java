@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;

@@ -85,6 +85,6 @@ public class ReadHistoryClearTest {
         assertNotNull(confirm);
         confirm.getView().findViewById(R.id.bt_confirm).performClick();
         AppTestSupport.waitFor(() -> "0".equals(ApiFactory.getPersonalJavaApi().meRecom(1, 1)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().getBrowseCount()));
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().getBrowseCount()));
     }
 }

@@ -3,7 +3,7 @@ package com.ixratia.app.ui.live.room;
 import android.provider.Settings;
 import android.view.View;
 
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;

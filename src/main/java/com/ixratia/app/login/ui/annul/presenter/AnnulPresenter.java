@@ -1,8 +1,8 @@
 package com.ixratia.app.login.ui.annul.presenter;
 
 import com.ixratia.api.ApiFactory;
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.base.presenter.BasePresenter;

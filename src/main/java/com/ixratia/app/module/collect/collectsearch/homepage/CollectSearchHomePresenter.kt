@@ -11,8 +11,8 @@ import com.ixratia.app.entity.search.SearchTopicInfo
 import com.ixratia.app.utils.JsonUtils
 import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.app.utils.StringUtils
-import com.ixratia.a.rx.ApiSubscriber
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ApiSubscriber
+import com.ixratia.core.rx.ResponseFilters
 import com.google.gson.reflect.TypeToken
 import rx.Observable
 import rx.functions.Func1

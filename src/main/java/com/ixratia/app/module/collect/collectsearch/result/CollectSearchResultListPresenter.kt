@@ -6,8 +6,8 @@ import com.ixratia.app.base.list.fragment.IRefreshPresenter
 import com.ixratia.app.entity.MyCollectInfo
 import com.ixratia.app.entity.base.CommonItem
 import com.ixratia.app.utils.UIUtil
-import com.ixratia.a.rx.ApiSubscriber
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ApiSubscriber
+import com.ixratia.core.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
 
 class CollectSearchResultListPresenter : IRefreshPresenter<List<CommonItem>>() {

@@ -1,7 +1,7 @@
 package com.ixratia.app.module.topictag.module.common;
 
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.R;
 import com.ixratia.app.base.list.fragment.IRefreshPresenter;

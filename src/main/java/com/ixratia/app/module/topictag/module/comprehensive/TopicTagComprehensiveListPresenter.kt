@@ -11,8 +11,8 @@ import com.ixratia.app.module.common.ContentHelper
 import com.ixratia.app.module.tabHome.search.SearchTypes
 import com.ixratia.app.utils.ResourceUtils
 import com.ixratia.api.ApiFactory
-import com.ixratia.a.rx.ApiSubscriber
-import com.ixratia.a.rx.ResponseFilters
+import com.ixratia.core.rx.ApiSubscriber
+import com.ixratia.core.rx.ResponseFilters
 import com.ixratia.core.rx.RxSchedulers
 import com.ixratia.analytics.MediaEventBuilder
 

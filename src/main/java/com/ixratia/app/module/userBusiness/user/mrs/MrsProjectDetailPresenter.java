@@ -1,7 +1,7 @@
 package com.ixratia.app.module.userBusiness.user.mrs;
 
-import com.ixratia.a.rx.ApiSubscriber;
-import com.ixratia.a.rx.ResponseFilters;
+import com.ixratia.core.rx.ApiSubscriber;
+import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.api.ApiFactory;
 import com.ixratia.app.base.presenter.BasePresenter;
 import com.ixratia.app.entity.MrsInfo;

@@ -70,7 +70,7 @@ public class ThemeDetailBusinessTest {
         boolean followed = a.findViewById(R.id.toolbar_action_business_theme).isActivated();
         a.findViewById(R.id.toolbar_action_business_theme).performClick();
         AppTestSupport.waitFor(() -> com.ixratia.api.ApiFactory.followApi().getFollowStatusById(1L, 1L, 301L, 2)
-                .map(com.ixratia.a.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
+                .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
         ThemeDetailBusinessActivity next = open("detail_business_theme?itemId=301");
         assertEquals(!followed, next.findViewById(R.id.toolbar_action_business_theme).isActivated());
     }

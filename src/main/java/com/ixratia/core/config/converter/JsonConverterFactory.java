@@ -1,4 +1,4 @@
-package com.ixratia.a.d.converter;
+package com.ixratia.core.config.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -1,4 +1,4 @@
-package com.ixratia.a.d.client;
+package com.ixratia.core.config.client;
 
 import java.util.concurrent.TimeUnit;
 

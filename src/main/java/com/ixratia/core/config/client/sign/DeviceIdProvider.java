@@ -1,4 +1,4 @@
-package com.ixratia.a.d.client.sign;
+package com.ixratia.core.config.client.sign;
 
 import android.content.Context;
 import android.content.res.Resources;

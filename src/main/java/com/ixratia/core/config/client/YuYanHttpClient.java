@@ -1,6 +1,6 @@
-package com.ixratia.a.d.client;
+package com.ixratia.core.config.client;
 
-import com.ixratia.a.d.client.sign.DeviceIdProvider;
+import com.ixratia.core.config.client.sign.DeviceIdProvider;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -1,4 +1,4 @@
-package com.ixratia.a.rx;
+package com.ixratia.core.rx;
 
 import com.ixratia.app.entity.base.ApiResponse;
 import com.ixratia.core.rx.exception.ApiErrorException;

@@ -1,4 +1,4 @@
-package com.ixratia.a.d.client.sign;
+package com.ixratia.core.config.client.sign;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

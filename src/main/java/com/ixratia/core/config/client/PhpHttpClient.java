@@ -1,39 +1,46 @@
-package com.ixratia.a.d.client;
+package com.ixratia.core.config.client;
 
 import com.ixratia.app.config.CacheControlInterceptor;
-import com.ixratia.app.config.CommonParamsInterceptor;
-import com.ixratia.app.config.DateInterceptor;
 import com.ixratia.app.config.HeaderInterceptor;
-import com.ixratia.app.config.LogInterceptor;
-import com.ixratia.a.d.client.sign.SignInterceptor;
+import com.ixratia.app.utils.CacheDirectoryUtils;
 import com.ixratia.app.utils.ResourceUtils;
 import com.ixratia.app.utils.ClickUtils;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-public final class JavaHttpClient {
+/**
+ * Same timeouts and cache setup as JavaHttpClient, without signing, logging, common parameters or
+ * date handling.
+ */
+public final class PhpHttpClient {
 
     private static final int readTimeoutSeconds = 25;
     private static final int connectTimeoutSeconds = 25;
 
+    private static Cache sharedCache;
+
+    // The one disk cache on "mC" in this process; JavaHttpClient uses it too.
+    static synchronized Cache getSharedCache() {
+        if (sharedCache == null) {
+            File cacheDir = CacheDirectoryUtils.getUnderCacheDirectory("mC", false);
+            // 10 MiB limit (10 * 1024 * 1024 bytes).
+            sharedCache = new Cache(cacheDir, 10 * 1024 * 1024);
+        }
+        return sharedCache;
+    }
+
     public static OkHttpClient create() {
-        // The same 10 MiB cache on "mC" as PhpHttpClient: two caches on one directory would
-        // corrupt each other.
-        Cache cache = PhpHttpClient.getSharedCache();
-        // Application interceptors run in the order added. SignInterceptor sees the headers set by
-        // HeaderInterceptor, and the interceptors added after it receive the already signed
-        // request. Where .cache() sits among these calls does not change that order.
+        Cache cache = getSharedCache();
+        // CacheControlInterceptor is registered twice. As an application interceptor it runs for
+        // every call; as a network interceptor it runs only when the cache does not answer.
         return new OkHttpClient.Builder()
                 .addInterceptor(new HeaderInterceptor(ClickUtils.getUA(ResourceUtils.getApplicationContext())))
-                .addInterceptor(new SignInterceptor())
                 .cache(cache)
                 .addInterceptor(new CacheControlInterceptor())
-                .addInterceptor(new LogInterceptor())
-                .addInterceptor(new CommonParamsInterceptor(null, true, true))
-                .addInterceptor(new DateInterceptor())
                 .addNetworkInterceptor(new CacheControlInterceptor())
                 .retryOnConnectionFailure(true)
                 .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)

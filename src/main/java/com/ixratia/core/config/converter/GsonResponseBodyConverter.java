@@ -1,4 +1,4 @@
-package com.ixratia.a.d.converter;
+package com.ixratia.core.config.converter;
 
 import com.ixratia.app.base.exception.BaseException;
 import com.ixratia.app.config.ApiErrorHandler;

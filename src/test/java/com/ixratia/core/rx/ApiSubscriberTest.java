@@ -1,4 +1,4 @@
-package com.ixratia.a.rx;
+package com.ixratia.core.rx;
 
 import android.os.Looper;
 
