@@ -1,7 +1,7 @@
 package com.ixratia.app.entity;
 
-import com.ixratia.a.a.a_2;
-import com.ixratia.a.a.b;
+import com.ixratia.app.db.OrmEntity;
+import com.ixratia.app.db.LiteOrmManager;
 import com.google.gson.annotations.SerializedName;
 import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
@@ -11,7 +11,7 @@ import com.litesuits.orm.db.enums.AssignType;
 import java.util.List;
 
 @Table("ReferenceFilter")
-public class ReferenceFilter extends a_2 {
+public class ReferenceFilter extends OrmEntity {
 
     /**
      * The primary key is assigned by the ORM on insert and is the only field that identifies a
@@ -36,16 +36,16 @@ public class ReferenceFilter extends a_2 {
     public boolean isSelect;//是否选择
 
     public static List<ReferenceFilter> queryFilters() {
-        return b.INSTANCE.queryAll(ReferenceFilter.class);
+        return LiteOrmManager.INSTANCE.queryAll(ReferenceFilter.class);
     }
 
     public static void saveFilters(List<ReferenceFilter> data) {
         // deleteFilters always runs before the save call, in that order, on every save.
         deleteFilters();
-        b.INSTANCE.save(data);
+        LiteOrmManager.INSTANCE.save(data);
     }
 
     public static void deleteFilters() {
-        b.INSTANCE.delete(ReferenceFilter.class);
+        LiteOrmManager.INSTANCE.delete(ReferenceFilter.class);
     }
 }
