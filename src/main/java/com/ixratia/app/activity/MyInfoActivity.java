@@ -102,7 +102,7 @@ public class MyInfoActivity extends PictureActivity {
 	private LinearLayout addressLayout;//城市
 	
 	/**
-	 * Holds only fields the user changed (nickName, name, location, avatar); putInfo sends exactly
+	 * Holds only fields the user changed (nickName, name, intro, location, avatar); putInfo sends exactly
 	 * these.
 	 */
 	HashMap<String, String> updateParams;
@@ -198,6 +198,7 @@ public class MyInfoActivity extends PictureActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The counter shows the current length of the intro in characters.
 				introCountText.setText(""+s.length());
+				updateParams.put("intro", s.toString());
 			}
 			
 			@Override
