@@ -25,7 +25,7 @@ import java.io.File;
 
 /**
  * Shows a PDF through MuPDF and remembers the last page for each file name in private preferences.
- * On destroy it deletes the file passed in.
+ * On destroy, except for a configuration change, it deletes the file passed in.
  */
 public class PDFActivity extends KrBaseActivity implements View.OnClickListener {
     private String fileName;
@@ -167,9 +167,10 @@ public class PDFActivity extends KrBaseActivity implements View.OnClickListener 
         if (readerView != null) {
             readerView.clearCache();
         }
-        if (!TextUtils.isEmpty(pendingPath)) {
+        if (!isChangingConfigurations() && !TextUtils.isEmpty(pendingPath)) {
             // The delete uses the raw extra, not the decoded path. It only finds the file when the
-            // extra is a plain file path.
+            // extra is a plain file path. A destroy for a configuration change keeps the file, so
+            // the recreated activity can open it again.
             File file = new File(pendingPath);
             if (file.exists() && file.isFile()) {
                 file.delete();
