@@ -57,12 +57,12 @@ public class InvDetailAdapter extends KrBaseAdapter<OrganizationInvestData> {
       ViewUtils.setTextViewGONE(case_desc, data.getCompany().getBrief());
     }
 
+    // Detail rows are appended to the container on every bind, so rows left by a recycled view
+    // are cleared first.
+    if (case_content.getChildCount() > 0) {
+      case_content.removeAllViews();
+    }
     if ((data.getDetails() != null) && (data.getDetails().size() > 0)) {
-      // Detail rows are appended to the container on every bind, so rows left by a recycled view
-      // are cleared first.
-      if (case_content.getChildCount() > 0) {
-        case_content.removeAllViews();
-      }
       int i = 1;
       for (OrganizationDetails d : data.getDetails()) {
         View item_layout = ViewUtils.inflate(R.layout.organization_case_content_item);
