@@ -40,7 +40,7 @@ public class MessageChatListAdapter extends KrBaseAdapter<MessageInmailListData>
             KrTextView content = ViewFinder.get(convertView, R.id.content);
             KrTextView time = ViewFinder.get(convertView, R.id.time);
 
-            ImageLoader.getInstance().displayImage(info.getId(), img,
+            ImageLoader.getInstance().displayImage(info.getUserMap() != null ? info.getUserMap().getAvatar() : null, img,
                     ImageOptions.displayOptions);
 
             name.setText(info.getUserMap() != null ? info.getUserMap().getName() : "");
