@@ -140,6 +140,8 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
     private SpecialColumnDetail pendingDetail;
     private List<SpecialColumnDetail.ColumnContentItem> pendingContents;
     private String goodsIdText;
+    /** The current price's raw amount, kept for the coupon refresh in requestSubscribe. */
+    private String rawAmount;
 
     @Override
     public int provideLayoutId() {
@@ -349,6 +351,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
             detail.setNotice(configBean.getSubscriptionNotice());
             GoodsDetail.DataBean.PricesCurrentBean priceBean = dataBean.getPricesCurrent();
             detail.setPriceId(priceBean.getId());
+            rawAmount = priceBean.getAmount();
             String rawPrice = PayUtils.convertPrice(priceBean.getAmount());
             detail.setRawPrice(rawPrice);
             // Display price is the converted amount, then the money unit, then the price
@@ -683,7 +686,7 @@ public class KRSpecialColumnDetailActivity extends BaseActivity implements View.
                             CouponEntity coupon = PayUtils.convert(response.data);
                             if (coupon != null) {
                                 detail.setCoupon(coupon);
-                                detail.setRealPrice(PayUtils.realPrice(detail.getRawPrice(), coupon.getAmount()));
+                                detail.setRealPrice(PayUtils.realPrice(rawAmount, coupon.getAmount()));
                             }
                         }
                         if (balanceResponse != null && balanceResponse.code == 0 && balanceResponse.data != null) {
