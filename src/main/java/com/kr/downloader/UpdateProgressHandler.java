@@ -1,12 +1,12 @@
 package com.kr.downloader;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.ixratia.app.R;
+import com.ixratia.app.utils.StringUtils;
 
 /**
  * Shows UpdateService's download in its notification: -2 storage not writable, 0 started,
@@ -37,8 +37,10 @@ class UpdateProgressHandler extends Handler {
 		case 2:
 			service.notificationManager.cancel(1);
 			Intent install = new Intent(Intent.ACTION_VIEW);
-			install.setDataAndType(Uri.fromFile(service.apkFile), "application/vnd.android.package-archive");
-			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// Android 7.0 以前安装器按 file:// 直接读取文件，需对其可读
+			service.apkFile.setReadable(true, false);
+			install.setDataAndType(StringUtils.getUriFromFile(service, service.apkFile), "application/vnd.android.package-archive");
+			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			service.startActivity(install);
 			break;
 		case -2:

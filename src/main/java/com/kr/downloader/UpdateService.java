@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
@@ -35,7 +34,8 @@ public class UpdateService extends IntentService {
 		apkUrl = intent.getStringExtra("url");
 		notification = buildNotification();
 		notificationManager.notify(1, notification);
-		File updateDir = Environment.getExternalStorageDirectory();
+		// 放在应用自己的存储里，别的应用无法替换；安装器经 FileProvider 读取
+		File updateDir = getFilesDir();
 
 		if (updateDir.canWrite()) {
 			apkFile = new File(updateDir, "36app.apk");
@@ -45,7 +45,7 @@ public class UpdateService extends IntentService {
 				e.printStackTrace();
 			}
 		} else {
-			// 无法写入外部存储
+			// 无法写入存储
 			sendProgress(-2);
 		}
 	}
