@@ -86,4 +86,25 @@ public class FlowTagLayout extends ViewGroup {
 			getChildAt(i).layout(r1.left, r1.top, r1.right, r1.bottom);
 		}
 	}
+
+	// onMeasure measures children with margins, so every child gets MarginLayoutParams.
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateLayoutParams(LayoutParams p) {
+		return new MarginLayoutParams(p);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	protected boolean checkLayoutParams(LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
 }
