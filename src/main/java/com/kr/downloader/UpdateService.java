@@ -63,7 +63,7 @@ public class UpdateService extends IntentService {
 				R.layout.update_notification_layout);
 		notification.contentView = contentView;
 		Intent notifyIntent = new Intent();
-		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notifyIntent, 0x08000000);
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notifyIntent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		return notification;
 	}
