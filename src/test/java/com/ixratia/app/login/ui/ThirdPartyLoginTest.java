@@ -29,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,5 +166,28 @@ public class ThirdPartyLoginTest {
         assertTrue(bound.bindMobile, bound.bindMobile.endsWith("0002"));
         UserTestSupport.forgetUser();
         assertEquals("the number now signs in the Weibo reader", uid, UserTestSupport.login("13800000002").getUserId());
+    }
+
+    /** The offer to move the number, made again with its screen (a rotation), is shown once and still moves it. */
+    @Test
+    public void theMoveOfferOutlivesARecreatedScreen() throws Exception {
+        GenAuthnHelper.signIn("13800000001");
+        KrMiddleActivity bind = weiboLogin("5889", "微博路人");
+        KrMiddleActivity binding = Robolectric.buildActivity(KrMiddleActivity.class, AppTestSupport.nextStarted(bind, KrMiddleActivity.class)).setup().get();
+        Intent offer = AppTestSupport.nextStarted(binding, ChangePhoneBindDialogActivity.class);
+        ActivityController<ChangePhoneBindDialogActivity> host = Robolectric.buildActivity(ChangePhoneBindDialogActivity.class, offer).setup();
+        AppTestSupport.idle();
+        host.recreate();
+        AppTestSupport.idle();
+        List<ChangePhoneBindDialog> dialogs = new ArrayList<>();
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChangePhoneBindDialog) dialogs.add((ChangePhoneBindDialog) f);
+        }
+        assertEquals(1, dialogs.size());
+        String tip = ((TextView) dialogs.get(0).getView().findViewById(R.id.tv_change_bind_tip)).getText().toString();
+        assertTrue(tip, tip.contains("读者小王") && tip.contains("微博路人"));
+        dialogs.get(0).getView().findViewById(R.id.tv_confirm_bind).performClick();
+        AppTestSupport.waitFor(() -> UserManager.getInstance().isLogin());
+        assertEquals("微博路人", UserManager.getInstance().getUserInfo().getName());
     }
 }

@@ -25,6 +25,7 @@ import com.ixratia.app.entity.MessageEvent;
 import com.ixratia.app.entity.MessageEventCode;
 import com.ixratia.app.entity.UserBaseInfo;
 import com.ixratia.app.login.presenter.LoginPresenter2;
+import com.ixratia.app.login.view.LoginStepView;
 import com.ixratia.app.utils.ToastUtils;
 import com.ixratia.app.utils.ScreenUtils;
 import com.ixratia.app.utils.ResourceUtils;
@@ -39,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChangePhoneBindDialog extends BaseDialogFragment {
 
-    private final UserBaseInfo bindInfo;
-    private final LoginPresenter2 loginPresenter;
+    private UserBaseInfo bindInfo;
+    private LoginPresenter2 loginPresenter;
 
     /**
      * 新建dialog
@@ -54,11 +55,20 @@ public class ChangePhoneBindDialog extends BaseDialogFragment {
     }
 
     /**
-     * Instances come only from addDialog; both values are held in fields, not in fragment
-     * arguments.
+     * Used when the system recreates the dialog; bindInfo comes back from the arguments and the
+     * presenter is made again for the host page.
+     */
+    public ChangePhoneBindDialog() {
+    }
+
+    /**
+     * bindInfo is kept in the fragment arguments, so it outlives a recreation; the presenter is
+     * held in a field.
      */
     private ChangePhoneBindDialog(UserBaseInfo bindInfo, LoginPresenter2 loginPresenter) {
-        this.bindInfo = bindInfo;
+        Bundle args = new Bundle();
+        args.putSerializable(valuesKey, bindInfo);
+        setArguments(args);
         this.loginPresenter = loginPresenter;
     }
 
@@ -92,6 +102,10 @@ public class ChangePhoneBindDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_change_phone_bind, container, false);
+        bindInfo = getArguments() == null ? null : (UserBaseInfo) getArguments().getSerializable(valuesKey);
+        if (loginPresenter == null) {
+            loginPresenter = new LoginPresenter2((LoginStepView) getActivity());
+        }
         TextView tvChangeBindTip = (TextView) inflate.findViewById(R.id.tv_change_bind_tip);
         if (null != bindInfo) {
 

@@ -39,8 +39,11 @@ public class ChangePhoneBindDialogActivity extends BaseActivity implements Login
         setContentView(R.layout.activity_change_phone_dialog);
         Intent intent = getIntent();
         presenter9 = new LoginPresenter2(this);
-        ChangePhoneBindDialog addDialog = ChangePhoneBindDialog.addDialog((UserBaseInfo) intent.getSerializableExtra(userDataKey), presenter9);
-        addDialog.show(this);
+        // On a recreation the system has already restored the dialog.
+        if (savedInstanceState == null) {
+            ChangePhoneBindDialog addDialog = ChangePhoneBindDialog.addDialog((UserBaseInfo) intent.getSerializableExtra(userDataKey), presenter9);
+            addDialog.show(this);
+        }
     }
 
     @Override protected void initData2(Bundle savedInstanceState) {
