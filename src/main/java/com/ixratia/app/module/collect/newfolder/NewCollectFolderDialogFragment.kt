@@ -29,14 +29,13 @@ class NewCollectFolderDialogFragment() : BaseDialogFragment<NewCollectFolderPres
 
     /**
      * Selects rename mode; the no-argument constructor leaves the dialog in create mode with no
-     * folder.
+     * folder. The folder is kept in the arguments, so a recreated dialog stays in rename mode.
      */
     constructor(foldItem: CollectFolder.ItemBean?) : this() {
-        this.foldItem = foldItem
-        sourceType = FROM_MODIFY_NAME
+        arguments = Bundle().apply { putSerializable(valuesKey, foldItem) }
     }
 
-    private var sourceType = FROM_CREATE_NEW
+    private val sourceType get() = if (arguments?.containsKey(valuesKey) == true) FROM_MODIFY_NAME else FROM_CREATE_NEW
 
     private val tvCancel by lazy { contentView.findViewById<TextView>(R.id.tv_cancel) }
     private val tvComplete by lazy { contentView.findViewById<TextView>(R.id.tv_complete) }
@@ -44,7 +43,7 @@ class NewCollectFolderDialogFragment() : BaseDialogFragment<NewCollectFolderPres
     private val ivCover by lazy { contentView.findViewById<ShapeableImageView>(R.id.iv_cover) }
     private val tvNewFolder by lazy { contentView.findViewById<TextView>(R.id.tv_new_folder) }
 
-    private var foldItem: CollectFolder.ItemBean? = null
+    private val foldItem get() = arguments?.getSerializable(valuesKey) as CollectFolder.ItemBean?
 
     companion object {
         const val FROM_CREATE_NEW = 2 //新建收藏夹

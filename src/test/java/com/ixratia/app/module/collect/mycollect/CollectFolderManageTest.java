@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -142,6 +143,26 @@ public class CollectFolderManageTest {
         });
         assertFalse(MiscTestSupport.shows(root, "收藏夹还是空的"));
         assertEquals(19, adapter.getList().size());
+    }
+
+    /** The rename dialog, made again with its screen (a rotation), still renames the folder and creates none. */
+    @Test
+    public void theRenameDialogKeepsItsFolderWhenTheScreenIsRecreated() throws Exception {
+        MiscTestSupport.login("13900000043");
+        ApiFactory.getCollectApi().newCollectFolder(1, 1, "稍后读").toBlocking().first();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CollectListActivity.start(host, folder(1, "稍后读"));
+        ActivityController<CollectListActivity> screen = Robolectric.buildActivity(CollectListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        menu(screen.get(), R.id.tv_modify_folder_name);
+        AppTestSupport.idle();
+        screen.recreate();
+        AppTestSupport.idle();
+        NewCollectFolderDialogFragment rename = find(screen.get(), NewCollectFolderDialogFragment.class);
+        ((EditText) rename.getView().findViewById(R.id.et_new_folder)).setText("周末读");
+        MiscTestSupport.pastDoubleTapGuard();
+        rename.getView().findViewById(R.id.tv_complete).performClick();
+        AppTestSupport.waitFor(() -> folder(1, "周末读") != null);
+        assertNull(folder(1, "稍后读"));
     }
 
     /** The user's folder of the type (0 default) and name, from the server, or null. */
