@@ -167,7 +167,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
                 TextView childCommentAuthorNameTv = view.findViewById(R.id.child_comment_author_name_tv);
                 ImageView childCommentAuthorTagIv = view.findViewById(R.id.child_comment_author_tag_iv);
                 TextView childCommentAuthorTagTv = view.findViewById(R.id.child_comment_author_tag_tv);
-                ImageView child_comment_author_user_type_iv = view.findViewById(R.id.child_comment_author_user_type_iv);
+                AuthenticationTag child_comment_author_user_type_iv = view.findViewById(R.id.child_comment_author_user_type_iv);
                 ImageView childCommentAuthorAchieveIv = view.findViewById(R.id.child_comment_author_achieve_iv);
                 CommentTextView childCommentContentTv = view.findViewById(R.id.child_comment_content_ctv);
 
@@ -185,7 +185,7 @@ public class CommentHolder extends BaseViewHolder<Comment> {
                     childCommentAuthorTagTv.setVisibility(View.GONE);
                     childCommentAuthorTagIv.setVisibility(View.GONE);
                     child_comment_author_user_type_iv.setVisibility(View.VISIBLE);
-                    child_comment_author_user_type_iv.setVisibility(childComment.authorInfoType);
+                    child_comment_author_user_type_iv.setIdentity(childComment.authorInfoType);
                     childCommentAuthorNameTv
                             .setTextColor(ResourceUtils.getColor(itemView.getContext(), R.color.C_60111111_60FFFFFF));
                 }

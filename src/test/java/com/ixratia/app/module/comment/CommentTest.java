@@ -134,4 +134,25 @@ public class CommentTest {
         labels[labels.length - 1].onClick(view);
         assertTrue(view.getText().toString(), view.getText().toString().equals(content + "收起"));
     }
+
+    /** A reply by a reader with a user type shows that type's icon in the preview; a type that has none shows nothing there. */
+    @Test
+    public void aReplyShowsItsUsersTypeIcon() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentHolder holder = new CommentHolder(new android.widget.FrameLayout(activity), null, null);
+        Comment comment = new Comment();
+        comment.content = "算账这部分写得很清楚。";
+        for (int type : new int[]{4, 2}) {
+            Comment reply = new Comment();
+            reply.content = "同意。";
+            reply.authorInfoType = type;
+            comment.addSubComment(reply);
+        }
+        holder.bind(comment, 0);
+        android.view.ViewGroup replies = holder.itemView.findViewById(R.id.comment_child_layout);
+        android.view.View typed = replies.getChildAt(0).findViewById(R.id.child_comment_author_user_type_iv);
+        android.widget.ImageView icon = typed.findViewById(R.id.iv_tag);
+        assertTrue(typed.getVisibility() == android.view.View.VISIBLE && icon != null && icon.getDrawable() != null);
+        assertTrue(replies.getChildAt(1).findViewById(R.id.child_comment_author_user_type_iv).getVisibility() == android.view.View.GONE);
+    }
 }
