@@ -73,10 +73,10 @@ public class AudioFlowHolder extends BaseViewHolder<AudioFlowInfo.AudioFlowItemL
 
     @Override
     public void setTextViewRead() {
-        // The title is styled from the state as stored before this save. The numeric itemId is
-        // turned into a string because the store takes string keys.
+        // The title is styled as read, the state this save stores. The numeric itemId is turned
+        // into a string because the store takes string keys.
         if (item != null && tv_title != null) {
-            ResourceUtils.setTextViewRead(tv_title, ReadRecordUtils.readRecordStore.isRead(String.valueOf(item.itemId)));
+            ResourceUtils.setTextViewRead(tv_title, true);
             ReadRecordUtils.readRecordStore.saveOrUpdate(String.valueOf(item.itemId));
         }
     }
