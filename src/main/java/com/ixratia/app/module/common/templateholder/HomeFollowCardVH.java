@@ -71,13 +71,14 @@ public class HomeFollowCardVH extends BaseViewHolder<FeedFlowInfo> {
      * One nested adapter per holder, reused across binds; each setData call replaces what it
      * shows.
      */
-    private final HomeFollowCardAdapter mAdapter = new HomeFollowCardAdapter(context, null);
+    private final HomeFollowCardAdapter mAdapter;
 
     public HomeFollowCardVH(ViewGroup parent, View.OnClickListener clickListener,
                             ShortContentVotePlugView.VoteCardCallback voteCardCallback) {
         // recyclerView, ivFace and tvTitle are read right after this call, so they must already be
         // bound here.
         super(R.layout.holder_follow_card, parent);
+        mAdapter = new HomeFollowCardAdapter(context, voteCardCallback);
         RecyclerView rv = recyclerView;
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(mAdapter);
