@@ -86,7 +86,7 @@ public class MeTabPagesReadableTest {
     }
 
     /** Laid out with room, wholly inside the window. */
-    private static boolean onScreen(View v) {
+    public static boolean onScreen(View v) {
         if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
         int[] p = new int[2];
         v.getLocationInWindow(p);
@@ -94,7 +94,7 @@ public class MeTabPagesReadableTest {
         return p[0] >= 0 && p[1] >= 0 && p[0] + v.getWidth() <= root.getWidth() && p[1] + v.getHeight() <= root.getHeight();
     }
 
-    private static boolean readable(View v) {
+    public static boolean readable(View v) {
         return onScreen(v) && ((TextView) v).getText().length() > 0 && Color.alpha(((TextView) v).getCurrentTextColor()) > 0;
     }
 
