@@ -45,8 +45,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A signed-out reader's walk from the start by touch on a 360 x 740 dp phone: each bottom tab, the first row of the
- * Home feed, the sign-in screen from the Me tab and the share sheet of a flash. Each screen shows its words and
+ * A signed-out reader's walk from the start by touch on a 360 x 740 dp phone: each bottom tab and its channels, the
+ * first rows of the Home feed, the sign-in screen from the Me tab and the share sheet of a flash. Each screen shows its words and
  * controls with room, inside the window, and each control touched is the view a touch at its centre reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,13 +99,15 @@ public class ScreenWalkTest {
             if (channels.isEmpty()) check(main.getWindow().getDecorView(), "tab " + i, faults);
         }
 
-        // Home shows: the first row of its feed opens its screen
+        // Home shows: each of the first rows of its feed (a banner, a live card, an article) opens its screen
         RecyclerView feed = (RecyclerView) UserTestSupport.find(main.findViewById(R.id.main_fl), v -> v instanceof RecyclerView && inWindow(v)
-                && ((RecyclerView) v).getChildCount() > 0 && v.getHeight() > v.getWidth());
+                && ((RecyclerView) v).getChildCount() > 2 && v.getHeight() > v.getWidth());
         assertNotNull("the Home feed shows rows", feed);
-        touch(firstControl(feed.getChildAt(0)), faults);
-        Activity detail = opened(main);
-        check(detail.getWindow().getDecorView(), detail.getClass().getSimpleName(), faults);
+        for (int row = 0; row < 3; row++) {
+            touch(firstControl(feed.getChildAt(row)), faults);
+            Activity detail = opened(main);
+            check(detail.getWindow().getDecorView(), detail.getClass().getSimpleName(), faults);
+        }
 
         // the Me tab asks a signed-out reader to sign in
         touch(tabs.getChildAt(tabs.getChildCount() - 1), faults);
