@@ -1093,6 +1093,9 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                                         break;
                                     }
                                     case "checkLoginState":
+                                        if (!WebActivity.isKrHost(webView.getUrl())) {
+                                            break;
+                                        }
                                         try {
                                             JSONObject json = new JSONObject();
                                             json.put("isLogin", UserManager.getInstance().isLogin());

@@ -1230,7 +1230,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
         finish();
     }
 
-    private static boolean isKrHost(String pageUrl) {
+    public static boolean isKrHost(String pageUrl) {
         if (TextUtils.isEmpty(pageUrl)) {
             return false;
         }

@@ -3,19 +3,25 @@ package com.ixratia.app.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.utils.UriRouter;
 import com.ixratia.stubserver.StubServer;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,5 +116,40 @@ public class BridgePagesTest {
         assertTrue(error.isShown());
         error.performClick();
         assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+
+    private static final String LOGIN_STATE = "{\"action\":\"checkLoginState\"}";
+
+    @Test
+    public void specialWebPageReadsTheLoginStateOnlyWhileItIsTheAppsOwnPage() throws Exception {
+        UserTestSupport.login();
+        String url = StubServer.baseUrl() + "web/topics/401?specialWeb=1";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "webview?url=" + Uri.encode(url));
+        SpecialWebActivity a = Robolectric.buildActivity(SpecialWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+        PageBridge.pageFinished(page);
+        AppTestSupport.idle();
+        // the page shown is the server's (the host takes the page's javascript: calls for its address)
+        shadowOf(page).pushEntryToHistory(url);
+
+        String js = ask(page, "react", LOGIN_STATE, "cb_own");
+        assertTrue(js, js.contains("cb_own") && js.contains(UserManager.getInstance().getKrToken()));
+        // the view has gone on to a page that isn't the app's own
+        shadowOf(page).pushEntryToHistory("https://example.org/");
+        js = ask(page, "react", LOGIN_STATE, "cb_other");
+        assertFalse(js, js != null && js.contains("cb_other"));
+    }
+
+    /** The page calls the handler with a callback id; returns the last script the view ran. */
+    private static String ask(WebView page, String handler, String data, String callbackId) throws Exception {
+        WebViewClient c = shadowOf(page).getWebViewClient();
+        c.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        JSONObject m = new JSONObject().put("handlerName", handler).put("callbackId", callbackId).put("data", data);
+        c.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/"
+                + URLEncoder.encode(new JSONArray().put(m).toString(), "UTF-8").replace("+", "%20"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page).getLastEvaluatedJavascript();
     }
 }
