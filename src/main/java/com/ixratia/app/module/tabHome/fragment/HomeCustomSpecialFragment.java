@@ -50,6 +50,7 @@ import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.ui.HomeNestedScrollWebView;
 import com.ixratia.app.ui.ImageShowActivity;
 import com.ixratia.app.ui.PictureActivity;
+import com.ixratia.app.ui.WebActivity;
 import com.ixratia.app.ui.widget.ViewPagerFixed;
 import com.ixratia.app.utils.FontSizeUtils;
 import com.ixratia.app.utils.ImageLoader;
@@ -461,6 +462,9 @@ public class HomeCustomSpecialFragment extends BaseFragment<FeedUrlPresenter> im
                                 UserManager.getInstance().goLogin(getContext());
                                 break;
                             case "checkLoginState":
+                                if (!WebActivity.isKrHost(mWebView.getUrl())) {
+                                    break;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("isLogin", UserManager.getInstance().isLogin());
