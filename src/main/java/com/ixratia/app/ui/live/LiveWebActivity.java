@@ -693,6 +693,9 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
                 SensorTracker.appTrack(data);
                 break;
             case "checkLoginState": {
+                if (!WebActivity.isKrHost(webView.getUrl())) {
+                    break;
+                }
                 try {
                     JSONObject object = new JSONObject();
                     object.put("isLogin", UserManager.getInstance().isLogin());

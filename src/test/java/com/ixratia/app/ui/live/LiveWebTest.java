@@ -2,18 +2,24 @@ package com.ixratia.app.ui.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.app.UserManager;
+import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.app.ui.live.room.LiveRouterActivity;
 import com.ixratia.app.utils.UriRouter;
 import com.ixratia.stubserver.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,5 +86,40 @@ public class LiveWebTest {
         PageBridge.call(view, "react", "{\"action\":\"loadingFinish\"}");
         AppTestSupport.idle();
         assertTrue(!room.isFinishing());
+    }
+
+    private static final String LOGIN_STATE = "{\"action\":\"checkLoginState\"}";
+
+    @Test
+    public void h5RoomReadsTheLoginStateOnlyWhileItIsTheAppsOwnPage() throws Exception {
+        UserTestSupport.login();
+        String page = StubServer.baseUrl() + "web/live/903";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_live?itemId=903&url=" + URLEncoder.encode(page, "UTF-8"));
+        LiveRouterActivity router = Robolectric.buildActivity(LiveRouterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LiveWebActivity room = Robolectric.buildActivity(LiveWebActivity.class, AppTestSupport.nextStarted(router, LiveWebActivity.class)).setup().get();
+        WebView view = PageBridge.webView(room);
+        PageBridge.pageFinished(view);
+        AppTestSupport.idle();
+        // the page shown is the server's (the host takes the page's javascript: calls for its address)
+        shadowOf(view).pushEntryToHistory(page);
+
+        String js = ask(view, "react", LOGIN_STATE, "cb_own");
+        assertTrue(js, js.contains("cb_own") && js.contains(UserManager.getInstance().getKrToken()));
+        // the view has gone on to a page that isn't the app's own
+        shadowOf(view).pushEntryToHistory("https://example.org/");
+        js = ask(view, "react", LOGIN_STATE, "cb_other");
+        assertFalse(js, js != null && js.contains("cb_other"));
+    }
+
+    /** The page calls the handler with a callback id; returns the last script the view ran. */
+    private static String ask(WebView page, String handler, String data, String callbackId) throws Exception {
+        WebViewClient c = shadowOf(page).getWebViewClient();
+        c.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        JSONObject m = new JSONObject().put("handlerName", handler).put("callbackId", callbackId).put("data", data);
+        c.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/"
+                + URLEncoder.encode(new JSONArray().put(m).toString(), "UTF-8").replace("+", "%20"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page).getLastEvaluatedJavascript();
     }
 }
