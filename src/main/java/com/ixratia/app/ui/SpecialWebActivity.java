@@ -833,6 +833,9 @@ public class SpecialWebActivity extends SwipeBackActivity implements WeChatLogin
                         new BridgeHandler() {
                             @Override
                             public void handler(String data, CallBackFunction function) {
+                                if (!WebActivity.isKrHost(webView.getUrl())) {
+                                    return;
+                                }
                                 Security security = new Security();
                                 security.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
                                 security.sign = EncryptUtils.getSign(security.timestamp);

@@ -121,7 +121,7 @@ public class BridgePagesTest {
     private static final String LOGIN_STATE = "{\"action\":\"checkLoginState\"}";
 
     @Test
-    public void specialWebPageReadsTheLoginStateOnlyWhileItIsTheAppsOwnPage() throws Exception {
+    public void specialWebPageReadsTheLoginStateAndSignOnlyWhileItIsTheAppsOwnPage() throws Exception {
         UserTestSupport.login();
         String url = StubServer.baseUrl() + "web/topics/401?specialWeb=1";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -136,10 +136,14 @@ public class BridgePagesTest {
 
         String js = ask(page, "react", LOGIN_STATE, "cb_own");
         assertTrue(js, js.contains("cb_own") && js.contains(UserManager.getInstance().getKrToken()));
+        js = ask(page, "getSign", "", "cb_sign");
+        assertTrue(js, js.contains("getSignHandler"));
         // the view has gone on to a page that isn't the app's own
         shadowOf(page).pushEntryToHistory("https://example.org/");
         js = ask(page, "react", LOGIN_STATE, "cb_other");
         assertFalse(js, js != null && js.contains("cb_other"));
+        js = ask(page, "getSign", "", "cb_sign");
+        assertFalse(js, js != null && js.contains("getSignHandler"));
     }
 
     /** The page calls the handler with a callback id; returns the last script the view ran. */
