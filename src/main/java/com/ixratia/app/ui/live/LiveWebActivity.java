@@ -623,6 +623,9 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
     }
 
     private void requestSign(String data, CallBackFunction function) {
+        if (!WebActivity.isKrHost(webView.getUrl())) {
+            return;
+        }
         // 对时间戳进行签名
         Security security = new Security();
         security.timestamp = String.valueOf(System.currentTimeMillis() / 1000);

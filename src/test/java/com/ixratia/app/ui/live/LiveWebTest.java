@@ -91,7 +91,7 @@ public class LiveWebTest {
     private static final String LOGIN_STATE = "{\"action\":\"checkLoginState\"}";
 
     @Test
-    public void h5RoomReadsTheLoginStateOnlyWhileItIsTheAppsOwnPage() throws Exception {
+    public void h5RoomReadsTheLoginStateAndSignOnlyWhileItIsTheAppsOwnPage() throws Exception {
         UserTestSupport.login();
         String page = StubServer.baseUrl() + "web/live/903";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -106,10 +106,14 @@ public class LiveWebTest {
 
         String js = ask(view, "react", LOGIN_STATE, "cb_own");
         assertTrue(js, js.contains("cb_own") && js.contains(UserManager.getInstance().getKrToken()));
+        js = ask(view, "getSign", "", "cb_sign");
+        assertTrue(js, js.contains("getSignHandler"));
         // the view has gone on to a page that isn't the app's own
         shadowOf(view).pushEntryToHistory("https://example.org/");
         js = ask(view, "react", LOGIN_STATE, "cb_other");
         assertFalse(js, js != null && js.contains("cb_other"));
+        js = ask(view, "getSign", "", "cb_sign");
+        assertFalse(js, js != null && js.contains("getSignHandler"));
     }
 
     /** The page calls the handler with a callback id; returns the last script the view ran. */
