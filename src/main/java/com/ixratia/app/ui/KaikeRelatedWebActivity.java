@@ -515,6 +515,9 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
                 .addHandler(SIGN_HANDLER, new BridgeHandler() {
                     @Override
                     public void handler(String data, CallBackFunction callBackFunction) {
+                        if (!WebActivity.isKrHost(webView.getUrl())) {
+                            return;
+                        }
                         Security security = new Security();
                         security.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
                         security.sign = EncryptUtils.getSign(security.timestamp);
