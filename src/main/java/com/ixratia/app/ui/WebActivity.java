@@ -686,6 +686,9 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
 
                     @Override
                     public void handler(String data, CallBackFunction function) {
+                        if (!isKrHost(webView.getUrl())) {
+                            return;
+                        }
                         Security security = new Security();
                         security.timestamp = String.valueOf((System.currentTimeMillis() / 1000));
                         security.sign = EncryptUtils.getSign(security.timestamp);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,5 +137,27 @@ public class WebActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "https://note.youdao.com/login/acc/callback?code=c0de42&state=ixratia");
         assertEquals("c0de42", SharedPrefs.get().get("you_dao_code", ""));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPageGetsTheSignature() throws Exception {
+        String url = StubServer.baseUrl() + "web/comment/1501";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.start(host, url);
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        WebView page = a.webView;
+        PageBridge.pageFinished(page);
+        AppTestSupport.idle();
+        shadowOf(page).pushEntryToHistory(url);
+
+        PageBridge.call(page, "getSign", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("getSignHandler"));
+        // the view has gone on to a page that isn't the app's own
+        shadowOf(page).pushEntryToHistory("https://example.org/");
+        PageBridge.call(page, "getSign", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(page).getLastEvaluatedJavascript().contains("getSignHandler"));
     }
 }
