@@ -102,6 +102,6 @@ public class PolymerizationActivityTest {
             if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) words.add(((TextView) v).getText().toString());
             return false;
         });
-        assertEquals(java.util.Arrays.asList("关注成功", "知道了", "想发现更多好内容？去［关注］看看吧"), words);
+        assertEquals(java.util.Arrays.asList("关注成功", "想发现更多好内容？去［关注］看看吧", "知道了"), words);
     }
 }
