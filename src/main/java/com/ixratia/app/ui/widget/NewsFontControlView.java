@@ -49,8 +49,8 @@ public class NewsFontControlView extends LinearLayout implements View.OnClickLis
     }
 
     @Override public void onClick(View v) {
-        // A click changes the highlight only when it is not a fast double click and a callback has
-        // been set.
+        // A click changes the highlight and reports the view id to the callback only when it is not
+        // a fast double click and a callback has been set.
         if (!ClickUtils.isFastDoubleClick() && callback != null) {
             switch (v.getId()) {
                 case R.id.tv_font_s:    //小号字体
@@ -68,6 +68,7 @@ public class NewsFontControlView extends LinearLayout implements View.OnClickLis
                 default:
                     break;
             }
+            callback.onClick(v.getId());
         }
         // This runs for every click, including clicks ignored above.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

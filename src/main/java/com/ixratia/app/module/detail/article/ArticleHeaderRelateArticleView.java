@@ -185,7 +185,7 @@ public class ArticleHeaderRelateArticleView extends LinearLayout {
             relateArticles = list;
             // Inserted at index 0 so the articles come before the ad row added just above.
             items.addAll(0, list);
-            notifyItemChanged(0, items.size());
+            notifyDataSetChanged();
         }
 
         /**
@@ -201,7 +201,7 @@ public class ArticleHeaderRelateArticleView extends LinearLayout {
                 items.addAll(0, relateArticles);
             }
             adItem = item;
-            notifyItemChanged(0, items.size());
+            notifyDataSetChanged();
         }
 
         @Override

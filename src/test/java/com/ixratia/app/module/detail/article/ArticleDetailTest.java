@@ -13,9 +13,11 @@ import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.entity.KrFontSizeType;
+import com.ixratia.app.entity.RelateArticleInfo;
 import com.ixratia.app.module.common.share.FontsetDialogFragment;
 import com.ixratia.app.module.common.share.ShareDialogFragment;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
+import com.ixratia.app.ui.widget.NewsFontControlView;
 import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
@@ -138,5 +140,41 @@ public class ArticleDetailTest {
         assertEquals(pick, AppSettings.getNewsFontType());
         String sent = sentToPage(a);
         assertTrue(sent, sent.contains("resizeFont"));
+    }
+
+    @Test
+    public void aLongerRelatedListReplacingAShorterOneShowsEveryNewRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleHeaderRelateArticleView view = new ArticleHeaderRelateArticleView(activity);
+        activity.setContentView(view);
+        view.bindData(related("旧", 2), null);
+        AppTestSupport.idle();
+        view.bindData(related("新", 4), null);
+        AppTestSupport.idle();
+        assertEquals(4, view.recyclerView.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals("新" + i, ((TextView) view.recyclerView.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    private static List<RelateArticleInfo> related(String title, int count) {
+        List<RelateArticleInfo> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            RelateArticleInfo info = new RelateArticleInfo();
+            info.itemId = String.valueOf(1001 + i);
+            info.widgetTitle = title + i;
+            list.add(info);
+        }
+        return list;
+    }
+
+    @Test
+    public void aSizeTappedInTheFontControlReachesItsCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsFontControlView control = new NewsFontControlView(activity);
+        int[] tapped = {0};
+        control.setCallback(viewId -> tapped[0] = viewId);
+        control.findViewById(R.id.tv_font_l).performClick();
+        assertEquals(R.id.tv_font_l, tapped[0]);
     }
 }
