@@ -191,13 +191,13 @@ public class ThemeDetailBusinessActivity extends SwipeBackActivity<ThemeDetailBu
      * state never add a second list fragment. The fragment gets the name known at that moment.
      */
     private void configureSwipeBackLayout() {
+        // themeId stays null until the first header arrives, so a share before then carries a null
+        // id.
+        themeId = getIntent().getStringExtra("_ID");
         if (getSupportFragmentManager().findFragmentByTag("fragment_business_theme") != null) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // themeId stays null until the first header arrives, so a share before then carries a null
-        // id.
-        themeId = getIntent().getStringExtra("_ID");
         transaction.add(R.id.info, ThemeBusinessFragment.instance(themeId, null, name), "fragment_business_theme");
         transaction.commit();
     }

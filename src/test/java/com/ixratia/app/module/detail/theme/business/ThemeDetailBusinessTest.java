@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.module.common.share.ShareHandlerActivity;
+import com.ixratia.app.module.common.share.bean.ShareEntity;
 import com.ixratia.app.module.detail.ScreenTexts;
 import com.ixratia.app.utils.UriRouter;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +76,21 @@ public class ThemeDetailBusinessTest {
                 .map(com.ixratia.core.rx.ResponseFilters.filterData()).toBlocking().first().status == (followed ? 0 : 1)); // the server has kept it
         ThemeDetailBusinessActivity next = open("detail_business_theme?itemId=301");
         assertEquals(!followed, next.findViewById(R.id.toolbar_action_business_theme).isActivated());
+    }
+
+    @Test
+    public void shareAfterTheScreenIsRecreatedCarriesTheThemeId() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_business_theme?itemId=301");
+        ActivityController<ThemeDetailBusinessActivity> controller =
+                Robolectric.buildActivity(ThemeDetailBusinessActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> "人工智能".contentEquals(((TextView) controller.get().findViewById(R.id.business_theme_detail_widget_title_tv)).getText()));
+        controller.recreate(); // a rotation: the list fragment comes back from the saved state
+        ThemeDetailBusinessActivity a = controller.get();
+        AppTestSupport.waitFor(() -> "人工智能".contentEquals(((TextView) a.findViewById(R.id.business_theme_detail_widget_title_tv)).getText()));
+        a.findViewById(R.id.business_theme_detail_share_iv).performClick();
+        Intent share = AppTestSupport.nextStarted(a, ShareHandlerActivity.class);
+        assertNotNull(share);
+        assertEquals("301", ((ShareEntity) share.getParcelableExtra(ShareHandlerActivity.EXTRA_DATA)).getId());
     }
 }
