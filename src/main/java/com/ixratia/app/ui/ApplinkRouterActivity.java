@@ -100,7 +100,7 @@ public class ApplinkRouterActivity extends Activity {
             return;
         }
         // 文章
-        if (Pattern.compile(String.format("%s(.+)", "36kr.com/p/")).matcher(url).find()) {
+        if (Pattern.compile(String.format("%s(?!zq/)(.+)", "36kr.com/p/")).matcher(url).find()) {
             // This is empty unless the last segment is numeric. In that case this branch is
             // skipped and later patterns are tried.
             String articleId = extractLastSegment(url);
