@@ -39,7 +39,8 @@ public class ProfessionOrIndustryInfoActivity extends SwipeBackActivity {
 
     /**
      * A callback cannot travel in an Intent, so it is handed over through this static. It keeps
-     * its reference until onDestroy, and a second start overwrites it.
+     * its reference until onDestroy, except when the screen is recreated for a configuration
+     * change, and a second start overwrites it.
      */
     private static ItemSelectCallback pendingCallback;
 
@@ -87,7 +88,8 @@ public class ProfessionOrIndustryInfoActivity extends SwipeBackActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerViewInfo.setLayoutManager(layoutManager);
-        // The instance field takes the callback at init time, before onDestroy clears the static.
+        // The instance field takes the callback at init time, before a final onDestroy clears the
+        // static.
         selectCallback = pendingCallback;
         InfoAdapter adapter = new InfoAdapter(this, arrayResId, curValue, selectCallback);
         mRecyclerViewInfo.setAdapter(adapter);
@@ -95,7 +97,7 @@ public class ProfessionOrIndustryInfoActivity extends SwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        pendingCallback = null;
+        if (!isChangingConfigurations()) pendingCallback = null;
         super.onDestroy();
     }
 
