@@ -180,7 +180,7 @@ public class LiveAdapter extends BaseRefreshLoadMoreAdapter<CommonItem> {
         newList.addAll(topBannerItemCount , headItems);
 
         list = newList;
-        notifyItemRangeChanged(topBannerItemCount, headItems.size());
+        notifyDataSetChanged();
     }
 
     /**

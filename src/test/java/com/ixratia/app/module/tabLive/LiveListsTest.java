@@ -6,7 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.entity.base.CommonItem;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.ui.live.column.LiveColumnActivity;
 import com.ixratia.app.utils.UriRouter;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -100,5 +107,35 @@ public class LiveListsTest {
         assertNotNull("the tapped row opens a screen", column);
         assertEquals(LiveColumnActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("602", column.getStringExtra("_ID"));
+    }
+
+    private static List<CommonItem> spaces(int n) {
+        List<CommonItem> items = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            CommonItem item = new CommonItem();
+            item.type = 3;
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A refresh of the live page's head rows that brings fewer rows than it replaces lays the list out with the new rows. */
+    @Test
+    public void aHeadRefreshWithFewerRowsLaysOutTheNewRows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        LiveAdapter adapter = new LiveAdapter(host);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.setList(spaces(5));
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 720);
+
+        adapter.insertItems(spaces(2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 720);
+        assertEquals(2, list.getLayoutManager().getItemCount());
+        assertEquals(2, list.getChildCount());
     }
 }
