@@ -104,8 +104,8 @@ public class FoundHotRecommendHolder extends BaseViewHolder<FoundRecommendInfo.H
             list = new ArrayList<>();
             if (EmptyUtils.notEmpty(roomList)) {
                 list.addAll(roomList);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         @Override

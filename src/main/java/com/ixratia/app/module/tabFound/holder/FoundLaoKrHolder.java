@@ -73,15 +73,15 @@ public class FoundLaoKrHolder extends BaseViewHolder<FoundRecommendInfo.FoundLao
 
         /**
          * Always swaps in a fresh copy, so later changes to the caller's list are not seen. On
-         * null or empty input the list becomes empty without a notify.
+         * null or empty input the list becomes empty.
          */
         public void setList(List<FoundRecommendInfo.FoundLaokrWidgetInfo> widgetInfos, View.OnClickListener clickListener) {
             this.clickListener = clickListener;
             foundLaokrWidgetInfos = new ArrayList<>();
             if (EmptyUtils.notEmpty(widgetInfos)) {
                 foundLaokrWidgetInfos.addAll(widgetInfos);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         public ItemAdapter() {
