@@ -228,7 +228,7 @@ public class InvestReferenceFragment extends BaseListFragment<InvestReference, I
                             public void onResourceReady(final Drawable resource,
                                                         final Transition<? super Drawable> transition) {
                                 inviteMenuItem.setIcon(resource);
-                                inviteMenuItem.setTitle(getString(R.string.reference_list_title));
+                                inviteMenuItem.setTitle(R.string.reference_list_title);
                             }
                         });
             }
