@@ -98,9 +98,6 @@ public class HomeFollowCardAdapter extends BaseRefreshLoadMoreAdapter<FeedFlowIn
                 break;
             case 143:
                 vh = new HmFollowCardShortContentHolder(parent, followShortContentClickListener, votePlugListener);
-                // Only the last short-content holder created is kept. bindPraiseView and
-                // updateCommentStat act on that one alone.
-                this.shortContentHolder = (HmFollowCardShortContentHolder) vh;
                 break;
             // Any template type not listed, including unknown ones, renders as an article.
             default:
@@ -115,6 +112,11 @@ public class HomeFollowCardAdapter extends BaseRefreshLoadMoreAdapter<FeedFlowIn
         int size = list.size();
         // Only the last row hides its divider; with 4 items, position 3 has none.
         boolean showDivider = position != (size - 1);
+        // bindPraiseView and updateCommentStat act on the holder now showing the first row, the
+        // short content whose counts the feed updates.
+        if (position == 0) {
+            shortContentHolder = holder instanceof HmFollowCardShortContentHolder ? (HmFollowCardShortContentHolder) holder : null;
+        }
         // 短内容
         if (holder instanceof HmFollowCardShortContentHolder){
             FeedFlowInfo feedFlowInfo = list.get(position);
@@ -148,7 +150,7 @@ public class HomeFollowCardAdapter extends BaseRefreshLoadMoreAdapter<FeedFlowIn
     private HmFollowCardShortContentHolder shortContentHolder;
 
     /**
-     * Both methods do nothing until a type-143 holder has been created.
+     * Both methods do nothing unless the first row is bound to a type-143 holder.
      */
     public void bindPraiseView(int praise, int praiseStat) {
         if (shortContentHolder != null) {

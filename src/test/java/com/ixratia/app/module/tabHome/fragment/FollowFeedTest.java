@@ -1,6 +1,7 @@
 package com.ixratia.app.module.tabHome.fragment;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +10,9 @@ import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.entity.BatchFollowStatusInfo;
+import com.ixratia.app.entity.FeedFlowInfo;
+import com.ixratia.app.entity.TemplateMaterialInfo;
+import com.ixratia.app.module.common.templateholder.follow.HmFollowCardHolder;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 import com.ixratia.app.module.tabHome.NewsFragment;
 import com.ixratia.app.ui.MainActivity;
@@ -26,6 +30,8 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** The Follow channel, signed in: recommended authors listed; follow one, unfollow it through the confirmation; a followed author's card is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +97,35 @@ public class FollowFeedTest {
         AppTestSupport.waitFor(() -> followed("104"));
         ((HomeFollowFragment) HomeTestSupport.page(news)).onRefreshBegin(null);
         AppTestSupport.waitFor(() -> followCardShown(list) && HomeTestSupport.shownTexts(list).contains("星河科技"));
+    }
+
+    /** A card holding two moments: a praise of its first moment, the one the feed matches, is drawn on that moment's row. */
+    @Test
+    public void praiseIsDrawnOnTheCardsFirstMoment() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        activity.setContentView(parent);
+        HmFollowCardHolder holder = new HmFollowCardHolder(parent, null, null, null, null, null, null);
+        parent.addView(holder.itemView);
+        FeedFlowInfo card = new FeedFlowInfo();
+        card.templateType = 126;
+        card.templateMaterial = new TemplateMaterialInfo();
+        card.templateMaterial.itemList = new java.util.ArrayList<>();
+        for (String id : new String[]{"1201", "1202"}) {
+            FeedFlowInfo moment = new FeedFlowInfo();
+            moment.templateType = 143;
+            moment.templateMaterial = new TemplateMaterialInfo();
+            moment.templateMaterial.itemId = id;
+            moment.templateMaterial.content = "动态" + id;
+            card.templateMaterial.itemList.add(moment);
+        }
+        holder.bind(card, 0);
+        AppTestSupport.idle();
+        holder.bindPraiseView(1, 7);
+        RecyclerView rows = holder.itemView.findViewById(R.id.item_follow_card_rv);
+        TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_common_short_content_vote_tv);
+        TextView second = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_common_short_content_vote_tv);
+        assertEquals("7", first.getText().toString());
+        assertNotEquals("7", second.getText().toString());
     }
 }
