@@ -38,8 +38,8 @@ public class HotListHolder extends BaseViewHolder<RecommendData> {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        // The layout manager and adapter are set once here. bind() only hands new data to the same
-        // adapter.
+        // The layout manager and adapter are set once here. bind() hands new data to the same
+        // adapter, which redraws its rows.
         recyclerView_hot.setLayoutManager(layoutManager);
         recyclerView_hot.setAdapter(new HotListAdapter(itemListener));
         rl_hot_list_title.setOnClickListener(itemListener);
@@ -69,6 +69,7 @@ public class HotListHolder extends BaseViewHolder<RecommendData> {
         void setData(RecommendData data) {
             this.data = data;
             items = data.items;
+            notifyDataSetChanged();
         }
 
         @Override
