@@ -250,10 +250,11 @@ public class HotListPosterShareDialog extends BaseDialogFragment implements View
         showPosterTask = new Runnable() {
             @Override
             public void run() {
-                // Cancels the pending timeout before checking whether all items are loaded.
-                ResourceUtils.removeCallbacks(timeoutTask);
+                // The pending timeout is cancelled only once all items are loaded, so it still
+                // shows the poster when a picture never finishes.
                 boolean allItemsLoaded = isAllItemsLoaded(finalLayoutManager, mFeedFlowInfoList);
                 if (allItemsLoaded) {
+                    ResourceUtils.removeCallbacks(timeoutTask);
                     // The 300 ms delay gives the last loaded pictures time to draw before the
                     // capture.
                     ResourceUtils.postDelayed(new Runnable() {

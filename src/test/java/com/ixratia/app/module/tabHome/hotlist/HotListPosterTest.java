@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.FeedFlowInfo;
+import com.ixratia.app.entity.TemplateMaterialInfo;
 import com.ixratia.app.module.common.share.ShareDialogFragment;
 import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
@@ -91,5 +93,18 @@ public class HotListPosterTest {
         save.performClick();
         AppTestSupport.waitFor(() -> galleryImages() == before + 1);
         assertEquals(before + 1, galleryImages());
+    }
+
+    /** A poster whose list has a row with no picture to wait for: the timeout still draws it and opens the share dialog. */
+    @Test
+    public void posterOpensAfterTheTimeoutWhenARowNeverLoads() throws Exception {
+        HmAllHotListActivity screen = HotListSubscribeTest.open();
+        java.util.List<FeedFlowInfo> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) rows.add(new FeedFlowInfo());
+        rows.get(0).templateMaterial = new TemplateMaterialInfo();
+        rows.get(0).templateMaterial.widgetTitle = "热榜第一";
+        HotListPosterShareDialog.showDialog(screen, rows);
+        for (int i = 0; i < 40; i++) AppTestSupport.idle(); // past the 15 s timeout
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(HotListPosterShareDialog.class.getName()));
     }
 }
