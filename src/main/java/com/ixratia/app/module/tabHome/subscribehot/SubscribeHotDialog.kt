@@ -18,11 +18,12 @@ import com.ixratia.app.utils.ValidateUtil
 
 /**
  * Email-subscription dialog. sensorBean supplies only the popupbox type for tracking, and
- * subscribeListener may be null.
+ * subscribeListener may be null. Both have defaults so the system can re-create the dialog; a
+ * re-created one has no listener and no popupbox type.
  */
 class SubscribeHotDialog(
-    val subscribeListener: SubscribeListener?,
-    val sensorBean: MediaEventBuilder
+    val subscribeListener: SubscribeListener? = null,
+    val sensorBean: MediaEventBuilder = MediaEventBuilder.ofBean()
 ) : BaseDialogFragment<SubscribeHotPresenter>(), ISubscribeHotView {
 
     /**

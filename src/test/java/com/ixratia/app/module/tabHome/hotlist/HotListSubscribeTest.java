@@ -92,4 +92,19 @@ public class HotListSubscribeTest {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof SubscribeHotDialog) return f;
         return null;
     }
+
+    /** The subscribe dialog open while the screen is re-created (a rotation) is restored with it. */
+    @Test
+    public void subscribeDialogComesBackAfterRecreation() throws Exception {
+        UserTestSupport.login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "rank_all?type=1");
+        org.robolectric.android.controller.ActivityController<HmAllHotListActivity> screen =
+                Robolectric.buildActivity(HmAllHotListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.idle();
+        screen.get().findViewById(R.id.all_hot_subscribe_iv).performClick();
+        AppTestSupport.waitFor(() -> dialog(screen.get()) != null && dialog(screen.get()).getView() != null);
+        screen.recreate();
+        AppTestSupport.waitFor(() -> dialog(screen.get()) != null && dialog(screen.get()).getView() != null);
+    }
 }
