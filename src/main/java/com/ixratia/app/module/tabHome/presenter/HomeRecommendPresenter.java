@@ -422,10 +422,10 @@ public class HomeRecommendPresenter extends IRefreshPresenter<List<CommonItem>> 
                     resultList.add(flowItem.templateMaterial.position - lastListSize - 1, AdInfo.toObject(flowItem));
                 }
             }
-            // Grows by the page size including its inserted ads. It only grows when there are ads,
-            // so later offsets depend on it staying in step.
-            lastListSize = lastListSize + resultList.size();
         }
+        // Grows by the page size including its inserted ads, on pages without ads too, so later
+        // offsets stay in step.
+        lastListSize = lastListSize + resultList.size();
     }
 
     public String feedName() {
