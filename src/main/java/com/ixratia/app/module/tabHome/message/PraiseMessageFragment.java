@@ -57,8 +57,8 @@ public class PraiseMessageFragment extends BaseListFragment<UserPraiseList.UserP
             case R.id.item:
                 // The whole row opens the liked content with source message_like, tracked as
                 // click_message_comment.
-                if (v.getTag() instanceof UserPraiseList.UserPraiseInfo) {
-                    UserPraiseList.UserPraiseInfo tag = (UserPraiseList.UserPraiseInfo) v.getTag();
+                if (v.getTag(R.id.holder_item) instanceof UserPraiseList.UserPraiseInfo) {
+                    UserPraiseList.UserPraiseInfo tag = (UserPraiseList.UserPraiseInfo) v.getTag(R.id.holder_item);
                     RouterUtils.showOriginalTextRouter(getContext(), tag.contentRoute, MediaEventBuilder.onlySource(
                             "message_like"));
                     SensorTracker.trackClick("click_message_comment");
