@@ -110,8 +110,8 @@ public class ExcellentColumnListFragment extends BaseLazyListFragment<DataFoundI
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            // The tag is the DataFoundItem set in bind. Audio columns open AudioHomeActivity, all
-            // others open ColumnHomeActivity.
+            // The tag is the DataFoundItem set in bind. Audio and other columns both open
+            // AudioHomeActivity, the column home page.
             case R.id.holder_choosen_column:
                 Object object = v.getTag();
                 if (object instanceof DataFoundItem) {
