@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.module.tabHome.listAudio.detail.AudioDetailPresenterImpl;
 import com.ixratia.app.ui.dialog.AudioCountDownDialog;
 import com.ixratia.app.ui.dialog.AudioSpeedDialog;
 import com.ixratia.app.utils.UriRouter;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -132,5 +134,23 @@ public class AudioDetailPlayTest {
         ListView list = dialog(screen, KRAudioListDialogFragment.class).getView().findViewById(R.id.list);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedCommentCountLeavesTheAudioPlaying() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_audio?itemId=704");
+        AudioDetailActivity screen = Robolectric.buildActivity(AudioDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 704);
+
+        // the count of an audio the server does not know fails; its toast shows the answer has come
+        AudioDetailPresenterImpl counts = new AudioDetailPresenterImpl(704, "0", 1);
+        counts.attachView(screen);
+        ShadowToast.reset();
+        counts.refreshCommentCount();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(KrAudioPlayer.isPlaying());
+        assertEquals(704, KrAudioPlayer.getAudioId());
     }
 }

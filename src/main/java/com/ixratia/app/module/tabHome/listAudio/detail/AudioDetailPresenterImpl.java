@@ -6,7 +6,6 @@ import com.ixratia.core.rx.ResponseFilters;
 import com.ixratia.core.rx.RxSchedulers;
 import com.ixratia.app.entity.AudioDetailInfos;
 import com.ixratia.app.entity.AudioDetailRecomInfo;
-import com.ixratia.app.player.KrAudioPlayer;
 import com.ixratia.app.utils.DateTimeUtils;
 import com.ixratia.app.utils.NetworkUtils;
 
@@ -132,14 +131,6 @@ public class AudioDetailPresenterImpl extends AudioDetailContract.AudioDetailPre
                         getMvpView().updateCollectStatus(audioDetailRecomInfo.hasCollect);
                         getMvpView().updateCollectCount(audioDetailRecomInfo.statCollect);
                         getMvpView().isCommentShield(audioDetailRecomInfo.hasCommentShield);
-                    }
-
-                    @Override
-                    protected void onHandleError(Throwable t, boolean isNetWork) {
-                        // A failed count request resets the audio player before the default error
-                        // handling runs.
-                        KrAudioPlayer.reset(true);
-                        super.onHandleError(t, isNetWork);
                     }
                 });
     }
