@@ -40,6 +40,8 @@ public class SubscribeArticlePresenter extends IRefreshPresenter<List<CommonItem
      * page is fetched without a cursor, and buildItems sets it when a page arrives.
      */
     private volatile String lastItemId = "";
+    /** Counts refreshes; a page asked for before the latest refresh is dropped when it arrives. */
+    private int refreshCount;
     /**
      * 排序方向
      */
@@ -93,12 +95,15 @@ public class SubscribeArticlePresenter extends IRefreshPresenter<List<CommonItem
     private void loadData(final boolean refresh) {
         if (refresh) {
             lastItemId = "";
+            refreshCount++;
         }
+        final int requestRefresh = refreshCount;
         ApiFactory.newsApi()
                 .subscribeArticleList(columnId, 20, lastItemId, cursorDirection, sortOrder)
                 .map(ResponseFilters.filterData())
-                .map(voList -> buildItems(refresh, voList))
                 .compose(RxSchedulers.switchSchedulers())
+                .filter(voList -> requestRefresh == refreshCount)
+                .map(voList -> buildItems(refresh, voList))
                 .subscribe(new ApiSubscriber(getMvpView()) {
                     @Override
                     protected void onHandleSuccess(Object data) {

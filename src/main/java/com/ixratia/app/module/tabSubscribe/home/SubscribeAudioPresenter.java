@@ -34,6 +34,8 @@ public class SubscribeAudioPresenter extends IRefreshPresenter<List<CommonItem>>
     private String columnName = "";
     String placeholder = "";
     private boolean descending;
+    /** Counts refreshes; a page asked for before the latest refresh is dropped when it arrives. */
+    private int refreshCount;
 
     SubscribeAudioPresenter(String columnId) {
         this.columnId = columnId;
@@ -64,7 +66,9 @@ public class SubscribeAudioPresenter extends IRefreshPresenter<List<CommonItem>>
         // Clearing first leaves lastId empty, so a refresh fetches the first page.
         if (refresh) {
             audioList.clear();
+            refreshCount++;
         }
+        final int requestRefresh = refreshCount;
         String lastId = "";
         if (audioList.size() > 0) {
             lastId = String.valueOf(audioList.get(audioList.size() - 1).getId());
@@ -74,8 +78,9 @@ public class SubscribeAudioPresenter extends IRefreshPresenter<List<CommonItem>>
         ApiFactory.newsApi()
                 .subscribeAudioList(columnId, voDesc, lastId, 20)
                 .map(ResponseFilters.filterData())
-                .map(voList -> buildItems(refresh, desc, voList))
                 .compose(RxSchedulers.switchSchedulers())
+                .filter(voList -> requestRefresh == refreshCount)
+                .map(voList -> buildItems(refresh, desc, voList))
                 .subscribe(new ApiSubscriber(getMvpView()) {
                     @Override
                     protected void onHandleSuccess(Object data) {
