@@ -843,6 +843,7 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        audioOpened = false;
         handleIntent(intent);
     }
 

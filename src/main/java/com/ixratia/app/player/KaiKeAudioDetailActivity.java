@@ -221,6 +221,7 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        mAudioListLoaded = false;
         handleIntent(intent);
     }
 

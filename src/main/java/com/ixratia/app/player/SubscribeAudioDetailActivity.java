@@ -176,9 +176,9 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements C
     private boolean autoPlay = true;
 
     /**
-     * Becomes true once the subscribe-origin audio has been opened as a one-item playlist. It
-     * keeps later updateAudioDetail calls from reopening it, and it makes updateAudioInfo ignore
-     * player callbacks until then.
+     * Becomes true once the current intent's subscribe-origin audio has been opened as a one-item
+     * playlist (a new intent sets it back to false). It keeps later updateAudioDetail calls from
+     * reopening it, and it makes updateAudioInfo ignore player callbacks until then.
      */
     private boolean audioOpened;
 
@@ -355,6 +355,7 @@ public class SubscribeAudioDetailActivity extends SwipeBackActivity implements C
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        audioOpened = false;
         handleIntent(intent);
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import org.robolectric.shadows.ShadowToast;
@@ -78,5 +79,19 @@ public class KaiKeAudioLockTest {
         TextView freeTitle = free.findViewById(R.id.title);
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 701);
         assertEquals("大模型进入企业（音频版）", freeTitle.getText().toString());
+    }
+
+    @Test
+    public void theOpenScreenPlaysTheAudioOfANewIntent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_krypton_audio?itemId=701");
+        ActivityController<KaiKeAudioDetailActivity> screen =
+                Robolectric.buildActivity(KaiKeAudioDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 701);
+
+        // 704, the free first episode of course 3002, is opened on the same screen
+        UriRouter.router(host, "detail_krypton_audio?itemId=704");
+        screen.newIntent(shadowOf(host).getNextStartedActivity());
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 704);
     }
 }
