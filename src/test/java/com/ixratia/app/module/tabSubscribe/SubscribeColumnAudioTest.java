@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixratia.app.AppTestSupport;
@@ -13,6 +14,7 @@ import com.ixratia.app.base.ContainerToolbarActivity;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.player.KaiKeAudioDetailActivity;
 import com.ixratia.app.module.tabMe.MyKaiKeActivity;
+import com.ixratia.app.module.tabSubscribe.home.SubscribeAudioFragment;
 import com.ixratia.app.module.tabSubscribe.home.SubscribeHomeActivity;
 import com.ixratia.app.player.AudioServiceHost;
 import com.ixratia.app.player.KRAudioService;
@@ -30,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +85,39 @@ public class SubscribeColumnAudioTest {
         Intent detail = AppTestSupport.nextStarted(a, KaiKeAudioDetailActivity.class);
         assertNotNull(detail);
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == audio.getId());
+    }
+
+    @Test
+    public void theOrderTappedTwiceWhileLoadingQueuesTheColumnsAudiosOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_krypton_purchase?itemId=3001");
+        SubscribeHomeActivity a = Robolectric.buildActivity(SubscribeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppTestSupport.idle();
+        View root = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubscribeAudioFragment) root = f.getView();
+        }
+        View audioTab = root;
+        AppTestSupport.waitFor(() -> MiscTestSupport.shown(audioTab, R.id.order) != null);
+
+        // both reloads are asked for before either answer comes
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            MiscTestSupport.pastDoubleTapGuard();
+            MiscTestSupport.shown(audioTab, R.id.order).performClick();
+            MiscTestSupport.pastDoubleTapGuard();
+            MiscTestSupport.shown(audioTab, R.id.order).performClick();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        io.triggerActions();
+        AppTestSupport.idle();
+        MiscTestSupport.pastDoubleTapGuard();
+        MiscTestSupport.shown(audioTab, R.id.item).performClick();
+        AppTestSupport.waitFor(() -> KrAudioPlayer.getAudioList() != null);
+        assertEquals(2, KrAudioPlayer.getAudioList().size());
     }
 
     @Test
