@@ -75,6 +75,7 @@ public class FlowTagLayout extends ViewGroup {
 			// next one.
 			maxWidth += child.getMeasuredWidth() + horizontalSpacing;
 		}
+		setMeasuredDimension(getMeasuredWidth(), resolveSize(lineTop + line_height, heightMeasureSpec));//高度取所有行的高度
 	}
 
 	@Override

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixratia.app.AppTestSupport;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +18,11 @@ import static org.junit.Assert.assertTrue;
 /** Tags added with a plain addView are measured and laid out left to right, wrapping at the width. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTagLayoutTest {
+
+    @After
+    public void reset() throws Exception {
+        AppTestSupport.reset();
+    }
 
     @Test
     public void tagsAddedWithoutLayoutParamsAreMeasuredAndWrap() {
@@ -34,5 +42,22 @@ public class FlowTagLayoutTest {
         assertTrue(layout.getChildAt(1).getLeft() > first.getRight());
         assertEquals(0, layout.getChildAt(1).getTop());
         assertTrue("the third tag wraps", layout.getChildAt(2).getTop() > first.getBottom());
+    }
+
+    @Test
+    public void wrapContentHeightIsTheHeightOfTheTagLines() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowTagLayout layout = new FlowTagLayout(activity, null);
+        for (int i = 0; i < 3; i++) {
+            TextView tag = new TextView(activity);
+            tag.setText("标签" + i);
+            tag.setMinWidth(100);
+            layout.addView(tag);
+        }
+        layout.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        layout.layout(0, 0, 240, layout.getMeasuredHeight());
+        assertEquals("two lines of tags", layout.getChildAt(2).getBottom(), layout.getMeasuredHeight());
+        layout.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals("in a scrolling parent", layout.getChildAt(2).getBottom(), layout.getMeasuredHeight());
     }
 }
