@@ -68,6 +68,7 @@ public class RatioByWidthImageView extends AppCompatImageView {
     public void setRatio(float ratio, boolean callInvalidate) {
         this.ratio = ratio;
         validateRatio();
+        this.requestLayout();
         if (callInvalidate) {
             this.invalidate();
         }
