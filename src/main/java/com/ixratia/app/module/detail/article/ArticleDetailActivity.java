@@ -1550,6 +1550,8 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
                                                         articleInfo != null && articleInfo.userType == 4);
                                                 dialog.setOnDestoryListener(ArticleDetailActivity.this);
                                                 dialog.show(ArticleDetailActivity.this);
+                                            } else {
+                                                onDialogFragmentDestory();
                                             }
                                             // restoreAfterPoster runs on success and on failure
                                             // alike, so the scrollbar, tip, dark mode and follow
@@ -1562,6 +1564,7 @@ public class ArticleDetailActivity extends SwipeBackActivity implements View.OnC
                                         public void onFail(int errCode, String errMsg) {
                                             posterProcessing = false;
                                             restoreAfterPoster();
+                                            onDialogFragmentDestory();
                                         }
 
                                         @Override

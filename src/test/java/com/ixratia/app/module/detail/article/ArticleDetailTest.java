@@ -142,6 +142,26 @@ public class ArticleDetailTest {
         assertTrue(sent, sent.contains("resizeFont"));
     }
 
+    /** The host's web view has no frame (see ArticlePosterTest), so a poster capture fails here. */
+    @Test
+    public void aFailedPosterCaptureTakesAwayTheMaskOverTheArticle() throws Exception {
+        ArticleDetailActivity a = open("detail_article?itemId=1003");
+        AppTestSupport.waitFor(() -> a.articleInfo != null);
+        a.findViewById(R.id.iv_menu).performClick();
+        Intent shareIntent = AppTestSupport.nextStarted(a, ShareHandlerActivity.class);
+        ShareHandlerActivity share = Robolectric.buildActivity(ShareHandlerActivity.class, shareIntent).setup().get();
+        AppTestSupport.idle();
+        DialogFragment panel = (DialogFragment) share.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName());
+        panel.getDialog().getWindow().getDecorView().findViewById(R.id.iv_poster_share).performClick();
+        AppTestSupport.idle();
+        shadowOf(a).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        assertEquals(View.VISIBLE, a.iv_article_content_mask.getVisibility());
+        AppTestSupport.idle();
+        AppTestSupport.idle();
+        assertEquals(View.GONE, a.tv_article_poster_process_tip.getVisibility());
+        assertEquals(View.GONE, a.iv_article_content_mask.getVisibility());
+    }
+
     @Test
     public void aLongerRelatedListReplacingAShorterOneShowsEveryNewRow() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
