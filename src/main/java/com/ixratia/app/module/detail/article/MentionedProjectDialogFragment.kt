@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * 文章页动态项目
  */
-class MentionedProjectDialogFragment(private val mId: String?, private val mClickListener: View.OnClickListener)
+class MentionedProjectDialogFragment(private val mId: String? = null, private val mClickListener: View.OnClickListener? = null)
     : BaseDialogFragment<MentionedProjectPresenter>(), IMentionedProjectView {
     override fun providePresenter(): MentionedProjectPresenter {
         return createPresenter()

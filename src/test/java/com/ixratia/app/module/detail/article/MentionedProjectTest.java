@@ -1,5 +1,6 @@
 package com.ixratia.app.module.detail.article;
 
+import android.app.Activity;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -10,17 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.module.detail.PageBridge;
+import com.ixratia.app.utils.UriRouter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An article whose page asks for its mentioned companies opens them in a dialog from the server's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +68,20 @@ public class MentionedProjectTest {
         AppTestSupport.waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("星河科技", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The dialog open while the article screen is re-created (a rotation) does not crash the screen. */
+    @Test
+    public void theScreenWithTheDialogOpenIsReCreated() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_article?itemId=1004");
+        ActivityController<ArticleDetailActivity> screen = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> screen.get().articleInfo != null);
+        PageBridge.call(PageBridge.webView(screen.get()), "mentionedProject", "{}");
+        AppTestSupport.idle();
+        assertNotNull(dialog(screen.get()));
+        screen.recreate();
+        AppTestSupport.idle();
+        assertNotNull(screen.get().articleWebView);
     }
 }
