@@ -68,18 +68,19 @@ public class KrViewPager extends android.support.v4.view.ViewPager {
 	}
 	
 	/**
-	 * Returns the first ImageView whose hit rect, in its parent's coordinates, contains the event
-	 * point.
+	 * Returns the first ImageView whose bounds on screen contain the event's point on screen.
 	 */
 	private ImageView findHitImage (List<ImageView> views, MotionEvent event) {
 		if (views == null || views.size () == 0)
 			return null;
 		
 		Rect hitRect = new Rect ();
+		int[] location = new int[2];
 		
 		for (ImageView view : views) {
-			view.getHitRect (hitRect);
-			if (hitRect.contains ((int) event.getX (), (int) event.getY ())) {
+			view.getLocationOnScreen (location);
+			hitRect.set (location[0], location[1], location[0] + view.getWidth (), location[1] + view.getHeight ());
+			if (hitRect.contains ((int) event.getRawX (), (int) event.getRawY ())) {
 				return view;
 			}
 		}
