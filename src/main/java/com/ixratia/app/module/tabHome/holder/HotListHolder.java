@@ -84,7 +84,9 @@ public class HotListHolder extends BaseViewHolder<RecommendData> {
             HotListData item = items.get(position);
             // Each row copies the parent's abtest value, so the listener can read it from the
             // row's tag.
-            item.abtest = data.abtest;
+            if (item != null) {
+                item.abtest = data.abtest;
+            }
             // Ranks are shown from 1, not 0.
             holder.numberView.setText(String.valueOf(position + 1));
             holder.titleView.setText(item == null ? "" : item.title);
