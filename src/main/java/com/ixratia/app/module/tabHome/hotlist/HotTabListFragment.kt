@@ -1,5 +1,6 @@
 package com.ixratia.app.module.tabHome.hotlist
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.ixratia.analytics.MediaEventBuilder
@@ -25,12 +26,13 @@ import org.greenrobot.eventbus.ThreadMode
  * 描述：热榜列表
  */
 class HotTabListFragment() : BaseLazyListFragment<FeedFlowInfo, HotTabListPresenter>(), View.OnClickListener {
-    private var index = 0
+    private val index get() = arguments?.getInt("PARAM_INDEX") ?: 0
     /**
-     * The no-argument constructor leaves index at 0.
+     * The no-argument constructor leaves index at 0. The index is kept in the arguments, so a
+     * fragment the system recreates keeps its tab.
      */
     constructor(index: Int) : this() {
-        this.index = index
+        arguments = Bundle().apply { putInt("PARAM_INDEX", index) }
     }
 
     override fun initOnCreate() {
