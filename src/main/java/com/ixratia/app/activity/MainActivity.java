@@ -1323,6 +1323,7 @@ public class MainActivity extends PictureActivity implements
 				@Override
 				public void response(Response response) {
 					if (response != null && response.getErrno() != 0) {
+						uploadDialog.dismiss();
 						ToastUtils.showMessage(getApplicationContext(), response.getErrmsg() + " 错误代码:" + response.getErrno());
 					}
 				}
@@ -1347,6 +1348,7 @@ public class MainActivity extends PictureActivity implements
 			@Override
 			public void response(Response response) {
 				dissDialog();
+				uploadDialog.dismiss();
 				if (response != null && response.getErrno() != 0) {
 					ToastUtils.showMessage(getApplicationContext(), response.getErrmsg() + " 错误代码:" + response.getErrno());
 				}
