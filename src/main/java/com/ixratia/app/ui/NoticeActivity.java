@@ -272,8 +272,8 @@ public class NoticeActivity extends Activity {
 
     /**
      * Reads the extras of getIntent() and writes the results into the intent passed in. onCreate
-     * passes the same intent. The extras arrive as strings: a missing id becomes -1, and a
-     * non-numeric id makes Integer.parseInt throw NumberFormatException.
+     * passes the same intent. The extras arrive as strings: a missing, empty or non-numeric id
+     * becomes -1.
      */
     private Intent buildRouteIntent(Intent intent) {
         // With no extras, the intent is returned unchanged and router relies on whatever it
@@ -285,10 +285,10 @@ public class NoticeActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         KrNotModel krNotModel = new KrNotModel();
         krNotModel.type = bundle.getString("type");
-        krNotModel.topic_id = Integer.parseInt(bundle.getString("topic_id", "-1"));
+        krNotModel.topic_id = parseId(bundle.getString("topic_id", "-1"));
         krNotModel.parameter = bundle.getString("parameter");
-        krNotModel.tovc_id = Integer.parseInt(bundle.getString("tovc_id", "-1"));
-        krNotModel.company_id = Integer.parseInt(bundle.getString("company_id", "-1"));
+        krNotModel.tovc_id = parseId(bundle.getString("tovc_id", "-1"));
+        krNotModel.company_id = parseId(bundle.getString("company_id", "-1"));
         krNotModel.news_type = bundle.getString("news_type");
         krNotModel.sound = bundle.getString("sound");
         krNotModel.route = bundle.getString("route");
@@ -319,6 +319,14 @@ public class NoticeActivity extends Activity {
         }
 
         return intent;
+    }
+
+    private static int parseId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 }

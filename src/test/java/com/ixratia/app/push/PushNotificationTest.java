@@ -83,6 +83,16 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aPushWithAnEmptyTopicIdStillOpensItsRoute() {
+        AppSettings.setUserPrivacyState(true);
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra("topic_id", "").putExtra("route", "detail_article?itemId=1004");
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, tap).create().get();
+        Intent opened = shadowOf(notice).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void withoutPrivacyConsentTheTapGoesToTheLogoScreenFirst() throws Exception {
         AppSettings.setUserPrivacyState(false);
         Intent tap = receiveAndTap();
