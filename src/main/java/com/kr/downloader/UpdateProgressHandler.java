@@ -9,7 +9,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.utils.StringUtils;
 
 /**
- * Shows UpdateService's download in its notification: -2 storage not writable, 0 started,
+ * Shows UpdateService's download in its notification: -2 storage not writable or download failed, 0 started,
  * 1 progress, 2 finished (opens the installer for the downloaded APK).
  */
 class UpdateProgressHandler extends Handler {

@@ -43,6 +43,7 @@ public class UpdateService extends IntentService {
 				downloadApk(apkUrl, apkFile.getAbsolutePath().toString());
 			} catch (IOException e) {
 				e.printStackTrace();
+				sendProgress(-2);
 			}
 		} else {
 			// 无法写入存储
