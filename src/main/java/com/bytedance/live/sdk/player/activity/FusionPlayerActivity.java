@@ -173,6 +173,9 @@ public class FusionPlayerActivity extends AppCompatActivity {
         if(mCommentLooper != null){
             mCommentLooper.stopPolling();
         }
+        if(mBinding != null && mBinding.getPageCenterAdModel() != null){
+            mBinding.getPageCenterAdModel().release();
+        }
         super.onDestroy();
         // Registration happens only in initRoom, which runs only after room data succeeds, so
         // unregistering is skipped when the room never opened.

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Backs the centre advert pager. It reads the Market menu flags, and while ads are enabled it
- * advances the pager on a repeating timer. As a page listener it only tracks drag state.
+ * advances the pager on a repeating timer, until release. As a page listener it only tracks drag state.
  */
 public class PageCenterAdModel extends BaseObservable implements ViewPager.OnPageChangeListener {
 
@@ -101,6 +101,11 @@ public class PageCenterAdModel extends BaseObservable implements ViewPager.OnPag
 
     public boolean isPageAdFloatingEnable() {
         return mPageAdFloatingEnable;
+    }
+
+    /** Stops the repeating timer; the host calls it when its screen is destroyed. */
+    public void release() {
+        mHandler.removeCallbacks(mRunnable);
     }
 
     private final Handler mHandler = new Handler();
