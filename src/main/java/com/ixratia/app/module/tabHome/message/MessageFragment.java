@@ -51,7 +51,10 @@ public class MessageFragment extends BaseListFragment<UserMessageInfo, MessagePr
             return;
         }
         switch (v.getId()) {
-            case R.id.item:
+            case R.id.ll_title:
+            case R.id.fl_icon_root:
+            case R.id.tv_content:
+            case R.id.tv_protocol:
                 Object object = v.getTag();
                 if (object instanceof UserMessageInfo) {
                     UserMessageInfo info = (UserMessageInfo) object;
