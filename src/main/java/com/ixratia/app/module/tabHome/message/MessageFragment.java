@@ -51,6 +51,13 @@ public class MessageFragment extends BaseListFragment<UserMessageInfo, MessagePr
             return;
         }
         switch (v.getId()) {
+            case R.id.tv_detail_btn:
+                // The detail button carries its route under its own id, not as the plain tag.
+                Object route = v.getTag(R.id.tv_detail_btn);
+                if (route instanceof String) {
+                    RouterUtils.router(getActivity(), (String) route);
+                }
+                break;
             case R.id.ll_title:
             case R.id.fl_icon_root:
             case R.id.tv_content:
