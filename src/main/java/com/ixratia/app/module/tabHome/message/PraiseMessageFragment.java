@@ -40,7 +40,10 @@ public class PraiseMessageFragment extends BaseListFragment<UserPraiseList.UserP
         return new BaseRefreshLoadMoreAdapter<UserPraiseList.UserPraiseInfo>(getContext()) {
             @Override
             protected BaseViewHolder<UserPraiseList.UserPraiseInfo> createItemHolder(ViewGroup parent, int viewType) {
-                return new PraiseMessageHolder(parent, PraiseMessageFragment.this);
+                PraiseMessageHolder holder = new PraiseMessageHolder(parent, PraiseMessageFragment.this);
+                // Only this list handles avatar taps, so the avatar is wired here and not in the shared holder.
+                holder.iv_icon.setOnClickListener(PraiseMessageFragment.this);
+                return holder;
             }
         };
     }

@@ -136,10 +136,11 @@ public class PraiseMessageHolder extends BaseViewHolder<UserPraiseList.UserPrais
             iv_user_type_flag.setVisibility(View.GONE);
         }
 
-        // The fragment's onClick reads these exact keys. Renaming either key breaks tap handling
+        // The fragment's onClick reads these exact keys. Renaming any of them breaks tap handling
         // without any error.
         ll_content.setTag(R.id.ll_content, info);
         item.setTag(R.id.holder_item, info);
+        iv_icon.setTag(R.id.holder_author, info);
         tv_parise_tip.setText(info.label);
     }
 }
