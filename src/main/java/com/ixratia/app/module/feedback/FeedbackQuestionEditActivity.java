@@ -110,6 +110,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     private List<String> ossUrls = new ArrayList<>();
     //记录path
     private List<String> paths = new ArrayList<>();
+    private KRProgressDialog dialog;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FeedbackQuestionEditActivity.class);
@@ -243,7 +244,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                KRProgressDialog dialog = new KRProgressDialog(FeedbackQuestionEditActivity.this);
+                dialog = new KRProgressDialog(FeedbackQuestionEditActivity.this);
                 dialog.show();
                 ((FeedbackAddPresenter) presenter).feedbackCommit(classifyId,
                         etFeedback.getText().toString(), paths.size() > 0 ? JsonUtils.toJson(paths) : null
@@ -341,6 +342,7 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
     public void commitSuccess() {
         // Set before finish() so that onDestroy skips saving the draft.
         committed = true;
+        dialog.dismiss();
         SharedPrefs.get("feedback").put("feedback_question_cache", "").commit();
         finish();
         FeedbackCommitActivity.start(FeedbackQuestionEditActivity.this);

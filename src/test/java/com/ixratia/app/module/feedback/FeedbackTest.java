@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +154,24 @@ public class FeedbackTest {
 
         FeedbackQuestionEditActivity again = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, edit).setup().get();
         assertEquals("", ((EditText) again.findViewById(R.id.et_feedback)).getText().toString());
+    }
+
+    /** Sending shows a progress dialog; once the feedback is sent it is closed, not left up over the finished form. */
+    @Test
+    public void theProgressDialogClosesOnceTheFeedbackIsSent() throws Exception {
+        MiscTestSupport.login("13900000026");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackQuestionEditActivity.start(host);
+        FeedbackQuestionEditActivity writer = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewGroup categories = writer.findViewById(R.id.tag_classify);
+        AppTestSupport.waitFor(() -> categories.getChildCount() > 1);
+        categories.getChildAt(1).performClick();
+        ((EditText) writer.findViewById(R.id.et_feedback)).setText("播放页的倍速按钮点了没有反应");
+        MiscTestSupport.pastDoubleTapGuard();
+        writer.findViewById(R.id.tv_feedback_commit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitFor(() -> shadowOf(writer).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static RecyclerView findRecycler(View v) {
