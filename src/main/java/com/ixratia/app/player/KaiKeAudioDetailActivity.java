@@ -222,6 +222,9 @@ public class KaiKeAudioDetailActivity extends SwipeBackActivity implements Colle
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mAudioListLoaded = false;
+        mAudioPresenter.detachView();
+        mCommentPresenter.detachView();
+        mDetailPresenter.detachView();
         handleIntent(intent);
     }
 

@@ -22,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.ixratia.app.base.presenter.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +96,25 @@ public class KaiKeAudioLockTest {
         UriRouter.router(host, "detail_krypton_audio?itemId=704");
         screen.newIntent(shadowOf(host).getNextStartedActivity());
         AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 704);
+    }
+
+    @Test
+    public void aNewIntentDetachesTheScreenFromTheEarlierAudiosPresenters() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_krypton_audio?itemId=701");
+        ActivityController<KaiKeAudioDetailActivity> screen =
+                Robolectric.buildActivity(KaiKeAudioDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 701);
+        String[] fields = {"mAudioPresenter", "mCommentPresenter", "mDetailPresenter"};
+        BasePresenter<?>[] earlier = new BasePresenter<?>[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            earlier[i] = ReflectionHelpers.getField(screen.get(), fields[i]);
+        }
+
+        UriRouter.router(host, "detail_krypton_audio?itemId=704");
+        screen.newIntent(shadowOf(host).getNextStartedActivity());
+        for (BasePresenter<?> presenter : earlier) {
+            assertNull(presenter.getMvpView());
+        }
     }
 }
