@@ -50,7 +50,7 @@ public class BalancePay {
 
     /**
      * Reports prePay before the order request starts. preFinish follows on an order error, or
-     * after the balance call succeeds or fails with an ApiErrorException.
+     * after the balance call succeeds or fails.
      */
     public void pay(PayCallback callback, PayEntity payEntity) {
         setCallback(callback);
@@ -107,15 +107,15 @@ public class BalancePay {
     }
 
     /**
-     * Only ApiErrorException reaches the callback. Any other error ends with no preFinish and no
-     * payFinish.
+     * Every error reaches the callback as preFinish and a failed payFinish. Only an
+     * ApiErrorException shows its message as a toast.
      */
     private void onBalancePayError(Throwable error) {
+        callPreFinish();
         if (error instanceof ApiErrorException) {
-            callPreFinish();
             ToastUtils.showMessage(error.getMessage());
-            notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
         }
+        notifyPayFinish(false, KrApplication.getBaseApplication().getString(R.string.subscribe_pay_failure));
     }
 
     /**

@@ -7,8 +7,14 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixratia.api.ApiFactory;
+import com.ixratia.api.TradeApi;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.PayEntity;
+import com.ixratia.app.entity.ResultEntity;
+import com.ixratia.app.entity.base.ApiResponse;
+import com.ixratia.app.entity.subscribe.TradeResult;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.tabSubscribe.home.SubscribeHomeActivity;
 import com.ixratia.app.utils.UriRouter;
@@ -18,8 +24,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.lang.reflect.Proxy;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,5 +135,39 @@ public class SubscribePayDialogTest {
         AppTestSupport.waitFor(() -> MiscTestSupport.toasts().contains("当前环境不支持支付，订单未支付"));
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(View.VISIBLE, column.findViewById(R.id.buy_tips).getVisibility());
+    }
+
+    /** A balance payment whose request times out ends the paying state and reports the failure, as a refused one does. */
+    @Test
+    public void aBalancePaymentThatTimesOutIsReportedAsFailed() throws Exception {
+        TradeApi real = ApiFactory.getPayAPI();
+        ApiResponse<TradeResult> order = new ApiResponse<>();
+        order.data = new TradeResult();
+        ReflectionHelpers.setField(order.data, "id", "1");
+        // the order is made; the balance request then fails on the network, not with an API error
+        TradeApi timingOut = (TradeApi) Proxy.newProxyInstance(TradeApi.class.getClassLoader(), new Class<?>[]{TradeApi.class},
+                (proxy, method, args) -> method.getName().equals("createGoodsOrder") ? Observable.just(order)
+                        : method.getName().equals("requestBalancePayParams") ? Observable.error(new SocketTimeoutException())
+                        : method.invoke(real, args));
+        List<String> reported = new ArrayList<>();
+        PayCallback callback = new PayCallback() {
+            @Override
+            public void preFinish(int type) {
+                reported.add("preFinish");
+            }
+
+            @Override
+            public void payFinish(boolean isSuccess, String msg, ResultEntity result) {
+                reported.add("payFinish " + isSuccess);
+            }
+        };
+        ReflectionHelpers.setStaticField(ApiFactory.class, "payApiCache", timingOut);
+        try {
+            BalancePay.getInstance().pay(callback, new PayEntity.Builder().id("3001").priceId("30010").build());
+            AppTestSupport.waitFor(() -> reported.size() == 2);
+        } finally {
+            ReflectionHelpers.setStaticField(ApiFactory.class, "payApiCache", real);
+        }
+        assertEquals("[preFinish, payFinish false]", reported.toString());
     }
 }
