@@ -56,6 +56,7 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 	private static final int COUNTDOWN_TOTAL_MILLIS = 30000;
 	private static final int COUNTDOWN_INTERVAL_MILLIS = 1000;
 	private boolean phoneAccountMode;
+	private boolean accountIdMode;
 	/**
 	 * 记录验证码请求次数，当验证码请求次数大于1时，才显示收不到
 	 */
@@ -263,14 +264,14 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 				clickListener.codeClick(getZoneCode(), getPhoneNumber(), v.getId() == R.id.login_input_yy);
 				break;
 			case R.id.login_input_action:
-				// 手机登录时验证手机号，否则验证邮箱
+				// 手机登录时验证手机号，账号ID登录时不验证格式，否则验证邮箱
 				if (phoneAccountMode) {
 					if (!ValidateUtil.isLegalPhone(getZoneCode(), getPhoneNumber())) {
 						ToastUtils.showMessage(R.string.please_input_right_number);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						return;
 					}
-				} else {
+				} else if (!accountIdMode) {
 					if (!ValidateUtil.isLegalEmail(getPhoneNumber())) {
 						ToastUtils.showMessage(R.string.please_input_right_email);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -581,6 +582,7 @@ public class LoginInputView extends LinearLayout implements View.OnClickListener
 		// Only TYPE_PHONE turns on phone validation and request counting. Email and account ID
 		// share the email input type and hide the zone.
 		this.phoneAccountMode = accountInputType == TYPE_PHONE;
+		this.accountIdMode = accountInputType == TYPE_ACCOUNT_ID;
 		switch (accountInputType) {
 			case TYPE_PHONE:
 				phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -11,6 +11,7 @@ import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.login.LoginLauncher;
 import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.login.view.LoginInputView;
 import com.ixratia.stubserver.StubServer;
 
 import org.junit.After;
@@ -217,5 +218,29 @@ public class PhoneCodeLoginTest {
         AppTestSupport.waitFor(auth::isFinishing);
         assertTrue(UserTestSupport.toastShown("授权失败"));
         assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    /** In account-ID mode a plain account ID is taken as typed, not refused as a wrong e-mail. */
+    @Test
+    public void anAccountIdIsNotCheckedAsAnEmail() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginInputView input = new LoginInputView(host).setAccountInputType(LoginInputView.TYPE_ACCOUNT_ID)
+                .setPasswordInputEnable(true).setVerificationCodeEnable(false).showUserPrivacyView(false);
+        String[] signedInAs = new String[1];
+        input.setClickListener(new LoginInputView.ClickListener() {
+            @Override
+            public void actionClick(String countryCode, String phone, String code, String password, String verifyToken) {
+                signedInAs[0] = phone + "/" + password;
+            }
+
+            @Override
+            public void codeClick(String countryCode, String phone, boolean isYYMode) {
+            }
+        });
+        ((EditText) input.findViewById(R.id.login_input_phone)).setText("kr201");
+        ((EditText) input.findViewById(R.id.login_input_password)).setText("pass1234");
+        assertTrue(input.findViewById(R.id.login_input_action).isEnabled());
+        input.findViewById(R.id.login_input_action).performClick();
+        assertEquals("kr201/pass1234", signedInAs[0]);
     }
 }
