@@ -12,4 +12,6 @@ public interface FeedbackAddView extends AliveView {
 
     void commitSuccess();
 
+    void commitFail();
+
 }

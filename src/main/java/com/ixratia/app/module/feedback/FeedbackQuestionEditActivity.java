@@ -348,6 +348,11 @@ public class FeedbackQuestionEditActivity extends SwipeBackActivity implements V
         FeedbackCommitActivity.start(FeedbackQuestionEditActivity.this);
     }
 
+    @Override
+    public void commitFail() {
+        dialog.dismiss();
+    }
+
     /**
      * Writes the description, both image lists, the chosen category and the contact as JSON under
      * "feedback_question_cache"; initViews and addInit read it back.

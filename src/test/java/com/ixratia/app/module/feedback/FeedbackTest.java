@@ -174,6 +174,21 @@ public class FeedbackTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void theProgressDialogClosesWhenTheServerRefusesTheFeedback() throws Exception {
+        MiscTestSupport.login("13900000026");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackQuestionEditActivity.start(host);
+        FeedbackQuestionEditActivity writer = Robolectric.buildActivity(FeedbackQuestionEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // Five characters pass the screen's own check; the server wants two besides spaces.
+        ((EditText) writer.findViewById(R.id.et_feedback)).setText("慢    ");
+        MiscTestSupport.pastDoubleTapGuard();
+        writer.findViewById(R.id.tv_feedback_commit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(writer.isFinishing());
+    }
+
     private static RecyclerView findRecycler(View v) {
         if (v instanceof RecyclerView) {
             return (RecyclerView) v;

@@ -43,7 +43,7 @@ public class FeedbackAddPresenter extends BasePresenter<FeedbackAddView> {
 
     /**
      * On success, only commitSuccess is called and the response body is ignored. On failure, the
-     * exception message is shown as a toast and the view is not told.
+     * exception message is shown as a toast and the view's commitFail is called.
      */
     public void feedbackCommit(int type, String title, String contact, String filed) {
         ApiFactory.getFeedbackApi().feedbackAdd(type, title, contact, filed)
@@ -62,6 +62,7 @@ public class FeedbackAddPresenter extends BasePresenter<FeedbackAddView> {
                     @Override
                     protected void onHandleError(Throwable e, boolean isNetError) {
                         ToastUtils.showMessage(e.getMessage());
+                        getMvpView().commitFail();
                     }
                 });
     }
