@@ -48,14 +48,15 @@ public class AudioPresenter2 extends AudioDetailContract.AudioDetailPresenter {
 
     /**
      * Both outcomes pass the same from. On error the view receives null, so updateAudioDetail must
-     * accept null.
+     * accept null. Nothing reaches a view that was detached meanwhile (a new audio replaced this
+     * presenter).
      */
     private void loadAudioDetail() {
         ApiFactory.newsApi()
             .getAudioDetail(entityId)
             .map(ResponseFilters.filterData())
             .map(this::convertDetail)
-            .compose(RxSchedulers.switchSchedulers())
+            .compose(RxSchedulers.switchSchedulers(this))
             .subscribe(new ApiSubscriber<RawAudio>(getMvpView()) {
                 @Override
                 protected void onHandleSuccess(RawAudio rawAudio) {
@@ -64,6 +65,9 @@ public class AudioPresenter2 extends AudioDetailContract.AudioDetailPresenter {
 
                 @Override
                 protected void onHandleError(Throwable e, boolean isServer) {
+                    if (AudioPresenter2.this.getMvpView() == null) {
+                        return;
+                    }
                     AudioPresenter2.this.getMvpView().updateAudioDetail(null, from);
                 }
             });
@@ -155,7 +159,7 @@ public class AudioPresenter2 extends AudioDetailContract.AudioDetailPresenter {
             .getAudioDetail(entityId)
             .map(ResponseFilters.filterData())
             .map(AudioDetail::getCommentCount)
-            .compose(RxSchedulers.switchSchedulers())
+            .compose(RxSchedulers.switchSchedulers(this))
             .subscribe(new ApiSubscriber<String>(getMvpView()) {
                 @Override
                 protected void onHandleSuccess(String num) {
