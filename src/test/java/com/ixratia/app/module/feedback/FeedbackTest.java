@@ -174,6 +174,7 @@ public class FeedbackTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A refused feedback closes the progress dialog too and leaves the form open to correct. */
     @Test
     public void theProgressDialogClosesWhenTheServerRefusesTheFeedback() throws Exception {
         MiscTestSupport.login("13900000026");
