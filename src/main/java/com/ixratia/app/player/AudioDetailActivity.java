@@ -650,6 +650,7 @@ public class AudioDetailActivity extends SwipeBackActivity implements CollectVie
             audioDetailInfos = null;
             iv_audio_copyright.setVisibility(View.GONE);
             tv_show_notes.setText("");
+            tv_show_notes.setOnClickListener(null);
             return;
         }
         audioDetailInfos = audio.covertAudioDetailInfos();

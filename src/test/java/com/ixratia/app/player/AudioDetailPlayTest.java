@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.module.tabHome.listAudio.detail.AudioDetailPresenterImpl;
+import com.ixratia.app.module.tabHome.listAudio.detail.RawAudio;
 import com.ixratia.app.ui.dialog.AudioCountDownDialog;
 import com.ixratia.app.ui.dialog.AudioSpeedDialog;
 import com.ixratia.app.utils.UriRouter;
@@ -30,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +155,33 @@ public class AudioDetailPlayTest {
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(KrAudioPlayer.isPlaying());
         assertEquals(704, KrAudioPlayer.getAudioId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the note's lines are cut as the platform lays out text
+    public void aTruncatedNoteIsNoLongerTappableOnceALaterLoadFindsNoAudio() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_audio?itemId=704");
+        AudioDetailActivity screen = Robolectric.buildActivity(AudioDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> KrAudioPlayer.isPlaying() && KrAudioPlayer.getAudioId() == 704);
+
+        // a note too long for its three lines is tappable, to read it in full
+        RawAudio audio = new RawAudio();
+        audio.showNotes = new String(new char[400]).replace("\0", "节目简介 ");
+        audio.showNotesRoute = "https://example.org/notes";
+        screen.updateAudioDetail(audio, AudioDetailActivity.FROM_LIST);
+        AppTestSupport.idle();
+        View note = screen.findViewById(R.id.tv_show_notes);
+        assertTrue(note.hasOnClickListeners());
+
+        // the next load of an audio the server does not know reports no audio; a tap on the note then does nothing
+        AudioDetailPresenterImpl load = new AudioDetailPresenterImpl(7_040_404, "7040404", AudioDetailActivity.FROM_LIST);
+        load.attachView(screen);
+        load.start();
+        AppTestSupport.waitFor(() -> View.GONE == screen.findViewById(R.id.iv_audio_copyright).getVisibility()
+                && ((TextView) note).getText().length() == 0);
+        tap(note);
+        assertFalse(screen.isFinishing());
     }
 }
