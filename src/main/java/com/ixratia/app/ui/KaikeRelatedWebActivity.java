@@ -535,6 +535,7 @@ public class KaikeRelatedWebActivity extends SwipeBackActivity implements WeChat
                         if (!TextUtils.isEmpty(data)) {
                             ShareToWechat shareToWechat = JsonUtils.parseJson(data, ShareToWechat.class);
                             if (shareToWechat != null) {
+                                if (shareToWechat.title == null) shareToWechat.title = "";
                                 int shareType = -1;
                                 switch (shareToWechat.type) {
                                     case 1:

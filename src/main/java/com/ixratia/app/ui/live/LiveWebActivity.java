@@ -643,6 +643,7 @@ public class LiveWebActivity extends SwipeBackActivity<LiveThemePresenter> imple
         }
         ShareToWechat shareToWechat = JsonUtils.parseJson(string, ShareToWechat.class);
         if (shareToWechat != null) {
+            if (shareToWechat.title == null) shareToWechat.title = "";
             int type = -1;
             switch (shareToWechat.type) {
                 case 1:

@@ -13,6 +13,7 @@ import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.login.UserTestSupport;
+import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.app.ui.live.room.LiveRouterActivity;
 import com.ixratia.app.utils.UriRouter;
@@ -86,6 +87,26 @@ public class LiveWebTest {
         PageBridge.call(view, "react", "{\"action\":\"loadingFinish\"}");
         AppTestSupport.idle();
         assertTrue(!room.isFinishing());
+    }
+
+    @Test
+    public void aWechatShareWithoutTitleOrUrlStillOpensTheShare() throws Exception {
+        String page = StubServer.baseUrl() + "web/live/903";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.router(host, "detail_live?itemId=903&url=" + URLEncoder.encode(page, "UTF-8"));
+        LiveRouterActivity router = Robolectric.buildActivity(LiveRouterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LiveWebActivity room = Robolectric.buildActivity(LiveWebActivity.class, AppTestSupport.nextStarted(router, LiveWebActivity.class)).setup().get();
+        WebView view = PageBridge.webView(room);
+        PageBridge.pageFinished(view);
+        AppTestSupport.idle();
+
+        // the page asks for a share to a WeChat friend and gives only the description
+        PageBridge.call(view, "sonachareToWechat", "{\"type\":1,\"description\":\"消费品牌增长公开课\"}");
+        AppTestSupport.idle();
+        Intent share = shadowOf(room).getNextStartedActivity();
+        assertNotNull(share);
+        assertEquals(ShareHandlerActivity.class.getName(), share.getComponent().getClassName());
+        assertFalse(room.isFinishing());
     }
 
     private static final String LOGIN_STATE = "{\"action\":\"checkLoginState\"}";
