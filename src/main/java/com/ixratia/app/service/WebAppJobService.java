@@ -267,16 +267,18 @@ public class WebAppJobService extends JobIntentService {
     }
 
 
-    private void unzipPreAd(String zipPath, String md5Url) {
+    private boolean unzipPreAd(String zipPath, String md5Url) {
         String adZipFilePath = zipPath + File.separator + md5Url;
         String type = FileCacheUtils.getFileType(adZipFilePath);
+        boolean unzipped = true;
         if (TextUtils.equals("zip", type)) {
             File rootFile = FileCacheUtils.getFile(PRE_AD_FOLDER, md5Url, true);
             if (!rootFile.exists()) rootFile.mkdir();
             String outFilePath = rootFile.getAbsolutePath();
-            ZipUtils.unzipFileWithRetry(adZipFilePath, outFilePath);
+            unzipped = ZipUtils.unzipFileWithRetry(adZipFilePath, outFilePath);
             FileCacheUtils.deleteFile(new File(adZipFilePath));
         }
+        return unzipped;
     }
 
     /*** 下载预缓存的闪屏广告 ***/
@@ -287,7 +289,7 @@ public class WebAppJobService extends JobIntentService {
         FileDownloadSampleListener listener = new FileDownloadSampleListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
-                unzipPreAd(task.getPath(), md5);
+                if (!unzipPreAd(task.getPath(), md5)) return;
                 savePreAdCache(md5);
                 AppSettings.setPreAdHasDownload(md5, true);
             }

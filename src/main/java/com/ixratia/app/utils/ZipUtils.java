@@ -504,8 +504,10 @@ public final class ZipUtils {
 
     /**
      * 解压文件，失败时重试count次
+     *
+     * @return 是否解压成功
      */
-    public static void unzipFileWithRetry(String zipFilePath,String destDirPath){
+    public static boolean unzipFileWithRetry(String zipFilePath,String destDirPath){
         int count = 0;
         boolean isUnzipSuccess = true;
         while (isUnzipSuccess){
@@ -513,7 +515,7 @@ public final class ZipUtils {
                 // Each attempt extracts everything from the start again, overwriting files written
                 // by earlier attempts.
                 ZipUtils.unzipFile(zipFilePath, destDirPath);
-                isUnzipSuccess = false;
+                return true;
             }catch (Exception e){
                 Logger.e("unzipFileByRetry",e.toString());
             }
@@ -522,6 +524,7 @@ public final class ZipUtils {
             }
             count++;
         }
+        return false;
     }
 
     /** Closes each stream quietly (a null one is skipped). */

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.misc.MiscTestSupport;
+import com.ixratia.app.utils.ZipUtils;
 import com.ixratia.data.cache.ArticleContentCache;
 
 import org.junit.After;
@@ -15,6 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,5 +55,14 @@ public class WebAppJobServiceTest {
         assertTrue(cache.getArticleContentJson("1001").contains("三家公司的落地账本"));
         assertTrue(cache.getArticleContentJson("1003").contains("新能源车出海"));
         assertNull(cache.getArticleContentJson("1002"));
+    }
+
+    /** A corrupt splash-ad archive fails every unzip attempt, and the job that unpacks it learns so. */
+    @Test
+    public void corruptAdArchiveReportsTheFailedUnzip() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File zip = new File(dir, "ad.zip");
+        Files.write(zip.toPath(), "not a zip archive".getBytes(StandardCharsets.UTF_8));
+        assertFalse(ZipUtils.unzipFileWithRetry(zip.getPath(), new File(dir, "ad").getPath()));
     }
 }
