@@ -192,11 +192,11 @@ public class Picture extends KrBaseActivity {
                 }
 
                 switch (whichAction) {
-                    // Picks from internal storage; the REQUEST_PICK result returns the resolved
+                    // Picks from shared storage; the REQUEST_PICK result returns the resolved
                     // file path without cropping.
                     case 1:
                         Intent in = new Intent(Intent.ACTION_PICK, null);
-                        in.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                        in.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         in.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                         startActivityForResult(in, REQUEST_PICK);
                         break;
