@@ -190,7 +190,7 @@ public class HomeAudioFragment extends BaseLazyListFragment<CommonItem, HomeAudi
      * cast.
      */
     private void refreshAdapter() {
-        ((HomeAudioAdapter) mRecyclerView.getAdapter()).refreshPlayState();
+        ((HomeAudioAdapter) mRecyclerView.getAdapter()).syncPlayState();
     }
 
     @Override
