@@ -40,10 +40,10 @@ public class MyLiveInfoViewHolder extends BaseViewHolder<ItemList> {
     private int firstTopMargin = ResourceUtils.dp(16);
     private int otherTopMargin = ResourceUtils.dp(12);
     private FeedFlowInfo feedFlowInfo;
-    private ImageView imageView;
-    private TextView titleView;
-    private NewLiveTagsViewTop tagsView;
-    private BlurIconLayout blurLayout;
+    ImageView imageView;
+    TextView titleView;
+    NewLiveTagsViewTop tagsView;
+    BlurIconLayout blurLayout;
     private View titleBgView;
     private Drawable defaultTitleBg;
 

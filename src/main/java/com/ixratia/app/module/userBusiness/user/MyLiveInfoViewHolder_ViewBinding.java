@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.ixratia.app.R;
 import com.ixratia.app.base.widget.BlurIconLayout;
-import com.ixratia.app.ui.widget.LiveTagsViewTop;
+import com.ixratia.app.ui.widget.NewLiveTagsViewTop;
 
 public class MyLiveInfoViewHolder_ViewBinding implements Unbinder {
     private MyLiveInfoViewHolder target;
@@ -20,10 +20,10 @@ public class MyLiveInfoViewHolder_ViewBinding implements Unbinder {
      */
     public MyLiveInfoViewHolder_ViewBinding(MyLiveInfoViewHolder myLiveInfoViewHolder, View view) {
         this.target = myLiveInfoViewHolder;
-        myLiveInfoViewHolder.iv_living = Utils.findRequiredViewAsType(view, R.id.iv_living, "field 'iv_living'", ImageView.class);
-        myLiveInfoViewHolder.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        myLiveInfoViewHolder.live_top = Utils.findRequiredViewAsType(view, R.id.live_top, "field 'live_top'", LiveTagsViewTop.class);
-        myLiveInfoViewHolder.blur_layout = Utils.findRequiredViewAsType(view, R.id.blur_layout, "field 'blur_layout'", BlurIconLayout.class);
+        myLiveInfoViewHolder.imageView = Utils.findRequiredViewAsType(view, R.id.item_common_live_holder_iv, "field 'imageView'", ImageView.class);
+        myLiveInfoViewHolder.titleView = Utils.findRequiredViewAsType(view, R.id.item_common_live_title_tv, "field 'titleView'", TextView.class);
+        myLiveInfoViewHolder.tagsView = Utils.findRequiredViewAsType(view, R.id.item_common_live_top, "field 'tagsView'", NewLiveTagsViewTop.class);
+        myLiveInfoViewHolder.blurLayout = Utils.findRequiredViewAsType(view, R.id.item_common_live_blur_layout, "field 'blurLayout'", BlurIconLayout.class);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class MyLiveInfoViewHolder_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        myLiveInfoViewHolder.iv_living = null;
-        myLiveInfoViewHolder.tv_title = null;
-        myLiveInfoViewHolder.live_top = null;
-        myLiveInfoViewHolder.blur_layout = null;
+        myLiveInfoViewHolder.imageView = null;
+        myLiveInfoViewHolder.titleView = null;
+        myLiveInfoViewHolder.tagsView = null;
+        myLiveInfoViewHolder.blurLayout = null;
     }
 }
