@@ -52,10 +52,10 @@ public class MyCommentActivity2 extends BaseActivity {
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // getCount is 2, so only positions 0 and 1 are requested. Both get a
-                // MyCommentFragment built with that position.
-                return position == 0 ? MyCommentFragment.instance(position) :
-                        (position == 1 ? MyCommentFragment.instance(position) : null);
+                // getCount is 2, so only positions 0 and 1 are requested. Both get a plain
+                // MyCommentFragment, which takes no position and lists the received replies.
+                return position == 0 ? new MyCommentFragment() :
+                        (position == 1 ? new MyCommentFragment() : null);
             }
 
             @Override
