@@ -706,6 +706,7 @@ public class WebActivity extends SwipeBackActivity implements WeChatLoginCallbac
                         if (!TextUtils.isEmpty(data)) {
                             ShareToWechat shareToWechat = JsonUtils.parseJson(data, ShareToWechat.class);
                             if (shareToWechat != null) {
+                                if (shareToWechat.title == null) shareToWechat.title = "";
                                 int shareId = -1;
                                 switch (shareToWechat.type) {
                                     case 1:

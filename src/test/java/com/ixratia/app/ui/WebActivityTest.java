@@ -14,6 +14,7 @@ import com.ixratia.app.cache.SharedPrefs;
 import com.ixratia.app.login.UserTestSupport;
 import com.ixratia.app.app.UserManager;
 import com.ixratia.app.login.ui.KrMiddleActivity;
+import com.ixratia.app.module.common.share.ShareHandlerActivity;
 import com.ixratia.app.module.detail.PageBridge;
 import com.ixratia.stubserver.StubServer;
 
@@ -78,6 +79,18 @@ public class WebActivityTest {
         PageBridge.call(page, "login", "");
         Intent login = AppTestSupport.nextStarted(a, KrMiddleActivity.class);
         assertNotNull(login);
+    }
+
+    @Test
+    public void aWechatShareWithoutATitleStillOpensTheShare() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.start(host, StubServer.baseUrl() + "web/comment/1501");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+
+        PageBridge.call(a.webView, "sonachareToWechat", "{\"type\":1,\"description\":\"d\"}");
+        Intent share = AppTestSupport.nextStarted(a, ShareHandlerActivity.class);
+        assertNotNull(share);
     }
 
     @Test
