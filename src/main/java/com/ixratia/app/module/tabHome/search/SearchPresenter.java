@@ -97,8 +97,16 @@ public class SearchPresenter extends IRefreshPresenter<List<CommonItem>> {
         }
         // Set before the async save, so a quick repeat of the same keyword is treated as a repeat.
         lastKeyword = key;
+        final String searched = key;
         Observable.just(key)
                 .map(saveAndQueryHistory())
+                // After the save has reported the earlier keyword, a result picked on the first
+                // search of this keyword is recorded as a repeat records it.
+                .doOnNext(hots -> {
+                    if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(tag)) {
+                        AppSettings.addSearchResult(searched, source, tag);
+                    }
+                })
                 .compose(RxSchedulers.<List<Hots.Hot>>switchSchedulers())
                 .subscribe(new Action1<List<Hots.Hot>>() {
                     @Override

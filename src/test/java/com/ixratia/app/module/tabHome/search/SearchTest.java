@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.cache.AppSettings;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
 
 import org.junit.After;
@@ -69,6 +70,15 @@ public class SearchTest {
         search.findViewById(R.id.clear).performClick(); // the search home (hot words, history) shows again
         AppTestSupport.idle();
         AppTestSupport.waitFor(() -> HomeTestSupport.texts(root).contains("机器人"));
+    }
+
+    /** A result picked on the first search of a keyword (typed, search key not pressed) is recorded for that keyword's search-complete report. */
+    @Test
+    public void resultPickedOnTheFirstSearchOfAKeywordIsRecorded() throws Exception {
+        new SearchPresenter().submitSearch("机器人", "user", "7");
+        AppTestSupport.waitFor(() -> AppSettings.getSearchCompleteEvent() != null
+                && "机器人".equals(AppSettings.getSearchCompleteEvent().getKeyword())
+                && AppSettings.getSearchCompleteEvent().getCount() == 1);
     }
 
     @Test
