@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixratia.app.AppTestSupport;
+import com.ixratia.app.entity.WidgetAudioInfo;
+import com.ixratia.app.module.common.templateholder.recom.TemplateNewestAudioVH;
 import com.ixratia.app.module.detail.article.ArticleDetailActivity;
 import com.ixratia.app.module.detail.column.AudioHomeActivity;
 import com.ixratia.app.module.detail.dis_vote.DiscussDetailActivity;
@@ -133,6 +135,27 @@ public class HomeFeedTest {
         assertNotNull("推荐 shows the flash ticker", ticker);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("星河科技完成新一轮融资", ((TextView) ticker.getCurrentView()).getText().toString());
+    }
+
+    /** The newest-audio module lists one column per list it is bound with, the column's audios in it; the first column counts as fully visible. */
+    @Test
+    public void newestAudioModuleShowsItsColumns() throws Exception {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TemplateNewestAudioVH vh = new TemplateNewestAudioVH(new android.widget.FrameLayout(host));
+        WidgetAudioInfo first = new WidgetAudioInfo();
+        first.widgetTitle = "早间新闻第一期";
+        WidgetAudioInfo second = new WidgetAudioInfo();
+        second.widgetTitle = "机器人量产之路";
+        second.tabSelectIndex = 1;
+        vh.bind(java.util.Arrays.asList(java.util.Collections.singletonList(first), java.util.Collections.singletonList(second)), 0);
+        vh.itemView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        vh.itemView.layout(0, 0, 1080, vh.itemView.getMeasuredHeight());
+        RecyclerView columns = vh.itemView.findViewById(com.ixratia.app.R.id.item_recommend_audio_rv);
+        assertEquals(2, columns.getAdapter().getItemCount());
+        assertTrue(HomeTestSupport.texts(columns).toString(), HomeTestSupport.texts(columns).contains("早间新闻第一期"));
+        assertEquals(0, vh.getFirstCompleteVisibleViewPosition());
+        assertEquals(first, vh.getFirstWidgetAudio(vh.getFirstCompleteVisibleViewPosition()));
     }
 
     /** Lays the list out at screen height and scrolls it to its end, as a reader's swipe does; waits for the next page. */

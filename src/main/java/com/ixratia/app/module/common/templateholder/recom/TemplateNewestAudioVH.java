@@ -1,6 +1,7 @@
 package com.ixratia.app.module.common.templateholder.recom;
 
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ public class TemplateNewestAudioVH extends BaseViewHolder<List<List<WidgetAudioI
         recyclerView = itemView.findViewById(R.id.item_recommend_audio_rv);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(new ColumnAdapter());
     }
 
     @Override
@@ -35,6 +37,7 @@ public class TemplateNewestAudioVH extends BaseViewHolder<List<List<WidgetAudioI
         if (data != null) {
             columns.addAll(data);
         }
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -60,5 +63,39 @@ public class TemplateNewestAudioVH extends BaseViewHolder<List<List<WidgetAudioI
     public WidgetAudioInfo getFirstWidgetAudio(int position) {
         List<WidgetAudioInfo> column = getColumnData(position);
         return column.isEmpty() ? null : column.get(0);
+    }
+
+    /**
+     * 每栏一列竖排的音频：音频用 NewestAudioStyleVH，文章 / 快讯（听单）用 NewestArticleStyleVH
+     */
+    private class ColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LinearLayout column = new LinearLayout(parent.getContext());
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(column) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            LinearLayout column = (LinearLayout) holder.itemView;
+            column.removeAllViews();
+            List<WidgetAudioInfo> audios = getColumnData(position);
+            for (int i = 0; i < audios.size(); i++) {
+                BaseViewHolder<WidgetAudioInfo> row = audios.get(i).getAudioType() == 1
+                        ? new NewestAudioStyleVH(column, null) : new NewestArticleStyleVH(column, null);
+                row.bind(audios.get(i), i);
+                column.addView(row.itemView);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return columns.size();
+        }
     }
 }
