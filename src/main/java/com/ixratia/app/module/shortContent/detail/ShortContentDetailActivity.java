@@ -408,8 +408,10 @@ public class ShortContentDetailActivity extends SwipeBackActivity implements Vie
                 ((ShortContentDetailPresenter) presenter).directShare(this, contentId, 120, 3);
                 break;
             case R.id.iv_share_poster:
-                detailBean.widgetContent = ContentHelper.textRemoveSpecialCharHLB(detailBean.widgetContent);
-                ShortContentPosterShareDialog.show(this, detailBean, 45, false);
+                if (detailBean != null) {
+                    detailBean.widgetContent = ContentHelper.textRemoveSpecialCharHLB(detailBean.widgetContent);
+                    ShortContentPosterShareDialog.show(this, detailBean, 45, false);
+                }
                 SensorTracker.trackMediaShareClick("moments", "short_content", contentId, "barcode");
                 break;
             case R.id.comment_detail:
