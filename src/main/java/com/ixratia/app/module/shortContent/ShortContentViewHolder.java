@@ -565,10 +565,10 @@ public class ShortContentViewHolder extends BaseViewHolder<ShortContentItemList>
      * Raw list. Entries that are not Comment are skipped, but i still counts them, so the index
      * stored under tv_comment_zan_counts is the position in the original list. Reads
      * shortContentItem, so bind must have run first. The rows are rebuilt from scratch on every
-     * call.
+     * call, except in the dynamics and follow feeds, which keep the list hidden.
      */
     public void bindCommentList(List commentList, int position) {
-        if (StringUtils.notEmpty(commentList)) {
+        if (StringUtils.notEmpty(commentList) && ShortContentSource.SHORT_CONTENT_DYNAMICS != contentType && ShortContentSource.SHORT_CONTENT_FOLLOW != contentType) {
             linCommentList.setVisibility(View.VISIBLE);
             // Clears earlier rows so a rebind or payload update does not append duplicates.
             linCommentList.removeAllViews();

@@ -8,14 +8,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixratia.app.AppTestSupport;
 import com.ixratia.app.R;
+import com.ixratia.app.entity.Comment;
 import com.ixratia.app.entity.KVEntity;
 import com.ixratia.app.entity.MessageEvent;
+import com.ixratia.app.entity.shortContent.ShortContentItemList;
 import com.ixratia.app.misc.MiscTestSupport;
 import com.ixratia.app.module.circle.CircleDetailActivity;
 import com.ixratia.app.module.tabHome.HomeTestSupport;
@@ -27,8 +30,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,6 +86,20 @@ public class MomentsFeedCardTest {
         EventBus.getDefault().post(new MessageEvent<>(8833, new KVEntity<>("999999", true)));
         AppTestSupport.idle();
         assertEquals(shown, count.getText().toString());
+    }
+
+    @Test
+    public void aMomentWithCommentsInTheDynamicsFeedKeepsItsCommentListHidden() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortContentViewHolder holder = new ShortContentViewHolder(new FrameLayout(screen), v -> { }, 0, null,
+                ShortContentSource.SHORT_CONTENT_DYNAMICS, false);
+        Comment comment = new Comment();
+        comment.userNick = "读者小王";
+        comment.content = "说得好";
+        ShortContentItemList item = new ShortContentItemList();
+        item.commentList = Collections.singletonList(comment);
+        holder.bind(item, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.lin_comment_list).getVisibility());
     }
 
     /** A finger down and up on the middle of the view, sent to the list as the screen would. */
