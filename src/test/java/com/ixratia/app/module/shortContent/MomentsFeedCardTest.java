@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A card of the moments feed: a tap on its author's name opens the author's page, a tap on its circle's name opens the circle. */
@@ -100,6 +102,22 @@ public class MomentsFeedCardTest {
         item.commentList = Collections.singletonList(comment);
         holder.bind(item, 0);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.lin_comment_list).getVisibility());
+    }
+
+    @Test
+    public void aMomentsCommentRowCarriesItsCommentOnThePraiseArea() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortContentViewHolder holder = new ShortContentViewHolder(new FrameLayout(screen), v -> { }, 0, null,
+                ShortContentSource.SHORT_CONTENT_LIST, false);
+        Comment comment = new Comment();
+        comment.userNick = "读者小王";
+        comment.content = "说得好";
+        ShortContentItemList item = new ShortContentItemList();
+        item.commentList = Collections.singletonList(comment);
+        holder.bind(item, 0);
+        ViewGroup rows = holder.itemView.findViewById(R.id.lin_comment_list);
+        assertEquals(1, rows.getChildCount());
+        assertSame(comment, rows.getChildAt(0).findViewById(R.id.rela_praise).getTag(R.id.short_content_comment));
     }
 
     /** A finger down and up on the middle of the view, sent to the list as the screen would. */
