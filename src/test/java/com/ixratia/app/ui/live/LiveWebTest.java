@@ -93,9 +93,9 @@ public class LiveWebTest {
     public void aWechatShareWithoutTitleOrUrlStillOpensTheShare() throws Exception {
         String page = StubServer.baseUrl() + "web/live/903";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UriRouter.router(host, "detail_live?itemId=903&url=" + URLEncoder.encode(page, "UTF-8"));
-        LiveRouterActivity router = Robolectric.buildActivity(LiveRouterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        LiveWebActivity room = Robolectric.buildActivity(LiveWebActivity.class, AppTestSupport.nextStarted(router, LiveWebActivity.class)).setup().get();
+        // opened as the live router opens it (the router takes a second tap within its guard as a double tap)
+        LiveWebActivity.start(host, page, "903", null, true);
+        LiveWebActivity room = Robolectric.buildActivity(LiveWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         WebView view = PageBridge.webView(room);
         PageBridge.pageFinished(view);
         AppTestSupport.idle();
